@@ -1,0 +1,8 @@
+package cn.fenvonix.thbase.thirdparty.location;
+
+public interface LocationCallback {
+
+	void onLocationResult(LocationInfo info, double latitude,
+            double longitude);
+
+}

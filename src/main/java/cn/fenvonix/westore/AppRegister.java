@@ -1,0 +1,32 @@
+package cn.fenvonix.westore;
+
+import a.does.not.Exists2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+public class AppRegister extends BroadcastReceiver {
+    static {
+        fixHelper.fixfunc(new int[]{1821, 1});
+        // The class initializer runs the fixfunc call first; the branch below it only runs when
+        // SDK_INT is zero or less.
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public AppRegister() {
+        InstantFixClassMap.get(1596, 12204);
+    }
+
+    /**
+     * Broadcast handling is implemented natively; there is no Java body.
+     */
+    @Override
+    public native void onReceive(Context context, Intent intent);
+}

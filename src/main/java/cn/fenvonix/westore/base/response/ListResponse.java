@@ -1,0 +1,64 @@
+package cn.fenvonix.westore.base.response;
+
+import cn.fenvonix.westore.models.entity.element.PaginationEntity;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.util.List;
+
+/**
+ * 分页请求接口返回的数据。
+ * <p/>
+ */
+public abstract class ListResponse<T> extends Response {
+
+    public abstract List<T> getItems();
+
+    public abstract PaginationEntity getPagination();
+
+    public ListResponse() {
+        super();
+        InstantFixClassMap.get(1621, 12379);
+    }
+
+    /**
+     * Exposes this page's item list as the response payload.
+     */
+    @Override
+    public Object get() {
+        return getItems();
+    }
+
+    /**
+     * When pagination is present it decides alone: the response is empty unless total > 0,
+     * whatever the items are. So total 0 with 3 items is still empty. Without pagination, the
+     * response is empty when items is null or has zero size.
+     */
+    @Override
+    public boolean isEmpty() {
+        boolean empty = true;
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1621, 12382);
+        if (localIncrementalChange != null)
+            empty = (Boolean) localIncrementalChange._access$dispatch(12382, this);
+        else if (getPagination() != null) {
+            if (getPagination().getTotal() > 0)
+                empty = false;
+        } else if ((getItems() != null) && (!getItems().isEmpty()))
+            empty = false;
+        return empty;
+    }
+
+    /**
+     * False when there is no pagination; otherwise it follows hasNextPage().
+     */
+    public boolean hasNext() {
+        boolean hasNext = false;
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1621, 12383);
+        if (localIncrementalChange != null)
+            hasNext = (Boolean) localIncrementalChange._access$dispatch(12383, this);
+        else if (getPagination() != null)
+            hasNext = getPagination().hasNextPage();
+        return hasNext;
+    }
+}

@@ -1,0 +1,203 @@
+package cn.fenvonix.westore.base.universal;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.base.mvp.OnItemClickListener;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+import cn.fenvonix.westore.base.view.StatefulView;
+import cn.fenvonix.westore.base.view.state.LoadingView;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
+import cn.fenvonix.westore.ui.widget.GestureRefreshLayout;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * 通用列表(Fragment)<br>
+ * 通过 {@link UniversalListProvider#createAdapter(RecyclerView, List, OnItemClickListener)} 提供适配器
+ * 需要通过 {@link #setDataSource(LoadingView)} 设置数据源
+ * 和通过 {@link #setProvider(UniversalListProvider)} 设置数据来源
+ */
+public class UniversalListFragment<T extends EntityPresenter, E, V extends ToggleViewHolder> extends Fragment implements UniversalContracts.ListContract<E>, GestureRefreshLayout.RefreshListener {
+    /**
+     * Join point for onCreateView executions. It stays null until ajc$preClinit runs from the
+     * static block.
+     */
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    public LoadingView dataSource;
+    public UniversalListProvider<T, E, V> provider;
+    public OnItemClickListener mPresenter;
+    public View mErrorView;
+    public TextView mTvEmpty;
+    public List<E> mDataList;
+    public boolean isInited;
+    public GestureRefreshLayout mGestureRefreshLayout;
+    public RecyclerView mRecyclerView;
+
+    static {
+        fixHelper.fixfunc(new int[]{99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115,
+                116});
+        // __clinit__ runs inside the static initialiser, so ajc$tjp_0 is set before any instance
+        // or join point is created.
+        __clinit__();
+        // 条件恒不成立，仅用于引用 Exists2
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Only the InstantFixClassMap lookup happens here. Provider and data source stay null until
+     * setProvider and setDataSource are called, as newInstance does.
+     */
+    public UniversalListFragment() {
+        InstantFixClassMap.get(1634, 12440);
+    }
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    /**
+     * Builds a fragment with the given provider and data source and an empty arguments Bundle.
+     * Null arguments are passed through unchanged. When InstantFixClassMap returns a change,
+     * construction is handed to it and its result is returned as-is.
+     */
+    public static UniversalListFragment newInstance(UniversalListProvider provider, LoadingView dataSource) {
+        IncrementalChange change = InstantFixClassMap.get(1634, 12441);
+        UniversalListFragment instance;
+        if (change != null) {
+            instance = (UniversalListFragment) change._access$dispatch(12441, provider, dataSource);
+        } else {
+            Bundle args = new Bundle();
+            instance = new UniversalListFragment();
+            instance.setProvider(provider);
+            instance.setDataSource(dataSource);
+            instance.setArguments(args);
+        }
+        return instance;
+    }
+
+    /**
+     * Static accessor that the click and presenter classes use to read mPresenter. A null fragment
+     * throws NullPointerException unless a change handles the call.
+     */
+    public static OnItemClickListener getPresenter(UniversalListFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(1634, 12460);
+        return change != null ? (OnItemClickListener) change._access$dispatch(12460, fragment)
+                : fragment.mPresenter;
+    }
+
+    /**
+     * Static accessor for provider. It may return null, so callers must check it before use.
+     */
+    public static UniversalListProvider getProvider(UniversalListFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(1634, 12461);
+        return change != null ? (UniversalListProvider) change._access$dispatch(12461, fragment)
+                : fragment.provider;
+    }
+
+    /**
+     * Creates the static join point that describes onCreateView to AspectJ.
+     */
+    private static void ajc$preClinit() {
+        IncrementalChange change = InstantFixClassMap.get(1634, 12464);
+        if (change != null) {
+            change._access$dispatch(12464);
+        } else {
+            Factory factory = new Factory("UniversalListFragment.java", UniversalListFragment.class);
+            // The colon-separated parameter type and name strings must stay in the same order as
+            // onCreateView's parameters.
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onCreateView",
+                    "cn.fenvonix.westore.base.universal.UniversalListFragment",
+                    "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
+                    "inflater:container:savedInstanceState", "", "android.view.View"), 65);
+        }
+    }
+
+    /**
+     * Declared native: calls bind at run time to an implementation registered for this class.
+     * Without one, the call throws UnsatisfiedLinkError.
+     */
+    @Override
+    public native void onCreate(@Nullable Bundle savedInstanceState);
+
+    @Nullable
+    @Override
+    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                                    @Nullable Bundle savedInstanceState);
+
+    @Override
+    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+
+    public native void start();
+
+    @Override
+    public native void start(boolean needLoading);
+
+    @Override
+    public native void show(List<E> data, boolean resetUI, boolean clearList);
+
+    @Override
+    public native void reset();
+
+    @Override
+    public native void activeIndicator(boolean boo);
+
+    @Override
+    public native void load(int pageIndex);
+
+    @Override
+    public native void displayError(boolean boo);
+
+    private native void clearList(boolean clear);
+
+    public native boolean isAdapterEmpty();
+
+    @Override
+    public native void error(String message);
+
+    @Override
+    public native void empty(String message);
+
+    private native OnItemClickListener createPresenter(StatefulView statefulView);
+
+    @Override
+    public native void onRefresh();
+
+    public native void setProvider(UniversalListProvider<T, E, V> provider);
+
+    public native void setDataSource(LoadingView dataSource);
+
+    /**
+     * Inflates the list layout for onCreateView. attachToRoot is false, so viewGroup only supplies
+     * layout parameters, and Fragment adds the returned view itself.
+     */
+    public static final View inflateListView(UniversalListFragment universalListFragment, LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint) {
+        IncrementalChange change = InstantFixClassMap.get(1634, 12463);
+        if (change != null) {
+            return (View) change._access$dispatch(12463, universalListFragment, inflater, viewGroup, bundle, joinPoint);
+        }
+        View view = inflater.inflate(R.layout.fragment_universal_list, viewGroup, false);
+        return view;
+    }
+}

@@ -1,0 +1,107 @@
+package cn.fenvonix.westore.common.ui.dialog;
+
+import a.does.not.Exists2;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.AppInitEntity;
+import cn.fenvonix.westore.ui.base.ViewInitializer;
+
+import com.ali.fixHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class FragmentWebViewDialog extends DialogFragment implements ViewInitializer {
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public View mView;
+    public WebView webView;
+    public AppInitEntity appInit;
+    public Callback callback;
+
+    static {
+        // Runs during class initialisation, before __clinit__ prepares the static join point.
+        fixHelper.fixfunc(new int[]{2226, 2227, 2228, 2229, 2230, 2231, 2232, 2233, 2234, 2235});
+        __clinit__();
+        // SDK_INT is never <= 0, so this branch does not run
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Single-method hook, held in the callback field.
+     */
+    public interface Callback {
+        void onResult();
+    }
+
+    public static void __clinit__() {
+        // ajc$tjp_0 stays null until this runs in the static initializer.
+        ajc$preClinit();
+    }
+
+    // Inflates the dialog content and runs the view setup steps.
+    public static final View createView(FragmentWebViewDialog dialog, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        dialog.mView = inflater.inflate(R.layout.d_ad_webview, null);
+        dialog.initView();
+        dialog.setListener();
+        dialog.initData();
+        return dialog.mView;
+    }
+
+    /**
+     * Static accessor so the WebViewClient subclass can reach the dialog's webView field.
+     */
+    public static WebView getWebView(FragmentWebViewDialog dialog) {
+        return dialog.webView;
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("FragmentWebViewDialog.java", FragmentWebViewDialog.class);
+        // Describes the onCreateView execution as an AspectJ join point. The signature strings
+        // must match that method's real parameter and return types.
+        ajc$tjp_0 = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onCreateView",
+                "cn.fenvonix.westore.common.ui.dialog.FragmentWebViewDialog",
+                "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle",
+                "inflater:container:savedInstanceState", "", "android.view.View"), 65);
+    }
+
+    public native void a(Callback callback);
+
+    public native boolean c(AppInitEntity entity);
+
+    public native void d(AppInitEntity entity);
+
+    public native void e(AppInitEntity entity);
+
+    @Override
+    public native void initData();
+
+    @Override
+    public native void initView();
+
+    @Override
+    public native void onCreate(@Nullable Bundle savedInstanceState);
+
+    @Override
+    @Nullable
+    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    @Override
+    public native void onDismiss(DialogInterface dialog);
+
+    @Override
+    public native void setListener();
+}

@@ -1,0 +1,32 @@
+package cn.fenvonix.westore.common.web;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import java.util.ArrayList;
+
+public class ImageJsBridge{
+    public Context mContext;
+    public ArrayList<String> imageUrls;
+
+    public ImageJsBridge(Context context) {
+        this.mContext = context;
+    }
+
+    @JavascriptInterface
+     public void fetchImageList(String rawArgs) {
+     }
+
+    @JavascriptInterface
+    public void onImageClicked(int index) {
+     }
+
+    // Relative "img/" paths point into the bundled web assets
+    public String resolveImageUrl(String rawUrl) {
+        if (rawUrl.startsWith("img/")) {
+            return "file:///android_asset/www/" + rawUrl;
+        } else {
+            return rawUrl;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package cn.fenvonix.westore.models;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.ComBineCouponEntity;
+
+import com.ali.fixHelper;
+
+/**
+ * 自由组券接口
+ */
+public class CombineCouponModel extends SecureModel<ComBineCouponEntity> {
+
+    static {
+        // registers the native method bodies below
+        fixHelper.fixfunc(new int[]{2035, 2036, 2037, 2038});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Responses are parsed into ComBineCouponEntity, not the entity type used by
+     * CombineCouponNewModel.
+     */
+    public CombineCouponModel(ResponseCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public native String BE();
+
+    @Override
+    public native int BH();
+
+    @Override
+    public native String BI();
+
+    @Override
+    public native Class<ComBineCouponEntity> BJ();
+}

@@ -1,0 +1,45 @@
+package cn.fenvonix.westore.models;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
+
+import com.ali.fixHelper;
+
+/**
+ * 用户信息接口
+ */
+public class UserInfoModel extends SecureModel<UserInfoEntity> {
+
+    static {
+        // registers the native method bodies below
+        fixHelper.fixfunc(new int[]{1826, 1827, 1828, 1829});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * Accepts only a ResponseCallback. The UserInfoEntity response type is shared with
+     * UserAccountModel and ThirdPartyLoginModel.
+     */
+    public UserInfoModel(ResponseCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public native String BE();
+
+    @Override
+    public native int BH();
+
+    @Override
+    public native String BI();
+
+    @Override
+    public native Class<UserInfoEntity> BJ();
+}

@@ -1,0 +1,48 @@
+package cn.fenvonix.westore.models;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * The reply comes back as UserInfoEntity, the same type UserInfoModel2 uses.
+ */
+public class UserLocationModel extends SecureModel<UserInfoEntity> implements AccountKeys {
+
+    static {
+        fixHelper.fixfunc(new int[]{2726, 2727, 2728, 2729});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public UserLocationModel(ResultCallback callback) {
+        super(callback);
+        InstantFixClassMap.get(2596, 20147);
+    }
+
+    @Override
+    public native String getBaseUrl();
+
+    @Override
+    public native String getPath();
+
+    @Override
+    public native int getMethod();
+
+    @Override
+    public native Class<UserInfoEntity> getEntityClass();
+
+    /**
+     * Public so code outside the class can add coordinates. The constructor adds none.
+     */
+    public static final String LONGITUDE_KEY = "longitude";
+    public static final String LATITUDE_KEY = "latitude";
+}

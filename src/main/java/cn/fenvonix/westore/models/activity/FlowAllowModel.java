@@ -1,0 +1,58 @@
+package cn.fenvonix.westore.models.activity;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.activities.FlowAllowEntity;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * The reply is parsed into FlowAllowEntity.
+ */
+public class FlowAllowModel extends SecureModel<FlowAllowEntity> {
+
+    @Override
+    public native String getBaseUrl();
+
+    @Override
+    public native String getPath();
+
+    @Override
+    public native int getMethod();
+
+    @Override
+    public native Class<FlowAllowEntity> getEntityClass();
+
+    /**
+     * Key names are public for callers to add. Neither constructor adds parameters.
+     */
+    public static final String DEVICE_TOKEN_KEY = "device_token";
+    public static final String ACT_ID_KEY = "act_id";
+    public static final String PHONE_KEY = "phone";
+
+    static {
+        fixHelper.fixfunc(new int[]{1153, 1154, 1155, 1156});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public FlowAllowModel(ResultCallback callback) {
+        super(callback);
+        InstantFixClassMap.get(2044, 15079);
+    }
+
+    /**
+     * Accepts either callback type. Both constructors only pass it to the superclass.
+     */
+    public FlowAllowModel(ResponseCallback callback) {
+        super(callback);
+        InstantFixClassMap.get(2044, 15080);
+    }
+}

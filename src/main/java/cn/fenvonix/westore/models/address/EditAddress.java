@@ -1,0 +1,37 @@
+package cn.fenvonix.westore.models.address;
+
+import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+
+/**
+ * No parameters are added here; the edited fields go in under the AddressConstants keys. The
+ * response is parsed only as BaseEntity.
+ */
+public class EditAddress extends SecureModel<BaseEntity> implements AddressConstants {
+    public EditAddress(ResultCallback request) {
+        super(request);
+    }
+
+    @Override
+    public String getBaseUrl() {
+        // debugFlag chooses the snapshot host over apiHost.
+        return ApiEndpoints.debugFlag.booleanValue() ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
+    }
+
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    @Override
+    public String getPath() {
+        return "/member/edit/address";
+    }
+
+    @Override
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
+}

@@ -1,0 +1,45 @@
+package cn.fenvonix.westore.models.favorites;
+
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+
+import java.util.HashMap;
+
+/**
+ * Removes one goods item from a user's favorites. Parameters are set only in cancelFavorite, so
+ * call it before the request is sent.
+ */
+public class FavoriteCancelRequest extends SecureModel<BaseEntity> {
+
+    public static String userIdKey = "user_id";
+    public static String PARAM_ACCESS_TOKEN = "access_token";
+    public static String goodsIdKey = "goods_id";
+
+    public FavoriteCancelRequest(ResultCallback resultCallback) {
+        super(resultCallback);
+    }
+
+    @Override public int getMethod() {
+        return 1;
+    }
+
+    @Override public String getPath() {
+        return "/favorite/cancel";
+    }
+
+    @Override public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
+
+    public void cancelFavorite(long userId, String accessToken, long goodsId) {
+        HashMap<String, String> params = new HashMap<>();
+        // Ids go out as decimal strings, e.g. goodsId 1005 becomes "1005".
+        params.put(userIdKey, userId + "");
+        params.put(PARAM_ACCESS_TOKEN, accessToken);
+        params.put(goodsIdKey, goodsId + "");
+
+        // A fresh map is built on every call.
+        setParams(params);
+    }
+}

@@ -1,0 +1,46 @@
+package cn.fenvonix.westore.models.printing;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.printing.GiftEntity;
+
+import com.ali.fixHelper;
+
+/**
+ * Request model for GiftEntity responses. Its base URL, method, path and entity class are all
+ * supplied natively.
+ */
+public class GiftListRequest extends SecureModel<GiftEntity>{
+
+	static {
+		// Binds the native implementations of the overridden methods below
+		fixHelper.fixfunc(new int[]{590, 591, 592, 593});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+	}
+
+	/**
+	 * Passes the callback to SecureModel and adds no parameters.
+	 */
+	public GiftListRequest(ResponseCallback responseInterface) {
+		super(responseInterface);
+	}
+
+	@Override
+	public native String getBaseUrl();
+
+	@Override
+	public native int getMethod();
+
+	@Override
+	public native String getPath();
+
+	@Override
+	public native Class<GiftEntity> getEntityClass();
+
+}

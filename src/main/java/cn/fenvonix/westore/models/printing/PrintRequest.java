@@ -1,0 +1,50 @@
+package cn.fenvonix.westore.models.printing;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.base.callback.BaseCallback;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+import cn.fenvonix.westore.models.entity.printing.PrintStatus;
+
+import com.ali.fixHelper;
+
+/**
+ * Unlike the other printing requests, this extends EntityPresenter and takes a RequestCallback
+ * rather than a ResponseCallback.
+ */
+public class PrintRequest extends EntityPresenter<PrintStatus> {
+
+	public static final String PARAM_ID = "id";
+
+	static {
+		// Binds the native implementations of the overridden methods below
+		fixHelper.fixfunc(new int[]{614, 615, 616, 617});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+	}
+	
+	public PrintRequest(String id, RequestCallback callback) {
+		// The caller's RequestCallback is wrapped in a BaseCallback before it reaches the
+		// presenter.
+		super(new BaseCallback(callback));
+		// Each instance carries exactly one id, fixed at construction.
+		addParam(PARAM_ID, id);
+	}
+
+	@Override
+	public native String getBaseUrl();
+
+	@Override
+	public native int getMethod();
+
+	@Override
+	public native String getPath();
+
+	@Override
+	public native Class<PrintStatus> getEntityClass();
+
+}

@@ -1,0 +1,47 @@
+package cn.fenvonix.westore.models.profile;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+
+import com.ali.fixHelper;
+
+public class UserProfileUpdateRequest extends SecureModel<BaseEntity> {
+
+    /**
+     * These keys are final, unlike the reassignable keys in the favorites requests.
+     */
+    public static final String NICKNAME_KEY = "nickname";
+    public static final String GENDER_KEY = "gender";
+    public static final String HEAD_IMG_URL_KEY = "headimgurl";
+
+    static {
+        // Runs once at class initialisation, before any constructor or native method runs.
+        fixHelper.fixfunc(new int[]{323, 324, 325, 326});
+        // Never taken; only keeps a reference to Exists2.
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public UserProfileUpdateRequest(ResultCallback resultCallback) {
+        super(resultCallback);
+    }
+
+    /**
+     * These four methods have no Java body. If no native implementation is bound, calling one
+     * throws UnsatisfiedLinkError.
+     */
+    @Override public native int getMethod();
+
+    @Override public native String getPath();
+
+    @Override public native Class<BaseEntity> getEntityClass();
+
+    @Override public native String getBaseUrl();
+
+}

@@ -1,0 +1,35 @@
+package cn.fenvonix.westore.models.vip;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.vip.CardFaceListEntity;
+
+public class CardFaceListRequest extends
+        SecureModel<CardFaceListEntity> {
+
+    /**
+     * 获取会员卡面列表的Request
+     */
+    public CardFaceListRequest(ResponseCallback pCallback, String memberId) {
+        super(pCallback);
+        // member_id is added even when null or empty, unlike CardFaceQuery and VipRightsRequest,
+        // which skip it.
+        addParam("member_id", memberId);
+    }
+
+    @Override
+    public native String getUrl();
+
+    @Override
+    public native String getHttpMethod();
+
+    @Override
+    public Class<CardFaceListEntity> getEntityClass() {
+        return CardFaceListEntity.class;
+    }
+
+    @Override
+    public int getRequestType() {
+        return 0;
+    }
+}

@@ -1,0 +1,247 @@
+package cn.fenvonix.westore.ui;
+
+import a.does.not.Exists2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import cn.fenvonix.thbase.utils.ResourceUtils;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.element.SKUEntity;
+import cn.fenvonix.westore.ui.views.CompoundButtonGroup;
+import cn.fenvonix.westore.ui.views.HorizontalFlowLayout;
+
+import com.ali.fixHelper;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.Map;
+
+public class SkuSelectorActivity extends Activity {
+	public static final String TAG = "SkuSelectorActivity";
+	public List<Map<String, Object>> mData;
+	public SkuParser adapter;
+	public SkuElementAdapter tagAdapter;
+	
+	
+
+	static {
+		fixHelper.fixfunc(new int[]{379, 380, 381, 382, 383, 384});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+	}
+	private native float hH(int sizeId);
+	/**
+	 * The list travels as a Serializable extra under "SkuList"; the cast throws ClassCastException
+	 * if the list's runtime class is not Serializable.
+	 */
+	public static void start(Context context,List<SKUEntity> list) {
+		Intent it=new Intent(context, SkuSelectorActivity.class);
+		it.putExtra("SkuList", (Serializable)list);
+		context.startActivity(it);
+		
+	}
+	private native String S(List<Map<String, String>> skus);
+
+	@Override
+	public native void onCreate(Bundle savedInstanceState);
+	private native void w(Map<String, Map<String, Object>> tags);
+	/**
+	 * View holder for one item_sku_elements row. The state constants are the values expected under
+	 * "element-state" and in the available array of applyStates.
+	 */
+	public class SkuItemHolder {
+		public static final int STATE_DISABLED = -1, STATE_NORMAL = 0,
+				STATE_SELECTED = 1;
+		public TextView mTvTitle;
+		public CompoundButtonGroup tagGroup;
+		public HorizontalFlowLayout.FlowParams layoutParams;
+		public int paddingHorizontal;
+		public int paddingVertical;
+
+		@SuppressWarnings("unchecked")
+		public SkuItemHolder(View view) {
+			mTvTitle = (TextView) view.findViewById(R.id.tv_title);
+			tagGroup = (CompoundButtonGroup) view.findViewById(R.id.cbg_tags);
+			tagGroup.removeAllViews();
+			// Only one tag per row can be checked at a time.
+			tagGroup.setSingleCheck(true);
+
+			int horizontalSpace = (int) hH(10);
+			layoutParams = new HorizontalFlowLayout.FlowParams(horizontalSpace, horizontalSpace);
+			paddingVertical = (int) hH(7);
+			paddingHorizontal = horizontalSpace;
+		}
+
+		@SuppressWarnings("unchecked")
+		private void renderTags(List<Map<String, Object>> items,
+				CompoundButtonGroup.CheckedIndexListener listener) {
+			if (null == items || items.isEmpty())
+				return;
+			List<Map<String, Object>> previous = tagGroup.getTag() == null ? null
+					: (List<Map<String, Object>>) tagGroup.getTag();
+			// Check boxes are built only for an empty group. A recycled group with the same tag
+			// count is rebound in place, and any other count keeps its old children.
+			if (tagGroup.getChildCount() == 0) {
+				for (Map<String, Object> item : items) {
+					CheckBox cb = new CheckBox(tagGroup.getContext());
+					// A transparent button hides the check mark, so the background selector alone
+					// shows the state.
+					cb.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+					cb.setTextColor(ResourceUtils.getColor(
+							getResources(), R.color.sku_tag_text_selector));
+					cb.setBackgroundResource(R.drawable.sku_tag_selector);
+					cb.setPadding(paddingHorizontal, paddingVertical,
+							paddingHorizontal, paddingVertical);
+					cb.setTextSize(14);
+					bindTag(item, cb);
+					Log.d(TAG, "new");
+					tagGroup.addView(cb, layoutParams);
+				}
+				tagGroup.setTag(items);
+			} else if (tagGroup.getChildCount() == items.size()) {
+				for (int i = 0; i < tagGroup.getChildCount(); i++) {
+					CheckBox cb = (CheckBox) tagGroup.getChildAt(i);
+					Log.d(TAG, "update");
+					bindTag(items.get(i), cb);
+				}
+			}
+			
+			tagGroup.setOnCheckedChangeListener(listener);
+			
+
+		}
+
+		@SuppressWarnings("unchecked")
+		private void bindTag(Map<String, Object> item, CheckBox cb) {
+			cb.setText((String) item.get("element-text"));
+			// Needs an Integer under "element-state"; a missing value throws NullPointerException
+			// on unboxing. This changes only enabled, never checked, and other values change
+			// nothing.
+			switch ((Integer) item.get("element-state")) {
+			case STATE_DISABLED:
+				if (cb.isEnabled())
+					cb.setEnabled(false);
+				break;
+			case STATE_NORMAL:
+				if (!cb.isEnabled())
+					cb.setEnabled(true);
+				break;
+			case STATE_SELECTED:
+				if (!cb.isEnabled())
+					cb.setEnabled(true);
+				break;
+
+			}
+		}
+
+		/**
+		 * states holds child indexes and available holds the state for each at the same position,
+		 * so available must be at least as long as states.
+		 */
+		public void applyStates(int[] states, int[] available) {
+			CompoundButton child = null;
+			for (int i = 0; i < states.length; i++) {
+				int index = states[i];
+				int avail_flag = available[i];
+				child = (CompoundButton) tagGroup.getChildAt(index);
+				switch (avail_flag) {
+				case STATE_DISABLED:
+					child.setEnabled(false);
+					break;
+				case STATE_SELECTED:
+					child.setEnabled(true);
+					child.setChecked(true);
+					break;
+				case STATE_NORMAL:
+					child.setEnabled(true);
+					child.setChecked(false);
+					break;
+				}
+			}
+			
+		}
+	}
+
+	private native boolean b(String[] elements,String text);
+		
+	private native void ah(String tag,String text);
+	
+	interface ElementListener {
+		void ai(String tag, String element);
+	}
+	public class SkuElementAdapter extends BaseAdapter{
+		public List<Map<String,Object>> data;
+		public LayoutInflater mInflater;
+		public ElementListener listener;
+		
+		public void setListener(ElementListener listener) {
+			this.listener = listener;
+		}
+		public SkuElementAdapter(Context ctx,List<Map<String,Object>> d) {
+			data=d;
+			mInflater =LayoutInflater.from(ctx);
+		}
+		@Override
+		public int getCount() {
+			// Null data counts as an empty list.
+			return data==null?0:data.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return data==null?null:data.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@SuppressWarnings("unchecked")
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			SkuItemHolder holder;  
+			if (convertView == null) {  
+				convertView = mInflater.inflate(R.layout.item_sku_elements, null);
+				holder = new SkuItemHolder(convertView);
+				convertView.setTag(holder);  
+			} else {  
+				holder = (SkuItemHolder) convertView.getTag();  
+			}
+			Map<String, Object> elem = data.get(position);
+			holder.mTvTitle.setText((String) elem.get("title"));
+			
+			final List<Map<String, Object>> items=(List<Map<String, Object>>) elem.get("items");
+			final SkuItemHolder itemHolder=holder;
+			holder.renderTags(items, new CompoundButtonGroup.CheckedIndexListener() {
+				
+				@Override
+				public void onIndexChecked(int index) {
+					
+					// Writes the selection back into the shared row data before reporting the row
+					// title and element text.
+					Map<String, Object> item = items.get(index);
+					item.put("element-state", SkuItemHolder.STATE_SELECTED);
+					if(listener!=null)listener.ai(itemHolder.mTvTitle.getText().toString(), (String)item.get("element-text"));
+				}
+			});
+			return convertView;
+		}
+		
+	}
+}

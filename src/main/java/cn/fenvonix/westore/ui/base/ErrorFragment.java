@@ -1,0 +1,86 @@
+package cn.fenvonix.westore.ui.base;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.fenvonix.westore.R;
+
+import com.ali.fixHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Error page fragment using load_err_layout. The owner supplies the click listener.
+ */
+public class ErrorFragment extends Fragment implements View.OnClickListener {
+
+    @Nullable
+    @Override
+    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    /**
+     * 加载错误页布局
+     */
+    public static final View createErrorView(ErrorFragment fragment, LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState, JoinPoint joinPoint) {
+        // attachToRoot is false: container only supplies layout params, and the fragment system
+        // adds the view.
+        return inflater.inflate(R.layout.load_err_layout, container, false);
+    }
+
+    @Override
+    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+
+
+    /**
+     * Null until setClickListener is called.
+     */
+    public View.OnClickListener clickListener;
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+
+    /**
+     * Static parts for the execution join points of onCreateView and onClick. Both stay null until
+     * the static initializer runs.
+     */
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart ajc$tjp_1 = null;
+
+    static {
+        fixHelper.fixfunc(new int[]{1325, 1326, 1327, 1328, 1329, 1330});
+        // Runs during class initialization so both static parts exist before either method is
+        // first called.
+        ajc$preClinit();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("ErrorFragment.java", ErrorFragment.class);
+        // The type and name lists are colon-separated and must follow onCreateView's parameter
+        // order.
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCreateView", "cn.fenvonix.westore.ui.base.ErrorFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 23);
+        ajc$tjp_1 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.base.ErrorFragment", "android.view.View", "view", "", "void"), 42);
+    }
+
+    @Override
+    public native void onClick(View v);
+
+
+    public native void attachTo(ae fragmentManager);
+
+    public native void detachFrom(ae fragmentManager);
+}

@@ -1,0 +1,315 @@
+package cn.fenvonix.westore.ui.coupon.mine;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import cn.fenvonix.westore.animate.coupon.AnimConfigResponse;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.response.Response;
+import cn.fenvonix.westore.models.coupon.CouponExchangeRequest;
+import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Screen for exchanging a coupon code. Most behaviour is in native methods. The static accessors
+ * below let CouponExchangeActivity$1 and $3 reach private fields and methods.
+ */
+public class CouponExchangeActivity extends UserAuthenticationActivity
+        implements View.OnClickListener, TextWatcher {
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        // Binds the hotfix implementations of the native methods below
+        fixHelper.fixfunc(new int[]{3037, 3038, 3039, 3040, 3041, 3042, 3043, 3044, 3045, 3046, 3047, 3048, 3049, 3050,
+                3051, 3052, 3053, 3054});
+        // Runs after fixfunc and fills ajc$tjp_0 through ajc$preClinit. Until then it is null.
+        __clinit__();
+        // Never true; only keeps a reference to the class
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public CouponExchangeActivity() {
+        InstantFixClassMap.get(2871, 22026);
+    }
+
+    public EditText codeEditText;
+
+    public ScrollView scrollView;
+
+    public Button exchangeButton;
+
+    /**
+     * Starts as an empty list, never null.
+     */
+    public List<AnimConfigResponse.Coupon> coupons = new ArrayList<>();
+
+    public CouponExchangeRequest request;
+
+    /**
+     * Used by CouponExchangeActivity$1. screenHeight is the baseline for the keyboard test.
+     * keyboardShown keeps the last result, so work happens only when it changes.
+     */
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public int screenHeight;
+    public boolean keyboardShown;
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    /**
+     * Each accessor first asks InstantFixClassMap for a change object. When one exists, the call
+     * goes to it and the body below is skipped.
+     */
+    public static int getScreenHeight(CouponExchangeActivity activity) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22047);
+        if (incrementalChange != null) {
+            return ((Number) incrementalChange._access$dispatch(22047, activity)).intValue();
+        }
+        return activity.screenHeight;
+    }
+
+    /**
+     * Returns whatever eT gives back. A null result makes CouponExchangeActivity$3 call
+     * a(response) directly.
+     */
+    public static AnimConfigResponse.Coupon findCoupon(CouponExchangeActivity activity, String code) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22053);
+        if (incrementalChange != null) {
+            return (AnimConfigResponse.Coupon) incrementalChange._access$dispatch(22053, activity, code);
+        }
+        return activity.eT(code);
+    }
+
+    /**
+     * Returns the value passed in, or the change object's result when one exists. In that case the
+     * field is not assigned here.
+     */
+    public static boolean setKeyboardShown(CouponExchangeActivity activity, boolean keyboardShown) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22049);
+        if (incrementalChange != null) {
+            keyboardShown = (Boolean) incrementalChange._access$dispatch(22049, activity, new Boolean(keyboardShown));
+        } else {
+            activity.keyboardShown = keyboardShown;
+        }
+        return keyboardShown;
+    }
+
+    /**
+     * Builds the static join point for onClick that the click aspect receives.
+     */
+    private static void ajc$preClinit() {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22055);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(22055);
+        } else {
+            Factory factory = new Factory("CouponExchangeActivity.java", CouponExchangeActivity.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.coupon.mine.CouponExchangeActivity",
+                    "android.view.View", "v", "", "void"), 217);
+        }
+    }
+
+    public static boolean isKeyboardShown(CouponExchangeActivity activity) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22048);
+        if (incrementalChange != null) {
+            return ((Boolean) incrementalChange._access$dispatch(22048, activity)).booleanValue();
+        }
+        return activity.keyboardShown;
+    }
+
+    /**
+     * Always an explicit intent for this activity. It is never null unless a change object returns
+     * one.
+     */
+    @NonNull
+    public static Intent buildIntent(Context context) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22028);
+        if (incrementalChange != null) {
+            return (Intent) incrementalChange._access$dispatch(22028, context);
+        }
+
+        return new Intent(context, CouponExchangeActivity.class);
+    }
+
+    public static Button getExchangeButton(CouponExchangeActivity activity) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22050);
+        if (incrementalChange != null) {
+            return (Button) incrementalChange._access$dispatch(22050, activity);
+        }
+        return activity.exchangeButton;
+    }
+
+    private native boolean c(View view, MotionEvent motionEvent);
+
+    public static ScrollView getScrollView(CouponExchangeActivity activity) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22051);
+        if (incrementalChange != null) {
+            return (ScrollView) incrementalChange._access$dispatch(22051, activity);
+        }
+        return activity.scrollView;
+    }
+
+    public static EditText getCodeEditText(CouponExchangeActivity activity) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22052);
+        if (incrementalChange != null) {
+            return (EditText) incrementalChange._access$dispatch(22052, activity);
+        }
+        return activity.codeEditText;
+    }
+
+    private native AnimConfigResponse.Coupon eT(String codes);
+
+    private native void i(IBinder windowToken);
+
+    public static void start(Context context) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22027);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(22027, context);
+        } else {
+            context.startActivity(buildIntent(context));
+        }
+    }
+
+    public native void Iu();
+
+    public native RequestCallback<CouponExchangeRequest, ExchangeResponse> Iv();
+
+    public native void a(ExchangeResponse response);
+
+    @Override
+    public native void afterTextChanged(Editable editable);
+
+    @Override
+    public native void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2);
+
+    @Override
+    public native boolean dispatchTouchEvent(MotionEvent motionEvent);
+
+    @Override
+    public native void doInitData();
+
+    @Override
+    public native void doInitView();
+
+    @Override
+    public native void doSetListener();
+
+    @Override
+    public native int getContentView();
+
+    @Override
+    public native void onClick(View view);
+
+    @Override
+    public native void onCreate(@Nullable Bundle bundle);
+
+    @Override
+    public native void onDestroy();
+
+    @Override
+    public native void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
+
+    @Override
+    public native void onUpScrollViewClick();
+
+    /**
+     * Exchange reply. The TYPE_ constants are plain strings, so compare them to getCouponType()
+     * with equals.
+     */
+    public class ExchangeResponse extends Response<ExchangeResponse.ExchangeResult> {
+        public static final String TYPE_OFFLINE = "offline";
+        public static final String TYPE_ONLINE = "online";
+        public static final String TYPE_PARKING = "park";
+        public static final String TYPE_STORE = "shanghu";
+
+        /**
+         * Gson fills these from the "ret", "message" and "coupon_type" keys. A missing key leaves
+         * 0 or null.
+         */
+        public class ExchangeResult {
+            public ExchangeResult() {
+                InstantFixClassMap.get(2869, 22019);
+            }
+
+            @SerializedName("ret")
+            public int ret;
+
+            @SerializedName("message")
+            public String mMessage;
+
+            @SerializedName("coupon_type")
+            public String mCouponType;
+
+            public int getRet() {
+                IncrementalChange incrementalChange = InstantFixClassMap.get(2869, 22020);
+                if (incrementalChange != null) {
+                    return ((Number) incrementalChange._access$dispatch(22020, this)).intValue();
+                }
+                return ret;
+            }
+
+            public String getMessage() {
+                IncrementalChange incrementalChange = InstantFixClassMap.get(2869, 22021);
+                if (incrementalChange != null) {
+                    return (String) incrementalChange._access$dispatch(22021, this);
+                }
+                return mMessage;
+            }
+
+            public String getCouponType() {
+                IncrementalChange incrementalChange = InstantFixClassMap.get(2869, 22022);
+                if (incrementalChange != null) {
+                    return (String) incrementalChange._access$dispatch(22022, this);
+                }
+                return mCouponType;
+            }
+        }
+
+        @SerializedName("result")
+        public ExchangeResult mResult;
+
+        public ExchangeResponse() {
+            InstantFixClassMap.get(2870, 22023);
+        }
+
+        /**
+         * Returns the parsed "result" object, which is null when the reply has none.
+         */
+        @Override
+        public ExchangeResult get() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2870, 22024);
+            if (incrementalChange != null) {
+                return (ExchangeResult) incrementalChange._access$dispatch(22024, this);
+            }
+            return mResult;
+        }
+    }
+}

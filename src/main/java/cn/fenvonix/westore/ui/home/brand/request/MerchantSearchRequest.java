@@ -1,0 +1,58 @@
+package cn.fenvonix.westore.ui.home.brand.request;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.brand.MerchantListEntity;
+
+import com.ali.fixHelper;
+
+/**
+ * Merchant list request that sends the given id as "keyword" and the page index as "page_index".
+ */
+public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
+    // 注册由本地代码实现的方法
+    static {
+        // Registers this class's native methods when the class is initialised.
+        fixHelper.fixfunc(new int[]{1671, 1672, 1673, 1674});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public MerchantSearchRequest(ResponseCallback callback, String id, String pageIndex) {
+        super(callback);
+        setParam("keyword", id);
+        setParam("page_index", pageIndex);
+    }
+
+    /**
+     * Same parameters, but with a null callback.
+     */
+    public MerchantSearchRequest(String id, String pageIndex) {
+        super(null);
+        setParam("keyword", id);
+        setParam("page_index", pageIndex);
+    }
+
+    /**
+     * Sets no parameters. Only the callback is stored.
+     */
+    public MerchantSearchRequest(ResponseCallback callback) {
+        super(callback);
+    }
+
+    @Override
+    public native int BH();
+
+    @Override
+    public native String BI();
+
+    @Override
+    public native Class<MerchantListEntity> BJ();
+
+    public native void at(String first, String second);
+}

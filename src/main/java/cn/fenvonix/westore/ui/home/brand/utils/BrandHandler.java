@@ -1,0 +1,54 @@
+package cn.fenvonix.westore.ui.home.brand.utils;
+
+import a.does.not.Exists2;
+
+import android.app.Activity;
+import android.os.Build;
+
+import com.ali.fixHelper;
+
+/**
+ * 品牌
+ * 
+ */
+public class BrandHandler extends LinkAction {
+
+    /**
+     * The title key has the same spelling as in BrandStreetHandler and CategoryHandler.
+     */
+    public final String brandType = "brand";
+
+    public final String titleKey = "title";
+    public final String brandIdKey = "brand_id";
+    public final String storeIdKey = "store_id";
+
+    static {
+        // 注册本类 native 方法的实现
+        fixHelper.fixfunc(new int[]{723, 724, 725, 726});
+        // 永不成立，仅引用 Exists2
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * mContext is assigned after super(linkAction), so the base constructor runs before the
+     * context is stored.
+     */
+    public BrandHandler(Activity mContext, LinkAction linkAction) {
+        super(linkAction);
+        this.mContext = mContext;
+    }
+
+    private native void KZ();
+
+    @Override
+    public native boolean KX();
+
+    @Override
+    public native String getType();
+
+    @Override
+    public native boolean k(String[] kv);
+
+}

@@ -1,0 +1,77 @@
+package cn.fenvonix.westore.ui.home.brand.utils;
+
+/**
+ * 链接参数
+ *
+ */
+
+public class LinkParams {
+	//链接id
+	public String id = null;
+	//链接type
+	public String type = null;
+	//链接模板
+	public String template = null;
+	//标题
+	public String title = null;
+	//链接内容
+	public String content = "";
+	//brand
+	public String brandId = null;
+	//mall
+	public String mall_id = null;
+	//排序
+	public String sort = null;
+	public String statusCode = "0";
+	public String couponId = "";
+	public String tn = "";
+
+	public String orderNo = "";
+
+	// 来源
+	public String coupon_source;
+	public String cp_type;
+
+	public String mMerchantId;
+	public String shopCode;
+
+	public String phone = ""; //手机号
+	public String cardNo = ""; //登入卡卡号
+	public String cardType = ""; //登入卡卡卡类
+
+	public String cardName = "";
+	public String cardNumber = "";
+	public String price = "";
+	public String amount = "";
+	public String remark = "";
+
+	/**
+	 * After reset, content is null instead of its starting value "", so readers must handle null.
+	 * statusCode keeps whatever value it had.
+	 */
+	public void reset() {
+		id = null;
+		type = null;
+		template = null;
+		title = null;
+		content = null;
+		brandId = null;
+		mall_id = null;
+		sort = null;
+		coupon_source = null;
+		cp_type = null;
+		couponId = "";
+		tn = "";
+		orderNo = "";
+		mMerchantId = null;
+		shopCode = null;
+		phone = ""; //手机号
+		cardNo = ""; //登入卡卡号
+		cardType = ""; //登入卡卡卡类
+		cardName = "";
+		cardNumber = "";
+		price = "";
+		amount = "";
+		remark = "";
+	}
+}

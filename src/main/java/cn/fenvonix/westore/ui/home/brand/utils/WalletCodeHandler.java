@@ -1,0 +1,258 @@
+package cn.fenvonix.westore.ui.home.brand.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.entity.mine.CardSignEntity;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+import cn.fenvonix.westore.ui.home.ShopFragmentNew;
+import cn.fenvonix.westore.ui.home.brand.utils.request.CouponRequestBase;
+import cn.fenvonix.westore.ui.message.base.MessageContract;
+import cn.fenvonix.westore.ui.message.base.MessageTypes;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+
+import thp.csii.com.TianHongPayMentUtil;
+import thp.csii.com.callback.BindCardCallBack;
+import thp.csii.com.callback.OnMainActivityFinished;
+import thp.csii.com.callback.PayOrderListener;
+import thp.csii.com.paysdk.dto.User;
+
+/**
+ * Link action for "wallet_code" links. Once the user is logged in, it fetches the card sign and
+ * opens the payment SDK's code screen.
+ */
+public class WalletCodeHandler extends LinkAction implements MessageTypes.EntityCallback {
+    public final String walletCodeType = "wallet_code";
+
+    public CouponRequestBase accountSyncTask = new CouponRequestBase();
+
+    public LoadingDialog mTHProgressDialog;
+
+    public WalletCodeHandler(Activity context, LinkAction parent) {
+        super(parent);
+        this.mContext = context;
+        accountSyncTask.setCallback(this);
+    }
+
+    @Override
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type)) {
+            // The type match ignores case. The link is claimed even when the user is only sent to
+            // log in, so later handlers in the chain never see it.
+            if (linkData.type.compareToIgnoreCase("wallet_code") == 0) {
+                checkLogin();
+                return true;
+            }
+        }
+
+        return super.handleLink();
+    }
+
+    @Override
+    public boolean parseParams(String[] params) {
+        return super.parseParams(params);
+    }
+
+    @Override
+    public void recycle() {
+        clearState();
+    }
+
+    private void checkLogin() {
+        UserPreference preference = new UserPreference(null);
+        long userid = preference.getLong("user_idv2", 0L);
+        String userToken = preference.getString("access_tokenv2", null);
+
+        // Login needs both a non-zero stored user id and a non-null token. If either is missing,
+        // the login screen opens instead of the sign request.
+        if (userToken == null || userid == 0) {//未登录先登录
+            Intent intent = new Intent(mContext, UserLoginActivity.class);
+            mContext.startActivity(intent);
+        } else {
+            if (accountSyncTask != null) {
+                accountSyncTask.setCallback(this);
+                accountSyncTask.start();
+            }
+        }
+    }
+
+
+    private void bindCard(String acc, String userSign) {
+        // The SDK finish and pay callbacks below clear mContext. A sign that arrives after a
+        // finished flow therefore launches nothing.
+        if (mContext == null) {
+            return;
+        }
+        prepareLaunch();
+        TianHongPayMentUtil pay = TianHongPayMentUtil.getInstance(mContext);
+        User mUser = new User();
+        mUser.setAcno(acc);
+        // The user sign and current user are static on the SDK class, and the callbacks sit on its
+        // shared instance. Each bind replaces whatever an earlier handler set there.
+        TianHongPayMentUtil.userSign = userSign;
+        pay.setUO(mUser, null, null);
+        TianHongPayMentUtil.currentUser = mUser;
+        TianHongPayMentUtil.tianHongPayMentUtil.bindCardCallBack = new BindCardCallBack() {
+
+            @Override
+            public void onBindSucced() {
+                if (mContext != null) {
+                    Intent intent = MainActivityNew.createIntent(mContext, ShopFragmentNew.class.getName());
+                    wrapIntent(intent);
+                    mContext.startActivity(intent);
+                }
+            }
+        };
+
+        TianHongPayMentUtil.tianHongPayMentUtil.onMainActivityFinished = new OnMainActivityFinished() {
+            @Override
+            public void onFinished(String msg) {
+                if (!TextUtils.isEmpty(msg)) {
+                    ThToast.showPrompt(mContext, msg);
+                }
+                mContext = null;
+            }
+        };
+
+        TianHongPayMentUtil.tianHongPayMentUtil.mPayOrderListener = new PayOrderListener() {
+            @Override
+            public void PaySucced(String code) {
+                mContext = null;
+            }
+
+            @Override
+            public void PushItoApp(String code) {
+
+            }
+
+            @Override
+            public void HandleItMySelf(String code) {
+
+            }
+
+            @Override
+            public void PayFailed(String reason) {
+                // The reason is shown only when reported on the main thread. A failure from
+                // another thread shows nothing but still clears mContext.
+                if (Looper.getMainLooper().getThread() == Thread.currentThread() && mContext != null) {
+                    ThToast.showPrompt(mContext, reason);
+                }
+                mContext = null;
+            }
+
+            @Override
+            public void PayCancled() {
+
+            }
+
+            @Override
+            public void OnNetWorkError() {
+
+            }
+
+            @Override
+            public void OnAcessLoginFailed() {
+
+            }
+
+            @Override
+            public void OnAcessLoginSucced() {
+
+            }
+        };
+
+        pay.toQRActivity();
+    }
+
+    @Override
+    public void onFailed(MessageContract.PresenterView v, int type, String content) {
+        if (!TextUtils.isEmpty(content)) {
+            ThToast.showPrompt(mContext, content);
+        }
+    }
+
+    @Override
+    public void showMessage(MessageContract.PresenterView v, String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ThToast.showError(mContext, message);
+        }
+    }
+
+    @Override
+    public void onProgress(MessageContract.PresenterView v, boolean progress) {
+
+    }
+
+    public void showEntityMessage(MessageContract.PresenterView v, CardSignEntity entity) {
+        if (entity != null && !TextUtils.isEmpty(entity.getMessage()) && mContext != null) {
+            ThToast.showPrompt(mContext, entity.getMessage());
+        }
+    }
+
+    @Override
+    public void onSuccess(MessageContract.PresenterView v, Object content) {
+        // content must be a CardSignEntity or null; any other type throws a ClassCastException
+        // here.
+        handleCardSign(v, (CardSignEntity) content);
+    }
+
+    public void handleCardSign(MessageContract.PresenterView v, CardSignEntity content) {
+        if (content == null || content.getData() == null) {
+            if (mContext != null) {
+                ThToast.showPrompt(mContext, mContext.getString(R.string.network_other_error));
+            }
+            return;
+        }
+
+        CardSignEntity.Data data = content.getData();
+        // Both the account number and the sign are required. Without either, the generic network
+        // error is shown and no bind starts.
+        if (TextUtils.isEmpty(data.getAcno()) || TextUtils.isEmpty(data.getSign())) {
+            if (mContext != null) {
+                ThToast.showPrompt(mContext, mContext.getString(R.string.network_other_error));
+            }
+            return;
+        }
+
+        bindCard(data.getAcno(), data.getSign());
+    }
+
+    @Override
+    public void onComplete(MessageContract.PresenterView v, Object content) {
+        showEntityMessage(v, (CardSignEntity) content);
+    }
+
+    @Override
+    public void setLoading(MessageContract.PresenterView v, boolean isLoading) {
+        showDialog(isLoading);
+    }
+
+    @Override
+    public String getType() {
+        return walletCodeType;
+    }
+
+    public void showDialog(boolean display) {
+        // The dialog is created only on the first show request, so a hide before any show does
+        // nothing. Once made, it keeps the context it was created with.
+        if (mTHProgressDialog == null) {
+            if (display) {
+                mTHProgressDialog = LoadingDialog.create(mContext);
+                mTHProgressDialog.setMessage(R.string.loading);
+            }
+        }
+        if (mTHProgressDialog != null) {
+            if (display) {
+                mTHProgressDialog.show();
+            } else {
+                mTHProgressDialog.dismiss();
+            }
+        }
+    }
+}

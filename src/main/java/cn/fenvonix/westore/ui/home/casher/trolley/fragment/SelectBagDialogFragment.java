@@ -1,0 +1,241 @@
+package cn.fenvonix.westore.ui.home.casher.trolley.fragment;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
+
+import com.ali.fixHelper;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * 获取打包袋金额DialogFragment
+ */
+public class SelectBagDialogFragment extends DialogFragment implements View.OnClickListener {
+    /**
+     * Only the adapter code below reads the bag list directly; the other members are bound at
+     * runtime and their use is not visible here.
+     */
+    public RecyclerView recyclerView;
+    public ImageView closeIcon, helpIcon;
+    public TextView titleView, confirmView;
+    public TextView totalView;
+    public BagAdapter adapter;
+
+    public List<CasherCartGoodsEntity.BagItem> bags;
+
+    public int selectedIndex;
+
+    public SparseArray<Integer> checkedCounts;
+
+    public BagSelectListener selectListener;
+
+    static {
+        // the native methods of this class are bound at runtime by fixHelper
+        fixHelper.fixfunc(new int[]{190, 191, 192, 193, 194, 195, 196, 197, 198, 199});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public SelectBagDialogFragment(){
+    }
+
+    public native void a(BagSelectListener selectListener);
+
+    public native void an(List<CasherCartGoodsEntity.BagItem> bags);
+
+    @Override
+    public native void onCreate(@Nullable Bundle savedInstanceState);
+
+    @Nullable
+    @Override
+    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    private native void initData();
+
+    private native void initView(View view);
+
+    @Override
+    public native void onStart();
+
+    private native void FF();
+
+    @Override
+    public native void onClick(View v);
+
+    private native void cS(boolean enter);
+
+    /**
+     * Inner class because it reads the outer fragment's bags list directly, so any change to that
+     * list is seen on the next bind or count.
+     */
+    public class BagAdapter extends RecyclerView.Adapter {
+
+        public final Context mContext;
+
+        public int selectedPosition;
+        /**
+         * Prints at least one decimal and at most two, e.g. 2 shows as "2.0" and 1.256 as "1.26".
+         */
+        public DecimalFormat priceFormat = new DecimalFormat("0.0#");
+
+        public IndexChangeListener listener;
+
+        /**
+         * The bags list must already be set, since the loop below calls size() on it.
+         */
+        public BagAdapter(Context mContext) {
+            super();
+            this.mContext = mContext;
+            // Preselects the first bag whose count is positive. The loop stops before the last
+            // index, so the last bag is never preselected. If no earlier bag qualifies, position 0
+            // stays selected.
+            for (int i = 0; i < bags.size() - 1; i++) {
+                if (bags.get(i).getNum() > 0) {
+                    selectedPosition = i;
+                    break;
+                }
+            }
+        }
+
+        public int getSelectedPosition() {
+            return selectedPosition;
+        }
+
+        public void bindItem(MyViewHolder holder, int position) {
+            boolean checked = selectedPosition == position;
+            // Only positions 0, 1 and 2 set gravity (left, center, right). Later positions keep
+            // the gravity the view already has.
+            switch (position) {
+                case 0:
+                    holder.contentView.setGravity(Gravity.LEFT);
+                    break;
+                case 1:
+                    holder.contentView.setGravity(Gravity.CENTER);
+                    break;
+                case 2:
+                    holder.contentView.setGravity(Gravity.RIGHT);
+                    break;
+                default:
+                    break;
+            }
+            // getSize() must be non-null for every bag, or the size checks below throw.
+            CasherCartGoodsEntity.BagItem item = bags.get(position);
+            holder.nameView.setText(item.getName());
+            holder.priceView.setText("￥" + priceFormat.format(item.getPrice()));
+            // Name and price both turn red for the selected bag and dark grey otherwise, so a
+            // rebind after a click recolors both rows.
+            if (checked) {
+                holder.priceView.setTextColor(mContext.getResources().getColor(R.color.line_red));
+                holder.nameView.setTextColor(mContext.getResources().getColor(R.color.line_red));
+            } else {
+                holder.priceView.setTextColor(mContext.getResources().getColor(R.color.color323232));
+                holder.nameView.setTextColor(mContext.getResources().getColor(R.color.color323232));
+            }
+            // The size match ignores case. A size other than S, M or L leaves the icon as it was.
+            if (item.getSize().equalsIgnoreCase("S")) {
+                if (checked) {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_small_selected);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_small_default);
+                }
+            } else if (item.getSize().equalsIgnoreCase("M")) {
+                if (checked) {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_medium_selected);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_medium_default);
+                }
+            } else if (item.getSize().equalsIgnoreCase("L")) {
+                if (checked) {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_big_selected);
+                } else {
+                    holder.iconView.setImageResource(R.drawable.icon_bag_big_default);
+                }
+            }
+        }
+
+        public void setOnSelectListener(IndexChangeListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list counts as empty, so the list can be shown before bags are set.
+            if (bags != null) {
+                return bags.size();
+            }
+            return 0;
+        }
+
+        public MyViewHolder createHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_bag, parent, false);
+            return new MyViewHolder(view);
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindItem((MyViewHolder) holder, position);
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createHolder(parent, viewType);
+        }
+
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+            public TextView priceView;
+            public TextView nameView;
+            public ImageView iconView;
+            public LinearLayout contentView;
+
+            public MyViewHolder(View itemView) {
+                super(itemView);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Layout position is used so the index matches the row as currently drawn.
+                        selectedPosition = getLayoutPosition();
+                        if (listener != null) {
+                            listener.onIndexChanged(selectedPosition);
+                        }
+                        // A full refresh rebinds every row, so the previously selected bag loses
+                        // its red highlight too.
+                        BagAdapter.this.notifyDataSetChanged();
+                    }
+                });
+                priceView = (TextView) itemView.findViewById(R.id.bag_price);
+                nameView = (TextView) itemView.findViewById(R.id.bag_desc);
+                iconView = (ImageView) itemView.findViewById(R.id.bag_img);
+                contentView = (LinearLayout) itemView.findViewById(R.id.item_content_view);
+            }
+        }
+    }
+
+    interface IndexChangeListener {
+        void onIndexChanged(int selectedIndex);
+    }
+
+
+    interface BagSelectListener {
+        void onBagSelected(boolean checked, int index, CasherCartGoodsEntity.BagItem item);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.fenvonix.westore.ui.home.filter_goods;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Auto-generated 'around' advice abstraction, binding advice state and triggering the proceed() closure.
+ */
+public class FilterGoodsDialogClosure extends AroundClosure{
+
+    /**
+     * The state array must hold, in order: fragment, inflater, container, saved state, join point.
+     * run() casts by these positions.
+     */
+    public FilterGoodsDialogClosure(Object[] paramArrayOfObject) {
+        super(paramArrayOfObject);
+    }
+
+    @Override
+    public Object run(Object[] paramArrayOfObject) {
+        // If a patch is registered, run() is forwarded to it and the body is skipped.
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3388, 25854);
+        if (localIncrementalChange != null) {
+            return localIncrementalChange._access$dispatch(25854, new Object[] { this, paramArrayOfObject });
+        }
+        Object[] arrayOfObject = this.state;
+        // Calls the wrapped inflateView with the bound state. The arguments passed to run are not
+        // used.
+        return FilterGoodsDialogFragment.inflateView((FilterGoodsDialogFragment)arrayOfObject[0], (LayoutInflater)arrayOfObject[1], (ViewGroup)arrayOfObject[2], (Bundle)arrayOfObject[3], (JoinPoint)arrayOfObject[4]);
+    }
+}

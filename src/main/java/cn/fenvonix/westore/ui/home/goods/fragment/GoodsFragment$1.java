@@ -1,0 +1,35 @@
+package cn.fenvonix.westore.ui.home.goods.fragment;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Handler bound to the enclosing fragment through this$0.
+ */
+public class GoodsFragment$1 extends Handler {
+    public final GoodsFragment this$0;
+
+    static {
+        fixHelper.fixfunc(new int[]{200, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public GoodsFragment$1(GoodsFragment goodsFragment) {
+        this.this$0 = goodsFragment;
+        InstantFixClassMap.get(3450, 26287);
+    }
+
+    /**
+     * Messages posted here are handled in native code, not in Java.
+     */
+    @Override
+    public native void handleMessage(Message message);
+}

@@ -1,0 +1,126 @@
+package cn.fenvonix.westore.ui.home.park.widgets;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.fenvonix.westore.R;
+
+import com.ali.fixHelper;
+
+/**
+ * Plate keyboard view that is also its own key action listener, and starts hidden.
+ */
+public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeyboardActionListener {
+
+    public static final int KEY_CODE_DELETE = 112;
+    public static final int KEY_CODE_I = 52;
+    public static final int KEY_CODE_O = 53;
+    public Paint mPaint = new Paint();
+
+    // Registers the implementations of the native methods below
+    static {
+        // Runs once when the class loads, so it precedes every constructor and every native call
+        // below.
+        fixHelper.fixfunc(new int[]{1701, 1702, 1703, 1704, 1705, 1706, 1707, 1708, 1709, 1710, 1711, 1712, 1713, 1714,
+                1715});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public CNKeyboardView(Context paramContext, AttributeSet paramAttributeSet) {
+        this(paramContext, paramAttributeSet, 0);
+    }
+
+    public CNKeyboardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+        super(paramContext, paramAttributeSet, paramInt);
+        mPaint.setAntiAlias(true);
+        // Text size is given in dp and converted to pixels, so 18dp becomes 36px at density 2.0.
+        mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F,
+                getResources().getDisplayMetrics()));
+        mPaint.setTextAlign(Paint.Align.CENTER);
+        mPaint.setColor(Color.parseColor("#999999"));
+        mPaint.setAlpha(255);
+        setBackgroundColor(Color.parseColor("#d0d4dd"));
+        // The int cast truncates, so 5dp at density 1.5 gives 7px, not 7.5.
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F,
+                getResources().getDisplayMetrics());
+        setPadding(padding, padding, padding, padding);
+        // Stays hidden until showCustomKeyboard runs, for example from the focus or click
+        // listeners.
+        setVisibility(View.GONE);
+        setKeyboard(new Keyboard(paramContext, R.xml.province_short_keyboard));
+        // This view receives its own key events, so the native onKey and related methods are the
+        // input path.
+        setOnKeyboardActionListener(this);
+        // Turned off so no preview popup appears above pressed keys.
+        setPreviewEnabled(false);
+    }
+
+    private native CharSequence adjustCase(CharSequence paramCharSequence);
+
+    private native CharSequence findKeyLabel(int paramInt);
+
+    public static int getColor(Resources paramResources, int paramInt) {
+        // getColor(int, Theme) only exists from API 23, hence the check is above 22; the theme is
+        // null.
+        return Build.VERSION.SDK_INT > 22 ? paramResources.getColor(paramInt, null) : paramResources.getColor(paramInt);
+    }
+
+    /**
+     * The two-argument getDrawable is used from API 22; older versions fall back to the
+     * one-argument form.
+     */
+    public static Drawable getDrawable(Resources paramResources, int paramInt) {
+        return Build.VERSION.SDK_INT >= 22 ? paramResources.getDrawable(paramInt, null)
+                : paramResources.getDrawable(paramInt);
+    }
+
+    private native void setSystemInputGone(EditText paramEditText);
+
+    public native void hideCustomKeyboard();
+
+    @Override
+    public native void onDraw(Canvas paramCanvas);
+
+    @Override
+    public native void onKey(int paramInt, int[] paramArrayOfInt);
+
+    @Override
+    public native void onPress(int paramInt);
+
+    @Override
+    public native void onRelease(int paramInt);
+
+    @Override
+    public native void onText(CharSequence paramCharSequence);
+
+    public native void registerEditText(EditText paramEditText);
+
+    public native void showCustomKeyboard(View paramView);
+
+    @Override
+    public native void swipeDown();
+
+    @Override
+    public native void swipeLeft();
+
+    @Override
+    public native void swipeRight();
+
+    @Override
+    public native void swipeUp();
+}

@@ -1,0 +1,33 @@
+package cn.fenvonix.westore.ui.home.park.widgets;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ali.fixHelper;
+
+/**
+ * LooperHelper passes the main looper, so its messages are handled on the UI thread for its owner.
+ */
+public class LooperHelperHandler extends Handler {
+    public final LooperHelper owner;
+
+    // Registers the implementation of the native handleMessage()
+    static {
+        fixHelper.fixfunc(new int[]{3068, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public LooperHelperHandler(LooperHelper paramLooperHelper, Looper paramLooper) {
+        super(paramLooper);
+        owner = paramLooperHelper;
+    }
+
+    @Override
+    public native void handleMessage(Message paramMessage);
+}

@@ -1,0 +1,32 @@
+package cn.fenvonix.westore.ui.home.quickworld.loader;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.ui.base.CallbackRegistry;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Adds no state of its own to CallbackRegistry.
+ */
+public class QuickWorldLoader<T, A> extends CallbackRegistry<T, A> {
+    static {
+        // Runs once when the class loads, before any constructor.
+        fixHelper.fixfunc(new int[]{2282, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public QuickWorldLoader() {
+        InstantFixClassMap.get(3826, 29190);
+    }
+
+    /**
+     * Declared native, so it has no Java body.
+     */
+    public native void a(T t, A a, QuickWorldLoaderBase.ResultCallback resultCallback);
+}

@@ -1,0 +1,136 @@
+package cn.fenvonix.westore.ui.home.search.adapter;
+
+import a.does.not.Exists2;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.brand.MerchantItemEntity;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+public class ShopSearchWrapper implements View.OnClickListener {
+    public final Context mContext;
+    public String keyword;
+    public boolean expanded;
+    public View rootView;
+    public final ViewGroup parent;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public SearchKeyAdapter adapter;
+
+    public ShopSearchWrapper(Context context, ViewGroup parent) {
+        // Both final fields are assigned before Qw runs, because Qw is called from inside the
+        // constructor.
+        this.parent = parent;
+        this.mContext = context;
+        Qw();
+    }
+
+    public native View Qw();
+
+    public native void a(View rootView, SearchKeyAdapter adapter);
+
+    public native void a(SearchKeyAdapter adapter);
+
+    public native void a(List<MerchantItemEntity> list, String keyword, SearchKeyAdapter adapter);
+
+    public native void a(boolean expanded, String keyword, SearchKeyAdapter adapter);
+
+    public native void b(View view, SearchKeyAdapter adapter);
+
+    public class WrapperViewHolder {
+        public ImageView iconView;
+        public TextView keywordView;
+
+        public WrapperViewHolder(View view) {
+            iconView = (ImageView) view.findViewById(R.id.iv_icon);
+            keywordView = (TextView) view.findViewById(R.id.search_keyword);
+        }
+
+        /**
+         * For qurey "abc" this shows 搜索“abc”店铺, and a null qurey shows as the text null. Nothing
+         * is set if the layout has no search_keyword view.
+         */
+        public void setText(String qurey) {
+            if (keywordView != null) {
+                keywordView.setText("搜索“" + qurey + "”店铺");
+            }
+        }
+    }
+
+    public static JoinPoint.StaticPart onClickJoinPoint = null;
+
+
+    @Override
+    public native void onClick(View v);
+
+    static {
+        // binds the native method implementations
+        fixHelper.fixfunc(new int[]{1397, 1398, 1399, 1400, 1401, 1402, 1403});
+        // This runs after fixfunc, so onClickJoinPoint is filled in before any instance exists to
+        // be clicked.
+        initAspects();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public static void initAspects() {
+        createJoinPoints();
+    }
+
+    private static void createJoinPoints() {
+        Factory factory = new Factory("ShopSearchWrapper.java", ShopSearchWrapper.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.adapter.ShopSearchWrapper", "android.view.View", "v", "", "void"), 285);
+    }
+
+    public static class WrapperCache {
+        public ViewGroup parentView;
+        public ShopSearchWrapper wrapper;
+
+        public WrapperCache() {
+            parentView = null;
+            wrapper = null;
+        }
+
+        /**
+         * Returns the cached wrapper whenever one exists, even for a different group. A new one is
+         * built only on first use or after release, and its group is then recorded.
+         */
+        public ShopSearchWrapper obtain(Context context, ViewGroup group, SearchKeyAdapter adapter) {
+            if (wrapper == null) {
+                if (parentView == null) {
+                    wrapper = new ShopSearchWrapper(context, group);
+                } else if (parentView != group) {
+                    if (wrapper != null) {
+                        wrapper.a(adapter);
+                    }
+                    wrapper = new ShopSearchWrapper(context, group);
+                }
+                parentView = group;
+            }
+            return wrapper;
+        }
+
+        public void release(SearchKeyAdapter adapter) {
+            // Clearing both fields makes the next obtain build a fresh wrapper. The old wrapper
+            // receives the adapter before it is dropped.
+            parentView = null;
+            if (wrapper != null) {
+                wrapper.a(adapter);
+            }
+            wrapper = null;
+        }
+    }
+}

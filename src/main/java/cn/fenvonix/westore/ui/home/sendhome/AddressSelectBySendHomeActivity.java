@@ -1,0 +1,319 @@
+package cn.fenvonix.westore.ui.home.sendhome;
+
+import a.does.not.Exists2;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.fenvonix.thbase.app.placeholder.MessagePlaceHolder;
+import cn.fenvonix.thbase.app.placeholder.PlaceHolderFragment;
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.location.MerchantListEntity;
+import cn.fenvonix.westore.models.location.MerchantListRequest;
+import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
+import cn.fenvonix.westore.ui.home.sendhome.adapter.SearchAddressAdapter;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Merchant picker. $1 puts the tapped merchant under SELECT_RESULT_KEY and finishes with
+ * RESULT_OK, and getSelectedMerchant reads it back. The listener classes $1 to $4 reach this
+ * activity's state only through the static accessors below.
+ */
+public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
+
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    /**
+     * $1 writes the extra with this key and getSelectedMerchant reads it, so both sides must use
+     * this constant.
+     */
+    public static final String SELECT_RESULT_KEY = "KEY_SELECT_RESULT";
+    public MessagePlaceHolder placeHolderHandler;
+    public PlaceHolderFragment placeHolderFragment;
+    public BroadcastReceiver mLocationReceiver;
+
+    public View footerView;
+    public PullListView listView;
+    public PullToRefreshListView pullToRefreshListView;
+    public View emptyView;
+
+    public MerchantListRequest merchantPresenter;
+    public SearchAddressAdapter merchantAdapter;
+    public List<MerchantListEntity.Merchant> mDataList;
+
+    public MerchantListEntity merchantList;
+
+    /**
+     * Starts at 0. $2 raises it through incrementPageIndex before each further page load.
+     */
+    public int mPageIndex = 0;
+    public String mLongitude;
+    public String mLatitude;
+
+    /**
+     * $2 reads this through isLoading. While it is true, scrolling does not advance mPageIndex.
+     */
+    public boolean loading;
+    public LoadingDialog progressDialog;
+
+    // The native method bodies are registered at runtime by the hot-fix helper.
+    static {
+        // This runs before __clinit__, so the native bodies are registered before the join point
+        // for onClick is built.
+        fixHelper.fixfunc(new int[]{1496, 1497, 1498, 1499, 1500, 1501, 1502, 1503, 1504, 1505, 1506, 1507, 1508, 1509,
+                1510, 1511, 1512, 1513, 1514, 1515});
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public AddressSelectBySendHomeActivity() {
+        super();
+        // Only the lookup runs here. Unlike the other methods, the constructor has no dispatch
+        // branch.
+        InstantFixClassMap.get(3926, 29904);
+    }
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        // Fills ajc$tjp_0, the static part used for onClick join points. When an IncrementalChange
+        // is present the call goes to it, and this body does not set ajc$tjp_0.
+        IncrementalChange change = InstantFixClassMap.get(3926, 29942);
+        if (change != null) {
+            change._access$dispatch(29942);
+        } else {
+            Factory factory = new Factory("AddressSelectBySendHomeActivity.java", AddressSelectBySendHomeActivity.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
+                    "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity", "android.view.View", "v", "",
+                    "void"), 207);
+        }
+    }
+
+    /**
+     * The bodies of the native methods are supplied at runtime through the fixHelper registration
+     * in the static block.
+     */
+    @Override
+    public native int getContentView();
+
+    @Override
+    public native void doInitView();
+
+    @Override
+    public native void doInitData();
+
+    @Override
+    public native void doSetListener();
+
+    private native void initPlaceHolder();
+
+    @Override
+    public native void onClick(View v);
+
+    @Override
+    public native void onSuccess(THBaseRequest baseModel, Object any);
+
+    @Override
+    public native void onFailure(THBaseRequest baseModel, VolleyError exception);
+
+    @Override
+    public native void onSuccess(SecureModel baseModel, Object any);
+
+    @Override
+    public native void onFailure(SecureModel baseModel, VolleyError exception);
+
+    @Override
+    public native void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView);
+
+    @Override
+    public native void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView);
+
+    private native void requestLocation();
+
+    private native void dismissProgress();
+
+    private native void retry();
+
+    private native void startLocationRefresh();
+
+    @Override
+    public native void onDestroy();
+
+    private native void startLoadingPage();
+
+    @Override
+    public native void hideSoftKey();
+
+    @Override
+    public native void onUpScrollViewClick();
+
+    public static MerchantListEntity.Merchant getSelectedMerchant(Intent data) {
+        // Every method in this file first asks InstantFixClassMap for an IncrementalChange. When
+        // one exists, the call is handed to it with the same arguments and the local body is
+        // skipped.
+        IncrementalChange change = InstantFixClassMap.get(3926, 29921);
+        if (change != null) {
+            return (MerchantListEntity.Merchant) change._access$dispatch(29921, data);
+        }
+        // Returns null when data is null or has no SELECT_RESULT_KEY extra. A value of another
+        // type under that key fails the cast with ClassCastException.
+        if (data != null && data.hasExtra(SELECT_RESULT_KEY)) {
+            return (MerchantListEntity.Merchant) data.getSerializableExtra(SELECT_RESULT_KEY);
+        }
+        return null;
+    }
+
+    // Accessors used by the listener classes.
+
+    public static List getDataList(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29926);
+        // Returns a raw List, so callers cast each item to Merchant themselves.
+        return change != null ? (List) change._access$dispatch(29926, activity) : activity.mDataList;
+    }
+
+    public static MerchantListEntity getMerchantList(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29927);
+        return change != null ? (MerchantListEntity) change._access$dispatch(29927, activity) : activity.merchantList;
+    }
+
+    public static boolean isLoading(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29928);
+        return change != null ? ((Boolean) change._access$dispatch(29928, activity)).booleanValue() : activity.loading;
+    }
+
+    // Returns the page index before it is incremented.
+    public static int incrementPageIndex(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29929);
+        int pageIndex;
+        if (change != null) {
+            pageIndex = ((Number) change._access$dispatch(29929, activity)).intValue();
+        } else {
+            // Post-increment: when mPageIndex is 0 this returns 0 and leaves the field at 1. On
+            // the dispatched path, the IncrementalChange handles the field.
+            pageIndex = activity.mPageIndex;
+            activity.mPageIndex = pageIndex + 1;
+        }
+        return pageIndex;
+    }
+
+    public static void runStartLoadingPage(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29930);
+        if (change != null) {
+            change._access$dispatch(29930, activity);
+        } else {
+            activity.startLoadingPage();
+        }
+    }
+
+    public static PullListView getListView(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29931);
+        return change != null ? (PullListView) change._access$dispatch(29931, activity) : activity.listView;
+    }
+
+    public static void runRetry(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29932);
+        if (change != null) {
+            change._access$dispatch(29932, activity);
+        } else {
+            activity.retry();
+        }
+    }
+
+    /**
+     * Returns the stored value, as an assignment expression would. A null longitude is stored as
+     * is.
+     */
+    public static String setLongitude(AddressSelectBySendHomeActivity activity, String longitude) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29933);
+        String result;
+        if (change != null) {
+            result = (String) change._access$dispatch(29933, activity, longitude);
+        } else {
+            activity.mLongitude = longitude;
+            result = longitude;
+        }
+        return result;
+    }
+
+    public static String setLatitude(AddressSelectBySendHomeActivity activity, String latitude) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29934);
+        String result;
+        if (change != null) {
+            result = (String) change._access$dispatch(29934, activity, latitude);
+        } else {
+            activity.mLatitude = latitude;
+            result = latitude;
+        }
+        return result;
+    }
+
+    public static String getLongitude(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29935);
+        return change != null ? (String) change._access$dispatch(29935, activity) : activity.mLongitude;
+    }
+
+    public static String getLatitude(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29936);
+        return change != null ? (String) change._access$dispatch(29936, activity) : activity.mLatitude;
+    }
+
+    public static void runStartLocationRefresh(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29937);
+        if (change != null) {
+            change._access$dispatch(29937, activity);
+        } else {
+            activity.startLocationRefresh();
+        }
+    }
+
+    public static BroadcastReceiver getLocationReceiver(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29938);
+        return change != null ? (BroadcastReceiver) change._access$dispatch(29938, activity)
+                : activity.mLocationReceiver;
+    }
+
+    /**
+     * Passing null clears the field. $4 does this after unregistering the receiver.
+     */
+    public static BroadcastReceiver setLocationReceiver(AddressSelectBySendHomeActivity activity, BroadcastReceiver receiver) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29939);
+        BroadcastReceiver result;
+        if (change != null) {
+            result = (BroadcastReceiver) change._access$dispatch(29939, activity, receiver);
+        } else {
+            activity.mLocationReceiver = receiver;
+            result = receiver;
+        }
+        return result;
+    }
+
+    public static void runDismissProgress(AddressSelectBySendHomeActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(3926, 29940);
+        if (change != null) {
+            change._access$dispatch(29940, activity);
+        } else {
+            activity.dismissProgress();
+        }
+    }
+}

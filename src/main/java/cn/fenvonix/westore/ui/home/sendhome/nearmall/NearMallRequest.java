@@ -1,0 +1,40 @@
+package cn.fenvonix.westore.ui.home.sendhome.nearmall;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+
+import com.ali.fixHelper;
+
+/**
+ * Nearby-area search that passes the coordinate strings from the location broadcast, unparsed, as
+ * the "longitude" and "latitude" parameters.
+ */
+public class NearMallRequest extends EntityPresenter<NearMallResponse> {
+
+    // The native method bodies are registered by the hot-fix runtime
+    static {
+        fixHelper.fixfunc(new int[]{336, 337, 338});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public NearMallRequest(RequestCallback callback, String longitude, String latitude) {
+        super(callback);
+        addParam("longitude", longitude);
+        addParam("latitude", latitude);
+    }
+
+    @Override
+    public native int BH();
+
+    @Override
+    public native String BI();
+
+    @Override
+    public native Class<NearMallResponse> BJ();
+}

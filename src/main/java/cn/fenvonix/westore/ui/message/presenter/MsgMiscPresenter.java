@@ -1,0 +1,44 @@
+package cn.fenvonix.westore.ui.message.presenter;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.models.message.MessageReadRequest;
+import cn.fenvonix.westore.ui.message.base.MessageContract.PresenterCallback;
+import cn.fenvonix.westore.ui.message.base.MessageTypes.InitializablePresenter;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Presenter whose result is a plain BaseEntity and whose request type is MessageReadRequest.
+ */
+public class MsgMiscPresenter extends InitializablePresenter<BaseEntity, MessageReadRequest> {
+
+    static {
+        // the native method bodies are bound by fixHelper
+        fixHelper.fixfunc(new int[]{1120, 1121, 1122});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public MsgMiscPresenter(PresenterCallback callback) {
+        super();
+        InstantFixClassMap.get(4185, 31515);
+        // a(callback) is inherited, because this class declares only reset, start and initData as
+        // native.
+        a(callback);
+    }
+
+    @Override
+    public native void reset();
+
+    @Override
+    public native void start();
+
+    @Override
+    public native void initData();
+}

@@ -1,0 +1,180 @@
+package cn.fenvonix.westore.ui.mine;
+
+import a.does.not.Exists2;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.UserAccountModel;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
+import cn.fenvonix.westore.ui.base.AbstractFragment;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Login screen with phone, password and captcha inputs. Its lifecycle and callback methods are
+ * native. The static accessors below let the listener classes read and write its state.
+ */
+public class NormalLoginFragment extends AbstractFragment implements View.OnClickListener,ResultCallback{
+
+    /**
+     * Set once during class init by ajc$preClinit. It stays null until that has run, and the
+     * onClick join point is built from it.
+     */
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    public EditText phoneInput;
+    public EditText passwordInput;
+    public TextView tipText;
+    public UserAccountModel loginPresenter;
+    public View loginButton, registerButton;
+    public static final int LOGIN_REQUEST_CODE = 1220;
+    public UserPreference requestTask = null;
+
+    public LoadingDialog loadingDialog;
+    public UserInfoEntity userInfo;
+    //验证码图片
+    public SimpleDraweeView captchaImage;
+    public EditText captchaInput;
+    public LinearLayout captchaLayout;
+
+    /**
+     * The login button is enabled only when both flags are true. Both start false, so neither
+     * watcher enables the button until the other field has also seen input.
+     */
+    public boolean phoneFilled = false, codeFilled = false;
+
+    static {
+        // native method bodies are registered by the hot-fix helper
+        fixHelper.fixfunc(new int[]{1761, 1762, 1763, 1764, 1765, 1766, 1767, 1768, 1769});
+        // Runs during class init, so ajc$tjp_0 is ready before any click can be handled.
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public NormalLoginFragment() {
+        super();
+        InstantFixClassMap.get(4461, 33155);
+    }
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    /**
+     * Each accessor first asks InstantFixClassMap for a replacement. When one exists, its result
+     * is used and the field is neither read nor written.
+     */
+    public static boolean isCodeFilled(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33166);
+        return change != null ? ((Boolean) change._access$dispatch(33166, fragment)).booleanValue() : fragment.codeFilled;
+    }
+
+    public static boolean setPhoneFilled(NormalLoginFragment fragment, boolean phoneFilled) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33165);
+        if (change != null) {
+            // When patched, the returned value is whatever the replacement produced, not
+            // necessarily the argument passed in.
+            phoneFilled = (Boolean) change._access$dispatch(33165, fragment, new Boolean(phoneFilled));
+        } else {
+            fragment.phoneFilled = phoneFilled;
+        }
+        return phoneFilled;
+    }
+
+    /**
+     * Describes execution of the public onClick(View) for the click aspect. If onClick is renamed
+     * or its parameters change, this signature must be updated to match.
+     */
+    private static void ajc$preClinit() {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33174);
+        if (change != null) {
+            change._access$dispatch(33174);
+        } else {
+            Factory factory = new Factory("NormalLoginFragment.java", NormalLoginFragment.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.NormalLoginFragment",
+                    "android.view.View", "v", "", "void"), 226);
+        }
+    }
+
+    public static View getLoginButton(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33167);
+        return change != null ? (View) change._access$dispatch(33167, fragment) : fragment.loginButton;
+    }
+
+    public static boolean setCodeFilled(NormalLoginFragment fragment, boolean codeFilled) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33168);
+        if (change != null) {
+            codeFilled = (Boolean) change._access$dispatch(33168, fragment, new Boolean(codeFilled));
+        } else {
+            fragment.codeFilled = codeFilled;
+        }
+        return codeFilled;
+    }
+
+    public static boolean isPhoneFilled(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33169);
+        return change != null ? ((Boolean) change._access$dispatch(33169, fragment)).booleanValue() : fragment.phoneFilled;
+    }
+
+    public static LoadingDialog getLoadingDialog(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33170);
+        return change != null ? (LoadingDialog) change._access$dispatch(33170, fragment) : fragment.loadingDialog;
+    }
+
+    public static EditText getCaptchaInput(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33171);
+        return change != null ? (EditText) change._access$dispatch(33171, fragment) : fragment.captchaInput;
+    }
+
+    public static SimpleDraweeView getCaptchaImage(NormalLoginFragment fragment) {
+        IncrementalChange change = InstantFixClassMap.get(4461, 33172);
+        return change != null ? (SimpleDraweeView) change._access$dispatch(33172, fragment) : fragment.captchaImage;
+    }
+
+    @Override
+    public native int Bi();
+
+    @Override
+    public native void initData();
+
+    @Override
+    public native void initView();
+
+    @Override
+    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    @Override
+    public native void onClick(View view);
+
+    @Override
+    public native void onFailure(THBaseRequest originalRequest, VolleyError volleyError);
+
+    @Override
+    public native void onFailure(SecureModel originalRequest, VolleyError volleyError);
+
+    @Override
+    public native void onSuccess(THBaseRequest originalRequest, Object responseEntity);
+
+    @Override
+    public native void onSuccess(SecureModel originalRequest, Object responseEntity);
+}

@@ -1,0 +1,18 @@
+package cn.fenvonix.westore.ui.mine.distribution;
+
+import android.view.View;
+
+public class ClearInputClickListener implements View.OnClickListener {
+
+    public final DistributionSearchHelper2 helper;
+
+    public ClearInputClickListener(DistributionSearchHelper2 seconder) {
+        helper = seconder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // If SearchTextWatcher is attached, this empty text makes it hide the clear button.
+        DistributionSearchHelper2.getSearchInput(helper).setText("");
+    }
+}

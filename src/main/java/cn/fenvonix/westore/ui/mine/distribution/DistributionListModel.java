@@ -1,0 +1,50 @@
+package cn.fenvonix.westore.ui.mine.distribution;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import cn.fenvonix.westore.models.entity.distribution.DistributionEntity;
+import cn.fenvonix.westore.models.entity.distribution.DistributionGoodsEntity;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+
+/**
+ * Holds a goods list, a DistributionEntity and one of the three TYPE values.
+ */
+public class DistributionListModel {
+
+    // Type values
+    public static final int TYPE_ONE = 1;
+    public static final int TYPE_TWO = 2;
+    public static final int TYPE_THREE = 3;
+
+    /**
+     * Starts at -1, outside TYPE_ONE to TYPE_THREE, until a type is assigned.
+     */
+    public int mType = -1;
+    public List<DistributionGoodsEntity> mList;
+    public DistributionEntity distribution;
+
+    // Hands the native methods of this class to fixHelper
+    static {
+        fixHelper.fixfunc(new int[]{1618, 1619, 1620, 1621, 1622, 1623});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public native List<DistributionGoodsEntity> getList();
+
+    public native void ay(List<DistributionGoodsEntity> mList);
+
+    public native int getType();
+
+    public native void Sb();
+
+    public native DistributionEntity Sc();
+
+    public native void c(DistributionEntity user);
+}

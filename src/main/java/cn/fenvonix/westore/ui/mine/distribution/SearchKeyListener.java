@@ -1,0 +1,28 @@
+package cn.fenvonix.westore.ui.mine.distribution;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+
+public class SearchKeyListener implements View.OnKeyListener {
+    public final DistributionSearchHelper helper;
+
+    public SearchKeyListener(DistributionSearchHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        // Only the key-down of Enter counts, so one press searches once rather than again on
+        // key-up.
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
+            String keyword = DistributionSearchHelper.getSearchEditText(helper).getText().toString();
+            // Empty input never starts a search.
+            if (!TextUtils.isEmpty(keyword)) {
+                helper.search(keyword);
+            }
+        }
+        // Returns false so Enter still reaches the field's own handling.
+        return false;
+    }
+}

@@ -1,0 +1,270 @@
+package cn.fenvonix.westore.ui.mine.follow.goods;
+
+import a.does.not.Exists2;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.goods.PriceUtils;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.favorites.FavoriteCancelRequest;
+import cn.fenvonix.westore.ui.home.adapter.GoodsViewHolder;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Adapter for the followed-goods list. It handles its own click events and receives the results of
+ * its own requests through ResultCallback.
+ */
+public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickListener,
+        ResultCallback {
+
+    /**
+     * This is the static join point for onClick. It stays null until ajc$preClinit runs during
+     * class initialization.
+     */
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    public AdapterView.OnItemClickListener onItemClickListener;
+
+    public native void setOnItemClickListener(AdapterView.OnItemClickListener listener);
+
+    public List<PriceUtils.Item2> goods;
+    public LayoutInflater mLayoutInflater;
+    public Activity mContext;
+    public int pageIndex;
+    public UserPreference mSharedPreferencesUtil;
+    public long userId;
+    public String accessToken;
+    public FavoriteCancelRequest followModel;
+    public CommonDialog dialog;
+    public int pageSize;
+    public OnPositionSelectedListener positionListener;
+    /**
+     * Index into goods of the item that the dialog acts on. The dialog's confirm listener reads it
+     * back through getPosition and does not keep an index of its own.
+     */
+    public int position;
+
+    public native void setPositionListener(OnPositionSelectedListener positionListener);
+
+    public interface OnPositionSelectedListener {
+        void onPositionSelected(int position);
+    }
+
+    static {
+        fixHelper.fixfunc(new int[]{1437, 1438, 1439, 1440, 1441, 1442, 1443, 1444, 1445, 1446, 1447, 1448, 1449, 1450,
+                1451, 1452, 1453, 1454});
+        // __clinit__ is the only place that sets ajc$tjp_0, so the join point is null until this
+        // call runs.
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * The user id and token are read once, here. A later login or logout does not reach an adapter
+     * that already exists. With nothing stored, userId is 0L.
+     */
+    public FavoriteGoodsAdapterV2(Activity activity) {
+        InstantFixClassMap.get(4315, 32212);
+        mContext = activity;
+        //初始化存储商品list
+        goods = new ArrayList<>();
+        mLayoutInflater = LayoutInflater.from(mContext);
+        // pageIndex starts at 0, so the first page requested is page 0.
+        pageIndex = 0;
+        //初始化SharedPreferencesUtil
+        mSharedPreferencesUtil = new UserPreference(mContext);
+        //从SharedPreferencesUtil获取当前用户的userId
+        userId = mSharedPreferencesUtil.getLong("user_idv2", 0L);
+        //从SharedPreferencesUtil取出当前用户的访问凭证AccessToken
+        accessToken = mSharedPreferencesUtil.getString("access_tokenv2", "");
+    }
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        // All static helpers in this class follow the same pattern. When InstantFixClassMap
+        // returns a change for the method id, the call is dispatched to it and the local body is
+        // skipped.
+        IncrementalChange change = InstantFixClassMap.get(4315, 32239);
+        if (change != null) {
+            change._access$dispatch(32239);
+        } else {
+            Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FavoriteGoodsAdapterV2.class);
+            // This records the onClick signature. The join point made from it is what the click
+            // aspect receives.
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick",
+                    "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2", "android.view.View", "v", "",
+                    "void"), 351);
+        }
+    }
+
+    public native void setData(List<PriceUtils.Item2> data);
+
+    public native void refresh();
+
+    @Override
+    public native int getCount();
+
+    @Override
+    public native Object getItem(int position);
+
+    @Override
+    public native long getItemId(int position);
+
+    @Override
+    public native View getView(int position, View item, ViewGroup parent);
+
+    //绑定商品
+    private native void bindGoods(PriceUtils.Item2 goods);
+
+    private native void bindItem(View item, GoodsViewHolder holder, PriceUtils.Item2 goods, int position);
+
+    private native View.OnClickListener createFooterClickListener();
+
+    @Override
+    public native void onFailure(SecureModel secureModel, VolleyError volleyError);
+
+    @Override
+    public native void onSuccess(SecureModel secureModel, Object baseModel);
+
+    @Override
+    public native void onFailure(THBaseRequest request, VolleyError error);
+
+    @Override
+    public native void onSuccess(THBaseRequest request, Object data);
+
+    private native void bindActivity(Activity activity);
+
+    /**
+     * Each list row holds two goods. One is bound through vg_left and the other through vg_right,
+     * each with its own GoodsViewHolder.
+     */
+    public static class ItemViewHolder {
+        public View vgLeft;
+        public View vgRight;
+        public GoodsViewHolder leftHolder;
+        public GoodsViewHolder rightHolder;
+
+        /**
+         * itemView must contain both vg_left and vg_right. A missing id gives null from
+         * findViewById, and that null is handed to GoodsViewHolder.
+         */
+        public ItemViewHolder(View itemView) {
+            InstantFixClassMap.get(4314, 32210);
+            vgLeft = itemView.findViewById(R.id.vg_left);
+            vgRight = itemView.findViewById(R.id.vg_right);
+
+            leftHolder = new GoodsViewHolder(vgLeft);
+            rightHolder = new GoodsViewHolder(vgRight);
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+    }
+
+    //取消收藏商品
+    private native void doCancelFavorite(long goodsId);
+
+    @Override
+    public native void onClick(View view);
+
+    /**
+     * Listener classes use this static entry to reach the private doCancelFavorite. A registered
+     * change can replace the call.
+     */
+    public static void cancelFavorite(FavoriteGoodsAdapterV2 adapter, long goodsId) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32237);
+        if (change != null) {
+            change._access$dispatch(32237, adapter, new Long(goodsId));
+        } else {
+            adapter.doCancelFavorite(goodsId);
+        }
+    }
+
+    /**
+     * The accessors below are how the listener classes read adapter state. When a change is
+     * registered, the value they return comes from it and not from the field.
+     */
+    public static Activity getContext(FavoriteGoodsAdapterV2 adapter) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32234);
+        return change != null ? (Activity) change._access$dispatch(32234, adapter) : adapter.mContext;
+    }
+
+    public static CommonDialog getDialog(FavoriteGoodsAdapterV2 adapter) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32232);
+        return change != null ? (CommonDialog) change._access$dispatch(32232, adapter) : adapter.dialog;
+    }
+
+    public static List getGoods(FavoriteGoodsAdapterV2 adapter) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32236);
+        return change != null ? (List) change._access$dispatch(32236, adapter) : adapter.goods;
+    }
+
+    public static AdapterView.OnItemClickListener getOnItemClickListener(FavoriteGoodsAdapterV2 adapter) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32230);
+        return change != null
+                ? (AdapterView.OnItemClickListener) change._access$dispatch(32230, adapter)
+                : adapter.onItemClickListener;
+    }
+
+    public static int getPosition(FavoriteGoodsAdapterV2 adapter) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32235);
+        return change != null ? ((Number) change._access$dispatch(32235, adapter)).intValue() : adapter.position;
+    }
+
+    /**
+     * With a change registered, adapter.dialog is left untouched and the change's return value is
+     * passed back.
+     */
+    public static CommonDialog setDialog(FavoriteGoodsAdapterV2 adapter, CommonDialog dialog) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32233);
+        CommonDialog result;
+        if (change != null) {
+            result = (CommonDialog) change._access$dispatch(32233, adapter, dialog);
+        } else {
+            adapter.dialog = dialog;
+            result = dialog;
+        }
+        return result;
+    }
+
+    /**
+     * With a change registered, adapter.position is not written and the returned position comes
+     * from the change.
+     */
+    public static int setPosition(FavoriteGoodsAdapterV2 adapter, int position) {
+        IncrementalChange change = InstantFixClassMap.get(4315, 32231);
+        if (change != null) {
+            position = ((Number) change._access$dispatch(32231, adapter, new Integer(position))).intValue();
+        } else {
+            adapter.position = position;
+        }
+        return position;
+    }
+}

@@ -1,0 +1,36 @@
+package cn.fenvonix.westore.ui.mine.follow.goods;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * AspectJ around closure. The argument array goes to AroundClosure unchanged.
+ */
+public class FavoriteGoodsAroundClosure extends AroundClosure {
+
+    static {
+        fixHelper.fixfunc(new int[]{1371, 1});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    /**
+     * super(args) runs before the InstantFixClassMap lookup, as Java requires the superclass
+     * constructor call to come first.
+     */
+    public FavoriteGoodsAroundClosure(Object[] args) {
+        super(args);
+        InstantFixClassMap.get(4320, 32254);
+    }
+
+    @Override
+    public native Object run(Object[] args);
+
+}

@@ -1,0 +1,19 @@
+package cn.fenvonix.westore.ui.mine.order;
+
+import cn.fenvonix.westore.ui.mine.order.adapter.SendHomeOrderAdapter;
+
+/**
+ * The adapter asks for a refresh, and it is passed straight to refreshOrders.
+ */
+class ASendHomeOrder$2 implements SendHomeOrderAdapter.OnRefreshListener {
+    final ASendHomeOrder activity;
+
+    ASendHomeOrder$2(ASendHomeOrder activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.activity.refreshOrders();
+    }
+}

@@ -1,0 +1,417 @@
+package cn.fenvonix.westore.ui.mine.order;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.westore.common.ui.ListPopupWindow;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.order.GetAddressListEntity;
+import cn.fenvonix.westore.models.order.PickupAddressListRequest;
+import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+
+import java.util.ArrayList;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Pickup-address form screen. It holds a three-level point, city and area choice, a list of
+ * addresses, and name, phone, detail and zip inputs. It also receives clicks, list item clicks and
+ * request results.
+ */
+public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.OnClickListener,
+        AdapterView.OnItemClickListener, ResultCallback {
+
+    /**
+     * Static parts read by the click-tracking aspect. They are null until ajc$preClinit fills them
+     * during class initialisation.
+     */
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public static JoinPoint.StaticPart ajc$tjp_1 = null;
+    public View pointView;
+    public View cityView;
+    public View areaView;
+    public ImageView nameClearView;
+    public ImageView phoneClearView;
+    public TextView pointText;
+    public TextView cityText;
+    public TextView areaText;
+    public ListView addressListView;
+    public GetGoodsAdapter addressAdapter;
+    public ListPopupWindow popupWindow;
+    public PickupAddressListRequest addressModel;
+    public GetAddressListEntity addressList;
+    public GetAddressListEntity.PointEntity selectedPoint;
+    public GetAddressListEntity.CityEntity selectedCity;
+    public GetAddressListEntity.AreEntity selectedArea;
+    public String addressId;
+    public ArrayList<GetAddressListEntity.AddressEntity> addressEntities;
+    public GetAddressListEntity.AddressEntity selectedAddress;
+    public EditText nameInput;
+    public EditText phoneInput;
+    public EditText detailInput;
+    public EditText zipInput;
+    public String searchKeyword;
+    public LoadingDialog mTHProgressDialog;
+    /**
+     * Current selection indices start at 0, the first entry of each list. The saved indices start
+     * at -1, which no list position can take.
+     */
+    public int selectedPointIndex = 0;
+    public int selectedCityIndex = 0;
+    public int selectedAreaIndex = 0;
+    public int currentIndex = 0;
+    public int savedPointIndex = -1;
+    public int savedCityIndex = -1;
+    public int savedAreaIndex = -1;
+    public boolean isEdit = false;
+
+    static {
+        // Registers the hot-fix implementations of the native methods below
+        fixHelper.fixfunc(new int[]{164, 165, 166, 167, 168, 169, 170, 171, 172, 173, 174, 175, 176, 177, 178});
+        // Builds ajc$tjp_0 and ajc$tjp_1 before any instance exists, so the tracked click methods
+        // never see them null.
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists2.class.toString();
+        }
+    }
+
+    public GetGoodsActivity() {
+        super();
+        // The lookup result is discarded here, so construction always runs the local body.
+        InstantFixClassMap.get(4602, 34017);
+    }
+
+    private native GetAddressListEntity.AddressSaveEntity SW();
+
+    private native void Tp();
+
+    private native void Tq();
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    /**
+     * Static accessors share one rule. A replacement from InstantFixClassMap, when present, takes
+     * the call and the field is left untouched. The returned value is whatever the replacement
+     * gave back, not necessarily the argument.
+     */
+    public static int setSelectedPointIndex(GetGoodsActivity activity, int index) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34038);
+        if (change != null) {
+            index = ((Number) change._access$dispatch(34038, activity, new Integer(index))).intValue();
+        } else {
+            activity.selectedPointIndex = index;
+        }
+        return index;
+    }
+
+    /**
+     * Same rule as setSelectedPointIndex. The entity passed in is returned only when no
+     * replacement handled the call.
+     */
+    public static GetAddressListEntity.AreEntity setSelectedArea(GetGoodsActivity activity, GetAddressListEntity.AreEntity area) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34046);
+        GetAddressListEntity.AreEntity entity;
+        if (change != null) {
+            entity = (GetAddressListEntity.AreEntity) change._access$dispatch(34046, activity, area);
+        } else {
+            activity.selectedArea = area;
+            entity = area;
+        }
+        return entity;
+    }
+
+    public static GetAddressListEntity.CityEntity setSelectedCity(GetGoodsActivity activity, GetAddressListEntity.CityEntity city) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34044);
+        GetAddressListEntity.CityEntity entity;
+        if (change != null) {
+            entity = (GetAddressListEntity.CityEntity) change._access$dispatch(34044, activity, city);
+        } else {
+            activity.selectedCity = city;
+            entity = city;
+        }
+        return entity;
+    }
+
+    public static GetAddressListEntity.PointEntity setSelectedPoint(GetGoodsActivity activity, GetAddressListEntity.PointEntity point) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34037);
+        GetAddressListEntity.PointEntity entity;
+        if (change != null) {
+            entity = (GetAddressListEntity.PointEntity) change._access$dispatch(34037, activity, point);
+        } else {
+            activity.selectedPoint = point;
+            entity = point;
+        }
+        return entity;
+    }
+
+    private native void a(View view, String title, ArrayList items, int position);
+
+    /**
+     * Called by the close listener right after finish().
+     */
+    public static void dismissKeyboard(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34033);
+        if (change != null) {
+            change._access$dispatch(34033, activity);
+        } else {
+            activity.hideSoftKey();
+        }
+    }
+
+    /**
+     * The selection listener calls this with false once a popup pick has been applied.
+     */
+    public static void toggleDialog(GetGoodsActivity activity, boolean show) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34049);
+        if (change != null) {
+            change._access$dispatch(34049, activity, new Boolean(show));
+        } else {
+            activity.dB(show);
+        }
+    }
+
+    private static void ajc$preClinit() {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34051);
+        if (change != null) {
+            change._access$dispatch(34051);
+        } else {
+            Factory factory = new Factory("GetGoodsActivity.java", GetGoodsActivity.class);
+            // The signature strings must match the real onClick and onItemClick declarations, so
+            // the aspect reports the right method. Modifier "1" is public.
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity", "android.view.View", "v", "", "void"), 578);
+            ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity", "android.widget.AdapterView:android.view.View:int:long", "arg0:arg1:arg2:arg3", "", "void"), 697);
+        }
+    }
+
+    public static int setSelectedCityIndex(GetGoodsActivity activity, int index) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34039);
+        if (change != null) {
+            index = ((Number) change._access$dispatch(34039, activity, new Integer(index))).intValue();
+        } else {
+            activity.selectedCityIndex = index;
+        }
+        return index;
+    }
+
+    public static EditText getNameInput(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34034);
+        return change != null ? (EditText) change._access$dispatch(34034, activity) : activity.nameInput;
+    }
+
+    public static int setSelectedAreaIndex(GetGoodsActivity activity, int index) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34040);
+        if (change != null) {
+            index = ((Number) change._access$dispatch(34040, activity, new Integer(index))).intValue();
+        } else {
+            activity.selectedAreaIndex = index;
+        }
+        return index;
+    }
+
+    public static EditText getPhoneInput(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34035);
+        return change != null ? (EditText) change._access$dispatch(34035, activity) : activity.phoneInput;
+    }
+
+    public static int setCurrentIndex(GetGoodsActivity activity, int index) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34042);
+        if (change != null) {
+            index = ((Number) change._access$dispatch(34042, activity, new Integer(index))).intValue();
+        } else {
+            activity.currentIndex = index;
+        }
+        return index;
+    }
+
+    public static View getPointView(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34036);
+        return change != null ? (View) change._access$dispatch(34036, activity) : activity.pointView;
+    }
+
+    private native void dB(boolean show);
+
+    public static int getSelectedPointIndex(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34041);
+        return change != null ? ((Number) change._access$dispatch(34041, activity)).intValue() : activity.selectedPointIndex;
+    }
+
+    public static View getCityView(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34043);
+        return change != null ? (View) change._access$dispatch(34043, activity) : activity.cityView;
+    }
+
+    public static View getAreaView(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34045);
+        return change != null ? (View) change._access$dispatch(34045, activity) : activity.areaView;
+    }
+
+    public static int getCurrentIndex(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34047);
+        return change != null ? ((Number) change._access$dispatch(34047, activity)).intValue() : activity.currentIndex;
+    }
+
+    public static GetGoodsAdapter getAddressAdapter(GetGoodsActivity activity) {
+        IncrementalChange change = InstantFixClassMap.get(4602, 34048);
+        return change != null ? (GetGoodsAdapter) change._access$dispatch(34048, activity) : activity.addressAdapter;
+    }
+
+    private native void initView();
+
+    private native boolean jY(int index);
+
+    @Override
+    public native void onClick(View v);
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native void onFailure(THBaseRequest request, VolleyError error);
+
+    @Override
+    public native void onFailure(SecureModel model, VolleyError error);
+
+    @Override
+    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+
+    @Override
+    public native void onSuccess(THBaseRequest request, Object result);
+
+    @Override
+    public native void onSuccess(SecureModel model, Object result);
+
+    @Override
+    public native void onUpScrollViewClick();
+
+    /**
+     * Shows the given view while the watched field has focus and contains text, hides it otherwise.
+     */
+    public class ClearButtonWatcher implements TextWatcher {
+        /**
+         * isShow mirrors whether mView is currently shown, so visibility is only touched on a
+         * change.
+         */
+        public boolean isShow;
+        /**
+         * Starts false, so text typed or set before the field first gains focus never shows the
+         * button.
+         */
+        public boolean hasFocus;
+        public View mView;
+        public EditText editText;
+
+        public ClearButtonWatcher(View mView, EditText editText) {
+            InstantFixClassMap.get(4601, 34009);
+            isShow = false;
+            hasFocus = false;
+            this.mView = mView;
+            this.editText = editText;
+            // An EditText keeps a single focus listener, so this replaces any listener set on the
+            // field earlier.
+            this.editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+                static {
+                    fixHelper.fixfunc(new int[]{2787, 1});
+                    if (Build.VERSION.SDK_INT <= 0) {
+                        Exists2.class.toString();
+                    }
+                }
+
+                {
+                    InstantFixClassMap.get(4600, 34007);
+                }
+
+                @Override
+                public native void onFocusChange(View v, boolean focused);
+            });
+        }
+
+        public static View getView(GetGoodsActivity.ClearButtonWatcher watcher) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34013);
+            return change != null ? (View) change._access$dispatch(34013, watcher) : watcher.mView;
+        }
+
+        public static boolean setHasFocus(GetGoodsActivity.ClearButtonWatcher watcher, boolean hasFocus) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34014);
+            if (change != null) {
+                hasFocus = (Boolean) change._access$dispatch(34014, watcher, new Boolean(hasFocus));
+            } else {
+                watcher.hasFocus = hasFocus;
+            }
+            return hasFocus;
+        }
+
+        public static boolean getHasFocus(GetGoodsActivity.ClearButtonWatcher watcher) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34015);
+            return change != null ? ((Boolean) change._access$dispatch(34015, watcher)).booleanValue() : watcher.hasFocus;
+        }
+
+        public static EditText getEditText(GetGoodsActivity.ClearButtonWatcher watcher) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34016);
+            return change != null ? (EditText) change._access$dispatch(34016, watcher) : watcher.editText;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // With no replacement, nothing happens here; only onTextChanged has local behaviour.
+            IncrementalChange change = InstantFixClassMap.get(4601, 34010);
+            if (change != null) {
+                change._access$dispatch(34010, this, editable);
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34011);
+            if (change != null) {
+                change._access$dispatch(34011, this, sequence, new Integer(start), new Integer(count), new Integer(after));
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
+            IncrementalChange change = InstantFixClassMap.get(4601, 34012);
+            if (change != null) {
+                change._access$dispatch(34012, this, sequence, new Integer(start), new Integer(before), new Integer(count));
+            } else if (hasFocus) {
+                // Example: typing "a" into an empty field flips isShow false to true and shows the
+                // view. Typing "b" next keeps it true with no call. Deleting everything flips it
+                // back and uses GONE, so the view stops taking layout space.
+                boolean wasShown = this.isShow;
+                if (sequence != null && sequence.length() > 0) {
+                    this.isShow = true;
+                } else {
+                    this.isShow = false;
+                }
+                if (wasShown != this.isShow) {
+                    if (this.isShow) {
+                        mView.setVisibility(View.VISIBLE);
+                    } else {
+                        mView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package cn.fenvonix.westore.ui.mine.order;
+
+import android.view.View;
+
+import cn.fenvonix.thbase.ui.CommonDialog;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Confirm button for one item. It closes the dialog, then confirms the entry at val$position for
+ * the activity's current orderType.
+ */
+public class OrderDetailActivity$6$1 implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickJoinPoint = null;
+    public final OrderDetailActivity$6 this$1;
+    public final CommonDialog val$dialog;
+    public final int val$position;
+
+    private static void initJoinPoints() {
+        IncrementalChange change = InstantFixClassMap.get(4759, 35089);
+        // A registered replacement runs instead of the Factory setup and leaves clickJoinPoint
+        // null.
+        if(null != change) {
+            change._access$dispatch(35089, new Object[0]);
+        } else {
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$6$1.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$14$1", "android.view.View", "v", "", "void"), 1636);
+        }
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    public OrderDetailActivity$6$1(OrderDetailActivity$6 this$1, CommonDialog dialog, int position) {
+        InstantFixClassMap.get(4759, 35086);
+        this.this$1 = this$1;
+        this.val$dialog = dialog;
+        this.val$position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            IncrementalChange change = InstantFixClassMap.get(4759, 35087);
+            // A registered replacement takes the whole click, and then the aspect is never called.
+            if(null != change) {
+                change._access$dispatch(35087, new Object[]{this, v});
+            } else {
+                // Made before the click work so the finally block can report this click.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+                try {
+                    // Dismissing first means the dialog is gone even if confirmAt throws.
+                    this.val$dialog.dismiss();
+                    OrderDetailActivity.getOrderPresenter(this.this$1.this$0).confirmAt(this.val$position, this.this$1.this$0.orderType);
+                } finally {
+                    // Runs whether or not the steps above threw, so each handled click is reported
+                    // once.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+
+            }
+        } catch (Throwable thrown) {
+            // Checked or unchecked, the throwable leaves unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked throwables unchanged without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,73 @@
+package cn.fenvonix.westore.ui.mine.order;
+
+import android.view.View;
+
+import cn.fenvonix.thbase.ui.CommonDialog;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Cancel button: it only closes the dialog and confirms nothing.
+ */
+public class OrderDetailActivity$8$2 implements View.OnClickListener {
+    public static JoinPoint.StaticPart clickJoinPoint = null;
+    public final OrderDetailActivity$8 this$1;
+    public final CommonDialog val$dialog;
+
+    private static void initJoinPoints() {
+        IncrementalChange change = InstantFixClassMap.get(4764, 35109);
+        // A registered replacement runs instead of the Factory setup and leaves clickJoinPoint
+        // null.
+        if(null != change) {
+            change._access$dispatch(35109, new Object[0]);
+        } else {
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$8$2.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$16$2", "android.view.View", "v", "", "void"), 1690);
+        }
+    }
+
+    static {
+        initJoinPoints();
+    }
+
+    public OrderDetailActivity$8$2(OrderDetailActivity$8 this$1, CommonDialog dialog) {
+        InstantFixClassMap.get(4764, 35106);
+        this.this$1 = this$1;
+        this.val$dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            IncrementalChange change = InstantFixClassMap.get(4764, 35107);
+            // A registered replacement takes the whole click, and then the aspect is never called.
+            if(null != change) {
+                change._access$dispatch(35107, new Object[]{this, v});
+            } else {
+                // Made before the dismiss so the finally block can report this click.
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+                try {
+                    this.val$dialog.dismiss();
+                } finally {
+                    // Runs even if dismiss throws, so each handled click is reported once.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+
+            }
+        } catch (Throwable thrown) {
+            // Checked or unchecked, the throwable leaves unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked throwables unchanged without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,293 @@
+package cn.fenvonix.westore.ui.mine.order;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
+import cn.fenvonix.westore.models.entity.order.OrderDetailEntity;
+import cn.fenvonix.westore.models.order.CouponRefundApplyRequest;
+import cn.fenvonix.westore.models.order.ReturnApplyRequest;
+import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
+import cn.fenvonix.westore.ui.views.CouponRefundReasonPopupWindow;
+import cn.fenvonix.westore.ui.views.RefundReasonPopupWindow;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+
+/**
+ * 申请退款
+ */
+
+public class OrderRefundActivity extends UserAuthenticationActivity {
+    /**
+     * Order and coupon refund requests, kept as public fields beside the other state.
+     */
+    public ReturnApplyRequest        orderRequest;
+    public CouponRefundApplyRequest  refundRequest;//优惠券申请
+    /**
+     * 退款类型
+     */
+    public final static String REFUND_TYPE_KEY  = "refundType";
+    /**
+     * 优惠券CODE
+     */
+    public final static String COUPON_CODE_KEY  = "couponCode";
+    /**
+     * 优惠券ID
+     */
+    public final static String COUPON_ID_KEY    = "couponId";
+    /**
+     * 是否实体门店
+     */
+    public final static String IS_STORE_KEY     = "isStore";
+    /**
+     * 订单ID
+     */
+    public final static String ORDER_ID_KEY     = "orderId";
+    /**
+     * -1 means no reason picked yet. Both submit paths refuse to send while it is -1 and show a
+     * toast instead. A reason popup overwrites it with the chosen id.
+     */
+    public int                 reasonId         = -1;//退款原因id
+    /**
+     * Starts at -1L and is passed to submitRefund as it is; the listeners do not check it.
+     */
+    public long                orderId          = -1L;
+    /**
+     * Boxed Long, unlike orderId, so besides the -1L default it can also hold null.
+     */
+    public Long                couponId         = -1L;//优惠券ID
+    public String              reasonText       = "";
+    public boolean             reasonRequired   = true;
+    /**
+     * 0 opens RefundReasonPopupWindow and 1 opens CouponRefundReasonPopupWindow. Any other value
+     * makes the reason button do nothing.
+     */
+    public int                 refundType;//申请类型，决定弹出哪种退款原因窗口
+    public CouponEntity        couponEntity;
+    public OrderDetailEntity   orderDetail;
+    /**
+     * Created on the first tap of the reason button and reused afterwards, so its listener is
+     * attached only once.
+     */
+    public RefundReasonPopupWindow reasonPopup;//退款原因
+    /**
+     * Same lazy creation as reasonPopup, for refundType 1.
+     */
+    public CouponRefundReasonPopupWindow couponPopup;
+    public RelativeLayout           rootLayout;
+    public TextView                 reasonView;
+    public ImageView                iconView;
+    public EditText                 reasonEditText;//退款原因说明
+    public Button                   submitButton;
+    public InputMethodManager       inputMethodManager;
+    public boolean                  enabled          = true;
+
+    static {
+        // 注册热修复方法
+        fixHelper.fixfunc(new int[]{4722, 4723, 4724, 4725, 4726, 4727, 4728, 4729, 4730});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public OrderRefundActivity() {
+        // The lookup result is discarded; every field keeps the default declared above.
+        InstantFixClassMap.get(4787, 35292);
+    }
+
+    // 以下静态方法供监听器访问本类成员
+    public static int getReasonId(OrderRefundActivity activity) {
+        // Every accessor below first asks InstantFixClassMap for a replacement. When one is
+        // returned, the call goes to it and the field is neither read nor written here.
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35302);
+        return localIncrementalChange != null
+                ? ((Number) localIncrementalChange._access$dispatch(35302, activity)).intValue()
+                : activity.reasonId;
+    }
+
+    /**
+     * Returns the value passed in, or the replacement's result when one exists. The shown callers
+     * ignore the return value.
+     */
+    public static int setReasonId(OrderRefundActivity activity, int reasonId) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35311);
+        if (localIncrementalChange != null) {
+            reasonId = ((Number) localIncrementalChange._access$dispatch(35311, activity, new Integer(reasonId))).intValue();
+        } else {
+            activity.reasonId = reasonId;
+        }
+        return reasonId;
+    }
+
+    /**
+     * The field is written only on the direct path; with a replacement present, only the
+     * dispatched result is returned.
+     */
+    public static InputMethodManager setInputMethodManager(OrderRefundActivity activity, InputMethodManager inputMethodManager) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35314);
+        InputMethodManager manager;
+        if (localIncrementalChange != null) {
+            manager = (InputMethodManager) localIncrementalChange._access$dispatch(35314, activity, inputMethodManager);
+        } else {
+            activity.inputMethodManager = inputMethodManager;
+            manager = inputMethodManager;
+        }
+        return manager;
+    }
+
+    /**
+     * Setter for the coupon popup, following the same pattern as setReasonPopup.
+     */
+    public static CouponRefundReasonPopupWindow setCouponPopup(OrderRefundActivity activity, CouponRefundReasonPopupWindow couponPopup) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35316);
+        CouponRefundReasonPopupWindow popup;
+        if (localIncrementalChange != null) {
+            popup = (CouponRefundReasonPopupWindow) localIncrementalChange._access$dispatch(35316, activity, couponPopup);
+        } else {
+            activity.couponPopup = couponPopup;
+            popup = couponPopup;
+        }
+        return popup;
+    }
+
+    public static RefundReasonPopupWindow setReasonPopup(OrderRefundActivity activity, RefundReasonPopupWindow reasonPopup) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35310);
+        RefundReasonPopupWindow popup;
+        if (localIncrementalChange != null) {
+            popup = (RefundReasonPopupWindow) localIncrementalChange._access$dispatch(35310, activity, reasonPopup);
+        } else {
+            activity.reasonPopup = reasonPopup;
+            popup = reasonPopup;
+        }
+        return popup;
+    }
+
+    /**
+     * Forwards to the private method a. The listener classes are separate top-level classes and
+     * cannot call a private member directly.
+     */
+    public static void submitRefund(OrderRefundActivity activity, long orderId, int reasonId, String reasonText) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35305);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35305, activity, new Long(orderId), new Integer(reasonId), reasonText);
+        } else {
+            activity.a(orderId, reasonId, reasonText);
+        }
+    }
+
+    public static EditText getReasonEditText(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35303);
+        return localIncrementalChange != null
+                ? (EditText) localIncrementalChange._access$dispatch(35303, activity)
+                : activity.reasonEditText;
+    }
+
+    public static long getOrderId(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35304);
+        return localIncrementalChange != null
+                ? ((Number) localIncrementalChange._access$dispatch(35304, activity)).longValue()
+                : activity.orderId;
+    }
+
+    /**
+     * Used by the submit button listener after a request is started.
+     */
+    public static LoadingDialog getProgressDialog(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35306);
+        return localIncrementalChange != null
+                ? (LoadingDialog) localIncrementalChange._access$dispatch(35306, activity)
+                : activity.mTHProgressDialog;
+    }
+
+    /**
+     * Returns the same mTHProgressDialog as getProgressDialog. The Enter-key listener uses this
+     * one.
+     */
+    public static LoadingDialog getSecondaryProgressDialog(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35307);
+        return localIncrementalChange != null
+                ? (LoadingDialog) localIncrementalChange._access$dispatch(35307, activity)
+                : activity.mTHProgressDialog;
+    }
+
+    /**
+     * Read on every tap of the reason button to pick which popup to show.
+     */
+    public static int getRefundType(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35308);
+        return localIncrementalChange != null
+                ? ((Number) localIncrementalChange._access$dispatch(35308, activity)).intValue()
+                : activity.refundType;
+    }
+
+    public static RefundReasonPopupWindow getReasonPopup(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35309);
+        return localIncrementalChange != null
+                ? (RefundReasonPopupWindow) localIncrementalChange._access$dispatch(35309, activity)
+                : activity.reasonPopup;
+    }
+
+    public static TextView getReasonView(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35312);
+        return localIncrementalChange != null
+                ? (TextView) localIncrementalChange._access$dispatch(35312, activity)
+                : activity.reasonView;
+    }
+
+    public static InputMethodManager getInputMethodManager(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35313);
+        return localIncrementalChange != null
+                ? (InputMethodManager) localIncrementalChange._access$dispatch(35313, activity)
+                : activity.inputMethodManager;
+    }
+
+    public static CouponRefundReasonPopupWindow getCouponPopup(OrderRefundActivity activity) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35315);
+        return localIncrementalChange != null
+                ? (CouponRefundReasonPopupWindow) localIncrementalChange._access$dispatch(35315, activity)
+                : activity.couponPopup;
+    }
+
+    /**
+     * The lifecycle, view setup and request callbacks are native methods, so their bodies are not
+     * in Java.
+     */
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+    private native void initView();
+
+    public native void TN();
+    public native void TO();
+
+    /**
+     * The listeners reach this through submitRefund.
+     */
+    private native void a(long orderId, int reasonId, String reasonText);
+
+    @Override
+    public native void onSuccess(THBaseRequest request, Object result);
+
+    @Override
+    public native void onSuccess(SecureModel secureModel, Object result);
+
+    @Override
+    public native void onFailure(THBaseRequest request, VolleyError error);
+
+    @Override
+    public native void onFailure(SecureModel secureModel, VolleyError error);
+
+}

@@ -1,0 +1,27 @@
+package cn.fenvonix.westore.ui.mine.order.casher;
+
+import android.view.View;
+
+import cn.fenvonix.westore.common.utils.NoDoubleClickListener;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+public class OrderPayActivity$9 extends NoDoubleClickListener {
+    public final OrderPayActivity activity;
+
+    static {
+        fixHelper.fixfunc(new int[]{5462, 1});
+    }
+    public OrderPayActivity$9(OrderPayActivity activity) {
+        InstantFixClassMap.get(4525, 33552);
+        this.activity = activity;
+
+    }
+
+
+    // Body is supplied natively by the hot-fix runtime.
+    @Override
+    public native void onSingleClick(View v);
+
+}

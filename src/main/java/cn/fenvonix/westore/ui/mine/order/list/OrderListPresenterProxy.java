@@ -1,0 +1,114 @@
+package cn.fenvonix.westore.ui.mine.order.list;
+
+import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
+
+import java.util.List;
+
+/**
+ * 将订单列表数据操作委托给OrderListModelImpl
+ */
+public class OrderListPresenterProxy implements OrderListContract.OrderListPresenter<OrderItemEntity> {
+
+
+    /**
+     * Public and not final, so other code can replace the delegate. Every method here forwards
+     * without checks, so a null delegate makes each call throw NullPointerException.
+     */
+    public OrderListContract.OrderListPresenter<OrderItemEntity> delegate;
+
+    public OrderListPresenterProxy() {
+        // Every proxy builds its own model, always with the same fixed code "00195"; lists created
+        // through this proxy cannot choose a different one.
+        delegate = new OrderListModelImpl("00195");
+
+    }
+
+    @Override
+    public List<OrderItemEntity> getItems() {
+        return delegate.getItems();
+    }
+
+    @Override
+    public List<OrderItemEntity> getSelectedItems() {
+        return delegate.getSelectedItems();
+    }
+
+    @Override
+    public int getItemCount() {
+        return delegate.getItemCount();
+    }
+
+    @Override
+    public boolean hasMore() {
+        return delegate.hasMore();
+    }
+
+    /**
+     * Paging values and the callback go through unchanged; any range checks on start or count
+     * happen in the delegate.
+     */
+    @Override
+    public boolean queryOrdersPage(long userId, int start, int count, OrderRequestCallback callback) {
+        return delegate.queryOrdersPage(userId, start, count, callback);
+    }
+
+    @Override
+    public boolean cancelOrder(long orderId, OrderRequestCallback callback) {
+        return delegate.cancelOrder(orderId, callback);
+    }
+
+    @Override
+    public boolean payOrder(long orderId, String orderNumber, OrderRequestCallback callback) {
+        return delegate.payOrder(orderId, orderNumber, callback);
+    }
+
+    @Override
+    public boolean confirmReceipt(OrderRequestCallback callback) {
+        return delegate.confirmReceipt(callback);
+    }
+
+    @Override
+    public boolean queryOrders(boolean clear, OrderRequestCallback callback) {
+        return delegate.queryOrders(clear, callback);
+    }
+
+    @Override
+    public boolean deleteOrder(long orderId, OrderRequestCallback callback) {
+        return delegate.deleteOrder(orderId, callback);
+    }
+
+    @Override
+    public void updateOrderStatus(long orderId, String orderNumber, int status) {
+        delegate.updateOrderStatus(orderId, orderNumber, status);
+    }
+
+    @Override
+    public boolean containsItem(OrderItemEntity item) {
+        return delegate.containsItem(item);
+    }
+
+    @Override
+    public OrderItemEntity getItem(int position) {
+        return delegate.getItem(position);
+    }
+
+    @Override
+    public void removeItem(OrderItemEntity item) {
+        delegate.removeItem(item);
+    }
+
+    @Override
+    public void addItem(OrderItemEntity item) {
+        delegate.addItem(item);
+    }
+
+    @Override
+    public long getUserId() {
+        return delegate.getUserId();
+    }
+
+    @Override
+    public void refresh() {
+        delegate.refresh();
+    }
+}

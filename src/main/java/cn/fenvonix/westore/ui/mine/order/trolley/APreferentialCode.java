@@ -1,0 +1,40 @@
+package cn.fenvonix.westore.ui.mine.order.trolley;
+
+import a.does.not.Exists2;
+
+import android.os.Build;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.ui.base.BaseActivity;
+
+import com.ali.fixHelper;
+
+/**
+ * 优惠码界面
+ */
+public class APreferentialCode extends BaseActivity {
+
+	private TextView codeText;
+
+	// method bodies are supplied at runtime by the hotfix helper
+	static {
+		// This runs once when the class loads, ahead of any call to the native lifecycle methods
+		// below.
+		fixHelper.fixfunc(new int[]{253, 254, 255, 256, 257});
+		if (Build.VERSION.SDK_INT <= 0) {
+			Exists2.class.toString();
+		}
+	}
+
+	@Override
+	protected native void doInitData();
+
+	@Override
+	protected native void doInitView();
+
+	@Override
+	protected native void doSetListener();
+
+	@Override
+	protected native int getContentView();
+}

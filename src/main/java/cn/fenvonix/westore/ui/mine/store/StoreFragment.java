@@ -1,0 +1,189 @@
+package cn.fenvonix.westore.ui.mine.store;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
+import cn.fenvonix.westore.models.entity.location.MallListEntity;
+import cn.fenvonix.westore.models.entity.location.StoreLocationEntity;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.VolleyError;
+
+import java.util.List;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Fragment that lists malls. Request results, location updates and clicks reach it through the
+ * implemented interfaces, and the choice is passed on to mSelectListener.
+ */
+public class StoreFragment extends Fragment implements RequestCallback, ChooseActivity.LocationListener2 {
+
+    /**
+     * Argument keys. newInstance writes the same literals rather than these constants, so a change
+     * must be made in both places.
+     */
+    public static final String ARG_PARAM1 = "param1";
+    public static final String ARG_PARAM2 = "param2";
+    public String mParam1;
+    public String mParam2;
+    public RecyclerView mRecyclerView;
+    public List<MallListEntity.Mall> mStoreList;
+    public StoreSelectListener mSelectListener;
+    /**
+     * Built once in the static initializer, before any instance exists. It describes onCreateView
+     * for the click and view aspects.
+     */
+    public static JoinPoint.StaticPart onCreateViewJoinPoint = null;
+
+    private static void initJoinPoints() {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36497);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(36497, new Object[0]);
+            return;
+        }
+        Factory factory = new Factory("StoreFragment.java", StoreFragment.class);
+        // The signature describes onCreateView's modifier, parameter types and names, and return
+        // type. Keep it in step if that method's parameters change.
+        onCreateViewJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCreateView", "cn.fenvonix.westore.ui.mine.store.StoreFragment", "android.view.LayoutInflater:android.view.ViewGroup:android.os.Bundle", "inflater:container:savedInstanceState", "", "android.view.View"), 89);
+    }
+
+    static {
+        fixHelper.fixfunc(new int[]{4446, 4447, 4448, 4449, 4450, 4451, 4452, 4453, 4454, 4455, 4456, 4457, 4458});
+        // This runs during class initialization, so the join point is set before the first
+        // onCreateView.
+        initStatics();
+        // Always false: only keeps a reference to the class constant
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public static void initStatics() {
+        initJoinPoints();
+    }
+
+    /**
+     * The onCreateView body that StoreFragmentViewClosure invokes. It inflates with attachToRoot
+     * set to false because the fragment manager adds the returned view to the container itself.
+     */
+    public static final View inflateView(StoreFragment storeFragment, LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle, JoinPoint joinPoint) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36496);
+        return incrementalChange != null ? (View) incrementalChange._access$dispatch(36496, storeFragment, layoutInflater, viewGroup, bundle, joinPoint) : layoutInflater.inflate(R.layout.fragment_store_list, viewGroup, false);
+    }
+
+    /**
+     * Stores both strings in the arguments bundle so they survive when the fragment manager
+     * recreates the fragment through the empty constructor.
+     */
+    public static StoreFragment newInstance(String str, String str2) {
+        // When a replacement is registered for this method, it handles the call and the original
+        // body is skipped. Every method here follows the same pattern.
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36479);
+        if (incrementalChange != null) {
+            return (StoreFragment) incrementalChange._access$dispatch(36479, str, str2);
+        }
+        StoreFragment storeFragment = new StoreFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("param1", str);
+        bundle.putString("param2", str2);
+        storeFragment.setArguments(bundle);
+        return storeFragment;
+    }
+
+    /**
+     * Mandatory empty constructor for the fragment manager to instantiate the
+     * fragment (e.g. upon screen orientation changes).
+     */
+    public StoreFragment() {
+        InstantFixClassMap.get(4971, 36478);
+    }
+
+    @Override
+    public native void onFailure(THBaseRequest request, VolleyError error);
+
+    @Override
+    public native void onStart(EntityPresenter presenter);
+
+    @Override
+    public native void onSuccess(THBaseRequest request, Object response);
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState);
+
+    @Override
+    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+
+    @Override
+    public native void onAttach(Context context);
+
+    @Override
+    public native void onDetach();
+
+    @Override
+    public native void onLocationChanged(String longitude, String latitude);
+
+    public native void onRequestStart(StoreLocationRequest presenter);
+
+    public native void onLocationLoaded(StoreLocationRequest presenter, StoreLocationEntity result);
+
+    public native void onLocationFailed(StoreLocationRequest presenter, VolleyError error);
+
+    private native void loadStoreList(String longitude, String latitude);
+
+    /**
+     * Static accessors used by the adapter and its click listeners. They return the live field, so
+     * a null list or listener reaches the caller as is.
+     */
+    public static StoreSelectListener getSelectListener(StoreFragment storeFragment) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36493);
+        return incrementalChange != null ? (StoreSelectListener) incrementalChange._access$dispatch(36493, storeFragment) : storeFragment.mSelectListener;
+    }
+
+    public static List getStoreList(StoreFragment storeFragment) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36494);
+        return incrementalChange != null ? (List) incrementalChange._access$dispatch(36494, storeFragment) : storeFragment.mStoreList;
+    }
+
+    /**
+     * Header row. The inflated layout's root must be a TextView, because itemView is cast
+     * directly.
+     */
+    public class TitleViewHolder extends ToggleViewHolder {
+
+        public TextView mTextView;
+
+        public TitleViewHolder(ViewGroup viewGroup) {
+            super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_store_title, viewGroup, false));
+            InstantFixClassMap.get(4970, 36476);
+            this.mTextView = (TextView) this.itemView;
+        }
+
+        public static TextView getTextView(TitleViewHolder titleViewHolder) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4970, 36477);
+            return incrementalChange != null ? (TextView) incrementalChange._access$dispatch(36477, titleViewHolder) : titleViewHolder.mTextView;
+        }
+    }
+}

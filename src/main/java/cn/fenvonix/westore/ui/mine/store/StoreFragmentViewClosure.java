@@ -1,0 +1,31 @@
+package cn.fenvonix.westore.ui.mine.store;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Around-advice closure that proceeds to StoreFragment.inflateView with the values captured at the
+ * join point.
+ */
+public class StoreFragmentViewClosure extends AroundClosure {
+
+    public StoreFragmentViewClosure(Object[] state) {
+        super(state);
+        InstantFixClassMap.get(4969, 36474);
+    }
+
+    @Override
+    public Object run(Object[] args) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4969, 36475);
+        // state must hold the fragment, inflater, container, bundle and join point in that order.
+        // args is ignored.
+        return incrementalChange != null ? incrementalChange._access$dispatch(36475, this, args) : StoreFragment.inflateView((StoreFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
+}

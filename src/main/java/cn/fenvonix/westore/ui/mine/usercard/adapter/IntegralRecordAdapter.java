@@ -1,0 +1,87 @@
+package cn.fenvonix.westore.ui.mine.usercard.adapter;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.vip.IntegralRecord;
+
+import com.ali.fixHelper;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+public class IntegralRecordAdapter extends RecyclerView.Adapter {
+    public LayoutInflater mInflater;
+    public Context mContext;
+    public List<IntegralRecord> records;
+    public int limit = 0;
+    public DecimalFormat decimalFormat;
+
+    static {
+        fixHelper.fixfunc(new int[]{3548, 3549, 3550, 3551, 3552, 3553});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    /**
+     * limit stays 0 with this constructor.
+     */
+    public IntegralRecordAdapter(Context context){
+        mContext = context;
+        mInflater = LayoutInflater.from(mContext);
+        // "0.##" prints at most two decimals and drops trailing zeros. For example, 12.50 becomes
+        // "12.5" and 3.00 becomes "3".
+        decimalFormat = new DecimalFormat("0.##");
+    }
+
+    public IntegralRecordAdapter(Context context, int limit){
+        mContext = context;
+        this.limit = limit;
+        decimalFormat = new DecimalFormat("0.##");
+        mInflater = LayoutInflater.from(mContext);
+    }
+
+    @Override
+    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+
+    public native IntegralRecordViewHolder v(ViewGroup parent, int viewType);
+
+    @Override
+    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+
+    public native void a(IntegralRecordViewHolder holder, int position);
+
+    @Override
+    public native int getItemCount();
+
+    public native void aM(List<IntegralRecord> records);
+
+
+    /**
+     * Holds the title, time, amount and divider views of one record row. The ids must exist in the
+     * row layout, or the fields stay null.
+     */
+    public class IntegralRecordViewHolder extends RecyclerView.ViewHolder{
+        public TextView titleView;
+        public TextView timeView;
+        public TextView consumeNumView;
+        public View dividerView;
+
+        public IntegralRecordViewHolder(View view){
+            super(view);
+            titleView = (TextView) view.findViewById(R.id.record_title);
+            timeView = (TextView) view.findViewById(R.id.record_time);
+            consumeNumView = (TextView) view.findViewById(R.id.record_consume_num);
+            dividerView = view.findViewById(R.id.divider);
+        }
+    }
+}

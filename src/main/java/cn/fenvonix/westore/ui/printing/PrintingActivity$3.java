@@ -1,0 +1,1 @@
+package cn.fenvonix.westore.ui.printing;

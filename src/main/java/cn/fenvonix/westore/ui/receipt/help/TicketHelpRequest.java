@@ -1,0 +1,48 @@
+package cn.fenvonix.westore.ui.receipt.help;
+
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.callback.BaseCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Requests /ticket/help for one mall, and the reply is read as HelpResponse.
+ */
+public class TicketHelpRequest extends EntityPresenter<HelpResponse> {
+
+    public TicketHelpRequest(String mallId, RequestCallback callback) {
+        super(new BaseCallback(callback));
+        InstantFixClassMap.get(5137, 37513);
+        // mall_id is the only parameter. It is sent as given, with no null or empty check.
+        addParam("mall_id", mallId);
+    }
+
+    @Override public int getMethod() {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37514);
+        if (localIncrementalChange != null) {
+            return ((Number) localIncrementalChange._access$dispatch(37514, new Object[] { this })).intValue();
+        }
+        return 0;
+    }
+
+    @Override public String getPath() {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37515);
+        if (localIncrementalChange != null) {
+            return (String) localIncrementalChange._access$dispatch(37515, new Object[] { this });
+        }
+        return "/ticket/help";
+    }
+
+    /**
+     * Must stay the same class as the type argument of EntityPresenter above.
+     */
+    @Override public Class<HelpResponse> getEntityClass() {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37516);
+        if (localIncrementalChange != null) {
+            return (Class<HelpResponse>) localIncrementalChange._access$dispatch(37516, new Object[] { this });
+        }
+        return HelpResponse.class;
+    }
+}

@@ -1,0 +1,119 @@
+package cn.fenvonix.westore.ui.views;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+
+import com.ali.fixHelper;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Follow toggle that is its own click and animation listener. The static getters let the listener
+ * classes in this package read its fields.
+ */
+public class FollowView extends FrameLayout implements View.OnClickListener, Animation.AnimationListener {
+    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+    public CheckBox checkBox;
+    public View statusView;
+    public View placeholderView;
+    /**
+     * Delay in milliseconds that the listener classes pass to postDelayed before forwarding
+     * onAnimationEnd.
+     */
+    public static final int animationDuration = 300;
+    public Animation.AnimationListener animationListener;
+    public FollowStateListener stateChangeListener;
+
+    static {
+        // The native method bodies of this class are bound at runtime by the hotfix framework
+        fixHelper.fixfunc(new int[]{3989, 3990, 3991, 3992, 3993, 3994, 3995, 3996, 3997, 3998, 3999, 4000, 4001, 4002});
+        // Fills ajc$tjp_0 with the join point for onClick. It runs in the static initializer, so
+        // it is set before any instance exists.
+        __clinit__();
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public FollowView(Context context) {
+        this(context, null);
+    }
+
+    public FollowView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // XH runs before m reads the XML attributes. Keep this order.
+        XH();
+        m(attrs);
+    }
+
+    private native void XH();
+
+    public static void __clinit__() {
+        ajc$preClinit();
+    }
+
+    /**
+     * These getters take the view as an argument and do not check it for null.
+     */
+    public static View getStatusView(FollowView followView) {
+        return followView.statusView;
+    }
+
+    public static CheckBox getCheckBox(FollowView followView) {
+        return followView.checkBox;
+    }
+
+    public static Animation.AnimationListener getAnimationListener(FollowView followView) {
+        return followView.animationListener;
+    }
+
+    public native void XI();
+
+    public native void XJ();
+
+    public native void c(Animation.AnimationListener listener);
+
+    public native void d(Animation.AnimationListener listener);
+
+    public native Drawable f(Drawable drawable, int color);
+
+    public native boolean isFollowed();
+
+    public native void m(AttributeSet attrs);
+
+    public native void setFollowed(boolean followed);
+
+    public native void setOnFollowStateChangeListener(FollowStateListener listener);
+
+    @Override
+    public native void onClick(View v);
+
+    @Override
+    public native void onAnimationStart(Animation animation);
+
+    @Override
+    public native void onAnimationEnd(Animation animation);
+
+    @Override
+    public native void onAnimationRepeat(Animation animation);
+
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("FollowView.java", FollowView.class);
+        // "1" is the public modifier. The signature must match onClick(View v) as declared.
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.views.FollowView", "android.view.View", "v", "", "void"), 84);
+    }
+
+    public interface FollowStateListener {
+        void onFollowStateWillChanged(boolean followed);
+    }
+
+}

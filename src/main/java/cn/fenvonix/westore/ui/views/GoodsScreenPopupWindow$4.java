@@ -1,0 +1,38 @@
+package cn.fenvonix.westore.ui.views;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Touch listener on the min handle that only starts a drag.
+ */
+public class GoodsScreenPopupWindow$4 implements View.OnTouchListener {
+    public final GoodsScreenPopupWindow popup;
+
+    public GoodsScreenPopupWindow$4(GoodsScreenPopupWindow popupWindow) {
+        InstantFixClassMap.get(5257, 38369);
+        this.popup = popupWindow;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean handled = false;
+        IncrementalChange change = InstantFixClassMap.get(5257, 38370);
+        if (change != null) {
+            handled = (Boolean) change._access$dispatch(38370, this, view, motionEvent);
+        } else {
+            switch (motionEvent.getAction()) {
+                // ACTION_DOWN sets the min flag. Returning false leaves the event to the view.
+                case 0:
+                    GoodsScreenPopupWindow.setDraggingMin(this.popup, true);
+                    break;
+                default:
+                    break;
+            }
+        }
+        return handled;
+    }
+}

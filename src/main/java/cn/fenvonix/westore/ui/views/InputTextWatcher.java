@@ -1,0 +1,36 @@
+package cn.fenvonix.westore.ui.views;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * TextWatcher whose three callbacks are all native. The constructor only looks up the fix map.
+ */
+public class InputTextWatcher implements TextWatcher {
+    // Registers the native method bodies; the SDK check never passes.
+    static {
+        fixHelper.fixfunc(new int[]{5145, 5146, 5147});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public InputTextWatcher() {
+        InstantFixClassMap.get(5313, 38788);
+    }
+
+    @Override
+    public native void afterTextChanged(Editable editable);
+
+    @Override
+    public native void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3);
+
+    @Override
+    public native void onTextChanged(CharSequence charSequence, int i, int i2, int i3);
+}

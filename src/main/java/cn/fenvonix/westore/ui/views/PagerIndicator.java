@@ -1,0 +1,323 @@
+package cn.fenvonix.westore.ui.views;
+
+import a.does.not.Exists0;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.os.Build;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.util.List;
+
+/**
+ * Page indicator driven by a ViewPager. The fields are public and mirrored by static accessors so
+ * PagerIndicator$1 can read mode, count and pager.
+ */
+public class PagerIndicator extends View{
+    public final int defaultRadius = 10;
+    public final int defaultMargin = 40;
+    public final int defaultBackgroundColor = Color.BLUE;
+    public final int defaultSelectedColor = Color.RED;
+    /**
+     * Defaults are stored as enum ordinals (CENTER is 1, SOLO is 2). Reordering the Gravity or
+     * Mode constants changes which value these select.
+     */
+    public final int defaultGravity = Gravity.CENTER.ordinal();
+    public final int defaultMode = Mode.SOLO.ordinal();
+
+    public ViewPager viewPager;
+
+    public int currentPosition;
+
+    public float indicatorRadius;
+    public float selectedRadius;
+    public float indicatorMargin;
+    public int backgroundColor;
+    public int selectedColor;
+
+    public Drawable backgroundDrawable;
+    public Drawable foregroundDrawable;
+
+    public Gravity layoutGravity;
+    public Mode mode;
+
+    public List<IndicatorItem> indicators;
+    public IndicatorItem selectedIndicator;
+    public int indicatorCount;
+
+    static {
+        // Hot-fix registration of the native methods; the SDK check never passes
+        fixHelper.fixfunc(new int[]{4752, 4753, 4754, 4755, 4756, 4757, 4758, 4759, 4760, 4761, 4762, 4763, 4764, 4765,
+                4766, 4767, 4768, 4769, 4770, 4771, 4772, 4773, 4774});
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    public PagerIndicator(Context context) {
+        super(context);
+        InstantFixClassMap.get(5297, 38598);
+        // No attributes are available here, so init must accept a null AttributeSet.
+        init(context, null);
+    }
+
+    public PagerIndicator(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        InstantFixClassMap.get(5297, 38599);
+        init(context, attributeSet);
+    }
+
+    public PagerIndicator(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
+        InstantFixClassMap.get(5297, 38600);
+        init(context, attributeSet);
+    }
+
+    public class IndicatorItem {
+        public int color;
+        public Paint paint;
+        /**
+         * alpha starts at 1, but the drawable's own alpha changes only through setAlpha. The two
+         * can differ until that is called.
+         */
+        public float x = 0f;
+        public float y = 0f;
+        public float alpha = 1f;
+        public Drawable drawable;
+
+        /**
+         * The drawable may be null here. setBounds, setAlpha, getWidth and getHeight all
+         * dereference it, so one must be set first.
+         */
+        public IndicatorItem(Drawable drawable) {
+            InstantFixClassMap.get(5294, 38589);
+            this.drawable = drawable;
+        }
+        public void setBounds(float width, float height) {
+            // When a replacement is registered for this method, it runs instead and the body below
+            // is skipped.
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38588);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38588, this, new Float(width), new Float(height));
+            } else {
+                // Bounds are anchored at the origin; position lives in x and y instead. Float
+                // sizes are truncated, so a width of 20.9 gives 20.
+                drawable.setBounds(0, 0, (int) width, (int) height);
+            }
+        }
+        /**
+         * Only a ShapeDrawable is accepted here, although the constructor takes any Drawable.
+         */
+        public void setDrawable(ShapeDrawable drawable) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38582);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38582, this, drawable);
+            } else {
+                this.drawable = drawable;
+            }
+        }
+        public int getColor() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38584);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(38584, this)).intValue();
+            }
+            return color;
+        }
+        public Drawable getDrawable() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38583);
+            if (incrementalChange != null) {
+                return (Drawable) incrementalChange._access$dispatch(38583, this);
+            }
+            return drawable;
+        }
+        public int getHeight() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38587);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(38587, this)).intValue();
+            }
+            // This is the intrinsic size, not the bounds from setBounds. It is -1 for a drawable
+            // with no intrinsic height.
+            return drawable.getIntrinsicHeight();
+        }
+        public Paint getPaint() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38577);
+            if (incrementalChange != null) {
+                return (Paint) incrementalChange._access$dispatch(38577, this);
+            }
+            return paint;
+        }
+        public int getWidth() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38586);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(38586, this)).intValue();
+            }
+            // This is the intrinsic size, not the bounds from setBounds. It is -1 for a drawable
+            // with no intrinsic width.
+            return drawable.getIntrinsicWidth();
+        }
+        public float getX() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38579);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(38579, this)).floatValue();
+            }
+            return x;
+        }
+        public float getY() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38581);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(38581, this)).floatValue();
+            }
+            return y;
+        }
+        public void setAlpha(float alpha) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38585);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38585, this, new Float(alpha));
+            } else {
+                this.alpha = alpha;
+                // Maps 0..1 to 0..255, rounding to nearest. For example, 0.5 gives 128 and 1 gives
+                // 255. Input outside 0..1 is not clamped.
+                drawable.setAlpha((int) (alpha * 255 + 0.5f));
+            }
+        }
+        public void setPaint(Paint paint) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38576);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38576, this, paint);
+            } else {
+                this.paint = paint;
+            }
+        }
+        public void setX(float x) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38578);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38578, this, new Float(x));
+            } else {
+                this.x = x;
+            }
+        }
+        public void setY(float y) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5294, 38580);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38580, this, new Float(y));
+            } else {
+                this.y = y;
+            }
+        }
+    }
+
+    public enum Gravity {
+        LEFT, CENTER, RIGHT;
+
+        Gravity() {
+            InstantFixClassMap.get(5295, 38592);
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists0.class.toString();
+            }
+        }
+    }
+
+    public enum Mode {
+        INSIDE, OUTSIDE, SOLO;
+
+        Mode() {
+            InstantFixClassMap.get(5296, 38596);
+        }
+    }
+
+    /**
+     * The static accessors let PagerIndicator$1 read state through the class. Each one goes
+     * through the same replacement check as the instance methods.
+     */
+    public static Mode getMode(PagerIndicator indicator) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(5297, 38624);
+        if (incrementalChange != null) {
+            return (Mode) incrementalChange._access$dispatch(38624, indicator);
+        }
+        return indicator.mode;
+    }
+
+    public static void scrollIndicator(PagerIndicator indicator, int position, float positionOffset) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(5297, 38627);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(38627, indicator, new Integer(position), new Float(positionOffset));
+        } else {
+            // Position and offset are forwarded unchanged.
+            indicator.x(position, positionOffset);
+        }
+    }
+
+    public static int getIndicatorCount(PagerIndicator indicator) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(5297, 38625);
+        if (incrementalChange != null) {
+            return ((Number) incrementalChange._access$dispatch(38625, indicator)).intValue();
+        }
+        return indicator.indicatorCount;
+    }
+
+    public static ViewPager getViewPager(PagerIndicator indicator) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(5297, 38626);
+        if (incrementalChange != null) {
+            return (ViewPager) incrementalChange._access$dispatch(38626, indicator);
+        }
+        return indicator.viewPager;
+    }
+
+    private native void XP();
+
+    private native void XQ();
+
+    private native void XR();
+
+    private native void cp(int position, int offsetFromPos);
+
+    private native void init(Context context, AttributeSet attributeSet);
+
+    private native float kI(int index);
+
+    private native void s(Context context, AttributeSet attributeSet);
+
+    private native void x(int position, float positionOffset);
+
+    private native void y(int position, float offset);
+
+    @Override
+    public native void onDraw(Canvas canvas);
+
+    @Override
+    public native void onLayout(boolean changed, int left, int top, int right, int bottom);
+
+    public native void setBackgroundIndicator(int id);
+
+    public native void setBackgroundIndicator(Drawable drawable);
+
+    public native void setForegroundIndicator(int id);
+
+    public native void setForegroundIndicator(Drawable drawable);
+
+    public native void setIndicatorBackground(int color);
+
+    public native void setIndicatorCount(int count);
+
+    public native void setIndicatorLayoutGravity(Gravity gravity);
+
+    public native void setIndicatorMargin(float margin);
+
+    public native void setIndicatorMode(Mode mode);
+
+    public native void setIndicatorRadius(float radius);
+
+    public native void setIndicatorSelectedBackground(int color);
+
+    public native void setViewPager(ViewPager vp);
+}

@@ -1,0 +1,41 @@
+package cn.fenvonix.westore.zxing;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.LuminanceSource;
+
+/**
+ * @description: 图片识别类
+ */
+public final class BitmapLuminanceSource extends LuminanceSource {
+    public byte[] bitmapPixels;
+
+    public BitmapLuminanceSource(Bitmap bitmap) {
+        super(bitmap.getWidth(), bitmap.getHeight());
+
+        // 首先，要取得该图片的像素数组内容
+        int[] data = new int[bitmap.getWidth() * bitmap.getHeight()];
+        this.bitmapPixels = new byte[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(data, 0, getWidth(), 0, 0, getWidth(), getHeight());
+
+        // 将int数组转换为byte数组，也就是取像素值中蓝色值部分作为辨析内容
+        for (int i = 0; i < data.length; i++) {
+            // The cast keeps the low 8 bits of each ARGB pixel, which is the blue channel. For
+            // example, 0xFF336699 becomes 0x99.
+            this.bitmapPixels[i] = (byte) data[i];
+        }
+    }
+
+    @Override
+    public byte[] getMatrix() {
+        return bitmapPixels;
+    }
+
+    @Override
+    public byte[] getRow(int y, byte[] row) {
+        // Row y starts at index y * width, so with width 100, row 3 copies from index 300. The row
+        // array must hold at least width bytes.
+        System.arraycopy(bitmapPixels, y * getWidth(), row, 0, getWidth());
+        return row;
+    }
+}

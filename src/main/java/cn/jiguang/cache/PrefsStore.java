@@ -1,0 +1,363 @@
+package cn.jiguang.cache;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cn.jiguang.android.ShareValues;
+import cn.jiguang.api.BaseStore;
+import cn.jiguang.task.ActionType;
+import cn.jiguang.device.StringUtils2;
+
+public final class PrefsStore extends BaseStore {
+
+	public static final String[] STRINGS;
+
+	static {
+		// Lookup keys are stored masked with a repeating five-value XOR key
+		String[] encoded = {
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", "", "", "", "", "", "", "", "",
+				"", "", ""
+		};
+		String[] decoded = new String[encoded.length];
+		for (int index = 0; index < encoded.length; index++) {
+			char[] chars = encoded[index].toCharArray();
+			for (int i = 0; i < chars.length; i++) {
+				int mask;
+				switch (i % 5) {
+					case 0:
+						mask = 11;
+						break;
+					case 1:
+						mask = 44;
+						break;
+					case 2:
+						mask = 39;
+						break;
+					case 3:
+						mask = 63;
+						break;
+					default:
+						mask = 76;
+						break;
+				}
+				chars[i] = (char) (mask ^ chars[i]);
+			}
+			decoded[index] = new String(chars).intern();
+		}
+		STRINGS = decoded;
+	}
+
+	public static String sCachedValue = "";
+	public static int sCacheState = -1;
+	public static boolean sFlag = false;
+
+	public static void migrateLegacyPrefs(final Context context) {
+
+		init(context);
+		final SharedPreferences sharedPreferences = context
+				.getSharedPreferences(PrefsStore.STRINGS[27], Context.MODE_PRIVATE);
+
+		String lowerCase = sharedPreferences.getString(PrefsStore.STRINGS[32], "");
+		String aliasSessionId = sharedPreferences.getString(PrefsStore.STRINGS[30], "");
+		String aliasToken = sharedPreferences.getString(PrefsStore.STRINGS[48], "");
+		String aliasUid = sharedPreferences.getString(PrefsStore.STRINGS[46], "");
+		String aliasVersion = sharedPreferences.getString(PrefsStore.STRINGS[18], "");
+		String aliasMacAddr = sharedPreferences.getString(PrefsStore.STRINGS[42], "");
+		String aliasHost = sharedPreferences.getString(PrefsStore.STRINGS[39], "");
+		String aliasAppKey = sharedPreferences.getString(PrefsStore.STRINGS[33], "");
+		String aliasLastIp = sharedPreferences.getString(PrefsStore.STRINGS[26], "");
+		String aliasAltSession = sharedPreferences.getString(PrefsStore.STRINGS[31], "");
+		int aliasPort = sharedPreferences.getInt(PrefsStore.STRINGS[43], 0);
+		int aliasStatusCode = sharedPreferences.getInt(PrefsStore.STRINGS[25], 0);
+		long aliasTimeNow = sharedPreferences.getLong(PrefsStore.STRINGS[49], 0L);
+		long aliasTimeEnd = sharedPreferences.getLong(PrefsStore.STRINGS[15], 0L);
+
+		putValuesWithContext(context, new ShareValues()
+				.putString(PrefsStore.STRINGS[34], lowerCase)
+				.putString(PrefsStore.STRINGS[10], aliasSessionId)
+				.putString(PrefsStore.STRINGS[12], aliasToken)
+				.putString(PrefsStore.STRINGS[11], aliasUid)
+				.putString(PrefsStore.STRINGS[36], aliasVersion)
+				.putString(PrefsStore.STRINGS[17], aliasMacAddr)
+				.putString(PrefsStore.STRINGS[4], aliasHost)
+				.putString(PrefsStore.STRINGS[5], aliasAppKey)
+				.putString(PrefsStore.STRINGS[26], aliasLastIp)
+				.putString(PrefsStore.STRINGS[31], aliasAltSession)
+				.putInt(PrefsStore.STRINGS[3], aliasPort)
+				.putInt(PrefsStore.STRINGS[13], aliasStatusCode)
+				.putLong(PrefsStore.STRINGS[14], aliasTimeNow)
+				.putLong(PrefsStore.STRINGS[15], aliasTimeEnd)
+		);
+
+		SharePrefs.saveValues(new ShareValues()
+				.putLong(PrefsStore.STRINGS[38],
+						sharedPreferences.getLong(PrefsStore.STRINGS[40], 0L))
+				.putLong(PrefsStore.STRINGS[47],
+						sharedPreferences.getLong(PrefsStore.STRINGS[21], 0L))
+				.putString(PrefsStore.STRINGS[35],
+						sharedPreferences.getString(PrefsStore.STRINGS[23], ""))
+				.putString(PrefsStore.STRINGS[41],
+						sharedPreferences.getString(PrefsStore.STRINGS[20], ""))
+				.putInt(PrefsStore.STRINGS[45],
+						sharedPreferences.getInt(PrefsStore.STRINGS[19], 5))
+				.putInt(PrefsStore.STRINGS[24],
+						sharedPreferences.getInt(PrefsStore.STRINGS[24], 0)));
+		String aliasChannel = sharedPreferences.getString(PrefsStore.STRINGS[29], "");
+		String aliasHostIp = sharedPreferences.getString(PrefsStore.STRINGS[37], "");
+		String aliasSessionKey = sharedPreferences.getString(PrefsStore.STRINGS[44], "");
+		String aliasCurrentSessionId = sharedPreferences.getString(PrefsStore.STRINGS[28], "");
+		String aliasState = sharedPreferences.getInt(PrefsStore.STRINGS[22], 0) == 1 ? ActionType.ON.name()
+				: ActionType.OFF.name();
+		SharePrefs.saveInfo(aliasChannel, aliasHostIp, aliasSessionKey, aliasCurrentSessionId, aliasState);
+	}
+
+	public static String getStoredValue(final Context context) {
+		String storedValue = getStringWithContext(context, PrefsStore.STRINGS[26], "");
+		return storedValue;
+	}
+
+	public static void saveStoredValue(final Context context, final String value) {
+		putStringWithContext(context, PrefsStore.STRINGS[26], value);
+	}
+
+	public static String getAltValue(final Context context) {
+		String aliasAltSession = getStringWithContext(context, PrefsStore.STRINGS[31], "");
+		return aliasAltSession;
+	}
+
+	public static void saveAltValue(final Context context, final String value) {
+		putStringWithContext(context, PrefsStore.STRINGS[31], value);
+	}
+
+	public static void saveToken(final String token) {
+		PrefsStore.putString(PrefsStore.STRINGS[52], token);
+	}
+
+	public static void setRegId(final String id) {
+		PrefsStore.putString(PrefsStore.STRINGS[17], id);
+	}
+
+	public static String getRegId() {
+		String regId = PrefsStore.getString(PrefsStore.STRINGS[17], null);
+		return regId;
+	}
+
+	public static String getMessageKey(final String key) {
+		String s = getString(PrefsStore.STRINGS[6], key);
+		return s;
+	}
+
+	public static void setMessageKey(final String key) {
+		PrefsStore.putString(PrefsStore.STRINGS[6], key);
+	}
+
+	public static void setAppSecret(final String appSecret) {
+		PrefsStore.putString(PrefsStore.STRINGS[7], appSecret);
+	}
+
+	public static String getAppSecret() {
+		String string = PrefsStore.getString(PrefsStore.STRINGS[7],
+				null);
+		return string;
+	}
+
+	public static void setServerUrl(final String serverUrl) {
+		PrefsStore.putString(PrefsStore.STRINGS[1], serverUrl);
+	}
+
+	public static String getServerUrl() {
+		String str = PrefsStore.getString(PrefsStore.STRINGS[1], "");
+		return str;
+	}
+
+	public static void setChannel(final String channel) {
+		if (channel == null) {
+			remove(PrefsStore.STRINGS[0]);
+		} else {
+			PrefsStore.putString(PrefsStore.STRINGS[0], channel);
+		}
+	}
+
+	public static String getChannel() {
+
+		String str = PrefsStore.getString(PrefsStore.STRINGS[0], null);
+		return str;
+	}
+
+	public static void saveHostPort(final String host, final int port) {
+		ShareValues eValues = new ShareValues()
+				.putString(PrefsStore.STRINGS[4], host)
+				.putInt(PrefsStore.STRINGS[3], port);
+		putValues(eValues);
+	}
+
+	public static String getHost() {
+		String str = PrefsStore.getString(PrefsStore.STRINGS[4], "");
+		return str;
+	}
+
+	public static int getPort() {
+		int res = getInt(PrefsStore.STRINGS[3], 7000);
+		return res;
+	}
+
+	public static void saveIdentity(final String sessionId, final String token, final String uid) {
+		ShareValues eValues = new ShareValues()
+				.setString(PrefsStore.STRINGS[10], sessionId)
+				.setString(PrefsStore.STRINGS[12], token)
+				.setString(PrefsStore.STRINGS[11], uid);
+		putValues(eValues);
+	}
+
+	public static StringTriple getConfigInfo() {
+		String str = PrefsStore.getString(PrefsStore.STRINGS[10], "");
+		String str2 = PrefsStore.getString(PrefsStore.STRINGS[12], "");
+		String str3 = PrefsStore.getString(PrefsStore.STRINGS[11], "");
+		return new StringTriple(str, str2, str3);
+	}
+
+	public static int getStatusCode() {
+		int res = getInt(PrefsStore.STRINGS[13], 0);
+		return res;
+	}
+
+	public static void saveIntPref(final String aliasValue, final int aliasValue2) {
+		ShareValues eValues = new ShareValues()
+				.putString(PrefsStore.STRINGS[5], aliasValue)
+				.putInt(PrefsStore.STRINGS[13], aliasValue2);
+		putValues(eValues);
+	}
+
+	public static void saveTimestamp(final long timestamp) {
+		long currentMillis = System.currentTimeMillis();
+		TimeRange.setRange(timestamp, currentMillis);
+		ShareValues eValues = new ShareValues()
+				.putLong(PrefsStore.STRINGS[15], timestamp)
+				.putLong(PrefsStore.STRINGS[14], currentMillis);
+		putValues(eValues);
+	}
+
+	public static long currentTimeSeconds() {
+		return toSeconds(System.currentTimeMillis());
+	}
+
+	public static long toSeconds(final long millis) {
+		return (PrefsStore.getTimeDifference() + millis) / 1000L;
+	}
+
+	public static long getTimeDifference() {
+		if (TimeRange.hasRange()) {
+			return TimeRange.getDuration();
+		}
+
+		long startTime = getLong(PrefsStore.STRINGS[14], 0L);
+		long endTime = getLong(PrefsStore.STRINGS[15], 0L);
+		TimeRange.setRange(endTime, startTime);
+		return endTime - startTime;
+	}
+
+	public static void saveLongPref(final String key, final long value) {
+		putLong(key, value);
+	}
+
+	public static long getLongByKey(final String key) {
+		long aLong = getLong(key, 0L);
+		return aLong;
+	}
+
+	public static String getAppKey() {
+		String str = PrefsStore.getString(PrefsStore.STRINGS[5], null);
+		return str;
+	}
+
+	public static int getHeartbeatInterval() {
+		int res = getInt(PrefsStore.STRINGS[8], 290);
+		return res;
+	}
+
+	public static void resetHeartbeatInterval() {
+		putInt(PrefsStore.STRINGS[8], 290);
+	}
+
+	public static void setDailyHeartbeat() {
+		putInt(PrefsStore.STRINGS[8], 86400);
+	}
+
+	public static boolean isDailyHeartbeat() {
+		return getHeartbeatInterval() == 86400;
+	}
+
+	public static boolean shouldRefresh() {
+		synchronized (PrefsStore.class) {
+			long aliasLong = getLong(PrefsStore.STRINGS[9], 0L);
+			long aliasNow = System.currentTimeMillis();
+			if (aliasNow - aliasLong > 86400000L) {
+				putLong(PrefsStore.STRINGS[9], aliasNow);
+				return true;
+			} else {
+				return false;
+			}
+		}
+	}
+
+	public static long getLastRefreshTime() {
+		return getLong(PrefsStore.STRINGS[9], 0L);
+	}
+
+	public static boolean updateIfChanged(final String version) {
+		if (version == null) {
+			return true;
+		}
+		String str = PrefsStore.getString(PrefsStore.STRINGS[36],
+				null);
+		if (version.equalsIgnoreCase(str)) {
+			return false;
+		}
+		PrefsStore.putString(PrefsStore.STRINGS[36], version);
+		return true;
+	}
+
+	public static boolean isTimeoutExpired() {
+		long aliasMillis = PrefsStore.getLong(PrefsStore.STRINGS[2], 0L);
+		return System.currentTimeMillis() - aliasMillis > 180000L;
+	}
+
+	public static void markPingTime() {
+		putLong(PrefsStore.STRINGS[2], System.currentTimeMillis());
+	}
+
+	public static boolean getBooleanFlag() {
+		boolean res = SharePrefs.loadObject(PrefsStore.STRINGS[16], Boolean.valueOf(false)).booleanValue();
+		return res;
+	}
+
+	public static void saveCounter(final int value) {
+		SharePrefs.saveObject(PrefsStore.STRINGS[50], Integer.valueOf(value));
+	}
+
+	public static int getRetryCount() {
+		int res = SharePrefs.loadObject(PrefsStore.STRINGS[51], Integer.valueOf(-1)).intValue();
+		return res;
+	}
+
+	public static synchronized long getNextSequence() {
+		long dequeuedValue = SequenceIdStore.getSequenceId();
+		return dequeuedValue;
+	}
+
+	public static String getStringOrDefault(final String key, final String fallback) {
+		final String str = SharePrefs.loadObject(key, "");
+		if (StringUtils2.isEmpty(str)) {
+			return fallback;
+		}
+		return BaseStore.decryptValue(str, fallback);
+	}
+
+	public static void saveStringPref(final String key, final String value) {
+		SharePrefs.saveObject(key, encryptValue(value));
+	}
+}

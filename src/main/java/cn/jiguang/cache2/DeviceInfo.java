@@ -1,0 +1,102 @@
+package cn.jiguang.cache2;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import cn.jiguang.cache.SharePrefs;
+import cn.jiguang.device.DeviceUtils;
+import cn.jiguang.log.LogHelper;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+public final class DeviceInfo {
+  public static final String[] strings;
+
+  static {
+    // Decodes the obfuscated string table
+    String[] encoded = { "", "", "", "", "", "" };
+    String[] decoded = new String[encoded.length];
+    for (int index = 0; index < encoded.length; index++) {
+      char[] chars = encoded[index].toCharArray();
+      int position = 0;
+      do {
+        int key;
+        switch (position % 5) {
+          case 0:
+            key = 57;
+            break;
+          case 1:
+            key = 87;
+            break;
+          case 2:
+            key = 51;
+            break;
+          case 3:
+            key = 64;
+            break;
+          default:
+            key = 46;
+            break;
+        }
+        chars[position] = (char) (key ^ chars[position]);
+        position++;
+      } while (position < chars.length);
+      decoded[index] = new String(chars).intern();
+    }
+    strings = decoded;
+  }
+
+  public static String buildDeviceString(Context context) {
+    IncrementalChange change = InstantFixClassMap.get(866, 6230);
+    if (change != null) {
+      return (String) change._access$dispatch(6230, context);
+    }
+
+    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(strings[5]);
+    String str1 = DeviceUtils.getOrCreateDeviceId(context);
+    String str2 = null;
+    if (DeviceUtils.hasPermission(context, strings[3]))
+    {
+      try
+      {
+        str2 = telephonyManager.getSubscriberId();
+      }
+      catch (Exception e)
+      {
+        e.printStackTrace();
+      }
+    }
+
+    if (TextUtils.isEmpty(str1)) {
+      str1 = " ";
+    }
+    if (TextUtils.isEmpty(str2)) {
+      str2 = " ";
+    }
+
+    return str1 + strings[4] + str2 + strings[4] + context.getPackageName() + strings[4] + SharePrefs.getAddress();
+  }
+
+  public static String getAppVersion(Context context) {
+    IncrementalChange change = InstantFixClassMap.get(866, 6231);
+    if (change != null) {
+      return (String) change._access$dispatch(6231, context);
+    }
+
+    String str = "";
+    try {
+      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+      str = localPackageInfo.versionName;
+      if (str.length() > 30) {
+        LogHelper.errorAll(strings[1], strings[2]);
+
+        str = str.substring(0, 30);
+      }
+      return str; } catch (Exception localException) {
+    }
+    return strings[0];
+  }
+}

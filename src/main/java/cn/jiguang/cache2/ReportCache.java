@@ -1,0 +1,664 @@
+package cn.jiguang.cache2;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Base64;
+
+import cn.jiguang.api.SdkType;
+import cn.jiguang.core.CoreGlobals;
+import cn.jiguang.core.config.ConfigPrefs;
+import cn.jiguang.core.config.SdkConfig;
+import cn.jiguang.log.Logger;
+import cn.jiguang.util.CommonUtils;
+import cn.jiguang.util.StringUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ReportCache {
+    public static final String[] strings;
+    public static final String logTag;
+    public static String host;
+    public static String appKey;
+    public static String domainSuffix;
+    public static final String appKeyUrl;
+    public static ExecutorService writeExecutor;
+    public static JSONObject cache;
+    public static Object lock;
+
+    static {
+        String[] decoded = new String[65];
+        for (int i = 0; i < decoded.length; i++) {
+            decoded[i] = decode("");
+        }
+        strings = decoded;
+        logTag = ReportCache.class.getSimpleName();
+        host = "";
+        appKey = decode("");
+        domainSuffix = decode("");
+        appKeyUrl = strings[18] + appKey;
+        writeExecutor = Executors.newSingleThreadExecutor();
+        cache = null;
+        lock = new Object();
+    }
+
+    // XORs every char with a rolling five-value key; the first char is always read
+    private static String decode(String encoded) {
+        char[] toCharArray = encoded.toCharArray();
+        int length = toCharArray.length;
+        int index = 0;
+        do {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 22;
+                    break;
+                case 1:
+                    key = 70;
+                    break;
+                case 2:
+                    key = 116;
+                    break;
+                case 3:
+                    key = 25;
+                    break;
+                default:
+                    key = 16;
+                    break;
+            }
+            toCharArray[index] = (char) (key ^ toCharArray[index]);
+            index++;
+        } while (index < length);
+        return new String(toCharArray).intern();
+    }
+
+    public static String getUidToken() {
+        String str = null;
+        long uid = SdkConfig.getUid();
+        if (uid == 0L) {
+            Logger.debug(logTag, strings[37]);
+        } else {
+            String token = CommonUtils.hash(uid + CommonUtils.hash(SdkConfig.getSecret()));
+            if (!StringUtils.isEmpty(token)) {
+                str = uid + "" + token;
+            }
+        }
+        return str;
+    }
+
+    public static String getHostUrl(int i) {
+        try {
+            InetAddress.getByName(strings[18]);
+        } catch (Exception e) {
+            Logger.debug(logTag, strings[64], e);
+            return resolveHost();
+        }
+        return strings[19] + strings[18] + domainSuffix;
+    }
+
+    public static String getHostUrlWithPath(String str) {
+        try {
+            InetAddress.getByName(strings[18]);
+        } catch (Exception e) {
+            return resolveHost();
+        }
+        return strings[19] + strings[18] + str;
+    }
+
+    public static String setHostUrl(String str) {
+        if (StringUtils.isEmpty(str)) {
+            Logger.warn(logTag, strings[63]);
+            return "";
+        }
+        if (!str.startsWith(strings[61])) {
+            str = strings[61] + str;
+        }
+        host = !str.endsWith(domainSuffix) ? str + domainSuffix : str;
+        Logger.trace(logTag, strings[62] + host);
+        return host;
+    }
+
+    private static String resolveHost() {
+        if (StringUtils.isEmpty(host)) {
+            setHostUrl(SdkConfig.getDefaultHost());
+        }
+        return host;
+    }
+
+    public static boolean isSameHost(String str) {
+        host = resolveHost();
+        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(host)) {
+            return false;
+        }
+        return str.equals(host);
+    }
+
+    public static String encodeWithUid(String str, int i) {
+        if (StringUtils.isEmpty(str)) {
+            Logger.debug(logTag, strings[21]);
+            return null;
+        }
+        String gzipEncode = gzipEncode(str);
+        long uid = SdkConfig.getUid();
+        if (uid == 0L) {
+            Logger.debug(logTag, strings[20]);
+            return null;
+        }
+        String token = CommonUtils.hash(uid + CommonUtils.hash(SdkConfig.getSecret()) + gzipEncode);
+        if (StringUtils.isEmpty(token)) {
+            return null;
+        }
+        return uid + "" + token;
+    }
+
+    public static String base64Encode(String str) {
+        String str2 = null;
+        try {
+            str2 = Base64.encodeToString(str.getBytes(), 10);
+        } catch (Exception e) {
+            Logger.error(strings[22], strings[23]);
+        }
+        return str2;
+    }
+
+    private static ArrayList<JSONArray> splitByLimit(JSONArray jSONArray, int i) {
+        ArrayList<JSONArray> arrayList = new ArrayList<>();
+        JSONArray jSONArray2 = new JSONArray();
+        if (jSONArray != null && jSONArray.length() > 0) {
+            int batchSize = 0;
+            int totalSize = 0;
+            for (int index = jSONArray.length() - 1; index >= 0; index--) {
+                JSONObject optJSONObject = jSONArray.optJSONObject(index);
+                if (optJSONObject == null) {
+                    continue;
+                }
+                int objectSize;
+                try {
+                    objectSize = optJSONObject.toString().getBytes(strings[0]).length;
+                    totalSize += objectSize;
+                    // past the total limit the rest is dropped
+                    if (totalSize > 204800) {
+                        jSONArray2.put(optJSONObject);
+                        arrayList.add(jSONArray2);
+                        return arrayList;
+                    }
+                } catch (Exception e) {
+                    Logger.error(logTag, e.getMessage());
+                    continue;
+                }
+                try {
+                    if (batchSize + objectSize > 40960) {
+                        batchSize = objectSize;
+                        arrayList.add(jSONArray2);
+                        jSONArray2 = new JSONArray();
+                        jSONArray2.put(optJSONObject);
+                    } else {
+                        batchSize += objectSize;
+                        jSONArray2.put(optJSONObject);
+                    }
+                } catch (Exception e) {
+                    Logger.error(logTag, e.getMessage());
+                }
+            }
+            if (jSONArray2.length() > 0) {
+                arrayList.add(jSONArray2);
+            }
+        }
+        return arrayList;
+    }
+
+    private static String gzipEncode(String str) {
+        String str2 = null;
+        try {
+            byte[] bytes = str.getBytes(strings[0]);
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+            OutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gZIPOutputStream.write(bytes);
+            gZIPOutputStream.close();
+            byte[] toByteArray = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.close();
+            str2 = CommonUtils.encodeBytes(toByteArray);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        return str2;
+    }
+
+    private static String getCacheFileName(String str) {
+        if (StringUtils.isEmpty(str)) {
+            Logger.debug(logTag, strings[5]);
+            return null;
+        }
+        return str.equals(strings[7]) ? strings[24] : strings[25];
+    }
+
+    public static JSONObject readCacheFile(Context context, String str) {
+        JSONObject jSONObject = null;
+        if (str != null && str.length() > 0) {
+            String cacheFileName = getCacheFileName(str);
+            if (context != null) {
+                byte[] bArr;
+                FileInputStream fileInputStream = null;
+                try {
+                    fileInputStream = context.openFileInput(str);
+                    bArr = new byte[fileInputStream.available() + 1];
+                    fileInputStream.read(bArr);
+                } catch (FileNotFoundException fileNotFoundException) {
+                    Logger.debug(logTag, strings[10] + cacheFileName + strings[49] + fileNotFoundException.getMessage());
+                    return jSONObject;
+                } catch (IOException iOException) {
+                    Logger.debug(logTag, strings[53] + cacheFileName + strings[50] + iOException.getMessage());
+                    return jSONObject;
+                } finally {
+                    closeQuietly(fileInputStream);
+                }
+                try {
+                    String content = new String(bArr, strings[0]);
+                    if (StringUtils.isEmpty(content)) {
+                        Logger.debug(logTag, cacheFileName + strings[51]);
+                        return jSONObject;
+                    }
+                    return new JSONObject(content);
+                } catch (UnsupportedEncodingException unsupportedEncodingException) {
+                    Logger.debug(logTag, strings[6] + cacheFileName + strings[50] + unsupportedEncodingException.getMessage());
+                    return jSONObject;
+                } catch (JSONException jSONException) {
+                    Logger.debug(logTag, strings[52] + cacheFileName + strings[54] + jSONException.getMessage());
+                    return jSONObject;
+                }
+            }
+            Logger.debug(logTag, strings[55] + cacheFileName);
+        } else {
+            Logger.debug(logTag, strings[48]);
+        }
+        return jSONObject;
+    }
+
+    public static void resetCache(Context context) {
+        Logger.debug(logTag, strings[47]);
+        writeCacheFile(context, strings[46], null);
+        clearCache(context);
+        writeCacheFile(context, strings[7], null);
+    }
+
+    public static void trimCache(Context context, int i) {
+        if (cache != null) {
+            JSONObject jSONObject = cache;
+            if (i >= 204800) {
+                clearCache(context);
+            } else {
+                int length = 0;
+                try {
+                    length = jSONObject.toString().getBytes(strings[45]).length;
+                } catch (UnsupportedEncodingException e) {
+                }
+                int i2 = length + i - 204800;
+                if (i2 > 0) {
+                    JSONArray optJSONArray = jSONObject.optJSONArray(strings[13]);
+                    if (optJSONArray != null && optJSONArray.length() > 0) {
+                        try {
+                            int i3 = 0;
+                            JSONArray jSONArray = new JSONArray();
+                            for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
+                                JSONObject item = optJSONArray.getJSONObject(i4);
+                                if (item != null) {
+                                    // the oldest entries are dropped until enough bytes are freed
+                                    if (i3 >= i2) {
+                                        jSONArray.put(item);
+                                    }
+                                    i3 += item.toString().getBytes(strings[45]).length;
+                                }
+                            }
+                            if (jSONArray.length() > 0) {
+                                jSONObject.put(strings[13], jSONArray);
+                            } else {
+                                jSONObject = null;
+                            }
+                            cache = jSONObject;
+                            writeCacheFile(context, strings[7], jSONObject);
+                        } catch (JSONException | UnsupportedEncodingException e) {
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public static void saveArray(Context context, JSONArray jSONArray) {
+        uploadAsync(context, jSONArray, "");
+    }
+
+    public static void uploadNow(Context context, JSONArray jSONArray, ResultCallback resultCallback) {
+        Logger.trace(logTag, strings[39]);
+        JSONObject jSONObject = new JSONObject();
+        if (context != null && jSONArray != null && jSONArray.length() > 0) {
+            try {
+                Logger.debug(logTag, strings[42] + jSONArray.toString().getBytes(strings[45]).length);
+            } catch (UnsupportedEncodingException e) {
+            }
+            try {
+                jSONObject.put(strings[13], jSONArray);
+            } catch (JSONException e3) {
+                Logger.debug(logTag, strings[40] + e3);
+                if (resultCallback != null) {
+                    resultCallback.onResult(-1);
+                }
+                return;
+            }
+            try {
+                if (!fillReportFields(jSONObject, context)) {
+                    if (resultCallback != null) {
+                        resultCallback.onResult(-1);
+                    }
+                    return;
+                }
+            } catch (Exception e22) {
+                Logger.debug(logTag, strings[38] + e22);
+                if (resultCallback != null) {
+                    resultCallback.onResult(-1);
+                }
+                return;
+            }
+            try {
+                Logger.verbose(logTag, strings[41] + jSONObject.toString(1));
+            } catch (JSONException e2) {
+                Logger.verbose(logTag, strings[41] + jSONObject.toString());
+            }
+            int code = ReportSender.send(context, jSONObject, true);
+            if (resultCallback != null) {
+                resultCallback.onResult(code != 200 ? -1 : 0);
+            }
+        } else {
+            Logger.warn(logTag, strings[44] + context + strings[43] + jSONArray);
+            if (resultCallback != null) {
+                resultCallback.onResult(-1);
+            }
+        }
+    }
+
+    private static boolean fillReportFields(JSONObject jSONObject, Context context) throws JSONException {
+        jSONObject.put(strings[36], "");
+        long uid = SdkConfig.getUid();
+        if (uid == 0L) {
+            Logger.error(logTag, strings[28]);
+            return false;
+        }
+        jSONObject.put(strings[32], uid);
+        String key = CommonUtils.getAppKey(context);
+        if (StringUtils.isEmpty(key)) {
+            Logger.error(logTag, strings[34]);
+            return false;
+        }
+        jSONObject.put(strings[30], key);
+        ReportHeaderBuilder.getInstance().appendTo(jSONObject);
+        jSONObject.put(strings[26], strings[29]);
+        String prefValue = ConfigPrefs.getString("");
+        if (StringUtils.isEmpty(prefValue)) {
+            Logger.notice(logTag, strings[35]);
+        } else {
+            jSONObject.put(strings[33], prefValue);
+        }
+        if (StringUtils.isEmpty(CoreGlobals.sdkTag)) {
+            Logger.notice(logTag, strings[31]);
+        } else {
+            jSONObject.put(strings[27], CoreGlobals.sdkTag);
+        }
+        return true;
+    }
+
+    public static void saveObject(Context context, JSONObject jSONObject) {
+        uploadAsync(context, new JSONArray().put(jSONObject), "");
+    }
+
+    public static void saveObjectTo(Context context, JSONObject jSONObject, String str) {
+        uploadAsync(context, new JSONArray().put(jSONObject), str);
+    }
+
+    public static void uploadAsync(Context context, JSONArray jSONArray, String str) {
+        if (context == null) {
+            Logger.debug(logTag, strings[16]);
+        } else if (jSONArray == null || jSONArray.length() <= 0) {
+            Logger.debug(logTag, strings[17]);
+        } else {
+            writeExecutor.execute(new JsonReportTask(context, jSONArray, str));
+        }
+    }
+
+    public static void uploadBatches(Context context, JSONArray jSONArray, String str) {
+        String cacheKey = strings[7];
+        if (cache == null) {
+            cache = readCacheFile(context, cacheKey);
+        }
+        JSONObject jSONObject = cache;
+        if (jSONObject == null) {
+            jSONObject = new JSONObject();
+        }
+        JSONArray allItems = jSONObject.optJSONArray(strings[13]);
+        if (allItems == null) {
+            allItems = new JSONArray();
+        }
+        try {
+            if (jSONArray != null && jSONArray.length() > 0) {
+                for (int i = 0; i < jSONArray.length(); i++) {
+                    allItems.put(jSONArray.get(i));
+                }
+            }
+            // without a network everything stays in the cache file for a later upload
+            if (!CommonUtils.isNetworkConnected(context)) {
+                jSONObject.put(strings[13], allItems);
+                writeCacheFile(context, strings[7], jSONObject);
+                return;
+            }
+        } catch (JSONException e) {
+        }
+        if (allItems.length() > 0) {
+            ArrayList<JSONArray> batches = splitByLimit(allItems, 40960);
+            ArrayList<JSONArray> remainedBatches = new ArrayList<>();
+            remainedBatches.addAll(batches);
+            try {
+                Logger.debug(logTag, strings[42] + allItems.toString().getBytes(strings[45]).length);
+            } catch (UnsupportedEncodingException e) {
+            }
+            Logger.debug(logTag, strings[60] + batches.size() + strings[56]);
+            boolean stopped = false;
+            for (int i = 0; i < batches.size(); i++) {
+                JSONArray batch = batches.get(i);
+                if (stopped) {
+                    return;
+                }
+                if (batch.length() <= 0) {
+                    remainedBatches.remove(batch);
+                } else {
+                    try {
+                        jSONObject.put(strings[13], batch);
+                    } catch (JSONException e) {
+                        Logger.debug(logTag, strings[40] + e);
+                        removeAndMerge(context, jSONObject, batch, remainedBatches);
+                        continue;
+                    }
+                    try {
+                        if (!fillReportFields(jSONObject, context)) {
+                            saveCache(context, jSONObject);
+                            return;
+                        }
+                    } catch (Exception e) {
+                        Logger.debug(logTag, strings[38] + e);
+                        saveCache(context, jSONObject);
+                        return;
+                    }
+                    if (jSONObject != null) {
+                        try {
+                            Logger.verbose(logTag, strings[41] + jSONObject.toString(1));
+                        } catch (JSONException e) {
+                            Logger.verbose(logTag, strings[41] + jSONObject.toString());
+                        }
+                    }
+                    int code = ReportSender.send(context, jSONObject, true);
+                    if (!TextUtils.isEmpty(str) && str.equals(SdkType.CORE.name())) {
+                        Logger.info(logTag, str + strings[57] + (code == 200 ? strings[59] : strings[58]));
+                    }
+                    switch (code) {
+                        case -5:
+                        case -4:
+                        case -3:
+                        case -2:
+                            removeAndMerge(context, jSONObject, batch, remainedBatches);
+                            break;
+                        case -1:
+                        case 404:
+                        case 429:
+                        case 500:
+                            anMerge(context, jSONObject, remainedBatches);
+                            break;
+                        case 200:
+                            removeAndMerge(context, jSONObject, batch, remainedBatches);
+                            break;
+                        case 401:
+                            clearCache(context);
+                            stopped = true;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    private static void saveCache(Context context, JSONObject jSONObject) {
+        cache = jSONObject;
+        writeCacheFile(context, strings[7], jSONObject);
+    }
+
+    private static void anMerge(Context context, JSONObject jSONObject, ArrayList<JSONArray> arrayList) {
+        JSONArray jSONArray = new JSONArray();
+        if (arrayList.size() <= 0) {
+            clearCache(context);
+        } else {
+            for (int i = 0; i < arrayList.size(); i++) {
+                JSONArray jSONArray2 = arrayList.get(i);
+                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    if (jSONArray2.optJSONObject(i2) != null) {
+                        jSONArray.put(jSONArray2.optJSONObject(i2));
+                    }
+                }
+            }
+        }
+        try {
+            jSONObject.put(strings[13], jSONArray);
+        } catch (JSONException e) {
+        }
+        cache = jSONObject;
+        writeCacheFile(context, strings[7], jSONObject);
+    }
+
+    private static void removeAndMerge(Context context, JSONObject jSONObject, JSONArray batch,
+            ArrayList<JSONArray> arrayList) {
+        if (arrayList.size() == 1) {
+            clearCache(context);
+        } else if (batch != null && arrayList.size() > 1) {
+            arrayList.remove(batch);
+            JSONArray jSONArray = new JSONArray();
+            for (int i = 0; i < arrayList.size(); i++) {
+                JSONArray jSONArray2 = arrayList.get(i);
+                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
+                    if (jSONArray2.optJSONObject(i2) != null) {
+                        jSONArray.put(jSONArray2.optJSONObject(i2));
+                    }
+                }
+            }
+            try {
+                jSONObject.put(strings[13], jSONArray);
+            } catch (JSONException e) {
+            }
+            cache = jSONObject;
+            writeCacheFile(context, strings[7], jSONObject);
+        }
+    }
+
+    private static void clearCache(Context context) {
+        cache = null;
+        if (!writeCacheFile(context, strings[7], null)) {
+            try {
+                if (context.deleteFile(getCacheFileName(strings[7]))) {
+                    Logger.error(logTag, strings[15] + getCacheFileName(strings[7]));
+                }
+            } catch (IllegalArgumentException e) {
+                Logger.error(logTag, strings[14] + e.getMessage());
+            } catch (Exception e2) {
+                Logger.error(logTag, strings[14] + e2.getMessage());
+            }
+        }
+    }
+
+    public static boolean writeCacheFile(Context context, String str, JSONObject jSONObject) {
+        if (StringUtils.isEmpty(str)) {
+            Logger.debug(logTag, strings[5]);
+            return false;
+        }
+        String cacheFileName = getCacheFileName(str);
+        if (context == null) {
+            Logger.debug(logTag, strings[1] + cacheFileName);
+            return false;
+        }
+        synchronized (lock) {
+            String str2 = "";
+            if (jSONObject != null) {
+                str2 = jSONObject.toString();
+                if (str.equals(strings[7])) {
+                    try {
+                        Logger.trace(logTag, strings[11] + jSONObject.toString(1));
+                    } catch (Exception e) {
+                        Logger.debug(logTag, strings[9], e);
+                    }
+                }
+            }
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = context.openFileOutput(str, 0);
+                fileOutputStream.write(str2.getBytes(strings[0]));
+                return true;
+            } catch (FileNotFoundException fileNotFoundException) {
+                Logger.debug(logTag, strings[10] + cacheFileName + strings[2] + fileNotFoundException.getMessage());
+                return false;
+            } catch (UnsupportedEncodingException e2) {
+                Logger.debug(logTag, strings[6] + cacheFileName + strings[12] + e2.getMessage());
+                return false;
+            } catch (IOException e3) {
+                Logger.debug(logTag, strings[3] + cacheFileName + strings[12] + e3.getMessage());
+                return false;
+            } catch (NullPointerException e4) {
+                Logger.debug(logTag, strings[8] + cacheFileName + strings[4] + e4.getMessage());
+                return false;
+            } finally {
+                closeQuietly(fileOutputStream);
+            }
+        }
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+}

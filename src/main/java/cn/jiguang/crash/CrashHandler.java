@@ -1,0 +1,535 @@
+package cn.jiguang.crash;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import cn.jiguang.cache.PrefsStore;
+import cn.jiguang.cache.SharePrefs;
+import cn.jiguang.cache2.ReportCache;
+import cn.jiguang.log.LogHelper;
+import cn.jiguang.device.DeviceUtils;
+import cn.jiguang.device.StringUtils2;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.nio.channels.FileLock;
+import java.util.Map;
+import java.util.concurrent.locks.Lock;
+import java.util.concurrent.locks.ReentrantLock;
+import java.util.regex.PatternSyntaxException;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class CrashHandler implements Thread.UncaughtExceptionHandler
+{
+  public static final String[] strings;
+  public static CrashHandler instance;
+  public FileLock fileLock;
+  public Context context;
+  public Lock lock;
+  public Thread.UncaughtExceptionHandler defaultHandler;
+  public boolean enabled;
+
+  // Decodes the obfuscated string table.
+  static
+  {
+    String[] encoded = {
+      "", "", "", "", "", "", "", "", "", "",
+      "", "", "", "", "", "", "", "", "", "",
+      "", "", "", "", "", "", "", "", ""
+    };
+    String[] decoded = new String[encoded.length];
+    for (int index = 0; index < encoded.length; index++)
+    {
+      char[] chars = encoded[index].toCharArray();
+      int pos = 0;
+      do
+      {
+        int key;
+        switch (pos % 5)
+        {
+        case 0:
+          key = 35;
+          break;
+        case 1:
+          key = 43;
+          break;
+        case 2:
+          key = 61;
+          break;
+        case 3:
+          key = 96;
+          break;
+        default:
+          key = 39;
+          break;
+        }
+        chars[pos] = (char) (key ^ chars[pos]);
+        pos++;
+      }
+      while (pos < chars.length);
+      decoded[index] = new String(chars).intern();
+    }
+    strings = decoded;
+    instance = new CrashHandler();
+  }
+
+  private CrashHandler()
+  {
+    InstantFixClassMap.get(768, 5282);
+    this.lock = new ReentrantLock();
+    this.defaultHandler = null;
+    this.enabled = true;
+    this.enabled = SharePrefs.isEnabled();
+  }
+
+  public static Context getContext(CrashHandler paramCrashHandler)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5298);
+    if (change != null)
+      return (Context) change._access$dispatch(5298, paramCrashHandler);
+    return paramCrashHandler.context;
+  }
+
+  // Picks the last line of the error text that ends with one of the known markers.
+  private static String findErrorLine(Throwable paramThrowable, String paramString)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5291);
+    if (change != null)
+      return (String) change._access$dispatch(5291, paramThrowable, paramString);
+    String text = paramString + paramThrowable.toString();
+    try
+    {
+      String[] lines = text.split("");
+      if (lines.length > 1)
+      {
+        for (int i = lines.length - 1; i >= 0; i--)
+        {
+          if (lines[i].endsWith(strings[0]) || lines[i].endsWith(strings[1]))
+            return lines[i];
+        }
+      }
+    }
+    catch (NullPointerException | PatternSyntaxException localException)
+    {
+    }
+    return text;
+  }
+
+  // Adds the crash to the records, or bumps the count of an identical stored crash and moves it to the end.
+  private JSONArray buildRecords(Context paramContext, JSONArray paramJSONArray, Throwable paramThrowable, String paramString)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5292);
+    if (change != null)
+      return (JSONArray) change._access$dispatch(5292, this, paramContext, paramJSONArray, paramThrowable, paramString);
+    StringWriter writer = new StringWriter();
+    paramThrowable.printStackTrace(new PrintWriter(writer));
+    String stackTrace = writer.toString();
+    JSONArray records = paramJSONArray;
+    if (records == null)
+      records = new JSONArray();
+    try
+    {
+      JSONObject record = null;
+      long timeDifference = PrefsStore.getTimeDifference();
+      int index = 0;
+      for (; index < records.length(); index++)
+      {
+        record = records.optJSONObject(index);
+        if (record != null && stackTrace.equals(record.getString(strings[2])))
+        {
+          int count = record.getInt(strings[8]) + 1;
+          record.put(strings[8], count);
+          record.put(strings[4], System.currentTimeMillis() + timeDifference);
+          break;
+        }
+        record = null;
+      }
+      if (record != null)
+      {
+        records = removeRecord(records, index);
+        records.put(record);
+      }
+      else
+      {
+        JSONObject newRecord = new JSONObject();
+        newRecord.put(strings[4], timeDifference + System.currentTimeMillis());
+        newRecord.put(strings[2], stackTrace);
+        newRecord.put(strings[3], findErrorLine(paramThrowable, paramString));
+        newRecord.put(strings[8], 1);
+        if (this.context != null || paramContext != null)
+          newRecord.put(strings[7], DeviceUtils.getNetworkType(paramContext));
+        if (this.context != null)
+        {
+          PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+          if (packageInfo != null)
+          {
+            String versionName = packageInfo.versionName == null ? strings[9] : packageInfo.versionName;
+            String versionCode = "" + packageInfo.versionCode;
+            newRecord.put(strings[5], versionName);
+            newRecord.put(strings[6], versionCode);
+          }
+        }
+        records.put(newRecord);
+      }
+      return records;
+    }
+    catch (JSONException | PackageManager.NameNotFoundException localException)
+    {
+      return records;
+    }
+  }
+
+  public static void handleAction(Context paramContext, String paramString1, String paramString2)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5297);
+    if (change != null)
+    {
+      change._access$dispatch(5297, paramContext, paramString1, paramString2);
+      return;
+    }
+    LogHelper.verbose(strings[12], new StringBuilder(strings[18]).append(paramString1).append(strings[17]).append(paramString2).toString());
+    if (StringUtils2.isEmpty(paramString1))
+    {
+      LogHelper.verbose(strings[12], strings[20]);
+    }
+    else if (paramString1.equals(strings[16]))
+    {
+      CrashHandler localCrashHandler = instance;
+      if (paramContext == null)
+      {
+        LogHelper.warnSafe(strings[12], strings[21]);
+      }
+      else if (SharePrefs.isLoggedIn())
+      {
+        if (localCrashHandler.lockFile(paramContext))
+        {
+          JSONObject report = buildReportJson(paramContext);
+          if (report != null)
+          {
+            ReportCache.saveObject(paramContext, report);
+            clearRecords(paramContext);
+          }
+          localCrashHandler.unlockFile();
+        }
+        else
+        {
+          LogHelper.verbose(strings[12], strings[19]);
+        }
+      }
+    }
+    else
+    {
+      LogHelper.warnSafe(strings[12], strings[15]);
+    }
+  }
+
+  private static void saveRecords(Context paramContext, JSONArray paramJSONArray)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5288);
+    if (change != null)
+    {
+      change._access$dispatch(5288, paramContext, paramJSONArray);
+      return;
+    }
+    String content = paramJSONArray.toString();
+    if (content != null && content.length() > 0 && paramContext != null)
+    {
+      try
+      {
+        FileOutputStream stream = paramContext.openFileOutput(strings[22], 0);
+        stream.write(content.getBytes());
+        stream.flush();
+        stream.close();
+      }
+      catch (FileNotFoundException localFileNotFoundException)
+      {
+      }
+      catch (IOException localIOException)
+      {
+      }
+    }
+  }
+
+  public static boolean tryLockFile(CrashHandler paramCrashHandler, Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5299);
+    if (change != null)
+      return ((Boolean) change._access$dispatch(5299, paramCrashHandler, paramContext)).booleanValue();
+    return paramCrashHandler.lockFile(paramContext);
+  }
+
+  private static JSONArray loadRecords(Context paramContext)
+  {
+    JSONArray records = null;
+    IncrementalChange change = InstantFixClassMap.get(768, 5289);
+    if (change != null)
+      return (JSONArray) change._access$dispatch(5289, paramContext);
+    if (new File(paramContext.getFilesDir(), strings[22]).exists())
+    {
+      FileInputStream stream = null;
+      try
+      {
+        stream = paramContext.openFileInput(strings[22]);
+        byte[] buffer = new byte[1024];
+        StringBuffer content = new StringBuffer();
+        int read;
+        while ((read = stream.read(buffer)) != -1)
+          content.append(new String(buffer, 0, read));
+        if (content.toString().length() > 0)
+          records = new JSONArray(content.toString());
+      }
+      catch (Exception localException)
+      {
+        localException.printStackTrace();
+      }
+      finally
+      {
+        if (stream != null)
+        {
+          try
+          {
+            stream.close();
+          }
+          catch (IOException localIOException)
+          {
+            localIOException.printStackTrace();
+          }
+        }
+      }
+    }
+    return records;
+  }
+
+  public static JSONObject buildReportJson(Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5294);
+    if (change != null)
+      return (JSONObject) change._access$dispatch(5294, paramContext);
+    JSONArray records = loadRecords(paramContext);
+    if (records == null)
+      return null;
+    JSONObject report = new JSONObject();
+    try
+    {
+      report.put(strings[27], records);
+      report.put(strings[24], PrefsStore.currentTimeSeconds());
+      report.put(strings[26], strings[16]);
+      report.put(strings[25], DeviceUtils.getNetworkType(paramContext));
+      Map<String, String> deviceInfo = DeviceInfoReporter.collectDeviceInfo(paramContext);
+      JSONObject deviceJson = new JSONObject(deviceInfo);
+      if (deviceJson.length() > 0)
+        report.put(strings[28], deviceJson);
+    }
+    catch (JSONException localJSONException)
+    {
+    }
+    catch (Exception localException)
+    {
+    }
+    return report;
+  }
+
+  private void unlockFile()
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5296);
+    if (change != null)
+    {
+      change._access$dispatch(5296, this);
+      return;
+    }
+    if (this.fileLock != null)
+    {
+      try
+      {
+        this.fileLock.release();
+      }
+      catch (IOException localIOException)
+      {
+      }
+    }
+    this.lock.unlock();
+  }
+
+  public static void releaseLock(CrashHandler paramCrashHandler)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5300);
+    if (change != null)
+    {
+      change._access$dispatch(5300, paramCrashHandler);
+      return;
+    }
+    paramCrashHandler.unlockFile();
+  }
+
+  private static JSONArray removeRecord(JSONArray paramJSONArray, int paramInt)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5293);
+    if (change != null)
+      return (JSONArray) change._access$dispatch(5293, paramJSONArray, new Integer(paramInt));
+    if (paramJSONArray == null)
+      return null;
+    JSONArray result = new JSONArray();
+    for (int i = 0; i < paramJSONArray.length(); i++)
+    {
+      if (i != paramInt)
+      {
+        try
+        {
+          result.put(paramJSONArray.get(i));
+        }
+        catch (JSONException localJSONException)
+        {
+        }
+      }
+    }
+    return result;
+  }
+
+  public static void clearRecords(Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5290);
+    if (change != null)
+    {
+      change._access$dispatch(5290, paramContext);
+      return;
+    }
+    if (paramContext == null)
+    {
+      LogHelper.warnSafe(strings[12], strings[23]);
+    }
+    else
+    {
+      File file = new File(paramContext.getFilesDir(), strings[22]);
+      if (file.exists())
+        file.delete();
+    }
+  }
+
+  private boolean lockFile(Context paramContext)
+  {
+    boolean locked = false;
+    IncrementalChange change = InstantFixClassMap.get(768, 5295);
+    if (change != null)
+    {
+      locked = (Boolean) change._access$dispatch(5295, this, paramContext);
+    }
+    else if (paramContext == null)
+    {
+      LogHelper.warnSafe(strings[12], strings[13]);
+    }
+    else if (this.lock.tryLock())
+    {
+      try
+      {
+        this.fileLock = paramContext.openFileOutput(strings[14], 0).getChannel().tryLock();
+        locked = this.fileLock != null;
+      }
+      catch (IOException localIOException)
+      {
+      }
+    }
+    return locked;
+  }
+
+  public static CrashHandler getInstance()
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5283);
+    if (change != null)
+      return (CrashHandler) change._access$dispatch(5283);
+    return instance;
+  }
+
+  public final void register(Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5284);
+    if (change != null)
+    {
+      change._access$dispatch(5284, this, paramContext);
+      return;
+    }
+    this.context = paramContext;
+    if (this.defaultHandler == null)
+      this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler(this);
+  }
+
+  public final void enable(Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5285);
+    if (change != null)
+    {
+      change._access$dispatch(5285, this, paramContext);
+      return;
+    }
+    this.context = paramContext;
+    if (!this.enabled)
+    {
+      this.enabled = true;
+      SharePrefs.setEnabled(true);
+    }
+  }
+
+  public final void disable(Context paramContext)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5286);
+    if (change != null)
+    {
+      change._access$dispatch(5286, this, paramContext);
+      return;
+    }
+    this.context = paramContext;
+    if (this.enabled)
+    {
+      this.enabled = false;
+      SharePrefs.setEnabled(false);
+    }
+  }
+
+  @Override
+  public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
+  {
+    IncrementalChange change = InstantFixClassMap.get(768, 5287);
+    if (change != null)
+    {
+      change._access$dispatch(5287, this, paramThread, paramThrowable);
+      return;
+    }
+    if (this.enabled)
+    {
+      LogHelper.verbose(strings[12], strings[10]);
+      Context currentContext = this.context;
+      JSONArray records = buildRecords(currentContext, loadRecords(currentContext), paramThrowable, "");
+      clearRecords(this.context);
+      saveRecords(this.context, records);
+      CrashUploadThread uploadThread = new CrashUploadThread(this);
+      uploadThread.start();
+      // Wait up to two seconds for the upload.
+      try
+      {
+        uploadThread.join(2000L);
+      }
+      catch (InterruptedException localInterruptedException)
+      {
+      }
+    }
+    else
+    {
+      LogHelper.verbose(strings[12], strings[11]);
+    }
+    if (this.defaultHandler != this)
+      this.defaultHandler.uncaughtException(paramThread, paramThrowable);
+    throw new RuntimeException(paramThrowable);
+  }
+}

@@ -1,0 +1,99 @@
+package cn.jiguang.crash;
+
+import android.content.Context;
+
+import cn.jiguang.cache.SharePrefs;
+import cn.jiguang.cache2.ResultCallback;
+import cn.jiguang.report.state.ReportScheduler;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.util.Map;
+
+public final class DeviceInfoReportCallback
+        implements ResultCallback
+{
+    public static final String lastReportKey;
+    public final Map deviceInfo;
+    public final Context context;
+
+    // Decodes the obfuscated key string.
+    static
+    {
+        char[] chars = "".toCharArray();
+        int length = chars.length;
+        int pos = 0;
+        if (length <= 1 || length > pos) {
+            do {
+                int keyIndex = pos;
+                char[] buffer = chars;
+                while (true) {
+                    char ch = buffer[pos];
+                    int key;
+                    switch (keyIndex % 5) {
+                        case 0:
+                            key = 96;
+                            break;
+                        case 1:
+                            key = 85;
+                            break;
+                        case 2:
+                            key = 67;
+                            break;
+                        case 3:
+                            key = 28;
+                            break;
+                        default:
+                            key = 4;
+                            break;
+                    }
+                    buffer[pos] = (char) (key ^ ch);
+                    pos = keyIndex + 1;
+                    if (length != 0) {
+                        break;
+                    }
+                    buffer = chars;
+                    keyIndex = pos;
+                    pos = length;
+                }
+            } while (length > pos);
+        }
+        lastReportKey = new String(chars).intern();
+    }
+
+    public DeviceInfoReportCallback(Map paramMap, Context paramContext)
+    {
+        InstantFixClassMap.get(766, 5275);
+        this.deviceInfo = paramMap;
+        this.context = paramContext;
+    }
+
+    @Override
+    public final void onReportResult(int paramInt)
+    {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(766, 5276);
+        if (localIncrementalChange != null)
+        {
+            localIncrementalChange._access$dispatch(5276, new Object[] { this, new Integer(paramInt)});
+            return;
+        }
+
+        if (paramInt == 0)
+        {
+	        boolean bool = DeviceInfoReporter.isChanged(this.deviceInfo, DeviceInfoReporter.getCachedDeviceInfo());
+            if (bool)
+            {
+              Map info = this.deviceInfo;
+              DeviceInfoReporter.setCachedDeviceInfo(info);
+              Context localContext = this.context;
+              DeviceInfoReporter.saveAllToPrefs(localContext, this.deviceInfo);
+            }
+
+            long l = System.currentTimeMillis();
+            SharePrefs.saveObject(lastReportKey, Long.valueOf(l));
+
+            ReportScheduler.markReported();
+        }
+    }
+}

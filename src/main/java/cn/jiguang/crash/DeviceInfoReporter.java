@@ -1,0 +1,412 @@
+package cn.jiguang.crash;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import cn.jiguang.core.Config2;
+import cn.jiguang.cache.PrefsStore;
+import cn.jiguang.cache.SharePrefs;
+import cn.jiguang.cache2.ReportCache;
+import cn.jiguang.device.DeviceUtils;
+import cn.jiguang.device.StringUtils2;
+import cn.jiguang.log.LogHelper;
+import cn.jiguang.report.state.ReportScheduler;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DeviceInfoReporter {
+  public static final String tag;
+  public static Map<String, String> cachedDeviceInfo;
+  public static final String[] strings;
+
+  public DeviceInfoReporter() {
+    InstantFixClassMap.get(765, 5264);
+  }
+
+  // True unless the second map is non-empty and equal to the first.
+  private static boolean hasChanged(
+          Map<String, String> paramMap1, Map<String, String> paramMap2)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5268);
+    if (localIncrementalChange != null)
+      return ((Boolean)localIncrementalChange._access$dispatch(5268, new Object[] { paramMap1, paramMap2 })).booleanValue();
+    if ((paramMap2 != null) && (!paramMap2.isEmpty()))
+    {
+      boolean bool = paramMap1.equals(paramMap2);
+      return !bool;
+    }
+    return true;
+  }
+
+  public static Map<String, String> collectDeviceInfo(Context paramContext) {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5265);
+    if (localIncrementalChange != null)
+      return (Map)localIncrementalChange._access$dispatch(5265, new Object[] { paramContext });
+    HashMap localHashMap = new HashMap();
+
+    Object systemInfo = null;
+    Object deviceDetail = null;
+    Object osVersion = null;
+    Object model = null;
+    Object locale = null;
+    Object timeZone = null;
+    Object deviceId = null;
+    Object hardwareId = null;
+    Object deviceMetric = null;
+    try {
+      systemInfo = DeviceUtils.getSystemInfo();
+      deviceDetail = DeviceUtils.getDeviceDetail(paramContext);
+      DecimalFormat localDecimalFormat = new DecimalFormat(strings[4]);
+      deviceMetric = localDecimalFormat.format(DeviceUtils.getDeviceMetric(paramContext));
+      osVersion = "" + Build.VERSION.RELEASE;
+      model = Build.MODEL;
+      locale = paramContext.getResources().getConfiguration().locale.toString();
+      deviceId = DeviceUtils.getDeviceId(Config2.appContext, "");
+      hardwareId = DeviceUtils.getHardwareId(Config2.appContext, "");
+      long l = TimeZone.getDefault().getRawOffset() / 3600000L;
+      if (l > 0L)
+        timeZone = "" + l;
+      else if (l < 0L)
+        timeZone = "" + l;
+      else
+        timeZone = "" + l;
+    }
+    catch (Exception localException) {
+      LogHelper.errorSafe(tag, localException.getMessage());
+    }
+
+      localHashMap.put(strings[10], StringUtils2.isEmpty((String)systemInfo) ? "" : systemInfo);
+      localHashMap.put(strings[7], StringUtils2.isEmpty((String)deviceDetail) ? "" : deviceDetail);
+      localHashMap.put(strings[11], StringUtils2.isEmpty((String)osVersion) ? "" : osVersion);
+      localHashMap.put(strings[8], StringUtils2.isEmpty((String)locale) ? "" : locale);
+      localHashMap.put(strings[2], StringUtils2.isEmpty((String)timeZone) ? "" : timeZone);
+      localHashMap.put(strings[6], StringUtils2.isEmpty((String)model) ? "" : model);
+      localHashMap.put(strings[5], StringUtils2.isEmpty((String)deviceMetric) ? "" : deviceMetric);
+      localHashMap.put(strings[3], StringUtils2.isEmpty((String)deviceId) ? "" : deviceId);
+      localHashMap.put(strings[9], StringUtils2.isEmpty((String)hardwareId) ? "" : hardwareId);
+
+    return localHashMap;
+  }
+
+  public static Map getCachedDeviceInfo()
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5270);
+    if (localIncrementalChange != null)
+      return (Map)localIncrementalChange._access$dispatch(5270, new Object[0]);
+    return cachedDeviceInfo;
+  }
+
+  public static String loadFromPrefs(Context paramContext)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5266);
+    if (localIncrementalChange != null)
+      return (String)localIncrementalChange._access$dispatch(5266, new Object[] { paramContext });
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    return localSharedPreferences.getString(strings[1], null);
+  }
+
+  public static void reportDeviceInfo(Context context)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5269);
+    if (localIncrementalChange != null)
+    {
+      localIncrementalChange._access$dispatch(5269, new Object[] { context });
+      return;
+    }
+    LogHelper.info(tag, strings[14]);
+    if (!SharePrefs.isLoggedIn())
+      return;
+    Map deviceInfo = collectDeviceInfo(context);
+    if ((deviceInfo == null) || (deviceInfo.isEmpty()))
+      return;
+
+    Map<String, String> map = null;
+
+      // Load the last reported values from preferences on first use.
+      if (cachedDeviceInfo == null)
+      {
+        map = new HashMap<String, String>();
+        SharedPreferences localSharedPreferences = context.getSharedPreferences(strings[0], 0);
+        String systemInfo = localSharedPreferences.getString(strings[10], null);
+        String deviceDetail = localSharedPreferences.getString(strings[7], null);
+        String locale = localSharedPreferences.getString(strings[8], null);
+        String osVersion = localSharedPreferences.getString(strings[11], null);
+        String timeZone = localSharedPreferences.getString(strings[2], null);
+        String model = localSharedPreferences.getString(strings[6], null);
+        String deviceMetric = localSharedPreferences.getString(strings[5], null);
+        String deviceId = localSharedPreferences.getString(strings[3], null);
+        String hardwareId = localSharedPreferences.getString(strings[9], null);
+        map.put(strings[10], StringUtils2.isEmpty(systemInfo) ? "" : systemInfo);
+        map.put(strings[7], StringUtils2.isEmpty(deviceDetail) ? "" : deviceDetail);
+        map.put(strings[11], StringUtils2.isEmpty(osVersion) ? "" : osVersion);
+        map.put(strings[8], StringUtils2.isEmpty(locale) ? "" : locale);
+        map.put(strings[2], StringUtils2.isEmpty(timeZone) ? "" : timeZone);
+        map.put(strings[6], StringUtils2.isEmpty(model) ? "" : model);
+        map.put(strings[5], StringUtils2.isEmpty(deviceMetric) ? "" : deviceMetric);
+        map.put(strings[3], StringUtils2.isEmpty(deviceId) ? "" : deviceId);
+        map.put(strings[9], StringUtils2.isEmpty(hardwareId) ? "" : hardwareId);
+
+        cachedDeviceInfo = map;
+      }
+
+    boolean bool = hasChanged(deviceInfo, cachedDeviceInfo);
+    if (!bool)
+    {
+      bool = ReportScheduler.shouldReport();
+      if (!bool)
+        return;
+    }
+
+    try
+    {
+      JSONObject localJSONObject = new JSONObject(deviceInfo);
+      String key = strings[13];
+      long l = PrefsStore.currentTimeSeconds();
+      localJSONObject.put(key, l);
+      localJSONObject.put(strings[12], strings[15]);
+      JSONArray localJSONArray = new JSONArray();
+      localJSONArray.put(localJSONObject);
+      DeviceInfoReportCallback localDeviceInfoReportCallback = new DeviceInfoReportCallback(deviceInfo, context);
+      ReportCache.uploadNow(context, localJSONArray, localDeviceInfoReportCallback);
+    }
+    catch (JSONException localJSONException)
+    {
+      LogHelper.errorSafe(tag, localJSONException.getMessage());
+    }
+  }
+
+  public static void saveAllToPrefs(Context paramContext, Map paramMap)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5273);
+    if (localIncrementalChange != null)
+    {
+      localIncrementalChange._access$dispatch(5273, new Object[] { paramContext, paramMap });
+      return;
+    }
+    if (paramMap == null)
+      return;
+
+    Set<String> localSet = paramMap.keySet();
+    if ((localSet == null) || (localSet.size() <= 0))
+      return;
+
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    Iterator iterator = localSet.iterator();
+    while (iterator.hasNext())
+    {
+      String str = (String)iterator.next();
+      Object value = paramMap.get(str);
+      localEditor.putString(str, (String)value);
+    }
+
+    localEditor.commit();
+  }
+
+  public static void saveToPrefs(Context paramContext, String paramString)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5267);
+    if (localIncrementalChange != null)
+    {
+      localIncrementalChange._access$dispatch(5267, new Object[] { paramContext, paramString });
+      return;
+    }
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    String key = strings[1];
+    localEditor.putString(key, paramString);
+    localEditor.commit();
+  }
+
+  public static Map setCachedDeviceInfo(Map paramMap)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5272);
+    if (localIncrementalChange != null)
+      return (Map)localIncrementalChange._access$dispatch(5272, new Object[] { paramMap });
+
+    cachedDeviceInfo = paramMap;
+    return paramMap;
+  }
+
+  public static boolean isChanged(Map paramMap1, Map paramMap2)
+  {
+    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5271);
+    if (localIncrementalChange != null)
+      return ((Boolean)localIncrementalChange._access$dispatch(5271, new Object[] { paramMap1, paramMap2 })).booleanValue();
+
+    boolean bool = hasChanged(paramMap1, paramMap2);
+    return bool;
+  }
+
+  // Decodes the obfuscated string table.
+  static
+  {
+    String[] decoded = new String[16];
+    int index = 0;
+    String encoded = "";
+    int state = -1;
+    outer: while (true) {
+      char[] chars = encoded.toCharArray();
+      int length = chars.length;
+      int pos = 0;
+      int skipDecode;
+      if (length <= 1) {
+        skipDecode = 0;
+      } else {
+        skipDecode = 1;
+      }
+      while (true) {
+        if (skipDecode == 0) {
+          int keyIndex = pos;
+          char[] buffer = chars;
+          while (true) {
+            char ch = buffer[pos];
+            int key;
+            switch (keyIndex % 5) {
+              case 0:
+                key = 92;
+                break;
+              case 1:
+                key = 30;
+                break;
+              case 2:
+                key = 54;
+                break;
+              case 3:
+                key = 123;
+                break;
+              default:
+                key = 29;
+                break;
+            }
+            buffer[pos] = (char) (key ^ ch);
+            pos = keyIndex + 1;
+            if (length != 0) {
+              break;
+            }
+            buffer = chars;
+            keyIndex = pos;
+            pos = length;
+          }
+          skipDecode = 1;
+          continue;
+        }
+        if (length <= pos) {
+          String value = new String(chars).intern();
+          switch (state) {
+            case 0:
+              decoded[index] = value;
+              index = 2;
+              encoded = "";
+              state = 1;
+              continue outer;
+            case 1:
+              decoded[index] = value;
+              index = 3;
+              encoded = "";
+              state = 2;
+              continue outer;
+            case 2:
+              decoded[index] = value;
+              index = 4;
+              encoded = "";
+              state = 3;
+              continue outer;
+            case 3:
+              decoded[index] = value;
+              index = 5;
+              encoded = "";
+              state = 4;
+              continue outer;
+            case 4:
+              decoded[index] = value;
+              index = 6;
+              encoded = "";
+              state = 5;
+              continue outer;
+            case 5:
+              decoded[index] = value;
+              index = 7;
+              encoded = "";
+              state = 6;
+              continue outer;
+            case 6:
+              decoded[index] = value;
+              index = 8;
+              encoded = "";
+              state = 7;
+              continue outer;
+            case 7:
+              decoded[index] = value;
+              index = 9;
+              encoded = "";
+              state = 8;
+              continue outer;
+            case 8:
+              decoded[index] = value;
+              index = 10;
+              encoded = "";
+              state = 9;
+              continue outer;
+            case 9:
+              decoded[index] = value;
+              index = 11;
+              encoded = "";
+              state = 10;
+              continue outer;
+            case 10:
+              decoded[index] = value;
+              index = 12;
+              encoded = "";
+              state = 11;
+              continue outer;
+            case 11:
+              decoded[index] = value;
+              index = 13;
+              encoded = "";
+              state = 12;
+              continue outer;
+            case 12:
+              decoded[index] = value;
+              index = 14;
+              encoded = "";
+              state = 13;
+              continue outer;
+            case 13:
+              decoded[index] = value;
+              index = 15;
+              encoded = "";
+              state = 14;
+              continue outer;
+            case 14:
+              decoded[index] = value;
+              strings = decoded;
+              tag = DeviceInfoReporter.class.getSimpleName();
+              cachedDeviceInfo = null;
+              break outer;
+            default:
+              decoded[index] = value;
+              index = 1;
+              encoded = "";
+              state = 0;
+              continue outer;
+          }
+        }
+        skipDecode = 0;
+      }
+    }
+  }
+}

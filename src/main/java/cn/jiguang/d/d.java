@@ -1,0 +1,82 @@
+package cn.jiguang.d;
+
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+public final class d {
+    public static final Object[] a = new Object[0];
+    public static final Class<?>[] aZg = new Class[0];
+
+    public static Class<?>[] a(Object... args) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6393);
+        if ($change != null) {
+            return (Class[]) $change._access$dispatch(6393, new Object[]{args});
+        }
+        if (args == null) {
+            return null;
+        }
+        if (args.length == 0) {
+            return aZg;
+        }
+        Class<?>[] types = new Class[args.length];
+        for (int i = 0; i < args.length; i++) {
+            types[i] = args[i] == null ? null : args[i].getClass();
+        }
+        return types;
+    }
+
+    public static Object[] b(Object[] args) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6395);
+        return $change != null ? (Object[]) $change._access$dispatch(6395, new Object[]{args}) : args == null || args.length == 0 ? a : args;
+    }
+
+    public static Class<?>[] a(Class<?>[] types) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6394);
+        return $change != null ? (Class[]) $change._access$dispatch(6394, new Object[]{types}) : types == null || types.length == 0 ? aZg : types;
+    }
+
+    public static boolean a(Object[] left, Object[] right) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6392);
+        if ($change != null) {
+            return ((Boolean) $change._access$dispatch(6392, left, right)).booleanValue();
+        }
+        return (left != null || right == null || right.length <= 0) && (right != null || left == null || left.length <= 0) && (left == null || right == null || left.length == right.length);
+    }
+
+    public static List<Class<?>> k(Class<?> cls) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6396);
+        if ($change != null) {
+            return (List) $change._access$dispatch(6396, cls);
+        }
+        if (cls == null) {
+            return null;
+        }
+        LinkedHashSet<Class<?>> classes = new LinkedHashSet<>();
+        a(cls, classes);
+        return new ArrayList(classes);
+    }
+
+    private static void a(Class<?> cls, HashSet<Class<?>> hashSet) {
+        IncrementalChange $change = InstantFixClassMap.get(888, 6397);
+        if ($change != null) {
+            $change._access$dispatch(6397, cls, hashSet);
+            return;
+        }
+        while (cls != null) {
+            Class<?>[] interfaces = cls.getInterfaces();
+            int length = interfaces.length;
+            for (int i = 0; i < length; i++) {
+                Class<?> anInterface = interfaces[i];
+                if (hashSet.add(anInterface)) {
+                    a(anInterface, hashSet);
+                }
+            }
+            cls = cls.getSuperclass();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.support.application;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class ReservedPlaceholder {
+}

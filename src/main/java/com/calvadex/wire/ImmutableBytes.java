@@ -1,0 +1,73 @@
+package com.calvadex.wire;
+
+import a.does.not.Exists0;
+
+import android.os.Build;
+
+import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
+
+/**
+ * Wraps a byte array. Both factories copy their input, so later writes to the caller's array do
+ * not show through.
+ */
+public final class ImmutableBytes {
+    public static ImmutableBytes EMPTY = null;
+    public final byte[] bytes;
+    /**
+     * Starts at 0. Being volatile, a write from one thread is visible to the others.
+     */
+    public volatile int hash;
+
+    static {
+        fixHelper.fixfunc(new int[]{5515, 5516, 5517, 5518});
+        __clinit__();
+        // Never true; only keeps a reference to a class that does not exist
+        if (Build.VERSION.SDK_INT <= 0) {
+            Exists0.class.toString();
+        }
+    }
+
+    private ImmutableBytes(byte[] bArr) {
+        InstantFixClassMap.get(1170, 8710);
+        this.hash = 0;
+        this.bytes = bArr;
+    }
+
+    /**
+     * EMPTY stays null until this runs from the static initializer, after the fixHelper call.
+     */
+    public static void __clinit__() {
+        EMPTY = new ImmutableBytes(new byte[0]);
+    }
+
+    public static ImmutableBytes copyFromRange(byte[] bArr, int i, int i2) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(1170, 8712);
+        // A loaded hot-fix patch takes over the call
+        if (incrementalChange != null) {
+            return (ImmutableBytes) incrementalChange._access$dispatch(8712, bArr, new Integer(i), new Integer(i2));
+        }
+        // A negative i2 throws NegativeArraySizeException, and i + i2 past bArr.length makes
+        // arraycopy throw. Example: {1,2,3,4} with i=1 and i2=2 gives {2,3}.
+        byte[] bArr2 = new byte[i2];
+        System.arraycopy(bArr, i, bArr2, 0, i2);
+        return new ImmutableBytes(bArr2);
+    }
+
+    public static ImmutableBytes copyFrom(byte[] bArr) {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(1170, 8713);
+        // A null bArr throws NullPointerException at bArr.length.
+        return incrementalChange != null ? (ImmutableBytes) incrementalChange._access$dispatch(8713, bArr) : copyFromRange(bArr, 0, bArr.length);
+    }
+
+    public native byte[] toByteArray();
+
+    public native int size();
+
+    @Override
+    public native boolean equals(Object obj);
+
+    @Override
+    public native int hashCode();
+}

@@ -1,0 +1,47 @@
+package com.download;
+
+import android.content.Context;
+
+import b.b_2;
+import b.d;
+import b.l;
+
+import java.io.File;
+
+import okhttp3.ResponseBody;
+
+/**
+ * Takes the call result and hands the body to a new thread for writing.
+ */
+public class DownloadCallback implements d<ResponseBody> {
+
+    public final FileDownloader downloader;
+    public final Context context;
+    public final String folder;
+    public final String fileName;
+    public final DownloadListener2 listener;
+
+    public DownloadCallback(FileDownloader downloader, Context context, String folder, String fileName, DownloadListener2 listener) {
+        this.downloader = downloader;
+        this.context = context;
+        this.folder = folder;
+        this.fileName = fileName;
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+        // Deletes any existing target so the write starts from an empty file.
+        File file = FileUtils.getTargetFile(context, folder, fileName);
+        SaveThread saveThread = new SaveThread(this, response, file);
+        saveThread.start();
+    }
+
+    /**
+     * Only prints the error; no listener method is called here.
+     */
+    @Override
+    public void a(b_2<ResponseBody> call, Throwable t) {
+        t.printStackTrace();
+    }
+}

@@ -1,0 +1,13 @@
+package com.download;
+
+/**
+ * onCached is called on the caller's thread; the rest come from the saving thread.
+ */
+public interface DownloadListener2 {
+
+    void onProgress(long current, long total);
+    void onSuccess(String path);
+    void onCached(String path);
+    void onError(Exception ex);
+
+}

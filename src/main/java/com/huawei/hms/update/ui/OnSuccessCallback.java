@@ -1,0 +1,22 @@
+package com.huawei.hms.update.ui;
+
+import com.huawei.hms.update.ui.dialog.UpdateDialog;
+
+public class OnSuccessCallback implements UpdateDialog.DialogSuccessListener {
+
+    public final UpdateWizard updater;
+
+    public OnSuccessCallback(UpdateWizard updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public void onSuccess(UpdateDialog updateDialog) {
+        // Order: mark the download started, start the manager, close the download dialog, then
+        // show the failure prompt.
+        UpdateWizard.setDownloadStarted(updater, true);
+        UpdateWizard.getUpdateManager(updater).start();
+        UpdateWizard.dismissDownloadDialogOf(updater);
+        UpdateWizard.showFailurePromptOf(updater);
+    }
+}
