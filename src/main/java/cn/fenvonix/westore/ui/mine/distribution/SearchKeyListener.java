@@ -7,8 +7,16 @@ import android.view.View;
 public class SearchKeyListener implements View.OnKeyListener {
     public final DistributionSearchHelper helper;
 
+    public final DistributionSearchHelper2 helper2;
+
     public SearchKeyListener(DistributionSearchHelper helper) {
         this.helper = helper;
+        this.helper2 = null;
+    }
+
+    public SearchKeyListener(DistributionSearchHelper2 seconder) {
+        this.helper = null;
+        this.helper2 = seconder;
     }
 
     @Override
@@ -16,6 +24,14 @@ public class SearchKeyListener implements View.OnKeyListener {
         // Only the key-down of Enter counts, so one press searches once rather than again on
         // key-up.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
+            if (helper2 != null) {
+                // Leading and trailing spaces are trimmed, so an all-space entry reaches gQ as an
+                // empty string.
+                String keyWords = DistributionSearchHelper2
+                    .getSearchInput(helper2).getText().toString().trim();
+                helper2.gQ(keyWords);
+                return false;
+            }
             String keyword = DistributionSearchHelper.getSearchEditText(helper).getText().toString();
             // Empty input never starts a search.
             if (!TextUtils.isEmpty(keyword)) {

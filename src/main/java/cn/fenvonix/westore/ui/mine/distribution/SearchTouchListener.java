@@ -12,13 +12,26 @@ import android.view.ViewGroup;
 public class SearchTouchListener implements View.OnTouchListener {
     public final DistributionSearchHelper helper;
 
+    public final DistributionSearchHelper2 helper2;
+
     public SearchTouchListener(DistributionSearchHelper helper) {
         this.helper = helper;
+        this.helper2 = null;
+    }
+
+    public SearchTouchListener(DistributionSearchHelper2 seconder) {
+        this.helper = null;
+        this.helper2 = seconder;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (helper2 != null) {
+            // The second helper resets the search on every touch.
+            DistributionSearchHelper2.resetSearch(helper2);
+            return false;
+        }
         ((ViewGroup) DistributionSearchHelper.getView(helper)).setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         DistributionSearchHelper.getSearchMaskLayout(helper).setVisibility(View.VISIBLE);
         DistributionSearchHelper.getSearchResultLayout(helper).setVisibility(View.VISIBLE);

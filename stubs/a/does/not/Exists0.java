@@ -1,0 +1,5 @@
+/* Stand-in: an empty marker class that the packer left references to. */
+package a.does.not;
+
+public class Exists0 {
+}

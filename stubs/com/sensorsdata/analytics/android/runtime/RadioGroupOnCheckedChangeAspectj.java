@@ -1,0 +1,23 @@
+// Stand-in for the Sensors Analytics AspectJ aspect RadioGroupOnCheckedChangeAspectj (com.sensorsdata.analytics.android.runtime),
+// whose advice the woven code calls after RadioGroup.OnCheckedChangeListener.onCheckedChanged.
+// It records an $AppClick through the SensorsDataAPI stand-in when click auto-track is on; sends nothing.
+package com.sensorsdata.analytics.android.runtime;
+
+import org.aspectj.lang.JoinPoint;
+
+public class RadioGroupOnCheckedChangeAspectj {
+
+    private static final RadioGroupOnCheckedChangeAspectj INSTANCE = new RadioGroupOnCheckedChangeAspectj();
+
+    public static RadioGroupOnCheckedChangeAspectj aspectOf() {
+        return INSTANCE;
+    }
+
+    public static boolean hasAspect() {
+        return true;
+    }
+
+    public void onCheckedChangedAOP(JoinPoint joinPoint) {
+        AspectHelper.trackClick(joinPoint, "RadioButton");
+    }
+}
