@@ -3,4 +3,8 @@ package com.android.tools.fd.runtime;
 
 public interface IncrementalChange {
     Object access$dispatch(int methodId, Object... args);
+
+    default Object _access$dispatch(int methodId, Object... args) {
+        return access$dispatch(methodId, args);
+    }
 }

@@ -85,4 +85,52 @@ public class AppLogger {
             Log.e(TAG, message);
         }
     }
+
+    public static void v(String message) {
+        verbose(message);
+    }
+
+    public static void verbose(String TAG, String message) {
+        v(TAG, message);
+    }
+
+    public static void debug(String message) {
+        d(message);
+    }
+
+    public static void debug(String TAG, String message) {
+        d(TAG, message);
+    }
+
+    public static void info(String message) {
+        i(message);
+    }
+
+    public static void info(String TAG, String message) {
+        i(TAG, message);
+    }
+
+    public static void w(String message) {
+        warn(message);
+    }
+
+    public static void warn(String TAG, String message) {
+        w(TAG, message);
+    }
+
+    public static void error(String message) {
+        e(message);
+    }
+
+    public static void error(String TAG, String message) {
+        e(TAG, message);
+    }
+
+    public static void log(String message) {
+        d(message);
+    }
+
+    public static void log(String TAG, String message) {
+        d(TAG, message);
+    }
 }

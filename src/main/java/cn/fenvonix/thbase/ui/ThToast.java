@@ -25,7 +25,7 @@ public class ThToast extends Toast {
     public TextView mTextView;
     public View toastView;
 
-    private ThToast(Context context) {
+    protected ThToast(Context context) {
         super(context);
     }
 
@@ -196,4 +196,35 @@ public class ThToast extends Toast {
         super.show();
     }
 
+    public static ThToast makeText(Context context, int text, int duration) throws Resources.NotFoundException {
+        return makeTextById(context, text, duration);
+    }
+
+    public static ThToast makeTextRes(Context context, int text, int duration) throws Resources.NotFoundException {
+        return makeTextById(context, text, duration);
+    }
+
+    public static ThToast makeToast(Context context, CharSequence text, int duration) {
+        return makeText(context, text, duration);
+    }
+
+    public static ThToast makeToast(Context context, int text, int duration) throws Resources.NotFoundException {
+        return makeTextById(context, text, duration);
+    }
+
+    public static void show(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
+    public static void show(Context context, int resid) throws Resources.NotFoundException {
+        showMessage(context, resid);
+    }
+
+    public static void showToast(Context context, CharSequence text) {
+        showText(context, text);
+    }
+
+    public static void showToast(Context context, int resid) throws Resources.NotFoundException {
+        showMessage(context, resid);
+    }
 }

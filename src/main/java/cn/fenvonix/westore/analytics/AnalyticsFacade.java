@@ -3,7 +3,7 @@ package cn.fenvonix.westore.analytics;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.Log;
 
 import cn.fenvonix.sdk.analytics.core.Config;
@@ -55,7 +55,7 @@ public class AnalyticsFacade {
      * Goes to the installed tracker first, then selected event types are also sent to Sensors.
      * Neither happens before init.
      */
-    public static void track2(@z Context context, Event event) {
+    public static void track2(@NonNull Context context, Event event) {
         if (sTracker != null) {
             sTracker.track(context, event);
             trackToSensors(context, event);
@@ -65,8 +65,15 @@ public class AnalyticsFacade {
         }
     }
 
+    /**
+     * Same as {@link #track2(Context, Event)}.
+     */
+    public static void track(@NonNull Context context, Event event) {
+        track2(context, event);
+    }
+
     // 使用sensors进行埋点
-    private static void trackToSensors(@z Context context, Event event){
+    private static void trackToSensors(@NonNull Context context, Event event){
         if(event instanceof SourceCartEvent) {
             JSONObject properties = new JSONObject();
             // Store id and name come from the saved home-mall preferences and default to "". They

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.analytics;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 
 import cn.fenvonix.sdk.analytics.core.Config;
 import cn.fenvonix.sdk.analytics.core.TransportService;
@@ -61,7 +61,7 @@ public class TransportAnalytics implements Tracker {
         return "";
     }
 
-    @aa
+    @Nullable
     private String buildPayload(Event event, String clientId, String userId) {
         return "";
     }

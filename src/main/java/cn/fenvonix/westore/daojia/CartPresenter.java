@@ -92,7 +92,7 @@ public class CartPresenter implements RequestCallback, DaojiaCartContract.Presen
             } else {
 
                 if (loadingView != null) {
-                    for (final Cart2 cart : data.getCarts()) {
+                    for (final Cart2 cart : data.getItems()) {
                         if (!cart.isEmpty()) {
                             // With no merchant code yet, the first non-empty cart becomes the
                             // shared cart and the loop stops there.

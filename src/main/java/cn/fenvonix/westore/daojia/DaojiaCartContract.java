@@ -2,21 +2,20 @@ package cn.fenvonix.westore.daojia;
 
 import cn.fenvonix.westore.base.mvp.BasePresenter;
 import cn.fenvonix.westore.base.view.ItemDisplay;
-import cn.fenvonix.westore.daojia.cart.data.Cart2;
 
 /**
  * DaojiaCartContract 定义Daojia Fragment与外卖Presenter的接口。
  */
 
 public interface DaojiaCartContract {
-    interface DaojiaCartView extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
     }
 
     /**
-     * The presenter displays a Cart2 and is bound to one merchant through setMerchantCode.
+     * The cart panel: it displays a Cart2 (show takes the cart) and the store's tips line.
      */
-    interface DaojiaCartPresenter extends ItemDisplay<Cart2> {
-        void setMerchantCode(String merchantCode);
+    interface View extends ItemDisplay {
+        void showTips(String tips);
     }
 }

@@ -3,7 +3,7 @@ package cn.fenvonix.westore.daojia;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
 import android.view.KeyEvent;
@@ -112,7 +112,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
      * @param contentView 支持外卖购物车当前页面的布局
      * @return 合并后的布局
      */
-    @z
+    @NonNull
     public ViewGroup setupDaojiaFrame(View contentView) {
         this.contentView = contentView;
         // Content goes in at index 0, so the frame's own children (dim layer, cart) draw above it.

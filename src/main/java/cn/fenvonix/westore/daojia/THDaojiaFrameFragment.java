@@ -18,7 +18,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.utils.CartController;
 import cn.fenvonix.westore.daojia.cart.data.Cart2;
 import cn.fenvonix.westore.ui.base.BaseActivity;
-import cn.fenvonix.westore.ui.widget.ListDivider;
+import cn.fenvonix.westore.ui.widget.RecyclerDividerDecoration;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -34,7 +34,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Cart bottom sheet fragment. Most behaviour is in native methods. The static accessors below give
  * the listener classes in this package their only route to its fields and private methods.
  */
-public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContract.PrintingView, View.OnClickListener {
+public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContract.View, View.OnClickListener {
 
     public static final String TAG = "THDaojiaFrameFragment";
 
@@ -249,7 +249,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public native void displayError(boolean p0);
 
     @Override
-    public native void ed(String p0);
+    public native void showTips(String p0);
 
     @Override
     public native void empty(String p0);
@@ -300,7 +300,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Divider for the goods list, built with divider_color and a thickness argument of 1.
      */
-    public class GoodsDividerDecoration extends ListDivider {
+    public class GoodsDividerDecoration extends RecyclerDividerDecoration {
         public Context mContext;
 
         public GoodsDividerDecoration(Context mContext) {
@@ -332,7 +332,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
                 // with the adapter's item count. With 5 attached children, position 4 counts as
                 // last.
                 boolean isLast = position == view.getChildCount() - 1;
-                if (!(holder instanceof CartListAdapter.GoodsViewHolder) || isLast) {
+                if (!(holder instanceof CartListAdapter.GoodsContentHolder) || isLast) {
                     draw = false;
                 }
             }

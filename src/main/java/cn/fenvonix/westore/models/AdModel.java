@@ -33,14 +33,14 @@ public class AdModel extends SecureModel<AdEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<AdEntity> BJ();
+    public native Class<AdEntity> getEntityClass();
 }

@@ -31,14 +31,14 @@ public class AppInitModel extends DialogModel<AppInitEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<AppInitEntity> BJ();
+    public native Class<AppInitEntity> getEntityClass();
 }

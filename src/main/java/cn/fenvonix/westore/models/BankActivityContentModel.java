@@ -21,25 +21,25 @@ public class BankActivityContentModel extends SecureModel<ZhContentEntity> {
 
     // request host
     @Override
-    public String BE() {
+    public String getBaseUrl() {
         return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
     }
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/bank/cmb/actvity/content";
     }
 
     // response entity type
     @Override
-    public Class<ZhContentEntity> BJ() {
+    public Class<ZhContentEntity> getEntityClass() {
         // ZhContentEntity must match the SecureModel type argument; the return type enforces this.
         return ZhContentEntity.class;
     }

@@ -32,14 +32,14 @@ public class CombineCouponModel extends SecureModel<ComBineCouponEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<ComBineCouponEntity> BJ();
+    public native Class<ComBineCouponEntity> getEntityClass();
 }

@@ -32,11 +32,11 @@ public class IndexDataModel extends SecureModel<IndexDataEntity> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<IndexDataEntity> BJ();
+    public native Class<IndexDataEntity> getEntityClass();
 }

@@ -29,11 +29,11 @@ public class KeyedBaseModel extends SecureModel<BaseEntity> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<BaseEntity> BJ();
+    public native Class<BaseEntity> getEntityClass();
 }

@@ -32,14 +32,14 @@ public class LoveGoodsModel extends SecureModel<LoveGoodsEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<LoveGoodsEntity> BJ();
+    public native Class<LoveGoodsEntity> getEntityClass();
 }

@@ -32,11 +32,11 @@ public class MerchantRangeModel extends SecureModel<MerchantRangAllEntity> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<MerchantRangAllEntity> BJ();
+    public native Class<MerchantRangAllEntity> getEntityClass();
 }

@@ -34,11 +34,11 @@ public class ProvinceListModel extends SecureModel<GetProvinceListEntity> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<GetProvinceListEntity> BJ();
+    public native Class<GetProvinceListEntity> getEntityClass();
 }

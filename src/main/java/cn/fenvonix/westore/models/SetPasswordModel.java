@@ -16,7 +16,7 @@ public class SetPasswordModel extends DialogModel<BaseEntity> {
 
     // request host
     @Override
-    public String BE() {
+    public String getBaseUrl() {
         // The host is chosen per call, so a change to ApiConfig.useSnapshot applies to the next
         // request.
         return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
@@ -24,19 +24,19 @@ public class SetPasswordModel extends DialogModel<BaseEntity> {
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/member/set/pwd";
     }
 
     // response entity type
     @Override
-    public Class<BaseEntity> BJ() {
+    public Class<BaseEntity> getEntityClass() {
         return BaseEntity.class;
     }
 }

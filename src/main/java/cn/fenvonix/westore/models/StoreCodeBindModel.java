@@ -17,7 +17,7 @@ public class StoreCodeBindModel extends SecureModel<BaseEntity> {
 
     // request host
     @Override
-    public String BE() {
+    public String getBaseUrl() {
         // useSnapshot is read on every call, so changing it sends later requests to the other host
         // without creating a new model.
         return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
@@ -25,19 +25,19 @@ public class StoreCodeBindModel extends SecureModel<BaseEntity> {
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/member/bind/storecode";
     }
 
     // response entity type
     @Override
-    public Class<BaseEntity> BJ() {
+    public Class<BaseEntity> getEntityClass() {
         // Must match the type argument given to SecureModel; the Class<BaseEntity> return type
         // makes the compiler check this.
         return BaseEntity.class;

@@ -57,14 +57,14 @@ public class TemplateModel extends DialogModel<BaseEntity> implements AccountKey
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<BaseEntity> BJ();
+    public native Class<BaseEntity> getEntityClass();
 }

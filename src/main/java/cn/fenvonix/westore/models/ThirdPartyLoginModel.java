@@ -31,25 +31,25 @@ public class ThirdPartyLoginModel extends SecureModel<UserInfoEntity> implements
 
     // request host
     @Override
-    public String BE() {
+    public String getBaseUrl() {
         return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
     }
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/member/thirdparty/login";
     }
 
     // response entity type
     @Override
-    public Class<UserInfoEntity> BJ() {
+    public Class<UserInfoEntity> getEntityClass() {
         // The response is parsed as UserInfoEntity, the same type UserInfoModel and
         // UserAccountModel declare.
         return UserInfoEntity.class;

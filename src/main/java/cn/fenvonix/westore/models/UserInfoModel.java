@@ -32,14 +32,14 @@ public class UserInfoModel extends SecureModel<UserInfoEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<UserInfoEntity> BJ();
+    public native Class<UserInfoEntity> getEntityClass();
 }

@@ -27,26 +27,26 @@ public class VerifyAccountModel extends DialogModel<BaseEntity> implements Accou
 
     // request host
     @Override
-    public String BE() {
+    public String getBaseUrl() {
         // The host is picked from ApiConfig.useSnapshot on each call.
         return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
     }
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/member/verify/account";
     }
 
     // response entity type
     @Override
-    public Class<BaseEntity> BJ() {
+    public Class<BaseEntity> getEntityClass() {
         return BaseEntity.class;
     }
 }

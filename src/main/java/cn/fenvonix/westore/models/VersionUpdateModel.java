@@ -20,19 +20,19 @@ public class VersionUpdateModel extends SecureModel<VesionEntity> {
 
     // request method code
     @Override
-    public int BH() {
+    public int getMethod() {
         return 1;
     }
 
     // request path
     @Override
-    public String BI() {
+    public String getPath() {
         return "/version/update";
     }
 
     // response entity type
     @Override
-    public Class<VesionEntity> BJ() {
+    public Class<VesionEntity> getEntityClass() {
         return VesionEntity.class;
     }
 }

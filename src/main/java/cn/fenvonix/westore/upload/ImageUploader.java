@@ -9,6 +9,10 @@ import cn.fenvonix.westore.models.entity.mine.UpLoadImageEntity;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Uploads one image as a hand-built multipart body, taken from a path or from raw bytes.
  */
@@ -60,12 +64,12 @@ public class ImageUploader {
      */
     public void upload(final PathUploadCallback<UpLoadImageEntity> callback) {
 
-        b.m m = new b.m.a_2()
-                .a(b.a.a.a_2.aKT())
-                .nh(ApiEndpoints.getAssetsHost())
-                .aKP();
+        Retrofit m = new Retrofit.Builder()
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(ApiEndpoints.getAssetsHost())
+                .build();
 
-        UploadApi uploadApi = m.X(UploadApi.class);
+        UploadApi uploadApi = m.create(UploadApi.class);
         ByteArrayOutputStream allStream = new ByteArrayOutputStream();
         try {
             if (callback != null) {
@@ -81,10 +85,10 @@ public class ImageUploader {
             allStream.write(imageBytes);
             allStream.write(("\r\n--" + UploadApi.BOUNDARY + "--\r\n").getBytes());
             final UploadRequestBody uploadBody = new UploadRequestBody(allStream.toByteArray(), callback);
-            b.b_2<UpLoadImageEntity> call = uploadApi.uploadImage(uploadBody, sanitizePath(mPath));
+            Call<UpLoadImageEntity> call = uploadApi.uploadImage(uploadBody, sanitizePath(mPath));
             // Attach the call before the body is written so that progress reports carry it.
             uploadBody.setCall(call);
-            call.a(callback);
+            call.enqueue(callback);
             if (callback != null) {
                 callback.attachCall(call);
             }
@@ -99,7 +103,7 @@ public class ImageUploader {
      */
     public ImageUploader compress(int width, int height) {
         if (!TextUtils.isEmpty(mPath)) {
-            imageBytes = BitmapDecoder.fromPath(mPath).decode(width, height).toBytes();
+            imageBytes = BitmapDecoder.fromPath(mPath).decode(width, height).compressToJpeg();
         }
         return this;
     }

@@ -1,8 +1,10 @@
 package cn.fenvonix.westore.upload;
 
-import b.b.i;
-import b.b.k;
-import b.b.o;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 import cn.fenvonix.westore.models.entity.mine.UpLoadImageEntity;
 
@@ -16,10 +18,10 @@ public interface UploadApi {
     String BOUNDARY = "23482912313";
     String PATH_KEY = "path";
 
-    @o("/upload/image")
-    @k({
+    @POST("/upload/image")
+    @Headers({
             "Content-Type: multipart/form-data; boundary=" + BOUNDARY,
             "Accept: application/json"
     })
-    b.b_2<UpLoadImageEntity> uploadImage(@b.b.a_2 RequestBody body, @i("path") String path);
+    Call<UpLoadImageEntity> uploadImage(@Body RequestBody body, @Header("path") String path);
 }

@@ -1,14 +1,17 @@
 package cn.fenvonix.westore.upload;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+
 /**
  * Adds hooks for receiving the started call and for upload progress updates.
  */
-public interface UploadCallback<T> extends b.d<T> {
+public interface UploadCallback<T> extends Callback<T> {
 
-    void attachCall(b.b_2<T> call);
+    void attachCall(Call<T> call);
 
     /**
      * Parameter order is total first, then bytes written so far.
      */
-    void onProgress(b.b_2<T> call, long total, long current);
+    void onProgress(Call<T> call, long total, long current);
 }

@@ -10,6 +10,7 @@ import java.io.InputStream;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okio.BufferedSink;
+import retrofit2.Call;
 
 /**
  * Streams a prebuilt multipart byte array and reports write progress to the callback.
@@ -19,7 +20,7 @@ public class UploadRequestBody<T> extends RequestBody {
 
     byte[] content;
     private UploadCallback callback;
-    private b.b_2<T> call;
+    private Call<T> call;
 
     UploadRequestBody(byte[] content, UploadCallback callback) {
         this.callback = callback;
@@ -28,7 +29,7 @@ public class UploadRequestBody<T> extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.mA("multipart/form-data");
+        return MediaType.parse("multipart/form-data");
     }
 
     @Override
@@ -60,7 +61,7 @@ public class UploadRequestBody<T> extends RequestBody {
      * Set this before the body is written: ProgressRunnable reads this field when it runs, so
      * without it onProgress gets null.
      */
-    void setCall(b.b_2<T> call) {
+    void setCall(Call<T> call) {
         this.call = call;
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ui.base.THRxActivity;
-import cn.fenvonix.westore.ui.mine.order.casher.ActivityPayMoreWay;
+import cn.fenvonix.westore.ui.mine.order.ActivityPayMoreWay;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayParkActivity;
 
@@ -56,37 +56,37 @@ public class WXPayEntryActivity extends THRxActivity implements IWXAPIEventHandl
         if (resp.errCode == 0) {//支付成功
             OrderPayActivity.resumeState = 1;
             OrderPayParkActivity.resumeState = 1;
-            ActivityPayMoreWay.pendingPayState = 1;
+            ActivityPayMoreWay.payState = 1;
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_succes));
         } else if (resp.errCode == -4) {//用户拒绝授权
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_failed));
             OrderPayActivity.resumeState = 0;
             OrderPayParkActivity.resumeState = 0;
-            ActivityPayMoreWay.pendingPayState = 0;
+            ActivityPayMoreWay.payState = 0;
             ThToast.showErrorMessage(this, R.string.wechat_pay_result_err_auth);
         } else if (resp.errCode == -3) {//发送失败
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_failed));
             OrderPayActivity.resumeState = 0;
             OrderPayParkActivity.resumeState = 0;
-            ActivityPayMoreWay.pendingPayState = 0;
+            ActivityPayMoreWay.payState = 0;
             ThToast.showErrorMessage(this, R.string.wechat_pay_result_err_send);
         } else if (resp.errCode == -5) {//不支持
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_failed));
             OrderPayActivity.resumeState = 0;
             OrderPayParkActivity.resumeState = 0;
-            ActivityPayMoreWay.pendingPayState = 0;
+            ActivityPayMoreWay.payState = 0;
             ThToast.showErrorMessage(this, R.string.wechat_pay_result_err_unsupport);
         } else if (resp.errCode == -2) {//用户取消
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_cancel));
             OrderPayActivity.resumeState = 2;
             OrderPayParkActivity.resumeState = 2;
-            ActivityPayMoreWay.pendingPayState = 2;
+            ActivityPayMoreWay.payState = 2;
             ThToast.showErrorMessage(this, R.string.wechat_pay_result_err_cancel);
         } else {//其余异常情况
             MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_failed));
             OrderPayActivity.resumeState = 0;
             OrderPayParkActivity.resumeState = 0;
-            ActivityPayMoreWay.pendingPayState = 0;
+            ActivityPayMoreWay.payState = 0;
             ThToast.showErrorMessage(this, R.string.wechat_pay_result_err_comm);
         }
         // Every pay response that passes the type check ends here, so this activity closes after

@@ -24,7 +24,7 @@ import cn.fenvonix.westore.common.database.ScanHistoryDao;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.goods.GoodsDetailEntity;
-import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.goods.ScanBuyRequest;
 import cn.fenvonix.westore.ui.ShowTextActivity;
@@ -49,7 +49,7 @@ import java.util.Map;
 /**
  * 调用摄像头扫描，获取二维码内容。
  */
-public class CameraNewActivity extends ZXingCaptureActivity implements View.OnClickListener, ResultCallback, SignContract.PayView {
+public class CameraNewActivity extends ZXingCaptureActivity implements View.OnClickListener, ResultCallback, PayContract.PayView {
 
     public TextView titleText;
     public ImageView backButton;
@@ -167,7 +167,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
         int delta = (int) (this.getResources().getDisplayMetrics().density * 200);
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(targetView, "translationY", new float[]{-delta, delta / 2});
         objectAnimator.setInterpolator(new LinearInterpolator());
-        objectAnimator.bk(2500L);
+        objectAnimator.setDuration(2500L);
         // Integer.MAX_VALUE repeats keep the scan-line animation running for the life of the
         // screen.
         objectAnimator.setRepeatCount(Integer.MAX_VALUE);
@@ -215,7 +215,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         picturePath = cursor.getString(column_index);
                         if (picturePath == null) {
-                            picturePath = new ImagePathResolver().resolvePath(getApplicationContext(), data.getData());
+                            picturePath = new ImagePathResolver().getPath(getApplicationContext(), data.getData());
                         }
                     }
                     cursor.close();
@@ -299,7 +299,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
     }
 
     @Override
-    public void onFailure(ResponseCallback url, VolleyError error) {
+    public void onFailure(SecureModel url, VolleyError error) {
         loadingDialog.dismiss();
         errorHandler.handleError(this, url, error);
         // After a network error, scanning resumes 200 ms later so the user can try again.
@@ -308,7 +308,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
     }
 
     @Override
-    public void onSuccess(ResponseCallback callBack, Object result) {
+    public void onSuccess(SecureModel callBack, Object result) {
         loadingDialog.dismiss();
         // A non-200 response code shows the server message and resumes scanning. Only the goods
         // request's response leads to the detail page.

@@ -403,7 +403,6 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
         }
     }
 
-    @Override
     public void setOnRefreshListener(OnRefreshListener<T> l) {
         onRefreshListener = l;
     }

@@ -58,14 +58,14 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     }
 
     @Override
-    public native View j(Context context, AttributeSet attrs);
+    public native View createRefreshableView(Context context, AttributeSet attrs);
 
     public native ListView l(Context context, AttributeSet attrs);
 
     public native PullListView getmListView();
 
     @Override
-    public native boolean Cy();
+    public native boolean isReadyForPullDown();
 
     @Override
     public native void setAutoPullUp(boolean autoPullUp);
@@ -79,10 +79,10 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     public native int getListScrollY();
 
     @Override
-    public native boolean Cz();
+    public native boolean isReadyForPullUp();
 
     @Override
-    public native boolean dR(View view);
+    public native boolean isViewAdded(View view);
 
     private native boolean CM();
 
@@ -92,7 +92,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     public native LoadingLayout getFooterLoadingLayout();
 
     @Override
-    public native void Cv();
+    public native void onPullUpRefreshComplete();
 
     @Override
     public native void setNoMoreData(boolean hasMoreData);
@@ -104,14 +104,14 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     public native void startLoading();
 
     @Override
-    public native boolean CD();
+    public native boolean isPullLoading();
 
     public native void setNoMoreLines(int n);
 
     public native void setOnScrollListener(AbsListView.OnScrollListener l);
 
     @Override
-    public native boolean CK();
+    public native boolean isScrollLoadEnabled();
 
     @Override
     public native void setScrollLoadEnabled(boolean scrollEnabled);

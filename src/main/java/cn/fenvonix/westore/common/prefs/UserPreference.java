@@ -290,4 +290,59 @@ public class UserPreference extends SecurePreferences {
         }
 
     }
+
+    public UserPreference putString2(String key, String value) {
+        putString(key, value);
+        return this;
+    }
+
+    public UserPreference put(String key, String value) {
+        return putString2(key, value);
+    }
+
+    public void storeString(String key, String value) {
+        saveString(key, value);
+    }
+
+    public long getValue(String key, Long defValue) {
+        return getLong(key, defValue);
+    }
+
+    public long get(String key, Long defValue) {
+        return getLong(key, defValue);
+    }
+
+    public void setValue(String key, String value) {
+        saveString(key, value);
+    }
+
+    public void setValue(String key, int value) {
+        saveInt(key, value);
+    }
+
+    public void setValue(String key, long value) {
+        saveLong(key, value);
+    }
+
+    public void setValue(String key, boolean value) {
+        saveBoolean(key, value);
+    }
+
+    public long getUserId() {
+        return getLong(KEY_USER_ID, 0L);
+    }
+
+    public String getAccessToken() {
+        return getString(KEY_ACCESS_TOKEN, null);
+    }
+
+    /**
+     * Writes what is still staged and drops the editor.
+     */
+    public void release() {
+        if (editor != null) {
+            editor.commit();
+            editor = null;
+        }
+    }
 }

@@ -111,7 +111,7 @@ public class RichText {
         final String logTag = TAG + "." + url;
         ImageDownloadManager.getInstance().preload(url, new IDownloadStatus() {
             @Override
-            public void onStatusChanged(String s, Bitmap bitmap, ENUM_STATUS status) {
+            public void onDownloadStatus(String s, Bitmap bitmap, ENUM_STATUS status) {
                 if (status == ENUM_STATUS.STATUS_START) {
                     LogUtils.info(logTag, "start-download");
                     // The placeholder is prepended at index 0, where postBitmap later looks for

@@ -50,7 +50,7 @@ public abstract class CacheableModel<T extends BaseEntity> extends SecureModel<T
         BaseEntity result = null;
         if (cache != null && request != null) {
             result =
-                    cache.get(THApplication.getContext(), request.getBaseUrl() + request.getPath() + md5Hex(getCacheSuffix()), request.getEntityClass());
+                    (BaseEntity) cache.get(THApplication.getContext(), request.getBaseUrl() + request.getPath() + md5Hex(getCacheSuffix()), request.getEntityClass());
         }
         return (T) result;
     }

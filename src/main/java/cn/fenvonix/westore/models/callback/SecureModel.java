@@ -82,4 +82,18 @@ public abstract class SecureModel<T extends BaseEntity> extends THBaseRequest<T>
         this.encryptEnabled = enable;
     }
 
+    /**
+     * The address of this API, base URL and path, without the query; used as a cache key.
+     */
+    public String getApiPath() {
+        return getBaseUrl() + getPath();
+    }
+
+    /**
+     * True while the request is out: neither answered nor cancelled.
+     */
+    public boolean isSending() {
+        return httpRequest != null && !httpRequest.hasHadResponseDelivered() && !httpRequest.isCanceled();
+    }
+
 }

@@ -34,7 +34,7 @@ public class CartAddRequest extends SecureModel<CasherCartGoodsEntity> {
     this.mallName = mallName;
     // The handler is given the mall id and name so the parsed entity is stamped with the mall it
     // was requested for.
-    setNetworkCallback(new CartGoodsResponseHandler(mallId,mallName));
+    setCallback(new CartGoodsResponseHandler(mallId,mallName));
   }
 
   @Override

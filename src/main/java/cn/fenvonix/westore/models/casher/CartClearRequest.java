@@ -30,7 +30,7 @@ public class CartClearRequest extends SecureModel<CasherCartGoodsEntity> {
     this.mallName = mallName;
     // The reply is refilled by the shared handler. If it carries no bags or items, goods ends up
     // empty and the total is 0.
-    setNetworkCallback(new CartGoodsResponseHandler(mallId,mallName));
+    setCallback(new CartGoodsResponseHandler(mallId,mallName));
   }
 
   @Override

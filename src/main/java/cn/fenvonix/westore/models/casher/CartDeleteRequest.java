@@ -37,7 +37,7 @@ public class CartDeleteRequest extends SecureModel<CasherCartGoodsEntity> {
     this.mallName = mallName;
     // The reply is rebuilt by the shared handler, so the remaining goods and total count come back
     // stamped with this mall.
-    setNetworkCallback(new CartGoodsResponseHandler(mallId,mallName));
+    setCallback(new CartGoodsResponseHandler(mallId,mallName));
   }
 
   @Override

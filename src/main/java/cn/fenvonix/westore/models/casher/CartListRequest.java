@@ -29,7 +29,7 @@ public class CartListRequest extends SecureModel<CasherCartGoodsEntity> {
     this.mallId = mallId;
     this.mallName = mallName;
     // The mall name is never sent. It only reaches the result through the handler.
-    setNetworkCallback(new CartGoodsResponseHandler(mallId,mallName));
+    setCallback(new CartGoodsResponseHandler(mallId,mallName));
   }
 
   @Override

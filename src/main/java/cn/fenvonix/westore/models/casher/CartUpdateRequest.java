@@ -32,7 +32,7 @@ public class CartUpdateRequest extends SecureModel<CasherCartGoodsEntity> {
     this.mallName = mallName;
     // The reply goes through the shared handler, so goods and the total count are recomputed from
     // what the server returns.
-    setNetworkCallback(new CartGoodsResponseHandler(mallId,mallName));
+    setCallback(new CartGoodsResponseHandler(mallId,mallName));
 
   }
 

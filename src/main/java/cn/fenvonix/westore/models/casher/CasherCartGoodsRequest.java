@@ -40,7 +40,7 @@ public class CasherCartGoodsRequest extends SecureModel<CasherCartGoodsEntity> {
         // storeId and mallName must be assigned first because the model is built from them. The
         // model then becomes this request's network callback.
         brandRequest = new CasherCartModel(this.storeId, this.mallName);
-        setNetworkCallback(brandRequest);
+        setCallback(brandRequest);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CasherCartGoodsRequest extends SecureModel<CasherCartGoodsEntity> {
     }
 
     @Override
-    public String getHost() {
+    public String getBaseUrl() {
         return AppConfig.osHost;
     }
 

@@ -363,7 +363,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
     }
 
     @Override
-    public CasherCartGoodsEntity processResponse(EncryptedRequest<CasherCartGoodsEntity> request,
+    public CasherCartGoodsEntity handleResponse(EncryptedRequest<CasherCartGoodsEntity> request,
             CasherCartGoodsEntity entity) {
         if (entity != null) {
             List<Cart> clist = entity.getItems();

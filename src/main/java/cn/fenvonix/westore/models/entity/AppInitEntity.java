@@ -21,6 +21,7 @@ public class AppInitEntity extends BaseEntity {
     public NavEntity footNavNew;
     public StartAdEntity startAd;
     public PopAdEntity popAd;
+    public AppAdEntity appAd;
 
     public AppInitEntity() {
         super();
@@ -52,6 +53,10 @@ public class AppInitEntity extends BaseEntity {
         public String img;
         public String version;
         public String link;
+        /**
+         * The page the ad opens inside the app, when it has one.
+         */
+        public String jump;
         public int day_show_times = 0;
         public int has_show_times = 0;
 
@@ -64,5 +69,20 @@ public class AppInitEntity extends BaseEntity {
         public int day_show_times;
         public int has_show_times = 0;
 
+    }
+
+    /**
+     * The ads of the app: the start ad and the ad shown when the app wakes from the background.
+     */
+    public class AppAdEntity implements Serializable {
+        public StartAdEntity startAd;
+        public WakeupAdEntity wakeupAd;
+    }
+
+    public class WakeupAdEntity implements Serializable {
+        public String img;
+        public String link;
+        public int day_show_times = 0;
+        public int has_show_times = 0;
     }
 }

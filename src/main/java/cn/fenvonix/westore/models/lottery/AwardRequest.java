@@ -5,6 +5,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.AwardEntity;
 
+import com.android.volley.Request;
+
 /**
  * GET request for "/showAward" with the customer and mall ids.
  */
@@ -29,7 +31,7 @@ public class AwardRequest extends SecureModel<AwardEntity> {
 
     @Override
     public int getMethod() {
-        return METHOD_GET;
+        return Request.Method.GET;
     }
 
     @Override

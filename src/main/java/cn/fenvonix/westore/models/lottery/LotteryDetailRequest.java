@@ -5,6 +5,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryDetailEntity;
 
+import com.android.volley.Request;
+
 /**
  * Detail query for one lottery record. User id, detail id and token are always added.
  */
@@ -30,7 +32,7 @@ public class LotteryDetailRequest extends SecureModel<LotteryDetailEntity> {
 
     @Override
     public int getMethod() {
-        return cn.fenvonix.westore.models.callback.Method.METHOD_GET;
+        return Request.Method.GET;
     }
 
     @Override

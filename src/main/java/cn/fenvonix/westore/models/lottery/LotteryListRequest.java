@@ -5,6 +5,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryListEntity;
 
+import com.android.volley.Request;
+
 public class LotteryListRequest extends SecureModel<LotteryListEntity> {
 
     public static String CUSTOMER_ID = "customerId";
@@ -40,7 +42,7 @@ public class LotteryListRequest extends SecureModel<LotteryListEntity> {
 
     @Override
     public int getMethod() {
-        return cn.fenvonix.westore.models.callback.Method.METHOD_GET;
+        return Request.Method.GET;
     }
 
     @Override

@@ -7,6 +7,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryEntity;
 
+import com.android.volley.Request;
+
 /**
  * Request for "/lottery" on the project base URL. The customer id is always sent; every other
  * value is sent only when it is non-empty.
@@ -48,7 +50,7 @@ public class LotteryRequest extends SecureModel<LotteryEntity> {
 
     @Override
     public int getMethod() {
-        return METHOD_GET;
+        return Request.Method.GET;
     }
 
     @Override

@@ -18,10 +18,10 @@ public class CardFaceListRequest extends
     }
 
     @Override
-    public native String getUrl();
+    public native String getBaseUrl();
 
     @Override
-    public native String getHttpMethod();
+    public native String getPath();
 
     @Override
     public Class<CardFaceListEntity> getEntityClass() {
@@ -29,7 +29,7 @@ public class CardFaceListRequest extends
     }
 
     @Override
-    public int getRequestType() {
+    public int getMethod() {
         return 0;
     }
 }

@@ -25,10 +25,10 @@ public class CardFaceQuery extends
     }
 
     @Override
-    public native String getUrl();
+    public native String getBaseUrl();
 
     @Override
-    public native String getHttpMethod();
+    public native String getPath();
 
     @Override
     public Class<BaseEntity> getEntityClass() {
@@ -36,7 +36,7 @@ public class CardFaceQuery extends
     }
 
     @Override
-    public int getRequestType() {
+    public int getMethod() {
         return 0;
     }
 }

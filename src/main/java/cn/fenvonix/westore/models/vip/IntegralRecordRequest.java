@@ -20,10 +20,10 @@ public class IntegralRecordRequest extends
     }
 
     @Override
-    public native String getUrl();
+    public native String getBaseUrl();
 
     @Override
-    public native String getHttpMethod();
+    public native String getPath();
 
     @Override
     public Class<IntegralRecordEntity> getEntityClass() {
@@ -31,7 +31,7 @@ public class IntegralRecordRequest extends
     }
 
     @Override
-    public int getRequestType() {
+    public int getMethod() {
         return 0;
     }
 }

@@ -22,10 +22,10 @@ public class VipRightsRequest extends
     }
 
     @Override
-    public native String getUrl();
+    public native String getBaseUrl();
 
     @Override
-    public native String getHttpMethod();
+    public native String getPath();
 
     @Override
     public Class<VipRightsEntity> getEntityClass() {
@@ -33,7 +33,7 @@ public class VipRightsRequest extends
     }
 
     @Override
-    public int getRequestType() {
+    public int getMethod() {
         return 0;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         InstantFixClassMap.get(2643, 20428);
     }
     
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         // If a replacement is registered for this method, the call is forwarded to it and the body
         // below is skipped. Every method in this class follows the same pattern.
@@ -398,7 +398,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
             // path relies on a page-0 response having been stored first.
             if (ge.getPagination() == null || ge.getPagination().getPage_index() == 0) {
                 grouponEntity = ge;
-                adapter.setData(grouponEntity);
+                adapter.setGroupon(grouponEntity);
                 listView.setSelection(0);
                 showState(1);
             } else {
@@ -406,7 +406,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
                 // The pagination is replaced so that hasNextPage in onScroll reflects the latest
                 // page received.
                 grouponEntity.setPagination(ge.getPagination());
-                adapter.setData(grouponEntity);
+                adapter.setGroupon(grouponEntity);
             }
             // The no-data layout is shown only when a successful response leaves neither banners
             // nor goods. This overrides the list state set just above.

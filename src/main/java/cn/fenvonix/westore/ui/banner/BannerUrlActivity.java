@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -48,7 +48,7 @@ public class BannerUrlActivity extends THDaojiaFrameActivity
    * Forwards the caller's "trace_number" extra only when the context is an Activity that has an
    * intent with a non-empty value. The url and title extras are put even when null.
    */
-  @z
+  @NonNull
   public static Intent createIntent(final Context context, final String url, final String title) {
     final Intent intent = new Intent(context, BannerUrlActivity.class);
     if (context instanceof Activity) {
@@ -246,14 +246,14 @@ public class BannerUrlActivity extends THDaojiaFrameActivity
   public boolean shareTo() {
     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_app_icon100);
 
-    if (getmTitleFrag() != null && getmTitleFrag().Xh() != null) {
+    if (getmTitleFrag() != null && getmTitleFrag().getLinkInfo() != null) {
       // The preset imageUrl is replaced only by a non-empty url, but desc is copied as-is, even
       // when empty or null.
-      if (!TextUtils.isEmpty(getmTitleFrag().Xh().url)) {
-        imageUrl = getmTitleFrag().Xh().url;
+      if (!TextUtils.isEmpty(getmTitleFrag().getLinkInfo().url)) {
+        imageUrl = getmTitleFrag().getLinkInfo().url;
       }
 
-      desc = getmTitleFrag().Xh().desc;
+      desc = getmTitleFrag().getLinkInfo().desc;
     }
 
     ShareDialog.OnClickShareButtons onClickShareButtons = new ShareDialog.OnClickShareButtons() {

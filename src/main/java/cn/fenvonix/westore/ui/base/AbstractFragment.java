@@ -105,9 +105,9 @@ public abstract class AbstractFragment extends THBaseFragment {
 
     public native void callBack(int sql, long count, String extra);
 
-    public native void applyResults(List<? extends CategoryItemEntity> categoryItemEntityList, SearchResultListEntity.SearchItems items, Object extra);
+    public native void onDataLoaded(List<? extends CategoryItemEntity> categoryItemEntityList, SearchResultListEntity.SearchItems items, Object extra);
 
-    public native void applyResults(List<? extends CategoryItemEntity> categoryItemEntityList, Object extra);
+    public native void onDataLoaded(List<? extends CategoryItemEntity> categoryItemEntityList, Object extra);
 
     @Override
     public native THBaseActivity getBaseActivity();

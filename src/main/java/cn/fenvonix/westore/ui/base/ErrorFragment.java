@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
     /**
      * 加载错误页布局
      */
-    public static final View createErrorView(ErrorFragment fragment, LayoutInflater inflater, ViewGroup container,
+    public static final View inflateErrorLayout(ErrorFragment fragment, LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState, JoinPoint joinPoint) {
         // attachToRoot is false: container only supplies layout params, and the fragment system
         // adds the view.
@@ -42,11 +42,11 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Null until setClickListener is called.
+     * Null until setOnRetryClickListener is called.
      */
     public View.OnClickListener clickListener;
 
-    public void setClickListener(View.OnClickListener clickListener) {
+    public void setOnRetryClickListener(View.OnClickListener clickListener) {
         this.clickListener = clickListener;
     }
 
@@ -80,7 +80,7 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
     public native void onClick(View v);
 
 
-    public native void attachTo(ae fragmentManager);
+    public native void show(FragmentManager fragmentManager);
 
-    public native void detachFrom(ae fragmentManager);
+    public native void hide(FragmentManager fragmentManager);
 }

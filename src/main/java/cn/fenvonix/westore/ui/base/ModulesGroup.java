@@ -172,9 +172,9 @@ public class ModulesGroup implements PageView {
         }
         layoutManager = new LinearLayoutManager(mActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        layoutManager.fD(5);
+        layoutManager.setInitialPrefetchItemCount(5);
 
-        layoutManager.bz(true);
+        layoutManager.setItemPrefetchEnabled(true);
         recycler_view.setLayoutManager(layoutManager);
         mAdatper = new HomeTypeAdapter(mActivity);
         recycler_view.setAdapter(mAdatper);
@@ -193,7 +193,7 @@ public class ModulesGroup implements PageView {
             return;
         }
 
-        int firstVisibleItemPosition = layoutManager.sa();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         //tab之上
         if ((firstVisibleItemPosition + 2) < mAdatper.getHeaderCount()) {
             horizontal.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ModulesGroup implements PageView {
         }else {
             // The item at adapter position getHeaderCount() must be a SlidingTabHolder or the cast
             // throws. A null result is taken to mean the list has scrolled past the tab.
-            SlidingTabHolder floatHolder = (SlidingTabHolder) recycler_view.fT(mAdatper.getHeaderCount());
+            SlidingTabHolder floatHolder = (SlidingTabHolder) recycler_view.findViewHolderForAdapterPosition(mAdatper.getHeaderCount());
             //tab之下
             if (floatHolder == null) {
                 horizontal.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class ModulesGroup implements PageView {
             @Override
             public void onLoadSuccess(List<ModulesEntity> load) {
                 stopLoading();
-                layoutManager.fC(mAdatper.getHeaderCount());
+                layoutManager.scrollToPosition(mAdatper.getHeaderCount());
 
                 setFloatValue(horizontal, moduleAndModule);
                 // Headers come first, then the loaded modules. dealPageInfo may append the end
@@ -380,22 +380,22 @@ public class ModulesGroup implements PageView {
         horizontal.setOnTabClickListener(new PagerSlidingTabStrip.OnTabClickListener<SlidingEntity>() {
             @Override
             public void onTabClick(SlidingEntity model) {
-                layoutManager.fC(mAdatper.getHeaderCount());
+                layoutManager.scrollToPosition(mAdatper.getHeaderCount());
                 mAdatper.selectTab((String) model.getValue(), model.getTitle());
                 myOnScrollListener.updateScrollState();
             }
         });
     }
 
-    public class MyOnScrollListener extends RecyclerView.k {
+    public class MyOnScrollListener extends RecyclerView.OnScrollListener {
         private int scrollOffset = 0;
 
         /**
          * RecyclerView滑动状态改变
          */
         @Override
-        public void c(RecyclerView recyclerView, int newState) {
-            super.c(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             // Updates happen when scrolling settles or goes idle, not while dragging; drag
             // movement is handled by the scroll callback below.
             if (newState != RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -408,8 +408,8 @@ public class ModulesGroup implements PageView {
          * 列表滑动
          */
         @Override
-        public void g(RecyclerView recyclerView, int dx, int dy) {
-            super.g(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             updateScrollState();
         }

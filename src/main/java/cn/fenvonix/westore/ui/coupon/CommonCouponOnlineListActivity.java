@@ -163,35 +163,35 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     private native void e(CouponListEntity.CouponListBean bean);
 
     @Override
-    public native void HI();
+    public native void showError();
 
     @Override
-    public native void HJ();
+    public native void onListError();
 
     @Override
-    public native void HK();
+    public native void onReceived();
 
     @Override
-    public native void HL();
+    public native void onMoreError();
 
     @Override
-    public native void HM();
+    public native void onNotLoggedIn();
 
     @Override
-    public native void a(CouponCountEntity entity);
+    public native void showCount(CouponCountEntity entity);
 
     public native void a(CouponListEntity.PaginationBean page);
 
     @Override
-    public native void a(CouponListEntity entity);
+    public native void showList(CouponListEntity entity);
 
     @Override
-    public native void b(CouponListEntity entity);
+    public native void showUsableList(CouponListEntity entity);
 
     public native void c(CouponListEntity.CouponListBean bean);
 
     @Override
-    public native void c(CouponListEntity entity);
+    public native void appendList(CouponListEntity entity);
 
     @Override
     public native void doInitData();
@@ -203,7 +203,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     public native void doSetListener();
 
     @Override
-    public native void eO(String message);
+    public native void showReceiveLimit(String message);
 
     @Override
     public native int getContentView();

@@ -484,7 +484,7 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
         // The float image sits at the share icon and flies from the last recorded tap position in
         // location.
         shareIcon.getLocationOnScreen(target);
-        floatImage = floatAnimator.createFloatImage(this, target[0], target[1], R.drawable.icon_float_coupon_default);
+        floatImage = floatAnimator.createFloatView(this, target[0], target[1], R.drawable.icon_float_coupon_default);
         if (floatImage != null) {
 
             // View.setAlpha(float) exists only from API 11, hence the version check.
@@ -495,10 +495,10 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
         }
 
         // 设置起始位置
-        floatAnimator.setStartPosition(location[0], location[1]);
+        floatAnimator.setStartPoint(location[0], location[1]);
 
         final PointF target1 = new PointF(location[0], location[1]);
-        floatAnimator.startAnimation(this, target1, floatImage, shareIcon, new AnimatorListener() {
+        floatAnimator.launch(this, target1, floatImage, shareIcon, new AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 floatImage.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
             public void onAnimationEnd(Animator animation) {
                 int[] target = new int[2];
                 shareIcon.getLocationOnScreen(target);
-                floatAnimator.setStartPosition(target[0], target[1]);
+                floatAnimator.setStartPoint(target[0], target[1]);
                 floatImage.setVisibility(View.GONE);
 
                 long uId = mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0L));

@@ -276,7 +276,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     @Override
     public void setListener() {
         super.setListener();
-        this.recyclerView.a(new RecyclerView.OnScrollListener() {
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int n) {
             }

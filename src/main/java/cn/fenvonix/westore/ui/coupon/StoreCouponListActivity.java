@@ -232,7 +232,7 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 		if (mTHProgressDialog != null)
 			mTHProgressDialog.dismiss();
 		// Removes any float view left over from a drop animation.
-		floatOverlayer.removeFloatView(this);
+		floatOverlayer.release(this);
 		cancelRequests();
 	}
 
@@ -453,7 +453,7 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 				location[1]);
 
 		floatView.setVisibility(View.VISIBLE);
-		floatOverlayer.startDropAnimation(this, startPF, floatView, editText,
+		floatOverlayer.launch(this, startPF, floatView, editText,
 				new Animator.AnimatorListener() {
 
 					@Override
@@ -475,13 +475,13 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 								getString(R.string.coupon_detail_get_success));
 						// The float view is removed on both end and cancel so it does not stay
 						// over the layout.
-						floatOverlayer.removeFloatView(StoreCouponListActivity.this);
+						floatOverlayer.release(StoreCouponListActivity.this);
 					}
 
 					@Override
 					public void onAnimationCancel(Animator animation) {
 						floatView.setVisibility(View.GONE);
-						floatOverlayer.removeFloatView(StoreCouponListActivity.this);
+						floatOverlayer.release(StoreCouponListActivity.this);
 					}
 				});
 	}

@@ -110,11 +110,11 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
         // The end point's y comes from the clicked coupon view's screen position, stored in
         // onCouponClick. Its x is replaced with half the screen width, so the float always lands
         // horizontally centred.
-        floatHelper.setEndPoint(anchorLocation[0], anchorLocation[1]);
+        floatHelper.setStartPoint(anchorLocation[0], anchorLocation[1]);
         PointF anchor = new PointF(anchorLocation[0], anchorLocation[1]);
         floatCouponView.setVisibility(View.VISIBLE);
 
-        floatHelper.startAnimation(this, anchor, floatCouponView, editText, new Animator.AnimatorListener() {
+        floatHelper.launch(this, anchor, floatCouponView, editText, new Animator.AnimatorListener() {
 
             // 动画的开始
             @Override

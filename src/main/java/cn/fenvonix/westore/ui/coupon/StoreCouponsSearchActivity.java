@@ -197,7 +197,7 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
             mTHProgressDialog.dismiss();
         }
         // Removes the floating coupon view if the activity ends while it is still showing.
-        couponFloatHelper.removeFloatView(this);
+        couponFloatHelper.release(this);
     }
 
     @Override
@@ -479,7 +479,7 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
         floatCouponView.setVisibility(View.VISIBLE);
         // The anchor is the cancel button in the title bar, so the coupon drops from the clicked
         // row's height toward it.
-        couponFloatHelper.playDropAnimation(this, startP, floatCouponView, anchorView, new Animator.AnimatorListener() {
+        couponFloatHelper.launch(this, startP, floatCouponView, anchorView, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 floatCouponView.setVisibility(View.VISIBLE);
@@ -495,13 +495,13 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
                 // starting the animation again.
                 showReceiveResult(false, getString(R.string.coupon_detail_get_success));
                 // Both end and cancel remove the float view so no overlay outlives the animation.
-                couponFloatHelper.removeFloatView(StoreCouponsSearchActivity.this);
+                couponFloatHelper.release(StoreCouponsSearchActivity.this);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
                 floatCouponView.setVisibility(View.GONE);
-                couponFloatHelper.removeFloatView(StoreCouponsSearchActivity.this);
+                couponFloatHelper.release(StoreCouponsSearchActivity.this);
             }
         });
     }

@@ -105,7 +105,7 @@ public class CreditCouponDetailsActivity extends BaseActivity implements CreditC
             try {
                 // Any exception from committing the transaction is printed and swallowed, so the
                 // title bar and PathView are still set up even if the fragment is not shown.
-                this.getSupportFragmentManager().beginTransaction().b(R.id.content_view, fragment).commit();
+                this.getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.callback.ResponseCallback;
 import cn.fenvonix.westore.base.callback.fragment.FragmentCallback;
 import cn.fenvonix.westore.base.image.ImageLoader;
-import cn.fenvonix.westore.base.view.LoadingView;
+import cn.fenvonix.westore.base.view.ItemDisplay;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
 import cn.fenvonix.westore.base.view.callback.listener.ViewCallback;
 import cn.fenvonix.westore.common.storage.preference.PreferenceStore;
@@ -31,7 +31,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-public class CreditCouponDetailsFragment extends Fragment implements LoadingView {
+public class CreditCouponDetailsFragment extends Fragment implements ItemDisplay {
 
     public static final String ARG_ID = "KEY_ID";
     public static final String ARG_SOURCE = "KEY_SOURCE";

@@ -145,7 +145,7 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Vi
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // nothing to do
@@ -234,7 +234,7 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Vi
         viewPager.getAdapter().notifyDataSetChanged();
         tabLayout.removeAllTabs();
         for (CouponGroup couponGroup : groups) {
-            tabLayout.a(tabLayout.eU().d(couponGroup.getText()));
+            tabLayout.addTab(tabLayout.newTab().setText(couponGroup.getText()));
         }
 
         // This work is posted, so it runs after setupWithViewPager below has rebuilt the tab views
@@ -244,7 +244,7 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Vi
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
 
-        appBarLayout.b(true, false);
+        appBarLayout.setExpanded(true, false);
         // From here on, responses from any page only update the score.
         tabsLoaded = true;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -39,7 +39,7 @@ public class CreditRecordActivity extends UniversalListActivity<ExchangeListRequ
      * Only a non-empty "trace_number" from the calling Activity's intent is copied over. A
      * non-Activity context, or an Activity with no intent, yields an intent without it.
      */
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         Intent intent = new Intent(context, CreditRecordActivity.class);
         if (context instanceof Activity) {

@@ -13,7 +13,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.view.Displayable;
 import cn.fenvonix.westore.ui.views.FrescoPhotoView;
 
-import com.facebook.drawee.drawable.k;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 
@@ -82,7 +82,7 @@ public class ImageFragment extends Fragment implements Displayable {
             if (getArguments().containsKey(SCHEME)) { // only Scheme means local pic
                 // Local files are decoded at 500x500 rather than at full size.
                 photoView.setResizedImageUri(Uri.fromFile(new File(url)),new ResizeOptions(500, 500));// decoded at 500x500
-                photoView.getHierarchy().T(new k());
+                photoView.getHierarchy().setProgressBarImage(new ProgressBarDrawable());
             } else {
                 photoView.setImageUri(url);
             }

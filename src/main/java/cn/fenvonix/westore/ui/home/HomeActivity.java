@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.common.fonts.THBaseFontActivity;
+import cn.fenvonix.thbase.fonts.THBaseFontActivity;
 import cn.fenvonix.westore.common.local.files.TextFileCacheUtils;
 import cn.fenvonix.westore.common.log.THLog;
 import cn.fenvonix.westore.common.ui.THDialog;

@@ -152,10 +152,10 @@ public class HomePresenter implements BasePresenter {
                         int offline = response.getOffline();
                         int online = response.getOnline();
                         int shanghu = response.getShanghu();
-                        long userId = mTokenInfo.getPrefShare().get("user_idv2", 0L);
+                        long userId = mTokenInfo.getPrefShare().getLong("user_idv2", 0L);
                         // The clicked flag is stored per user and per day, so a click hides the
                         // indicator only until the date changes.
-                        couponClicked = mTokenInfo.getPrefShare().get("coupon_message_is_click"
+                        couponClicked = mTokenInfo.getPrefShare().getBoolean("coupon_message_is_click"
                                 +userId+getTodayKey(), false);
                         // The indicator shows only when some coupon count is non-zero and it has
                         // not been clicked today.
@@ -202,7 +202,7 @@ public class HomePresenter implements BasePresenter {
 
         // The cache entry is looked up under the PopAdEntity class name, not AppInitEntity's.
         String key = AppInitEntity.PopAdEntity.class.getName();
-        appInit = ObjectCache.getInstance().load(mContext, AppInitEntity.class, key);
+        appInit = ObjectCache.getInstance().a(mContext, AppInitEntity.class, key);
 
         if (appInit == null) {
             // app进入，首次加载如果失败，默认导航载入
@@ -432,7 +432,7 @@ public class HomePresenter implements BasePresenter {
      */
     public void markCouponClicked() {
         couponClicked = true;
-        mTokenInfo.getPrefShare().put("coupon_message_is_click"+mTokenInfo.getUserId()+ getTodayKey(), couponClicked);
+        mTokenInfo.getPrefShare().saveBoolean("coupon_message_is_click"+mTokenInfo.getUserId()+ getTodayKey(), couponClicked);
         view.setLoadingVisible(false);
     }
 

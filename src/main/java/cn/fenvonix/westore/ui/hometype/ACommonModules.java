@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -57,7 +57,7 @@ public class ACommonModules extends THDaojiaFrameActivity {
         context.startActivity(createIntent(context, intentData, title, shareUrl));
     }
 
-    @z
+    @NonNull
     public static Intent createIntent(Context context, HashMap<String, String> intentData, String title, String shareUrl) {
         Intent intent = new Intent(context, ACommonModules.class);
 

@@ -11,10 +11,10 @@ import cn.fenvonix.westore.models.entity.message.MsgActivityListEntity;
 import cn.fenvonix.westore.models.message.MessageModel;
 import cn.fenvonix.westore.ui.message.adapter.MsgListAdapter;
 import cn.fenvonix.westore.ui.message.base.MessageTypes;
-import cn.fenvonix.westore.ui.message.helper.MsgActivityViewHelper;
+import cn.fenvonix.westore.ui.message.presenter.MsgActivityPresenter;
 
 public class MsgActivityActivity extends MsgBaseActivity<MsgActivityListEntity, SlideCutListView> {
-    public MessageTypes.BaseViewHelper<MsgActivityListEntity, MessageModel> mPresenter = new MsgActivityViewHelper<>(this);
+    public MessageTypes.InitializablePresenter<MsgActivityListEntity, MessageModel> mPresenter = new MsgActivityPresenter<>(this);
 
     public MsgActivityActivity() {
         super();
@@ -53,7 +53,7 @@ public class MsgActivityActivity extends MsgBaseActivity<MsgActivityListEntity, 
     public void sendRequest(int pageNumber) {
         // The user id is turned into a string by concatenation; pageNumber passes through
         // unchanged.
-        mPresenter.loadData(
+        mPresenter.startRequest(
                 MsgRequestFactory.createListRequest("" + mUserId, mAccessToken, pageNumber)
         );
     }

@@ -18,8 +18,8 @@ import cn.fenvonix.westore.models.entity.message.MsgListEntity;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 import cn.fenvonix.westore.ui.message.adapter.MsgBaseAdapter.OnItemDeleteListener;
 import cn.fenvonix.westore.ui.message.base.BaseListActivity;
-import cn.fenvonix.westore.ui.message.base.MessageContract.EntityCallback;
-import cn.fenvonix.westore.ui.message.base.PresenterContract.PresenterView;
+import cn.fenvonix.westore.ui.message.base.MessageTypes.EntityCallback;
+import cn.fenvonix.westore.ui.message.base.MessageContract.PresenterView;
 import cn.fenvonix.westore.ui.message.presenter.MsgGenericPresenter;
 import cn.fenvonix.westore.ui.message.presenter.MsgSystemPresenter;
 
@@ -184,7 +184,7 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 	}
 
 	@Override
-	public void onRequestError(PresenterView caller, int errorCode, String message) {
+	public void showError(PresenterView caller, int errorCode, String message) {
 		ThToast.showError(this, message);
 	}
 
@@ -239,17 +239,17 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 	}
 
 	@Override
-	public void onDeleteSuccess(PresenterView caller, Object data) {
+	public void showEmptyData(PresenterView caller, Object data) {
 		onEntityLoaded(caller, (BaseEntity) data);
 	}
 
 	@Override
-	public void onLoadSuccess(PresenterView caller, Object data) {
+	public void showData(PresenterView caller, Object data) {
 		onDeleteResult(caller, (BaseEntity) data);
 	}
 
 	@Override
-	public void onLoadFailed(PresenterView caller, String message) {
+	public void showMessage(PresenterView caller, String message) {
 		if (listPresenter == caller) {
 			ThToast.showError(this, message);
 		} else if (deletePresenter == caller) {
@@ -260,12 +260,12 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 	}
 
 	@Override
-	public void onShowLoading(PresenterView caller, boolean show) {
+	public void setBusy(PresenterView caller, boolean show) {
 		showDialog(show);
 	}
 
 	@Override
-	public void onLoadFinished(PresenterView caller, boolean show) {
+	public void setLoading(PresenterView caller, boolean show) {
 		// A finished delete-all needs no list work. A single delete closes the swiped row, and any
 		// other caller ends the refresh.
 		if (listPresenter != caller) {

@@ -11,7 +11,7 @@ import cn.fenvonix.westore.models.entity.message.MsgCategoryListEntity;
 import cn.fenvonix.westore.models.message.MsgCategoryListRequest;
 import cn.fenvonix.westore.ui.message.base.BaseListActivity;
 import cn.fenvonix.westore.ui.message.base.MessageTypes;
-import cn.fenvonix.westore.ui.message.base.PresenterCallback;
+import cn.fenvonix.westore.ui.message.base.MessageContract;
 import cn.fenvonix.westore.ui.message.presenter.MsgCategoryPresenter;
 
 import com.ali.fixHelper;
@@ -78,27 +78,27 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
     @Override
     public native void sendRequest(int requestIndex);
 
-    public native void onEntityLoaded(PresenterCallback.PresenterView view, MsgCategoryListEntity entity);
+    public native void onEntityLoaded(MessageContract.PresenterView view, MsgCategoryListEntity entity);
 
     @Override
-    public native void onLoadSuccess(PresenterCallback.PresenterView view, Object entity);
+    public native void showData(MessageContract.PresenterView view, Object entity);
 
     @Override
-    public native void onLoadFailed(PresenterCallback.PresenterView view, String errorMsg);
+    public native void showMessage(MessageContract.PresenterView view, String errorMsg);
 
     @Override
-    public native void onLoadFinished(PresenterCallback.PresenterView view, boolean noMoreData);
+    public native void setLoading(MessageContract.PresenterView view, boolean noMoreData);
 
     @Override
-    public native void onRequestError(PresenterCallback.PresenterView view, int code, String message);
+    public native void showError(MessageContract.PresenterView view, int code, String message);
 
-    public native void onDeleteResult(PresenterCallback.PresenterView view, MsgCategoryListEntity entity);
-
-    @Override
-    public native void onDeleteSuccess(PresenterCallback.PresenterView view, Object entity);
+    public native void onDeleteResult(MessageContract.PresenterView view, MsgCategoryListEntity entity);
 
     @Override
-    public native void onShowLoading(PresenterCallback.PresenterView view, boolean isShow);
+    public native void showEmptyData(MessageContract.PresenterView view, Object entity);
+
+    @Override
+    public native void setBusy(MessageContract.PresenterView view, boolean isShow);
 
     @Override
     public native void onRestart();

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, SlideCutListView> implements SlideCutListView.OnRemoveListener, MessageContract.EntityCallback {
+public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, SlideCutListView> implements SlideCutListView.OnRemoveListener, MessageTypes.EntityCallback {
     /**
      * 跳转到这个页面
      *
@@ -135,7 +135,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
             // answers. Only unread items send a read request.
             if (entityData.getIs_read() == 0) {
                 MsgRequestFactory.createCategoryRequest(mUserId + "", mAccessToken, entityData.getId());
-                readPresenter.b(MsgRequestFactory.createCategoryRequest(mUserId + "", mAccessToken, entityData.getId()));
+                readPresenter.startRequest(MsgRequestFactory.createCategoryRequest(mUserId + "", mAccessToken, entityData.getId()));
                 entityData.setIs_read(1);
             }
             // Action 1 opens the item's href if it is not empty. Action 2 opens the card exchange
@@ -319,7 +319,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
         // The requested page is stored so that result handlers know whether to clear or append,
         // and so that failures can roll it back.
         mPageIndex = pageIndex;
-        listPresenter.b(MsgRequestFactory.createMessageRequest(mUserId + "", mAccessToken, msgType, pageIndex));
+        listPresenter.startRequest(MsgRequestFactory.createMessageRequest(mUserId + "", mAccessToken, msgType, pageIndex));
     }
 
     private void handleLoadFailure(BaseEntity baseEntity) {
@@ -431,34 +431,34 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
         // request succeeds. The list itself is changed only on success.
         selectedPosition = position;
 
-        deletePresenter.b(MsgRequestFactory.createDetailRequest(mUserId + "", mAccessToken, dataList.get(position).getId(), ""));
+        deletePresenter.startRequest(MsgRequestFactory.createDetailRequest(mUserId + "", mAccessToken, dataList.get(position).getId(), ""));
     }
 
     @Override
-    public void onSuccess(MessageTypes.PresenterView presenter, Object data) {
+    public void showData(MessageContract.PresenterView presenter, Object data) {
         // Success results go to handleResult, which tells delete results apart from list results.
         handleResult(presenter, (BaseEntity) data);
     }
 
     @Override
-    public void onResult(MessageTypes.PresenterView presenter, Object data) {
+    public void showEmptyData(MessageContract.PresenterView presenter, Object data) {
         // The result here must be a MessageNewListEntity or null, because handleSuccess casts it.
         handleSuccess(presenter, (BaseEntity) data);
     }
 
-    public void handleSuccess(MessageTypes.PresenterView presenter, BaseEntity result) {
+    public void handleSuccess(MessageContract.PresenterView presenter, BaseEntity result) {
         setStateNoData((MessageNewListEntity) result);
     }
 
     @Override
-    public void handleError(MessageTypes.PresenterView presenter, int code, String message) {
+    public void showError(MessageContract.PresenterView presenter, int code, String message) {
         // Empty messages produce no toast.
         if (TextUtils.isEmpty(message)) return;
         ThToast.showError(this, message);
     }
 
     @Override
-    public void onLoadingChanged(MessageTypes.PresenterView presenter, boolean loading) {
+    public void setBusy(MessageContract.PresenterView presenter, boolean loading) {
         // Read-mark requests run silently without the progress dialog.
         if (presenter == readPresenter) {
             return;
@@ -471,7 +471,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
     }
 
     @Override
-    public void onFailure2(MessageTypes.PresenterView presenter, String info) {
+    public void showMessage(MessageContract.PresenterView presenter, String info) {
         // Delete failures only show a toast. Other failures go to error().
         if (deletePresenter == presenter) {
             ThToast.showError(this, info);
@@ -481,7 +481,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
     }
 
     @Override
-    public void onRequestDone(MessageTypes.PresenterView presenter, boolean success) {
+    public void setLoading(MessageContract.PresenterView presenter, boolean success) {
         // The swiped row is closed after a delete request ends, whether or not it succeeded.
         if (deletePresenter == presenter) {
             getRefreshView().getRefreshableView().closeItem();
@@ -498,7 +498,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
         }
     }
 
-    public void handleResult(MessageTypes.PresenterView presenter, BaseEntity result) {
+    public void handleResult(MessageContract.PresenterView presenter, BaseEntity result) {
         if (deletePresenter == presenter) {
             // selectedPosition starts at -1. The bounds check skips removal when no swipe happened
             // or the list no longer reaches that position.

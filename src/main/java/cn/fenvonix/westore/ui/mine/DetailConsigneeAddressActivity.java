@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -122,7 +123,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			userInfo=ObjectCache.getInstance().get(mContext, UserInfoEntity.class);
+			userInfo=ObjectCache.getInstance().d(mContext, UserInfoEntity.class);
 			this.setContentView(R.layout.activity_detail_consignee_address);
 			mLayoutInflater = LayoutInflater.from(this);
 			// initData must run first, because initView reads store_code, the address fields and

@@ -224,7 +224,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
         }
 
         // 缓存联系人信息
-        ObjectCache.getInstance().cacheAddress(mContext, addressEntity);
+        ObjectCache.getInstance().f(mContext, addressEntity);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
             requestData();
             mTHProgressDialog.show();
         } else if (setDefaultRequest == request) {
-            ObjectCache.getInstance().cacheAddress(mContext, addressEntity);
+            ObjectCache.getInstance().f(mContext, addressEntity);
             // Runs only when a row position was recorded before the request. Every row is set to 1
             // and then the selected row to 2, so at most one row shows as default.
             if (selectedPosition != -1) {
@@ -354,7 +354,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
                     if (isChecked) {
                         selectedPosition = position;
                         setDefaultRequest = ApiRequestFactory.buildSetDefaultRequest(ListConsigneeAddressActivity.this,
-                                consigneeAddress.getAddress_id(), mUserId, mAccessToken);
+                                consigneeAddress.getMember_address_id(), mUserId, mAccessToken);
                         setDefaultRequest.buildRequest();
                         mTHProgressDialog.show();
                     }
@@ -404,7 +404,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
                                 // On success, onSuccess reloads the list from the server instead
                                 // of removing the row locally.
                                 deleteRequest = ApiRequestFactory.buildDeleteAddressRequest(ListConsigneeAddressActivity.this,
-                                        consigneeAddress.getAddress_id(), mUserId, mAccessToken);
+                                        consigneeAddress.getMember_address_id(), mUserId, mAccessToken);
                                 deleteRequest.buildRequest();
                                 mTHProgressDialog.show();
                                 mThDialog.dismiss();
@@ -422,7 +422,19 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
                         Intent editIntent = new Intent(ListConsigneeAddressActivity.this, DetailConsigneeAddressActivity.class);
                         // The edit screen gets the item itself plus the same store code as the add
                         // flow; its RESULT_OK triggers a reload.
-                        editIntent.putExtra(DetailConsigneeAddressActivity.EXTRA_ITEM, consigneeAddress);
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true);
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, consigneeAddress.getMember_address_id());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, consigneeAddress.getName());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, consigneeAddress.getPhone());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, consigneeAddress.getProvince());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, consigneeAddress.getProvince_code());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.CITY, consigneeAddress.getCity());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, consigneeAddress.getCity_code());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_AREA, consigneeAddress.getArea());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, consigneeAddress.getArea_code());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.STREET, consigneeAddress.getStreet());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_STREET_CODE, consigneeAddress.getStreet_code());
+                        editIntent.putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, consigneeAddress.getDetail());
                         editIntent.putExtra("store_code", mStoreCode);
                         startActivityForResult(editIntent, REQUEST_CODE_EDIT);
                     }

@@ -166,14 +166,10 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
     @Override
     public native void onClick(View view);
 
-    @Override
-    public native void onFailure(THBaseRequest originalRequest, VolleyError volleyError);
 
     @Override
     public native void onFailure(SecureModel originalRequest, VolleyError volleyError);
 
-    @Override
-    public native void onSuccess(THBaseRequest originalRequest, Object responseEntity);
 
     @Override
     public native void onSuccess(SecureModel originalRequest, Object responseEntity);

@@ -128,11 +128,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     @Override
     public native void onFailure(SecureModel baseRequest, VolleyError error);
 
-    @Override
-    public native void onSuccess(THBaseRequest baseRequest, Object result);
 
-    @Override
-    public native void onFailure(THBaseRequest baseRequest, VolleyError error);
 
     public native void sendCaptcha();
 

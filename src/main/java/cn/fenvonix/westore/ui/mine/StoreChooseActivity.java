@@ -115,7 +115,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    public native void onCreate(Bundle savedInstanceState);
 
     private native void selectMall(String name, String id);
 
@@ -127,10 +127,10 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     public native void onStart();
 
     @Override
-    protected native void onStop();
+    public native void onStop();
 
     @Override
-    protected native void onDestroy();
+    public native void onDestroy();
 
     private native void registerLocationReceiver();
 

@@ -70,7 +70,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
     private boolean phoneValid;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         initView();
@@ -83,7 +83,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         authCodeButton.setEnabled(true);
         super.onDestroy();
         // Removes the observer registered in onCreate, so it does not outlive the activity.

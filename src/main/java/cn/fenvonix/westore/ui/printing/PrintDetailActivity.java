@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -100,7 +100,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
     /**
      * Returns null when either actId or title is null or empty, so callers must check the result.
      */
-    @aa
+    @Nullable
     public static Intent createIntent(Context context, String actId, String title) {
         Intent intent = null;
         IncrementalChange incrementalChange = InstantFixClassMap.get(5104, 37325);
@@ -267,7 +267,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         this.contentFragment = new Box2DFragment();
         // The fragment must be attached before any showGift call, which only runs once
         // contentFragment is non-null.
-        getSupportFragmentManager().beginTransaction().a(R.id.lyt_container, this.contentFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.lyt_container, this.contentFragment).commit();
         FullyLinearLayoutManager fullyLinearLayoutManager = new FullyLinearLayoutManager(this);
         this.adapter = new PrintDetailAdapter(this, new PrintDetailAdapter.OnGiftClickListener() {
             {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -43,7 +43,7 @@ public class PrintingActivity extends UserAuthenticationActivity implements Prin
 
     public ErrorFragment mErrorFragment;
 
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         return new Intent(context, PrintingActivity.class);
     }

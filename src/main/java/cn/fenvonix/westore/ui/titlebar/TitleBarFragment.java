@@ -614,7 +614,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 
 		if (s instanceof SearchState) {
 			// Only a SearchState is stored in the base class; showMorePopup reads it back through
-			// getData2 to apply it again.
+			// getData to apply it again.
 			super.setData(s);
 			// initView leaves the icon INVISIBLE, so INVISIBLE here means no state has placed it
 			// yet; it becomes GONE before the search state is applied.
@@ -861,8 +861,8 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 
 		// The stored search and cart states are applied again now that the popup items exist, and
 		// the menu is refreshed last so environment rules win.
-		if (getData2() != null) {
-			this.applySearchState((SearchState) getData2());
+		if (getData() != null) {
+			this.applySearchState((SearchState) getData());
 			applyCartState(cartState);
 		}
 		refreshMenu();

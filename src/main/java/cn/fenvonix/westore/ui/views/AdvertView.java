@@ -86,8 +86,8 @@ public class AdvertView extends FrameLayout {
             viewPager = (ViewPager) findViewById(R.id.pager_advert_red);
             dotContainer = (LinearLayout) findViewById(R.id.dot_container_red);
         } else {
-            findViewById(R.id.rl_banner).setVisibility(GONE);
-            findViewById(R.id.rl_banner_red).setVisibility(VISIBLE);
+            findViewById(R.id.rl_banner).setVisibility(VISIBLE);
+            findViewById(R.id.rl_banner_red).setVisibility(GONE);
             viewPager = (ViewPager) findViewById(R.id.pager_advert);
             dotContainer = (LinearLayout) findViewById(R.id.dot_container);
         }
@@ -294,7 +294,7 @@ public class AdvertView extends FrameLayout {
                 new AbstractDraweeLoader(url, imageView, R.drawable.banner_default, R.drawable.banner_default, -1) {
                     @Override
                     public void onImageSet(String url, SimpleDraweeView imageView,
-                            com.facebook.imagepipeline.f.e imageInfo) {
+                            com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                         // One-shot: the first image that loads sizes the pager to its own ratio,
                         // then autoFit is cleared so later images leave the size alone.
                         if (autoFit && imageInfo != null) {
@@ -459,6 +459,18 @@ public class AdvertView extends FrameLayout {
                 break;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    /**
+     * Drops the shown list and stops the auto-scroll, so the next setAdvertList builds the pages
+     * again even for the same list.
+     */
+    public void reset() {
+        banners = null;
+        if (mHandler != null) {
+            mHandler.removeMessages(MSG_SCROLL);
+        }
+        pageListener.reset();
     }
 
     public List<? extends IBanner> getAdvertList() {

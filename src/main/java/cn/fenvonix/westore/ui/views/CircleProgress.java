@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -26,7 +26,7 @@ public class CircleProgress extends View {
         init(context);
     }
 
-    public CircleProgress(Context context, @aa AttributeSet attrs) {
+    public CircleProgress(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -39,8 +40,6 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.utils.URLEncodedUtils;
 
 /**
  * Scrolling view that shows a 1080x1920 design image scaled to screen width, maps taps to hot
@@ -516,12 +515,12 @@ public class ClickScrollerImage extends ScrollView {
         try {
             URI uri = new URI(link);
             // Parameter names match case-insensitively; a link that fails to parse sends no event.
-            List<NameValuePair> parameters = URLEncodedUtils.parse(uri, "UTF-8");
-            for (NameValuePair parameter : parameters) {
-                if ("type".equalsIgnoreCase(parameter.getName())) {
-                    event.setType(parameter.getValue());
-                } else if ("content".equalsIgnoreCase(parameter.getName())) {
-                    event.setContent(parameter.getValue());
+            Uri parameters = Uri.parse(uri.toString());
+            for (String name : parameters.getQueryParameterNames()) {
+                if ("type".equalsIgnoreCase(name)) {
+                    event.setType(parameters.getQueryParameter(name));
+                } else if ("content".equalsIgnoreCase(name)) {
+                    event.setContent(parameters.getQueryParameter(name));
                 }
             }
             AnalyticsFacade.track2(mActivity, event);

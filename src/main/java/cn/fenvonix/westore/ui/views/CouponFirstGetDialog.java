@@ -71,16 +71,16 @@ public class CouponFirstGetDialog extends Dialog implements View.OnClickListener
   private void sendCoupon() {
     // The request object is created once and reused for later taps.
     if (userManager == null) {
-      userManager = new SendCouponRequest(mContext);
+      userManager = new SendCouponRequest(this);
     }
     userManager.setTag(this.getClass());
-    String id = prefsHelper.getString("shop_id");
-    String broCode = prefsHelper.getString("bro_code");
+    String id = prefsHelper.getString("shop_id", null);
+    String broCode = prefsHelper.getString("bro_code", null);
     // A missing or non-numeric city code leaves cityId at 0; any exception from parsing is
     // swallowed.
     long cityId = 0;
     try {
-      cityId = Long.parseLong(prefsHelper.getString("shop_city_code"));
+      cityId = Long.parseLong(prefsHelper.getString("shop_city_code", null));
     } catch (Exception e) {
       // 城市编码无效时使用 0
     }
@@ -94,14 +94,8 @@ public class CouponFirstGetDialog extends Dialog implements View.OnClickListener
     }
   }
 
-  @Override public void onSuccess(THBaseRequest request, Object response) {
-  }
-
   @Override public void onSuccess(SecureModel request, Object response) {
 
-  }
-
-  @Override public void onFailure(THBaseRequest request, VolleyError error) {
   }
 
   @Override public void onFailure(SecureModel request, VolleyError error) {

@@ -66,7 +66,7 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
 
     private native void initView();
 
-    public native void a(ReasonListener listener);
+    public native void setReasonListener(ReasonListener listener);
 
     @Override
     public native void onClick(View v);

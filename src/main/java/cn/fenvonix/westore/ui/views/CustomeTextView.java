@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -49,7 +49,7 @@ public class CustomeTextView extends View {
         init(context);
     }
 
-    public CustomeTextView(Context context, @aa AttributeSet attrs) {
+    public CustomeTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
     }
@@ -97,15 +97,15 @@ public class CustomeTextView extends View {
     }
 
     public void loadImage(String url) {
-        final ImageRequest request = ImageRequestBuilder.T(Uri.parse(url))
-                .c(new com.facebook.imagepipeline.common.c(textWidth, textHeight)).fo(true)
-                .apo();
+        final ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(textWidth, textHeight)).setProgressiveRenderingEnabled(true)
+                .build();
 
-        final com.facebook.datasource.c<com.facebook.common.references.a_2<com.facebook.imagepipeline.f.b_2>> dataSource =
-                com.facebook.drawee.backends.pipeline.d.aic().f(request, mContext);
-        dataSource.a(new com.facebook.imagepipeline.e.b_2() {
+        final com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource =
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, mContext);
+        dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
             @Override
-            public void s(@javax.annotation.h Bitmap bitmap) {
+            public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 if (dataSource.isFinished() && bitmap != null) {
                     CustomeTextView.this.bitmap = Bitmap.createBitmap(bitmap);
                     drawable = new BitmapDrawable(CustomeTextView.this.bitmap);
@@ -114,18 +114,18 @@ public class CustomeTextView extends View {
                     // Measures again so onMeasure appends the placeholder now that the bitmap
                     // exists.
                     CustomeTextView.this.requestLayout();
-                    dataSource.ahM();
+                    dataSource.close();
                 }
             }
 
 
             @Override
-            public void a(com.facebook.datasource.c<com.facebook.common.references.a_2<com.facebook.imagepipeline.f.b_2>> dataSource) {
+            public void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                 if (dataSource != null) {
-                    dataSource.ahM();
+                    dataSource.close();
                 }
             }
-        }, com.facebook.common.c.a_2.agT());
+        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
     }
 
     public CustomeTextView setText(String text) {

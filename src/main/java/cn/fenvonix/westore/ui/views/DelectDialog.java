@@ -77,9 +77,9 @@ public class DelectDialog extends Dialog implements View.OnClickListener {
         void onCancel();
     }
 
-    public native void hC(String text);
+    public native void setCancelText(String text);
 
-    public native void hD(String text);
+    public native void setConfirmText(String text);
 
     @Override
     public native void onClick(View v);

@@ -46,9 +46,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.divider = drawable;
     }
 
-    public native void co(int size, int orientation);
+    public native void setSpacing(int size, int orientation);
 
-    public native void dY(boolean value);
+    public native void setShowLastDivider(boolean value);
 
     public native void dZ(boolean value);
 

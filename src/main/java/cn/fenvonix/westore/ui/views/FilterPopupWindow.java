@@ -119,11 +119,11 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
         this.mode = mode;
     }
 
-    public native void a(FilterListener filterListener);
+    public native void setFilterListener(FilterListener filterListener);
 
-    public native void a(FilterPopupWindow.ItemClickListener l);
+    public native void setItemClickListener(FilterPopupWindow.ItemClickListener l);
 
-    public native void a(int column, BaseAdapter adapter);
+    public native void setAdapter(int column, BaseAdapter adapter);
 
     @Override
     public native int getLayoutId();
@@ -136,7 +136,7 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
 
     private native void XB();
 
-    public native void kF(int selectedTab);
+    public native void notifyDataChanged(int selectedTab);
 
     @Override
     public native void onClick(View v);

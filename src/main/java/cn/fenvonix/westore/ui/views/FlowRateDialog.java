@@ -102,13 +102,7 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
     public native void onClick(View v);
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object result);
-
-    @Override
     public native void onSuccess(SecureModel request, Object result);
-
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel request, VolleyError error);

@@ -142,13 +142,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
     public native void onClick(View v);
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object result);
-
-    @Override
     public native void onSuccess(SecureModel request, Object result);
-
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel request, VolleyError error);

@@ -80,9 +80,9 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
 
     public native void XJ();
 
-    public native void c(Animation.AnimationListener listener);
+    public native void playFollowAnimation(Animation.AnimationListener listener);
 
-    public native void d(Animation.AnimationListener listener);
+    public native void playUnfollowAnimation(Animation.AnimationListener listener);
 
     public native Drawable f(Drawable drawable, int color);
 

@@ -222,7 +222,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
 
     private native void initView();
 
-    public native void a(OnScreenSelectedListener onScreenSelectedListener);
+    public native void setOnScreenSelectedListener(OnScreenSelectedListener onScreenSelectedListener);
 
     @Override
     public native void onClick(View v);

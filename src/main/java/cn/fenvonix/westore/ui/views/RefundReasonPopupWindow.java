@@ -102,7 +102,7 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
 
     private native void initView();
 
-    public native void a(OnReasonSelectedListener onReasonSelectedListener);
+    public native void setOnReasonSelectedListener(OnReasonSelectedListener onReasonSelectedListener);
 
     @Override
     public native void onClick(View v);

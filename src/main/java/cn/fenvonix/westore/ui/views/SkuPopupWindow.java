@@ -20,7 +20,7 @@ import cn.fenvonix.thbase.ui.SkuViewGroup;
 import cn.fenvonix.westore.models.entity.element.SKUEntity;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.models.entity.goods.GoodsDetailEntity;
-import cn.fenvonix.westore.ui.home.goods.fragment.flashsale.FlashSalePresenter.Callbacks.Listener;
+import cn.fenvonix.westore.ui.home.goods.fragment.flashsale.FlashSalePresenter.Listener;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -288,33 +288,33 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	private native String[] kN(int specIndex);
 	private native void kO(int specIndex);
 
-	public native void F(Bitmap image);
+	public native void setGoodsImage(Bitmap image);
 
 	@Override
-	public native void Oy();
+	public native void onCountdownEnd();
 
-	public native SKUEntity Yd();
+	public native SKUEntity getCurrentSku();
 
-	public native void a(OnSkuActionListener listener);
+	public native void setListener(OnSkuActionListener listener);
 
 	@Override
-	public native void aF(float price);
+	public native void onSavePrice(float price);
 
 	@Override
 	public native void afterTextChanged(Editable s);
 
-	public native void b(View anchor, int x, int y, int width, boolean isTitle);
+	public native void showAt(View anchor, int x, int y, int width, boolean isTitle);
 
-	public native void b(GoodsDetailEntity goodsEntity);
+	public native void bindGoods(GoodsDetailEntity goodsEntity);
 
 	@Override
 	public native void beforeTextChanged(CharSequence s, int start, int count, int after);
 
-	public native void ed(boolean enabled);
+	public native void setButtonsEnabled(boolean enabled);
 
-	public native void h(TrolleyGoodsEntity trolleyEntity);
+	public native void bindTrolleyGoods(TrolleyGoodsEntity trolleyEntity);
 
-	public native void k(GoodsDetailEntity.GoodsDetail goods);
+	public native void setGoodsDetail(GoodsDetailEntity.GoodsDetail goods);
 
 	@Override
 	public native void onClick(View v);
@@ -322,7 +322,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	@Override
 	public native void onTextChanged(CharSequence s, int start, int before, int count);
 
-	public native void s(double score);
+	public native void setScore(double score);
 
 	/**
 	 * Both actions receive the goods id, the selected SKU key and the quantity.

@@ -276,6 +276,13 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
         return change != null ? (TextView)change._access$dispatch(38941, this) : actionView;
     }
 
+    /**
+     * 获取标题TextView
+     */
+    public TextView getTitleTextView() {
+        return mTvTitle;
+    }
+
     // rethrows checked exceptions from the click aspect unchanged
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -8,9 +8,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.annotation.l;
-import android.support.annotation.z;
-import android.support.v4.view.ao;
+import android.support.annotation.ColorRes;
+import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -51,7 +51,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * colorInt is a color resource id. The size is read from the divider_size dimension.
      */
-    public RecyclerDividerDecoration(Context context, @l int colorInt, int orientation) {
+    public RecyclerDividerDecoration(Context context, @ColorRes int colorInt, int orientation) {
         Resources res = context.getResources();
         setColor(res.getColor(colorInt), (int) res.getDimension(R.dimen.divider_size));
         setOrientation(orientation);
@@ -101,7 +101,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             parent.getLayoutManager().g(child, mBounds);
-            final int bottom = mBounds.bottom + Math.round(ao.az(child));
+            final int bottom = mBounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             // The divider occupies the last getDividerSize pixels ending at the computed bottom.
             final int top = bottom - getDividerSize();
             mDivider.setBounds(drawleft, top, drawright, bottom);
@@ -134,7 +134,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
                 continue;
             }
             parent.getLayoutManager().g(child, mBounds);
-            final int right = mBounds.right + Math.round(ao.ay(child));
+            final int right = mBounds.right + Math.round(ViewCompat.getTranslationX(child));
             final int left = right - getDividerSize();
             mDivider.setBounds(left, drawTop, right, drawBottom);
             mDivider.draw(canvas);
@@ -172,7 +172,7 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         return true;
     }
 
-    public void setDrawable(@z Drawable drawable) {
+    public void setDrawable(@NonNull Drawable drawable) {
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }

@@ -13,7 +13,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.os.Build;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -65,7 +65,7 @@ public class WaveView extends View {
         init();
     }
 
-    public WaveView(Context context, @aa AttributeSet attrs) {
+    public WaveView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         readAttributes(context, attrs);
         init();
@@ -212,7 +212,7 @@ public class WaveView extends View {
      * Radius comes from styleable index 0 and defaults to 0. waveLevel is the y of the wave
      * baseline, so 2 * mRadius (the bottom edge) means empty.
      */
-    private void readAttributes(Context context, @aa AttributeSet attrs) {
+    private void readAttributes(Context context, @Nullable AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WaveView);
         mRadius = a.getDimension(0, 0);
         Log.d("attrs: ", mRadius + "");

@@ -3,7 +3,7 @@ package cn.fenvonix.westore.daojia.cart.data;
 import android.text.TextUtils;
 
 import cn.fenvonix.westore.base.response.Emptiable;
-import cn.fenvonix.westore.common.goods.GoodsEntity.Item2;
+import cn.fenvonix.westore.common.goods.GoodsItem;
 import cn.fenvonix.westore.common.goods.Sku;
 import cn.fenvonix.westore.daojia.SharedTrolley;
 
@@ -253,7 +253,7 @@ public class Cart2 implements Emptiable {
 	 * defaults after parsing (checked true, position -1, editSelected false) and are never written
 	 * to JSON.
 	 */
-	public static class Goods extends Item2 {
+	public static class Goods extends GoodsItem {
 
 		/**
 		 * 所属商家

@@ -35,11 +35,11 @@ public class CartListResponse extends ListResponse<Cart2> {
 	 */
 	@Override
 	public Object get() {
-		return this.getPages();
+		return this.getItems();
 	}
 
 	@Override
-	public List<Cart2> getPages() {
+	public List<Cart2> getItems() {
 		IncrementalChange change = InstantFixClassMap.get(1888, 14148);
 		return change != null?(List)change._access$dispatch(14148, new Object[]{this}): this.cart;
 	}

@@ -14,11 +14,12 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.life.queue.adapter.QueueShopAdapter;
 import cn.fenvonix.westore.life.queue.model.QueueNearModel;
 import cn.fenvonix.westore.life.queue.model.entity.QueueNearEntity;
+import cn.fenvonix.westore.life.queue.model.entity.QueueShopEntity;
 import cn.fenvonix.westore.life.queue.ui.QueueDetailActivity;
 
 import java.util.List;
 
-public class QueueListFragment extends QueueBaseFragment {
+public class QueueListFragment extends QueueBaseFragment<QueueShopEntity> {
     public String city_name = "深圳";
     public String latitude = "";
     public String longitude = "";
@@ -165,7 +166,7 @@ public class QueueListFragment extends QueueBaseFragment {
     }
 
     @Override
-    public List parseList(Object result) {
+    public List parseResponse(Object result) {
         return extractShops((QueueNearEntity) result);
     }
 

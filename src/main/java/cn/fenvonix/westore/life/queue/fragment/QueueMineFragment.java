@@ -23,7 +23,7 @@ import com.android.volley.VolleyError;
 
 import java.util.List;
 
-public class QueueMineFragment extends QueueBaseFragment implements OnClickListener {
+public class QueueMineFragment extends QueueBaseFragment<QueueNumEntity> implements OnClickListener {
     private static final String TAG = "QueueMineFragment";
     private CommonDialog mThDialog;
     private String phone = "";
@@ -33,17 +33,17 @@ public class QueueMineFragment extends QueueBaseFragment implements OnClickListe
     private UserPreference prefs = new UserPreference(null);
     private int pos;
     @Override
-    protected int getLayoutId2() {
+    public int getLayoutId2() {
         return R.layout.fragment_queue_mine;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 
     @Override
-    protected List parseResponse(Object response) {
+    public List parseResponse(Object response) {
         return parseQueues((QueueUserEntity) response);
     }
 
@@ -54,7 +54,7 @@ public class QueueMineFragment extends QueueBaseFragment implements OnClickListe
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         super.initData();
         QueueOrdersAdapter adapter = new QueueOrdersAdapter(getActivity(), mDataList);
         adapter.setClickListener(this);
@@ -75,7 +75,7 @@ public class QueueMineFragment extends QueueBaseFragment implements OnClickListe
         if (!TextUtils.isEmpty(serialid)) {
             model.addParam("serialid", serialid);
         }
-        setRequestModel(model);
+        setRequest(model);
         super.requestData(newRequest);
     }
 
@@ -107,7 +107,7 @@ public class QueueMineFragment extends QueueBaseFragment implements OnClickListe
     }
 
     @Override
-    protected void onSuccess(SecureModel from, Object to) {
+    public void onSuccess(SecureModel from, Object to) {
         // Cancel replies and list replies share this callback; only the reply to the latest
         // QueueCancelModel matches `request`, and every other reply goes to the base class.
         if (from == request) {
@@ -136,7 +136,7 @@ public class QueueMineFragment extends QueueBaseFragment implements OnClickListe
     }
 
     @Override
-    protected void onFailure(SecureModel from, VolleyError error) {
+    public void onFailure(SecureModel from, VolleyError error) {
         if (from == request) {
             showDialog(false);
             RainbowLogger.verbose(TAG, "onFailure");

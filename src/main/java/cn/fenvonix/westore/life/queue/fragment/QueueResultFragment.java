@@ -9,17 +9,17 @@ import java.util.List;
 public class QueueResultFragment extends QueueListFragment {
 
     @Override
-    protected int getLayoutId2() {
+    public int getLayoutId2() {
         return R.layout.fragment_queue_result;
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         super.initView();
     }
 
     @Override
-    protected List extractShops(QueueNearEntity response) {
+    public List extractShops(QueueNearEntity response) {
         // Null when the response or its result is missing.
         return response != null && response.getResult() != null ? response
                 .getResult().getShops() : null;
@@ -34,23 +34,23 @@ public class QueueResultFragment extends QueueListFragment {
     public void setData(Object obj) {
         // The list is reset and the location is reread before each search, so it uses the latest
         // stored values; obj must be a String.
-        reset();
-        longitude = locationPrefs.getString("longitude",null);
-        latitude = locationPrefs.getString("latitude",null);
-        city_name = locationPrefs.getString("queue_city",null);
+        resetData();
+        longitude = userPreference.getString("longitude",null);
+        latitude = userPreference.getString("latitude",null);
+        city_name = userPreference.getString("queue_city",null);
         loadList(true, (String) obj);
     }
 
     @Override
-    protected List parseResponse(Object response) {
+    public List parseResponse(Object response) {
         return extractShops((QueueNearEntity) response);
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         setAdapter(new QueueShopAdapter(getActivity(), mDataList));
-        longitude = locationPrefs.getString("longitude",null);
-        latitude = locationPrefs.getString("latitude",null);
-        city_name = locationPrefs.getString("queue_city",null);
+        longitude = userPreference.getString("longitude",null);
+        latitude = userPreference.getString("latitude",null);
+        city_name = userPreference.getString("queue_city",null);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -70,7 +70,7 @@ public class QueueActivity extends FloatOverlayerActivity implements ViewPager.O
      * whose own intent carries a non-empty value. Any other context gets an intent with just the
      * title.
      */
-    @z
+    @NonNull
     public static Intent createIntent(Context context, String title) {
         // When a replacement is registered for this method, it handles the call and the body below
         // is skipped. Every method in these classes opens with the same guard.

@@ -1,9 +1,10 @@
 package cn.fenvonix.westore.models.entity.mine;
 
+import cn.fenvonix.westore.models.entity.UserEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
 /**
- * Profile response. UserEntity here is the class in this mine package, not the one in entity.
+ * Profile response; the user is the shared UserEntity of the entity package.
  */
 public class GetProfileEntity extends BaseEntity {
     private UserEntity user;

@@ -42,7 +42,7 @@ public class EditProfileModel extends BaseModel<EditProfileEntity> {
      */
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG.booleanValue() ? "http://test.shop.example" : "https://api.shop.example";
+        return Constants.DEBUG ? "http://test.shop.example" : "https://api.shop.example";
     }
 
 }

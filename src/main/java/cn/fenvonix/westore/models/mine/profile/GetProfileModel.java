@@ -34,7 +34,7 @@ public class GetProfileModel extends BaseModel<GetProfileEntity> {
      */
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG.booleanValue() ? "http://test.shop.example" : "https://api.shop.example";
+        return Constants.DEBUG ? "http://test.shop.example" : "https://api.shop.example";
     }
 
 }

@@ -26,7 +26,7 @@ public class ApproveAction {
      * Sends the request only when a login is stored; otherwise opens the login screen and the
      * callback is never called.
      */
-    public void approve(long id, boolean approve, RequestCallback<ApproveResponse> callback) {
+    public void approve(long id, boolean approve, RequestCallback<ApproveRequest, ApproveResponse> callback) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2700, 20915);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(20915, this, new Long(id), new Boolean(approve), callback);

@@ -181,8 +181,8 @@ public class StoreCouponListAdapter extends BaseAdapter {
         viewHolder.tipIcon.setVisibility(View.GONE);
 
 
-        ViewHelper.g(viewHolder.rightContainer,1f);
-        ViewHelper.g(viewHolder.detailContainer,1f);
+        ViewHelper.setAlpha(viewHolder.rightContainer,1f);
+        ViewHelper.setAlpha(viewHolder.detailContainer,1f);
         if (!TextUtils.isEmpty(item.getGetstatus())) {
             if (item.getGetstatus().compareTo("getover") == 0) {
                 viewHolder.count.setEnabled(false);
@@ -195,8 +195,8 @@ public class StoreCouponListAdapter extends BaseAdapter {
                         viewHolder.count.setText(R.string.coupon_store_getover);
                     }
                 }
-                ViewHelper.g(viewHolder.rightContainer,0.2f);
-                ViewHelper.g(viewHolder.detailContainer,0.2f);
+                ViewHelper.setAlpha(viewHolder.rightContainer,0.2f);
+                ViewHelper.setAlpha(viewHolder.detailContainer,0.2f);
             } else if (item.getGetstatus().compareTo("hasget") == 0) {
                 viewHolder.tipIcon.setVisibility(View.VISIBLE);
                 viewHolder.tipIcon.setImageResource(R.drawable.icon_coupon_receive);
@@ -340,8 +340,8 @@ public class StoreCouponListAdapter extends BaseAdapter {
             }
             // g is called with 1f on every bind, before the status branch, so a recycled row does
             // not keep the 0.5f value from an earlier "getover" item.
-            ViewHelper.g(viewHolder.rightContainer,1f);
-            ViewHelper.g(viewHolder.detailContainer,1f);
+            ViewHelper.setAlpha(viewHolder.rightContainer,1f);
+            ViewHelper.setAlpha(viewHolder.detailContainer,1f);
             // The image tag carries a "greyed out" flag. It is reset to false on every bind, set
             // to true only for "getover", and read below to pick the colour filter. Because it is
             // always set before the cast, the (Boolean) unboxing never sees null.
@@ -367,8 +367,8 @@ public class StoreCouponListAdapter extends BaseAdapter {
                             viewHolder.count.setText(R.string.coupon_store_getover);
                         }
                     }
-                    ViewHelper.g(viewHolder.rightContainer,0.5f);
-                    ViewHelper.g(viewHolder.detailContainer,0.5f);
+                    ViewHelper.setAlpha(viewHolder.rightContainer,0.5f);
+                    ViewHelper.setAlpha(viewHolder.detailContainer,0.5f);
                     viewHolder.image.setTag(true);
                     viewHolder.promotion.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
                     viewHolder.unit.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
@@ -533,8 +533,8 @@ public class StoreCouponListAdapter extends BaseAdapter {
                     viewHolder.promotion.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
                     viewHolder.unit.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
                     viewHolder.dollar.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
-                    ViewHelper.g(viewHolder.rightContainer,0.5F);
-                    ViewHelper.g(viewHolder.detailContainer,0.5F);
+                    ViewHelper.setAlpha(viewHolder.rightContainer,0.5F);
+                    ViewHelper.setAlpha(viewHolder.detailContainer,0.5F);
                 }
             }
         }

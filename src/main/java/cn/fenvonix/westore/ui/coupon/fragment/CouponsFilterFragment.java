@@ -121,7 +121,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
 
       @Override public void onDismiss() {
         if (categoryDirIcon != null) {
-          com.nineoldandroids.b.a_2.j(categoryDirIcon, 0);
+          com.nineoldandroids.view.ViewHelper.setRotation(categoryDirIcon, 0);
         }
       }
     });
@@ -143,7 +143,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
 
   private void rotateCategoryArrow() {
     if (this.categoryDirIcon != null) {
-      com.nineoldandroids.b.a_2.j(categoryDirIcon, 180);
+      com.nineoldandroids.view.ViewHelper.setRotation(categoryDirIcon, 180);
     }
   }
 
@@ -158,7 +158,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
 
         @Override public void onDismiss() {
           if (categoryDirIcon != null) {
-            com.nineoldandroids.b.a_2.j(categoryDirIcon, 0);
+            com.nineoldandroids.view.ViewHelper.setRotation(categoryDirIcon, 0);
           }
         }
       });
@@ -237,7 +237,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
         categories.get(selectedIndex).setSelected(true);
       }
       if (filterPopup != null) {
-        filterPopup.refresh(type);
+        filterPopup.notifyDataChanged(type);
       }
       if (categories != null
         && categories.size() > 0
@@ -289,7 +289,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
       mHandler.sendEmptyMessageDelayed(MSG_DISMISS_POPUP, 50);
     }
     if (filterPopup != null) {
-      filterPopup.refresh(7);
+      filterPopup.notifyDataChanged(7);
     }
   }
 
@@ -309,7 +309,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
           types.get(selectedTypeIndex).setSelected(true);
         }
         if (filterPopup != null) {
-          filterPopup.refresh(10);
+          filterPopup.notifyDataChanged(10);
         }
       } else {
         categories.clear();
@@ -318,7 +318,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
           categories.get(selectedIndex).setSelected(true);
         }
         if (filterPopup != null) {
-          filterPopup.refresh(7);
+          filterPopup.notifyDataChanged(7);
         }
       }
     } else {
@@ -328,7 +328,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
         categories.get(selectedIndex).setSelected(true);
       }
       if (filterPopup != null) {
-        filterPopup.refresh(7);
+        filterPopup.notifyDataChanged(7);
       }
     }
   }
@@ -366,10 +366,10 @@ public class CouponsFilterFragment extends AbstractFragment implements
         types.get(selectedTypeIndex).setSelected(true);
       }
       if (filterPopup != null) {
-        filterPopup.refresh(7);
+        filterPopup.notifyDataChanged(7);
       }
       if (filterPopup != null) {
-        filterPopup.refresh(10);
+        filterPopup.notifyDataChanged(10);
       }
     }
   }
@@ -429,10 +429,10 @@ public class CouponsFilterFragment extends AbstractFragment implements
       }
 
       if (filterPopup != null) {
-        filterPopup.refresh(7);
+        filterPopup.notifyDataChanged(7);
       }
       if (filterPopup != null) {
-        filterPopup.refresh(10);
+        filterPopup.notifyDataChanged(10);
       }
     }
   }
@@ -563,7 +563,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
               types.get(selectedTypeIndex).setSelected(true);
             }
             if (filterPopup != null) {
-              filterPopup.refresh(10);
+              filterPopup.notifyDataChanged(10);
             }
           } else {
             categories.clear();
@@ -572,7 +572,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
               categories.get(selectedIndex).setSelected(true);
             }
             if (filterPopup != null) {
-              filterPopup.refresh(7);
+              filterPopup.notifyDataChanged(7);
             }
           }
         } else {
@@ -582,7 +582,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
             categories.get(selectedIndex).setSelected(true);
           }
           if (filterPopup != null) {
-            filterPopup.refresh(7);
+            filterPopup.notifyDataChanged(7);
           }
         }
 

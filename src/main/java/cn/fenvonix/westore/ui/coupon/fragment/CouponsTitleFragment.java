@@ -359,10 +359,10 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 		// height.
 		anchorLocation[0] = (int) (widthPixels / 2);
 
-		floatHelper.setEndPoint(anchorLocation[0], anchorLocation[1]);
+		floatHelper.setStartPoint(anchorLocation[0], anchorLocation[1]);
 		PointF point = new PointF(anchorLocation[0], anchorLocation[1]);
 		floatIcon.setVisibility(View.VISIBLE);
-		floatHelper.startAnimation(getActivity(), point, floatIcon, anchorView, new AnimatorListener() {
+		floatHelper.launch(getActivity(), point, floatIcon, anchorView, new AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator animation) {

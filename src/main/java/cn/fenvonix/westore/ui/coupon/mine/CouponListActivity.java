@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,7 +102,7 @@ public class CouponListActivity extends UserAuthenticationActivity implements Vi
      * @param from the from
      * @return the intent
      */
-    @z
+    @NonNull
     public static Intent createIntent(Context context,String from) {
         Intent intent = new Intent(context, CouponListActivity.class);
         if (context instanceof Activity) {

@@ -69,12 +69,12 @@ public class CouponListPresenterImpl2 implements CouponPagePresenter {
             // The request layer delivers results here. The casts assume it always passes this
             // request and entity type; anything else throws ClassCastException.
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest request, VolleyError error) {
                 handleError((CouponListRequest) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest request, CouponListEntity response) {
                 handleResponse((CouponListRequest) request, (CouponListEntity) response);
             }
         });
@@ -123,12 +123,12 @@ public class CouponListPresenterImpl2 implements CouponPagePresenter {
             }
 
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest request, VolleyError error) {
                 handleError((CouponListRequest) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest request, CouponListEntity response) {
                 handleResponse((CouponListRequest) request, (CouponListEntity) response);
             }
         });
@@ -150,12 +150,12 @@ public class CouponListPresenterImpl2 implements CouponPagePresenter {
             }
 
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest request, VolleyError error) {
                 handleError((CouponListRequest) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest request, CouponListEntity response) {
                 handleResponse((CouponListRequest) request, (CouponListEntity) response);
             }
         });
@@ -194,12 +194,12 @@ public class CouponListPresenterImpl2 implements CouponPagePresenter {
                 }
 
                 @Override
-                public void onFailure(THBaseRequest request, VolleyError error) {
+                public void onFailure(ReceiveCouponRequest request, VolleyError error) {
                     handleError((ReceiveCouponRequest) request, error);
                 }
 
                 @Override
-                public void onSuccess(THBaseRequest request, Object response) {
+                public void onSuccess(ReceiveCouponRequest request, ReceiveCouponEntity response) {
                     handleResponse((ReceiveCouponRequest) request, (ReceiveCouponEntity) response);
                 }
             });

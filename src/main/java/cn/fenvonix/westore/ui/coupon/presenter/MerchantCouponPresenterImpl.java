@@ -75,14 +75,14 @@ public class MerchantCouponPresenterImpl implements CouponKindPresenter {
             }
 
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest2 request, VolleyError error) {
                 // The cast assumes the request layer always passes a CouponListRequest2; anything
                 // else throws ClassCastException.
                 handleError((CouponListRequest2) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest2 request, CouponListEntity response) {
                 handleResponse((CouponListRequest2) request, (CouponListEntity) response);
             }
         });
@@ -119,12 +119,12 @@ public class MerchantCouponPresenterImpl implements CouponKindPresenter {
             }
 
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest2 request, VolleyError error) {
                 handleError((CouponListRequest2) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest2 request, CouponListEntity response) {
                 handleResponse((CouponListRequest2) request, (CouponListEntity) response);
             }
         });
@@ -146,12 +146,12 @@ public class MerchantCouponPresenterImpl implements CouponKindPresenter {
             }
 
             @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
+            public void onFailure(CouponListRequest2 request, VolleyError error) {
                 handleError((CouponListRequest2) request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object response) {
+            public void onSuccess(CouponListRequest2 request, CouponListEntity response) {
                 handleResponse((CouponListRequest2) request, (CouponListEntity) response);
             }
         });

@@ -114,6 +114,50 @@ public class DropAnimator {
     }
     
     /**
+     * The coupon image that screens show at a point before it drops; separate from the overlay
+     * that launch moves.
+     */
+    public ImageView floatView;
+    public ViewGroup floatContainer;
+
+    /**
+     * Adds a 40x40 dp image of resId to the activity's decor view at (x, y) and returns it, or
+     * returns null when the context is not an Activity. An image added earlier is removed first.
+     */
+    public ImageView createFloatView(Context context, int x, int y, int resId) {
+        if (!(context instanceof Activity)) {
+            return null;
+        }
+        release(context);
+        floatContainer = (ViewGroup) ((Activity) context).getWindow().getDecorView();
+        floatView = createImageView(context, resId, 40, 40);
+        floatContainer.addView(floatView);
+        setStartPoint(x, y);
+        return floatView;
+    }
+
+    /**
+     * Moves the image from createFloatView to (x, y) in window pixels.
+     */
+    public void setStartPoint(int x, int y) {
+        if (floatView != null) {
+            floatView.setX(x);
+            floatView.setY(y);
+        }
+    }
+
+    /**
+     * Removes the image from createFloatView, if any; safe to call more than once.
+     */
+    public void release(Context context) {
+        if (floatView != null && floatContainer != null) {
+            floatContainer.removeView(floatView);
+        }
+        floatView = null;
+        floatContainer = null;
+    }
+
+    /**
      * Static accessors give the listener classes access to these fields.
      */
     public static boolean isEnabled(DropAnimator animator) {

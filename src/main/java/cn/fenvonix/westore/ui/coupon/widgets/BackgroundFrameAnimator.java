@@ -21,8 +21,8 @@ public class BackgroundFrameAnimator extends AnimatorHolder implements ValueAnim
         this.backgroundView = backgroundView;
         ((ValueAnimator) animator).setTarget(this.backgroundView);
         ((ValueAnimator) animator).setIntValues(values);
-        ((ValueAnimator) animator).bl(duration);
-        ((ValueAnimator) animator).a(this);
+        ((ValueAnimator) animator).setDuration(duration);
+        ((ValueAnimator) animator).addUpdateListener(this);
     }
 
     @Override

@@ -195,7 +195,7 @@ public class CouponGifButton extends FrameLayout {
             drawable.setAlpha(0);
             imageView.setImageDrawable(drawable);
             restartAnimations();
-            animatorSet.b(new Animator.AnimatorListener() {
+            animatorSet.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                 }
@@ -242,9 +242,9 @@ public class CouponGifButton extends FrameLayout {
             Animator fadeAnimator = buildFadeAnimator();
             Animator alphaAnimator = buildDrawableAlphaAnimator();
             animatorSet.play(initialAnimator);
-            animatorSet.play(progressAnimator).d(initialAnimator);
-            animatorSet.play(bounceAnimator).d(progressAnimator);
-            animatorSet.play(fadeAnimator).b(alphaAnimator).d(bounceAnimator);
+            animatorSet.play(progressAnimator).after(initialAnimator);
+            animatorSet.play(bounceAnimator).after(progressAnimator);
+            animatorSet.play(fadeAnimator).with(alphaAnimator).after(bounceAnimator);
         }
         return this;
     }

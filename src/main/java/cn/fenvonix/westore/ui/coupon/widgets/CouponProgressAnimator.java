@@ -31,11 +31,11 @@ public class CouponProgressAnimator
         this.container = container;
         this.imageView = imageView;
         ((ValueAnimator) getAnimator()).setTarget(this.imageView);
-        ((ValueAnimator) getAnimator()).bl(duration);
+        ((ValueAnimator) getAnimator()).setDuration(duration);
         ((ValueAnimator) getAnimator()).setIntValues(values);
         this.topMargin = topMargin;
-        ((ValueAnimator) getAnimator()).a(this);
-        ((ValueAnimator) getAnimator()).b((Animator.AnimatorListener) this);
+        ((ValueAnimator) getAnimator()).addUpdateListener(this);
+        ((ValueAnimator) getAnimator()).addListener((Animator.AnimatorListener) this);
     }
 
     // grows the image step by step with the elapsed play time

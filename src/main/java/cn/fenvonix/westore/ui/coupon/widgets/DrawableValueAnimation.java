@@ -14,7 +14,7 @@ public class DrawableValueAnimation extends AnimatorHolder {
     public DrawableValueAnimation(Context context, Drawable drawable, String drawablePath,
             long duration, int ...values) {
         super(context);
-        ((ObjectAnimator) getAnimator()).bk(duration);
+        ((ObjectAnimator) getAnimator()).setDuration(duration);
         ((ObjectAnimator) getAnimator()).setTarget(drawable);
         ((ObjectAnimator) getAnimator()).setIntValues(values);
         ((ObjectAnimator) getAnimator()).setPropertyName(drawablePath);

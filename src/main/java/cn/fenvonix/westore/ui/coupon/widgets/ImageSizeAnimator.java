@@ -17,8 +17,8 @@ public class ImageSizeAnimator extends AnimatorHolder implements ValueAnimator.A
         this.imageView = imageView;
         ((ValueAnimator) getAnimator()).setTarget(this.imageView);
         ((ValueAnimator) getAnimator()).setIntValues(sizes);
-        ((ValueAnimator) getAnimator()).bl(duration);
-        ((ValueAnimator) getAnimator()).a(this);
+        ((ValueAnimator) getAnimator()).setDuration(duration);
+        ((ValueAnimator) getAnimator()).addUpdateListener(this);
     }
 
     public ValueAnimator newAnimator() {

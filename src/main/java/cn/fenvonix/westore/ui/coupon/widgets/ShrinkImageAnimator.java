@@ -18,11 +18,11 @@ public class ShrinkImageAnimator extends AnimatorHolder implements Animator.Anim
     public ShrinkImageAnimator(Context context, ImageView imageView, long duration, int... values) {
         super(context);
         this.imageView = imageView;
-        ((ValueAnimator) getAnimator()).bl(duration);
+        ((ValueAnimator) getAnimator()).setDuration(duration);
         ((ValueAnimator) getAnimator()).setTarget(this.imageView);
         ((ValueAnimator) getAnimator()).setIntValues(values);
-        ((ValueAnimator) getAnimator()).a(this);
-        ((ValueAnimator) getAnimator()).b((Animator.AnimatorListener) this);
+        ((ValueAnimator) getAnimator()).addUpdateListener(this);
+        ((ValueAnimator) getAnimator()).addListener((Animator.AnimatorListener) this);
     }
 
     @Override

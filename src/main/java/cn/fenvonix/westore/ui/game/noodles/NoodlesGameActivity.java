@@ -12,7 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -75,8 +75,8 @@ public class NoodlesGameActivity extends FragmentActivity {
      */
     private void addFragment(@NonNull FragmentManager fragmentManager,
                              @NonNull Fragment fragment, int containerId) {
-        FragmentTransaction transaction = fragmentManager.gO();
-        transaction.a(containerId, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, fragment);
         transaction.commit();
     }
 
@@ -149,7 +149,7 @@ public class NoodlesGameActivity extends FragmentActivity {
         // Below Android M, permissions are granted at install time, so the fragment is added
         // straight away.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            if (d.h(this, Manifest.permission.RECORD_AUDIO)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Adding the fragment waits for onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,

@@ -27,6 +27,15 @@ public class AdPresenter implements BasePresenter {
         void hideLoading2();
     }
 
+    /**
+     * A page that shows the loaded ads itself and ends its loading state when the request is done.
+     */
+    public interface AdView {
+        void renderView(AdEntity entity);
+
+        void endAdTask();
+    }
+
     public Context mContext;
 
     public AdLoadListener listener;
@@ -39,6 +48,42 @@ public class AdPresenter implements BasePresenter {
         mContext = context;
         this.listener = listener;
         mType = type;
+    }
+
+    public AdPresenter(Context context, final AdView view, String type) {
+        this(context, new AdLoadListener() {
+            @Override
+            public void onDataReady(AdEntity data) {
+                view.renderView(data);
+            }
+
+            @Override
+            public void hideLoading2() {
+                view.endAdTask();
+            }
+        }, type);
+    }
+
+    /**
+     * For pages that load their ads themselves and only hand the list view over.
+     */
+    public AdPresenter() {
+    }
+
+    public void setAdListView(AdListView view) {
+        this.listener = view;
+        this.refresh = true;
+    }
+
+    /** Whether the page's ads may roll; off while the page is paused. */
+    public boolean rolling;
+
+    public void stopRoll() {
+        rolling = false;
+    }
+
+    public void startRole() {
+        rolling = true;
     }
 
     /**

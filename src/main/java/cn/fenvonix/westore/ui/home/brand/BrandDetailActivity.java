@@ -61,7 +61,7 @@ import cn.fenvonix.westore.ui.home.brand.web.BrandWebViewHelper;
 import cn.fenvonix.westore.ui.home.brand.widgets.ShopCategoryPopup;
 import cn.fenvonix.westore.ui.home.category.CategoryFilterFragment;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
-import cn.fenvonix.westore.ui.home.goods.service.CustomerServiceHelper;
+import cn.fenvonix.westore.ui.home.goods.utils.IntentTaskLauncher;
 import cn.fenvonix.westore.ui.home.header.BrandInfoHeader;
 import cn.fenvonix.westore.ui.home.store.details.Store;
 import cn.fenvonix.westore.ui.home.store.list.StoreListActivity;
@@ -770,10 +770,10 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
                             return;
                         }
                     }
-                    CustomerServiceHelper.startMerchantChat(BrandDetailActivity.this, getIntent(),
+                    IntentTaskLauncher.runTaskWithExtra(BrandDetailActivity.this, getIntent(),
                             "HLJ-app", "", merchantId);
                 } else {
-                    CustomerServiceHelper.startServiceChat(BrandDetailActivity.this, getIntent(),
+                    IntentTaskLauncher.runTask(BrandDetailActivity.this, getIntent(),
                             "HLJ-APP-ANDROID", "");
                 }
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class BrandStreetActivity extends BaseActivity {
         startWithThemeId(context, title, 0);
     }
 
-    @z
+    @NonNull
     public static Intent buildIntent(Context context, String title, long themeId) {
         Intent intent = new Intent(context, BrandStreetActivity.class);
         // Carries "trace_number" from the launching activity's intent on to this screen. It is

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -33,7 +33,7 @@ public class MerchantStreetActivity extends BrandStreetActivity {
         context.startActivity(buildIntent(context, title));
     }
 
-    @z
+    @NonNull
     public static Intent buildIntent(Context context, String title) {
         Intent intent = new Intent(context, MerchantStreetActivity.class);
         if (context instanceof Activity && ((Activity) context).getIntent() != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +61,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
      * caller is an Activity and the value is non-empty.
      */
     public static
-    @z
+    @NonNull
     Intent buildIntent(Context context) {
         Intent intent = new Intent(context, CategorySortActivity.class);
         if (context instanceof Activity && ((Activity) context).getIntent() != null) {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class CreditDetailActivity extends FloatOverlayerActivity {
         InstantFixClassMap.get(3381, 25787);
     }
 
-    @z
+    @NonNull
     public static Intent buildIntent(Context context, String pageId, String title) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3381, 25789);
         if (incrementalChange != null) {

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +42,7 @@ public class CreditHomeActivity extends FloatOverlayerActivity {
         InstantFixClassMap.get(3383, 25800);
     }
 
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3383, 25802);
         if (incrementalChange != null) {

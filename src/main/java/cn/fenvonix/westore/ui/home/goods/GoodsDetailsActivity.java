@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -328,7 +328,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
      * @param isStoreGoods 是否为到家模式
      * @return Intent
      */
-    @z
+    @NonNull
     public static Intent buildIntent(Context context, long goodsId, int goodsType, boolean isStoreGoods) {
         Intent intent = buildIntent(context, isStoreGoods);
         // 商品或积分
@@ -342,7 +342,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
      * @param isStoreGoods 是否为到家模式
      * @return
      */
-    @z
+    @NonNull
     private static Intent buildIntent(Context context, boolean isStoreGoods) {
         Intent intent = new Intent(context, GoodsDetailsActivity.class);
         // The trace number is copied from the calling activity's intent when non-empty, so it

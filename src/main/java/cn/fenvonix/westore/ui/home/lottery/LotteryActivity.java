@@ -7,7 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -143,7 +143,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
 
     private native void PM();
 
-    @z
+    @NonNull
     public static Intent createIntent(Context context, String activityId) {
         // A loaded hot-fix patch takes over the body when present.
         IncrementalChange change = InstantFixClassMap.get(3569, 27323);

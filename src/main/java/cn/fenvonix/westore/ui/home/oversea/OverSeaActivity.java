@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +95,7 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
     }
 
     public static
-    @z
+    @NonNull
     Intent createIntent(Context context, String title, int themeId) {
         IncrementalChange change = InstantFixClassMap.get(3621, 27763);
         if (change != null) {

@@ -11,7 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -40,7 +40,7 @@ import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.base.BaseStateView;
 import cn.fenvonix.westore.ui.base.UserSession;
-import cn.fenvonix.westore.ui.home.park.bind.BindCarNumberActivity;
+import cn.fenvonix.westore.ui.home.park.bind.BindNumActivity;
 import cn.fenvonix.westore.ui.home.park.mvp.contract.AparkHomeContract;
 import cn.fenvonix.westore.ui.home.park.mvp.presenter.AParkHomePresenter;
 import cn.fenvonix.westore.ui.home.park.nav.ParkListActivity;
@@ -82,7 +82,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
     public SmartScrollView smartScrollView;
     public BaseStateView mSimpleDatView;
     /**
-     * Request code passed to BindCarNumberActivity. onActivityResult checks only the result code,
+     * Request code of the add-plate screen (BindNumActivity starts it with its own code). onActivityResult checks only the result code,
      * so any child activity returning RESULT_CANCELED also closes this screen.
      */
     public int BIND_CAR_NUMBER = 168;
@@ -109,7 +109,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
     public View.OnClickListener bindCarNumberListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            BindCarNumberActivity.start(AparkHomeNew.this, BIND_CAR_NUMBER);
+            BindNumActivity.start(AparkHomeNew.this, null);
         }
     };
     public UserSession mTokenInfo;
@@ -602,7 +602,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
                 // The bottom panel is filled from the selected car before the adapter is set. The
                 // index comes from the same carList, so it is always within range.
                 dealBotMessage(poden, mSelectedItem);
-                vp.setAdapter(new ai(getSupportFragmentManager()) {
+                vp.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
                     @Override
                     public Fragment getItem(int position) {
                         return mFragments.get(position);

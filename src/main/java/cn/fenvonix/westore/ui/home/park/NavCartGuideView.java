@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -38,7 +38,7 @@ public class NavCartGuideView extends FrameLayout {
     public int mRadio;
     public int mBigRadio;
 
-    public NavCartGuideView(@z Context context, int[] location, View view) {
+    public NavCartGuideView(@NonNull Context context, int[] location, View view) {
         super(context);
         mLocation = location;
         mView = view;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
-import cn.fenvonix.westore.ui.home.quickworld.fragment.QuickTrolleyFragment;
+import cn.fenvonix.westore.ui.home.quickworld.fragment.BaseQuickFragment;
 
 /**
  * Quick-buy cart screen. The cart itself lives in the fragment at R.id.frag_cart.
@@ -66,7 +66,7 @@ public class QuickWorldActivity extends UserAuthenticationActivity {
         super.onRestart();
         // Lets the cart fragment refresh on return. Nothing happens if the container holds no
         // fragment.
-        QuickTrolleyFragment fra = (QuickTrolleyFragment) getSupportFragmentManager().findFragmentById(R.id.frag_cart);
+        BaseQuickFragment fra = (BaseQuickFragment) getSupportFragmentManager().findFragmentById(R.id.frag_cart);
         if (fra != null) {
             fra.onRestart();
         }
@@ -76,7 +76,7 @@ public class QuickWorldActivity extends UserAuthenticationActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results go only to the cart fragment, not to the base class handler. If no fragment is
         // attached, the result is dropped.
-        QuickTrolleyFragment fra = (QuickTrolleyFragment) getSupportFragmentManager().findFragmentById(R.id.frag_cart);
+        BaseQuickFragment fra = (BaseQuickFragment) getSupportFragmentManager().findFragmentById(R.id.frag_cart);
         if (fra != null) {
             fra.onActivityResult(requestCode, resultCode, data);
         }

@@ -875,7 +875,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                     //保存关键自到数据库
                     String userId = "" + new UserPreference(mContext).
                             getLong("user_idv2", 0l);
-                    SearchHistoryDao.getInstance(mContext).save(keyWord, userId);
+                    SearchHistoryDao.getInstance(mContext).insert(userId, keyWord);
                     if (!categoryMode) {
                         cancel();
                     }
@@ -900,7 +900,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                     if (textChangedListener != null) {
                         textChangedListener.onTextChange(editText);
                     }
-                    suggestManager.bindState(false, "", keywordAdapter);
+                    suggestManager.a(false, "", keywordAdapter);
                     clearButton.setVisibility(GONE);
                 } else {
                     // In sougou mode the cancel button turns into "go". A goClickListener set by
@@ -923,8 +923,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                         try {
                             String searchText = searchEdit.getText().toString();
                             searchText = URLEncoder.encode(searchText.trim(), "utf-8");
-                            suggestManager.bindMerchants(null, null, keywordAdapter);
-                            suggestManager.bindSuggest(storeId, searchText, keywordAdapter);
+                            suggestManager.a(null, null, keywordAdapter);
+                            doKeywordSearch(searchEdit.getText().toString());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -1018,7 +1018,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                 //保存或者更新关键字到数据库
                 String userId = "" + new UserPreference(mContext).
                         getLong("user_idv2", 0l);
-                SearchHistoryDao.getInstance(mContext).save(keyword, userId);
+                SearchHistoryDao.getInstance(mContext).insert(userId, keyword);
                 if (!categoryMode) {
                     cancel();
                 }
@@ -1055,7 +1055,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             @Override
             public void onClick(View arg0) {
                 String userId = "" + new UserPreference(mContext).getLong("user_idv2", 0l);
-                SearchHistoryDao.getInstance(mContext).clearHistory(userId);
+                SearchHistoryDao.getInstance(mContext).clear(userId);
                 refreshHistory();
             }
         });
@@ -1217,8 +1217,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             }
         } else if (keywordRequest == request) {
             SearchKeyListEntity result = (SearchKeyListEntity) object;
-            suggestManager.bindState(false, "", keywordAdapter);
-            suggestManager.bindMerchants(result
+            suggestManager.a(false, "", keywordAdapter);
+            suggestManager.a(result
                     .getMerchantLists(), searchEdit.getText().toString(),
                     keywordAdapter);
             if (result != null && result.getMatches() != null
@@ -1256,7 +1256,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             RainbowLogger.error(missing.getMessage());
         }
         if (keywordRequest == request) {
-            suggestManager.bindState(false, "", keywordAdapter);
+            suggestManager.a(false, "", keywordAdapter);
         }
     }
 

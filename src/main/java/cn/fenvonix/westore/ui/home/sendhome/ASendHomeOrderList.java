@@ -3,7 +3,7 @@ package cn.fenvonix.westore.ui.home.sendhome;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
@@ -77,7 +77,7 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
 
     private boolean loadingMore = false;
     private boolean payLayoutShown = false;
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         Intent intent = new Intent(context, ASendHomeOrderList.class);
         if (context instanceof Activity) {

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.ui.home.sendhome;
 
 import android.app.Activity;
-import android.support.v4.content.d;
+import android.support.v4.content.ContextCompat;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -19,8 +19,8 @@ public class LocationPermissionChecker {
         if (change != null) {
             return (Boolean) change._access$dispatch(30234, this, activity);
         }
-        // True only when d.h returns 0 for ACCESS_FINE_LOCATION. Any other result counts as not
+        // True only when checkSelfPermission returns 0 for ACCESS_FINE_LOCATION. Any other result counts as not
         // granted.
-        return d.h(activity, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 }

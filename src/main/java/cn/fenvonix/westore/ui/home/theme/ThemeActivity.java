@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -101,7 +101,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         context.startActivity(createIntent(context, title, themeId));
     }
 
-    @z
+    @NonNull
     public static Intent createIntent(Context context, String title, int themeId) {
         // The trace number is forwarded only when the calling Activity's intent carries a
         // non-empty one, so a chain of screens keeps the same value.

@@ -27,7 +27,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**@description 根入基类，提参方法，数据初始化方法，监听器
  */
 
-public abstract class BaseRecycleViewHolder extends RecyclerView.u {
+public abstract class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
 
     public UrlRouter typeHelper;
 
@@ -211,11 +211,11 @@ public abstract class BaseRecycleViewHolder extends RecyclerView.u {
         }
         // A null url becomes a null Uri instead of being parsed.
         Uri uri = url != null ? Uri.parse(url) : null;
-        ImageRequest request = ImageRequestBuilder.T(uri).c(new com.facebook.imagepipeline.common.c(
-                width, height)).apo();
-        com.facebook.drawee.b.a_2 controller =
-                com.facebook.drawee.backends.pipeline.d.aia().
-                        a(draweeView.getController()).fx(request).aiQ();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(
+                width, height)).build();
+        com.facebook.drawee.interfaces.DraweeController controller =
+                com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().
+                        setOldController(draweeView.getController()).setImageRequest(request).build();
         draweeView.setController(controller);
     }
 

@@ -26,7 +26,7 @@ import cn.fenvonix.westore.models.goods.GoodsDetailRequest;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.ui.home.goods.cartadd.CartReporter;
-import cn.fenvonix.westore.ui.home.holder.GoodsViewHolder;
+import cn.fenvonix.westore.ui.home.adapter.GoodsViewHolder;
 import cn.fenvonix.westore.ui.views.SkuPopupWindow;
 
 import com.android.volley.NoConnectionError;

@@ -35,7 +35,7 @@ public class GoodsSingleLineViewHolder extends BaseRecycleViewHolder {
         recyclerView = (RecyclerView) itemView.findViewById(R.id.rcv);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        manager.fD(4);
+        manager.setInitialPrefetchItemCount(4);
         // Touch scrolling in this strip is not passed on to an enclosing scrolling parent.
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter's content changes never change the strip's own size, so RecyclerView can

@@ -36,7 +36,7 @@ public class GroupViewHolder1 extends BaseRecycleViewHolder {
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         //设置 recyclerview 布局方式为横向布局
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        manager.fD(5);
+        manager.setInitialPrefetchItemCount(5);
         recyclerView.setLayoutManager(manager);
         adapter = new GoodsAdapter();
         recyclerView.setAdapter(adapter);

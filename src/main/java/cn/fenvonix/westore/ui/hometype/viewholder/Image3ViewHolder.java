@@ -37,7 +37,7 @@ public class Image3ViewHolder extends BaseRecycleViewHolder {
             // the loader starts loading on construction; the callbacks do nothing here
             new AbstractDraweeLoader(picture.pic_url, imageView, R.drawable.image_default_328x328, R.drawable.image_default_328x328,picture.width/picture.height){
                 @Override
-                public void onImageSet(String url, SimpleDraweeView view, com.facebook.imagepipeline.f.e info) {
+                public void onImageSet(String url, SimpleDraweeView view, com.facebook.imagepipeline.image.ImageInfo info) {
                 }
 
                 @Override

@@ -233,7 +233,7 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
             MainActivityNew activity = (MainActivityNew) mContext;
             // The shared rect is overwritten on every call.
             v.getGlobalVisibleRect(rect);
-            activity.i(0, rect.left, rect.top, rect.right, rect.bottom);
+            activity.showLayer(0, rect.left, rect.top, rect.right, rect.bottom);
         }
     }
 }

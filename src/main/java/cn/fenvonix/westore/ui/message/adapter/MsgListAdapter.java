@@ -60,7 +60,7 @@ public class MsgListAdapter extends MsgBaseAdapter<MsgListEntity> {
         new AbstractDraweeLoader(itemData.getImg_url(), holder.image, R.drawable.image_banner_amplification_default,
                 R.drawable.image_banner_amplification_default, -1.0F) {
             @Override
-            public void onImageSet(String url, SimpleDraweeView draweeView, com.facebook.imagepipeline.f.e info) {
+            public void onImageSet(String url, SimpleDraweeView draweeView, com.facebook.imagepipeline.image.ImageInfo info) {
                 if (info != null) {
                     MsgListAdapter.this.resizeToAspectRatio(info.getWidth(), info.getHeight(), imageContainer);
                 }

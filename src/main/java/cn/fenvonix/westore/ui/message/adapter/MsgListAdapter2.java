@@ -675,7 +675,7 @@ public class MsgListAdapter2 extends BaseAdapter {
                 // 设置活动图
                 new AbstractDraweeLoader(promotion.getImg_url(), image, R.drawable.image_banner_amplification_default, R.drawable.image_banner_amplification_default, -1) {
                     @Override
-                    public void onImageSet(String url, SimpleDraweeView view, com.facebook.imagepipeline.f.e imageInfo) {
+                    public void onImageSet(String url, SimpleDraweeView view, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                         // Once the image loads, the view is resized to the image's own
                         // proportions. If no image info arrives, the current size is kept.
                         if (imageInfo != null) {

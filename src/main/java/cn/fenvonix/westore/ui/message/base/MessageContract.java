@@ -1,6 +1,5 @@
 package cn.fenvonix.westore.ui.message.base;
 
-import cn.fenvonix.westore.base.mvp.Presenter;
 
 /**
  * This specifies the contract between the view and the presenter.
@@ -58,7 +57,7 @@ public interface MessageContract {
     /**
      * Presenter side of the contract. It holds the callback that receives the view updates.
      */
-    interface PresenterView extends Presenter {
+    interface PresenterView extends cn.fenvonix.westore.base.mvp.BasePresenter {
 
         /**
          * Sets the callback that will receive the view updates.

@@ -30,7 +30,7 @@ public class MessageNewPresenter extends InitializablePresenter<MessageNewListEn
         InstantFixClassMap.get(4183, 31506);
         // a(callback) is not declared in this class, so the constructor uses the inherited version
         // rather than a native one bound here.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override

@@ -31,11 +31,11 @@ public class MsgActivityPresenter<M extends SecureModel<MsgActivityListEntity>>
         InstantFixClassMap.get(4178, 31479);
         // The callback is handed to the native a before construction returns. The static block has
         // already run by then, because class initialisation precedes any constructor.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

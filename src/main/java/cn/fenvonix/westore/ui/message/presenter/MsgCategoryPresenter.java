@@ -34,7 +34,7 @@ public class MsgCategoryPresenter<M extends SecureModel<MsgCategoryListEntity>>
     public MsgCategoryPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4179, 31484);
-        a(callback);
+        setCallback(callback);
     }
 
     /**
@@ -44,10 +44,10 @@ public class MsgCategoryPresenter<M extends SecureModel<MsgCategoryListEntity>>
     public native void a(MsgCategoryListEntity data);
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
-    public native void j(BaseEntity entity);
+    public native void handleError(BaseEntity entity);
 
     @Override
     public native void initData();

@@ -33,11 +33,11 @@ public class MsgCouponPresenter <M extends SecureModel<MsgCouponListEntity>>
     public MsgCouponPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4181, 31496);
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

@@ -30,11 +30,11 @@ public class MsgGenericPresenter extends InitializablePresenter<BaseEntity, Mess
         InstantFixClassMap.get(4180, 31491);
         // The callback is registered through the native a before the instance is used. reset,
         // start and initData may depend on that.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

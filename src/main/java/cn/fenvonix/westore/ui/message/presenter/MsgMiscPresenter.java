@@ -30,7 +30,7 @@ public class MsgMiscPresenter extends InitializablePresenter<BaseEntity, Message
         InstantFixClassMap.get(4185, 31515);
         // a(callback) is inherited, because this class declares only reset, start and initData as
         // native.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override

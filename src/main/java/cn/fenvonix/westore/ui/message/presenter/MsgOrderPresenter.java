@@ -31,11 +31,11 @@ public class MsgOrderPresenter<M extends SecureModel<MsgOrderListEntity>>
         InstantFixClassMap.get(4184, 31510);
         // The callback is registered through the native a during construction, before any other
         // method runs.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

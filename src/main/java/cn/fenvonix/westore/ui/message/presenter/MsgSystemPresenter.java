@@ -30,11 +30,11 @@ public class MsgSystemPresenter extends InitializablePresenter<BaseEntity, Messa
         InstantFixClassMap.get(4182, 31501);
         // The callback goes to the native a during construction, ahead of any reset, start or
         // initData call.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

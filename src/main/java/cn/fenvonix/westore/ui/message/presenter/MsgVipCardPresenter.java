@@ -31,11 +31,11 @@ public class MsgVipCardPresenter <M extends SecureModel<MsgVipCardListEntity>>
         InstantFixClassMap.get(4186, 31519);
         // The callback reaches the native a during construction, so it is in place before reset,
         // start or initData.
-        a(callback);
+        setCallback(callback);
     }
 
     @Override
-    public native void a(PresenterCallback callback);
+    public native void setCallback(PresenterCallback callback);
 
     @Override
     public native void reset();

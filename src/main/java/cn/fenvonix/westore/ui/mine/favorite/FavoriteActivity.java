@@ -239,7 +239,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initViews();
 		setRefreshListener();
@@ -272,7 +272,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Cancelling the pending request stops its callbacks from reaching this activity after it
 		// is destroyed.
@@ -301,12 +301,12 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onRestart() {
+	public void onRestart() {
 		super.onRestart();
 		// Every return from the stopped state reloads from page 0, so earlier appended pages are
 		// replaced by the first page.
@@ -318,7 +318,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -375,7 +375,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onUpScrollViewClick() {
+	public void onUpScrollViewClick() {
 		listView.setSelection(0);
 	}
 

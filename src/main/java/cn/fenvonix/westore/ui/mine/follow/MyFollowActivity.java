@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -63,7 +63,7 @@ public class MyFollowActivity extends UserAuthenticationActivity implements View
         fragments.add(GoodsFollowFragment.newInstance());
         fragments.add(ShopFollowFragment.newInstance());
         viewPager.setAdapter(new FollowPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class MyFollowActivity extends UserAuthenticationActivity implements View
         }
     }
 
-    public class FollowPagerAdapter extends ah {
+    public class FollowPagerAdapter extends FragmentPagerAdapter {
         public List<Fragment> fragments;
 
         public FollowPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

@@ -108,7 +108,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     public native void onFailure(RequestError requestError, VolleyError error);
 
     @Override
-    protected native void doInitData();
+    public native void doInitData();
 
     /**
      * While this is null, the scroll listener never requests another page and shows the
@@ -123,7 +123,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     private String traceNumber;
 
     @Override
-    protected native void doInitView();
+    public native void doInitView();
 
     private native void loadOrders(boolean increase);
 
@@ -135,11 +135,11 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     public native void reloadOrders();
 
     @Override
-    protected native void doSetListener();
+    public native void doSetListener();
     @Override
-    protected native int getContentView();
+    public native int getContentView();
     @Override
-    protected native void onRestart();
+    public native void onRestart();
 
     final native void showEmptyView();
 

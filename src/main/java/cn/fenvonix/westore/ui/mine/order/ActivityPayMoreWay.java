@@ -21,7 +21,7 @@ import cn.fenvonix.thbase.log.AppLog;
 import cn.fenvonix.thbase.ui.ConfirmDialog;
 import cn.fenvonix.thbase.ui.MessageUtils;
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.common.data.prefs.PrefStore;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.helper.SkuUtils;
 import cn.fenvonix.westore.common.stats.track.TrackUtils;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
@@ -54,7 +54,7 @@ import java.util.HashMap;
  */
 public class ActivityPayMoreWay extends BaseActivity implements PayCallback, PayView {
 
-    protected PrefStore prefStore;
+    protected UserPreference prefStore;
     protected Long userId;
     protected String accessToken;
     private ImageButton closeButton;
@@ -347,9 +347,9 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     public void doInitData() {
         super.doInitData();
 
-        prefStore = new PrefStore(this);
-        userId = prefStore.get("user_idv2", Long.valueOf(0L));
-        accessToken = prefStore.get("access_tokenv2", (String) null);
+        prefStore = new UserPreference(this);
+        userId = prefStore.getLong("user_idv2", 0L);
+        accessToken = prefStore.getString("access_tokenv2", null);
         payState = 2;
         payWay = PaymentEntity.PAY_WAY_ZHIFU;
         subOrders = (ArrayList<OrderSubmitEntity.SubOrder>) getIntent().getSerializableExtra("order_data");
@@ -474,7 +474,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (payState == 1) {
             payState = 2;
@@ -483,7 +483,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
             mTHProgressDialog.dismiss();

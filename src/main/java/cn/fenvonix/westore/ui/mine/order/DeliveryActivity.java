@@ -124,7 +124,7 @@ public class DeliveryActivity extends FloatOverlayerActivity implements View.OnC
     private String mTimeStamp;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery);
 
@@ -252,7 +252,7 @@ public class DeliveryActivity extends FloatOverlayerActivity implements View.OnC
     }
 
     @Override
-    protected void onUpScrollViewClick() {
+    public void onUpScrollViewClick() {
 
     }
 

@@ -287,8 +287,6 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     @Override
     public native void onCreate(Bundle savedInstanceState);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel model, VolleyError error);
@@ -296,8 +294,6 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     @Override
     public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
 
     @Override
     public native void onSuccess(SecureModel model, Object result);

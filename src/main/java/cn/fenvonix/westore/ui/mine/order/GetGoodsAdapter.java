@@ -74,7 +74,7 @@ public class GetGoodsAdapter extends BaseAdapter implements View.OnClickListener
         }
         holder.titleView = (TextView) view.findViewById(R.id.get_goods_item_title);
         holder.detailView = (TextView) view
-                .findViewById(R.id.get_goods_item_detail＿con);
+                .findViewById(R.id.get_goods_item_detail_con);
         holder.phoneView = (TextView) view.findViewById(R.id.get_goods_item_phone);
         holder.checkBox = (CheckBox) view.findViewById(R.id.get_goods_check);
 

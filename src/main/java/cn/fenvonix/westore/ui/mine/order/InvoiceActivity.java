@@ -127,9 +127,9 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         okLayout = findViewById(R.id.invoice_ok_lin);
 
         lockSwitch = (SlipButton) findViewById(R.id.invoice_lock_bu);
-        lockSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
+        lockSwitch.setOnChangedListener(new SlipButton.OnCheckedChangeListener() {
             @Override
-            public void onChanged(boolean checkState, View view) {
+            public void onCheckedChanged(boolean checkState, View view) {
                 if (checkState) {
                     invoiceNeeded = true;
                 } else {
@@ -203,7 +203,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice);
 

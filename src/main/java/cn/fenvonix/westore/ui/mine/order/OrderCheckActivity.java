@@ -115,7 +115,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
     private boolean isOrderSubmiting = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Clears any invoice choice left over from an earlier order. onStart then reads this value
         // back through refreshInvoice.
@@ -132,7 +132,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
      * success callback requests postage.
      */
     @Override
-    protected void onRestart() {
+    public void onRestart() {
         super.onRestart();
         if (!this.isFinishing()) {
             if (mDeliveryWayInt == 1) {
@@ -269,13 +269,13 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
      * Cancels the address, submit and postage requests before the activity is torn down.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         cancelRequest();
         super.onDestroy();
     }
 
     @Override
-    protected void onUpScrollViewClick() {
+    public void onUpScrollViewClick() {
     }
 
     @Override

@@ -103,14 +103,10 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
     @Override
     public native void onCreate(Bundle savedInstanceState);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel request, VolleyError error);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
 
     @Override
     public native void onSuccess(SecureModel request, Object result);

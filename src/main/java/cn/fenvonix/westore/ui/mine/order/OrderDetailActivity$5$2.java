@@ -20,7 +20,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class OrderDetailActivity$5$2 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final OrderDetailActivity$5 this$1;
+    public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     static {
@@ -33,7 +33,7 @@ public class OrderDetailActivity$5$2 implements View.OnClickListener {
         }
     }
 
-    public OrderDetailActivity$5$2(OrderDetailActivity$5 this$1, CommonDialog dialog) {
+    public OrderDetailActivity$5$2(OrderDetailActivity this$1, CommonDialog dialog) {
         // The lookup result is discarded; only the two field assignments take effect.
         InstantFixClassMap.get(4757, 35078);
         this.this$1 = this$1;

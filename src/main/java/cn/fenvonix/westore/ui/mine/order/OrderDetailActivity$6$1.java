@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class OrderDetailActivity$6$1 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final OrderDetailActivity$6 this$1;
+    public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
     public final int val$position;
 
@@ -37,7 +37,7 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$6$1(OrderDetailActivity$6 this$1, CommonDialog dialog, int position) {
+    public OrderDetailActivity$6$1(OrderDetailActivity this$1, CommonDialog dialog, int position) {
         InstantFixClassMap.get(4759, 35086);
         this.this$1 = this$1;
         this.val$dialog = dialog;
@@ -57,7 +57,7 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
                 try {
                     // Dismissing first means the dialog is gone even if confirmAt throws.
                     this.val$dialog.dismiss();
-                    OrderDetailActivity.getOrderPresenter(this.this$1.this$0).confirmAt(this.val$position, this.this$1.this$0.orderType);
+                    OrderDetailActivity.getOrderPresenter(this.this$1).confirmAt(this.val$position, this.this$1.orderType);
                 } finally {
                     // Runs whether or not the steps above threw, so each handled click is reported
                     // once.

@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class OrderDetailActivity$6$2 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final OrderDetailActivity$6 this$1;
+    public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
@@ -35,7 +35,7 @@ public class OrderDetailActivity$6$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$6$2(OrderDetailActivity$6 this$1, CommonDialog dialog) {
+    public OrderDetailActivity$6$2(OrderDetailActivity this$1, CommonDialog dialog) {
         InstantFixClassMap.get(4760, 35090);
         this.this$1 = this$1;
         this.val$dialog = dialog;

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class OrderDetailActivity$8$1 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final OrderDetailActivity$8 this$1;
+    public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
@@ -36,7 +36,7 @@ public class OrderDetailActivity$8$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$8$1(OrderDetailActivity$8 this$1, CommonDialog dialog) {
+    public OrderDetailActivity$8$1(OrderDetailActivity this$1, CommonDialog dialog) {
         InstantFixClassMap.get(4763, 35102);
         this.this$1 = this$1;
         this.val$dialog = dialog;
@@ -55,7 +55,7 @@ public class OrderDetailActivity$8$1 implements View.OnClickListener {
                 try {
                     // Dismissing first means the dialog is gone even if confirm throws.
                     this.val$dialog.dismiss();
-                    OrderDetailActivity.getOrderPresenter(this.this$1.this$0).confirm();
+                    OrderDetailActivity.getOrderPresenter(this.this$1).confirm();
                 } finally {
                     // Runs whether or not the steps above threw, so each handled click is reported
                     // once.

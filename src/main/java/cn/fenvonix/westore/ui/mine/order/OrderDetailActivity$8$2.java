@@ -16,7 +16,7 @@ import org.aspectj.runtime.reflect.Factory;
  */
 public class OrderDetailActivity$8$2 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
-    public final OrderDetailActivity$8 this$1;
+    public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
@@ -35,7 +35,7 @@ public class OrderDetailActivity$8$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$8$2(OrderDetailActivity$8 this$1, CommonDialog dialog) {
+    public OrderDetailActivity$8$2(OrderDetailActivity this$1, CommonDialog dialog) {
         InstantFixClassMap.get(4764, 35106);
         this.this$1 = this$1;
         this.val$dialog = dialog;

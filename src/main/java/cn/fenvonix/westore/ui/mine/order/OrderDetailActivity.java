@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -878,7 +878,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
      * back to the top instead of stacking another one.
      */
     public
-    @z
+    @NonNull
     static Intent createIntent(Activity context, long orderId, int orderType) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
         intent.putExtra(OrderDetailActivity.ORDER_ID_KEY, orderId);

@@ -71,7 +71,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     private boolean isLoading = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
         initRefresh();
@@ -514,7 +514,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         cancelRequests();
         if (mTHProgressDialog != null) {
@@ -524,7 +524,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    protected void onUpScrollViewClick() {
+    public void onUpScrollViewClick() {
         listView.setSelection(0);
     }
 

@@ -82,7 +82,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements LoadingView
 	}
 
 	@Override
-	protected void doInitData() {
+	public void doInitData() {
 		super.doInitData();
 		// These static reload flags are set before anything else, so they are already set even if
 		// this screen finishes early below.
@@ -120,7 +120,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements LoadingView
 	}
 
 	@Override
-	protected void doInitView() {
+	public void doInitView() {
 		super.doInitView();
 		titleText = (TextView) findViewById(R.id.titlebar_center_title);
 		recyclerView = (RecyclerView) findViewById(R.id.rcv);
@@ -128,7 +128,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements LoadingView
 	}
 
 	@Override
-	protected void doSetListener() {
+	public void doSetListener() {
 		super.doSetListener();
 		findViewById(R.id.reload_bu).setOnClickListener(new View.OnClickListener() {
 
@@ -153,7 +153,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements LoadingView
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.order_pay_success;
 	}
 

@@ -34,16 +34,16 @@ public class OrderPaySuccessCreditActivity extends FloatOverlayerActivity implem
 	}
 
 	@Override
-	protected native void doInitData();
+	public native void doInitData();
 
 	@Override
-	protected native void doSetListener();
+	public native void doSetListener();
 
 	@Override
-	protected native int getContentView();
+	public native int getContentView();
 
 	@Override
-	protected native void onUpScrollViewClick();
+	public native void onUpScrollViewClick();
 
 	@Override
 	public native void onClick(View v);

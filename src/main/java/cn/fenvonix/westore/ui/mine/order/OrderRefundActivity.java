@@ -278,14 +278,10 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      */
     private native void a(long orderId, int reasonId, String reasonText);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
 
     @Override
     public native void onSuccess(SecureModel secureModel, Object result);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel secureModel, VolleyError error);

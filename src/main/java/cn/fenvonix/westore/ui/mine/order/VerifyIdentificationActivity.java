@@ -607,11 +607,11 @@ public class VerifyIdentificationActivity extends BaseActivity implements
                 authEntity.save(this, mUserId);
 
                 // 保存用户信息，存入cache
-                UserInfoEntity userInfoEntity = ObjectCache.getInstance().getEntity(
+                UserInfoEntity userInfoEntity = ObjectCache.getInstance().d(
                         mContext, UserInfoEntity.class);
                 if(userInfoEntity != null) {
                     userInfoEntity.identity = authEntity;
-                    ObjectCache.getInstance().saveEntity(mContext, userInfoEntity);
+                    ObjectCache.getInstance().f(mContext, userInfoEntity);
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the keyboard before finishing.

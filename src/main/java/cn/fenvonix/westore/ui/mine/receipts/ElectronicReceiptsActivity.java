@@ -37,7 +37,7 @@ import cn.fenvonix.westore.ui.mine.receipts.adapter.ElectronicReceiptsAdapter.On
 import cn.fenvonix.westore.ui.mine.receipts.fragment.OpenReceiptsDialog;
 import cn.fenvonix.westore.ui.mine.receipts.presenter.ReceiptsListContract;
 import cn.fenvonix.westore.ui.mine.receipts.presenter.ReceiptsListPresenter;
-import cn.fenvonix.westore.ui.mine.receipts.widgets.DatePickerPopup;
+import cn.fenvonix.westore.ui.mine.receipts.widgets.ReceiptDatePicker;
 import cn.fenvonix.westore.ui.mine.receipts.widgets.SearchReceiptsLayout;
 import cn.fenvonix.westore.ui.views.wheelview.WheelViewPopupWindow;
 
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ElectronicReceiptsActivity extends UserAuthenticationActivity
-    implements OnClickListener, ReceiptsListContract.ReceiptsView {
+    implements OnClickListener, ReceiptsListContract.View2 {
   public static WeakReference<ElectronicReceiptsActivity> instance = null;
   public View titleSearchView;
   public View titleRightView;
@@ -96,7 +96,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
   public TextView endDateTv;
   public TextView resetButton;
   public TextView confirmButton;
-  public DatePickerPopup searchDialog;
+  public ReceiptDatePicker searchDialog;
   /**
    * Filter state actually sent to the server. selectedState holds the panel's pending choice until
    * confirm.
@@ -180,7 +180,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
                   receipts.getOrder_id());
               break;
             case "item":
-              StoreReceiptsDetailActivity.startForReceipt(ElectronicReceiptsActivity.this,
+              StoreReceiptsDetailActivity.start(ElectronicReceiptsActivity.this,
                   receipts.getOrder_serial_id(), receipts.getSub_order_type());
               break;
             default:
@@ -219,7 +219,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
     refreshListView.setPullLoadEnabled(true);
     // The list stays hidden until a result or an error decides what to show.
     refreshListView.setVisibility(View.INVISIBLE);
-    mListView = refreshListView.getRefreshableView();
+    mListView = (ListView) refreshListView.getRefreshableView();
     emptyView = findViewById(R.id.empty_view);
     emptyTipTv = (TextView) findViewById(R.id.empty_tip_tv);
     emptyTipTv.setTextColor(getResources().getColor(R.color.color323232));
@@ -556,11 +556,11 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
 
   private void showDatePicker(final boolean isStart, String date) {
     if (searchDialog == null) {
-      searchDialog = new DatePickerPopup(this);
+      searchDialog = new ReceiptDatePicker(this);
     }
     // The listener is replaced on every open because the popup is reused, and isStart must match
     // the field that was tapped.
-    searchDialog.setOnDateSelectListener(new DatePickerPopup.OnDateSelectListener() {
+    searchDialog.setCallback(new ReceiptDatePicker.DateSelectListener() {
       @Override public void onDateSelected(WheelViewPopupWindow popup, String selected) {
         try {
           if (isStart) {
@@ -587,7 +587,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
         }
       }
     });
-    searchDialog.setDefaultDate(date);
+    searchDialog.showWithDate(date);
   }
 
   /**

@@ -104,7 +104,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
         // The first page is requested as soon as the keyword is known. The list stays invisible
         // until a response decides between the list, the empty view and the error view.
         requestData();
-        searchLayout.setSearchListener(new SearchReceiptsLayout.OnSearchListener() {
+        searchLayout.setSearchListener(new SearchReceiptsLayout.SearchListener() {
             @Override
             public void onSearch(String word) {
                 keyWord = word;
@@ -120,7 +120,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EReceiptsListEntity.DataItem item = dataList.get(position);
-                StoreReceiptsDetailActivity.startDetail(SearchReceiptsActivity.this, item.getOrder_serial_id(), item.getSub_order_type());
+                StoreReceiptsDetailActivity.start(SearchReceiptsActivity.this, item.getOrder_serial_id(), item.getSub_order_type());
             }
         });
         receiptsAdapter.setActionListener(new ElectronicReceiptsAdapter.OnActionClickListener() {
@@ -129,7 +129,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
                 final EReceiptsListEntity.DataItem receipt = dataList.get(position);
                 switch (type) {
                     case "item":
-                        StoreReceiptsDetailActivity.startDetail(SearchReceiptsActivity.this, receipt.getOrder_serial_id(), receipt.getSub_order_type());
+                        StoreReceiptsDetailActivity.start(SearchReceiptsActivity.this, receipt.getOrder_serial_id(), receipt.getSub_order_type());
                         break;
                     case "delete": // 删除小票
                         // The dialog is created once and reused. Its content and listeners are set
@@ -212,7 +212,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
         pullToRefreshListView.setNoMoreData(true);
         pullToRefreshListView.setPullRefreshEnabled(false);
         pullToRefreshListView.setVisibility(View.INVISIBLE);
-        mListView = pullToRefreshListView.getRefreshableView();
+        mListView = (ListView) pullToRefreshListView.getRefreshableView();
         loadEmptyView = findViewById(R.id.load_empty);
         loadErrorView = findViewById(R.id.load_err_re);
         searchLayout = (SearchReceiptsLayout) findViewById(R.id.search_receipts_view);
@@ -240,7 +240,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
             case R.id.title_search_edit:
                 // The title field is not edited in place. A click opens the search overlay with
                 // the current keyword.
-                searchLayout.openSearch(0, keyWord);
+                searchLayout.showWithText(0, keyWord);
                 break;
             default:
                 break;

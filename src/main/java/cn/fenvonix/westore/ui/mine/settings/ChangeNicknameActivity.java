@@ -32,7 +32,7 @@ public class ChangeNicknameActivity extends UserAuthenticationActivity implement
     private EditText nickNameInput;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_nickname);
         initView();

@@ -44,7 +44,7 @@ public class ChangePasswordActivity extends UserAuthenticationActivity implement
     private ChangePasswordModel pendingRequest;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         isAuth();

@@ -109,14 +109,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     @Override
     public native void onFailure(SecureModel request, VolleyError error);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onSuccess(SecureModel request, Object result);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
 
     @Override
     public native void onClick(View v);

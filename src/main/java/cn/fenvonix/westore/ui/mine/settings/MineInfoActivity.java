@@ -388,7 +388,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 phoneText.setText(phones);
             }
             // The shown entity is cached so onRestart and the identity result can read it back.
-            ObjectCache.getInstance().save(mContext, userInfo);
+            ObjectCache.getInstance().f(mContext, userInfo);
         }
 
     }
@@ -414,7 +414,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 // On success the whole userInfo is replaced by the copy held in ObjectCache, not
                 // read from the result intent.
                 userInfo = ObjectCache.getInstance()
-                        .load(mContext, UserInfoEntity.class);
+                        .d(mContext, UserInfoEntity.class);
                 userIdText.setText(userInfo.identity.getName());
                 userIdText.setTextColor(getResources().getColor(R.color.text_th_dip_grey));
             }
@@ -427,7 +427,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 String phone = resultIntent.getStringExtra("phone");
                 member.phone = phone;
                 userInfo.member.phone = phone;
-                ObjectCache.getInstance().save(mContext, userInfo);
+                ObjectCache.getInstance().f(mContext, userInfo);
                 if (!TextUtils.isEmpty(phone)) {
                     phoneText.setText(phone);
                 }
@@ -631,7 +631,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         super.onRestart();
         // Every return to this screen rereads the selected consignee address from ObjectCache and
         // caches the updated userInfo.
-        ListConsigneeAddressEntity addressEntity = ObjectCache.getInstance().load(mContext, ListConsigneeAddressEntity.class);
+        ListConsigneeAddressEntity addressEntity = ObjectCache.getInstance().d(mContext, ListConsigneeAddressEntity.class);
         if (addressEntity != null) {
             ListConsigneeAddressEntity.ConsigneeAddressItem address = addressEntity.getSelectItem();
             if (userInfo != null) {
@@ -643,7 +643,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 userInfo.address = address;
             }
             updateViews();
-            ObjectCache.getInstance().save(mContext, userInfo);
+            ObjectCache.getInstance().f(mContext, userInfo);
         }
     }
 

@@ -100,7 +100,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
         pushSwitch.setOnChangedListener(new SlipButton.OnCheckedChangeListener() {
 
             @Override
-            public void onChanged(boolean checked,View v) {
+            public void onCheckedChanged(boolean checked,View v) {
                 // Logged out means no access token or a user id of 0, the same test onResume uses
                 // to hide the sign-out button.
                 if (mAccessToken  == null || mUserId == 0) {
@@ -236,10 +236,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             JsonCache jsonCache = new JsonCache();
             jsonCache.getDiskCache(mContext).clear();
             ThToast.makeText(SettingsActivity.this, "已清除本地缓存", Toast.LENGTH_SHORT).show();
-            final com.facebook.imagepipeline.d.g imagePipeline = Fresco.aic();
-            imagePipeline.alr();
-            imagePipeline.alq();
-            imagePipeline.alp();
+            final com.facebook.imagepipeline.core.ImagePipeline imagePipeline = Fresco.getImagePipeline();
+            imagePipeline.clearCaches();
+            imagePipeline.clearDiskCaches();
+            imagePipeline.clearMemoryCaches();
             Fresco.initialize(mContext);
             if (!cacheCleared) {
                 cacheCleared = true;
@@ -284,12 +284,12 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                             ApiEndpoints.CounterState.loadedCount);
                     // The cached trolley list and user info, keyed by class name, are overwritten
                     // so no data from the signed-out account remains.
-                    ObjectCache.getInstance().saveByKey(mContext, "",
+                    ObjectCache.getInstance().b(mContext, "",
                             TrolleyListEntity.class.getName());
-                    ObjectCache.getInstance().saveByKey(mContext, "",
+                    ObjectCache.getInstance().b(mContext, "",
                             UserInfoEntity.class.getName());
                     ThToast.makeText(SettingsActivity.this, "已退出当前账号", Toast.LENGTH_SHORT).show();
-                    WestoreApplication.getAppInstance().notifyHandler();
+                    WestoreApplication.getInstance2().notifyHandler();
 				}			});
             mThDialog.show();
         } else if (v == versionItem) {
@@ -327,11 +327,11 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             }
             // The cached user info is kept in step with the stored push value, if it has been
             // cached.
-            UserInfoEntity entity = ObjectCache.getInstance().readObject(mContext,
+            UserInfoEntity entity = ObjectCache.getInstance().d(mContext,
                     UserInfoEntity.class);
             if (entity != null) {
                 entity.enable_app_push = mSharedPreferencesUtil.getInt("enable_push", 1);
-                ObjectCache.getInstance().saveObject(mContext, entity);
+                ObjectCache.getInstance().f(mContext, entity);
             }
             ThToast.makeText(SettingsActivity.this, ((BaseEntity)response).getMessage(), 0).show();
         } else {

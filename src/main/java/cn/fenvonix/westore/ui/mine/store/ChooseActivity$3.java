@@ -1,14 +1,14 @@
 package cn.fenvonix.westore.ui.mine.store;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class ChooseActivity$3 extends ai
+public class ChooseActivity$3 extends FragmentPagerAdapter
 {
   public final ChooseActivity activity;
   
-  public ChooseActivity$3(ChooseActivity activity, ae fm)
+  public ChooseActivity$3(ChooseActivity activity, FragmentManager fm)
   {
     super(fm);
     this.activity = activity;

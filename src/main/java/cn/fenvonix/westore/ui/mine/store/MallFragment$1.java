@@ -32,7 +32,7 @@ public class MallFragment$1 extends RecyclerDividerDecoration {
     }
 
     @Override
-    public boolean needDrawDivider(RecyclerView recyclerView, int i, RecyclerView.u state) {
+    public boolean needDrawDivider(RecyclerView recyclerView, int i, RecyclerView.ViewHolder state) {
         IncrementalChange change = InstantFixClassMap.get(4948, 36358);
         if (change != null) {
             return (Boolean) change._access$dispatch(36358, this, recyclerView, new Integer(i), state);

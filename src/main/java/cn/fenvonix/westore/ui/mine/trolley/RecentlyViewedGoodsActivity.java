@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.contract.OnItemClickListener;
+import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.universal.UniversalListActivity;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.ui.goods.RecentGoodsRequest;
@@ -43,7 +43,7 @@ public class RecentlyViewedGoodsActivity extends UniversalListActivity<RecentGoo
 		// the first column, between the two columns and after the second. The margin above adds to
 		// the left side separately.
 		mRecyclerView.setPadding(padding, 0, 0, 0);
-		mRecyclerView.a(new RecyclerView.ItemDecoration() {
+		mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect,
 			                           View view,

@@ -136,8 +136,8 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 
 	@Override
 	public void initView() {
-		mTHProgressDialog = LoadingDialog.be(getActivity());
-		mTHProgressDialog.hL(R.string.loading);
+		mTHProgressDialog = LoadingDialog.create(getActivity());
+		mTHProgressDialog.setMessage(R.string.loading);
 		((TextView) findViewById(R.id.titlebar_title))
 				.setText(R.string.trolley_title);
 		findViewById(R.id.titlebar_back).setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			    if (adapter != null) {
                     // An index other than -1 blocks checkout. The list scrolls to that row and
                     // marks it red instead of placing an order.
-                    int haitao_position = adapter.findHaiTaoIndex();
+                    int haitao_position = adapter.findOverLimitPosition();
                     if (haitao_position != -1) {
                         listView.setSelection(haitao_position);
                         adapter.setRed(haitao_position);
@@ -452,7 +452,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		if (((BaseEntity) arg1).getCode() != 200) {
 			ThToast.showError(getActivity(), ((BaseEntity) arg1).getMessage());
 			if (cartListRequest == arg0) {
-				refreshLayout.Cu();
+				refreshLayout.onPullDownRefreshComplete();
 			}
 			cartItemTracker.activate(getActivity(), false);
 			return;
@@ -502,7 +502,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		mTHProgressDialog.dismiss();
 		RainbowLogger.error(arg1.getMessage());
 		if (cartListRequest == arg0) {
-			refreshLayout.Cu();
+			refreshLayout.onPullDownRefreshComplete();
 		}
 	}
 
@@ -600,7 +600,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			rltNoData.setVisibility(View.GONE);
 		}
 		// A successful bind always clears the error layout through changeUIModel(true).
-		refreshLayout.Cu();
+		refreshLayout.onPullDownRefreshComplete();
 		changeUIModel(true);
 
         String tips = data.getTips();
@@ -660,8 +660,8 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		}
 
 		@Override
-		public void setData(Object object) {
-			data = (TrolleyItemState) object;
+		public void setData(TrolleyItemState object) {
+			data = object;
 			onSelectResult(data);
 		}
 	};
@@ -671,8 +671,8 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		}
 
 		@Override
-		public void setData(Object object) {
-			data = (TrolleyItemState) object;
+		public void setData(TrolleyItemState object) {
+			data = object;
 			onUpdateResult(data);
 		}
 	};
@@ -685,8 +685,8 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		}
 
 		@Override
-		public void setData(Object object) {
-			data = (TrolleyItemState) object;
+		public void setData(TrolleyItemState object) {
+			data = object;
 			onDeleteResult(data);
 		}
 	};
@@ -701,8 +701,8 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		}
 
 		@Override
-		public void setData(Object object) {
-			data = (TrolleyItemState) object;
+		public void setData(TrolleyItemState object) {
+			data = object;
 			onDeleteAddResult(data);
 		}
 	};

@@ -113,8 +113,8 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
     private void showSkuPopup(final TrolleyItemState item) {
         skuPopup = new SkuPopupWindow(activity);
-        skuPopup.setButtonsEnabled(false);
-        skuPopup.setListener(new SkuPopupWindow.OnSkuActionListener() {
+        skuPopup.ed(false);
+        skuPopup.a(new SkuPopupWindow.OnSkuActionListener() {
             @Override
             public void onAddTrollay(long quantity, String skuCode, long skuId) {
                 // A null SKU code is ignored. A SKU different from the current non-empty code is
@@ -136,9 +136,9 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
             }
         });
-        skuPopup.bindTrolleyGoods(item.goodsEntity);
+        skuPopup.h(item.goodsEntity);
         if (!skuPopup.isShowing()) {
-            skuPopup.showAt(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
+            skuPopup.b(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
         }
 
     }
@@ -966,7 +966,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
             // The nested pair is read as follows: first.first is the goods count, first.second is
             // the amount compared with the overseas threshold, second.first is the displayed total
             // and second.second is the tax.
-            Pair<Pair<Integer, Double>, Pair<Double, Double>> calculateTotals =
+            Pair<Pair<Long, Double>, Pair<Double, Double>> calculateTotals =
                     CartUtils.calculateTotals(pe.getGoods());
             holder.numText.setText(activity.getString(R.string.trolley_sum_goods, calculateTotals.first.first + ""));
 
@@ -1438,8 +1438,8 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
          * column width.
          */
         public void bind(final TrolleyItemState holder) {
-            final PriceUtils.Item2 item2 = holder.item2;
-            final PriceUtils.Item2 item3 = holder.item3;
+            final PriceUtils.Item2 item2 = holder.firstItem;
+            final PriceUtils.Item2 item3 = holder.secondItem;
             if (item2 != null) {
                 titleLeft.setText(item2.getTitle());
                 imageLeft.setImageURI(Uri.parse(item2.getThumbnails()));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -65,7 +65,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
      * @param context 启动的Activity的Context
      * @return Intent实例
      */
-    @z
+    @NonNull
     public static Intent buildIntent(Context context) {
         Intent intent = new Intent(context, UserCardActivity.class);
         // If an instance is already in the task, the activities above it are cleared.

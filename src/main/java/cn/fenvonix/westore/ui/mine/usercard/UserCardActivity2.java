@@ -103,12 +103,12 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.activity_vip_center;
 	}
 
 	@Override
-	protected void doInitData() {
+	public void doInitData() {
 		consumeRecordAdapter = new IntegralRecordAdapter(this, 2);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false) {
@@ -134,7 +134,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	}
 
 	@Override
-	protected void doInitView() {
+	public void doInitView() {
 		TextView tv = (TextView) findViewById(R.id.title);
 		tv.setText(R.string.card_title);
 		titleRightText = (TextView) findViewById(R.id.titlebar_text_right);
@@ -206,7 +206,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	}
 
 	@Override
-	protected void doSetListener() {
+	public void doSetListener() {
 		// 返回
 		findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -223,7 +223,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		findViewById(R.id.card_about).setOnClickListener(this);
 
 		scrollView
-				.setOnRefreshListener(new PullToRefreshBase.b_2<PullScrollView>() {
+				.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PullScrollView>() {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<PullScrollView> refreshView) {
@@ -276,7 +276,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	}
 
 	@Override
-	protected void onNewIntent(Intent intent) {
+	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// A finishing activity does not start a reload.
 		if (isFinishing()) {
@@ -292,7 +292,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		// The flag is cleared here so the next pull, new intent or cover result can request again.
 		isRequest = false;
 		if (scrollView.CC()) {
-			scrollView.Cu();
+			scrollView.onPullDownRefreshComplete();
 		}
 		mTHProgressDialog.dismiss();
 		if (((BaseEntity) result).getCode() != 200) {

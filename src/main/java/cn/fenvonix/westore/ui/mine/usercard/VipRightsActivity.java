@@ -26,10 +26,11 @@ import cn.fenvonix.westore.ui.mine.usercard.adapter.RightItemAdapter;
 import cn.fenvonix.westore.ui.mine.usercard.adapter.VipLevelAdapter;
 
 import com.android.volley.VolleyError;
-import com.facebook.common.references.a_2;
-import com.facebook.datasource.c;
-import com.facebook.drawee.backends.pipeline.d;
-import com.facebook.imagepipeline.e.b_2;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -169,17 +170,17 @@ public class VipRightsActivity extends UserAuthenticationActivity{
     private void loadBackground(String url){
         Uri backUri = Uri.parse(url);
         ImageRequest s3ImgRequest = ImageRequestBuilder.newBuilderWithSource(backUri).build();
-        c<a_2<com.facebook.imagepipeline.f.b_2>> dataSource = d.aic().f(
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(
                 s3ImgRequest, getApplicationContext());
-        dataSource.a(new b_2() {
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
 
             @Override
-            public void a(c<a_2<com.facebook.imagepipeline.f.b_2>> dataSource) {
+            public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 // a failed background load leaves the default background
             }
 
             @Override
-            public void s(Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 // A null bitmap keeps the current background.
                 if (null != bitmap) {
                     // setBackground exists only from API 16. Older devices use

@@ -44,7 +44,7 @@ public class RecordListActivity extends UniversalListActivity<RecordListRequest,
     public void doInitView() {
         super.doInitView();
         mRecyclerView.setBackgroundColor(ResourceUtils.getColor(getResources(), R.color.white));
-        mRecyclerView.a(new RecyclerDividerDecoration(this, R.color.divider_color, RecyclerView.VERTICAL) {
+        mRecyclerView.addItemDecoration(new RecyclerDividerDecoration(this, R.color.divider_color, RecyclerView.VERTICAL) {
             @Override
             public int[] getDividerOffset(int orientation) {
                 // The first offset is 90dp converted to pixels and the second is 0. For example,
@@ -55,12 +55,12 @@ public class RecordListActivity extends UniversalListActivity<RecordListRequest,
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The footer row gets no item offset, so no divider gap is reserved around it.
-                if (!(parent.cv(view) instanceof FooterViewHolder))
+                if (!(parent.getChildViewHolder(view) instanceof FooterViewHolder))
                     super.getItemOffsets(rect, view, parent, state);
             }
 
             @Override
-            public boolean needDrawDivider(RecyclerView parent, int position, RecyclerView.u state) {
+            public boolean needDrawDivider(RecyclerView parent, int position, RecyclerView.ViewHolder state) {
                 // Compares against the number of attached child views. With 10 children, only
                 // positions 0 to 7 can get a divider, so the last two never do.
                 if (position < parent.getChildCount() - 2) {

@@ -31,10 +31,10 @@ public class Response extends ListResponse {
      * its own, so it always goes through getList().
      */
     @Override public Object get() {
-        return getList();
+        return getItems();
     }
 
-    public List<TicketItem> getList() {
+    @Override public List<TicketItem> getItems() {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(5142, 37545);
         if (localIncrementalChange != null) {
             return (List) localIncrementalChange._access$dispatch(37545, new Object[] { this });

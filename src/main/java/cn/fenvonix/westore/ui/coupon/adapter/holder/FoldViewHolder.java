@@ -53,7 +53,7 @@ public class FoldViewHolder extends BaseViewHolder {
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new CouponFoldAdapter(context, inflater, listener);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
                 super.onDraw(c, parent, state);

@@ -228,22 +228,22 @@ public class CouponsAdapter extends BaseAdapter {
 
         holder.tipIcon.setVisibility(View.GONE);
         holder.count.setVisibility(View.GONE);
-        ViewHelper.g(holder.rightContainer, 1.0f);
-        ViewHelper.g(holder.detailContainer, 1.0f);
+        ViewHelper.setAlpha(holder.rightContainer, 1.0f);
+        ViewHelper.setAlpha(holder.detailContainer, 1.0f);
 
         // Checks run in order refund (status "1014"), then used, then timeout. The first match
         // sets the icon.
         if (couponEntity.getRefund_status() != null && couponEntity.getRefund_status().compareTo("1014") == 0) {
             holder.tipIcon.setVisibility(View.VISIBLE);
             holder.tipIcon.setImageResource(R.drawable.icon_coupon_refund);
-            ViewHelper.g(holder.rightContainer, 0.2f);
-            ViewHelper.g(holder.detailContainer, 0.2f);
+            ViewHelper.setAlpha(holder.rightContainer, 0.2f);
+            ViewHelper.setAlpha(holder.detailContainer, 0.2f);
         } else if (couponEntity.getIs_used() != null && couponEntity.getIs_used() == 1) {
             holder.tipIcon.setVisibility(View.VISIBLE);
             holder.tipIcon.setImageResource(R.drawable.icon_coupon_use);
         } else if (couponEntity.getTimeout() != null && couponEntity.getTimeout() == 1) {
-            ViewHelper.g(holder.rightContainer, 0.2f);
-            ViewHelper.g(holder.detailContainer, 0.2f);
+            ViewHelper.setAlpha(holder.rightContainer, 0.2f);
+            ViewHelper.setAlpha(holder.detailContainer, 0.2f);
 
             holder.tipIcon.setVisibility(View.VISIBLE);
             holder.tipIcon.setImageResource(R.drawable.icon_coupon_invalid);
@@ -386,16 +386,16 @@ public class CouponsAdapter extends BaseAdapter {
         holder.promotion.setTextColor(mContext.getResources().getColor(R.color.page_bg_red));
         holder.unit.setTextColor(mContext.getResources().getColor(R.color.page_bg_red));
         holder.dollar.setTextColor(mContext.getResources().getColor(R.color.page_bg_red));
-        ViewHelper.g(holder.rightContainer, 1.0f);
-        ViewHelper.g(holder.detailContainer, 1.0f);
+        ViewHelper.setAlpha(holder.rightContainer, 1.0f);
+        ViewHelper.setAlpha(holder.detailContainer, 1.0f);
         // The image tag carries a Boolean that picks the grey filter below. It must be set on
         // every bind, or the (boolean) cast later fails on a null tag.
         holder.image.setTag(false);
         // Refund status "1014" wins over used, and used wins over timeout. Only refund and timeout
         // set the grey image flag and use ViewHelper.g with 0.5f.
         if (couponEntity.getRefund_status() != null && couponEntity.getRefund_status().compareTo("1014") == 0) {
-            ViewHelper.g(holder.rightContainer, 0.5f);
-            ViewHelper.g(holder.detailContainer, 0.5f);
+            ViewHelper.setAlpha(holder.rightContainer, 0.5f);
+            ViewHelper.setAlpha(holder.detailContainer, 0.5f);
             holder.image.setTag(true);
 
             holder.tipIcon.setVisibility(View.VISIBLE);
@@ -412,8 +412,8 @@ public class CouponsAdapter extends BaseAdapter {
             holder.promotion.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
             holder.unit.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
             holder.dollar.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
-            ViewHelper.g(holder.rightContainer, 0.5f);
-            ViewHelper.g(holder.detailContainer, 0.5f);
+            ViewHelper.setAlpha(holder.rightContainer, 0.5f);
+            ViewHelper.setAlpha(holder.detailContainer, 0.5f);
             holder.image.setTag(true);
         } else {
             holder.tipIcon.setVisibility(View.GONE);
@@ -432,8 +432,8 @@ public class CouponsAdapter extends BaseAdapter {
                 holder.promotion.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
                 holder.unit.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
                 holder.dollar.setTextColor(mContext.getResources().getColor(R.color.text_th_dip_grey));
-                ViewHelper.g(holder.rightContainer, 0.5f);
-                ViewHelper.g(holder.detailContainer, 0.5f);
+                ViewHelper.setAlpha(holder.rightContainer, 0.5f);
+                ViewHelper.setAlpha(holder.detailContainer, 0.5f);
             }
         }
 

@@ -3,7 +3,7 @@ package cn.fenvonix.westore.ui.home.casher.order;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -74,7 +74,7 @@ public class ACasherOrderDetail extends UserAuthenticationActivity implements Vi
     private boolean pendingRefresh = false; // 取消订单后刷新详情时上报订单状态
     private OrderPullLooper2 statusPoller;
 
-    @z
+    @NonNull
     public static Intent createIntent(Context context, long id) {
         Intent i = new Intent(context, ACasherOrderDetail.class);
         // The id travels as a String extra "data", which doInitData reads back with getString.

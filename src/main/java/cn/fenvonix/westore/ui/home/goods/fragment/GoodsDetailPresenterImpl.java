@@ -5,7 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.westore.base.callback.BaseCallback;
@@ -119,7 +119,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mFromFavorite = fromFavorite;
     }
 
-    @z
+    @NonNull
     private native BaseCallback createCallback();
 
     private native boolean shouldUseNewModel();

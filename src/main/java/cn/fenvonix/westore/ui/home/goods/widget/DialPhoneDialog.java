@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.ui.home.goods.widget;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ public class DialPhoneDialog extends FragmentBaseDialog implements
 	public DialPhoneDialog() {
     }
 
-	public void showDialog(ae m){
+	public void showDialog(FragmentManager m){
         // The class name serves as the fragment tag.
         show(m, DialPhoneDialog.class.getName());
     }

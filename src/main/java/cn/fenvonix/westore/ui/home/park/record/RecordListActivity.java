@@ -5,7 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -174,7 +174,7 @@ public class RecordListActivity extends UserAuthenticationActivity implements
          * @param numberStr 数字
          * @param unit 单位
          */
-        @z
+        @NonNull
         private SpannableStringBuilder setFontSpan(String numberStr, String unit) {
             // E.g. "停车缴费：12.5元". Both spans are applied with numberStr as the target, so only the
             // amount is meant to be enlarged and coloured, while the prefix and unit keep the

@@ -5,7 +5,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -129,7 +129,7 @@ public class SelfDeliveryGoodsActivity extends FloatOverlayerActivity implements
         startWithAnimation(context, intent, 1439);
     }
 
-    @z
+    @NonNull
     private static Intent buildIntent(Activity activity, String mallId, long cartCount) {
         Intent intent = new Intent(activity, SelfDeliveryGoodsActivity.class);
         // trace_number is carried over only when the launching screen has a non-empty one.

@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.ui.home.quickworld.widget;
 
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 
 import cn.fenvonix.westore.common.badge.CartUtils;
 import cn.fenvonix.westore.common.ui.dialog.FragmentNumberDialog;
@@ -9,7 +9,7 @@ import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 public class QuickFragmentNumberDialog extends FragmentNumberDialog {
     public OnNumberChangedListener numberChangedListener;
 
-    public static void showDialog(ae fm, TrolleyGoodsEntity entity, QuantityListener
+    public static void showDialog(FragmentManager fm, TrolleyGoodsEntity entity, QuantityListener
             l, OnNumberChangedListener listner) {
         QuickFragmentNumberDialog dialog = new QuickFragmentNumberDialog();
         dialog.setTrolleyGoods(entity);

@@ -65,17 +65,17 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     public native int jL(int position);
 
     @Override
-    public native RecyclerView.u b(ViewGroup parent, int viewType, boolean isItem);
+    public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType, boolean isItem);
 
     public native BaseViewHolder<DistributionListModel> createHolder(ViewGroup parent, int viewType, boolean isItem);
 
     @Override
-    public native RecyclerView.u eo(View view);
+    public native RecyclerView.ViewHolder eo(View view);
 
     public native BaseViewHolder<DistributionListModel> getHolder(View view);
 
     @Override
-    public native void a(RecyclerView.u holder, int position, boolean isItem);
+    public native void a(RecyclerView.ViewHolder holder, int position, boolean isItem);
 
     public native void bindHolder(BaseViewHolder<DistributionListModel> holder, int position, boolean isItem);
 

@@ -115,7 +115,7 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
         }
 
         // Cached info is shown at once. The request below still runs to refresh it.
-        userInfo = ObjectCache.getInstance().get(mContext, UserInfoEntity.class);
+        userInfo = ObjectCache.getInstance().d(mContext, UserInfoEntity.class);
         if (userInfo != null) {
             view.onUserInfoUpdated(userInfo);
         }
@@ -169,14 +169,6 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
             return;
         }
         RedPointModel model = new RedPointModel(new ResultCallback() {
-
-            @Override
-            public void onSuccess(THBaseRequest request, Object result) {
-            }
-
-            @Override
-            public void onFailure(THBaseRequest request, VolleyError error) {
-            }
 
             @Override
             public void onSuccess(SecureModel request, Object result) {

@@ -153,11 +153,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
     @Override
     public native void onSuccess(SecureModel secureModel, Object baseModel);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object data);
 
     private native void bindActivity(Activity activity);
 

@@ -124,7 +124,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 				if (change != null) {
 					change._access$dispatch(32245);
 				} else {
-					Factory factory = new Factory("GoodsFollowFragment.java", GoodsFollowFragment$2.class);
+					Factory factory = new Factory("GoodsFollowFragment.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
 					// Static descriptor for the analytics join point that onItemClick reports.
 					ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.mine.follow.goods.GoodsFollowFragment$2", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 74);
 				}
@@ -251,7 +251,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 				if (change != null) {
 					change._access$dispatch(32249);
 				} else {
-					Factory factory = new Factory("GoodsFollowFragment.java", GoodsFollowFragment$3.class);
+					Factory factory = new Factory("GoodsFollowFragment.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
 					ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.GoodsFollowFragment$3", "android.view.View", "v", "", "void"), 109);
 				}
 			}
@@ -296,7 +296,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 				if (change != null) {
 					change._access$dispatch(32253);
 				} else {
-					Factory factory = new Factory("GoodsFollowFragment.java", GoodsFollowFragment$4.class);
+					Factory factory = new Factory("GoodsFollowFragment.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
 					ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.GoodsFollowFragment$4", "android.view.View", "v", "", "void"), 116);
 				}
 			}

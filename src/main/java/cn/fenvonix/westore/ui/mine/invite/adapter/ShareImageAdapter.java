@@ -13,7 +13,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.mine.invite.InviteShareEntity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.e;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ShareImageAdapter extends ListDataAdapter<InviteShareEntity.Data.AD
                 }
 
                 @Override
-                public void onImageSet(String requestUrl, SimpleDraweeView imageView, e info) {
+                public void onImageSet(String requestUrl, SimpleDraweeView imageView, ImageInfo info) {
                     // Without image info the size stays unchanged.
                     if (null != info) {
                         ShareImageAdapter.applyImageSize(ShareImageAdapter.this, info.getWidth(), info.getHeight(), imageView);

@@ -317,14 +317,10 @@ public class OrderListAdapter extends BaseAdapter implements
     @Override
     public native void onClick(View v);
 
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel secureModel, VolleyError error);
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
 
     @Override
     public native void onSuccess(SecureModel secureModel, Object result);

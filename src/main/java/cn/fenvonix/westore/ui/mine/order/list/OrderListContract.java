@@ -115,7 +115,9 @@ public interface OrderListContract {
          * @param item
          * @return
          */
-        boolean containsItem(A item);
+        default boolean containsItem(A item) {
+            return containsOrderItem(item);
+        }
 
         /**
          * 删除记录
@@ -141,6 +143,32 @@ public interface OrderListContract {
          * @return
          */
         A getItem(int selectedPosition);
+
+        // The implementations name the selection members in two ways; each name maps onto the
+        // other, so an implementation overrides one of each pair.
+        default boolean containsOrderItem(A item) {
+            return containsItem(item);
+        }
+
+        default void addOrderItem(A item) {
+            addItem(item);
+        }
+
+        default void removeOrderItem(A item) {
+            removeItem(item);
+        }
+
+        default A getItemAt(int index) {
+            return getItem(index);
+        }
+
+        default void selectItem(A item) {
+            addItem(item);
+        }
+
+        default void deselectItem(A item) {
+            removeItem(item);
+        }
     }
 
     /**

@@ -36,13 +36,13 @@ public class OrderListController implements OrderListContract.OrderListView {
     public void setItemSelected(int index, boolean checked) {
         // With OrderListModel this is null before any page has loaded, and setSelected then
         // throws.
-        OrderItemEntity item = dataSource.getItemAt(index);
+        OrderItemEntity item = dataSource.getItem(index);
         item.setSelected(checked);
 
         if (checked) {
-            dataSource.selectItem(item);
+            dataSource.addItem(item);
         } else {
-            dataSource.deselectItem(item);
+            dataSource.removeItem(item);
         }
 
         listView.onStatusChanged(dataSource.getItems().size());
@@ -120,16 +120,16 @@ public class OrderListController implements OrderListContract.OrderListView {
     @Override
     public void showTab(int index) {
         List<OrderItemEntity> list = new ArrayList<>();
-        list.add(dataSource.getItemAt(index));
+        list.add(dataSource.getItem(index));
         listView.onItemsLoaded(list);
     }
 
     @Override
     public void showPage(int index) {
         // 取消订单
-        final long orderId = dataSource.getItemAt(index).getOrder_id();
-        final int orderType = dataSource.getItemAt(index).getOrder_type();
-        final int orderStatus = dataSource.getItemAt(index).getOrder_status();
+        final long orderId = dataSource.getItem(index).getOrder_id();
+        final int orderType = dataSource.getItem(index).getOrder_type();
+        final int orderStatus = dataSource.getItem(index).getOrder_status();
         // The progress message is shown only when the model accepted the request.
         if (dataSource.queryOrdersPage(orderId, orderType, orderStatus, new CancelCallback(index))) {
             // Fallback text used when no context has been set.
@@ -140,7 +140,7 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     @Override
     public void showCount(int index) {
-        final long orderId = dataSource.getItemAt(index).getOrder_id();
+        final long orderId = dataSource.getItem(index).getOrder_id();
 
         if (dataSource.cancelOrder(orderId, new DeleteCallback(index))) {
             listView.onRefreshDone(true);
@@ -149,7 +149,7 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     @Override
     public void showMessage(final int index) {
-        final OrderItemEntity item = dataSource.getItemAt(index);
+        final OrderItemEntity item = dataSource.getItem(index);
         if (dataSource.deleteOrder(item.getOrder_id(), new BaseCallback() {
             @Override
             public void onSuccess(SecureModel request, Object result) {
@@ -157,7 +157,7 @@ public class OrderListController implements OrderListContract.OrderListView {
 
                 // Status 6 is set before the row may be removed. The offset is -1 when a row was
                 // removed and 0 otherwise.
-                dataSource.getItemAt(index).setOrder_status(6);
+                dataSource.getItem(index).setOrder_status(6);
                 int offset = 0;
                 if (dataSource.getItemCount() != 0) {
                     dataSource.getSelectedItems().remove(index);
@@ -237,11 +237,11 @@ public class OrderListController implements OrderListContract.OrderListView {
     }
 
     private void cancelOrderAt(int position) {
-        OrderItemEntity item = dataSource.getItemAt(position);
+        OrderItemEntity item = dataSource.getItem(position);
         // When getItemCount() is 1, the item also leaves the selection and the new count is
         // reported.
         if (dataSource.getItemCount() == 1) {
-            dataSource.deselectItem(item);
+            dataSource.removeItem(item);
             listView.onStatusChanged(dataSource.getItems().size());
         }
         // Status 5 and cancelable 0 stay on the item object even if it is removed below, so

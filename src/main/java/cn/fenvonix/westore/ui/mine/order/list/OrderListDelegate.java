@@ -12,7 +12,7 @@ import java.util.List;
  * non-null change from InstantFixClassMap takes the call, and the forwarding body below it is
  * skipped.
  */
-public class OrderListDelegate implements OrderListContract.OrderListPresenter {
+public class OrderListDelegate implements OrderListContract.OrderListPresenter<OrderItemEntity> {
     public OrderListContract.OrderListPresenter<OrderItemEntity> listDelegate;
 
     public OrderListDelegate() {
@@ -123,7 +123,7 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter {
      * any argument that is not an OrderItemEntity, while null passes through to the model.
      */
     @Override
-    public boolean containsOrderItem(Object item) {
+    public boolean containsOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34521);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34521, this, item)).booleanValue();
@@ -144,7 +144,7 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter {
      * is reached.
      */
     @Override
-    public void addOrderItem(Object item) {
+    public void addOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34522);
         if (change != null) {
             change._access$dispatch(34522, this, item);
@@ -158,7 +158,7 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter {
      * is reached.
      */
     @Override
-    public void removeOrderItem(Object item) {
+    public void removeOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34523);
         if (change != null) {
             change._access$dispatch(34523, this, item);
@@ -229,10 +229,10 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter {
      * result is widened to Object.
      */
     @Override
-    public Object getItem(int position) {
+    public OrderItemEntity getItem(int position) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34520);
         if (change != null) {
-            return change._access$dispatch(34520, this, new Integer(position));
+            return (OrderItemEntity) change._access$dispatch(34520, this, new Integer(position));
         }
         return getOrderItem(position);
     }

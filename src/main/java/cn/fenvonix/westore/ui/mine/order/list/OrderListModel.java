@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * 本地数据缓存
  */
-public class OrderListModel implements OrderListContract.OrderListPresenter, ResultCallback {
+public class OrderListModel implements OrderListContract.OrderListPresenter<OrderItemEntity>, ResultCallback {
 
     /**
      * Raw filter passed to the list request only when non-empty. hasStatusFilter becomes true only
@@ -83,7 +83,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter, Res
     }
 
     @Override
-    public Object getItemAt(int index) {
+    public OrderItemEntity getItemAt(int index) {
         return getItem(index);
     }
 
@@ -327,18 +327,18 @@ public class OrderListModel implements OrderListContract.OrderListPresenter, Res
     }
 
     @Override
-    public boolean containsItem(Object item) {
+    public boolean containsItem(OrderItemEntity item) {
         // A non-OrderItemEntity argument throws ClassCastException.
         return isSelected((OrderItemEntity) item);
     }
 
     @Override
-    public void selectItem(Object item) {
+    public void selectItem(OrderItemEntity item) {
         addItem((OrderItemEntity) item);
     }
 
     @Override
-    public void deselectItem(Object item) {
+    public void deselectItem(OrderItemEntity item) {
         removeItem((OrderItemEntity) item);
     }
 

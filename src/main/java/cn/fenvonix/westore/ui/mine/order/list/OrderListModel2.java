@@ -21,7 +21,7 @@ import java.util.List;
  * Loads pages of orders into orderListEntity and keeps a separate orderItems list. It keys each
  * request's callback by the request object.
  */
-public class OrderListModel2 implements ResultCallback, OrderListContract.OrderListPresenter {
+public class OrderListModel2 implements ResultCallback, OrderListContract.OrderListPresenter<OrderItemEntity> {
     public int mPageIndex;
     public long mUserId;
     public int mOrderStatus;
@@ -269,7 +269,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public boolean containsOrderItem(Object item) {
+    public boolean containsOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34707);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34707, this, item)).booleanValue();
@@ -283,7 +283,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public void addOrderItem(Object item) {
+    public void addOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34708);
         if (change != null) {
             change._access$dispatch(34708, this, item);
@@ -299,7 +299,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public void removeOrderItem(Object item) {
+    public void removeOrderItem(OrderItemEntity item) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34709);
         if (change != null) {
             change._access$dispatch(34709, this, item);
@@ -315,10 +315,10 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public Object getItem(int position) {
+    public OrderItemEntity getItem(int position) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34706);
         if (change != null) {
-            return change._access$dispatch(34706, this, new Integer(position));
+            return (OrderItemEntity) change._access$dispatch(34706, this, new Integer(position));
 
         }
 

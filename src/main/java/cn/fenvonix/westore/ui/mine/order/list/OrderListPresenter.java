@@ -22,12 +22,12 @@ import java.util.Map;
 public class OrderListPresenter implements OrderListContract.OrderListView {
 
     private OrderListContract.OrderListUi<OrderItemEntity> view;
-    private OrderListContract.OrderDataSource<OrderItemEntity> model;
+    private OrderListContract.OrderListPresenter<OrderItemEntity> model;
     private Context mContext;
 
     public OrderListPresenter(OrderListContract.OrderListUi<OrderItemEntity> view) {
         this.view = view;
-        model = new OrderListDataModel();
+        model = new OrderListModel();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OrderListPresenterProxy implements OrderListContract.OrderListPrese
     public OrderListPresenterProxy() {
         // Every proxy builds its own model, always with the same fixed code "00195"; lists created
         // through this proxy cannot choose a different one.
-        delegate = new OrderListModelImpl("00195");
+        delegate = new OrderListModel("00195");
 
     }
 

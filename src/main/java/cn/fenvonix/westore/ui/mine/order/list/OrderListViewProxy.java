@@ -16,7 +16,7 @@ public class OrderListViewProxy implements OrderListContract.OrderListView {
     public OrderListViewProxy(OrderListContract.OrderListUi ui) {
         // Each view proxy creates a new presenter proxy, and with it a separate model, so two
         // lists never share items. The presenter is reachable only inside viewDelegate.
-        viewDelegate = new OrderListViewImpl(ui, new OrderListPresenterProxy());
+        viewDelegate = new OrderListController(ui, new OrderListPresenterProxy());
     }
 
 

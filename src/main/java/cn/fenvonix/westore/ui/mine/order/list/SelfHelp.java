@@ -32,7 +32,7 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.ErrorHandler;
-import cn.fenvonix.westore.common.data.prefs.PreferenceStore;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
@@ -45,8 +45,8 @@ import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.home.ShopFragmentNew;
 import cn.fenvonix.westore.ui.home.casher.order.ACasherOrderDetail;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
-import cn.fenvonix.westore.ui.mine.order.list.action.OrderAction;
-import cn.fenvonix.westore.ui.mine.order.list.action.OrderActionFactory;
+import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyListener;
+import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyHandlerFactory;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -61,7 +61,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 public class SelfHelp extends Fragment implements OrderListFragment,
-        OrderListContract.ListLoadView<OrderItemEntity> {
+        OrderListContract.OrderListUi<OrderItemEntity> {
 
     @Override
     public void onLoadStart() {
@@ -151,7 +151,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 } else {
                     // Built once when the listener class initializes. Every click reuses this
                     // static part to create its join point.
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$1.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$1", "android.view.View", "v", "", "void"), 742);
                 }
             }
@@ -167,16 +167,16 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         try {
                             OrderItemEntity order = (OrderItemEntity) v.getTag();
                             if (order != null) {
-                                OrderAction action = OrderActionFactory.create(
+                                ReBuyListener action = ReBuyHandlerFactory.create(
                                         (BaseActivity) OrdersAdapter.getContext(OrdersAdapter.this), 1);
                                 if (action != null) {
                                     String orderNo = order.getOrder_no();
                                     if (!TextUtils.isEmpty(orderNo)) {
-                                        PreferenceStore preferences = new PreferenceStore(null);
+                                        UserPreference preferences = new UserPreference(null);
                                         // The user id falls back to 0 and the token to null when
                                         // the preferences hold no value for "user_idv2" or
                                         // "access_tokenv2".
-                                        action.execute(preferences.getLong("user_idv2", Long.valueOf(0L)),
+                                        action.setMallInfo(preferences.getLong("user_idv2", Long.valueOf(0L)),
                                                 preferences.getString("access_tokenv2", null),
                                                 OrdersAdapter.formatStatus(OrdersAdapter.this, order),
                                                 OrdersAdapter.formatAction(OrdersAdapter.this, order), orderNo);
@@ -220,7 +220,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(34591);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$2.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$2", "android.view.View", "v", "", "void"), 771);
                 }
             }
@@ -245,7 +245,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                 checked = true;
                             }
                             int position = (Integer) v.getTag();
-                            SelfHelp.getPresenter(SelfHelp.this).checkOrder(position, checked);
+                            SelfHelp.getPresenter(SelfHelp.this).setItemSelected(position, checked);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -282,7 +282,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(34603);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$3.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$3", "android.view.View", "v", "", "void"), 790);
                 }
             }
@@ -332,7 +332,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                     if (incrementalChange != null) {
                                         incrementalChange._access$dispatch(34595);
                                     } else {
-                                        Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$3$1.class);
+                                        Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$3$1", "android.view.View", "v", "", "void"), 813);
                                     }
                                 }
@@ -347,7 +347,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                             JoinPoint dialogPoint = Factory.makeJP(ajc$tjp_0, this, this, dialogView);
                                             try {
                                                 OrdersAdapter.getDialog(OrdersAdapter.this).dismiss();
-                                                SelfHelp.getPresenter(SelfHelp.this).cancelOrder(position);
+                                                SelfHelp.getPresenter(SelfHelp.this).showPage(position);
                                             } finally {
                                                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(dialogPoint);
                                             }
@@ -379,7 +379,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                     if (incrementalChange != null) {
                                         incrementalChange._access$dispatch(34599);
                                     } else {
-                                        Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$3$2.class);
+                                        Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$3$2", "android.view.View", "v", "", "void"), 822);
                                     }
                                 }
@@ -443,7 +443,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(34607);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$4.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$4", "android.view.View", "v", "", "void"), 832);
                 }
             }
@@ -458,7 +458,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
                             int position = (Integer) v.getTag();
-                            SelfHelp.getPresenter(SelfHelp.this).payOrder(position);
+                            SelfHelp.getPresenter(SelfHelp.this).showTab(position);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -493,7 +493,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(34611);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$5.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$5", "android.view.View", "v", "", "void"), 841);
                 }
             }
@@ -508,7 +508,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
                             int position = (Integer) v.getTag();
-                            SelfHelp.getPresenter(SelfHelp.this).deleteOrder(position);
+                            SelfHelp.getPresenter(SelfHelp.this).showCount(position);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -543,7 +543,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(34615);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$OrdersAdapter$6.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$OrdersAdapter$6", "android.view.View", "v", "", "void"), 850);
                 }
             }
@@ -674,7 +674,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
      * reflects that status.
      */
     @Override
-    public void updateOrderStatus(long itemId, String action, int nextStatus) {
+    public void loadOrders(long itemId, String action, int nextStatus) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4698, 34657);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(34657, this, new Long(itemId), action, new Integer(nextStatus));
@@ -737,12 +737,12 @@ public class SelfHelp extends Fragment implements OrderListFragment,
      * Called from the presenter field's initializer, which runs before the constructor body. An
      * override therefore runs before any subclass fields are set.
      */
-    public OrderListContract.OrderListPresenter createPresenter() {
+    public OrderListContract.OrderListView createPresenter() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4698, 34648);
         if (incrementalChange != null) {
-            return (OrderListContract.OrderListPresenter) incrementalChange._access$dispatch(34648, this);
+            return (OrderListContract.OrderListView) incrementalChange._access$dispatch(34648, this);
         }
-        return new OrderListPresenterImpl(this);
+        return new OrderListPresenter(this);
     }
 
     /**
@@ -1045,7 +1045,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
      * Created during field initialization, so the presenter exists before onAttach hands it a
      * context.
      */
-    public OrderListContract.OrderListPresenter presenter = createPresenter();
+    public OrderListContract.OrderListView presenter = createPresenter();
     public View rootView;
     /**
      * Tracks whether the pay bar is on screen, so a repeated show or hide does not restart its
@@ -1058,10 +1058,10 @@ public class SelfHelp extends Fragment implements OrderListFragment,
         InstantFixClassMap.get(4698, 34649);
     }
 
-    public static OrderListContract.OrderListPresenter getPresenter(SelfHelp fragment) {
+    public static OrderListContract.OrderListView getPresenter(SelfHelp fragment) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4698, 34673);
         return incrementalChange != null
-                ? (OrderListContract.OrderListPresenter) incrementalChange._access$dispatch(34673, fragment)
+                ? (OrderListContract.OrderListView) incrementalChange._access$dispatch(34673, fragment)
                 : fragment.presenter;
     }
 
@@ -1161,7 +1161,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (change != null) {
                     change._access$dispatch(34563);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$1.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$1", "android.view.View", "v", "", "void"), 195);
                 }
             }
@@ -1175,7 +1175,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     } else {
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
-                            SelfHelp.getPresenter(SelfHelp.this).payAll();
+                            SelfHelp.getPresenter(SelfHelp.this).hideLoading();
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -1211,7 +1211,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         // footer switches to the no_more_data text.
                         PaginationEntity pagination = SelfHelp.getOrderList(SelfHelp.this).getPagination();
                         if (pagination != null && pagination.hasNextPage()) {
-                            SelfHelp.getPresenter(SelfHelp.this).loadNextPage();
+                            SelfHelp.getPresenter(SelfHelp.this).showLoading();
                             SelfHelp.getListView(SelfHelp.this).setFootText(R.string.pull_to_refresh_loading_data);
                         } else {
                             SelfHelp.getListView(SelfHelp.this).setFootText(R.string.pull_to_refresh_no_more_data);
@@ -1256,7 +1256,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (change != null) {
                     change._access$dispatch(34570);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$3.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$3", "android.view.View", "v", "", "void"), 241);
                 }
             }
@@ -1345,7 +1345,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 if (change != null) {
                     change._access$dispatch(34577);
                 } else {
-                    Factory factory = new Factory("SelfHelp.java", SelfHelp$5.class);
+                    Factory factory = new Factory("SelfHelp.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.list.SelfHelp$5", "android.view.View", "v", "", "void"), 280);
                 }
             }
@@ -1525,7 +1525,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
                 try {
                     super.onResume();
-                    presenter.onResume();
+                    presenter.refresh();
                 } finally {
                     FragmentAspectj.aspectOf().onResumeMethod(point);
                 }

@@ -73,16 +73,16 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         context.startActivity(intent);
     }
 
-    @Override protected int getContentView() { return R.layout.a_credit_order_check; }
+    @Override public int getContentView() { return R.layout.a_credit_order_check; }
 
-    @Override protected void doInitView() {
+    @Override public void doInitView() {
         super.doInitView(); deliveryWayLayout = (RelativeLayout) findViewById(R.id.rlt_delivery_way); deliveryWayText = (TextView) findViewById(R.id.tv_delivery_way);
         addressPersonText = (TextView) findViewById(R.id.tv_addres_person); addressInfoText = (TextView) findViewById(R.id.tv_address_info);
         idLayout = (RelativeLayout) findViewById(R.id.rlt_id); recyclerView = (RecyclerView) findViewById(R.id.rcv);
         totalCreditText = (TextView) findViewById(R.id.tv_total_credit); totalMoneyText = (TextView) findViewById(R.id.tv_total_money);
     }
 
-    @Override protected void doInitData() {
+    @Override public void doInitData() {
         super.doInitData();
         // Reuse an existing dialog rather than create a second one.
         if (loadingDialog == null) loadingDialog = LoadingDialog.create(mContext);
@@ -95,7 +95,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         presenter = new OrderCheckPresenter(this, splitOrder, mContext);
     }
 
-    @Override protected void doSetListener() {
+    @Override public void doSetListener() {
         super.doSetListener(); findViewById(R.id.titlebar_back).setOnClickListener(this); findViewById(R.id.order_address_re).setOnClickListener(this);
         // The delivery-way row has its own listener, so the shared onClick never sees it.
         findViewById(R.id.order_check_pay_bu).setOnClickListener(this); findViewById(R.id.rlt_delivery_way).setOnClickListener(new View.OnClickListener() { public void onClick(View view) { showDeliveryWayDialog(); } });

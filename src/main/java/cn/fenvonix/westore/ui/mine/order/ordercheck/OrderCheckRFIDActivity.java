@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -684,7 +685,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     }
 
     @Override
-    protected void doInitView() {
+    public void doInitView() {
         super.doInitView();
         rootView = getLayoutInflater().inflate(R.layout.activity_order_check, null);
         setContentView(rootView);
@@ -796,7 +797,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      * set listener
      */
     @Override
-    protected void doSetListener() {
+    public void doSetListener() {
         super.doSetListener();
         // Toggling points recomputes the payable amount at once.
         creditSwitch.setOnChangedListener(new SlipButton.OnCheckedChangeListener() {

@@ -111,7 +111,7 @@ public class HtztPaySuccessActivity extends BaseActivity implements OrderPullLoo
                         change._access$dispatch(35354);
                     }
                     else {
-                        Factory factory = new Factory("HtztPaySuccessActivity.java", HtztPaySuccessActivity$1.class);
+                        Factory factory = new Factory("HtztPaySuccessActivity.java", java.lang.invoke.MethodHandles.lookup().lookupClass());
                         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.HtztPaySuccessActivity$1", "android.view.View", "v", "", "void"), 82);
                     }
                 }

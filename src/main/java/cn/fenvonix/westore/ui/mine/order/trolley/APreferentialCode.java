@@ -27,14 +27,14 @@ public class APreferentialCode extends BaseActivity {
 	}
 
 	@Override
-	protected native void doInitData();
+	public native void doInitData();
 
 	@Override
-	protected native void doInitView();
+	public native void doInitView();
 
 	@Override
-	protected native void doSetListener();
+	public native void doSetListener();
 
 	@Override
-	protected native int getContentView();
+	public native int getContentView();
 }

@@ -3,7 +3,7 @@ package cn.fenvonix.westore.ui.mine.order.trolley;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import cn.fenvonix.westore.R;
@@ -32,31 +32,31 @@ public class TrolleyActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void doInitData() {
+	public void doInitData() {
 		super.doInitData();
-		y fragmentManager = getSupportFragmentManager().a();
+		FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
 		fragment = new TrolleyFragment();
 		// The flag is reset before the commit, so the new fragment treats its next load as the
 		// first.
 		TrolleyFragment.firstLoad = true;
-		fragmentManager.a(R.id.fragment_content, fragment);
-		fragmentManager.b();
+		fragmentManager.add(R.id.fragment_content, fragment);
+		fragmentManager.commit();
 	}
 
 	@Override
-	protected void doInitView() {
+	public void doInitView() {
 		super.doInitView();
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// This relies on doInitData having already set fragment.
 		fragment.initBackButton();
 	}
 
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.activity_trolley_new;
 	}
 }

@@ -79,7 +79,7 @@ public class DetailDiscountsDialogFragment extends DialogFragment {
         });
 
         discountsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        discountsRecycler.a(new RecyclerView.ItemDecoration() {
+        discountsRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 if (parent.cS(view) > 0) {

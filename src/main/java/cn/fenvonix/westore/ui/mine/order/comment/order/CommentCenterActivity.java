@@ -3,7 +3,7 @@ package cn.fenvonix.westore.ui.mine.order.comment.order;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -54,9 +54,9 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
         context.startActivity(new Intent(context, CommentCenterActivity.class));
     }
 
-    @z
-    public BaseListAdapter<OrderListResponse.Data.Order, ItemViewHolder> createAdapter(List<OrderListResponse.Data.Order> list, OnItemClickListener listener, final int type) {
-        return new BaseListAdapter<OrderListResponse.Data.Order, ItemViewHolder>(this, R.layout.list_item_order_of_comment, list, listener) {
+    @NonNull
+    public BaseListAdapter<OrderListResponse.Data.Order, CommentCenterHolder> createAdapter(List<OrderListResponse.Data.Order> list, OnItemClickListener listener, final int type) {
+        return new BaseListAdapter<OrderListResponse.Data.Order, CommentCenterHolder>(this, R.layout.list_item_order_of_comment, list, listener) {
 
             @Override
             public void onItemClick(View view, int position, OrderListResponse.Data.Order model) {
@@ -69,13 +69,13 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
             }
 
             @Override
-            public void bindView(ItemViewHolder holder, int position, OrderListResponse.Data.Order order) {
+            public void bindView(CommentCenterHolder holder, int position, OrderListResponse.Data.Order order) {
                 holder.bind(order, type);
             }
 
             @Override
-            public ItemViewHolder createViewHolder(View itemView) {
-                return new ItemViewHolder(itemView);
+            public CommentCenterHolder createViewHolder(View itemView) {
+                return new CommentCenterHolder(itemView);
             }
         };
     }
@@ -100,10 +100,10 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
         super.doInitView();
         // 类型 1：待评价
         pendingFragment = UniversalListFragment.newInstance(
-                new UniversalListProvider<MemberCommentListRequest, OrderListResponse.Data.Order, ItemViewHolder>() {
+                new UniversalListProvider<MemberCommentListRequest, OrderListResponse.Data.Order, CommentCenterHolder>() {
                     @Override
-                    public BaseListAdapter<OrderListResponse.Data.Order, ItemViewHolder> createAdapter(RecyclerView view, List<OrderListResponse.Data.Order> list, OnItemClickListener listener) {
-                        view.a(new RecyclerView.ItemDecoration() {
+                    public BaseListAdapter<OrderListResponse.Data.Order, CommentCenterHolder> createAdapter(RecyclerView view, List<OrderListResponse.Data.Order> list, OnItemClickListener listener) {
+                        view.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
                             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                                 super.getItemOffsets(outRect, view, parent, state);
@@ -156,10 +156,10 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
                 }, this);
         // 类型 2：已评价
         commentedFragment = UniversalListFragment.newInstance(
-                new UniversalListProvider<MemberCommentListRequest, OrderListResponse.Data.Order, ItemViewHolder>() {
+                new UniversalListProvider<MemberCommentListRequest, OrderListResponse.Data.Order, CommentCenterHolder>() {
                     @Override
-                    public BaseListAdapter<OrderListResponse.Data.Order, ItemViewHolder> createAdapter(RecyclerView view, List<OrderListResponse.Data.Order> list, OnItemClickListener listener) {
-                        view.a(new RecyclerView.ItemDecoration() {
+                    public BaseListAdapter<OrderListResponse.Data.Order, CommentCenterHolder> createAdapter(RecyclerView view, List<OrderListResponse.Data.Order> list, OnItemClickListener listener) {
+                        view.addItemDecoration(new RecyclerView.ItemDecoration() {
                             @Override
                             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                                 super.getItemOffsets(outRect, view, parent, state);
@@ -202,7 +202,7 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
             // Swaps each tab for a custom view. pendingCountView and commentedCountView stay null
             // until createTabView has run for index 0 and 1, and the pending onSuccess
             // dereferences both.
-            tabLayout.getTabAt(i).F(createTabView(i));
+            tabLayout.getTabAt(i).setCustomView(createTabView(i));
         }
     }
 
@@ -242,7 +242,7 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
      * Order row with a single action button: "view comment" for type 2 and "comment with photos"
      * for type 1.
      */
-    public static class ItemViewHolder extends ToggleViewHolder implements View.OnClickListener {
+    public static class CommentCenterHolder extends ToggleViewHolder implements View.OnClickListener {
         public SimpleDraweeView image;
         public TextView mTvTitle;
         public TextView skuView;
@@ -251,7 +251,7 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
         public View divider;
         public Button actionButton;
 
-        public ItemViewHolder(View itemView) {
+        public CommentCenterHolder(View itemView) {
             super(itemView);
             image = (SimpleDraweeView) itemView.findViewById(R.id.sdv);
             mTvTitle = (TextView) itemView.findViewById(R.id.tv_title);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ai;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -60,7 +60,7 @@ public class PreviewGalleryActivity extends ImageGalleryActivity {
             }
         }
         viewPager.setAdapter(new PreviewPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -99,7 +99,7 @@ public class PreviewGalleryActivity extends ImageGalleryActivity {
 
     @Override
     public void doInitView() {
-        if (com.zhihu.matisse.internal.c.e.aDO()) {
+        if (com.zhihu.matisse.internal.utils.Platform.hasKitKat()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         selectedCountView = (TextView) findViewById(R.id.selected_count);
@@ -127,7 +127,7 @@ public class PreviewGalleryActivity extends ImageGalleryActivity {
         finish();
     }
 
-    public class PreviewPagerAdapter extends ai {
+    public class PreviewPagerAdapter extends FragmentStatePagerAdapter {
         public List<Fragment> fragments;
 
         public PreviewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {

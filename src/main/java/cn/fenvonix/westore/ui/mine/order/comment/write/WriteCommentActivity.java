@@ -15,7 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.ResourcesCompat;
@@ -38,7 +39,8 @@ import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.whinc.widget.ratingbar.RatingBar;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.b_2;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.util.ArrayList;
@@ -118,7 +120,7 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         imagePaths = new ArrayList<>();
-        mRecyclerView.setAdapter(new SimpleRecyclerAdapter<ImageItemHolder, String>(this, R.layout.item_comment_image, imagePaths) {
+        mRecyclerView.setAdapter(new SimpleRecyclerAdapter<String, ImageItemHolder>(this, R.layout.item_comment_image, imagePaths) {
 
             @Override
             public void bindView(ImageItemHolder imageItemHolder, int position, String path) {
@@ -143,14 +145,14 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
                 super.onItemClick(view, position, path);
                 if (!committing) {
                     if (path == null) {
-                        b_2.V(WriteCommentActivity.this).f(MimeType.aCS())
-                                .rb(R.style.Matisse_HLJ)
-                                .q(selectedItems)
-                                .rc(6)
-                                .a(new MatisseImageEngine())
-                                .fI(true)
-                                .a(new com.zhihu.matisse.internal.entity.a_2(true, getApplication().getPackageName() + ".fileprovider"))
-                                .rg(1438);
+                        Matisse.from(WriteCommentActivity.this).choose(MimeType.ofImage())
+                                .theme(R.style.Matisse_HLJ)
+                                .selectedItems(selectedItems)
+                                .maxSelectable(6)
+                                .imageEngine(new MatisseImageEngine())
+                                .capture(true)
+                                .captureStrategy(new CaptureStrategy(true, getApplication().getPackageName() + ".fileprovider"))
+                                .forResult(1438);
                     } else {
                         PreviewGalleryActivity.start(WriteCommentActivity.this, imagePaths, position);
                     }
@@ -245,10 +247,10 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
         }
     }
 
-    private void handleUploadResult(b.b_2<UpLoadImageEntity> call, String url) {
+    private void handleUploadResult(Call<UpLoadImageEntity> call, String url) {
         // Upload results are matched to images through the "path" value carried on the call. A
         // call without one is ignored and never counts toward completion.
-        String path = call.aEG().mD("path");
+        String path = call.request().header("path");
         if (!TextUtils.isEmpty(path)) {
             recordUploadedUrl(path, url);
         }
@@ -422,27 +424,27 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
     }
 
     @Override
-    public void attachCall(b.b_2<UpLoadImageEntity> call) {
+    public void attachCall(Call<UpLoadImageEntity> call) {
         if (call != null) {
-            Log.d(TAG, "onStart: " + call.aEG().mD("path"));
+            Log.d(TAG, "onStart: " + call.request().header("path"));
         }
     }
 
     @Override
-    public void onProgress(b.b_2<UpLoadImageEntity> call, long total, long transferred) {
-        Log.d(TAG, "onProgress: " + call.aEG().mD("path") + "==>" + transferred + "/" + total);
+    public void onProgress(Call<UpLoadImageEntity> call, long total, long transferred) {
+        Log.d(TAG, "onProgress: " + call.request().header("path") + "==>" + transferred + "/" + total);
     }
 
     @Override
-    public void onUploadSuccess(b.b_2<UpLoadImageEntity> call, l<UpLoadImageEntity> response) {
-        handleUploadResult(call, response.aKI().getAssetsUrl());
+    public void onResponse(Call<UpLoadImageEntity> call, Response<UpLoadImageEntity> response) {
+        handleUploadResult(call, response.body().getAssetsUrl());
 
     }
 
     @Override
-    public void onUploadFailure(b.b_2<UpLoadImageEntity> call, Throwable t) {
+    public void onFailure(Call<UpLoadImageEntity> call, Throwable t) {
         handleUploadResult(call, null);
-        Log.d(TAG, "图片" + call.aEG().mD("path") + "上传失败onFailure: " + t.getMessage());
+        Log.d(TAG, "图片" + call.request().header("path") + "上传失败onFailure: " + t.getMessage());
     }
 
     @Override
@@ -515,12 +517,12 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1438 is the request code passed to rg() when the picker is opened. The new selection
+        // 1438 is the request code passed to forResult() when the picker is opened. The new selection
         // replaces the old one completely.
         if (requestCode == 1438 && resultCode == RESULT_OK) {
-            selectedItems = b_2.u(data);
+            selectedItems = Matisse.obtainSelectedItems(data);
             imagePaths.clear();
-            imagePaths.addAll(b_2.t(data));
+            imagePaths.addAll(Matisse.obtainPathResult(data));
             mRecyclerView.getAdapter().notifyDataSetChanged();
             // Posted so the scroll runs after the adapter change has been applied. It targets the
             // last slot, which is the add button while fewer than 6 images are chosen.

@@ -30,7 +30,7 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
         // selected store before SendHomeActivity opens.
         if (isReBuySuccess && entity.getMall() != null) {
 
-            UserPreference prefs = new UserPreference(WestoreApplication.getAppContext());
+            UserPreference prefs = new UserPreference(WestoreApplication.getInstance2());
             prefs.saveString("user_select_merchant_code", entity.getMall().getStore_code());
             // Both merchant keys get the store code. setMallInfo reads either one.
             prefs.saveString("user_select_merchant_id", entity.getMall().getStore_code());
@@ -71,7 +71,7 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
         // An empty storeCode shows an error and sends no request.
         if(!TextUtils.isEmpty(storeCode)){
 
-            UserPreference prefs = new UserPreference(WestoreApplication.getAppContext());
+            UserPreference prefs = new UserPreference(WestoreApplication.getInstance2());
             // The current store comes from merchant_code, falling back to merchant_id.
             String currentStoreCode = prefs.getString("user_select_merchant_code", "");
             if(TextUtils.isEmpty(currentStoreCode)){

@@ -1,0 +1,5 @@
+package cn.jiguang.android;
+
+public class ShareServiceStub {
+
+}

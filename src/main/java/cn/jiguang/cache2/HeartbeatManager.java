@@ -1,0 +1,5 @@
+package cn.jiguang.cache2;
+
+public class HeartbeatManager {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.core.config;
+
+public class SdkConfig {
+
+}

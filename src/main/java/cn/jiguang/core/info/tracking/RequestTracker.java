@@ -1,0 +1,5 @@
+package cn.jiguang.core.info.tracking;
+
+public class RequestTracker {
+
+}

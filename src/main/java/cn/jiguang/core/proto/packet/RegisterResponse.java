@@ -1,0 +1,5 @@
+package cn.jiguang.core.proto.packet;
+
+public class RegisterResponse {
+
+}

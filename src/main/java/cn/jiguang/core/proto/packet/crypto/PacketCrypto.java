@@ -1,0 +1,5 @@
+package cn.jiguang.core.proto.packet.crypto;
+
+public class PacketCrypto {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.core.protocol.message.base;
+
+public class Command {
+
+}

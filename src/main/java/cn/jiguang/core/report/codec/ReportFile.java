@@ -1,0 +1,5 @@
+package cn.jiguang.core.report.codec;
+
+public class ReportFile {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.core.service;
+
+public class ServiceLauncher {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.core.util.codec.impl;
+
+public class DataCodec {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.data.collect;
+
+public class DataCollector {
+
+}

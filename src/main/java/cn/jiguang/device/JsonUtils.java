@@ -1,0 +1,5 @@
+package cn.jiguang.device;
+
+public class JsonUtils {
+
+}

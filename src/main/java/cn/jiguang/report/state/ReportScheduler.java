@@ -1,0 +1,5 @@
+package cn.jiguang.report.state;
+
+public class ReportScheduler {
+
+}

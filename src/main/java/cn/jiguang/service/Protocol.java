@@ -1,0 +1,5 @@
+package cn.jiguang.service;
+
+public class Protocol {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.task;
+
+public enum ActionType {
+DEFAULT, CONNECTED, DISCONNECTED, ON, OFF;
+}

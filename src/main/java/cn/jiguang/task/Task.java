@@ -1,0 +1,5 @@
+package cn.jiguang.task;
+
+public class Task {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.util;
+
+public class SystemUtils {
+
+}

@@ -1,0 +1,5 @@
+package cn.jiguang.utils;
+
+public class ErrorCodes {
+
+}

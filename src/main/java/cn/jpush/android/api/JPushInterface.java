@@ -1,0 +1,78 @@
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.util.SparseArray;
+
+import cn.jiguang.cache.PrefsStore;
+import cn.jiguang.cache.SharePrefs;
+import cn.jiguang.cache2.PushController;
+import cn.jiguang.log.LogHelper;
+
+/**
+ * The push SDK's entry points used by the app. init prepares the core's stores and starts the push service
+ * through PushController with the action that starts the connection; PushService hands each action to
+ * PushController.dispatchAction. The push server can't be reached here, so the connection fails the way the core
+ * handles it.
+ */
+public class JPushInterface {
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    private static final String TAG = "JPushInterface";
+    private static final SparseArray<BasicPushNotificationBuilder> builders = new SparseArray<BasicPushNotificationBuilder>();
+
+    public static void setDebugMode(boolean debug) {
+        LogHelper.setDebug(debug);
+    }
+
+    /** Sets up the core's stores once (shared prefs handlers) for the application context. */
+    static synchronized void initStores(Context context) {
+        if (SharePrefs.instance == null) {
+            SharePrefs.init(context);
+            PrefsStore.init(context);
+        }
+    }
+
+    public static void init(Context context) {
+        if (context == null) {
+            return;
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        try {
+            initStores(app);
+            PushController controller = PushController.getInstance();
+            controller.context = app;
+            PushController.startService(controller, app, PushController.strings[6], null);
+        } catch (Throwable t) {
+            LogHelper.warn(TAG, "init failed", t);
+        }
+    }
+
+    /** The id the push server gave this device, "" before it registered. */
+    public static String getRegistrationID(Context context) {
+        try {
+            initStores(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            String id = PrefsStore.getRegId();
+            return id == null ? "" : id;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    public static boolean isPushStopped(Context context) {
+        try {
+            initStores(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            return !SharePrefs.isEnabled();
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
+        if (builderId != null && builder != null) {
+            builders.put(builderId, builder);
+        }
+    }
+
+    public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {
+        return builders.get(builderId);
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for the csii wallet http client (cn.com.csii.mobile.http.HttpControl). The wallet's bank server
+// can't be had and nothing may be paid: every request is recorded and answered, on the main thread, with
+// the client's own failure callback (onError with a message), never a result.
+package cn.com.csii.mobile.http;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HttpControl {
+
+    public static final int RequestGet = 0;
+    public static final int RequestPost = 1;
+
+    /** Connection timeout in ms, shared by every client. */
+    public static int TimeOut = 30 * 1000;
+
+    public static final String UNAVAILABLE = "wallet server is not available";
+
+    private static final List<String> sRequests = Collections.synchronizedList(new ArrayList<String>());
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Map<String, String> headers = new HashMap<String, String>();
+
+    public HttpControl(Context context) {
+    }
+
+    public void setHeaders(Map<String, String> headers) {
+        this.headers.clear();
+        if (headers != null) {
+            this.headers.putAll(headers);
+        }
+    }
+
+    public void HttpExcute(String url, int method, Map<String, Object> params, final ResultInterface result) {
+        sRequests.add((method == RequestPost ? "POST " : "GET ") + url);
+        if (result == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                result.onError(UNAVAILABLE);
+            }
+        });
+    }
+
+    /** Requests made so far, as "GET url" / "POST url". */
+    public static List<String> getRequests() {
+        synchronized (sRequests) {
+            return new ArrayList<String>(sRequests);
+        }
+    }
+}

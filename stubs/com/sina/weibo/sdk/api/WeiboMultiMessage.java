@@ -1,0 +1,9 @@
+// Stand-in for a Weibo share message (com.sina.weibo.sdk.api.WeiboMultiMessage): text, image and web page.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public WebpageObject mediaObject;
+}

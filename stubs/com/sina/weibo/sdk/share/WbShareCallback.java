@@ -1,0 +1,10 @@
+// Stand-in for the Weibo share result callback (com.sina.weibo.sdk.share.WbShareCallback).
+package com.sina.weibo.sdk.share;
+
+public interface WbShareCallback {
+    void onWbShareSuccess();
+
+    void onWbShareCancel();
+
+    void onWbShareFail();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the WeChat pay request (com.tencent.mm.sdk.modelpay.PayReq).
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+
+    @Override
+    public boolean checkArgs() {
+        return appId != null && appId.length() > 0 && partnerId != null && partnerId.length() > 0
+                && prepayId != null && prepayId.length() > 0 && sign != null && sign.length() > 0;
+    }
+}
