@@ -1,7 +1,9 @@
 /* Stand-in for the shop's API server, which can't be had here: one small HTTP server on 127.0.0.1 (JDK
  * com.sun.net.httpserver) that answers each path the app calls with the JSON that the seed file gives for it, in
  * the form the app's entity classes parse, and keeps in memory what a call changes. The app reaches it through
- * the API host setting (system property westore.api.host, see cn.fenvonix.westore.common.ApiEndpoints). */
+ * the API host setting (system property westore.api.host, see cn.fenvonix.westore.common.ApiEndpoints).
+ * In the seed, {host} stands for the server's own address (for the image links it serves); a path the seed does
+ * not hold is served from the files directory beside the seed (pictures), if such a file exists. */
 package server;
 
 import com.google.gson.JsonElement;
@@ -17,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,11 +30,13 @@ public class ShopServer {
 
     private final HttpServer http;
     private final JsonObject routes;
+    private final Path files;
     private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
-    private ShopServer(HttpServer http, JsonObject routes) {
+    private ShopServer(HttpServer http, JsonObject routes, Path files) {
         this.http = http;
         this.routes = routes;
+        this.files = files;
     }
 
     /** Starts the server on a free port of 127.0.0.1 with the routes of the seed file. */
@@ -41,7 +46,8 @@ public class ShopServer {
             routes = JsonParser.parseReader(reader).getAsJsonObject();
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        ShopServer server = new ShopServer(http, routes);
+        Path files = Paths.get(seedFile).toAbsolutePath().getParent().resolve("files");
+        ShopServer server = new ShopServer(http, routes, files);
         http.createContext("/", server::handle);
         http.start();
         return server;
@@ -70,6 +76,9 @@ public class ShopServer {
         synchronized (routes) {
             body = routes.get(path);
         }
+        if (body == null && serveFile(exchange, path)) {
+            return;
+        }
         int status = body == null ? 404 : 200;
         if (body == null) {
             JsonObject error = new JsonObject();
@@ -77,8 +86,23 @@ public class ShopServer {
             error.addProperty("message", "no route " + path);
             body = error;
         }
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = body.toString().replace("{host}", host()).getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, "application/json; charset=utf-8", bytes);
+    }
+
+    /** Serves files/PATH (e.g. /images/home_bg.png); false when there is no such file. */
+    private boolean serveFile(HttpExchange exchange, String path) throws IOException {
+        Path file = files.resolve(path.substring(1)).normalize();
+        if (!file.startsWith(files) || !Files.isRegularFile(file)) {
+            return false;
+        }
+        String type = Files.probeContentType(file);
+        send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
+        return true;
+    }
+
+    private void send(HttpExchange exchange, int status, String contentType, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -70,9 +70,9 @@ public class DraweeRequestBuilder {
     public boolean tapToRetryEnabled;
     public boolean decodePreviewFrame;
     public boolean resizeEnabled;
-    public com.facebook.imagepipeline.request.c requestListener;
+    public com.facebook.imagepipeline.listener.RequestListener requestListener;
     public ControllerListener controllerListener;
-    public DraweeHolder<com.facebook.drawee.b.b_2> draweeHolder;
+    public DraweeHolder<com.facebook.drawee.interfaces.DraweeHierarchy> draweeHolder;
 
     public boolean attachViaHelper;
     public AttachTouchListener attachListener;
@@ -94,14 +94,14 @@ public class DraweeRequestBuilder {
         useWidthForAspect = true;
         fadeDurationMs = 300;
         placeholderDrawable = null;
-        placeholderScaleType = GenericDraweeHierarchyBuilder.ecK;
+        placeholderScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
         retryDrawable = null;
-        retryScaleType = GenericDraweeHierarchyBuilder.ecK;
+        retryScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
         failureDrawable = null;
-        failureScaleType = GenericDraweeHierarchyBuilder.ecK;
+        failureScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
         progressDrawable = null;
-        progressScaleType = GenericDraweeHierarchyBuilder.ecK;
-        actualImageScaleType = GenericDraweeHierarchyBuilder.ecL;
+        progressScaleType = GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE;
+        actualImageScaleType = GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE;
         focusPoint = null;
         colorFilter = null;
         backgroundDrawable = null;
@@ -273,21 +273,21 @@ public class DraweeRequestBuilder {
             ScalingUtils.ScaleType defaultScaleType) {
         switch (scaleType) {
             case CENTER:
-                return ScalingUtils.ScaleType.ecs;
+                return ScalingUtils.ScaleType.CENTER;
             case CENTER_CROP:
-                return ScalingUtils.ScaleType.ecu;
+                return ScalingUtils.ScaleType.CENTER_CROP;
             case CENTER_INSIDE:
-                return ScalingUtils.ScaleType.ect;
+                return ScalingUtils.ScaleType.CENTER_INSIDE;
             case FIT_CENTER:
-                return ScalingUtils.ScaleType.ecq;
+                return ScalingUtils.ScaleType.FIT_CENTER;
             case FIT_START:
-                return ScalingUtils.ScaleType.ecp;
+                return ScalingUtils.ScaleType.FIT_START;
             case FIT_END:
-                return ScalingUtils.ScaleType.ecr;
+                return ScalingUtils.ScaleType.FIT_END;
             case FIT_XY:
-                return ScalingUtils.ScaleType.eco;
+                return ScalingUtils.ScaleType.FIT_XY;
             case MATRIX:
-                return ScalingUtils.ScaleType.ecv;
+                return ScalingUtils.ScaleType.FOCUS_CROP;
             default:
                 return defaultScaleType;
         }
@@ -298,27 +298,27 @@ public class DraweeRequestBuilder {
      * default. setActualImageScaleType uses ecL.
      */
     public DraweeRequestBuilder setPlaceholderScaleMode(ImageView.ScaleType scaleType) {
-        this.placeholderScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.ecK);
+        this.placeholderScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE);
         return this;
     }
 
     public DraweeRequestBuilder setFailureScaleType(ImageView.ScaleType scaleType) {
-        this.failureScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.ecK);
+        this.failureScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE);
         return this;
     }
 
     public DraweeRequestBuilder setRetryScaleType(ImageView.ScaleType scaleType) {
-        this.retryScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.ecK);
+        this.retryScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE);
         return this;
     }
 
     public DraweeRequestBuilder setProgressScaleType(ImageView.ScaleType scaleType) {
-        this.progressScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.ecK);
+        this.progressScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE);
         return this;
     }
 
     public DraweeRequestBuilder setActualImageScaleType(ImageView.ScaleType scaleType) {
-        this.actualImageScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.ecL);
+        this.actualImageScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE);
         return this;
     }
 
@@ -358,7 +358,7 @@ public class DraweeRequestBuilder {
 
     @Deprecated
     public DraweeRequestBuilder setRequestListener(
-            com.facebook.imagepipeline.request.c requestListener) {
+            com.facebook.imagepipeline.listener.RequestListener requestListener) {
         this.requestListener = requestListener;
         return this;
     }
@@ -384,7 +384,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.eW(true);
+        roundingParams.setRoundAsCircle(true);
         return this;
     }
 
@@ -395,7 +395,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.f(topLeft, topRight, bottomRight, bottomLeft);
+        roundingParams.setCornersRadii(topLeft, topRight, bottomRight, bottomLeft);
         return this;
     }
 
@@ -403,7 +403,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.bm(cornerRadius);
+        roundingParams.setCornersRadius(cornerRadius);
         return this;
     }
 
@@ -411,7 +411,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.bn(borderWidth);
+        roundingParams.setBorderWidth(borderWidth);
         return this;
     }
 
@@ -419,7 +419,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.F(color, width);
+        roundingParams.setBorder(color, width);
         return this;
     }
 
@@ -427,7 +427,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.bk(color);
+        roundingParams.setBorderColor(color);
         return this;
     }
 
@@ -436,7 +436,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.mG(width);
+        roundingParams.setBorderWidth(width);
         return this;
     }
 
@@ -445,7 +445,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.mF(color);
+        roundingParams.setOverlayColor(color);
         return this;
     }
 
@@ -454,7 +454,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.d(radii);
+        roundingParams.setCornersRadii(radii);
         return this;
     }
 
@@ -463,7 +463,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(RoundingParams.RoundingMethod.OVERLAY_COLOR);
+        roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR);
         return this;
     }
 
@@ -472,7 +472,7 @@ public class DraweeRequestBuilder {
         if (roundingParams == null) {
             roundingParams = new RoundingParams();
         }
-        roundingParams.a(RoundingParams.RoundingMethod.BITMAP_ONLY);
+        roundingParams.setRoundingMethod(RoundingParams.RoundingMethod.BITMAP_ONLY);
         return this;
     }
 
@@ -505,11 +505,11 @@ public class DraweeRequestBuilder {
     /**
      * Both getters return null until loadInto has created or found a holder.
      */
-    public com.facebook.drawee.b.b_2 getHierarchy() {
+    public com.facebook.drawee.interfaces.DraweeHierarchy getHierarchy() {
         return (draweeHolder != null) ? draweeHolder.getHierarchy() : null;
     }
 
-    public com.facebook.drawee.b.a_2 getController() {
+    public com.facebook.drawee.interfaces.DraweeController getController() {
         return (draweeHolder != null) ? draweeHolder.getController() : null;
     }
 
@@ -536,53 +536,52 @@ public class DraweeRequestBuilder {
             Object object = ViewDraweeTags.getHolder(view);
             // Anything else stored under that tag is ignored, and a new holder is created.
             if(object instanceof DraweeHolder) {
-                draweeHolder = (DraweeHolder<com.facebook.drawee.b.b_2>) object;
+                draweeHolder = (DraweeHolder<com.facebook.drawee.interfaces.DraweeHierarchy>) object;
             }
         }
         if (draweeHolder == null) {
-            draweeHolder = DraweeHolder.a(null, view.getContext());
+            draweeHolder = DraweeHolder.create(null, view.getContext());
             if (attachListener == null) {
                 attachListener = new AttachTouchListener();
             }
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(view.getResources())
-                    .W(placeholderDrawable)
-                    .c(placeholderScaleType)
-                    .Y(failureDrawable)
-                    .e(failureScaleType)
-                    .Z(progressDrawable)
-                    .f(progressScaleType)
-                    .X(retryDrawable)
-                    .d(retryScaleType)
-                    .mA(fadeDurationMs)
-                    .f(focusPoint)
-                    .c(colorFilter)
-                    .g(actualImageScaleType)
-                    .aa(backgroundDrawable)
-                    .aV(overlays)
-                    .ac(pressedStateOverlay)
-                    .b(roundingParams)
-                    .ajV();
+                    .setPlaceholderImage(placeholderDrawable)
+                    .setPlaceholderImageScaleType(placeholderScaleType)
+                    .setFailureImage(failureDrawable)
+                    .setFailureImageScaleType(failureScaleType)
+                    .setProgressBarImage(progressDrawable)
+                    .setProgressBarImageScaleType(progressScaleType)
+                    .setRetryImage(retryDrawable)
+                    .setRetryImageScaleType(retryScaleType)
+                    .setFadeDuration(fadeDurationMs)
+                    .setActualImageFocusPoint(focusPoint)
+                    .setActualImageColorFilter(colorFilter)
+                    .setActualImageScaleType(actualImageScaleType)
+                    .setBackground(backgroundDrawable)
+                    .setOverlays(overlays)
+                    .setPressedStateOverlay(pressedStateOverlay)
+                    .setRoundingParams(roundingParams)
+                    .build();
             draweeHolder.setHierarchy(hierarchy);
 
-            ImageRequest request = ImageRequestBuilder.T(mUri)
-                    .fn(progressiveRendering)
-                    .fp(resizeEnabled)
-                    .a(requestListener)
-                    .fo(decodePreviewFrame)
-                    .c(resizeOptions)
-                    .apo();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(mUri)
+                    .setProgressiveRenderingEnabled(progressiveRendering)
+                    .setRequestListener(requestListener)
+                    .setLocalThumbnailPreviewsEnabled(decodePreviewFrame)
+                    .setResizeOptions(resizeOptions)
+                    .build();
 
-            PipelineDraweeControllerBuilder controllerBuilder = Fresco.aia()
-                    .eR(lowResEnabled)
-                    .c(controllerListener)
-                    .fx(request)
-                    .a(draweeHolder.getController())
-                    .eQ(tapToRetryEnabled)
-                    .eP(autoPlay);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                    .setRetainImageOnFailure(lowResEnabled)
+                    .setControllerListener(controllerListener)
+                    .setImageRequest(request)
+                    .setOldController(draweeHolder.getController())
+                    .setTapToRetryEnabled(tapToRetryEnabled)
+                    .setAutoPlayAnimations(autoPlay);
             if (lowResSource != null) {
-                controllerBuilder.fy(ImageRequest.S(lowResSource));
+                controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(lowResSource));
             }
-            AbstractDraweeController controller = controllerBuilder.aiQ();
+            AbstractDraweeController controller = controllerBuilder.build();
             draweeHolder.setController(controller);
 
             if (attachViaHelper) {
@@ -605,43 +604,42 @@ public class DraweeRequestBuilder {
 	        ViewDraweeTags.setHolder(view, draweeHolder);
         } else {
             GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(view.getResources())
-                    .W(placeholderDrawable)
-                    .c(placeholderScaleType)
-                    .Y(failureDrawable)
-                    .e(failureScaleType)
-                    .Z(progressDrawable)
-                    .f(progressScaleType)
-                    .X(retryDrawable)
-                    .d(retryScaleType)
-                    .mA(fadeDurationMs)
-                    .f(focusPoint)
-                    .c(colorFilter)
-                    .g(actualImageScaleType)
-                    .aa(backgroundDrawable)
-                    .aV(overlays)
-                    .ac(pressedStateOverlay)
-                    .b(roundingParams)
-                    .ajV();
+                    .setPlaceholderImage(placeholderDrawable)
+                    .setPlaceholderImageScaleType(placeholderScaleType)
+                    .setFailureImage(failureDrawable)
+                    .setFailureImageScaleType(failureScaleType)
+                    .setProgressBarImage(progressDrawable)
+                    .setProgressBarImageScaleType(progressScaleType)
+                    .setRetryImage(retryDrawable)
+                    .setRetryImageScaleType(retryScaleType)
+                    .setFadeDuration(fadeDurationMs)
+                    .setActualImageFocusPoint(focusPoint)
+                    .setActualImageColorFilter(colorFilter)
+                    .setActualImageScaleType(actualImageScaleType)
+                    .setBackground(backgroundDrawable)
+                    .setOverlays(overlays)
+                    .setPressedStateOverlay(pressedStateOverlay)
+                    .setRoundingParams(roundingParams)
+                    .build();
             draweeHolder.setHierarchy(hierarchy);
-            ImageRequest request = ImageRequestBuilder.T(mUri)
-                    .fn(progressiveRendering)
-                    .fp(resizeEnabled)
-                    .a(requestListener)
-                    .fo(decodePreviewFrame)
-                    .c(resizeOptions)
-                    .apo();
+            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(mUri)
+                    .setProgressiveRenderingEnabled(progressiveRendering)
+                    .setRequestListener(requestListener)
+                    .setLocalThumbnailPreviewsEnabled(decodePreviewFrame)
+                    .setResizeOptions(resizeOptions)
+                    .build();
 
-            PipelineDraweeControllerBuilder controllerBuilder = Fresco.aia()
-                    .eR(lowResEnabled)
-                    .c(controllerListener)
-                    .fx(request)
-                    .a(draweeHolder.getController())
-                    .eQ(tapToRetryEnabled)
-                    .eP(autoPlay);
+            PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder()
+                    .setRetainImageOnFailure(lowResEnabled)
+                    .setControllerListener(controllerListener)
+                    .setImageRequest(request)
+                    .setOldController(draweeHolder.getController())
+                    .setTapToRetryEnabled(tapToRetryEnabled)
+                    .setAutoPlayAnimations(autoPlay);
             if (lowResSource != null) {
-                controllerBuilder.fy(ImageRequest.S(lowResSource));
+                controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(lowResSource));
             }
-            AbstractDraweeController controller = controllerBuilder.aiQ();
+            AbstractDraweeController controller = controllerBuilder.build();
             draweeHolder.setController(controller);
         }
         // An aspectRatio of 0 means no size adjustment. Layout params that are still null are left
@@ -703,7 +701,7 @@ public class DraweeRequestBuilder {
      * Returns false while there is no holder.
      */
     public boolean isSubmitted() {
-        return (draweeHolder != null) && draweeHolder.akc();
+        return (draweeHolder != null) && draweeHolder.isControllerValid();
     }
 
     public interface AttachCallback {
@@ -759,14 +757,14 @@ public class DraweeRequestBuilder {
         @Override
         public void onAttach(View view) {
             if (getDraweeHolder(DraweeRequestBuilder.this) != null) {
-                getDraweeHolder(DraweeRequestBuilder.this).aiB();
+                getDraweeHolder(DraweeRequestBuilder.this).onAttach();
             }
         }
 
         @Override
         public void onViewAttachedToWindow(View view) {
             if (getDraweeHolder(DraweeRequestBuilder.this) != null) {
-                getDraweeHolder(DraweeRequestBuilder.this).aiB();
+                getDraweeHolder(DraweeRequestBuilder.this).onAttach();
             }
         }
 
@@ -792,7 +790,7 @@ public class DraweeRequestBuilder {
      * Static accessor used by AttachTouchListener, and it returns the builder's current holder,
      * which may be null.
      */
-    public static DraweeHolder<com.facebook.drawee.b.b_2> getDraweeHolder(
+    public static DraweeHolder<com.facebook.drawee.interfaces.DraweeHierarchy> getDraweeHolder(
             DraweeRequestBuilder builder) {
         return builder.draweeHolder;
     }

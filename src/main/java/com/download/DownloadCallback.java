@@ -2,9 +2,9 @@ package com.download;
 
 import android.content.Context;
 
-import b.b_2;
-import b.d;
-import b.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 /**
  * Takes the call result and hands the body to a new thread for writing.
  */
-public class DownloadCallback implements d<ResponseBody> {
+public class DownloadCallback implements Callback<ResponseBody> {
 
     public final FileDownloader downloader;
     public final Context context;
@@ -30,7 +30,7 @@ public class DownloadCallback implements d<ResponseBody> {
     }
 
     @Override
-    public void a(b_2<ResponseBody> call, l<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // Deletes any existing target so the write starts from an empty file.
         File file = FileUtils.getTargetFile(context, folder, fileName);
         SaveThread saveThread = new SaveThread(this, response, file);
@@ -41,7 +41,7 @@ public class DownloadCallback implements d<ResponseBody> {
      * Only prints the error; no listener method is called here.
      */
     @Override
-    public void a(b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
     }
 }

@@ -3,10 +3,9 @@ package com.download;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.a.a_2;
-import b.a.b.c;
-import b.b_2;
-import b.m;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import com.download.api.DownloadApi;
 
@@ -48,14 +47,13 @@ public class FileDownloader {
 
         // Drops any partial file left by an earlier unfinished attempt before starting again.
         FileUtils.deleteTarget(context, folder, fileName);
-        m.a_2 builder = new m.a_2()
-                .nh(baseUrl)
-                .a(c.aKU())
-                .a(a_2.aKT());
-        m retrofit = builder.aKP();
-        DownloadApi api = retrofit.X(DownloadApi.class);
-        b_2<ResponseBody> call = api.downloadFile(url);
-        call.a(new DownloadCallback(this, context, folder, fileName, listener));
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create());
+        Retrofit retrofit = builder.build();
+        DownloadApi api = retrofit.create(DownloadApi.class);
+        Call<ResponseBody> call = api.downloadFile(url);
+        call.enqueue(new DownloadCallback(this, context, folder, fileName, listener));
     }
 
     /**

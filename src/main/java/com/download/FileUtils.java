@@ -3,7 +3,7 @@ package com.download;
 import android.content.Context;
 import android.os.Environment;
 
-import b.l;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,9 +75,9 @@ public class FileUtils {
      * Copies in 1024-byte chunks, reporting bytes written so far against contentLength, which can
      * be -1 when unknown.
      */
-    public static void saveResponse(l<ResponseBody> response, File file, DownloadListener2 listener) {
-        InputStream inputStream = response.aKI().byteStream();
-        long totalLength = response.aKI().contentLength();
+    public static void saveResponse(Response<ResponseBody> response, File file, DownloadListener2 listener) {
+        InputStream inputStream = response.body().byteStream();
+        long totalLength = response.body().contentLength();
         OutputStream outputStream = null;
 
         try {

@@ -1,6 +1,6 @@
 package com.download;
 
-import b.l;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -12,10 +12,10 @@ import okhttp3.ResponseBody;
 public class SaveThread extends Thread {
 
     public final DownloadCallback callback;
-    public final l<ResponseBody> response;
+    public final Response<ResponseBody> response;
     public final File file;
 
-    public SaveThread(DownloadCallback callback, l<ResponseBody> response, File file) {
+    public SaveThread(DownloadCallback callback, Response<ResponseBody> response, File file) {
         this.callback = callback;
         this.response = response;
         this.file = file;

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore;
 
-import cn.fenvonix.westore.models.callback.BaseModelRequest;
 import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.mine.invite.InviteShareEntity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -22,7 +22,7 @@ public class WestoreApplication$4$1
     }
 
     @Override
-    public void onFailure(BaseModelRequest request, VolleyError volleyError) {
+    public void onFailure(SecureModel request, VolleyError volleyError) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5399, 39416);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(39416, this, request, volleyError);
@@ -33,7 +33,7 @@ public class WestoreApplication$4$1
     }
 
     @Override
-    public void onSuccess(BaseModelRequest request, Object object) {
+    public void onSuccess(SecureModel request, Object object) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(5399, 39417);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(39417, this, request, object);

@@ -39,7 +39,7 @@ import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.gson.Gson;
 import com.mogujie.aceso.a_2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -135,7 +135,11 @@ public class WestoreApplication extends THApplication
     }
 
     private void fetchCouponAnim() {
-        new AnimConfigRequest(new WestoreApplication$3(this)).sendRequest();
+        new AnimConfigRequest(new WestoreApplication$3(this)).buildRequest();
+    }
+
+    public static Context getAppContext() {
+        return instance2 != null ? instance2.getApplicationContext() : null;
     }
 
     public static WestoreApplication getInstance2() {
@@ -248,9 +252,9 @@ public class WestoreApplication extends THApplication
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write"));
         notifyHandler();
 
-        com.facebook.drawee.backends.pipeline.d.a(this, h.dn(this)
-                .fc(true)
-                .alW());
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setDownsampleEnabled(true)
+                .build());
     }
 
     public void initStatistics() {
@@ -565,7 +569,7 @@ public class WestoreApplication extends THApplication
             requestStarted = true;
             appInitRequest = new AppInitModel(this);
             appInitRequest.setEncryptEnabled(false);
-            appInitRequest.sendRequest();
+            appInitRequest.buildRequest();
         }
     }
 }

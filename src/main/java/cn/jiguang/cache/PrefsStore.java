@@ -360,4 +360,92 @@ public final class PrefsStore extends BaseStore {
 	public static void saveStringPref(final String key, final String value) {
 		SharePrefs.saveObject(key, encryptValue(value));
 	}
+	// Keys of the values below, which the legacy table has no entry for.
+	private static final String KEY_DEVICE_ID = "device_id_cache";
+	private static final String KEY_SERVER_INFO = "server_info_cache";
+	private static final String KEY_SERVER_INFO_TIME = "server_info_time";
+	private static final String KEY_NETWORK = "network_identity";
+	private static final String KEY_MAC_HASH = "mac_hash";
+	private static final String KEY_IMEI = "identity_imei";
+	private static final String KEY_ANDROID_ID = "identity_android_id";
+	private static final String KEY_MAC = "identity_mac";
+
+	public static long getUid() {
+		return SharePrefs.getLoginTime();
+	}
+
+	public static boolean isRegistered() {
+		return SharePrefs.isLoggedIn();
+	}
+
+	public static String getLastHost() {
+		return getString(PrefsStore.STRINGS[5], null);
+	}
+
+	public static int getLastPort() {
+		return getInt(PrefsStore.STRINGS[13], 0);
+	}
+
+	public static String getCachedDeviceId(final Context context) {
+		return getStringWithContext(context, KEY_DEVICE_ID, null);
+	}
+
+	public static void saveCachedDeviceId(final Context context, final String deviceId) {
+		putStringWithContext(context, KEY_DEVICE_ID, deviceId);
+	}
+
+	/** Server list last answered by the address service. */
+	public static String getCachedServerInfo() {
+		return getString(KEY_SERVER_INFO, null);
+	}
+
+	public static void saveServerInfo(final String response) {
+		putString(KEY_SERVER_INFO, response);
+	}
+
+	/** True when the network differs from the one seen last time; the new one is remembered. */
+	public static boolean isNetworkChanged(final String identity) {
+		String last = getString(KEY_NETWORK, null);
+		if (identity == null || identity.equals(last)) {
+			return false;
+		}
+		putString(KEY_NETWORK, identity);
+		return true;
+	}
+
+	/** The server list is asked for again after one heartbeat interval. */
+	public static boolean isServerInfoExpired() {
+		return System.currentTimeMillis() - getLong(KEY_SERVER_INFO_TIME, 0L) > getHeartbeatInterval() * 1000L;
+	}
+
+	public static void markServerInfoUpdated() {
+		putLong(KEY_SERVER_INFO_TIME, System.currentTimeMillis());
+	}
+
+	public static String getMacHash() {
+		return getString(KEY_MAC_HASH, null);
+	}
+
+	public static void saveMacHash(final String hash) {
+		putString(KEY_MAC_HASH, hash);
+	}
+
+	/** The stored value of key, or the key itself when nothing is stored. */
+	public static String getOrDefault(final String key) {
+		return getString(key, key);
+	}
+
+	/** Identity saved for the device: imei, android id, mac. */
+	public static StringTriple getDeviceIdentity() {
+		return new StringTriple(getString(KEY_IMEI, ""), getString(KEY_ANDROID_ID, ""), getString(KEY_MAC, ""));
+	}
+
+	public static void saveDeviceIdentity(final String imei, final String androidId, final String mac) {
+		putValues(new ShareValues().putString(KEY_IMEI, imei).putString(KEY_ANDROID_ID, androidId).putString(KEY_MAC, mac));
+	}
+
+	/** Seconds between two keep-alive alarms: the heartbeat interval. */
+	public static long getAlarmIntervalSeconds() {
+		return getHeartbeatInterval();
+	}
 }

@@ -136,6 +136,7 @@ public final class ConnectManager {
                     if (serverInfo != null) {
                         LogHelper.infoSafe(TAG, sStrings[38] + host);
                         PrefsStore.markServerInfoUpdated();
+                        PrefsStore.saveServerInfo(response);
                         return serverInfo;
                     }
                     LogHelper.warnAll(TAG, sStrings[43] + host);

@@ -1386,12 +1386,12 @@ public final class DeviceUtils {
     public static void checkDeviceIdentity(Context context) {
         boolean matched = true;
         StringTriple savedIdentity = PrefsStore.getDeviceIdentity();
-        if (savedIdentity.isEmpty()) {
+        if (savedIdentity.isAllEmpty()) {
             LogHelper.error(strings[2], strings[166]);
         } else {
-            String savedImei = savedIdentity.getImei();
-            String savedAndroidId = savedIdentity.getAndroidId();
-            String savedMac = savedIdentity.getMac();
+            String savedImei = savedIdentity.getFirst();
+            String savedAndroidId = savedIdentity.getSecond();
+            String savedMac = savedIdentity.getThird();
             String imei = getImei(context, "");
             String androidId = getAndroidId(context);
             if (StringUtils2.isEmpty(androidId)) {

@@ -1,9 +1,9 @@
 package com.download.api;
 
-import b.b.f;
-import b.b.v;
-import b.b.w;
-import b.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+import retrofit2.Call;
 
 import okhttp3.ResponseBody;
 
@@ -12,8 +12,8 @@ import okhttp3.ResponseBody;
  */
 public interface DownloadApi {
 
-    @f
-    @v
-    b_2<ResponseBody> downloadFile(@w String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
 
 }

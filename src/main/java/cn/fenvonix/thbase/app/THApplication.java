@@ -119,4 +119,9 @@ public abstract class THApplication extends MultiDexApplication {
         setSession(null);
         instance = null;
     }
+
+    /**
+     * Whether one of the app's activities is on screen.
+     */
+    public abstract boolean isRunningInForeground();
 }

@@ -6,6 +6,7 @@ import cn.fenvonix.thbase.model.entity.THBaseEntity;
 import cn.fenvonix.thbase.network.EncryptedRequest;
 import cn.fenvonix.thbase.network.GsonRequest;
 import cn.fenvonix.thbase.network.JsonRequest;
+import cn.fenvonix.thbase.network.RequestManager;
 import cn.fenvonix.thbase.network.ResponseInterceptor;
 import cn.fenvonix.thbase.network.listener.ListenerRequest;
 import cn.fenvonix.thbase.network.listener.ResponseListener;
@@ -78,6 +79,7 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     public THBaseRequest( ResponseCallback listener )
     {
+        initialize();
         this.listener = listener;
         // createRequest calls the abstract getters now, so subclasses must not rely on their own
         // fields inside them.
@@ -92,6 +94,7 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     public THBaseRequest( ResponseCallback listener, String path )
     {
+        initialize();
         this.listener = listener;
         this.httpRequest = createRequest(path);
         this.httpRequest.setRetryPolicy(new MaxRetryCountPolicy());
@@ -101,6 +104,7 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     public THBaseRequest( ResponseCallback listener, RetryPolicy t )
     {
+        initialize();
         this.listener = listener;
         this.httpRequest = createRequest("");
         this.httpRequest.setRetryPolicy(t);
@@ -110,6 +114,7 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     public THBaseRequest( ResponseCallback listener, String path, RetryPolicy t )
     {
+        initialize();
         this.listener = listener;
         this.httpRequest = createRequest(path);
         this.httpRequest.setRetryPolicy(t);
@@ -119,6 +124,7 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     public THBaseRequest( ResponseCallback listener, ResponseListener rspListener )
     {
+        initialize();
         this.listener = listener;
         // No retry policy is set on this request here.
         this.httpRequest = new ListenerRequest<>(getMethod(),
@@ -232,10 +238,22 @@ public abstract class THBaseRequest<T extends THBaseEntity>
         return this;
     }
 
+    /**
+     * Sends the request with the headers and params set so far; a request is sent only once.
+     */
     public THBaseRequest<T> buildRequest()
     {
+        if (!sent)
+        {
+            sent = true;
+            httpRequest.addHeaders(headers);
+            httpRequest.addParams(params);
+            RequestManager.getInstance().addTaggedRequest(httpRequest);
+        }
         return this;
     }
+
+    public boolean sent = false;
 
     public void setListener( ResponseCallback listener )
     {

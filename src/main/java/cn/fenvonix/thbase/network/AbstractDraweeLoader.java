@@ -99,47 +99,47 @@ public abstract class AbstractDraweeLoader {
         Resources res = THApplication.getContext().getResources();
         GenericDraweeHierarchyBuilder builder = new GenericDraweeHierarchyBuilder(res);
         if (placeholderResId != -1) {
-            builder.Y(getDrawable(placeholderResId));
+            builder.setPlaceholderImage(getDrawable(placeholderResId));
         }
         if (failureResId != -1) {
-            builder.W(getDrawable(failureResId));
+            builder.setFailureImage(getDrawable(failureResId));
         }
         if (aspectRatio != -1f) {
             // draweeView must be non-null here and when the hierarchy and controller are set
             // below.
             draweeView.setAspectRatio(aspectRatio);
         }
-        GenericDraweeHierarchy hierarchy = builder.ajV();
+        GenericDraweeHierarchy hierarchy = builder.build();
         draweeView.setHierarchy(hierarchy);
 
         // Every request goes through UserHeadPostprocessor; when no BitmapTransformer is set, the
         // source bitmap is passed on unchanged.
         ImageRequest request = ImageRequestBuilder
-                .T(uri)
-                .a(new UserHeadPostprocessor("poster"))
-                .apo();
+                .newBuilderWithSource(uri)
+                .setPostprocessor(new UserHeadPostprocessor("poster"))
+                .build();
 
         AbstractDraweeController controller =
-                ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.aia()
-                        .fx(request))
-                        .c(new BaseControllerListener<ImageInfo>() {
+                ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request))
+                        .setControllerListener(new BaseControllerListener<ImageInfo>() {
                             // Both success callbacks forward to onImageSet, so subclasses must
                             // handle either one.
-                            public void f(String id, ImageInfo imageInfo) {
-                                super.f(id, imageInfo);
+                            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
+                                super.onIntermediateImageSet(id, imageInfo);
                                 onImageSet(id, draweeView, imageInfo);
                             }
 
-                            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+                            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                                 onImageSet(id, draweeView, imageInfo);
                             }
 
-                            public void f(String id, Throwable throwable) {
+                            public void onFailure(String id, Throwable throwable) {
                                 onImageFailed(id, draweeView, throwable);
                             }
                         }))
-                        .a(draweeView.getController()))
-                        .aiQ();
+                        .setOldController(draweeView.getController()))
+                        .build();
 
         draweeView.setController(controller);
     }
@@ -158,12 +158,12 @@ public abstract class AbstractDraweeLoader {
         }
 
         @Override
-        public CloseableReference<Bitmap> a(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
+        public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
             Bitmap bitmap = sourceBitmap;
             if (postprocessor != null) {
                 bitmap = postprocessor.transform(draweeView, sourceBitmap);
             }
-            return super.a(bitmap, bitmapFactory);
+            return super.process(bitmap, bitmapFactory);
         }
 
         @Override

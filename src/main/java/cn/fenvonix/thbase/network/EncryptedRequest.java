@@ -46,6 +46,32 @@ public abstract class EncryptedRequest<T> extends Request<T> {
         return params;
     }
 
+    /**
+     * A GET request carries its params in the query of its url.
+     */
+    @Override
+    public String getUrl() {
+        String url = super.getUrl();
+        if (getMethod() != Method.GET || params.isEmpty()) {
+            return url;
+        }
+        StringBuilder builder = new StringBuilder(url);
+        char separator = url.indexOf('?') < 0 ? '?' : '&';
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            builder.append(separator).append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
+            separator = '&';
+        }
+        return builder.toString();
+    }
+
+    private static String encode(String value) {
+        try {
+            return java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public void setCallback(ResponseInterceptor<T> callback) {
         this.callback = callback;
     }

@@ -15,7 +15,7 @@ import cn.fenvonix.thbase.R;
 import cn.fenvonix.thbase.app.THApplication;
 import cn.fenvonix.thbase.utils.ResourceUtils;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -61,29 +61,29 @@ public class ImageEngine {
         url = (url == null ? "" : url);
         Uri uri = Uri.parse(url);
         Resources resources = THApplication.getContext().getResources();
-        com.facebook.drawee.generic.a_2 draweeHierarchy = simpleDraweeView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy draweeHierarchy = simpleDraweeView.getHierarchy();
 
         // A view without a hierarchy gets a new one built from the application resources.
         if (draweeHierarchy == null) {
-            draweeHierarchy = new com.facebook.drawee.generic.b_2(resources).ajV();
+            draweeHierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).build();
         }
 
         if (placeHolderId != -1) {
-            draweeHierarchy.c(getDrawable(placeHolderId), p.c.ecq);
+            draweeHierarchy.setPlaceholderImage(getDrawable(placeHolderId), ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         if (error != -1) {
-            draweeHierarchy.b(getDrawable(error), p.c.ecq);
+            draweeHierarchy.setFailureImage(getDrawable(error), ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         // Only CENTER_INSIDE, FIT_XY and FIT_CENTER are copied from the view into the hierarchy.
         // Any other scale type keeps whatever the hierarchy already has.
         if (simpleDraweeView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-            draweeHierarchy.b(p.c.ect);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         } else if (simpleDraweeView.getScaleType() == ImageView.ScaleType.FIT_XY) {
-            draweeHierarchy.b(p.c.eco);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (simpleDraweeView.getScaleType() == ImageView.ScaleType.FIT_CENTER) {
-            draweeHierarchy.b(p.c.ecq);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         }
         simpleDraweeView.setHierarchy(draweeHierarchy);
 
@@ -120,25 +120,25 @@ public class ImageEngine {
         // is added. The url is parsed as given, with no null substitution.
         Uri uri = Uri.parse(url);
         Resources resources = THApplication.getContext().getResources();
-        com.facebook.drawee.generic.a_2 draweeHierarchy = simpleDraweeView.getHierarchy();
+        com.facebook.drawee.generic.GenericDraweeHierarchy draweeHierarchy = simpleDraweeView.getHierarchy();
         if (draweeHierarchy == null) {
-            draweeHierarchy = new com.facebook.drawee.generic.b_2(resources).ajV();
+            draweeHierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(resources).build();
         }
         if (placeHolderId != -1) {
-            draweeHierarchy.c(getDrawable(placeHolderId), p.c.ecq);
+            draweeHierarchy.setPlaceholderImage(getDrawable(placeHolderId), ScalingUtils.ScaleType.FIT_CENTER);
         }
         if (error != -1) {
-            draweeHierarchy.b(getDrawable(error), p.c.ecq);
+            draweeHierarchy.setFailureImage(getDrawable(error), ScalingUtils.ScaleType.FIT_CENTER);
         }
 
         if (simpleDraweeView.getScaleType() == ImageView.ScaleType.CENTER_INSIDE) {
-            draweeHierarchy.b(p.c.ect);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE);
         } else if (simpleDraweeView.getScaleType() == ImageView.ScaleType.FIT_XY) {
-            draweeHierarchy.b(p.c.eco);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         } else if (simpleDraweeView.getScaleType() == ImageView.ScaleType.FIT_CENTER) {
-            draweeHierarchy.b(p.c.ecq);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         } else if (simpleDraweeView.getScaleType() == ImageView.ScaleType.CENTER_CROP) {
-            draweeHierarchy.b(p.c.ecu);
+            draweeHierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         }
         simpleDraweeView.setHierarchy(draweeHierarchy);
 
@@ -146,12 +146,12 @@ public class ImageEngine {
 
         // Border colour comes from R.color.line_red, with a width of 1f.
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.F(
+        roundingParams.setBorder(
                 ResourceUtils.getColor(simpleDraweeView.getResources(), R.color.line_red),
                 1f
         );
-        roundingParams.eW(true);
-        draweeHierarchy.a(roundingParams);
+        roundingParams.setRoundAsCircle(true);
+        draweeHierarchy.setRoundingParams(roundingParams);
         if (aspectRatio != -1) {
             simpleDraweeView.setAspectRatio(aspectRatio);
         }
@@ -163,7 +163,7 @@ public class ImageEngine {
      * @param uri 资源路径
      * @return 对象
      */
-    private com.facebook.drawee.b.a_2 buildController(Uri uri, final SimpleDraweeView simpleDraweeView,float aspectRatio ) {
+    private com.facebook.drawee.interfaces.DraweeController buildController(Uri uri, final SimpleDraweeView simpleDraweeView,float aspectRatio ) {
         // A size-tracking listener is attached only when no ratio was given, the view has layout
         // params, and exactly one of width and height is WRAP_CONTENT. In every other case a plain
         // controller for the uri is returned.
@@ -179,27 +179,27 @@ public class ImageEngine {
                     simpleDraweeView.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT && simpleDraweeView.getLayoutParams().width ==ViewGroup.LayoutParams.WRAP_CONTENT ) {
 
                 // 图片加载后按图片尺寸更新 wrap_content 的一边
-                com.facebook.drawee.controller.b_2<com.facebook.imagepipeline.f.e> controllerListener =
-                        new com.facebook.drawee.controller.b_2<com.facebook.imagepipeline.f.e>() {
+                com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> controllerListener =
+                        new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                     // Both callbacks resize the view from the same image info.
                     @Override
-                    public void a(String id, @javax.annotation.h com.facebook.imagepipeline.f.e imageInfo,
-                                  @javax.annotation.h Animatable animatable) {
+                    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo,
+                                  Animatable animatable) {
                         updateViewSize(imageInfo, simpleDraweeView);
                     }
 
                     @Override
-                    public void f(String id, @javax.annotation.h com.facebook.imagepipeline.f.e imageInfo) {
+                    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo) {
                         updateViewSize(imageInfo, simpleDraweeView);
                     }
                 };
-                com.facebook.drawee.backends.pipeline.f builder = (com.facebook.drawee.backends.pipeline.f) com.facebook.drawee.backends.pipeline.d.aia().c(controllerListener);
+                com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener);
                 // 设置uri，注意图片的缓存是跟uri相关联的
-                builder.E(uri);
-                return builder.aiQ();
+                builder.setUri(uri);
+                return builder.build();
             }
         }
-        return com.facebook.drawee.backends.pipeline.d.aia().E(uri).aiQ();
+        return com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri).build();
     }
 
 
@@ -208,7 +208,7 @@ public class ImageEngine {
      * image's pixel height and the ratio becomes width/height; an 800x400 image gives 2.0. Width
      * WRAP_CONTENT mirrors this. With both sides fixed or both wrapped, nothing changes.
      */
-    public void updateViewSize(@javax.annotation.h com.facebook.imagepipeline.f.e info, SimpleDraweeView simpleDraweeView) {
+    public void updateViewSize(com.facebook.imagepipeline.image.ImageInfo info, SimpleDraweeView simpleDraweeView) {
         if (info!=null){
             if ((simpleDraweeView.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT && simpleDraweeView.getLayoutParams().width != ViewGroup.LayoutParams.WRAP_CONTENT)) {
                 // Layout params are edited in place, so forceLayout is needed for the new size to
@@ -258,11 +258,11 @@ public class ImageEngine {
         // bytes cannot be decoded. RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha, so
         // a 1000x1000 image takes about 2 MB instead of 4 MB.
         Bitmap bm = null;
-        ImageRequest imageRequest = ImageRequest.kw(url);
+        ImageRequest imageRequest = ImageRequest.fromUri(url);
         try {
-            com.facebook.a.a_2 resource = com.facebook.imagepipeline.d.j.amd().amk()
-                    .d(com.facebook.imagepipeline.c.j.akL()
-                            .c(imageRequest, null));
+            com.facebook.binaryresource.BinaryResource resource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache()
+                    .getResource(com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance()
+                            .getEncodedCacheKey(imageRequest, null));
             if (resource != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
@@ -284,12 +284,12 @@ public class ImageEngine {
     public Bitmap loadBitmap(String url, float originalW, float originalH) {
         // Decodes with the same options as getBitmap and returns null in the same cases.
         Bitmap bm = null;
-        ImageRequest imageRequest = ImageRequest.kw(url);
+        ImageRequest imageRequest = ImageRequest.fromUri(url);
 
         try {
-            com.facebook.a.a_2 resource = com.facebook.imagepipeline.d.j.amd().amk()
-                    .d(com.facebook.imagepipeline.c.j.akL()
-                            .c(imageRequest, null));
+            com.facebook.binaryresource.BinaryResource resource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainFileCache()
+                    .getResource(com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance()
+                            .getEncodedCacheKey(imageRequest, null));
             if (resource != null) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.RGB_565;

@@ -39,6 +39,68 @@ public class CommonDialog extends AlertDialog {
 		mContext = (Activity) context;
 	}
 
+	/**
+	 * Which buttons the caller means to give the dialog; a button shows once it has a listener.
+	 */
+	public enum DialogMode {
+		ONE_BUTTON, BOTH_BUTTON
+	}
+
+	public DialogMode mode = DialogMode.BOTH_BUTTON;
+
+	public CommonDialog(Context context, DialogMode mode) {
+		this(context);
+		this.mode = mode;
+	}
+
+	public void setTitleText(String title) {
+		setTitle(title);
+	}
+
+	public void setDescText(String content) {
+		setContent(content);
+	}
+
+	public void setConfirmButtonText(String okText) {
+		setOkText(okText);
+	}
+
+	public void setCancelButtonText(String cancelText) {
+		setCancelText(cancelText);
+	}
+
+	public void setPositiveText(int resId) {
+		setOkTextRes(resId);
+	}
+
+	public void setNegativeText(int resId) {
+		setCancelTextRes(resId);
+	}
+
+	public void setConfirmListener(View.OnClickListener listener) {
+		setOkClickListener(listener);
+	}
+
+	public void setPositiveListener(View.OnClickListener listener) {
+		setOkClickListener(listener);
+	}
+
+	public void setConfirmButtonOnClickListener(View.OnClickListener listener) {
+		setOkClickListener(listener);
+	}
+
+	public void setCancelListener(View.OnClickListener listener) {
+		setCancelClickListener(listener);
+	}
+
+	public void setNegativeListener(View.OnClickListener listener) {
+		setCancelClickListener(listener);
+	}
+
+	public void setCancelButtonOnClickListener(View.OnClickListener listener) {
+		setCancelClickListener(listener);
+	}
+
 	public void setContent(CharSequence content) {
 		this.content = content;
 	}

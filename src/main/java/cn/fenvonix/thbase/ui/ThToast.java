@@ -227,4 +227,8 @@ public class ThToast extends Toast {
     public static void showToast(Context context, int resid) throws Resources.NotFoundException {
         showMessage(context, resid);
     }
+
+    public static void showWarning(Context context, int resid) throws Resources.NotFoundException {
+        showPrompt(context, context.getString(resid));
+    }
 }

@@ -286,4 +286,11 @@ public class AppUtils {
         return value;
     }
 
+    public static void callPhone(Context context, String phone) {
+        dialPhone(context, phone);
+    }
+
+    public static String getDeviceId(Context context) {
+        return getDeviceId2(context);
+    }
 }

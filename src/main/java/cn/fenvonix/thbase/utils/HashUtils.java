@@ -402,4 +402,8 @@ public class HashUtils {
 
         copyBytes(buffer, input, index, i, length - i);
     }
+
+    public static String hash(String str) {
+        return md5Hex(str);
+    }
 }

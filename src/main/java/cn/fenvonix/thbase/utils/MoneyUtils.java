@@ -120,4 +120,104 @@ public class MoneyUtils {
         return stripTrailingZeros2(String.valueOf(floatInput));
     }
 
+    public static double add(double v1, double v2) {
+        return add4(v1, v2);
+    }
+
+    public static double multiply(double v1, double v2) {
+        return multiply3(v1, v2);
+    }
+
+    public static double multiply(double v1, double v2, int scale) {
+        return roundTo(multiply3(v1, v2), scale);
+    }
+
+    public static double mul(double v1, double v2) {
+        return multiply3(v1, v2);
+    }
+
+    public static double divide(double v1, double v2) {
+        return divide4(v1, v2);
+    }
+
+    public static double divide(double v1, double v2, int scale) {
+        return divideScaled(v1, v2, scale);
+    }
+
+    public static double div(double v1, double v2) {
+        return divide4(v1, v2);
+    }
+
+    public static double divWithScale(double v1, double v2, int scale) {
+        return divideScaled(v1, v2, scale);
+    }
+
+    public static double divideBy(double v1, double v2) {
+        return divide4(v1, v2);
+    }
+
+    /**
+     * part / total with two decimals, e.g. 1 of 4 gives 0.25; 0 when total is 0.
+     */
+    public static double getRatio(double part, double total) {
+        return total == 0 ? 0 : divideScaled(part, total, 2);
+    }
+
+    public static double calculateRatio(double part, double total, int scale) {
+        return total == 0 ? 0 : divideScaled(part, total, scale);
+    }
+
+    /**
+     * Money worth of an amount of credit at rate credits per yuan, with two decimals.
+     */
+    public static double calculateDiscount(double credit, double rate) {
+        return rate == 0 ? 0 : divideScaled(credit, rate, 2);
+    }
+
+    public static double round(double v, int scale) {
+        return roundTo(v, scale);
+    }
+
+    public static String format(double value) {
+        return formatDouble(value);
+    }
+
+    public static String formatMoney(double value) {
+        return formatDouble(value);
+    }
+
+    public static String formatMoney(String value) {
+        return formatAmount(value);
+    }
+
+    public static String formatPrice(double value) {
+        return formatDouble(value);
+    }
+
+    public static String formatPrice(String value) {
+        return formatAmount(value);
+    }
+
+    public static String formatIntegral(String value) {
+        return formatAmount(value);
+    }
+
+    /**
+     * The number without trailing zeros ("12.50" gives "12.5"); text that is not a number is
+     * returned as it is, null as "0".
+     */
+    public static String formatAmount(String value) {
+        if (value == null || value.trim().length() == 0) {
+            return "0";
+        }
+        try {
+            return stripTrailingZeros2(value.trim());
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
+    public static String toDecimal(long value) {
+        return formatDouble((double) value);
+    }
 }

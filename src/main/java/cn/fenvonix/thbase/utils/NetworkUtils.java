@@ -34,4 +34,8 @@ public class NetworkUtils {
             return false;
         }
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isNetworkConnected(context);
+    }
 }

@@ -303,4 +303,14 @@ public class WifiHelper {
 		return config;
 	}
 
+	/**
+	 * Forgets the scan and network lists and lets go of a held Wifi lock.
+	 */
+	public void clear() {
+		if (wifiLock != null && wifiLock.isHeld()) {
+			wifiLock.release();
+		}
+		scanResults = null;
+		configuredNetworks = null;
+	}
 }

@@ -84,7 +84,7 @@ public class SearchAnimateManager {
 
             @Override
             public void onSuccess(SearchAnimRequest request, SearchAnimResponse response) {
-                storeKeywordEntries(response.getData());
+                storeKeywordEntries(response.getItems());
             }
 
             @Override

@@ -24,6 +24,7 @@ import cn.fenvonix.westore.models.membercard.UserCardDetailRequest;
 import cn.fenvonix.westore.models.profile.UserInfoRequest;
 import cn.fenvonix.westore.models.profile.UserProfileUpdateRequest;
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.cart.CartAddRequest;
 import cn.fenvonix.westore.models.cart.CartDeleteRequest;
 import cn.fenvonix.westore.models.cart.CartUpdateRequest;
@@ -61,7 +62,7 @@ public class ApiRequestFactory {
      * Sends member id, phone, password and captcha, with platform fixed to "1". The context is set
      * before any parameter and is not null-checked here, unlike the captcha and SMS builders.
      */
-    public static StoreCodeBindModel buildPhoneBindRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3, String str4, Context context) {
+    public static StoreCodeBindModel buildPhoneBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, Context context) {
         // The slot number passed to get and to _access$dispatch is the same in each builder; keep
         // the two paired when copying one.
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12606);
@@ -84,7 +85,7 @@ public class ApiRequestFactory {
     /**
      * Platform comes from the caller here rather than being fixed.
      */
-    public static ThirdPartyLoginModel buildOpenIdLoginRequest(THBaseRequest tHBaseRequest, String str, String str2) {
+    public static ThirdPartyLoginModel buildOpenIdLoginRequest(ResultCallback tHBaseRequest, String str, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12603);
         if (incrementalChange != null) {
             return (ThirdPartyLoginModel) incrementalChange._access$dispatch(12603, tHBaseRequest, str, str2);
@@ -96,7 +97,7 @@ public class ApiRequestFactory {
         return thirdPartyLoginModel;
     }
 
-    public static OrderSubmitModel buildSubmitOrderRequest(THBaseRequest tHBaseRequest, String str, List<Cart> list, String str2, boolean z, double d) {
+    public static OrderSubmitModel buildSubmitOrderRequest(ResultCallback tHBaseRequest, String str, List<Cart> list, String str2, boolean z, double d) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12623);
         if (incrementalChange != null) {
             // Primitive arguments are boxed so they can travel through the dispatch call with the
@@ -127,7 +128,7 @@ public class ApiRequestFactory {
      * unspecified, so parameter order can vary between runs. An empty map builds a request with no
      * parameters, and a null map throws before the model is built.
      */
-    public static AddAddress buildMapFormRequest(THBaseRequest tHBaseRequest, HashMap<String, String> hashMap) {
+    public static AddAddress buildMapFormRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12616);
         if (incrementalChange != null) {
             return (AddAddress) incrementalChange._access$dispatch(12616, tHBaseRequest, hashMap);
@@ -144,7 +145,7 @@ public class ApiRequestFactory {
      * Platform and openid are both taken from the caller. Each value is passed through as given,
      * including null.
      */
-    public static UserProfileUpdateRequest buildUserInfoRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3, String str4, String str5, String str6) {
+    public static UserProfileUpdateRequest buildUserInfoRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, String str5, String str6) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12609);
         if (incrementalChange != null) {
             return (UserProfileUpdateRequest) incrementalChange._access$dispatch(12609, tHBaseRequest, str, str2, str3, str4, str5, str6);
@@ -160,7 +161,7 @@ public class ApiRequestFactory {
         return userProfileUpdateRequest;
     }
 
-    public static UserCardDetailRequest buildMemberRequest(THBaseRequest tHBaseRequest, String str) {
+    public static UserCardDetailRequest buildMemberRequest(ResultCallback tHBaseRequest, String str) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12612);
         if (incrementalChange != null) {
             return (UserCardDetailRequest) incrementalChange._access$dispatch(12612, tHBaseRequest, str);
@@ -175,7 +176,7 @@ public class ApiRequestFactory {
      * Sends the name, id number and both id photo values under fixed keys; no value is checked or
      * converted here.
      */
-    public static IdentityAuthModel buildIdentityVerifyRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3, String str4, String str5) {
+    public static IdentityAuthModel buildIdentityVerifyRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, String str5) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12610);
         if (incrementalChange != null) {
             return (IdentityAuthModel) incrementalChange._access$dispatch(12610, tHBaseRequest, str, str2, str3, str4, str5);
@@ -194,7 +195,7 @@ public class ApiRequestFactory {
      * Same map copy as the address builders, but the context is set after the parameters rather
      * than before them.
      */
-    public static ThirdPartyRegisterModel buildMapRequest(THBaseRequest tHBaseRequest, HashMap<String, String> hashMap, Context context) {
+    public static ThirdPartyRegisterModel buildMapRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12618);
         if (incrementalChange != null) {
             return (ThirdPartyRegisterModel) incrementalChange._access$dispatch(12618, tHBaseRequest, hashMap, context);
@@ -212,7 +213,7 @@ public class ApiRequestFactory {
      * The first string goes to the constructor, while the long and the second string go to
      * verifyOrder, which is called before buildRequest.
      */
-    public static OrderVerificationRequest buildTimedRequest(THBaseRequest tHBaseRequest, String str, long j, String str2) {
+    public static OrderVerificationRequest buildTimedRequest(ResultCallback tHBaseRequest, String str, long j, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12629);
         if (incrementalChange != null) {
             return (OrderVerificationRequest) incrementalChange._access$dispatch(12629, tHBaseRequest, str, new Long(j), str2);
@@ -227,7 +228,7 @@ public class ApiRequestFactory {
      * Sends phone and captcha with platform fixed to "6" rather than the "1" used by the password
      * builders. A null context is skipped rather than set.
      */
-    public static UserInfoModel2 buildCaptchaRequest(THBaseRequest tHBaseRequest, String str, String str2, Context context) {
+    public static UserInfoModel2 buildCaptchaRequest(ResultCallback tHBaseRequest, String str, String str2, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12602);
         if (incrementalChange != null) {
             return (UserInfoModel2) incrementalChange._access$dispatch(12602, tHBaseRequest, str, str2, context);
@@ -247,7 +248,7 @@ public class ApiRequestFactory {
      * All item fields go through addItem, so this builder adds no keys of its own; the three longs
      * keep their argument order.
      */
-    public static CartAddRequest buildIdStringRequest(THBaseRequest tHBaseRequest, long j, String str, long j2, String str2, long j3) {
+    public static CartAddRequest buildIdStringRequest(ResultCallback tHBaseRequest, long j, String str, long j2, String str2, long j3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12622);
         if (incrementalChange != null) {
             return (CartAddRequest) incrementalChange._access$dispatch(12622, tHBaseRequest, new Long(j), str, new Long(j2), str2, new Long(j3));
@@ -261,7 +262,7 @@ public class ApiRequestFactory {
     /**
      * Deletion values are handed to deleteByIds as they are; no key names are chosen here.
      */
-    public static CartDeleteRequest buildIdPairRequest(THBaseRequest tHBaseRequest, long j, String str, String str2) {
+    public static CartDeleteRequest buildIdPairRequest(ResultCallback tHBaseRequest, long j, String str, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12620);
         if (incrementalChange != null) {
             return (CartDeleteRequest) incrementalChange._access$dispatch(12620, tHBaseRequest, new Long(j), str, str2);
@@ -275,7 +276,7 @@ public class ApiRequestFactory {
     /**
      * Same shape as the add builder, with one string between two longs passed to addItem.
      */
-    public static CartUpdateRequest buildLongIdRequest(THBaseRequest tHBaseRequest, long j, String str, long j2) {
+    public static CartUpdateRequest buildLongIdRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12621);
         if (incrementalChange != null) {
             return (CartUpdateRequest) incrementalChange._access$dispatch(12621, tHBaseRequest, new Long(j), str, new Long(j2));
@@ -290,7 +291,7 @@ public class ApiRequestFactory {
      * Same four keys and fixed platform as the password reset builder; only the model type
      * differs.
      */
-    public static UserLocationModel buildPhonePasswordRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static UserLocationModel buildPhonePasswordRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12600);
         if (incrementalChange != null) {
             return (UserLocationModel) incrementalChange._access$dispatch(12600, tHBaseRequest, str, str2, str3);
@@ -304,7 +305,7 @@ public class ApiRequestFactory {
         return userLocationModel;
     }
 
-    public static OrderDetailModel buildOrderIdRequest(THBaseRequest tHBaseRequest, String str) {
+    public static OrderDetailModel buildOrderIdRequest(ResultCallback tHBaseRequest, String str) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12624);
         if (incrementalChange != null) {
             return (OrderDetailModel) incrementalChange._access$dispatch(12624, tHBaseRequest, str);
@@ -319,7 +320,7 @@ public class ApiRequestFactory {
      * The template value is passed through unchanged. A null context is skipped, as in the captcha
      * builder.
      */
-    public static TemplateModel buildSmsCodeRequest(THBaseRequest tHBaseRequest, String str, String str2, Context context) {
+    public static TemplateModel buildSmsCodeRequest(ResultCallback tHBaseRequest, String str, String str2, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12604);
         if (incrementalChange != null) {
             return (TemplateModel) incrementalChange._access$dispatch(12604, tHBaseRequest, str, str2, context);
@@ -338,7 +339,7 @@ public class ApiRequestFactory {
      * Same map copy as the add-address builder, with the same unspecified order and empty-map
      * behaviour.
      */
-    public static EditAddress buildFormRequest(THBaseRequest tHBaseRequest, HashMap<String, String> hashMap) {
+    public static EditAddress buildFormRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12617);
         if (incrementalChange != null) {
             return (EditAddress) incrementalChange._access$dispatch(12617, tHBaseRequest, hashMap);
@@ -351,7 +352,7 @@ public class ApiRequestFactory {
         return editAddress;
     }
 
-    public static FetchAddressList buildAddressTypeRequest(THBaseRequest tHBaseRequest, String str, String str2) {
+    public static FetchAddressList buildAddressTypeRequest(ResultCallback tHBaseRequest, String str, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12613);
         if (incrementalChange != null) {
             return (FetchAddressList) incrementalChange._access$dispatch(12613, tHBaseRequest, str, str2);
@@ -370,7 +371,7 @@ public class ApiRequestFactory {
         return fetchAddressList;
     }
 
-    public static UserAccountModel buildLoginRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static UserAccountModel buildLoginRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12601);
         if (incrementalChange != null) {
             return (UserAccountModel) incrementalChange._access$dispatch(12601, tHBaseRequest, str, str2, str3);
@@ -391,7 +392,7 @@ public class ApiRequestFactory {
     /**
      * All values go to the constructor; nothing is added between construction and buildRequest.
      */
-    public static OrderDetailRequest buildLongRequest(THBaseRequest tHBaseRequest, long j, String str, long j2) {
+    public static OrderDetailRequest buildLongRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12626);
         if (incrementalChange != null) {
             return (OrderDetailRequest) incrementalChange._access$dispatch(12626, tHBaseRequest, new Long(j), str, new Long(j2));
@@ -404,7 +405,7 @@ public class ApiRequestFactory {
     /**
      * Both ids are needed to name the address being removed.
      */
-    public static DeleteAddress buildMemberAddressRequest(THBaseRequest tHBaseRequest, String str, String str2) {
+    public static DeleteAddress buildMemberAddressRequest(ResultCallback tHBaseRequest, String str, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12614);
         if (incrementalChange != null) {
             return (DeleteAddress) incrementalChange._access$dispatch(12614, tHBaseRequest, str, str2);
@@ -419,7 +420,7 @@ public class ApiRequestFactory {
     /**
      * Platform and openid come from the caller, as in the profile update and logout builders.
      */
-    public static UserInfoRequest buildOpenIdBindRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static UserInfoRequest buildOpenIdBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12605);
         if (incrementalChange != null) {
             return (UserInfoRequest) incrementalChange._access$dispatch(12605, tHBaseRequest, str, str2, str3);
@@ -436,7 +437,7 @@ public class ApiRequestFactory {
      * The delete values go through deleteOrder in the same long, string, long order as the cancel
      * builder.
      */
-    public static OrderDeleteRequest buildLongPairCodeRequest(THBaseRequest tHBaseRequest, long j, String str, long j2) {
+    public static OrderDeleteRequest buildLongPairCodeRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12627);
         if (incrementalChange != null) {
             return (OrderDeleteRequest) incrementalChange._access$dispatch(12627, tHBaseRequest, new Long(j), str, new Long(j2));
@@ -450,7 +451,7 @@ public class ApiRequestFactory {
     /**
      * The action string is forwarded as given, next to the order id.
      */
-    public static ChangeOrderStatusModel buildOrderActionRequest(THBaseRequest tHBaseRequest, String str, String str2) {
+    public static ChangeOrderStatusModel buildOrderActionRequest(ResultCallback tHBaseRequest, String str, String str2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12625);
         if (incrementalChange != null) {
             return (ChangeOrderStatusModel) incrementalChange._access$dispatch(12625, tHBaseRequest, str, str2);
@@ -465,7 +466,7 @@ public class ApiRequestFactory {
     /**
      * Sends phone, new password and captcha with platform fixed to "1".
      */
-    public static ResetPasswordModel buildPhoneRegisterRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static ResetPasswordModel buildPhoneRegisterRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12607);
         if (incrementalChange != null) {
             return (ResetPasswordModel) incrementalChange._access$dispatch(12607, tHBaseRequest, str, str2, str3);
@@ -479,7 +480,7 @@ public class ApiRequestFactory {
         return resetPasswordModel;
     }
 
-    public static OrderCancelRequest buildLongPairRequest(THBaseRequest tHBaseRequest, long j, String str, long j2) {
+    public static OrderCancelRequest buildLongPairRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12628);
         if (incrementalChange != null) {
             return (OrderCancelRequest) incrementalChange._access$dispatch(12628, tHBaseRequest, new Long(j), str, new Long(j2));
@@ -494,7 +495,7 @@ public class ApiRequestFactory {
      * Platform is fixed to "1", so the caller passes only the member id and the old and new
      * passwords.
      */
-    public static ChangePasswordModel buildChangePasswordRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static ChangePasswordModel buildChangePasswordRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12608);
         if (incrementalChange != null) {
             return (ChangePasswordModel) incrementalChange._access$dispatch(12608, tHBaseRequest, str, str2, str3);
@@ -511,7 +512,7 @@ public class ApiRequestFactory {
     /**
      * The token is sent as an ordinary parameter named "x-http-token", not set as a header here.
      */
-    public static SetPasswordModel buildStoreTokenRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static SetPasswordModel buildStoreTokenRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12611);
         if (incrementalChange != null) {
             return (SetPasswordModel) incrementalChange._access$dispatch(12611, tHBaseRequest, str, str2, str3);
@@ -527,7 +528,7 @@ public class ApiRequestFactory {
     /**
      * Sends three separate ids; the address id and the default address id are distinct parameters.
      */
-    public static SetAddress buildDefaultAddressRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static SetAddress buildDefaultAddressRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12615);
         if (incrementalChange != null) {
             return (SetAddress) incrementalChange._access$dispatch(12615, tHBaseRequest, str, str2, str3);
@@ -543,7 +544,7 @@ public class ApiRequestFactory {
     /**
      * Platform and openid come from the caller rather than being fixed.
      */
-    public static LogoutModel buildMemberOpenIdRequest(THBaseRequest tHBaseRequest, String str, String str2, String str3) {
+    public static LogoutModel buildMemberOpenIdRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12619);
         if (incrementalChange != null) {
             return (LogoutModel) incrementalChange._access$dispatch(12619, tHBaseRequest, str, str2, str3);
@@ -554,5 +555,29 @@ public class ApiRequestFactory {
         logoutModel.addParam("openid", str3);
         logoutModel.buildRequest();
         return logoutModel;
+    }
+
+    public static EditAddress buildEditAddressRequest(ResultCallback callback, HashMap<String, String> params) {
+        return buildFormRequest(callback, params);
+    }
+
+    public static CartDeleteRequest buildDeleteRequest(ResultCallback callback, long userId, String accessToken, String key) {
+        return buildIdPairRequest(callback, userId, accessToken, key);
+    }
+
+    public static UserLocationModel buildRegisterRequest(ResultCallback callback, String username, String password, String authCode) {
+        return buildPhonePasswordRequest(callback, username, password, authCode);
+    }
+
+    public static SetAddress buildSetDefaultRequest(ResultCallback callback, int addressId, Long userId, String accessToken) {
+        return buildDefaultAddressRequest(callback, String.valueOf(userId), String.valueOf(addressId), String.valueOf(addressId));
+    }
+
+    public static DeleteAddress buildDeleteAddressRequest(ResultCallback callback, int addressId, Long userId, String accessToken) {
+        return buildMemberAddressRequest(callback, String.valueOf(userId), String.valueOf(addressId));
+    }
+
+    public static UserInfoRequest createUserInfoRequest(ResultCallback callback, String userId, String platform, String openId) {
+        return buildOpenIdBindRequest(callback, userId, platform, openId);
     }
 }

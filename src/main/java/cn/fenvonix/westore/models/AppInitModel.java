@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.DialogModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.entity.AppInitEntity;
@@ -31,14 +32,23 @@ public class AppInitModel extends DialogModel<AppInitEntity> {
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.defaultHost;
+    }
+
+    /** GET: the start-up call carries no form. */
+    @Override
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native int getMethod();
+    public String getPath() {
+        return "/app/init";
+    }
 
     @Override
-    public native String getPath();
-
-    @Override
-    public native Class<AppInitEntity> getEntityClass();
+    public Class<AppInitEntity> getEntityClass() {
+        return AppInitEntity.class;
+    }
 }

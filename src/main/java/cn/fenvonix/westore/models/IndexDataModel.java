@@ -24,19 +24,26 @@ public class IndexDataModel extends SecureModel<IndexDataEntity> {
     }
 
     /**
-     * Like ProvinceListModel, this class leaves BE to SecureModel and declares only three native
-     * overrides.
+     * Like ProvinceListModel, this class leaves the base URL to SecureModel and overrides only the
+     * other three getters.
      */
     public IndexDataModel(ResponseCallback callback) {
         super(callback);
     }
 
+    /** POST: the mall_id goes in the form. */
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/home/index";
+    }
 
     @Override
-    public native Class<IndexDataEntity> getEntityClass();
+    public Class<IndexDataEntity> getEntityClass() {
+        return IndexDataEntity.class;
+    }
 }

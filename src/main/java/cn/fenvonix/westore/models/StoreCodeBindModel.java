@@ -2,13 +2,13 @@ package cn.fenvonix.westore.models;
 
 import cn.fenvonix.westore.common.ApiConfig;
 import cn.fenvonix.westore.models.callback.ResultCallback;
-import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.callback.DialogModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
 /**
  * 门店码绑定接口
  */
-public class StoreCodeBindModel extends SecureModel<BaseEntity> {
+public class StoreCodeBindModel extends DialogModel<BaseEntity> {
     public static final String STORE_CODE = "store_code";
 
     public StoreCodeBindModel(ResultCallback callback) {

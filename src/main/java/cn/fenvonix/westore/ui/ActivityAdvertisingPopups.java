@@ -69,7 +69,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 		// branch below reads, so it must run first.
 		Bitmap bitmap = loadAdBitmap(multiple * displayMetrics.widthPixels, multiple * displayMetrics.heightPixels);
 		if (bitmap == null) {
-			startActivity(IntentInterceptorFactory.createInterceptor(1).setFlowResult(new Intent(mContext, MainActivityNew.class), getIntent()));
+			startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(mContext, MainActivityNew.class), getIntent()));
 			finish();
 		} else {
 			// The ad is shown only while today's count is below the daily limit. The raised count
@@ -78,13 +78,13 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 				adImageView.setImageBitmap(bitmap);
 				startAdEntity.has_show_times += 1;
 				String tag = AppInitEntity.StartAdEntity.class.getName();
-				ObjectCache.getInstance().saveObject(this, appInitEntity, tag);
+				ObjectCache.getInstance().b(this, appInitEntity, tag);
 				adDisplayed = true;
 				// The thread posts one message per second while time is above 0; the handler
 				// leaves for the main screen once time drops below 1.
 				new Thread(new CountdownRunnable()).start();
 			} else {
-				startActivity(IntentInterceptorFactory.createInterceptor(1).setFlowResult(new Intent(mContext, MainActivityNew.class), getIntent()));
+				startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(mContext, MainActivityNew.class), getIntent()));
 				finish();
 			}
 		}
@@ -97,7 +97,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 				// The skip and ad clicks clear adDisplayed, so the main screen is not started
 				// again after a click has already left.
 				if (adDisplayed) {
-					startActivity(IntentInterceptorFactory.createInterceptor(1).setFlowResult(new Intent(mContext, MainActivityNew.class), getIntent()));
+					startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(mContext, MainActivityNew.class), getIntent()));
 					finish();
 				}
 			} else {
@@ -130,7 +130,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (adDisplayed) {
-					startActivity(IntentInterceptorFactory.createInterceptor(1).setFlowResult(new Intent(mContext, MainActivityNew.class), getIntent()));
+					startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(mContext, MainActivityNew.class), getIntent()));
 					adDisplayed = false;
 					time = 0;
 					ActivityAdvertisingPopups.this.finish();
@@ -157,7 +157,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 	 */
 	public Bitmap loadAdBitmap(float width, float height) {
 		String tag = AppInitEntity.StartAdEntity.class.getName();
-		appInitEntity = ObjectCache.getInstance().getObject(this, AppInitEntity.class, tag);
+		appInitEntity = ObjectCache.getInstance().a(this, AppInitEntity.class, tag);
 		if (appInitEntity == null) return null;
 		startAdEntity = appInitEntity.startAd;
 		if (startAdEntity == null || startAdEntity.img == null || TextUtils.isEmpty(startAdEntity.img)) return null;

@@ -267,7 +267,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		if (null != deviceToken) {
 			mThirdPartyLoginModel.addParam("device_token", deviceToken);
 		}
-		mThirdPartyLoginModel.start();
+		mThirdPartyLoginModel.buildRequest();
 	}
 
 	/**

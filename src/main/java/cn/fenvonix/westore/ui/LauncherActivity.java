@@ -197,7 +197,7 @@ public class LauncherActivity extends THRxActivity implements View.OnClickListen
                         });
                     } else {
 
-                        startActivity(IntentInterceptorFactory.createInterceptor(1).intercept(new Intent(LauncherActivity.this, ActivityAdvertisingPopups.class), getIntent()));
+                        startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(LauncherActivity.this, ActivityAdvertisingPopups.class), getIntent()));
                         finish();
                     }
                 }
@@ -324,7 +324,7 @@ public class LauncherActivity extends THRxActivity implements View.OnClickListen
      * The first-run flag is cleared only here, after the next screen has been started.
      */
     private void goToAdvertising() {
-        startActivity(IntentInterceptorFactory.createInterceptor(1).intercept(new Intent(LauncherActivity.this, ActivityAdvertisingPopups.class), getIntent()));
+        startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(new Intent(LauncherActivity.this, ActivityAdvertisingPopups.class), getIntent()));
         finish();
         //重置状态，不再是第一次登录
         new UserPreference(LauncherActivity.this).saveBoolean("is_first_v1", false);

@@ -492,7 +492,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					Intent intent = new Intent(this,
 							StoreChooseActivity.class);
 					intent.putExtra("user_id", mLoginEntity.getUser()
-							.getUser_id());
+							.getMember_id());
 					intent.putExtra("access_token",
 							mLoginEntity.getAccess_token());
 					startActivityForResult(intent,
@@ -574,7 +574,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					this);
 			sharedPreferencesUtil
 					.setValue("user_id",
-							loginEntity.getUser().getUser_id());
+							loginEntity.getUser().getMember_id());
 			sharedPreferencesUtil.setValue(
 					"access_token",
 					loginEntity.getAccess_token());
@@ -592,10 +592,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 					loginEntity.getUser().getRealname());
 			sharedPreferencesUtil.setValue(
 					"head_img_url",
-					loginEntity.getUser().getHead_img_url());
+					loginEntity.getUser().getHeadimgurl());
 			sharedPreferencesUtil.setValue(
 					"sex", loginEntity
-							.getUser().getSex());
+							.getUser().getGender());
 			sharedPreferencesUtil.setValue(
 					"province", loginEntity
 							.getUser().getProvince());
@@ -604,7 +604,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 							.getUser().getCity());
 			sharedPreferencesUtil.setValue(
 					"enable_push",
-					loginEntity.getUser().getEnable_push());
+					loginEntity.getUser().getEnable_app_push());
 		}
 	}
 

@@ -298,7 +298,7 @@ public class UserRegisterActivity extends BaseActivity implements
 					// go to choose mall
 					Intent intent = new Intent(this, StoreChooseActivity.class);
 					intent.putExtra("user_id", mRegisterEntity
-							.getUser().getUser_id());
+							.getUser().getMember_id());
 					intent.putExtra("access_token",
 							mRegisterEntity.getAccess_token());
 					startActivityForResult(intent,
@@ -365,7 +365,7 @@ public class UserRegisterActivity extends BaseActivity implements
 									UserRegisterActivity.this,
 									StoreChooseActivity.class);
 							intent.putExtra("user_id",
-									mRegisterEntity.getUser().getUser_id());
+									mRegisterEntity.getUser().getMember_id());
 							intent.putExtra("access_token",
 									mRegisterEntity.getAccess_token());
 							startActivityForResult(intent,
@@ -373,8 +373,8 @@ public class UserRegisterActivity extends BaseActivity implements
 
 							// 解绑卡
 							if (mRegisterEntity.getUser().getVip_card() != null) {
-								int userId = mRegisterEntity.getUser()
-										.getUser_id();
+								int userId = (int) mRegisterEntity.getUser()
+										.getMember_id();
 								String cardNo = mRegisterEntity.getUser()
 										.getVip_card().getNo();
 								sendUnbindCardRequest(userId, cardNo);
@@ -393,7 +393,7 @@ public class UserRegisterActivity extends BaseActivity implements
 									UserRegisterActivity.this,
 									StoreChooseActivity.class);
 							intent.putExtra("user_id",
-									mRegisterEntity.getUser().getUser_id());
+									mRegisterEntity.getUser().getMember_id());
 							intent.putExtra("access_token",
 									mRegisterEntity.getAccess_token());
 							startActivityForResult(intent,
@@ -411,7 +411,7 @@ public class UserRegisterActivity extends BaseActivity implements
 		SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
 				this);
 		sharedPreferencesUtil.setValue("user_id", info.getUser()
-				.getUser_id());
+				.getMember_id());
 		sharedPreferencesUtil.setValue("access_token",
 				info.getAccess_token());
 		sharedPreferencesUtil.setValue("timestamp",
@@ -423,15 +423,15 @@ public class UserRegisterActivity extends BaseActivity implements
 		sharedPreferencesUtil.setValue("realname", info
 				.getUser().getRealname());
 		sharedPreferencesUtil.setValue("head_img_url", info
-				.getUser().getHead_img_url());
+				.getUser().getHeadimgurl());
 		sharedPreferencesUtil.setValue("sex", info.getUser()
-				.getSex());
+				.getGender());
 		sharedPreferencesUtil.setValue("province", info
 				.getUser().getProvince());
 		sharedPreferencesUtil.setValue("city", info.getUser()
 				.getCity());
 		sharedPreferencesUtil.setValue("enable_push", info
-				.getUser().getEnable_push());
+				.getUser().getEnable_app_push());
 		sharedPreferencesUtil.setValue("enable_vip_card",
 				info.getUser().getHas_vip_card());
 	}

@@ -14,13 +14,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.fenvonix.thbase.network.ImageLoader;
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.life.movie.ui.model.CacheStore;
+import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
 import cn.fenvonix.westore.models.entity.AppInitEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
-import cn.fenvonix.westore.ui.home.brand.utils.transition.ActivityTransitionHelper;
+import cn.fenvonix.westore.ui.home.brand.utils.intent.IntentInterceptorFactory;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -141,7 +141,7 @@ public class WakeupAdvertActivity extends BaseActivity {
                                 Uri uri = Uri.parse(startAd);
                                 Intent intent = new Intent(mContext, MainActivityNew.class);
                                 intent.setData(uri);
-                                startActivity(ActivityTransitionHelper.forType(1).buildIntent(intent,null));
+                                startActivity(IntentInterceptorFactory.createInterceptor(1).mergeIntent(intent,null));
                                 finish();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -188,7 +188,7 @@ public class WakeupAdvertActivity extends BaseActivity {
                     //更新当前展示的广告的展示次数
                     wakeupAdEntity.has_show_times += 1;
                     String cacheFileName1 = AppInitEntity.StartAdEntity.class.getName();
-                    CacheStore.getInstance().writeCache(this, appInitEntity, cacheFileName1);
+                    ObjectCache.getInstance().b(this, appInitEntity, cacheFileName1);
                     // The countdown starts only after the image has been set.
                     handler.sendEmptyMessageDelayed(1, 1000);
                 } else {
@@ -211,7 +211,7 @@ public class WakeupAdvertActivity extends BaseActivity {
         }
         String cacheFileName = AppInitEntity.WakeupAdEntity.class.getName();
 
-        appInitEntity = CacheStore.getInstance().readCache(this, AppInitEntity.class, cacheFileName);
+        appInitEntity = ObjectCache.getInstance().a(this, AppInitEntity.class, cacheFileName);
         if (appInitEntity == null) {
             return null;
         }
@@ -223,7 +223,7 @@ public class WakeupAdvertActivity extends BaseActivity {
         if (wakeupAdEntity == null || wakeupAdEntity.img == null || TextUtils.isEmpty(wakeupAdEntity.img)) {
             bitmap = null;
         } else {
-            bitmap = ImageLoader.getInstance().loadBitmap(wakeupAdEntity.img, width, height);
+            bitmap = ImageEngine.getInstance().loadBitmap(wakeupAdEntity.img, width, height);
         }
         return bitmap;
     }

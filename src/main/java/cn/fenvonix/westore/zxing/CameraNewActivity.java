@@ -358,7 +358,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
         } else {
             goodsRequest = new ScanBuyRequest(this, mallId, latitude, longitude, goodId, userId);
         }
-        goodsRequest.execute();
+        goodsRequest.buildRequest();
     }
 
     private String buildHtmlPage(String text) {

@@ -1,5 +1,8 @@
 package cn.jiguang.api.buffer;
 
-public class PacketWriter {
-
+/** The keep-alive manager's name for the packet writer. */
+public class PacketWriter extends cn.jiguang.api.codec.PacketWriter {
+    public PacketWriter(int capacity) {
+        super(capacity);
+    }
 }

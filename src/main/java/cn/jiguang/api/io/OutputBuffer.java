@@ -1,5 +1,10 @@
 package cn.jiguang.api.io;
 
-public class OutputBuffer {
+import cn.jiguang.api.codec.PacketWriter;
 
+/** The connect manager's name for the packet writer. */
+public class OutputBuffer extends PacketWriter {
+    public OutputBuffer(int capacity) {
+        super(capacity);
+    }
 }

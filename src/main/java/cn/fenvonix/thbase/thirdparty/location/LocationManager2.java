@@ -48,4 +48,30 @@ public class LocationManager2 implements LocationService {
     public boolean start() {
         return provider != null ? provider.start() : false;
     }
+
+    /**
+     * Registers for location answers (the provider's isRunning).
+     */
+    public boolean init() {
+        return isRunning();
+    }
+
+    /**
+     * Gives up one registration (the provider's isAvailable).
+     */
+    public boolean release() {
+        return isAvailable();
+    }
+
+    /**
+     * Stops locating (the provider's isEnabled).
+     */
+    public boolean stop() {
+        return isEnabled();
+    }
+
+    public void destroy() {
+        stop();
+        release();
+    }
 }

@@ -1,7 +1,7 @@
 package cn.fenvonix.thbase.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,8 +116,8 @@ public class FragmentDialogNormal extends FragmentBaseDialog {
         return this;
     }
 
-    public void setFlowResult(ae activity){
-        activity.n().n(this, null).h();
+    public void setFlowResult(FragmentManager activity){
+        activity.beginTransaction().add(this, null).commitAllowingStateLoss();
     }
 
 }

@@ -75,7 +75,11 @@ public class PullScrollView extends ScrollView {
     @Override
     public native void onScrollChanged(int l, int t, int oldl, int oldt);
 
-    public native void c(int destY, long delayMillis, long duration);
+    public native void smoothScrollToDelayed(int destY, long delayMillis, long duration);
+
+    public void animateScrollTo(int destY, long delayMillis, long duration) {
+        smoothScrollToDelayed(destY, delayMillis, duration);
+    }
 
     public native void setScrollEnable(boolean scrollEnabled);
 
@@ -152,7 +156,7 @@ public class PullScrollView extends ScrollView {
 
     public native SmoothScrollRunnable getmSmoothScrollRunnable();
 
-    public native void a(OnScrollChangedListener listener);
+    public native void setOnScrollChangedListener(OnScrollChangedListener listener);
 
     public native void setOnGetBottomListener(OnGetBottomListener onGetBottomListener);
 

@@ -45,6 +45,8 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
     public final int pullMode = 2;
 
     public T refreshableView;
+    /** The same view as refreshableView, under the name the list subclasses use. */
+    public T absListView;
     public FrameLayout refreshViewWrapper;
     public int refreshViewWrapperChildCount;
 
@@ -128,6 +130,7 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
         footerLoadingLayout = createFooterLoadingLayout(context, attrs);
 
         refreshableView = createRefreshableView(context, attrs);
+        absListView = refreshableView;
         // createRefreshableView must return a view; null aborts construction.
         if(refreshableView == null){
             throw new NullPointerException("Refreshable view can not be null.");
@@ -447,9 +450,21 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
         return (!pullRefreshEnabled || headerLoadingLayout == null) ? false : true;
     }
 
-    public abstract boolean isReadyForPullDown();
+    public boolean isReadyForPullDown() {
+        return isReadyForPullStart();
+    }
 
-    public abstract boolean isReadyForPullUp();
+    public boolean isReadyForPullStart() {
+        return false;
+    }
+
+    public boolean isReadyForPullUp() {
+        return isReadyForPullEnd();
+    }
+
+    public boolean isReadyForPullEnd() {
+        return false;
+    }
 
     @Override
     public void onHeaderReset() {
@@ -484,6 +499,19 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
             resetFooterPosition();
             setInterceptTouchEventEnabled(false);
         }
+    }
+
+    public void onPullDownRefreshComplete() {
+        onHeaderReset();
+    }
+
+    public void onPullUpRefreshComplete() {
+        onFooterReset();
+    }
+
+    public void onRefreshComplete() {
+        onHeaderReset();
+        onFooterReset();
     }
 
     public void onStateChanged(ILoadingLayout.State state, boolean isHeader){
@@ -874,7 +902,14 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
         return layout;
     }
 
-    public abstract T createRefreshableView(Context context, AttributeSet attrs);
+    @SuppressWarnings("unchecked")
+    public T createRefreshableView(Context context, AttributeSet attrs) {
+        return (T) createAbsListView(context, attrs);
+    }
+
+    public AbsListView createAbsListView(Context context, AttributeSet attrs) {
+        return null;
+    }
 
     public long getSmoothScrollDuration() {
         return ANIMATION_DURATION;

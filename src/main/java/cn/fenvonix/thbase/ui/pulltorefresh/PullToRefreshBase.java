@@ -647,6 +647,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         emptyViewController.setClickListenerForView(target, clickListener);
     }
 
+    public void setChildOnClickListener(int id, OnClickListener clickListener) {
+        setClickListenerForId(id, clickListener);
+    }
+
+    public void setChildClickListener(int id, OnClickListener clickListener) {
+        setClickListenerForId(id, clickListener);
+    }
+
     // ---------------------------------------------------------------- scrolling
 
     public long getSmoothScrollDuration() {

@@ -174,7 +174,7 @@ public class PullToRefreshExpandableListView extends
     }
 
     public FrameLayout getRefreshableViewWrapper() {
-        return this.refreshableViewWrapper;
+        return this.refreshViewWrapper;
     }
 
     public ExpandableListView createExpandableListView(Context context, AttributeSet attrs) {

@@ -61,7 +61,7 @@ public class PullToRefreshRecycleView extends PullToRefreshBase {
 
         // headerPosition = 0
         View firstVisibleChild = ((RecyclerView) refreshableView).getChildAt(0);
-        if (firstVisibleChild != null && ((RecyclerView) refreshableView).cR(firstVisibleChild) == 0) {
+        if (firstVisibleChild != null && ((RecyclerView) refreshableView).getChildAdapterPosition(firstVisibleChild) == 0) {
             if (((RecyclerView) refreshableView).getAdapter() != null &&
                     (((RecyclerView) refreshableView).getAdapter().getItemCount() > 0 ||
                             ((RecyclerView) refreshableView).getChildCount() > 0)) {

@@ -14,13 +14,13 @@ import java.util.List;
 public class AnimConfigResponse extends ListResponse {
 
     /**
-     * Gson leaves this null when the response has no "command_list" key, so get() can return null
+     * Gson leaves this null when the response has no "command_list" key, so getItems() can return null
      * as well as an empty list.
      */
     @SerializedName("command_list")
     public List<Coupon> mCoupon;
 
-    @Override public List<Coupon> get() {
+    @Override public List<Coupon> getItems() {
         return mCoupon;
     }
 

@@ -10,11 +10,11 @@ import java.util.List;
 public class SearchAnimResponse extends ListResponse {
 
     /**
-     * Null when "command_list" is absent from the JSON, so callers of get() must handle null.
+     * Null when "command_list" is absent from the JSON, so callers of getItems() must handle null.
      */
     @SerializedName("command_list") public List<SearchAnimItem> mCommandList;
 
-    @Override public List<SearchAnimItem> get() {
+    @Override public List<SearchAnimItem> getItems() {
         return mCommandList;
     }
 

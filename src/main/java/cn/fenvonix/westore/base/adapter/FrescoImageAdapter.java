@@ -9,14 +9,14 @@ import cn.fenvonix.westore.base.view.holder.ImageViewHolder;
 
 import java.util.List;
 
-public class FrescoImageAdapter extends SimpleRecyclerAdapter<ImageViewHolder, String> {
+public class FrescoImageAdapter extends SimpleRecyclerAdapter<String, ImageViewHolder> {
 
     public FrescoImageAdapter(Context context, List<String> data) {
         super(context, R.layout.fresco_image, data);
     }
 
     @Override
-    protected ImageViewHolder createViewHolder(View convertView) {
+    public ImageViewHolder createViewHolder(View convertView) {
         return createImageHolder(convertView);
     }
 
@@ -25,7 +25,7 @@ public class FrescoImageAdapter extends SimpleRecyclerAdapter<ImageViewHolder, S
     }
 
     @Override
-    protected void bindView(ImageViewHolder holder, int row, String url) {
+    public void bindView(ImageViewHolder holder, int row, String url) {
         bindImageUrl(holder, row, url);
     }
 

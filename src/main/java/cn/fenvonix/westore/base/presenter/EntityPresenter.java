@@ -1,7 +1,8 @@
 package cn.fenvonix.westore.base.presenter;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
-import cn.fenvonix.westore.BuildConfig;
+import cn.fenvonix.thbase.app.THApplication;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.callback.BaseCallback;
 import cn.fenvonix.westore.base.callback.RequestCallback;
@@ -18,16 +19,16 @@ public abstract class EntityPresenter<T extends BaseEntity> extends SecureModel<
 
     public EntityPresenter(RequestCallback<EntityPresenter<T>, T> callback) {
         super(callback instanceof BaseCallback ? callback : new BaseCallback<>(callback));
-        this.delegate = callback instanceof BaseCallback ? callback : new BaseCallback<>(callback);
+        this.delegate = (RequestCallback<EntityPresenter<T>, T>) this.listener;
     }
 
     public EntityPresenter(String url, RequestCallback<EntityPresenter<T>, T> callback) {
         super(callback instanceof BaseCallback ? callback : new BaseCallback<>(callback), url);
-        this.delegate = callback instanceof BaseCallback ? callback : new BaseCallback<>(callback);
+        this.delegate = (RequestCallback<EntityPresenter<T>, T>) this.listener;
     }
 
     private String getStringRes(int id) {
-        return Utils.getApplicationContext().getString(id);
+        return THApplication.getContext().getString(id);
     }
 
     /**
@@ -51,12 +52,13 @@ public abstract class EntityPresenter<T extends BaseEntity> extends SecureModel<
      */
     @Override
     public THBaseRequest<T> buildRequest() {
-        return new THRequest<>(getBaseUrl(), this);
+        delegate.onStart(this);
+        return super.buildRequest();
     }
 
     @Override
     public String getBaseUrl() {
-        return BuildConfig.BASE_STAFF_URL;
+        return ApiEndpoints.apiHost;
     }
 
     /**
@@ -69,7 +71,7 @@ public abstract class EntityPresenter<T extends BaseEntity> extends SecureModel<
 
     @Override
     public void cancel() {
-        delegate.cancel();
+        ((BaseCallback) delegate).cancel();
     }
 
     @Override

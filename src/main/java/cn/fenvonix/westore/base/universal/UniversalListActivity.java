@@ -149,4 +149,16 @@ public abstract class UniversalListActivity<T extends EntityPresenter, E> extend
             mPresenter.load();
         }
     }
+
+    /**
+     * Leaves space pixels below each list item.
+     */
+    public void setItemSpace(final int space) {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                outRect.bottom = space;
+            }
+        });
+    }
 }

@@ -200,4 +200,25 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
         View view = inflater.inflate(R.layout.fragment_universal_list, viewGroup, false);
         return view;
     }
+
+    /**
+     * Told once the fragment's list view has been created.
+     */
+    public interface OnViewCreatedListener {
+        void onViewCreated(UniversalListFragment fragment, View view, @Nullable Bundle savedInstanceState);
+    }
+
+    public OnViewCreatedListener onViewCreatedListener;
+    public int itemSpace;
+
+    public void setOnViewCreatedListener(OnViewCreatedListener listener) {
+        this.onViewCreatedListener = listener;
+    }
+
+    /**
+     * Space in pixels below each list item.
+     */
+    public void setItemSpace(int itemSpace) {
+        this.itemSpace = itemSpace;
+    }
 }

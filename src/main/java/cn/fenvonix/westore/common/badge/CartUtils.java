@@ -427,4 +427,8 @@ public class CartUtils {
         }
         return MoneyUtils.format(Double.valueOf(MoneyUtils.round(price.doubleValue(), 2)));
     }
+
+    public static SKUEntity getSkuEntity(TrolleyGoodsEntity goodsItemEntity) {
+        return findSelectedSku(goodsItemEntity);
+    }
 }

@@ -9,7 +9,7 @@ import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
-public class PriceUtils extends GoodsItem {
+public class PriceUtils extends cn.fenvonix.westore.common.goods.GoodsItem {
 
     public PriceUtils() {
         super();
@@ -51,6 +51,18 @@ public class PriceUtils extends GoodsItem {
     public static boolean isLessThan(double d, double otherPrice) {
         IncrementalChange change = InstantFixClassMap.get(1672, 12718);
         return change != null ? (boolean) change._access$dispatch(12718, d, otherPrice) : (d < otherPrice);
+    }
+
+    /**
+     * A goods entry of a list answer (recently viewed, followed goods).
+     */
+    public static class Item2 extends cn.fenvonix.westore.common.goods.GoodsItem {
+    }
+
+    public static class Item extends cn.fenvonix.westore.common.goods.GoodsItem {
+    }
+
+    public static class GoodsItem extends cn.fenvonix.westore.common.goods.GoodsItem {
     }
 
     public static class GoodsEntry extends GoodsItem {

@@ -12,13 +12,12 @@ import cn.fenvonix.thbase.network.ImageDownLoader.IDownloadStatus;
 import cn.fenvonix.thbase.network.ImageDownloadManager;
 import cn.fenvonix.westore.common.utils.BannerNavigator;
 
-import com.facebook.datasource.c;
-import com.facebook.imagepipeline.d.g;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.lang.ref.SoftReference;
 
-import javax.annotation.h;
 
 /**
  * <pre>
@@ -73,9 +72,9 @@ public class RichText {
             return;
         }
         LogUtils.info(TAG, "start-load-image:" + url);
-        g imagePipeline = com.facebook.drawee.backends.pipeline.d.aic();
+        ImagePipeline imagePipeline = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline();
         final String logTag = TAG + ". " + url;
-        if (imagePipeline.b(ImageRequest.kw(url))) {
+        if (imagePipeline.isInBitmapMemoryCache(ImageRequest.fromUri(url))) {
             LogUtils.info(logTag, "inBitmapMemoryCache:");
             loadFromMemoryCache(url, imagePipeline, listener);
         } else {
@@ -84,13 +83,13 @@ public class RichText {
         }
     }
 
-    private void loadFromMemoryCache(String url, g imagePipeline, final OnBitmapLoadListener listener) {
+    private void loadFromMemoryCache(String url, ImagePipeline imagePipeline, final OnBitmapLoadListener listener) {
         final String logTag = TAG + ". " + url;
-        c<com.facebook.common.references.a_2<com.facebook.imagepipeline.f.b_2>> dataSource
-                = imagePipeline.e(ImageRequest.kw(url), null);
-        dataSource.a(new com.facebook.imagepipeline.e.b_2() {
+        DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource
+                = imagePipeline.fetchDecodedImage(ImageRequest.fromUri(url), null);
+        dataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
             @Override
-            public void s(@h Bitmap bitmap) {
+            public void onNewResultImpl(Bitmap bitmap) {
                 Bitmap bmp = Bitmap.createBitmap(bitmap);
                 LogUtils.info(logTag, "fetchImageFromBitmapCache-successes,size:" + bmp.getWidth() + "," + bmp.getHeight());
                 // This prepends a new image span and does not replace an existing one, so each
@@ -100,11 +99,11 @@ public class RichText {
             }
 
             @Override
-            public void a(c<com.facebook.common.references.a_2<com.facebook.imagepipeline.f.b_2>> dataSource) {
+            public void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                 if (listener != null) listener.onBitmapLoaded(null);
                 LogUtils.info(logTag, "fetchImageFromBitmapCache-fail");
             }
-        }, com.facebook.common.c.a_2.agT());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     private void loadFromNetwork(final String url, final int placeholderResId, final OnBitmapLoadListener listener) {

@@ -68,4 +68,35 @@ public class ShareItem {
     public void setThumbnail(Bitmap thumbnail) {
         this.thumbnail = thumbnail;
     }
+
+    /** Text for sharing to the WeChat moments (pyq). */
+    public String pyqContent;
+
+    public String getPyqContent() {
+        return pyqContent;
+    }
+
+    public void setPyqContent(String pyqContent) {
+        this.pyqContent = pyqContent;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        setTargetUrl(shareUrl);
+    }
+
+    public void setShareText(String text) {
+        setDesc(text);
+    }
+
+    public void setContent(String content) {
+        setDesc(content);
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        setThumbnail(bitmap);
+    }
+
+    public void setThumbBitmap(Bitmap bitmap) {
+        setThumbnail(bitmap);
+    }
 }

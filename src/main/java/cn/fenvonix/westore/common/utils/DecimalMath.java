@@ -94,5 +94,4 @@ public class DecimalMath {
         // gives 0.85, then 8.50. a=1, b=3 gives 0.34, then 3.40.
         return multiply(round2(divideScale16(a, b)), new BigDecimal(10));
     }
-
 }

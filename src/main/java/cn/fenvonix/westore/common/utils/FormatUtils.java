@@ -317,4 +317,20 @@ public class FormatUtils {
         // An invalid pattern makes SimpleDateFormat throw IllegalArgumentException.
         return new SimpleDateFormat(format, Locale.getDefault());
     }
+
+    public static String formatPrice(String data, boolean symbol) {
+        return formatCurrency(data, symbol);
+    }
+
+    public static DateFormat getDateFormat() {
+        return getDateTimeFormat();
+    }
+
+    public static String formatMillis(long millis) {
+        return formatChineseDuration(millis);
+    }
+
+    public static String formatDiscount(String value) {
+        return prependMinus(value);
+    }
 }

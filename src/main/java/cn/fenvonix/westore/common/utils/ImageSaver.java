@@ -17,7 +17,7 @@ public class ImageSaver {
     public Context mContext;
     public MediaScannerConnection mediaScanner;
 
-    public ImageSaver(@android.support.annotation.z Context context) {
+    public ImageSaver(@android.support.annotation.NonNull Context context) {
         mContext = context;
     }
 

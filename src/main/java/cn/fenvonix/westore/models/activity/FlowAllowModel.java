@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.activities.FlowAllowEntity;
@@ -18,16 +19,25 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 public class FlowAllowModel extends SecureModel<FlowAllowEntity> {
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/activity/flow/allow";
+    }
+
+    /** POST: device token, act_id and phone go in the form. */
+    @Override
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native int getMethod();
-
-    @Override
-    public native Class<FlowAllowEntity> getEntityClass();
+    public Class<FlowAllowEntity> getEntityClass() {
+        return FlowAllowEntity.class;
+    }
 
     /**
      * Key names are public for callers to add. Neither constructor adds parameters.

@@ -19,6 +19,7 @@ public class CategoryDetailRequest extends SecureModel<CategoryDetailEntity> {
     public static String IS_INDEX_CATE = "is_index_cate";
     public static String PTYPE = "ptype";
     public static String MALL_ID = "mall_id";
+    public static String KEY_LIMIT = "limit";
 
     public CategoryDetailRequest(ResultCallback callback) {
         super(callback);

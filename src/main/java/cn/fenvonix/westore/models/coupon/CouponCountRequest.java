@@ -50,14 +50,21 @@ public class CouponCountRequest extends SecureModel<CouponCountEntity>{
         addParam(PARAM_ACCESS_TOKEN, accessToken);
     }
 
+    /** POST: the user id and token go in the form. */
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/count";
+    }
 
     @Override
-    public native Class<CouponCountEntity> getEntityClass();
+    public Class<CouponCountEntity> getEntityClass() {
+        return CouponCountEntity.class;
+    }
 
     public static String userIdKey;
     public static String PARAM_ACCESS_TOKEN;

@@ -27,6 +27,7 @@ public class UserEntity implements Serializable {
 	public int gender;//性别
 	public String address;//地址
 	public int enable_app_push;//是否允许推送
+	public int has_vip_card;//是否已有会员卡：1 有
 
 	public UserEntity() {
 	}
@@ -122,5 +123,13 @@ public class UserEntity implements Serializable {
 
 	public int getEnable_app_push() {
 		return enable_app_push;
+	}
+
+	public int getHas_vip_card() {
+		return has_vip_card;
+	}
+
+	public void setHas_vip_card(int has_vip_card) {
+		this.has_vip_card = has_vip_card;
 	}
 }

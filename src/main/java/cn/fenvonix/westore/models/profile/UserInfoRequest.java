@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
@@ -33,15 +34,20 @@ public class UserInfoRequest extends SecureModel<UserInfoEntity> {
         super(responseCallback);
     }
 
-    /**
-     * These methods have no Java body. If no native implementation is bound, calling one throws
-     * UnsatisfiedLinkError.
-     */
-    @Override public native int getMethod();
+    /** POST: the member id and token go in the form. */
+    @Override public int getMethod() {
+        return 1;
+    }
 
-    @Override public native String getPath();
+    @Override public String getPath() {
+        return "/member/info";
+    }
 
-    @Override public native Class<UserInfoEntity> getEntityClass();
+    @Override public Class<UserInfoEntity> getEntityClass() {
+        return UserInfoEntity.class;
+    }
 
-    @Override public native String getBaseUrl();
+    @Override public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 }

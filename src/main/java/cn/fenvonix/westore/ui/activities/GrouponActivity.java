@@ -337,7 +337,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         }
         // Page 0 is the first page, and its response replaces any existing data.
         currentRequest = new GrouponModel(this, 0);
-        currentRequest.start();
+        currentRequest.buildRequest();
         loading = true;
     }
     
@@ -350,7 +350,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         // Each call replaces currentRequest, so responses from the previous request no longer
         // update the list.
         currentRequest = new GrouponModel(this, pageIndex);
-        currentRequest.start();
+        currentRequest.buildRequest();
         loading = true;
     }
     

@@ -35,6 +35,8 @@ import cn.fenvonix.westore.models.entity.activities.SeckillEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.activities.groupon.SeckillAdapter;
 
+import com.android.volley.VolleyError;
+
 import java.util.Calendar;
 
 public class SecKillActivity extends THDaojiaFrameActivity implements View.OnClickListener {
@@ -275,7 +277,7 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
             pageRequest.cancel();
         }
         refreshListView.onRefreshComplete();
-        refreshListView.onLoadMoreComplete();
+        refreshListView.onPullUpRefreshComplete();
     }
 
     @Override public void onFailure(SecureModel model, VolleyError error) {

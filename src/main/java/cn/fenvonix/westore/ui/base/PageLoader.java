@@ -166,7 +166,7 @@ public class PageLoader {
         Iterator<SecureModel> iterator = mList.iterator();
         while (iterator.hasNext()) {
             SecureModel model = iterator.next();
-            model.setNetworkCallback((ResponseCallback) null);
+            model.setListener((ResponseCallback) null);
             iterator.remove();
         }
     }

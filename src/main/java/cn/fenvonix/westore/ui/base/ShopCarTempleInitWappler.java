@@ -13,9 +13,9 @@ import cn.fenvonix.westore.common.storage.prefs.PrefStore;
 import cn.fenvonix.westore.common.utils.Analytics;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.trolley.TrolleyListEntity;
-import cn.fenvonix.westore.models.request.CartRequest;
-import cn.fenvonix.westore.models.request.PayCallback;
-import cn.fenvonix.westore.models.trolley.CartLoader;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.cart.CartLoader;
 import cn.fenvonix.westore.ui.home.goods.fragment.CartBar;
 import cn.fenvonix.westore.ui.home.goods.fragment.CartView;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
@@ -25,7 +25,7 @@ import com.android.volley.VolleyError;
 /**
  * <b>Function:<b/> 购物车悬浮条的父类（这里是懒加载） <br>
  */
-public class ShopCarTempleInitWappler extends FloatOverlayerActivity implements PayCallback {
+public class ShopCarTempleInitWappler extends FloatOverlayerActivity implements ResultCallback {
 
     /**
      * 运费的描述
@@ -157,7 +157,7 @@ public class ShopCarTempleInitWappler extends FloatOverlayerActivity implements 
 	}
 	private void requestTrolley(long userId, String token) {
 		trolleyRequest = new CartLoader(this, userId, token, CartLoader.TYPE_LIST);
-		trolleyRequest.start();
+		trolleyRequest.buildRequest();
 	}
 	protected void clearCartData() {
 		cartView.setData(null);
@@ -168,11 +168,11 @@ public class ShopCarTempleInitWappler extends FloatOverlayerActivity implements 
 		needRefresh = false;
 	}
 	@Override
-	public void onFailure(CartRequest request, VolleyError error) {
+	public void onFailure(SecureModel request, VolleyError error) {
 		super.onFailure(request, error);
 	}
 	@Override
-	public void onSuccess(CartRequest request, Object object) {
+	public void onSuccess(SecureModel request, Object object) {
 		super.onSuccess(request, object);
 		// Only the response to the most recent CartLoader is applied; a reply to a loader that has
 		// since been replaced is ignored. Any code other than 200 leaves the cart view unchanged.

@@ -1,19 +1,13 @@
 package cn.fenvonix.westore.ui.base;
 
 /**
- * The signed-in user's token, shared by the screens that need it. It reads the stored session
- * the first time it is asked for.
+ * The signed-in user's token, shared by the screens that need it: one instance per process,
+ * backed by the stored session ({@link UserSession}).
  */
 public class TokenInfo {
     public static TokenInfo instance;
-    public long userId;
-    public String accessToken;
 
     private TokenInfo() {
-        UserSession session = UserSession.getInstance();
-        session.restoreSession();
-        userId = session.mUserId;
-        accessToken = session.mAccessToken;
     }
 
     public static TokenInfo getInstance() {

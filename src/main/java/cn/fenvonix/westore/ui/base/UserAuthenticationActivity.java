@@ -5,11 +5,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 /**
  * Base for screens that require a signed-in user.
  */
 public class UserAuthenticationActivity  extends FloatOverlayerActivity {
+    /**
+     * Extra under which auth() hands the intent of the screen that asked for login to the login
+     * screen.
+     */
+    public static final String USER_LOGIN_INTENT = "user_login_intent";
+
     public UserPreference mSharedPreferencesUtil;
 
     public boolean isGoToLogin = false;
@@ -56,8 +63,8 @@ public class UserAuthenticationActivity  extends FloatOverlayerActivity {
 
     @Override
     public void auth(){
-        // The current intent travels to LoginActivity under USER_LOGIN_INTENT.
-        Intent intent = new Intent(this,LoginActivity.class);
+        // The current intent travels to UserLoginActivity under USER_LOGIN_INTENT.
+        Intent intent = new Intent(this,UserLoginActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable(USER_LOGIN_INTENT, getIntent());
         intent.putExtras(bundle);

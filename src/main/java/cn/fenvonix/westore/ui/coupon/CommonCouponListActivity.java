@@ -394,7 +394,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
     }
 
     @Override
-    public void refreshList(CouponListEntity entity) {
+    public void showUsableList(CouponListEntity entity) {
 
         // The refresh indicator is ended before the list is replaced with the first page.
         ptr_Rcv.afA();

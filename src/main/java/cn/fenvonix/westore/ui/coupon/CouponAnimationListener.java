@@ -28,7 +28,7 @@ class CouponAnimationListener
   {
     // The saved click flag defaults to false, so a user who never opened the list gets the dot set
     // to 0.
-    if (this.fragment.preferences.getBoolean("coupon_message_is_click" + this.fragment.userId + this.fragment.getKeySuffix(), Boolean.valueOf(false))) {
+    if (this.fragment.mSharedPreferencesUtil.getBoolean("coupon_message_is_click" + this.fragment.mUserId + this.fragment.getKeySuffix(), Boolean.valueOf(false))) {
       if (this.fragment.messageDot != null) {
         this.fragment.messageDot.setVisibility(8);
       }

@@ -105,10 +105,10 @@ public abstract class CouponBaseMainFragment extends AbstractFragment implements
 				// CouponCountEntity.
 				couponCount = (CouponCountEntity) obj;
 				if (couponCount != null) {
-					String unUsed = couponCount.getOffline();
-					String unShared = couponCount.getShanghu();
-					String unExpired = couponCount.getOnline();
-					updateCouponCount(unUsed, unShared, unExpired);
+					int unUsed = couponCount.getOffline();
+					int unShared = couponCount.getShanghu();
+					int unExpired = couponCount.getOnline();
+					onPositionChanged(unUsed, unShared, unExpired);
 				}
 			}
 		}

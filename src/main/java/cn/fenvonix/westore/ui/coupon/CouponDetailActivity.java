@@ -1163,7 +1163,7 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
                             // The local array hides the location field, which keeps the last tap
                             // position.
                             shareIcon.getLocationOnScreen(location);
-                            pathView.startPathAnimation(location[0], location[1], shareIcon.getWidth(), shareIcon.getHeight());
+                            pathView.animateTo(location[0], location[1], shareIcon.getWidth(), shareIcon.getHeight());
                         } else {
                             showReceiveResult(false, receiveCouponEntity.getMessage());
                         }

@@ -19,7 +19,7 @@ class CouponListClickListener
   public void onClick(View view)
   {
     Intent intent = new Intent(this.fragment.getActivity(), CouponListActivity.class);
-    intent.putExtra(CouponListActivity.KEY_FROM_COUPON_MAIN, true);
+    intent.putExtra(CouponListActivity.EXTRA_FROM, true);
     this.fragment.startActivity(intent);
     // If the message dot is in visibility state 0, it is changed and a per-user flag is saved. The
     // key must match the one CouponAnimationListener reads.
@@ -27,7 +27,7 @@ class CouponListClickListener
     {
       this.fragment.messageDot.setVisibility(8);
       // Without this flag the animation end would show the dot again.
-      this.fragment.preferences.putBoolean("coupon_message_is_click" + this.fragment.userId + this.fragment.getKeySuffix(), Boolean.valueOf(true));
+      this.fragment.mSharedPreferencesUtil.putBoolean("coupon_message_is_click" + this.fragment.mUserId + this.fragment.getKeySuffix(), Boolean.valueOf(true));
     }
   }
 }

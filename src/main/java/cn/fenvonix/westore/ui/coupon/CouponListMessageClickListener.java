@@ -25,10 +25,10 @@ class CouponListMessageClickListener
       this.fragment.messageDot.setVisibility(8);
       // The key must match the one CouponAnimationListener reads, or the dot returns after the
       // next animation.
-      this.fragment.preferences.putBoolean("coupon_message_is_click" + this.fragment.userId + this.fragment.getKeySuffix(), Boolean.valueOf(true));
+      this.fragment.mSharedPreferencesUtil.putBoolean("coupon_message_is_click" + this.fragment.mUserId + this.fragment.getKeySuffix(), Boolean.valueOf(true));
     }
     Intent intent = new Intent(this.fragment.getActivity(), CouponListActivity.class);
-    intent.putExtra(CouponListActivity.KEY_FROM_COUPON_MAIN, true);
+    intent.putExtra(CouponListActivity.EXTRA_FROM, true);
     this.fragment.startActivity(intent);
   }
 }

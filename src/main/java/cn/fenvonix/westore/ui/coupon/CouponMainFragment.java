@@ -124,13 +124,13 @@ public class CouponMainFragment
   private native void registerStatusReceiver();
   
   @Override
-  public native void updateCount(int first, int second, int third);
+  public native void onPositionChanged(int first, int second, int third);
   
   @Override
   public native void handleIntent(Intent intent);
   
   @Override
-  public native void onCouponClick(View view, CouponEntity coupon, int position, String tag);
+  public native void bindCouponItem(View view, CouponEntity coupon, int position, String tag);
   
   @Override
   public native void onRequestFailure(RequestError request, VolleyError error);
@@ -155,7 +155,7 @@ public class CouponMainFragment
   public native boolean isPageVisible();
   
   @Override
-  protected native int getLayoutId();
+  public native int getLayoutId2();
   
   @Override
   public native void onActivityResult(int requestCode, int resultCode, Intent data);

@@ -16,7 +16,7 @@ public class CouponMainFragmentClosure extends AroundClosure {
     public Object run(Object[] args) {
         Object state[] = this.state;
         // The state array must hold, in this order: fragment, inflater, container, saved state and
-        // join point. Proceeding runs handleCreateView with them.
-        return CouponBaseMainFragment.handleCreateView((CouponBaseMainFragment) state[0], (LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+        // join point. Proceeding runs the fragment's onCreateView with them.
+        return ((CouponBaseMainFragment) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
     }
 }

@@ -2,7 +2,7 @@ package cn.fenvonix.westore.ui.coupon;
 
 import android.view.View;
 
-import cn.fenvonix.westore.ui.hometype.common.PageNavigator;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 
 class DownloadClickListener
   implements View.OnClickListener
@@ -17,7 +17,7 @@ class DownloadClickListener
   @Override
   public void onClick(View view)
   {
-    // Opens the download page through PageNavigator, passing the coupon type as a query parameter.
-    PageNavigator.from(this.fragment.getActivity()).open("downloadPage/view/download.html?type=ex_coupon");
+    // Opens the download page through UrlRouter, passing the coupon type as a query parameter.
+    UrlRouter.getInstance(this.fragment.getActivity()).parse("downloadPage/view/download.html?type=ex_coupon");
   }
 }

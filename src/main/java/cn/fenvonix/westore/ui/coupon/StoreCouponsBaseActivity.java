@@ -75,7 +75,7 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	 * @param position
 	 * @param classCode
 	 */
-	public native void a(View itemLayout, CouponEntity couponEntity, int position, String classCode);
+	public native void bindCouponItem(View itemLayout, CouponEntity couponEntity, int position, String classCode);
 
 	/**
 	 * 请求回调

@@ -31,6 +31,7 @@ import cn.fenvonix.westore.ui.coupon.adapter.CouponPagerAdapter;
 import cn.fenvonix.westore.ui.coupon.fragment.CouponsStoreBaseFragment;
 import cn.fenvonix.westore.ui.coupon.notify.CouponNotifier;
 import cn.fenvonix.westore.ui.coupon.trajectory.DropAnimator;
+import cn.fenvonix.westore.ui.coupon.mine.CouponListActivity;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.mine.order.OrderCouponSubmitActivity;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
@@ -178,7 +179,7 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
     }
 
     @Override
-    public void onCouponItemClick(View view, CouponEntity couponEntity, int position, String source) {
+    public void bindCouponItem(View view, CouponEntity couponEntity, int position, String source) {
         // Saved so the receive response can be tied back to the clicked item.
         selectedCoupon = couponEntity;
         couponPosition = position;
@@ -277,7 +278,7 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
                 @Override
                 public void onClick(View view) {
                     // 跳转到搜索界面
-                    Intent intent = new Intent(StoreCouponsListActivity.this, CouponSearchActivity.class);
+                    Intent intent = new Intent(StoreCouponsListActivity.this, StoreCouponsSearchActivity.class);
                     startActivity(intent);
                 }
             });
@@ -297,7 +298,7 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
                     if (fromHome) {
                         finish();
                     } else {
-                        intent = new Intent(StoreCouponsListActivity.this, MyCouponsActivity.class);
+                        intent = new Intent(StoreCouponsListActivity.this, CouponListActivity.class);
                         startActivity(intent);
                     }
                 }

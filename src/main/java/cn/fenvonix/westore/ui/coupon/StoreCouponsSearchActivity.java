@@ -244,7 +244,7 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
     public void onPositionChanged(int oldPosition, int newPosition, int offset) {}
 
     @Override
-    public void onCouponClick(View view, CouponEntity coupon, int position, String couponSource) {
+    public void bindCouponItem(View view, CouponEntity coupon, int position, String couponSource) {
         // The selection is kept so the receive result can later be tagged with it in onSuccess.
         selectedCoupon = coupon;
         selectedPosition = position;
@@ -340,7 +340,7 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
         // With no saved token, an empty string is sent.
         String access_token = prefs.getString("access_tokenv2", "");
         receiveRequest = new ReceiveCouponRequest(this, couponId, userId, access_token, source);
-        receiveRequest.start();
+        receiveRequest.buildRequest();
     }
 
     @Override

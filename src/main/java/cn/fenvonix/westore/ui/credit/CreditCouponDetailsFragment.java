@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.ToastUtils;
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.base.callback.ResponseCallback;
+import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.callback.fragment.FragmentCallback;
 import cn.fenvonix.westore.base.image.ImageLoader;
 import cn.fenvonix.westore.base.view.ItemDisplay;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
-import cn.fenvonix.westore.base.view.callback.listener.ViewCallback;
+import cn.fenvonix.westore.base.view.state.LoadingView;
 import cn.fenvonix.westore.common.storage.preference.PreferenceStore;
 import cn.fenvonix.westore.common.exception.ResponseError;
 
@@ -57,7 +57,7 @@ public class CreditCouponDetailsFragment extends Fragment implements ItemDisplay
 
     public PreferenceStore prefs;
 
-    interface ExchangeListener extends ViewCallback {
+    interface ExchangeListener extends LoadingView {
         void onExchanged();
     }
 
@@ -188,7 +188,7 @@ public class CreditCouponDetailsFragment extends Fragment implements ItemDisplay
                 bundle.getString(ARG_SOURCE),
                 prefs.get("user_idv2", 0L),
                 prefs.getString("home_mallId", ""),
-                new ResponseCallback<ExchangeRequest, CreditExchangeResponse>() {
+                new RequestCallback<ExchangeRequest, CreditExchangeResponse>() {
                     @Override
                     public void onStart(ExchangeRequest request) {
 
@@ -215,14 +215,14 @@ public class CreditCouponDetailsFragment extends Fragment implements ItemDisplay
                             ToastUtils.show(getContext(), error.getMessage());
                         }
                     }
-                }).send();
+                }).buildRequest();
     }
 
 
     private void requestCoupon(String coupon, String source) {
         new CouponListRequest(Request.Method.POST, coupon, source,
                 prefs.get("user_idv2", 0L),
-                new FragmentCallback<>(this)).send();
+                new FragmentCallback<>(this)).buildRequest();
     }
 
     public void refresh() {

@@ -35,7 +35,7 @@ public class CreditCouponResponse extends ListResponse<CreditCouponResponse.Coup
      * Returns the "goods" array, or null when the response has no such key.
      */
     @Override
-    public List<CouponItem> get() {
+    public List<CouponItem> getItems() {
         return mData;
     }
 

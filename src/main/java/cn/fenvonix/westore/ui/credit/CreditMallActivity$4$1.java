@@ -3,9 +3,9 @@ package cn.fenvonix.westore.ui.credit;
 import android.support.v7.widget.RecyclerView;
 
 import cn.fenvonix.westore.base.adapter.BaseCouponAdapter;
-import cn.fenvonix.westore.base.callback.list.ListCallback;
+import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
-import cn.fenvonix.westore.base.universal.ListAdapterProvider;
+import cn.fenvonix.westore.base.universal.UniversalListProvider;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Supplies one pager page with its coupon adapter and page loading. Both are delegated to the
  * activity for this page's group.
  */
-public class CreditMallActivity$4$1 implements ListAdapterProvider<CouponListRequest, CreditCouponResponse.CouponItem, CreditMallActivity.CouponViewHolder> {
+public class CreditMallActivity$4$1 implements UniversalListProvider<CouponListRequest, CreditCouponResponse.CouponItem, CreditMallActivity.CouponViewHolder> {
     public final CreditMallActivity$4 adapter;
     
     public final CreditCouponResponse.CouponGroup group;

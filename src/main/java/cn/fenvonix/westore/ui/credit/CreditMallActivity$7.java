@@ -6,6 +6,7 @@ import android.view.View;
 import cn.fenvonix.westore.base.adapter.BaseCouponAdapter;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 
 import java.util.List;
 
@@ -34,11 +35,11 @@ public class CreditMallActivity$7 extends BaseCouponAdapter {
       // Base click handling runs first, then the coupon's details screen opens with its cpId and
       // source.
       super.onItemClick(view, position, item);
-      CreditCouponDetailsActivity.start2(activity, item.getCpId(), item.getSource());
+      CreditCouponDetailsActivity.start(activity, item.getCpId(), item.getSource());
     }
 
     @Override
-    public void bindView(BaseViewHolder holder, int position, Object item) {
+    public void bindView(ToggleViewHolder holder, int position, Object item) {
       bindCoupon((CreditMallActivity.CouponViewHolder) holder, position, (CreditCouponResponse.CouponItem) item);
     }
 

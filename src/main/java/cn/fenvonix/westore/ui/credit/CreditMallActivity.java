@@ -18,18 +18,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.fenvonix.thbase.model.RequestModel;
 import cn.fenvonix.thbase.utils.ResourceUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.base.adapter.BaseCouponAdapter;
-import cn.fenvonix.westore.base.callback.ResponseCallback;
-import cn.fenvonix.westore.base.callback.list.ListCallback;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.image.ImageLoader;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
-import cn.fenvonix.westore.base.request.RequestHandle;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
-import cn.fenvonix.westore.base.view.page.state.ViewCallback;
+import cn.fenvonix.westore.base.view.state.LoadingView;
 import cn.fenvonix.westore.base.response.ListResponse;
 import cn.fenvonix.westore.base.universal.UniversalListFragment;
 import cn.fenvonix.westore.common.storage.prefs.PreferenceStore;
@@ -53,7 +51,7 @@ import java.util.List;
  * mall picked through ChooseActivity. The mall is kept in preferences under "home_mallId" and
  * "home_mallName".
  */
-public class CreditMallActivity extends UserAuthenticationActivity implements ViewCallback, UniversalListFragment.OnViewCreatedListener {
+public class CreditMallActivity extends UserAuthenticationActivity implements LoadingView, UniversalListFragment.OnViewCreatedListener {
     /**
      * The pager adapter holds this same list instance, so it is changed in place and then followed
      * by notifyDataSetChanged, never replaced.
@@ -177,7 +175,7 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Vi
      * 加载积分商城优惠券
      **/
     public void loadCoupons(int groupId, int page, ListCallback<CouponListRequest, CouponItem> callback) {
-        callback.setCallback(new ResponseCallback<CouponListRequest>() {
+        callback.setResponseView(new RequestCallback<CouponListRequest, ListResponse<CouponItem>>() {
             public void onRequestStart(CouponListRequest requestModel) {
             }
 
@@ -194,22 +192,22 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Vi
             }
 
             @Override
-            public void onFailure(RequestModel model, VolleyError volleyError) {
+            public void onFailure(CouponListRequest model, VolleyError volleyError) {
                 onRequestFailure((CouponListRequest) model, volleyError);
             }
 
             @Override
-            public void onSuccess(RequestModel model, Object data) {
+            public void onSuccess(CouponListRequest model, ListResponse<CouponItem> data) {
                 onRequestSuccess((CouponListRequest) model, (ListResponse<CouponItem>)data);
             }
 
             @Override
-            public void onStart(RequestHandle requestHandle) {
+            public void onStart(CouponListRequest requestHandle) {
                 onRequestStart((CouponListRequest) requestHandle);
             }
         });
         CouponListRequest request = new CouponListRequest(mallId, groupId, new PreferenceStore(this).getLong("user_idv2", 0L), page, callback);
-        request.execute();
+        request.buildRequest();
     }
 
     public void showCoupons(CreditCouponResponse response) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.utils.ResourceUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseCouponAdapter;
-import cn.fenvonix.westore.base.request.callback.ListCallback;
+import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.image.ImageLoader;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
@@ -74,7 +74,7 @@ public class CreditRecordActivity extends UniversalListActivity<ExchangeListRequ
     @Override
     public void onList(int page, ListCallback<ExchangeListRequest, ExchangeListResponse.ExchangeItem> callback) {
         // The user id defaults to 0 when nothing is stored under "user_idv2".
-        new ExchangeListRequest(new PreferenceStore(CreditRecordActivity.this).get("user_idv2", 0L), page, callback).execute();
+        new ExchangeListRequest(new PreferenceStore(CreditRecordActivity.this).get("user_idv2", 0L), page, callback).buildRequest();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class CreditRecordActivity extends UniversalListActivity<ExchangeListRequ
                 super.onItemClick(view, position, item);
                 // cp_id must be a numeric string. Null or non-numeric text makes Long.parseLong
                 // throw NumberFormatException.
-                CouponDetailActivity.start(view.getContext(), item.getSource(), Long.parseLong(item.getCpId()), item.getType(), item.getCpCode(), "", "");
+                CouponDetailActivity.launchMyCoupon(view.getContext(), item.getSource(), Long.parseLong(item.getCpId()), item.getType(), item.getCpCode(), "", "");
             }
         };
     }

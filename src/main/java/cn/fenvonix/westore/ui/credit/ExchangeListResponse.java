@@ -18,7 +18,7 @@ public class ExchangeListResponse extends ListResponse<ExchangeListResponse.Exch
     public PaginationEntity mPagination;
 
     @Override
-    public List<ExchangeItem> get() {
+    public List<ExchangeItem> getItems() {
         return mList;
     }
 

@@ -103,7 +103,6 @@ public class ImageGalleryActivity extends BaseActivity implements PhotoViewAttac
         finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
         finish();
     }

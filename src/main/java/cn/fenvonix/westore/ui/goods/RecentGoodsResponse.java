@@ -33,7 +33,7 @@ public class RecentGoodsResponse extends ListResponse {
   }
 
   @Override
-  public native List<PriceUtils.Item2> get();
+  public native List<PriceUtils.Item2> getItems();
 
   @Override
   public native PaginationEntity getPagination();

@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 门店
@@ -105,6 +106,14 @@ public class ShopFragmentNew extends MyTHBaseFragment implements ModulesGroup.Mo
     public void onDestroy() {
         super.onDestroy();
         UserPreference.removeLoginStateListener(preferenceListener);
+    }
+
+    /**
+     * onCreateView as ShopFragmentClosure runs it for the aspect runtime.
+     */
+    public static View createView(ShopFragmentNew fragment, LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Nullable

@@ -90,7 +90,7 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 					@Override
 					public void onClick(View v) {
 						mThDialog.dismiss();
-						listPresenter.execute(MsgRequestFactory.createDeleteAllRequest("" + mUserId, mAccessToken, getType()));
+						listPresenter.startRequest(MsgRequestFactory.createStatusRequest("" + mUserId, mAccessToken, getType()));
 					}
 				});
 			}
@@ -118,7 +118,7 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 				mThDialog.dismiss();
 				// Recorded before the request so the result handler knows which row to drop.
 				selectedIndex = position;
-				deletePresenter.execute(MsgRequestFactory.createDetailRequest("" + mUserId, mAccessToken, 
+				deletePresenter.startRequest(MsgRequestFactory.createDetailRequest("" + mUserId, mAccessToken, 
 										mDataList.get(position).getId(), getType()));
 			}
 		});
@@ -147,7 +147,7 @@ public abstract class MsgBaseActivity<T extends ListPageEntity, M extends SlideC
 			public void onClick(View v) {
 				mThDialog.dismiss();
 				selectedIndex = position;
-				deletePresenter.execute(MsgRequestFactory.createDetailRequest("" + mUserId, mAccessToken, 
+				deletePresenter.startRequest(MsgRequestFactory.createDetailRequest("" + mUserId, mAccessToken, 
 										mDataList.get(position).getId(), getType()));
 			}
 		});

@@ -76,7 +76,7 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
 
     private List<BaseMsgEntity> dataList;
     private int mPageIndex;
-    private MessageContract.InitializablePresenter<MessageNewListEntity, MessageNewListRequest> listPresenter = new MessageNewPresenter(this);
+    private MessageTypes.InitializablePresenter<MessageNewListEntity, MessageNewListRequest> listPresenter = new MessageNewPresenter(this);
     private MsgSystemPresenter deletePresenter = new MsgSystemPresenter(this);
     private MsgMiscPresenter readPresenter = new MsgMiscPresenter(this);
     private CommonDialog mThDialog;

@@ -17,6 +17,7 @@ import cn.fenvonix.westore.common.ApiRequestFactory;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.SetPasswordModel;
 import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
@@ -195,7 +196,7 @@ public class ActivityFastSetPwd extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(ResponseCallback callBack, Object result) {
+    public void onSuccess(SecureModel callBack, Object result) {
         super.onSuccess(callBack, result);
         BaseEntity base = (BaseEntity) result;
         if (base.getCode() != 200) {
@@ -210,7 +211,7 @@ public class ActivityFastSetPwd extends BaseActivity {
     }
 
     @Override
-    public void onFailure(ResponseCallback callBack, VolleyError error) {
+    public void onFailure(SecureModel callBack, VolleyError error) {
         super.onFailure(callBack, error);
     }
 

@@ -85,7 +85,7 @@ public class ExceptionLogingActivity extends BaseActivity implements ResultCallb
 				});
 		authCodeButton.setClicked(new CountDownTextView.CountDownListener() {
 			@Override
-			public void onGetCodeClick() {
+			public void onCountDownClick() {
 				String phone = (String) phoneDetailView.getTag();
 				sendAuthCode(phone);
 			}

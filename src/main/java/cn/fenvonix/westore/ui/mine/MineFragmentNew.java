@@ -1275,7 +1275,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         });
         // Requests the ads for the "my" location.
         adModel.addParam("location", "my");
-        adModel.execute();
+        adModel.buildRequest();
     }
 
     private void renderAdBanners() {
@@ -1353,7 +1353,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 RoundingParams roundingParams = new RoundingParams();
                 // 设置圆角(单位像素)
                 float px = 5f * getResources().getDisplayMetrics().density;
-                roundingParams.bk(px);
+                roundingParams.setCornersRadius(px);
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(
                         getResources()).build();
                 hierarchy.setRoundingParams(roundingParams);
@@ -1636,8 +1636,8 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             }
         });
         // The user id is sent as a string.
-        request.setUserId(session.getUserId() + "");
-        request.execute();
+        request.fetchCardSign(session.getUserId() + "");
+        request.buildRequest();
     }
 
     /**

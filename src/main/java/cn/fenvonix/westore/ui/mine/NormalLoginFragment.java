@@ -152,7 +152,7 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
     }
 
     @Override
-    public native int Bi();
+    public native int getLayoutId2();
 
     @Override
     public native void initData();

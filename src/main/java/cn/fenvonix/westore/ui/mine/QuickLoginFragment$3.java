@@ -47,7 +47,7 @@ public class QuickLoginFragment$3 implements TextWatcher {
             QuickLoginFragment.getCountDownView(fragment).setIsCanNormal(true);
             // Clickability is restored only when getStatus() returns false.
             if (!QuickLoginFragment.getCountDownView(fragment).getStatus()) {
-                QuickLoginFragment.getCountDownView(fragment).updateClickable(true);
+                QuickLoginFragment.getCountDownView(fragment).updateStyle(true);
             }
             if (QuickLoginFragment.getCaptchaEdit(fragment).getText().length() != 0) {
                 fragment.setSubmitEnabled(true);
@@ -58,7 +58,7 @@ public class QuickLoginFragment$3 implements TextWatcher {
             QuickLoginFragment.getCountDownView(fragment).setIsCanNormal(false);
             // updateClickable is called only when the view is still clickable.
             if (QuickLoginFragment.getCountDownView(fragment).isClickable()) {
-                QuickLoginFragment.getCountDownView(fragment).updateClickable(false);
+                QuickLoginFragment.getCountDownView(fragment).updateStyle(false);
             }
             fragment.setSubmitEnabled(false);
         }

@@ -207,7 +207,7 @@ public class ShareAppActivity extends UserAuthenticationActivity {
             incrementalChange._access$dispatch(36168, this);
         } else {
             shareRequest = new InvitationModel(this);
-            shareRequest.startRequest();
+            shareRequest.buildRequest();
         }
     }
 

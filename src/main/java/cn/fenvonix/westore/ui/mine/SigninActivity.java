@@ -83,13 +83,13 @@ public class SigninActivity extends UserAuthenticationActivity {
     private void requestSignin() {
         signinRequest = new SigninRequest(this);
         signinRequest.loadSignin(mUserId, mAccessToken);
-        signinRequest.execute();
+        signinRequest.buildRequest();
     }
 
     private void requestSigninStatus() {
         signinStatusRequest = new SigninHistoryRequest(this);
         signinStatusRequest.loadTodaySigninHistory(mUserId, mAccessToken);
-        signinStatusRequest.execute();
+        signinStatusRequest.buildRequest();
     }
 
     /**

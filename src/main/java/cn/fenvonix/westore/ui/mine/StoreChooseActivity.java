@@ -30,8 +30,8 @@ import cn.fenvonix.westore.models.entity.location.MallListEntity.Mall;
 import cn.fenvonix.westore.models.entity.location.MallListEntity.MallInOneCity;
 import cn.fenvonix.westore.models.entity.location.StoreLocationEntity;
 import cn.fenvonix.westore.models.DataLoader;
-import cn.fenvonix.westore.models.request.ListRequest;
-import cn.fenvonix.westore.models.request.MallRequest;
+import cn.fenvonix.westore.models.location.MallListRequest;
+import cn.fenvonix.westore.models.location.StoreLocationRequest;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.views.sortlistview.CharacterParser;
 import cn.fenvonix.westore.ui.views.sortlistview.SideBar;
@@ -86,8 +86,8 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     private MallGridAdapter nearbyAdapter;
     private MallGridAdapter otherAdapter;
 
-    private MallRequest mallRequest;
-    private ListRequest listRequest;
+    private StoreLocationRequest mallRequest;
+    private MallListRequest listRequest;
     private StoreLocationEntity location;
     private List<Mall> popularMalls;
     private List<Mall> nearbyMalls;

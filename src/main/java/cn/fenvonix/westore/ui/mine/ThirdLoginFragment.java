@@ -92,7 +92,7 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.fragment_login_third;
     }
 

@@ -68,7 +68,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         // without a later result replacing it.
         setResult(RESULT_CANCELED);
 
-        tabHost.a(this, getSupportFragmentManager(), R.id.realtabcontent);
+        tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
         initTabs();
     }
 
@@ -153,7 +153,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             // compare against the same string, so all three must change together.
             TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabFragments[i].getName()).setIndicator(createTabIndicator(tabFragments[i].getName()));
             // 已经使用FragmentTabHost
-            tabHost.a(tabSpec, tabFragments[i], null);
+            tabHost.addTab(tabSpec, tabFragments[i], null);
 
         }
         tabHost.getTabWidget().setDividerDrawable(null); // 去除Tab的分割线
@@ -172,7 +172,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             finish();
         } else {
 
-            Fragment frag = getSupportFragmentManager().bs(R.id.frag_third_login);
+            Fragment frag = getSupportFragmentManager().findFragmentById(R.id.frag_third_login);
             // Forward only while a third-party login is pending, and clear the flag after one
             // delivery so a later result is not passed to the fragment again.
             if (frag != null && this.thirdLoginPending) {

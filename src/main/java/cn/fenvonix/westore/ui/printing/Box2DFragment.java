@@ -93,7 +93,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	@Override
     public native void onResume();
 
-	public native void a(GiftEntity gift);
+	public native void setGift(GiftEntity gift);
 
 	public boolean interactive = true;
 	public boolean active = false;

@@ -48,7 +48,7 @@ public class ConsumeListClickListener implements
 		// succeeds or throws. A failure is recorded, then rethrown.
 		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
 		try {
-			((PrintDetailActivity) fragment.getActivity()).onBox2DViewClick();
+			((PrintDetailActivity) fragment.getActivity()).openConsumeList();
 		} catch (Throwable thrown) {
 			ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
 			throw thrown;

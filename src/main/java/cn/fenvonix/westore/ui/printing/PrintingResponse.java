@@ -19,7 +19,7 @@ public class PrintingResponse extends ListResponse {
     public List<ActivityItem> mItem;
 
     @Override
-    public List<ActivityItem> get() {
+    public List<ActivityItem> getItems() {
         return mItem;
     }
 

@@ -25,7 +25,7 @@ import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.image.ImageLoader;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
-import cn.fenvonix.westore.base.request.BaseRequest;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.universal.UniversalListActivity;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.common.exception.ResponseError;
@@ -81,7 +81,7 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
     super.doInitView();
     // Adds the ListActivity$1 decoration, which leaves a 10dp gap above every row.
     mRecyclerView
-        .a(new ListActivity$1(this));
+        .addItemDecoration(new ListActivity$1(this));
     mTvEmpty.setText("暂无记录");
   }
 
@@ -197,7 +197,7 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
       // The URL in the tag is what onClick opens in the gallery.
       sdvPhoto.setTag(ticketItem.getPhotoUrl());
 
-      setTextOrHide(tvName, ticketItem.getName());
+      setTextOrHide(tvName, ticketItem.getShopName());
       setTextOrHide(tvTime, ticketItem.getCreatedAt());
       try {
         // An empty, zero, negative or NaN score hides the whole row that holds tvScore. tvAmount
@@ -396,7 +396,7 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
           ThToast.makeText(ListActivity.this, responseData.getMessage(),
               Toast.LENGTH_SHORT).show();
           // Reloads the list so the cancelled or deleted ticket is reflected.
-          onRefresh();
+          mPresenter.reStart();
         }
 
         public void showError(TicketOperateRequest thBaseRequest, VolleyError ve) {
@@ -425,7 +425,7 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
         }
 
         @Override
-        public void onStart(BaseRequest baseRequest) {
+        public void onStart(EntityPresenter baseRequest) {
           IncrementalChange incrementalChange =  InstantFixClassMap.get(5145, 37560);
           if (incrementalChange != null) {
             incrementalChange._access$dispatch(37560, new Object[]{this, baseRequest});

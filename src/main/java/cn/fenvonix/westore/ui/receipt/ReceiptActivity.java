@@ -167,7 +167,7 @@ public class ReceiptActivity extends BaseActivity {
                 showResponse((TicketHelpRequest) request, (HelpResponse) o);
             }
         });
-        request.execute();
+        request.buildRequest();
     }
 
     public void showHelp(HelpResponse helpResponse) {

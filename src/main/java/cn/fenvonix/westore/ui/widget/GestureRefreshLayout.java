@@ -65,6 +65,16 @@ public class GestureRefreshLayout extends ViewGroup {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         mDistanceToTriggerSync = (int) (64 * context.getResources().getDisplayMetrics().density);
+        // The header is the first child but is drawn last, over the content it slides onto.
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    @Override
+    public int getChildDrawingOrder(int childCount, int i) {
+        if (mHeader == null || childCount < 2) {
+            return i;
+        }
+        return i == childCount - 1 ? 0 : i + 1;
     }
 
     public void setTranslateContent(boolean translateContent) {

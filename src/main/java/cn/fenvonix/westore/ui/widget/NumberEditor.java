@@ -122,7 +122,7 @@ public class NumberEditor extends LinearLayout implements TextWatcher, View.OnCl
                 // The cast drops any fraction: 2.7 is passed to the dialog as 2.
                 bundle.putLong("KEY_CURRENT_VALUE",(long)NumberEditor.this.getCurrentValue());
                 numberDialogFragment.setArguments(bundle);
-                numberDialogFragment.setOnCompleteListener(new NumberDialogFragment.CompleteListener() {
+                numberDialogFragment.setCompleteListener(new NumberDialogFragment.CompleteListener() {
                     @Override
                     public void onComplete(long number) {
                         NumberEditor.this.setCurrentValue(number);

@@ -97,10 +97,10 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             // Skipping a divider here only affects drawing. getItemOffsets still reserves the
             // space.
-            if (!needDrawDivider(parent, i, parent.cv(child))) {
+            if (!needDrawDivider(parent, i, parent.getChildViewHolder(child))) {
                 continue;
             }
-            parent.getLayoutManager().g(child, mBounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
             final int bottom = mBounds.bottom + Math.round(ViewCompat.getTranslationY(child));
             // The divider occupies the last getDividerSize pixels ending at the computed bottom.
             final int top = bottom - getDividerSize();
@@ -130,10 +130,10 @@ public class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            if (!needDrawDivider(parent, i, parent.cv(child))) {
+            if (!needDrawDivider(parent, i, parent.getChildViewHolder(child))) {
                 continue;
             }
-            parent.getLayoutManager().g(child, mBounds);
+            parent.getLayoutManager().getDecoratedBoundsWithMargins(child, mBounds);
             final int right = mBounds.right + Math.round(ViewCompat.getTranslationX(child));
             final int left = right - getDividerSize();
             mDivider.setBounds(left, drawTop, right, drawBottom);

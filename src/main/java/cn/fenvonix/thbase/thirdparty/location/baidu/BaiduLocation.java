@@ -4,6 +4,9 @@ import cn.fenvonix.thbase.app.THApplication;
 import cn.fenvonix.thbase.log.LogUtil;
 import cn.fenvonix.thbase.thirdparty.location.BaseLocationService;
 
+import cn.fenvonix.thbase.thirdparty.location.LocationInfo;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
@@ -142,5 +145,31 @@ public class BaiduLocation extends BaseLocationService {
 
         }
         return started;
+    }
+
+    /**
+     * Passes each Baidu fix to the service's callback; a failed fix is passed with the failed
+     * location type.
+     */
+    public static class BaiduLocationListener implements BDLocationListener {
+        public final BaiduLocation service;
+
+        public BaiduLocationListener(BaiduLocation service) {
+            this.service = service;
+        }
+
+        @Override
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null || service.getCallback() == null) {
+                return;
+            }
+            int type = location.getLocType();
+            boolean ok = type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+                    || type == BDLocation.TypeOffLineLocation;
+            LocationInfo info = new LocationInfo(null, null, null, null, location.getCity(), null, null, null,
+                    null, null, location.getAddrStr());
+            info.loc_type = ok ? LocationInfo.LOC_TYPE_0 : LocationInfo.LOC_TYPE_FAILED;
+            service.getCallback().onLocationResult(info, location.getLatitude(), location.getLongitude());
+        }
     }
 }

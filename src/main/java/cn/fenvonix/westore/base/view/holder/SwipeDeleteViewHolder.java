@@ -171,7 +171,7 @@ public class SwipeDeleteViewHolder<T> extends ToggleViewHolder implements View.O
                 }
                 // Only the content view is given dX; the container keeps its position.
                 View view = ((SwipeDeleteViewHolder)viewHolder).getContentView();
-                ViewHelper.e(view,dX);
+                ViewHelper.setTranslationX(view,dX);
             }
         }
 

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.common.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ public class FragmentContentSureDialog extends FragmentBaseDialogNew {
      * Content is set on the instance before showing. Any exception from show is dropped, so the
      * caller gets no sign the dialog did not appear.
      */
-    public static void show(ae fragmentManager, DialogContentExpand dialogContent){
+    public static void show(FragmentManager fragmentManager, DialogContentExpand dialogContent){
         FragmentContentSureDialog dialog = new FragmentContentSureDialog();
         dialog.dialogContent = dialogContent;
         try {
@@ -32,7 +32,7 @@ public class FragmentContentSureDialog extends FragmentBaseDialogNew {
     }
 
     @Override
-    public void initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.d_content_sure);
         tvTitle = (TextView) findViewById(R.id.tvTitle);
         imageView = (ImageView) findViewById(R.id.ivImage);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -304,7 +304,7 @@ public class FragmentDialogGetCoupon extends DialogFragment implements View.OnCl
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
     }
 
-    public static void showCoupons(ae fragmentManager, List<CouponItem> coupons) {
+    public static void showCoupons(FragmentManager fragmentManager, List<CouponItem> coupons) {
         showCouponsWithCallback(fragmentManager, coupons, null);
     }
 
@@ -313,7 +313,7 @@ public class FragmentDialogGetCoupon extends DialogFragment implements View.OnCl
      * A null or empty list shows nothing, so the dismiss callback never fires. Any exception from
      * show is dropped in the same way.
      */
-    public static void showCouponsWithCallback(ae fragmentManager, List<CouponItem> coupons, DismissCallback dismissCallback) {
+    public static void showCouponsWithCallback(FragmentManager fragmentManager, List<CouponItem> coupons, DismissCallback dismissCallback) {
         if (coupons == null || coupons.size() == 0) return;
 
         FragmentDialogGetCoupon fragmentDialog = new FragmentDialogGetCoupon();

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -59,7 +59,7 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
      * Nothing is shown when the coupon, its data or its coupon list is empty. getCouponList() must
      * not return null, since size() is called on it directly.
      */
-    public static void showCoupon(ae fm, NewCouponEntity coupon) {
+    public static void showCoupon(FragmentManager fm, NewCouponEntity coupon) {
         if (coupon != null && coupon.getData() != null && coupon.getData().getCouponList().size() != 0) {
             FragmentNewPeopleDialog dialog = new FragmentNewPeopleDialog();
             dialog.couponData = coupon;

@@ -2,7 +2,7 @@ package cn.fenvonix.westore.common.ui.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ public class FragmentNoticeDialog extends FragmentBaseDialogNew {
     /**
      * Exceptions from show are dropped, so no dialog appears and the caller is not told.
      */
-    public static void showNotice(ae fm) {
+    public static void showNotice(FragmentManager fm) {
         FragmentNoticeDialog dialog = new FragmentNoticeDialog();
         try {
             dialog.show(fm, FragmentNoticeDialog.class.getName());

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.common.ui.dialog;
 
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -269,7 +269,7 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
     /**
      * The dialog is shown only for non-null goods. The listener is optional.
      */
-    public static void showNumberDialog(ae fm, TrolleyGoodsEntity mTrolleyGoods, QuantityListener quantityListener) {
+    public static void showNumberDialog(FragmentManager fm, TrolleyGoodsEntity mTrolleyGoods, QuantityListener quantityListener) {
         FragmentNumberDialog dialog = new FragmentNumberDialog();
         dialog.trolleyGoods = mTrolleyGoods;
         dialog.skuEntity = CartUtils.findSelectedSku(dialog.trolleyGoods);

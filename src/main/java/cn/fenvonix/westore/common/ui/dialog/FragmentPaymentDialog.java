@@ -47,7 +47,7 @@ public class FragmentPaymentDialog
   public FragmentPaymentDialog() {}
   
   @Override
-  public native void onCreateContent(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState);
+  public native void createContent(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState);
   
   /**
    * ConfirmClickListener later reads this list when the user confirms.
@@ -58,8 +58,13 @@ public class FragmentPaymentDialog
   public native void initData();
   
   @Override
-  public native void initListener();
+  public native void setListener();
   
   @Override
   public native void initView();
+
+  public void closeDialog()
+  {
+    dismissAllowingStateLoss();
+  }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public class FragmentPrintQRDialog extends FragmentBaseDialog
    * Does nothing when entity is null, so initData can read exchangeEntity without a check. All
    * values reach the dialog through fields set before show.
    */
-  public static void show(ae manager, ExChangeEntity entity, String exchangeNeed, String id, String cashAmount, OnExchangeListener listener)
+  public static void show(FragmentManager manager, ExChangeEntity entity, String exchangeNeed, String id, String cashAmount, OnExchangeListener listener)
   {
     if (entity == null)
       return;

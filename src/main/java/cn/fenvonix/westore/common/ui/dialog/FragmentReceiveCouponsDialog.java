@@ -5,7 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,20 +115,14 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
   public native void onClick(View view);
 
   @Override
-  public native void onCreate(@aa Bundle savedInstanceState);
+  public native void onCreate(@Nullable Bundle savedInstanceState);
 
   @Override
-  @aa
-  public native View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState);
-
-  @Override
-  public native void onFailure(THBaseRequest request, VolleyError error);
+  @Nullable
+  public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
 
   @Override
   public native void onFailure(SecureModel model, VolleyError error);
-
-  @Override
-  public native void onSuccess(THBaseRequest request, Object result);
 
   @Override
   public native void onSuccess(SecureModel model, Object result);

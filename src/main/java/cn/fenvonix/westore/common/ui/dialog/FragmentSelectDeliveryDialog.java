@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -334,7 +334,7 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
      * Listener and types are plain fields, not arguments, so they hold only for this instance. The
      * class name is the tag for later lookup; each call adds a new dialog.
      */
-    public static void showDeliveryDialog(ae fragmentManager, DeliveryTypeListener listener, List<String> deliveryTypes) {
+    public static void showDeliveryDialog(FragmentManager fragmentManager, DeliveryTypeListener listener, List<String> deliveryTypes) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1788, 13443);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(13443, fragmentManager, listener, deliveryTypes);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,8 +16,8 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.ToastHelper;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.storage.prefs.PreferenceStore;
-import cn.fenvonix.westore.models.api.ApiRequest;
-import cn.fenvonix.westore.models.api.DataCallback;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.base.BaseScreen;
 import cn.fenvonix.westore.ui.base.BaseViewHolder;
@@ -39,7 +39,7 @@ import org.aspectj.runtime.reflect.Factory;
 /*
  * 选择支付方式弹窗
  * */
-public class FragmentSelectPayWayDialog extends DialogFragment implements View.OnClickListener, DataCallback, BaseScreen {
+public class FragmentSelectPayWayDialog extends DialogFragment implements View.OnClickListener, ResultCallback, BaseScreen {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
     public static JoinPoint.StaticPart ajc$tjp_1 = null;
     public View mView;
@@ -65,7 +65,7 @@ public class FragmentSelectPayWayDialog extends DialogFragment implements View.O
      * Returns null when show throws, so callers must check the result before setting a listener on
      * it.
      */
-    public static FragmentSelectPayWayDialog showDialog(ae manager, List<? extends PayWayItem> list) {
+    public static FragmentSelectPayWayDialog showDialog(FragmentManager manager, List<? extends PayWayItem> list) {
         FragmentSelectPayWayDialog dialog;
         IncrementalChange change = InstantFixClassMap.get(1816, 13654);
         if (change != null) {
@@ -572,7 +572,7 @@ public class FragmentSelectPayWayDialog extends DialogFragment implements View.O
      * 接口调用
      */
     @Override
-    public void onSuccess(ApiRequest request, Object data) {
+    public void onSuccess(SecureModel request, Object data) {
         IncrementalChange change = InstantFixClassMap.get(1816, 13663);
         if (change != null) {
             change._access$dispatch(13663, this, request, data);
@@ -590,7 +590,7 @@ public class FragmentSelectPayWayDialog extends DialogFragment implements View.O
      * Failures are not shown to the user; this handler has no effect.
      */
     @Override
-    public void onFailure(ApiRequest request, VolleyError error) {
+    public void onFailure(SecureModel request, VolleyError error) {
         IncrementalChange change = InstantFixClassMap.get(1816, 13664);
         if (change != null) {
             change._access$dispatch(13664, this, request, error);

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.common.ui.pulltorefresh;
 
 import android.content.Context;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,11 +29,11 @@ public class CustomerFooter extends LinearLayout implements a_2 {
         this(context, null);
     }
 
-    public CustomerFooter(Context context, @aa AttributeSet attrs) {
+    public CustomerFooter(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public CustomerFooter(Context context, @aa AttributeSet attrs, int defStyleAttr) {
+    public CustomerFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         showing = true;
         fullHeight = 0;

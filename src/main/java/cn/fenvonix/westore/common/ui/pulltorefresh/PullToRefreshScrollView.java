@@ -32,7 +32,7 @@ public class PullToRefreshScrollView extends
 	 * a scroll within 15 px of the top counts as ready.
 	 */
 	@Override
-	protected boolean isReadyForPullDown() {
+	public boolean isReadyForPullDown() {
 		if (READY_TO_PULL_DOW_LEN == 0.0f) {
 			READY_TO_PULL_DOW_LEN = 5 * mContext.getResources().getDisplayMetrics().density;
 		}
@@ -40,7 +40,7 @@ public class PullToRefreshScrollView extends
 	}
 
 	@Override
-	protected boolean isReadyForPullUp() {
+	public boolean isReadyForPullUp() {
 		View scrollViewChild = mRefreshableView.getChildAt(0);
 		if (scrollViewChild != null) {
 			// mContext must be an Activity. The slack is a quarter of the decor height,

@@ -46,5 +46,25 @@ public class PullToRefreshSlideCutListView extends PullToRefreshListView {
         return listView;
     }
 
+    public void finishPullDownRefresh() {
+        onPullDownRefreshComplete();
+    }
 
+    public void finishPullUpRefresh() {
+        onPullUpRefreshComplete();
+    }
+
+    /**
+     * Ends whichever of refreshing and loading more is running.
+     */
+    public void onLoadComplete() {
+        onRefreshComplete();
+    }
+
+    /**
+     * Reloads through the listener when the view with the given id (in the error view) is clicked.
+     */
+    public void setReloadListener(int id, OnClickListener listener) {
+        setClickListenerForId(id, listener);
+    }
 }

@@ -361,4 +361,14 @@ public class SlideCutListView extends PullListView {
     public interface OnRemoveListener {
         public void onRemove(View slideView, int position);
     }
+
+    /**
+     * The remove listener under the name the cart screen uses.
+     */
+    public interface OnItemRemoveListener extends OnRemoveListener {
+    }
+
+    public void resetItem() {
+        closeItem();
+    }
 }

@@ -61,7 +61,7 @@ public class CartItemUpdateRequest extends EntityPresenter<BaseEntity> {
 		}
 
 		@Override
-		public native void c(T t, String name, String context);
+		public native void onResponseParsed(T t, String name, String context);
 	}
 
 

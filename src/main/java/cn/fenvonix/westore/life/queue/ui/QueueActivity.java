@@ -188,7 +188,7 @@ public class QueueActivity extends FloatOverlayerActivity implements ViewPager.O
                     incrementalChange._access$dispatch(14934);
                     return;
                 }
-                Factory factory = new Factory("QueueActivity.java", QueueActivity$1.class);
+                Factory factory = new Factory("QueueActivity.java", QueueActivity.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.life.queue.ui.QueueActivity$1", "android.view.View", "v", "", "void"), 130);
             }
 

@@ -96,7 +96,7 @@ public class QueueDetailActivity extends FloatOverlayerActivity implements View.
         // show popup
         if (detailEntity != null && detailEntity.getResult() != null) {
             if (detailEntity.getResult().getState() == 0) {
-                numberDialog.showDialog(getSupportFragmentManager());
+                numberDialog.setFlowResult(getSupportFragmentManager());
             } else {
                 ThToast.showError(this, "不支持手机取号");
             }
@@ -225,14 +225,14 @@ public class QueueDetailActivity extends FloatOverlayerActivity implements View.
         if (null == numberDialog) {
             numberDialog = new QueueFragmentDialog();
         }
-        numberDialog.setCancelButton("取消", new View.OnClickListener() {
+        numberDialog.setNegativeButton("取消", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 numberDialog.dismiss();
             }
         });
 
-        numberDialog.setConfirmButton("确定", new View.OnClickListener() {
+        numberDialog.setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 numberDialog.dismiss();

@@ -86,7 +86,7 @@ public class QueueResultActivity extends FloatOverlayerActivity {
                         incrementalChange._access$dispatch(15011);
                         return;
                     }
-                    Factory factory = new Factory("QueueResultActivity.java", QueueResultActivity$1.class);
+                    Factory factory = new Factory("QueueResultActivity.java", QueueResultActivity.class);
                     ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.life.queue.ui.QueueResultActivity$1", "android.view.View", "v", "", "void"), 47);
                 }
 
@@ -172,7 +172,7 @@ public class QueueResultActivity extends FloatOverlayerActivity {
                     incrementalChange._access$dispatch(15017);
                     return;
                 }
-                Factory factory = new Factory("QueueResultActivity.java", QueueResultActivity$3.class);
+                Factory factory = new Factory("QueueResultActivity.java", QueueResultActivity.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.life.queue.ui.QueueResultActivity$3", "android.view.View", "v", "", "void"), 97);
             }
 

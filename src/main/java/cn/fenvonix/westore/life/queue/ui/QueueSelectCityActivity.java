@@ -132,10 +132,10 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 
 			AreaItem firstItem = new AreaItem();
 			firstItem.isNative = true;
-			firstItem.cityName = municipalities[0];
+			firstItem.name = municipalities[0];
 			filteredCities.add(0, firstItem);
 
-			cityAdapter.setAreaList(filteredCities);
+			cityAdapter.setList(filteredCities);
 			cityAdapter.notifyDataSetChanged();
 			listView.setSelection(0);
 		}
@@ -166,7 +166,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			public void run() {
 
 				final PinyinSortHelper pinyinSort = pinyinSortHelper;
-				pinyinSort.sort(cityListEntity.areas, "cityName", new PinyinSortHelper.PinyinSortListener() {
+				pinyinSort.sort(cityListEntity.data, "name", new PinyinSortHelper.PinyinSortListener() {
 
 					@Override
 					public void onPinyinSort(Object sorted, List<String> list) {
@@ -251,7 +251,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			@Override
 			public void onAreaSelected(AreaItem area) {
 				selectedArea = area;
-				saveCity(area.cityName);
+				saveCity(area.name);
 				QueueSelectCityActivity.this.setResult(Activity.RESULT_OK);
 				QueueSelectCityActivity.this.finish();
 			}
@@ -315,7 +315,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			public void onLetterChanged(String s) {
 
 				String letter = s;
-				int position = cityAdapter.getLetterSection(letter);
+				int position = cityAdapter.getPositionForSection(letter.charAt(0));
 
 				// -1 means the adapter has no section for this letter, so the list keeps its
 				// position.

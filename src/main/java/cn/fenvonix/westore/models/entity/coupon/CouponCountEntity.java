@@ -20,7 +20,7 @@ public class CouponCountEntity extends BaseEntity {
 
     // Registers the native method ids of this class with the hotfix runtime.
     static {
-        // Six ids, matching the six native accessors below.
+        // Six ids, matching the six accessors below.
         fixHelper.fixfunc(new int[]{1361, 1362, 1363, 1364, 1365, 1366});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -32,15 +32,27 @@ public class CouponCountEntity extends BaseEntity {
         InstantFixClassMap.get(2167, 15975);
     }
 
-    public native int getOnline();
+    public int getOnline() {
+        return online;
+    }
 
-    public native void setOnline(int online);
+    public void setOnline(int online) {
+        this.online = online;
+    }
 
-    public native int getOffline();
+    public int getOffline() {
+        return offline;
+    }
 
-    public native void setOffline(int offline);
+    public void setOffline(int offline) {
+        this.offline = offline;
+    }
 
-    public native int getShanghu();
+    public int getShanghu() {
+        return shanghu;
+    }
 
-    public native void setShanghu(int shanghu);
+    public void setShanghu(int shanghu) {
+        this.shanghu = shanghu;
+    }
 }

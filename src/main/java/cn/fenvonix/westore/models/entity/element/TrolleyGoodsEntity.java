@@ -226,6 +226,13 @@ public class TrolleyGoodsEntity implements Serializable {
     }
 
     /**
+     * The cart key of this line: goods id and selected sku code joined by "_", e.g. "12_A01".
+     */
+    public String getKey() {
+        return goods_id + "_" + selected_sku_code;
+    }
+
+    /**
      * Returns the tax for the whole line. It returns 0 without calling MoneyUtils when quantity is
      * 0 or the per-item tax is 0 or negative. For example, quantity 0 with tax 2.5 gives 0. A
      * negative quantity with a positive tax still goes to the multiply.

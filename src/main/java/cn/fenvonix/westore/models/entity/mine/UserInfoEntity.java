@@ -33,7 +33,7 @@ public class UserInfoEntity extends BaseEntity {
     public String captchaUrl;
     public String captcha;
     /**
-     * This field has no Java getter or setter. The accessors further down are declared native.
+     * Read and written through getOrderStatCount and setOrderStatCount further down.
      */
     public OrderStatCountBean orderStatCount;
     public int couponCount = 0;
@@ -160,11 +160,14 @@ public class UserInfoEntity extends BaseEntity {
     }
 
    /**
-    * This method has no Java body. Calling it before a native implementation is bound throws
-    * UnsatisfiedLinkError, and the same holds for setOrderStatCount.
+    * The order counts of the member's orders by state; null when the answer has none.
     */
-   public native OrderStatCountBean getOrderStatCount();
+   public OrderStatCountBean getOrderStatCount() {
+       return orderStatCount;
+   }
 
-   public native void setOrderStatCount(OrderStatCountBean bean);
+   public void setOrderStatCount(OrderStatCountBean bean) {
+       this.orderStatCount = bean;
+   }
     
 }

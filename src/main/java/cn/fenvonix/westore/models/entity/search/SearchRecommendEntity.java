@@ -41,22 +41,29 @@ public class SearchRecommendEntity extends BaseEntity {
         InstantFixClassMap.get(2436, 19255);
     }
 
-    /**
-     * These methods have no Java body, and their implementations are bound by the static block. A
-     * call that was never bound throws UnsatisfiedLinkError. Class initialization runs the static
-     * block before any of these calls.
-     */
-    public native List<Channel> getChannel();
+    public List<Channel> getChannel() {
+        return channel;
+    }
 
-    public native void setChannel(List<Channel> channel1);
+    public void setChannel(List<Channel> channel1) {
+        this.channel = channel1;
+    }
 
-    public native List<SearchGoods> getLike();
+    public List<SearchGoods> getLike() {
+        return like;
+    }
 
-    public native void setLike(List<SearchGoods> like1);
+    public void setLike(List<SearchGoods> like1) {
+        this.like = like1;
+    }
 
-    public native List<String> getGoods();
+    public List<String> getGoods() {
+        return goods;
+    }
 
-    public native void setGoods(List<String> goods1);
+    public void setGoods(List<String> goods1) {
+        this.goods = goods1;
+    }
 
     /**
      * This is a non-static inner class, so building one from outside needs an enclosing instance,

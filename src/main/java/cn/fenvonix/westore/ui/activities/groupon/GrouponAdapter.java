@@ -25,7 +25,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.richtext.RichText;
-import cn.fenvonix.westore.models.action.request.ActionRequest;
+import cn.fenvonix.westore.models.favorites.FavoriteAddRequest;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.activities.GrouponEntity;
@@ -73,7 +73,7 @@ public class GrouponAdapter extends BaseAdapter implements View.OnClickListener,
     private BannerAdapter bannerAdapter;
     private UserPreference mSharedPreferencesUtil;
     private GoodsDetailRequest goodsDetailRequest;
-    private ActionRequest secondaryRequest;
+    private FavoriteAddRequest secondaryRequest;
     private SkuPopupWindow buyPopup;
     private String accessToken;
     private long userId;

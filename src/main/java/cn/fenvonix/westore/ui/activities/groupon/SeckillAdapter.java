@@ -485,7 +485,7 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
         // Uses userId as last read from preferences, which stays 0 until a purchase path has read
         // it.
         goodsDetailRequest = new GoodsDetailRequest(this, goodId, userId);
-        goodsDetailRequest.request();
+        goodsDetailRequest.buildRequest();
     }
 
     @Override

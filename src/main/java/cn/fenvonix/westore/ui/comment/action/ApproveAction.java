@@ -35,7 +35,7 @@ public class ApproveAction {
                     approve ? ApproveRequest.TYPE_APPROVE : ApproveRequest.TYPE_DISAPPROVE,
                     mUserId,
                     callback)
-                    .execute();
+                    .buildRequest();
         } else {
             auth();
         }

@@ -23,7 +23,7 @@ public class ApproveRequest extends EntityPresenter<ApproveResponse> {
     /**
      * All three values go out as decimal strings, for example id 42 becomes "42".
      */
-    public ApproveRequest(long id, int type, long memberId, RequestCallback<ApproveRequest, ApproveResponse> callback) {
+    public ApproveRequest(long id, int type, long memberId, RequestCallback callback) {
         super(callback);
 
         InstantFixClassMap.get(2701, 20918);

@@ -119,7 +119,7 @@ public class CommentDetailActivity extends BaseActivity implements ItemDisplay {
         CommentDetailsRequest request = new CommentDetailsRequest(id,
                 new ResponseViewCallback<>(this));
 
-        request.execute();
+        request.buildRequest();
 
     }
 
@@ -141,7 +141,7 @@ public class CommentDetailActivity extends BaseActivity implements ItemDisplay {
             // its own view; showComment makes the content visible again.
             findViewById(R.id.gesture_refresh_layout).setVisibility(View.GONE);
             mEmptyView.setVisibility(View.GONE);
-            mErrorFragment.hideError(getSupportFragmentManager());
+            mErrorFragment.hide(getSupportFragmentManager());
 
         }
     }
@@ -210,7 +210,7 @@ public class CommentDetailActivity extends BaseActivity implements ItemDisplay {
             incrementalChange._access$dispatch(20942, this, msg);
         } else {
             // msg is not shown; the error fragment shows its own content.
-            mErrorFragment.showError(getSupportFragmentManager());
+            mErrorFragment.show(getSupportFragmentManager());
         }
     }
 }

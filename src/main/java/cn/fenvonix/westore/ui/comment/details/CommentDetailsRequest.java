@@ -15,7 +15,7 @@ public class CommentDetailsRequest extends EntityPresenter<CommentDetailsRespons
     /**
      * Asks for one comment, with the id sent as a decimal string.
      */
-    public CommentDetailsRequest(long id, RequestCallback<CommentDetailsRequest, CommentDetailsResponse> callback) {
+    public CommentDetailsRequest(long id, RequestCallback callback) {
         super(callback);
 
         InstantFixClassMap.get(2706, 20946);

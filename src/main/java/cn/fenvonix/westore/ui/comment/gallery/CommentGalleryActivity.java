@@ -19,6 +19,7 @@ import cn.fenvonix.westore.ui.comment.action.ApproveAction;
 import cn.fenvonix.westore.ui.comment.action.ApproveRequest;
 import cn.fenvonix.westore.ui.comment.action.ApproveResponse;
 import cn.fenvonix.westore.ui.comment.list.CommentListResponse;
+import cn.fenvonix.westore.ui.gallery.ImageFragment;
 import cn.fenvonix.westore.ui.mine.order.comment.write.PreviewGalleryActivity;
 
 import com.android.volley.VolleyError;
@@ -128,10 +129,10 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
             public void onPageLoaded(CommentGalleryRequest request, CommentGalleryResponse response) {
                 // Compares total against the pages seen so far. With total 25, pageIndex 2 and
                 // pageSize 10, 25 > 20 gives true.
-                hasMore = response.getPagination().getTotal() > response.getPagination().getPageIndex() * response.getPagination().getPageSize();
-                comments.addAll(response.get());
+                hasMore = response.getPagination().getTotal() > response.getPagination().getPage_index() * response.getPagination().getPage_size();
+                comments.addAll(response.getItems());
                 ArrayList<String> urls = new ArrayList<>();
-                for (CommentListResponse.Data.Comment comment : response.get()) {
+                for (CommentListResponse.Data.Comment comment : response.getItems()) {
                     urls.addAll(comment.getPictures());
                 }
                 // Receives only this page's URLs. Pictures from every comment on the page are
@@ -165,6 +166,19 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
             }
 
         }).buildRequest();
+    }
+
+    /**
+     * Appends one page of comment pictures (network URLs) to the pager's pages.
+     */
+    public void setUrls(ArrayList<String> urls) {
+        if (imageUrls == null) {
+            imageUrls = new ArrayList<>();
+        }
+        for (String url : urls) {
+            imageUrls.add(url);
+            fragments.add(ImageFragment.newInstanceForUrl(url));
+        }
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CommentGalleryResponse extends ListResponse<CommentListResponse.Dat
     public List<CommentListResponse.Data.Comment> mData;
 
     @Override
-    public List<CommentListResponse.Data.Comment> get() {
+    public List<CommentListResponse.Data.Comment> getItems() {
         return mData;
     }
 

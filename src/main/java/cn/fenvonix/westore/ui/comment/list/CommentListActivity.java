@@ -85,14 +85,14 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
     public void onList(int nextPage, ListCallback<CommentListRequest, CommentListResponse.Data.Comment> callback) {
         // The header callback is attached to this page's list callback before the request is
         // built, so each page response also updates the headers.
-        callback.setRequestCallback(
+        callback.setResponseView(
                 new RequestCallback<CommentListRequest, ListResponse<CommentListResponse.Data.Comment>>() {
                     @Override
-                    public void onRequestStart(CommentListRequest requester) {
+                    public void onStart(CommentListRequest requester) {
                     }
 
                     @Override
-                    public void onRequestSuccess(CommentListRequest requester,
+                    public void onSuccess(CommentListRequest requester,
                                   ListResponse<CommentListResponse.Data.Comment> response) {
                         // The cast holds because CommentListRequest names CommentListResponse as
                         // its entity class.
@@ -107,7 +107,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
                     }
 
                     @Override
-                    public void onRequestFailure(CommentListRequest requester, VolleyError error) {
+                    public void onFailure(CommentListRequest requester, VolleyError error) {
                         // A failed request also clears both headers. setHeaderData then redraws
                         // every row.
                         adapter.setHeaderData(null,null);
@@ -136,7 +136,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
                 selectedTag = tag;
                 // The tag is stored before refreshing, so the reloaded first page already asks for
                 // that tag's type.
-                onRefreshList();
+                mPresenter.reStart();
             }
         });
         return adapter;

@@ -27,7 +27,7 @@ public class CommentListResponse extends ListResponse<CommentListResponse.Data.C
     public PaginationEntity mPagination;
 
     @Override
-    public List<Data.Comment> get() {
+    public List<Data.Comment> getItems() {
         // Returns null rather than an empty list when data or comments are missing.
         if (mData != null && mData.comments != null) {
             return mData.comments;

@@ -67,7 +67,7 @@ public class WriteCommentActivity extends BaseActivity implements WriteCommentFr
     }
 
     @Override
-    public void showCommitButton() {
+    public void onConfigLoaded() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2761, 21365);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(21365, this);
@@ -77,7 +77,7 @@ public class WriteCommentActivity extends BaseActivity implements WriteCommentFr
     }
 
     @Override
-    public void finishWithResult() {
+    public void onCommitSuccess() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2761, 21366);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(21366, this);

@@ -23,9 +23,9 @@ import android.widget.Toast;
 import cn.fenvonix.thbase.ui.ToastUtils;
 import cn.fenvonix.thbase.utils.ResourceUtils;
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.base.callback.ResponseCallback;
-import cn.fenvonix.westore.base.framework.adapter.BaseViewHolder;
-import cn.fenvonix.westore.base.framework.contract.view.ViewCallback;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
+import cn.fenvonix.westore.base.view.state.LoadingView;
 import cn.fenvonix.westore.common.storage.preference.PreferenceStore;
 import cn.fenvonix.westore.common.exception.ResponseError;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
@@ -331,7 +331,7 @@ public class WriteCommentFragment extends Fragment {
     }
 
     public void loadConfig(String orderNumber, int type) {
-        new CommentConfigRequest(orderNumber, type, new ResponseCallback<CommentConfigRequest, CommentConfigResponse>() {
+        new CommentConfigRequest(orderNumber, type, new RequestCallback<CommentConfigRequest, CommentConfigResponse>() {
             @Override
             public void onStart(CommentConfigRequest request) {
                 if (callback != null) {
@@ -367,7 +367,7 @@ public class WriteCommentFragment extends Fragment {
                     callback.activeIndicator(false);
                 }
             }
-        }).execute();
+        }).buildRequest();
     }
 
     public void commit(String content) {
@@ -389,7 +389,7 @@ public class WriteCommentFragment extends Fragment {
         // 0 is used when no user id is stored.
         long userId = preferences.get("user_idv2", 0L);
         new CommentSubmitRequest(commentType, userId, content, configCode,
-                extra, isAgreed(), new ResponseCallback<CommentSubmitRequest, BaseEntity>() {
+                extra, isAgreed(), new RequestCallback<CommentSubmitRequest, BaseEntity>() {
             @Override
             public void onStart(CommentSubmitRequest request) {
                 if (callback != null) {
@@ -424,7 +424,7 @@ public class WriteCommentFragment extends Fragment {
                     callback.activeIndicator(false);
                 }
             }
-        }).execute();
+        }).buildRequest();
     }
 
     private void showToast(String title) {
@@ -439,7 +439,7 @@ public class WriteCommentFragment extends Fragment {
         toast.show();
     }
 
-    interface WriteCommentCallback extends ViewCallback {
+    interface WriteCommentCallback extends LoadingView {
         void onConfigLoaded();
         void onCommitSuccess();
     }

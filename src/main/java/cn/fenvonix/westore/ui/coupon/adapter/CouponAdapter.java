@@ -439,7 +439,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
 
 
         @Override
-        public void onAdvertChange(int position) {
+        public void onPageChanged(int position) {
 
         }
     }

@@ -46,7 +46,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
             mList.clear();
             for (CouponListEntity.CouponListBean item : data) {
                 CouponListModel parent = new CouponListModel();
-                parent.setBean(item);
+                parent.selectCoupon(item);
                 mList.add(parent);
             }
             notifyDataSetChanged();
@@ -61,7 +61,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         if (data != null) {
             for (CouponListEntity.CouponListBean item : data) {
                 CouponListModel parent = new CouponListModel();
-                parent.setBean(item);
+                parent.selectCoupon(item);
                 mList.add(parent);
             }
             notifyDataSetChanged();

@@ -58,7 +58,7 @@ public class OnlineCouponAdapter extends RecyclerView.Adapter {
             mList.clear();
             for (CouponListEntity.CouponListBean bean : list) {
                 CouponListModel model = new CouponListModel();
-                model.setSelectedCoupon(bean);
+                model.selectCoupon(bean);
                 mList.add(model);
             }
             notifyDataSetChanged();
@@ -70,7 +70,7 @@ public class OnlineCouponAdapter extends RecyclerView.Adapter {
         if (list != null) {
             for (CouponListEntity.CouponListBean bean : list) {
                 CouponListModel model = new CouponListModel();
-                model.setSelectedCoupon(bean);
+                model.selectCoupon(bean);
                 mList.add(model);
             }
             notifyDataSetChanged();

@@ -2,7 +2,7 @@ package cn.fenvonix.westore.ui.coupon.contract;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.base.mvp.BasePresenter;
-import cn.fenvonix.westore.models.coupon.CouponKindListRequest;
+import cn.fenvonix.westore.models.coupon.CouponListRequest2;
 import cn.fenvonix.westore.models.entity.coupon.CouponListEntity;
 
 public interface CouponKindContract {
@@ -11,7 +11,7 @@ public interface CouponKindContract {
         /**
          * Typed on CouponKindListRequest, so list or page contract callbacks do not fit here.
          */
-        void fetchList(String type, int pageIndex, ResponseCallback<CouponKindListRequest, CouponListEntity> callback);
+        void fetchList(String type, int pageIndex, ResponseCallback<CouponListRequest2, CouponListEntity> callback);
         void receiveCoupon(CouponListEntity.CouponListBean bean);
         void setCouponType(int couponType);
         void sendRefreshTask();

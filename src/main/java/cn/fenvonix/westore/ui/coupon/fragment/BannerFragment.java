@@ -86,7 +86,7 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     }
 
     @Override
-    public void onAdvertChanged(int position) {
+    public void onPageChanged(int position) {
         final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21627);
         if (localIncrementalChange != null) {
             localIncrementalChange._access$dispatch(21627, this, new Integer(position));
@@ -94,13 +94,13 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     }
 
     @Override
-    public void onAdvertItemClick(View item, int position) {
+    public void onItemClick(View item, int position) {
         final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21628);
         if (localIncrementalChange != null) {
             localIncrementalChange._access$dispatch(21628, this, item, new Integer(position));
             return;
         }
-        List<BannerEntity> banners = advertView.getAdvertList();
+        List<BannerEntity> banners = (List<BannerEntity>) advertView.getAdvertList();
         // This ignores clicks when the list is missing or the position is past its end.
         if (banners == null || banners.size() <= position) {
             return;

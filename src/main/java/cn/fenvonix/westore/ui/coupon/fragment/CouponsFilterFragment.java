@@ -82,7 +82,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
     }
   };
 
-  @Override public int getLayoutId() {
+  @Override public int getLayoutId2() {
     return R.layout.fragment_coupon_filter;
   }
 
@@ -547,8 +547,8 @@ public class CouponsFilterFragment extends AbstractFragment implements
    * data must be a List. Any other object makes the cast throw ClassCastException, which is caught
    * and only printed. Entries are routed as in onDataLoaded.
    */
-  @Override public void onDataChanged(Object data) {
-    super.onDataChanged(data);
+  @Override public void setData(Object data) {
+    super.setData(data);
     if (data != null) {
       try {
         List<? extends CategoryItemEntity> list = (List<? extends CategoryItemEntity>) data;

@@ -137,7 +137,7 @@ public class CouponsNearFragment extends CouponsStoreBaseFragment implements Vie
                     if (getActivity() instanceof StoreCouponsBaseActivity) {
                         StoreCouponsBaseActivity mainActivity = ((StoreCouponsBaseActivity) getActivity());
                         if (mainActivity != null) {
-                            mainActivity.handleCouponItem(v, entity, position, SOURCE_TYPE);
+                            mainActivity.bindCouponItem(v, entity, position, SOURCE_TYPE);
                         }
                     } else {
                         CouponBaseMainFragment mainFragmentNew = (CouponBaseMainFragment) getActivity().getSupportFragmentManager().findFragmentByTag(CouponMainFragmentNew.class.getName());

@@ -184,7 +184,7 @@ public class CouponsOnLineFragment extends CouponsStoreBaseFragment implements V
                     if (getActivity() instanceof StoreCouponsBaseActivity) {
                         StoreCouponsBaseActivity activity = (StoreCouponsBaseActivity)getActivity();
                         if (activity != null) {
-                            activity.receiveCoupon(v, couponEntity, position, ONLINE_TYPE);
+                            activity.bindCouponItem(v, couponEntity, position, ONLINE_TYPE);
                         }
                     } else {
                         // Used when the host activity is not a StoreCouponsBaseActivity. The

@@ -346,7 +346,7 @@ public class CouponsStoreBaseFragment extends AbstractFragment implements Adapte
 
         emptyView = getView().findViewById(R.id.load_empty);
         errorView = getView().findViewById(R.id.load_err_re);
-        mListView = refreshListView.getRefreshableView();
+        mListView = (ListView) refreshListView.getRefreshableView();
         reloadButton = (Button) getView().findViewById(R.id.reload_bu);
         reloadButton.setOnClickListener(new View.OnClickListener() {
 

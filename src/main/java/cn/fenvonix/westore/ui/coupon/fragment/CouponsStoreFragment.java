@@ -90,7 +90,7 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
                 incrementalChange._access$dispatch(21817);
                 return;
             }
-            Factory factory = new Factory("CouponsStoreFragment.java", CouponsStoreFragment$1.class);
+            Factory factory = new Factory("CouponsStoreFragment.java", CouponsStoreFragment.class);
             listenerClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.coupon.fragment.CouponsStoreFragment$1", "android.view.View", "v", "", "void"), 46);
         }
 
@@ -160,7 +160,7 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         IncrementalChange ti = InstantFixClassMap.get(2836, 21822);
         return ti != null ? ((Number) ti._access$dispatch(21822, this)).intValue() : R.layout.fragment_coupons_store_filter;
     }
@@ -266,7 +266,7 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
                     if (getActivity() instanceof StoreCouponsBaseActivity) {
                         StoreCouponsBaseActivity activity = (StoreCouponsBaseActivity) getActivity();
                         if (activity != null) {
-                            activity.onCouponSelected(v, item, position, SOURCE_OFFLINE);
+                            activity.bindCouponItem(v, item, position, SOURCE_OFFLINE);
                         }
                     } else {
                         CouponBaseMainFragment fragmet = (CouponBaseMainFragment) (getActivity().getSupportFragmentManager().findFragmentByTag(CouponMainFragmentNew.class.getName()));

@@ -184,6 +184,20 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 	}
 
 	/**
+	 * Searches this store's coupons for the text of the search field, in the given category (0
+	 * for all). An empty text shows a tip and sends nothing.
+	 */
+	private void searchCoupons(long categoryId) {
+		String keyword = searchEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(keyword)) {
+			ThToast.showErrorMessage(getActivity(), R.string.coupon_search_empty_tip);
+			return;
+		}
+		String mallId = new UserPreference(getActivity()).getString("mall_id", null);
+		loadCoupons(mallId, SOURCE_OFFLINE, "all", Long.valueOf(categoryId), keyword, true);
+	}
+
+	/**
 	 * @return 当前模式
 	 */
 	public int getMode() {

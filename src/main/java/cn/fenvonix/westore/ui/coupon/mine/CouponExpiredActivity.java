@@ -95,7 +95,7 @@ public class CouponExpiredActivity extends UserAuthenticationActivity implements
 		pullRefreshListView = (PullToRefreshListViewEx) findViewById(R.id.lv_coupons);
 		emptyView = findViewById(R.id.load_empty);
 		errorView = findViewById(R.id.load_err_re);
-		mListView = pullRefreshListView.getRefreshableView();
+		mListView = (ListView) pullRefreshListView.getRefreshableView();
 		pullRefreshListView.setOnScrollListener(scrollListener);
 		viewUp = findViewById(R.id.view_up);
 		mListView.setOnItemClickListener(this);

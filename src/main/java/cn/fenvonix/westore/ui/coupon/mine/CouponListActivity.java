@@ -468,7 +468,7 @@ public class CouponListActivity extends UserAuthenticationActivity implements Vi
             @Override
             public void onClick(View v) {
                 // The add button opens the exchange-code screen without a source value.
-                ExchangeCodeActivity.start(CouponListActivity.this, null);
+                CouponExchangeActivity.start(CouponListActivity.this);
             }
         });
         titleBackView.setOnClickListener(new View.OnClickListener() {

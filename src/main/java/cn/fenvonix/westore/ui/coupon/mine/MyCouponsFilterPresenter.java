@@ -1,6 +1,5 @@
 package cn.fenvonix.westore.ui.coupon.mine;
 
-import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
@@ -34,17 +33,6 @@ public class MyCouponsFilterPresenter implements ResultCallback {
         if (filterPopup != null) {
             filterPopup.onRequestFailed(model, error);
         }
-    }
-
-    /**
-     * Base-request results are ignored. Only SecureModel results reach filterPopup.
-     */
-    @Override
-    public void onSuccess(THBaseRequest request, Object result) {
-    }
-
-    @Override
-    public void onFailure(THBaseRequest request, VolleyError error) {
     }
 
     public void applyFilter(String category, int type) {

@@ -133,7 +133,7 @@ public class NoodlesGameActivity extends FragmentActivity {
     public void onBackPressed() {
         // The fragment gets the first chance at the back press. The cast requires the container to
         // hold only a SurfaceFragment8.
-        if (surfaceFragment == null || !((SurfaceFragment8) surfaceFragment).handleBackPressed()) {
+        if (surfaceFragment == null || !((SurfaceFragment8) surfaceFragment).isCountdownActive()) {
             super.onBackPressed();
         }
     }

@@ -18,7 +18,7 @@ import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.base.callback.RequestCallback;
-import cn.fenvonix.westore.common.goods.GoodsListData.Item2;
+import cn.fenvonix.westore.common.goods.PriceUtils.Item2;
 import cn.fenvonix.westore.common.richtext.RichText;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.daojia.cart.request.AddCartItemRequest;

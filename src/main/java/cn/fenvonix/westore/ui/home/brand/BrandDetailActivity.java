@@ -41,7 +41,7 @@ import cn.fenvonix.westore.base.callback.RequestListener;
 import cn.fenvonix.westore.base.request.BaseRequest;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
 import cn.fenvonix.westore.common.UrlConfig;
-import cn.fenvonix.westore.common.data.GoodsData;
+import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.common.storage.prefs.StorePicker;
 import cn.fenvonix.westore.common.thirdparty.ShareToolkit;
 import cn.fenvonix.westore.common.utils.ScreenUtils;
@@ -50,15 +50,14 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.brand.BrandInfoEntity;
 import cn.fenvonix.westore.models.entity.category.CategoryDetailEntity;
 import cn.fenvonix.westore.models.entity.goods.Merchant;
-import cn.fenvonix.westore.models.merchant.MerchantGoodsRequest;
-import cn.fenvonix.westore.models.net.RequestError;
-import cn.fenvonix.westore.models.request.CategoryDetailRequest;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.street.BrandGoodsListRequest;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
-import cn.fenvonix.westore.ui.home.adapter.GoodsListAdapter;
+import cn.fenvonix.westore.ui.home.adapter.GoodsAdapter;
 import cn.fenvonix.westore.ui.home.brand.request.FollowRequest;
 import cn.fenvonix.westore.ui.home.brand.request.UnfollowRequest;
-import cn.fenvonix.westore.ui.home.brand.web.BrandWebViewHelper;
-import cn.fenvonix.westore.ui.home.brand.widgets.ShopCategoryPopup;
+import cn.fenvonix.westore.ui.home.brand.utils.BrandWebController;
+import cn.fenvonix.westore.ui.home.brand.widgets.CategoryPopupMenu;
 import cn.fenvonix.westore.ui.home.category.CategoryFilterFragment;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 import cn.fenvonix.westore.ui.home.goods.utils.IntentTaskLauncher;
@@ -77,7 +76,7 @@ import java.util.List;
 /**
  * 品牌商家详情页
  */
-public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCategoryPopup.OnShopCategorySelectedListener, TitleBarFragment.TitleBarListener {
+public class BrandDetailActivity extends THDaojiaFrameActivity implements CategoryPopupMenu.OnCategorySelectedListener, TitleBarFragment.TitleBarListener {
 
     public static final String INTENT_ID = "id";
     public static final String INTENT_STORE_ID = "store_id";
@@ -120,7 +119,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
 
     private WebView webView;
 
-    private BrandWebViewHelper webViewHelper;
+    private BrandWebController webViewHelper;
 
     private String clientType = "";
 
@@ -504,7 +503,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     /**
      * 商品列表的适配器
      */
-    private GoodsListAdapter goodsAdapter;
+    private GoodsAdapter goodsAdapter;
 
     private CategoryDetailEntity categoryDetail;
 
@@ -526,14 +525,14 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
 
     private BrandInfoHeader brandInfoView;
 
-    private ShopCategoryPopup categoryPopup;
+    private CategoryPopupMenu categoryPopup;
 
     private StorePicker localPref;
     private String merchantId;
     private String storeId;
     private String categoryId;
     private ShareToolkit shareToolkit;
-    private CategoryDetailRequest getBrandDetailRequest;
+    private BrandGoodsListRequest getBrandDetailRequest;
     private DismissReceiver dismissReceiver = new DismissReceiver();
     private LoadingDialog loadingDialog;
 
@@ -613,7 +612,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
         dockBar = (ViewGroup) findViewById(R.id.ll_dockbar);
         refreshListView = (PullToRefreshListViewEx) findViewById(R.id.brand_scrollview);
         refreshListView.setVisibility(View.GONE);
-        listView = refreshListView.getRefreshableView();
+        listView = (ListView) refreshListView.getRefreshableView();
 
         // The full page uses the merchant header. The goods-only page inflates just the filter
         // header. Both layouts contain frag_filter, which onScroll measures.
@@ -658,7 +657,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
 
             String url = UrlConfig.getStoreDetailUrl() + storeId;
             webView = (WebView) headerView.findViewById(R.id.webview);
-            webViewHelper = new BrandWebViewHelper(this, webView, url);
+            webViewHelper = new BrandWebController(this, webView, url);
         } else {
             headerView = getLayoutInflater().inflate(R.layout.fragment_brand_filter, null);
             filterContainer = (ViewGroup) headerView.findViewById(R.id.frag_filter);
@@ -694,7 +693,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
         listView.setSelection(0);
         doUpScrollViewAction(refreshListView);
 
-        goodsAdapter = new GoodsListAdapter(this);
+        goodsAdapter = new GoodsAdapter(this);
         listView.setAdapter(goodsAdapter);
 
         goodsAdapter
@@ -798,7 +797,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         addTitleBar();
         super.onCreate(savedInstanceState);
 
@@ -868,13 +867,13 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
         if (!isFromGoods) {
             // In this branch isFromGoods is false, so the flag passed is always true. In the other
             // branch it is always false.
-            getBrandDetailRequest = new CategoryDetailRequest(this, merchantId, 1,
+            getBrandDetailRequest = new BrandGoodsListRequest(this, merchantId, 1,
                     sortOrder, pageIndex, isFromGoods ? false : true, keyword);
 
-            getBrandDetailRequest.start();
+            getBrandDetailRequest.buildRequest();
         } else {
             String merchantCode = getIntent().getStringExtra(INTENT_MERCHANT_CODE);
-            getBrandDetailRequest = new MerchantGoodsRequest(this, merchantId, 1,
+            getBrandDetailRequest = new BrandGoodsListRequest(this, merchantId, 1,
                     sortOrder, pageIndex, isFromGoods ? false : true, keyword, merchantCode);
             if (!TextUtils.isEmpty(categoryId)) {
                 getBrandDetailRequest.addParam("category_id", categoryId);
@@ -889,7 +888,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
                 getBrandDetailRequest.addParam("lat", lat);
                 getBrandDetailRequest.addParam("lon", lon);
             }
-            getBrandDetailRequest.start();
+            getBrandDetailRequest.buildRequest();
         }
     }
 
@@ -910,7 +909,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
             // stay in the adapter behind the error view.
             if (pageIndex == 0) {
                 if (goodsAdapter != null) {
-                    goodsAdapter.clear();
+                    goodsAdapter.clearData();
                 }
             }
             loadErrorLayout.setVisibility(View.VISIBLE);
@@ -919,7 +918,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         try {
             // unregisterReceiver throws if the receiver was never registered, for example when
             // onCreate failed before registering it. The catch keeps teardown going.
@@ -943,7 +942,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (webView != null) {
         }
         if (mApvEvent != null) {
@@ -957,7 +956,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         if (webView != null) {
         }
 
@@ -982,7 +981,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    public void onSuccess(RequestError request, Object data) {
+    public void onSuccess(SecureModel request, Object data) {
         // clientType is cleared before anything else. A non-200 response, or a response without
         // merchant info, leaves it empty, which routes the contact button to platform chat.
         clientType = "";
@@ -1095,7 +1094,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
                         }
 
                         if (goodsAdapter != null) {
-                            goodsAdapter.clear();
+                            goodsAdapter.clearData();
                         }
 
                         refreshRecommend();
@@ -1146,12 +1145,12 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
 
     private void refreshRecommend() {
         if (categoryDetail != null) {
-            List<GoodsData.Goods> goods = categoryDetail.getGoodses();
+            List<PriceUtils.Item2> goods = categoryDetail.getGoodses();
 
             if (goods == null) {
                 LogUtil.log("null == goods at refreshRecommendLayout()");
             } else { // 刷新
-                goodsAdapter.setGoods(goods);
+                goodsAdapter.setData(goods);
             }
 
             // The empty view is only ever hidden here. An empty result leaves the current
@@ -1211,10 +1210,10 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
                 // The popup is built once with the list passed the first time. Later calls reuse
                 // it even if shopCategories has since been replaced by a newer response.
                 if (categoryPopup == null) {
-                    categoryPopup = new ShopCategoryPopup(this, shopCategories, this);
+                    categoryPopup = new CategoryPopupMenu(this, shopCategories, this);
                 }
 
-                categoryPopup.show(root);
+                categoryPopup.showAt(root);
             }
         }
     }
@@ -1239,7 +1238,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 
         if (filterContainer != null) {
@@ -1267,12 +1266,12 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements ShopCa
     }
 
     @Override
-    protected void onUpScrollViewClick() {
+    public void onUpScrollViewClick() {
         listView.setSelection(0);
     }
 
     @Override
-    public void onFailure(RequestError request, VolleyError error) {
+    public void onFailure(SecureModel request, VolleyError error) {
         LogUtil.log(error.getMessage());
         clientType = "";
         refreshListView.onPullDownRefreshComplete();

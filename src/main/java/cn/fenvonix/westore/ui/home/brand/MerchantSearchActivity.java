@@ -83,29 +83,29 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     }
 
     @Override
-    public native BaseAdapter Gt();
+    public native BaseAdapter createAdapter();
 
     @Override
-    public native void a(MessageContract.PresenterView target, int code, String message);
+    public native void showError(MessageContract.PresenterView target, int code, String message);
 
-    public native void a(MessageContract.PresenterView target, MerchantListEntity data);
-
-    @Override
-    public native void a(MessageContract.PresenterView target, Object data);
+    public native void showData(MessageContract.PresenterView target, MerchantListEntity data);
 
     @Override
-    public native void a(MessageContract.PresenterView target, String message);
+    public native void showData(MessageContract.PresenterView target, Object data);
 
     @Override
-    public native void a(MessageContract.PresenterView target, boolean show);
-
-    public native void b(MessageContract.PresenterView target, MerchantListEntity data);
+    public native void showMessage(MessageContract.PresenterView target, String message);
 
     @Override
-    public native void b(MessageContract.PresenterView target, Object data);
+    public native void setBusy(MessageContract.PresenterView target, boolean show);
+
+    public native void showEmptyData(MessageContract.PresenterView target, MerchantListEntity data);
 
     @Override
-    public native void b(MessageContract.PresenterView target, boolean show);
+    public native void showEmptyData(MessageContract.PresenterView target, Object data);
+
+    @Override
+    public native void setLoading(MessageContract.PresenterView target, boolean show);
 
     @Override
     public native void doInitData();

@@ -64,7 +64,7 @@ public class PaySuccessesActivity extends UserAuthenticationActivity implements 
 	}
 	
 	@Override
-	protected void doInitView() {
+	public void doInitView() {
 		super.doInitView();
 		final ImageView qrView = (ImageView) findViewById(R.id.iv_qrcode);
 		ViewTreeObserver observer = qrView.getViewTreeObserver();
@@ -114,12 +114,12 @@ public class PaySuccessesActivity extends UserAuthenticationActivity implements 
 	
 	
 	@Override
-	protected int getContentView() {
+	public int getContentView() {
 		return R.layout.activity_casher_pay_suc;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// A missing ORDER_ID becomes 0, and the presenter then gets "0".
 		long id = getIntent().getLongExtra("ORDER_ID", 0);
@@ -127,7 +127,7 @@ public class PaySuccessesActivity extends UserAuthenticationActivity implements 
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if (qrBitmap != null) {
 			qrBitmap.recycle();
@@ -136,13 +136,13 @@ public class PaySuccessesActivity extends UserAuthenticationActivity implements 
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		presenter.stop();
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		presenter.start();
 	}

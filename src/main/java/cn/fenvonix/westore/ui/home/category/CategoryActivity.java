@@ -106,7 +106,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
 
     public void updateFilterData(Map<String, String> params, SearchResultListEntity.SearchItems items, long count) {
         if (goodsFilterFragment != null) {
-            goodsFilterFragment.bindFilterData(params, items, count);
+            goodsFilterFragment.updateData(params, items, count);
         }
     }
 
@@ -205,31 +205,31 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         categoryRequest = new CategoryDetailRequest(this);
         // requestParams is kept between loads and keys are only put, never removed here. A key
         // written by an earlier load or by onFilter stays in the map unless it is overwritten.
-        requestParams.put(CategoryDetailRequest.PARAM_CATEGORY_ID, categoryId + "");
-        requestParams.put(CategoryDetailRequest.PARAM_PAGESIZE, pageIndex + "");
+        requestParams.put(CategoryDetailRequest.CATEGORY_ID, categoryId + "");
+        requestParams.put(CategoryDetailRequest.PAGE_INDEX, pageIndex + "");
         // A non-empty from sends PARAM_FROM together with mall "0". Without it, mall "1" is sent
         // and PARAM_FROM is not written.
         if (!TextUtils.isEmpty(from)) {
-            requestParams.put(CategoryDetailRequest.PARAM_FROM, from);
-            requestParams.put(CategoryDetailRequest.PARAM_MALL, "0");
+            requestParams.put(CategoryDetailRequest.FROM, from);
+            requestParams.put(CategoryDetailRequest.IS_INDEX_CATE, "0");
         } else {
-            requestParams.put(CategoryDetailRequest.PARAM_MALL, "1");
+            requestParams.put(CategoryDetailRequest.IS_INDEX_CATE, "1");
         }
 
         if (!TextUtils.isEmpty(ptype)) {
-            requestParams.put(CategoryDetailRequest.PARAM_PTYPE, ptype);
+            requestParams.put(CategoryDetailRequest.PTYPE, ptype);
         }
 
         if (!TextUtils.isEmpty(mallId)) {
-            requestParams.put(CategoryDetailRequest.PARAM_MALLID, mallId);
+            requestParams.put(CategoryDetailRequest.MALL_ID, mallId);
         }
 
         // initView replaces the field default with the SORT extra, which is null when the extra is
         // absent. In that case the sort falls back to total sales descending.
         if (!TextUtils.isEmpty(sortOrder)) {
-            requestParams.put(CategoryDetailRequest.PARAM_SORT, sortOrder);
+            requestParams.put(CategoryDetailRequest.SORT, sortOrder);
         } else {
-            requestParams.put(CategoryDetailRequest.PARAM_SORT, "sort_totalsales_desc");
+            requestParams.put(CategoryDetailRequest.SORT, "sort_totalsales_desc");
         }
 
         categoryRequest.setParams(requestParams);
@@ -492,7 +492,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         pullRefreshList = (PullToRefreshListViewEx) rootView.findViewById(R.id.category_scrollview);
         headerView = getLayoutInflater().inflate(R.layout.activity_category_content, null);
         filterContainer = (ViewGroup) headerView.findViewById(R.id.frag_filter);
-        listView = pullRefreshList.getRefreshableView();
+        listView = (ListView) pullRefreshList.getRefreshableView();
         listView.addHeaderView(headerView);
         // 向上箭头
         doUpScrollViewAction(pullRefreshList);
@@ -651,14 +651,14 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
      * open the filter drawer
      */
     public void openFilterDrawer() {
-        filterDrawer.do__2(Gravity.RIGHT);
+        filterDrawer.openDrawer(Gravity.RIGHT);
     }
 
     /**
      * close the filter drawer
      */
     public void closeFilterDrawer() {
-        filterDrawer.dp(Gravity.RIGHT);
+        filterDrawer.closeDrawer(Gravity.RIGHT);
     }
 
     @Override
@@ -799,7 +799,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
             lp.rightMargin = (int) (3 * density);
             radioButton.setLayoutParams(lp);
         }
-        bannerPager.setOnPageChangeListener(new ViewPager.e() {
+        bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -883,24 +883,24 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         //  set the drawer listener
-        drawer.a(new DrawerLayout.f() {
+        drawer.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void Y(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if (WestoreApplication.getInstance2().isRunningInForeground()) {
                 }
             }
 
             @Override
-            public void Z(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if (WestoreApplication.getInstance2().isRunningInForeground()) {
                 }
 
-                // On Z, the filter fragment's current query, when present, is applied through
+                // On close, the filter fragment's current query, when present, is applied through
                 // onFilter.
                 if (goodsFilterFragment != null && goodsFilterFragment.getQueryParams() != null) {
                     onFilter(goodsFilterFragment.getQueryParams());
@@ -908,7 +908,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
             }
 
             @Override
-            public void bi(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -916,7 +916,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         ViewGroup daojiaFrame = setupDaojiaFrame(inner_layout);
         initDaojiaFrame(daojiaFrame);
 
-        ViewGroup ll = genarateLayout(daojiaFrame);
+        ViewGroup ll = (ViewGroup) genarateLayout(daojiaFrame);
 
         // DrawerLayout treats its first child as the main content, so the page goes in at index 0
         // ahead of the drawer panel.
@@ -979,21 +979,21 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         // The header and dock fragments get the same subcategory list and the same single sort
         // entry, so both rows show the same choices.
         if (filterFragment != null) {
-            filterFragment.bindList(subcates, Integer.valueOf(7));
+            filterFragment.onDataLoaded(subcates, Integer.valueOf(7));
             List<CategoryItemEntity> sortList = new ArrayList<>();
             CategoryItemEntity entity3 = new CategoryItemEntity();
             entity3.setCatename(getString(R.string.sort));
             sortList.add(entity3);
-            filterFragment.bindList(sortList, Integer.valueOf(6));
+            filterFragment.onDataLoaded(sortList, Integer.valueOf(6));
         }
 
         if (dockFilterFragment != null) {
-            dockFilterFragment.bindList(subcates, Integer.valueOf(7));
+            dockFilterFragment.onDataLoaded(subcates, Integer.valueOf(7));
             List<CategoryItemEntity> sortList = new ArrayList<>();
             CategoryItemEntity entity3 = new CategoryItemEntity();
             entity3.setCatename(getString(R.string.sort));
             sortList.add(entity3);
-            dockFilterFragment.bindList(sortList, Integer.valueOf(6));
+            dockFilterFragment.onDataLoaded(sortList, Integer.valueOf(6));
         }
 
     }
@@ -1038,7 +1038,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
             if (categoryRequest == request) {
                 CategoryDetailEntity entity = (CategoryDetailEntity) result;
                 if (entity != null) {
-                    ((AbstractFragment) getSupportFragmentManager().findFragmentById(R.id.frag_filter)).bindSearchItems(null, entity.getSearchItems(), Integer.valueOf(7));
+                    ((AbstractFragment) getSupportFragmentManager().findFragmentById(R.id.frag_filter)).onDataLoaded(null, entity.getSearchItems(), Integer.valueOf(7));
                     // Page 0 replaces the detail and rebuilds the subcategory filters. Later pages
                     // are appended to the existing goods list.
                     if (pageIndex == 0) {

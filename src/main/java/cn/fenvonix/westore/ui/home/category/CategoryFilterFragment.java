@@ -171,7 +171,7 @@ public class CategoryFilterFragment extends AbstractFragment
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         IncrementalChange change = InstantFixClassMap.get(3360, 25576);
         return change != null
                 ? ((Number) change._access$dispatch(25576, this)).intValue()
@@ -254,7 +254,7 @@ public class CategoryFilterFragment extends AbstractFragment
                     this.sortPopup.notifyDataChanged(type);
                 }
 
-                if (this.getCallBack() != null && this.mFilterList != null && this
+                if (this.getHostActivity() != null && this.mFilterList != null && this
                         .mFilterList.size() > 0 && this.selectedFilterIndex < this
                         .mFilterList.size() && this.selectedFilterIndex >= 0) {
                     // Prefers getCategory_id and falls back to getCate_id. With both null, a host
@@ -266,14 +266,14 @@ public class CategoryFilterFragment extends AbstractFragment
 
                     // A search host gets the position twice plus the filter name, and the sort
                     // label shows the chosen name.
-                    if (this.getCallBack() instanceof SearchResultActivity) {
-                        this.getCallBack().callBack(position, position,
+                    if (this.getHostActivity() instanceof SearchResultActivity) {
+                        this.getHostActivity().callBack(position, position,
                                 this.mFilterList.get(position).getFilterName());
                         if (this.sortText != null) {
                             this.sortText.setText(this.mFilterList.get(position).getCatename());
                         }
                     } else if (categoryId != null) {
-                        this.getCallBack().callBack(position, categoryId.intValue(),
+                        this.getHostActivity().callBack(position, categoryId.intValue(),
                                 this.mFilterList.get(position).getCatename());
                     }
                 }
@@ -632,8 +632,8 @@ public class CategoryFilterFragment extends AbstractFragment
                     this.latestText.setTextColor(-13487566);
                     this.priceUpIcon.setImageResource(R.drawable.icon_triangle_up_default);
                     this.priceDownIcon.setImageResource(R.drawable.icon_triangle_down_default);
-                    if (this.getCallBack() != null) {
-                        this.getCallBack().callBack("sort_totalsales_desc");
+                    if (this.getHostActivity() != null) {
+                        this.getHostActivity().callBack("sort_totalsales_desc");
                     }
 
                     if (this.parentFragment != null) {
@@ -649,8 +649,8 @@ public class CategoryFilterFragment extends AbstractFragment
                     this.latestText.setTextColor(this.getResources().getColor(R.color.page_bg_red));
                     this.priceUpIcon.setImageResource(R.drawable.icon_triangle_up_default);
                     this.priceDownIcon.setImageResource(R.drawable.icon_triangle_down_default);
-                    if (this.getCallBack() != null) {
-                        this.getCallBack().callBack("sort_time_desc");
+                    if (this.getHostActivity() != null) {
+                        this.getHostActivity().callBack("sort_time_desc");
                     }
 
                     if (this.parentFragment != null) {
@@ -666,8 +666,8 @@ public class CategoryFilterFragment extends AbstractFragment
                     this.latestText.setTextColor(-13487566);
                     this.priceUpIcon.setImageResource(R.drawable.icon_triangle_up);
                     this.priceDownIcon.setImageResource(R.drawable.icon_triangle_down_default);
-                    if (this.getCallBack() != null) {
-                        this.getCallBack().callBack("sort_price_asc");
+                    if (this.getHostActivity() != null) {
+                        this.getHostActivity().callBack("sort_price_asc");
                     }
 
                     if (this.parentFragment != null) {
@@ -683,8 +683,8 @@ public class CategoryFilterFragment extends AbstractFragment
                     this.latestText.setTextColor(-13487566);
                     this.priceUpIcon.setImageResource(R.drawable.icon_triangle_up_default);
                     this.priceDownIcon.setImageResource(R.drawable.icon_triangle_down);
-                    if (this.getCallBack() != null) {
-                        this.getCallBack().callBack("sort_price_desc");
+                    if (this.getHostActivity() != null) {
+                        this.getHostActivity().callBack("sort_price_desc");
                     }
 
                     if (this.parentFragment != null) {

@@ -84,8 +84,8 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
         gridAdvertView.setOnAdvertItemClickListener(new AdvertView.OnAdvertItemClickListener() {
 
             @Override
-            public void onAdvertItemClick(View view, int position) {
-                List<AdEntity.InfoBean> list = gridAdvertView.getAdvertList();
+            public void onItemClick(View view, int position) {
+                List<AdEntity.InfoBean> list = (List<AdEntity.InfoBean>) gridAdvertView.getAdvertList();
                 if (list != null && list.size() > 0 && position < list.size() && list.get(position) != null) {
                     UrlRouter.getInstance(getActivity()).openWithReferrer(list.get(position).getPic_link(), "pic");// 直接跳转
                 }
@@ -318,7 +318,6 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
         v.setLayoutParams(new LinearLayout.LayoutParams(width, heigth));
     }
 
-    @Override
     public void onTabSelected(int categoryId) {// 切换左边选项卡
         if (mActivity == null) {
             return;
@@ -349,7 +348,7 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onPageChanged(int position) {
     }
 
     private void setFirstPage(boolean b) {
@@ -364,9 +363,7 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
         }
     }
 
-    @Override
     public void onPageShow() {
-        super.onPageShow();
     }
 
     @Override
@@ -384,8 +381,8 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
     }
 
     @Override
-    public void onAdvertItemClick(View view, int position) {
-        List<AdEntity.InfoBean> list = listAdvertView.getAdvertList();
+    public void onItemClick(View view, int position) {
+        List<AdEntity.InfoBean> list = (List<AdEntity.InfoBean>) listAdvertView.getAdvertList();
         // The bounds and null checks keep a click from failing if the advert list has changed
         // since the view was drawn.
         if (list != null && list.size() > 0 && position < list.size() && list.get(position) != null) {

@@ -80,7 +80,7 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
     private long total;
 
     private FilterParams filterParams = new FilterParams();
-    private FilterGoodsDialogFragment.FilterGoodsDialogListener filterListener;
+    private FilterGoodsDialogFragment.FilterListener filterListener;
     private LayoutInflater mLayoutInflater;
     private SearchResultListEntity searchResult;
     private SearchResultListEntity.SearchItems mSearchItems;
@@ -186,7 +186,7 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
         return fragment;
     }
 
-    public void setFilterListener(FilterGoodsDialogFragment.FilterGoodsDialogListener l) {
+    public void setFilterListener(FilterGoodsDialogFragment.FilterListener l) {
         filterListener = l;
     }
 

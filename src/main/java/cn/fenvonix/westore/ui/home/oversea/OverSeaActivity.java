@@ -178,7 +178,7 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
                 mTitle.setText(R.string.oversea_title);
             }
             pullRefreshList = (PullToRefreshListViewEx) findViewById(R.id.oversea_lst);
-            mListView = pullRefreshList.getRefreshableView();
+            mListView = (ListView) pullRefreshList.getRefreshableView();
             headerView = getLayoutInflater().inflate(R.layout.view_oversea_title, null);
             // The header is added before doInitData sets the adapter. It takes list position 0,
             // which is why onItemClick subtracts 1.

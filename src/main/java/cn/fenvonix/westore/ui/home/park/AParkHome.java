@@ -36,7 +36,7 @@ import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.storage.prefs.StorePicker;
 import cn.fenvonix.westore.models.entity.AdEntity;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
-import cn.fenvonix.westore.models.request.ParkListRequest;
+import cn.fenvonix.westore.models.park.ParkListRequest;
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.base.TokenInfo;
 import cn.fenvonix.westore.ui.home.ad.AdAdapter;
@@ -64,12 +64,12 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.a_part_home;
     }
 
     @Override
-    protected void doSetListener() {
+    public void doSetListener() {
         super.doSetListener();
         // The onClick bodies of these listeners are registered natively by fixHelper.fixfunc in
         // each static block. Class initialization runs that block before any instance can receive
@@ -191,7 +191,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected void doInitData() {
+    public void doInitData() {
         super.doInitData();
         initBaiduMap();
         mTokenInfo = TokenInfo.getInstance();
@@ -218,7 +218,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected void doInitView() {
+    public void doInitView() {
         super.doInitView();
         titlebar_center_title = (TextView) findViewById(R.id.titlebar_center_title);
         iv_cart = (ImageView) findViewById(R.id.iv_cart);
@@ -245,7 +245,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         looperHelper.onResume();
         // The car list is refreshed on every resume, so changes made on other pages show up when
@@ -263,7 +263,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         looperHelper.onPause();
         if (magnetic != null) {
@@ -272,7 +272,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     }
 
     @Override
-    protected void onUpScrollViewClick() {
+    public void onUpScrollViewClick() {
 
     }
 
@@ -326,7 +326,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
                 @Override
                 public native void onFailure(ParkListRequest request, VolleyError error);
             });
-            request.send();
+            request.buildRequest();
         }
         else{
             iv_cart.setVisibility(View.VISIBLE);

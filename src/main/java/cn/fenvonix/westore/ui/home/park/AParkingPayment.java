@@ -44,19 +44,19 @@ public class AParkingPayment extends UserAuthenticationActivity implements Parki
     }
 
 @Override
-protected native void onDestroy();
+public native void onDestroy();
 
     @Override
-    protected native int getContentView();
+    public native int getContentView();
 
 @Override
-protected native void doInitData();
+public native void doInitData();
 
 @Override
-protected native void doInitView();
+public native void doInitView();
 
 @Override
-protected native void doSetListener();
+public native void doSetListener();
 
 @Override
 public native void finishPage();
@@ -67,14 +67,14 @@ public native void finishPage();
     public native void sureBtnChange(boolean isClick);
 
 @Override
-protected native void onResume();
+public native void onResume();
 
 /**
  * Countdown that drives tvLeftTime. When it ends, the confirm button is turned on, the presenter's
  * looper starts and the remaining-time row is hidden.
  */
 @Override
-protected native void onPause();    class MyCount extends CountDownTimer {
+public native void onPause();    class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }

@@ -61,7 +61,7 @@ import java.util.Map;
  * title：搜索框被title替换
  * promotionId：活动id
  */
-public class SearchResultActivity extends THDaojiaFrameActivity implements FilterGoodsDialogFragment.FilterGoodsDialogListener, TitleBarFragment.SearchListener{
+public class SearchResultActivity extends THDaojiaFrameActivity implements FilterGoodsDialogFragment.FilterListener, TitleBarFragment.SearchListener{
     public static final String TAG = "SearchResultActivity";
     public static final String KEY_TITLE = "title";
     public static final String KEY_KEYWORD = "keyword";
@@ -140,7 +140,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
         headerView = getLayoutInflater().inflate(R.layout.activity_search_result_content, null);
         advertisementView = new ShopTitleHolder(headerView);
 
-        listView = pullToRefreshListView.getRefreshableView();
+        listView = (ListView) pullToRefreshListView.getRefreshableView();
 
         // The header is added before setAdapter, which older ListView versions require.
         listView.addHeaderView(headerView);
@@ -421,20 +421,20 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
         DrawerLayout drawerLayout = (DrawerLayout) LayoutInflater.from(this).inflate(R.layout.goods_filter_drawer_layout, null);
         // Locked closed, so the user cannot swipe the filter drawer open.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.f() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void d(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void Y(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
                 if(WestoreApplication.getInstance().isRunningInForeground()) {
                 }
 
             }
 
             @Override
-            public void Z(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 if(WestoreApplication.getInstance().isRunningInForeground()) {
                 }
                 // When this callback fires, the filter fragment's query params, if any, are
@@ -445,7 +445,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
             }
 
             @Override
-            public void bi(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
         ViewGroup group = setupDaojiaFrame(view);
@@ -462,14 +462,14 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
      * 显示侧边栏
      */
     public void openDrawer() {
-        drawerLayout.do__2(Gravity.RIGHT);
+        drawerLayout.openDrawer(Gravity.RIGHT);
     }
 
     /**
      * 隐藏侧边栏
      */
     public void closeDrawer() {
-        drawerLayout.dp(Gravity.RIGHT);
+        drawerLayout.closeDrawer(Gravity.RIGHT);
     }
 
     /**

@@ -174,7 +174,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
         SearchCouponListRequest.Builder builder = new SearchCouponListRequest.Builder(this.categoryId);
         builder.setKeyword(keyword);
         builder.setPageIndex(0);
-        currentRequest = builder.build(this);
+        currentRequest = builder.setFlowResult(this);
         currentRequest.buildRequest();
     }
 
@@ -222,7 +222,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
         SearchCouponListRequest.Builder builder = new SearchCouponListRequest.Builder(this.categoryId);
         builder.setKeyword(keyword);
         builder.setPageIndex(page_index);
-        currentRequest = builder.build(this);
+        currentRequest = builder.setFlowResult(this);
         currentRequest.buildRequest();
     }
 
@@ -237,7 +237,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
         SearchCouponListRequest.Builder builder = new SearchCouponListRequest.Builder(this.categoryId);
         builder.setKeyword(keyword);
         builder.setPageIndex(page_index);
-        currentRequest = builder.build(this);
+        currentRequest = builder.setFlowResult(this);
         currentRequest.buildRequest();
     }
 

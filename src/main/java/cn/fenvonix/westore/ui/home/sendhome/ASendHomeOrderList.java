@@ -150,7 +150,7 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
         // older ones.
         orderListRequest = new OrderListRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
         orderListRequest.addParam("mall_id", mall_id);
-        orderListRequest.execute();
+        orderListRequest.buildRequest();
     }
 
     public void refreshOrders() {
@@ -165,7 +165,7 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
     private void requestOrderStatusStat() {
         orderStatusStatRequest = new OrderStatusStatRequest(this, mUserId, mAccessToken);
         orderStatusStatRequest.addParam("mall_id", mall_id);
-        orderStatusStatRequest.execute();
+        orderStatusStatRequest.buildRequest();
     }
 
     public void showStatusCounts(OrderStatusStatEntity entity) {

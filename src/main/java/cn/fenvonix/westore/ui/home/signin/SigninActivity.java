@@ -40,7 +40,7 @@ public class SigninActivity extends UserAuthenticationActivity {
 	private boolean isSignined = false;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_signin);
 		initView();
@@ -59,13 +59,13 @@ public class SigninActivity extends UserAuthenticationActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		
 	}
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 	

@@ -25,7 +25,7 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshAbsBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
-import cn.fenvonix.westore.common.goods.GoodsData;
+import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.daojia.THDaojiaFrameActivity;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
@@ -295,7 +295,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         if (null == themeDetail) {
             return;
         }
-        List<GoodsData.Goods> goodsList = themeDetail.getGoodses();
+        List<PriceUtils.Item2> goodsList = themeDetail.getGoodses();
         // An empty list is still passed to the adapter. Only null is skipped.
         if (null == goodsList) {
             RainbowLogger.e("null == goods at refreshRecommendLayout()");
@@ -323,7 +323,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         //新建头部，用于放广告栏
         headerView = getLayoutInflater().inflate(R.layout.activity_theme_content, null);
         //获取refreshListView中的listview
-        listView = refreshListView.getRefreshableView();
+        listView = (ListView) refreshListView.getRefreshableView();
         //将headerView添加到listView中去
         listView.addHeaderView(headerView);
         //获取广告栏容器

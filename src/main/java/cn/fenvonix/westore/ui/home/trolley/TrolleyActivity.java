@@ -85,7 +85,7 @@ public class TrolleyActivity extends BaseActivity implements RequestListener, Vi
     private int mSelectGoodsNum = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
 

@@ -86,7 +86,7 @@ public class BindingCardActivity extends UserAuthenticationActivity
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_binding_usercard);
 		initView();
@@ -114,7 +114,7 @@ public class BindingCardActivity extends UserAuthenticationActivity
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Clearing the start time and removing pending messages stops the countdown loop before
 		// the views go away.
 		mStartRefreshCalendar = null;

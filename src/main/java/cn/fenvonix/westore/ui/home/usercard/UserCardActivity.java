@@ -53,7 +53,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
 	private CodePopupWindow mCodePopupWindow;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_card);
@@ -64,7 +64,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onRestart() {
+	public void onRestart() {
 		super.onRestart();
 		// Reloads the card whenever the user comes back, for example from BindingCardActivity,
 		// unless the screen is finishing.
@@ -76,12 +76,12 @@ public class UserCardActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 

@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.utils.ModuleParser;
 import cn.fenvonix.westore.models.entity.module.GoodsModuleEntity;
 import cn.fenvonix.westore.models.entity.module.ModulesEntity;
@@ -86,6 +88,10 @@ public class HomeTypeAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder>
     /** The user's credit score, shown by the credit nav row. */
     public double score;
 
+    /** Shared by the goods rows while they add to the cart. */
+    public LoadingDialog mTHProgressDialog;
+    public UserPreference mPreferences;
+
     public BaseRecycleViewHolder.Callback eventCallback;
     public AdapterListener adapterListener;
 
@@ -93,8 +99,15 @@ public class HomeTypeAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder>
         mActivity = activity;
         mInflater = LayoutInflater.from(activity);
         mDisplayMetrics = activity.getResources().getDisplayMetrics();
+        mTHProgressDialog = LoadingDialog.create(activity);
+        mPreferences = new UserPreference(activity);
         endItem = new ModulesEntity();
         endItem.realType = VIEW_TYPE_66666666;
+    }
+
+    /** The login state (user id, token) the goods rows send with cart requests. */
+    public UserPreference getPreferences() {
+        return mPreferences;
     }
 
     public void setEventCallback(BaseRecycleViewHolder.Callback callback) {

@@ -66,7 +66,7 @@ public class CategoryViewHolder extends BaseRecycleViewHolder implements OnPosit
             if (!TextUtils.isEmpty(categoryEntity.more_link)) {
                 showMore = true;
             }
-            views.titleView.setTitle(categoryEntity.getModule_title(), showMore);
+            views.titleView.setTitleAndMore(categoryEntity.getModule_title(), showMore);
             views.titleView.setOnClickListener(new View.OnClickListener() {
                 {
                     InstantFixClassMap.get(4096, 31015);

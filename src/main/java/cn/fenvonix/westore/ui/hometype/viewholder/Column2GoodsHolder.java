@@ -237,8 +237,8 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
                     long goodsId = goods.getGoodsId();
                     // User id and token are read at click time and kept in fields so the SKU popup
                     // callback can send them later.
-                    userId = appContext.getPreferences().getLong("user_idv2", 0L);
-                    accessToken = appContext.getPreferences().getString("access_tokenv2", "");
+                    userId = actionHandler.getPreferences().getLong("user_idv2", 0L);
+                    accessToken = actionHandler.getPreferences().getString("access_tokenv2", "");
                     requestSkuDetail(goodsId);
                 }
             });
@@ -280,7 +280,7 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
         // The dialog shown when the request started is dismissed first on every outcome.
-        appContext.mTHProgressDialog.dismiss();
+        actionHandler.mTHProgressDialog.dismiss();
         // Only a missing connection produces a toast; other errors are just logged.
         if (error instanceof NoConnectionError) {
             ThToast.showErrorMessage(mContext, R.string.no_network_hint);
@@ -291,7 +291,7 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
 
     @Override
     public void onSuccess(SecureModel request, Object result) {
-        appContext.mTHProgressDialog.dismiss();
+        actionHandler.mTHProgressDialog.dismiss();
 
         // Every response is treated as a BaseEntity first; any code other than 200 shows the
         // server message and stops, for detail and cart requests alike.
@@ -321,8 +321,8 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
                     return;
                 }
                 //先获取用户id和token
-                userId = appContext.getPreferences().getLong("user_idv2", 0L);
-                accessToken = appContext.getPreferences().getString("access_tokenv2", "");
+                userId = actionHandler.getPreferences().getLong("user_idv2", 0L);
+                accessToken = actionHandler.getPreferences().getString("access_tokenv2", "");
                 // The goods id comes from the detail response, not from the clicked item.
                 long goodsId = entity.getGoods().getGoods_id();
                 String skuCode = entity.getGoods().getSku().get(0).getSku_code();
@@ -395,7 +395,7 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
         // cartRequest.
         cartRequest = new GoodsDetailRequest(this, goodsId, userId);
         cartRequest.buildRequest();
-        appContext.mTHProgressDialog.show();
+        actionHandler.mTHProgressDialog.show();
     }
     /**
      * 添加商品到购物车
@@ -434,7 +434,7 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
                 addCartRequest.addItem(userId, token, goodId, skuCode, qty);
                 addCartRequest.buildRequest();
             }
-            appContext.mTHProgressDialog.show();
+            actionHandler.mTHProgressDialog.show();
         }
     }
 }

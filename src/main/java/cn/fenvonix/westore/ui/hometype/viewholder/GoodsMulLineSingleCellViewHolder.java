@@ -83,8 +83,8 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
             public void onClick(View v) {
                 // The user id and token are read at click time so that a login after binding is
                 // picked up. They default to 0 and "".
-                userId = AppContext.getPreferences().getLong("user_idv2", 0L);
-                accessToken = AppContext.getPreferences().getString("access_tokenv2", "");
+                userId = actionHandler.getPreferences().getLong("user_idv2", 0L);
+                accessToken = actionHandler.getPreferences().getString("access_tokenv2", "");
                 loadGoodsDetail(goods.getGoodsId());
             }
         });
@@ -94,7 +94,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
     public void initData() {
         // Only the first entry of goodsList is bound, since this cell shows a single product. An
         // empty list throws here.
-        goods = ((GoodsModuleEntity) goodsModuleEntity).goodsList.get(0);
+        goods = ((GoodsModuleEntity) contentEntity).goodsList.get(0);
         RichText.of(tv_name).text(goods.getGoodsName()).url(goods.getCountryImage());
 
         if (TextUtils.isEmpty(goods.getShortDesc())) {
@@ -145,7 +145,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
         String goodsImg = goods.getGoodsImg();
         if (TextUtils.isEmpty(tag) || !tag.equals(goodsImg)) { //显示图片大小为130*130 DP
             // The image is 130dp square. At density 3.0 that is 390 by 390 pixels.
-            int imgWith = (int) (130 * AppContext.mDisplayMetrics.density);
+            int imgWith = (int) (130 * actionHandler.mDisplayMetrics.density);
             loadImage(goodsImage, goods.getGoodsImg(), imgWith, imgWith);
         }
         goodsImage.setTag(goodsImg);
@@ -167,12 +167,12 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
     private void loadGoodsDetail(long goodsId) {
         goodsDetailRequest = new GoodsDetailRequest(this, goodsId, userId);
         goodsDetailRequest.buildRequest();
-        AppContext.mTHProgressDialog.show();
+        actionHandler.mTHProgressDialog.show();
     }
 
     @Override
     public void onSuccess(SecureModel request, Object result) {
-        AppContext.mTHProgressDialog.dismiss();
+        actionHandler.mTHProgressDialog.dismiss();
         // A code other than 200 shows the server message and stops, for the detail reply and the
         // cart reply alike.
         if (((BaseEntity) result).getCode() != 200) {
@@ -200,8 +200,8 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
             } else { //直接购买
                 // With no specs and no SKU entries, nothing is added and nothing is shown.
                 if (sku == null || sku.size() <= 0) return; //无规则 且 无sku数据
-                userId = AppContext.getPreferences().getLong("user_idv2", 0L);
-                accessToken = AppContext.getPreferences().getString("access_tokenv2", "");
+                userId = actionHandler.getPreferences().getLong("user_idv2", 0L);
+                accessToken = actionHandler.getPreferences().getString("access_tokenv2", "");
                 long goodsId = goodsDetailEntity.getGoods().getGoods_id();
                 String skuCode = goodsDetailEntity.getGoods().getSku().get(0).getSku_code();
                 // The item is added only when the first SKU has stock and the maximum purchase
@@ -246,7 +246,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
 
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
-        AppContext.mTHProgressDialog.dismiss();
+        actionHandler.mTHProgressDialog.dismiss();
         // Only a lost connection is reported to the user. Other errors are just logged.
         if (error instanceof NoConnectionError) {
             ThToast.showError(mContext, R.string.no_network_hint);
@@ -280,7 +280,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
 
                 @Override
                 public void onSuccess(AddCartItemRequest request, BaseEntity result) {
-                    AppContext.mTHProgressDialog.dismiss();
+                    actionHandler.mTHProgressDialog.dismiss();
                     if (result.getCode() == 200) {
                         onAddToCartSuccess();
                     } else {
@@ -290,7 +290,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
 
                 @Override
                 public void onFailure(AddCartItemRequest request, VolleyError error) {
-                    AppContext.mTHProgressDialog.dismiss();
+                    actionHandler.mTHProgressDialog.dismiss();
                     if (error instanceof NoConnectionError) {
                         ThToast.showError(mContext, cn.fenvonix.westore.R.string.no_network_hint);
                     } else {
@@ -303,7 +303,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
             cartRequest.addItem(userId, accessToken, goodsId, skucode, quantity);
             cartRequest.buildRequest();
         }
-        AppContext.mTHProgressDialog.show();
+        actionHandler.mTHProgressDialog.show();
     }
 
     /**

@@ -111,7 +111,7 @@ public class GroupViewHolder1 extends BaseRecycleViewHolder {
 
         @Override
         public int getItemViewType(int position) {
-            return mList.get(position).type;
+            return mList.get(position).realType;
         }
 
 
@@ -160,11 +160,11 @@ public class GroupViewHolder1 extends BaseRecycleViewHolder {
             GoodsThemeModule.GoodsBean goods = (GoodsThemeModule.GoodsBean) data;
             // The bean is stored so that the click listener can reach it.
             setGoods(goods);
-            photoView.setImageURI(Uri.parse(goods.getIndex_img_url()));
+            photoView.setImageURI(Uri.parse(goods.getGoods_img_url()));
             tv_name.setText(goods.getName());
             // Prices are shown as raw values with no currency or decimal formatting.
-            tv_price.setText(String.valueOf(goods.getSale_price()));
-            priceBeforeView.setText(String.valueOf(goods.getMarket_price()));
+            tv_price.setText(String.valueOf(goods.getGoods_sale_price()));
+            priceBeforeView.setText(String.valueOf(goods.getGoods_market_price()));
         }
 
         public void setGoods(GoodsThemeModule.GoodsBean goods) {

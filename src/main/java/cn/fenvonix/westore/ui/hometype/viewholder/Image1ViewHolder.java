@@ -41,7 +41,7 @@ public class Image1ViewHolder extends BaseRecycleViewHolder {
             // Layout and loading run only when the URL differs from the one tagged on the view.
             if (TextUtils.isEmpty(url) || !url.equals(picture.pic_url)) {
                 ViewGroup.LayoutParams lp = imageView.getLayoutParams();
-                lp.width = appContext.mDisplayMetrics.widthPixels;
+                lp.width = actionHandler.mDisplayMetrics.widthPixels;
                 // Scales the picture's height by the same factor as its width, e.g. a 540x300
                 // picture on a 1080-pixel screen gives 1080 / 540 * 300 = 600.
                 lp.height = (int)((lp.width / picture.width) * picture.height);

@@ -67,7 +67,7 @@ public class Image1X2ViewHolder extends BaseRecycleViewHolder {
             String url = (String) itemView.getTag();
             if (TextUtils.isEmpty(url) || !url.equals(key)) {
                 ViewGroup.LayoutParams lp1 = imageView1.getLayoutParams();
-                lp1.width = appContext.mDisplayMetrics.widthPixels;
+                lp1.width = actionHandler.mDisplayMetrics.widthPixels;
                 // Height keeps the picture's proportions at full screen width, as in the
                 // single-image holder.
                 lp1.height = (int)((lp1.width / firstPicture.width) * firstPicture.height);
@@ -77,13 +77,13 @@ public class Image1X2ViewHolder extends BaseRecycleViewHolder {
                 ViewGroup.LayoutParams lp2 = imageView2.getLayoutParams();
                 // Half the screen width, e.g. 1080 gives 540; a 270x400 picture then gets 540 /
                 // 270 * 400 = 800.
-                lp2.width = appContext.mDisplayMetrics.widthPixels / 2;
+                lp2.width = actionHandler.mDisplayMetrics.widthPixels / 2;
                 lp2.height = (int)((lp2.width / secondPicture.width) * secondPicture.height);
                 imageView2.setLayoutParams(lp2);
                 loadImage(imageView2, secondPicture.pic_url, lp2.width, lp2.height);
 
                 ViewGroup.LayoutParams lp3 = imageView3.getLayoutParams();
-                lp3.width = appContext.mDisplayMetrics.widthPixels / 2;
+                lp3.width = actionHandler.mDisplayMetrics.widthPixels / 2;
                 lp3.height = (int) ((lp3.width / thirdPicture.width) * thirdPicture.height);
                 imageView3.setLayoutParams(lp3);
                 loadImage(imageView3, thirdPicture.pic_url, lp3.width, lp3.height);

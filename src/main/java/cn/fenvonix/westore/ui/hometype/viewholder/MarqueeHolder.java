@@ -46,7 +46,7 @@ public class MarqueeHolder extends BaseRecycleViewHolder {
         }
         // Assumes radio and both nested getData() results are non-null.
         radioItems = modulesEntity.radio.getData().getData();
-        marqueeView.setItems(radioItems,position);
+        marqueeView.setData(radioItems,position);
     }
 
 

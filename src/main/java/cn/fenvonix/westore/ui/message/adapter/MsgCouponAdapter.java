@@ -11,7 +11,7 @@ import java.util.List;
 
 public class MsgCouponAdapter extends MsgBaseAdapter<MsgListEntity> {
 
-    public MsgCouponAdapter(Context context, List<Object> data) {
+    public MsgCouponAdapter(Context context, List data) {
         super(context, data);
     }
 

@@ -24,7 +24,7 @@ public class MsgListAdapter extends MsgBaseAdapter<MsgListEntity> {
      * The data list is handed straight to ListDataAdapter. Items are cast to MsgListEntity when
      * rows are bound.
      */
-    public MsgListAdapter(Context context, List<Object> data) {
+    public MsgListAdapter(Context context, List data) {
         super(context, data);
     }
 

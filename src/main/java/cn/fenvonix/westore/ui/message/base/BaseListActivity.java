@@ -141,7 +141,7 @@ public abstract class BaseListActivity<T extends ListPageEntity, K extends ListV
         }
     }
 
-    public PullToRefreshBase getRefreshView(){
+    public PullToRefreshBase<K> getRefreshView(){
         return refreshLayout;
     }
     public void setStateLoaded(T entityResult) {

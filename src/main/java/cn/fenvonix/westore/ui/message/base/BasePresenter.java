@@ -61,8 +61,8 @@ public class BasePresenter<T extends BaseEntity, M extends SecureModel<T>> imple
             if (mModel != null) {
                 started = true;
                 callback.setBusy(this, started);
-                mModel.setResultCallback(this);
-                mModel.execute();
+                mModel.setListener(this);
+                mModel.buildRequest();
             } else {
                 requestInProgress = false;
             }

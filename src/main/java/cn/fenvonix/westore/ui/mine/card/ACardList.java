@@ -21,7 +21,7 @@ import cn.fenvonix.westore.models.api.AccountListModel;
 import cn.fenvonix.westore.ui.coupon.widgets.DashLineView;
 import cn.fenvonix.westore.ui.message.base.BaseListActivity;
 import cn.fenvonix.westore.ui.message.base.MessageTypes;
-import cn.fenvonix.westore.ui.message.base.PresenterContract.PresenterView;
+import cn.fenvonix.westore.ui.message.base.MessageContract.PresenterView;
 import cn.fenvonix.westore.ui.mine.card.factory.CardAccountFactory;
 import cn.fenvonix.westore.ui.mine.card.list.AccountListPresenter;
 
@@ -116,7 +116,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onItemError(PresenterView presenterView, int requestId, String error) {
+    public void showError(PresenterView presenterView, int requestId, String error) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31581);
         if (change != null) {
             change._access$dispatch(31581, this, presenterView, new Integer(requestId), error);
@@ -140,7 +140,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onSuccess(PresenterView presenterView, Object o) {
+    public void showData(PresenterView presenterView, Object o) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31588);
         if (change != null) {
             change._access$dispatch(31588, this, presenterView, o);
@@ -151,7 +151,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onFailure(PresenterView presenterView, String error) {
+    public void showMessage(PresenterView presenterView, String error) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31582);
         if (change != null) {
             change._access$dispatch(31582, this, presenterView, error);
@@ -166,7 +166,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onLoading(PresenterView presenterView, boolean isLoading) {
+    public void setLoading(PresenterView presenterView, boolean isLoading) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31580);
         if (change != null) {
             change._access$dispatch(31580, this, presenterView, new Boolean(isLoading));
@@ -185,7 +185,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onRefreshed(PresenterView presenterView, Object o) {
+    public void showEmptyData(PresenterView presenterView, Object o) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31589);
         if (change != null) {
             change._access$dispatch(31589, this, presenterView, o);
@@ -195,7 +195,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
     }
 
     @Override
-    public void onShowDialog(PresenterView presenterView, boolean show) {
+    public void setBusy(PresenterView presenterView, boolean show) {
         IncrementalChange change = InstantFixClassMap.get(4196, 31585);
         if (change != null) {
             change._access$dispatch(31585, this, presenterView, new Boolean(show));
@@ -294,7 +294,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
         } else {
             // The page argument is not used. Every call requests the whole account list for the
             // current user id, which is converted to a string.
-            this.cardPresenter.requestData(CardAccountFactory.createAccountModel(this.mUserId + ""));
+            this.cardPresenter.startRequest(CardAccountFactory.createAccountModel(this.mUserId + ""));
         }
     }
 

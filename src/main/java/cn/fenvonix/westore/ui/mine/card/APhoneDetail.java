@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.fenvonix.thbase.model.BaseModel;
-import cn.fenvonix.thbase.model.ModelListener;
 import cn.fenvonix.thbase.ui.ToastHelper;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.CheckCaptchaModel;
 import cn.fenvonix.westore.models.SendCaptchaModel;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.base.UserSession;
@@ -66,7 +66,7 @@ public class APhoneDetail extends BaseActivity {
             finish();
         }
         tvPhone.setText(getString(R.string.current_phone_point, phone));
-        countDownTextView.setCountDownEnabled(true);
+        countDownTextView.updateStyle(true);
         etAuth.addTextChangedListener(new SimpleTextWatcher() {
 
             @Override
@@ -123,7 +123,7 @@ public class APhoneDetail extends BaseActivity {
     }
 
     public void sendAuthCode(String phone) {
-        SendCaptchaModel model = new SendCaptchaModel(new ModelListener() {
+        SendCaptchaModel model = new SendCaptchaModel(new ResultCallback() {
 
             public void handleResult(SendCaptchaModel data, BaseEntity entity) {
                 // Only code 200 starts the countdown. Any other code shows the server's message,
@@ -139,12 +139,12 @@ public class APhoneDetail extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BaseModel data, VolleyError error) {
+            public void onFailure(SecureModel data, VolleyError error) {
                 handleError((SendCaptchaModel) data, error);
             }
 
             @Override
-            public void onSuccess(BaseModel data, Object result) {
+            public void onSuccess(SecureModel data, Object result) {
                 handleResult((SendCaptchaModel) data, (BaseEntity) result);
             }
         });
@@ -159,7 +159,7 @@ public class APhoneDetail extends BaseActivity {
      * REQUEST_CHANGE_PHONE, and its result comes back to onActivityResult.
      */
     public void verifyCaptcha() {
-        CheckCaptchaModel model = new CheckCaptchaModel(new ModelListener() {
+        CheckCaptchaModel model = new CheckCaptchaModel(new ResultCallback() {
 
             public void handleResult(CheckCaptchaModel data, BaseEntity entity) {
                 if (entity.getCode() == 200) {
@@ -173,12 +173,12 @@ public class APhoneDetail extends BaseActivity {
             }
 
             @Override
-            public void onFailure(BaseModel data, VolleyError error) {
+            public void onFailure(SecureModel data, VolleyError error) {
                 handleError((CheckCaptchaModel) data, error);
             }
 
             @Override
-            public void onSuccess(BaseModel data, Object result) {
+            public void onSuccess(SecureModel data, Object result) {
                 handleResult((CheckCaptchaModel) data, (BaseEntity) result);
             }
         });

@@ -370,7 +370,7 @@ public class DistributionHomeActivity extends UserAuthenticationActivity impleme
             if (data.getHotList() != null) {
                 this.pagination = data.getHotList().getPagination();
             }
-            this.adapter.setDistribution(data);
+            this.adapter.setData(data);
             updateLoadState(this.pagination);
         }
     }
@@ -392,7 +392,7 @@ public class DistributionHomeActivity extends UserAuthenticationActivity impleme
             if (data.getHotList() != null) {
                 this.pagination = data.getHotList().getPagination();
             }
-            this.adapter.addHotList(data.getHotList().getData());
+            this.adapter.setGoodsList(data.getHotList().getData());
             updateLoadState(this.pagination);
         }
     }

@@ -115,10 +115,10 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
     }
 
     @Override
-    public native void a(DistributionSearchEntity entity);
+    public native void onSearchResultLoaded(DistributionSearchEntity entity);
 
     @Override
-    public native void b(DistributionSearchEntity entity);
+    public native void onSearchResultUpdated(DistributionSearchEntity entity);
 
     @Override
     public native void doInitData();

@@ -16,11 +16,11 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.thbase.util.AppLog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
-import cn.fenvonix.westore.models.base.BaseRequest;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.GoodsItemEntity;
 import cn.fenvonix.westore.models.entity.mine.favorites.FavoriteListEntity;
-import cn.fenvonix.westore.models.request.mine.FavoriteListRequest;
+import cn.fenvonix.westore.models.favorites.FavoriteListRequest;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.home.ShopFragmentNew;
@@ -45,7 +45,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	private ListView listView;
 	private PullToRefreshListViewEx pullRefreshList;// 下拉刷新控件
 	private View headerView;
-	private FavoriteAdapter adapter;
+	private FavoriteGoodsAdapter adapter;
 	private Button goShopButton;// 逛一逛按钮
 	private Button reloadButton;// 重新加载按钮
 	private TextView noMoreText;
@@ -78,14 +78,14 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 		emptyLayout = (RelativeLayout) contentView
 				.findViewById(R.id.favorite_has_not_re);
 		goShopButton = (Button) contentView.findViewById(R.id.favorite_not_bu);
-		listView = pullRefreshList.getRefreshableView();
+		listView = (ListView) pullRefreshList.getRefreshableView();
 		listView.addHeaderView(headerView);
 		doUpScrollViewAction(pullRefreshList);
-		adapter = new FavoriteAdapter(this);
-		adapter.setOnDataChangeListener(new FavoriteAdapter.OnDataChangeListener() {
+		adapter = new FavoriteGoodsAdapter(this);
+		adapter.setmSizeChangeLisener(new FavoriteGoodsAdapter.OnSizeChangeLisener() {
 
 			@Override
-			public void onDataChange(int size) {
+			public void onSizeChange(int size) {
 				// Clearing the list when the adapter reports zero items makes updateVisibility
 				// show the empty page.
 				if (size == 0) {
@@ -96,7 +96,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 		});
 
 		listView.setAdapter(adapter);
-		adapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -225,7 +225,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 
 	private void loadData() {
 		request = new FavoriteListRequest(this, mUserId, mAccessToken, page);
-		request.start();
+		request.buildRequest();
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	public void onFailure(BaseRequest request,
+	public void onFailure(SecureModel request,
 			VolleyError error) {
 		mTHProgressDialog.dismiss();
 		if (null != error) {
@@ -333,7 +333,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	}
 
 	@Override
-	public void onSuccess(BaseRequest request, Object response) {
+	public void onSuccess(SecureModel request, Object response) {
 		mTHProgressDialog.dismiss();
 		pullRefreshList.onPullDownRefreshComplete();
 		pullRefreshList.onPullUpRefreshComplete();

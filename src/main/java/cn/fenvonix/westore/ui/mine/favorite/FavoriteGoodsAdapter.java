@@ -229,7 +229,7 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 				
 				@Override
 				public void onClick(View v) {
-					int fileId = mGoodDatas.get(mGoodsPosition).getGoods_id();
+					int fileId = (int) mGoodDatas.get(mGoodsPosition).getGoods_id();
 					//发送请求
 					cancelFavoriteRequest(fileId);
 					mTHDialog.dismiss();

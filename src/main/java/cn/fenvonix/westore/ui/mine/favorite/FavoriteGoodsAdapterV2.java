@@ -282,7 +282,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 
 				@Override
 				public void onClick(View v) {
-					int fileId = mGoodDatas.get(mGoodsPosition).getGoods_id();
+					int fileId = (int) mGoodDatas.get(mGoodsPosition).getGoods_id();
 					// 发送请求
 					cancelFavoriteRequest(fileId);
 					mTHDialog.dismiss();

@@ -221,14 +221,14 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
     }
 
     @Override
-    public void onLoadSuccess(MessageContract.PresenterView view, Object data) {
+    public void showData(MessageContract.PresenterView view, Object data) {
         // The cast assumes the presenter always delivers an InviteShareEntity; any other type
         // throws ClassCastException.
         onDataReceived(view, (InviteShareEntity) data);
     }
 
     @Override
-    public void onLoadFailed(MessageContract.PresenterView view, int code, String msg) {
+    public void showError(MessageContract.PresenterView view, int code, String msg) {
         // A 400 response gets the same list state as missing data. Other codes only hide the share
         // button and toast the message, leaving the list state unchanged.
         if (code == 400) {
@@ -245,7 +245,7 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
     }
 
     @Override
-    public void onDataReady(MessageContract.PresenterView view, Object data) {
+    public void showEmptyData(MessageContract.PresenterView view, Object data) {
         onEntityError(view, (InviteShareEntity) data);
     }
 
@@ -255,17 +255,17 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
     }
 
     @Override
-    public void onLoadingChanged(MessageContract.PresenterView view, boolean isShow) {
+    public void setBusy(MessageContract.PresenterView view, boolean isShow) {
         showDialog(isShow);
     }
 
     @Override
-    public void onRefreshFailed(MessageContract.PresenterView view, String msg) {
+    public void showMessage(MessageContract.PresenterView view, String msg) {
         refreshLayout.setState(3);
     }
 
     @Override
-    public void onRefreshComplete(MessageContract.PresenterView view, boolean isOk) {
+    public void setLoading(MessageContract.PresenterView view, boolean isOk) {
         refreshLayout.onPullDownRefreshComplete();
         refreshLayout.onPullUpRefreshComplete();
         ((PullScrollView) refreshLayout.getRefreshableView()).smoothScrollTo(0, 0);

@@ -103,34 +103,34 @@ public class MyInviteActivity extends BaseListActivity implements MessageTypes.E
     }
 
     @Override
-    public void onRequestError(MessageContract.PresenterView view, int code, String message) {
+    public void showError(MessageContract.PresenterView view, int code, String message) {
         ThToast.showError(this, message);
     }
 
     @Override
-    public void onRequestFailed(MessageContract.PresenterView view, String message) {
+    public void showMessage(MessageContract.PresenterView view, String message) {
         error(message);
     }
 
     @Override
-    public void onRequestDone(MessageContract.PresenterView view, Object response) {
+    public void showData(MessageContract.PresenterView view, Object response) {
         // The cast is unchecked: any response that is not an InviteListEntity throws
         // ClassCastException.
         onInvitesLoaded(view, (InviteListEntity) response);
     }
 
     @Override
-    public void onLoadingChanged(MessageContract.PresenterView view, boolean isLoading) {
+    public void setLoading(MessageContract.PresenterView view, boolean isLoading) {
         refreshList(isLoading);
     }
 
     @Override
-    public void showLoading(MessageContract.PresenterView view, boolean isLoading) {
+    public void setBusy(MessageContract.PresenterView view, boolean isLoading) {
         showDialog(isLoading);
     }
 
     @Override
-    public void onRequestSuccess(MessageContract.PresenterView view, Object object) {
+    public void showEmptyData(MessageContract.PresenterView view, Object object) {
         // The cast is unchecked, as in onRequestDone.
         showInviteList(view, (InviteListEntity) object);
     }
@@ -140,6 +140,6 @@ public class MyInviteActivity extends BaseListActivity implements MessageTypes.E
     }
 
     public void showInviteList(MessageContract.PresenterView view, InviteListEntity listEntity) {
-        updateListPage(listEntity);
+        showInvites(listEntity);
     }
 }

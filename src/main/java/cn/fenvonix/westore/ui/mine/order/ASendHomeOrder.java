@@ -19,12 +19,12 @@ import cn.fenvonix.thbase.model.ApiRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
-import cn.fenvonix.westore.models.base.RequestError;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import cn.fenvonix.westore.models.entity.order.OrderStatusStatEntity;
-import cn.fenvonix.westore.models.request.OrderListRequest;
-import cn.fenvonix.westore.models.request.OrderStatusStatRequest;
+import cn.fenvonix.westore.models.order.OrderListRequest;
+import cn.fenvonix.westore.models.order.OrderStatusStatRequest;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 import cn.fenvonix.westore.ui.mine.order.adapter.SendHomeOrderAdapter;
 
@@ -102,10 +102,10 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     public native void onFailure(ApiRequest request, VolleyError volleyError);
 
     @Override
-    public native void onSuccess(RequestError requestError, Object data);
+    public native void onSuccess(SecureModel requestError, Object data);
 
     @Override
-    public native void onFailure(RequestError requestError, VolleyError error);
+    public native void onFailure(SecureModel requestError, VolleyError error);
 
     @Override
     public native void doInitData();

@@ -30,12 +30,15 @@ import cn.fenvonix.westore.models.entity.element.ZhiFuAppPayResult;
 import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
 import cn.fenvonix.westore.models.entity.order.PaymentEntity;
 import cn.fenvonix.westore.models.pay.PayRequest;
-import cn.fenvonix.westore.models.request.CartRequest;
-import cn.fenvonix.westore.models.request.PayCallback;
+import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.base.TraceUtils;
-import cn.fenvonix.westore.ui.mine.order.contract.PayContract.PayView;
-import cn.fenvonix.westore.ui.mine.order.presenter.PayPresenter;
+import cn.fenvonix.westore.ui.base.UserSession;
+import cn.fenvonix.westore.ui.mine.distribution.presenter.PaymentPresenter;
+import cn.fenvonix.westore.ui.mine.distribution.view.PayContract;
+import cn.fenvonix.westore.ui.mine.order.adapter.OrderAdapter;
+import cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity;
 import cn.fenvonix.westore.wxapi.WeixinApi;
 
 import com.alipay.sdk.app.PayTask;
@@ -52,7 +55,7 @@ import java.util.HashMap;
 /**
  * 多订单支付页面
  */
-public class ActivityPayMoreWay extends BaseActivity implements PayCallback, PayView {
+public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, PayContract.PayCheckoutView {
 
     protected UserPreference prefStore;
     protected Long userId;
@@ -77,7 +80,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     public static int payState;
     private TextView cardTotalView;
 
-    private PayPresenter presenter;
+    private PaymentPresenter presenter;
 
     private Handler payHandler = new Handler() {
         @Override
@@ -150,14 +153,14 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
         boolean continuePay = true;
         if (payWay == PaymentEntity.PAY_WAY_HB) {
             double total = Double.valueOf(subOrder.getTotal_pay_amount());
-            continuePay = presenter.hasEnoughBalance(total);
+            continuePay = presenter.isAmountValid(total);
         }
         
         if (continuePay) {
             orderNo = subOrder.getOrder_no();
             String subOrderNo = subOrder.getSub_order_no();
             payRequest = new PayRequest(this, userId, accessToken, payWay, 0, orderNo, subOrderNo, merchantType);
-            payRequest.submit();
+            payRequest.buildRequest();
             mTHProgressDialog.show();
         } else {
             MessageUtils.makeToast(mContext, R.string.balance_less, Toast.LENGTH_SHORT).show();
@@ -200,7 +203,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
             String msg = payment.getResult().getTips();
             tipDialog.setMessage(msg);
             if (allSubOrdersPaid()) {
-                OrderPaySuccessActivity.launch(this, orderNo, true, 0.0);
+                CommonPaySuccessActivity.launch(this, orderNo, true, 0.0, 0);
                 finish();
             } else {
                 tipDialog.setButtonText(R.string.go_on_pay);
@@ -277,13 +280,13 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    public void showCardTotal(double balance) {
+    public void onAmountUpdated(double balance) {
         cardTotalView.setVisibility(View.VISIBLE);
-        cardTotalView.setText(presenter.formatTotal(balance));
+        cardTotalView.setText(presenter.formatAmount(balance));
     }
 
     @Override
-    public void onPayStart() {
+    public void onPayStarted() {
 
     }
 
@@ -310,7 +313,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    public void showError(String message) {
+    public void showMessage(String message) {
         if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
             mTHProgressDialog.dismiss();
         }
@@ -318,11 +321,20 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    public void onPayEnd() {
+    public void onCheckoutFinished() {
 
     }
 
     @Override
+    public void onCheckoutStarted() {
+
+    }
+
+    @Override
+    public void paySuccess() {
+        onPaySuccess();
+    }
+
     public void onPaySuccess() {
         if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
             mTHProgressDialog.dismiss();
@@ -336,7 +348,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
             orderAdapter.notifyDataSetChanged();
         }
         if (allSubOrdersPaid()) {
-            OrderPaySuccessActivity.launch(this, orderNo, true, 0.0);
+            CommonPaySuccessActivity.launch(this, orderNo, true, 0.0, 0);
             finish();
         } else {
             showPayTips(paymentResult);
@@ -368,8 +380,8 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
         });
         orderRecycler.setAdapter(orderAdapter);
 
-        presenter = new PayPresenter(mContext, this);
-        presenter.setTraceNumber(TraceUtils.getTraceNumber());
+        presenter = new PaymentPresenter(mContext, this);
+        presenter.setTokenInfo(UserSession.getInstance());
         presenter.start();
     }
 
@@ -467,7 +479,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    public void onFailure(CartRequest request, VolleyError error) {
+    public void onFailure(SecureModel request, VolleyError error) {
         mTHProgressDialog.dismiss();
         MobclickAgent.onEvent(this, getString(R.string.umeng_action_pay_failed));
         AppLog.error(error.getMessage());
@@ -491,7 +503,7 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
     }
 
     @Override
-    public void onSuccess(CartRequest request, Object response) {
+    public void onSuccess(SecureModel request, Object response) {
         if (((BaseEntity) response).getCode() != 200) {
             mTHProgressDialog.dismiss();
             MessageUtils.showToast(ActivityPayMoreWay.this, ((BaseEntity) response).getMessage());
@@ -519,10 +531,10 @@ public class ActivityPayMoreWay extends BaseActivity implements PayCallback, Pay
                         payWithAlipay(paymentResult);
                     } else if (payType == PaymentEntity.PAY_WAY_HB) {
 
-                        presenter.confirmPay(paymentResult.getResult());
+                        presenter.submitPay(paymentResult.getResult());
                     } else {
 
-                        presenter.confirmPay(paymentResult.getResult());
+                        presenter.submitPay(paymentResult.getResult());
                     }
                 }
             }

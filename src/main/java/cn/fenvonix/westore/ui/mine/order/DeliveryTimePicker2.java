@@ -41,11 +41,11 @@ public class DeliveryTimePicker2 {
     private WheelView wheelDate = null;
     private WheelView wheelTime = null;
 
-    String arrival_time;
+    public String arrival_time;
 
-    String min_hours;
+    public String min_hours;
 
-    String max_hours;
+    public String max_hours;
 
     private String nowTimeRange;
 

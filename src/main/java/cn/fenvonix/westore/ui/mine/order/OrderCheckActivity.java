@@ -34,6 +34,7 @@ import cn.fenvonix.westore.models.order.OrderSubmitModel;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 import cn.fenvonix.westore.ui.home.trolley.TrolleyFragment;
 import cn.fenvonix.westore.ui.mine.ListConsigneeAddressActivity;
+import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
@@ -603,7 +604,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                     int num = mTrolleyEntity.getQuantity();
                     SKUEntity sku = getSKUEntity(i);
                     if (sku != null) {
-                        float price = sku.getSale_price();
+                        float price = ((Number) sku.getSale_price()).floatValue();
                         result = result + (num * price);
                     }
                 }

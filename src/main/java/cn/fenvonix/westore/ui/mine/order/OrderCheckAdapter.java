@@ -230,7 +230,7 @@ public class OrderCheckAdapter extends BaseAdapter implements View.OnClickListen
                     num = Integer.parseInt(numString);
                 }
                 if (skuEntity != null) {
-                    float price = skuEntity.getSale_price();
+                    float price = ((Number) skuEntity.getSale_price()).floatValue();
                     totalPrice = totalPrice + num * price;
                 }
             }
@@ -282,7 +282,7 @@ public class OrderCheckAdapter extends BaseAdapter implements View.OnClickListen
             SKUEntity skuEntity = getSKUEntity(position);
             if (skuEntity != null) {
 
-                int skuNum = skuEntity.getSku_num(); // visual storage
+                int skuNum = (int) skuEntity.getSku_num(); // visual storage
                 int maxBuyNum = mDatas.get(position).getLimit_buy_max_number();
                 int minBuyNum = mDatas.get(position).getLimit_buy_min_number();
 

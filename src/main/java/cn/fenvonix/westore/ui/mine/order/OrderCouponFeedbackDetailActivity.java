@@ -115,7 +115,7 @@ public class OrderCouponFeedbackDetailActivity extends UserAuthenticationActivit
         ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_feedback_detail);
 
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_status);
-        mListView = refreshListView.getRefreshableView();
+        mListView = (ListView) refreshListView.getRefreshableView();
 
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_coupon_order_feedback_detail_title, null);
         // The header holds the amount, pay way and time views, and the footer holds the help link.

@@ -338,7 +338,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
         }
 
         if (order.getOrder_type() == 5 || order.getOrder_type() == 6) {
-            goodsAdapter.setSpecialOrder(true);
+            goodsAdapter.setClickDisabled(true);
         }
 
         // 提货码

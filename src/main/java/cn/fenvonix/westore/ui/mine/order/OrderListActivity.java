@@ -21,20 +21,19 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.CartRequests;
 import cn.fenvonix.westore.common.util.SkuUtils;
-import cn.fenvonix.westore.models.base.CartRequest;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderGoodsItemEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import cn.fenvonix.westore.models.entity.order.OrderListEntity;
 import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
-import cn.fenvonix.westore.models.request.OrderListRequest;
+import cn.fenvonix.westore.models.order.OrderListRequest;
 import cn.fenvonix.westore.models.request.SubmitRequest;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.home.ShopFragmentNew;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
-import cn.fenvonix.westore.ui.mine.order.adapter.OrderAdapter;
 
 import com.android.volley.VolleyError;
 
@@ -54,7 +53,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     private Button payAllButton;
     private Button goShoppingButton;
     private PullListView listView;
-    private OrderAdapter adapter;
+    private OrderListAdapter adapter;
     private OrderListRequest orderListRequest;
     private SubmitRequest submitRequest;
     // 显示列表
@@ -167,11 +166,11 @@ public class OrderListActivity extends UserAuthenticationActivity {
                 }
             }
         });
-        adapter = new OrderAdapter(this);
-        adapter.setOrderStatus(orderStatus);
-        adapter.setOnStatusSelectedListener(new OrderAdapter.OnStatusSelectedListener() {
+        adapter = new OrderListAdapter(this);
+        adapter.setmShowOrderStadus(orderStatus);
+        adapter.setmSizeChangeLisener(new OrderListAdapter.OnSizeChangeLisener() {
             @Override
-            public void onStatusSelected(int statusid) {
+            public void onSizeChange(int statusid) {
                 // Status 0 clears the list and shows the empty layout.
                 if (statusid == 0) {
                     orderList = null;
@@ -179,9 +178,9 @@ public class OrderListActivity extends UserAuthenticationActivity {
                 }
             }
         });
-        adapter.setOnOrderItemsListener(new OrderAdapter.OnOrderItemsListener() {
+        adapter.setmSelectSizeChangeLisener(new OrderListAdapter.OnSelectSizeChangeLisener() {
             @Override
-            public void onOrderItemsChanged(ArrayList<OrderItemEntity> list) {
+            public void onSelectSizeChange(ArrayList<OrderItemEntity> list) {
                 selectedOrders = list;
                 // The pay bar is shown while at least one order is selected and hidden when none
                 // are.
@@ -363,7 +362,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     // 请求订单列表数据
     private void requestOrderList() {
         orderListRequest = new OrderListRequest(this, mUserId, mAccessToken, orderStatus, page);
-        orderListRequest.send();
+        orderListRequest.buildRequest();
         // isLoading is cleared in onSuccess for list requests and in onFailure.
         isLoading = true;
     }
@@ -378,7 +377,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    public void onSuccess(CartRequest request, Object result) {
+    public void onSuccess(SecureModel request, Object result) {
         mTHProgressDialog.dismiss();
         refreshListView.onRefreshComplete();
         if (((BaseEntity) result).getCode() == 200) {
@@ -422,7 +421,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
         if (containsDPurchase(selectedOrders)) {
             ArrayList<OrderSubmitEntity.SubOrder> subOrders = new ArrayList<OrderSubmitEntity.SubOrder>();
             for (OrderItemEntity entity : selectedOrders) {
-                OrderSubmitEntity.SubOrder subOrder = new OrderSubmitEntity().new SubOrder();
+                OrderSubmitEntity.SubOrder subOrder = new OrderSubmitEntity.SubOrder();
                 subOrder.setSub_order_no(entity.getSub_order_no());
                 subOrder.setOrder_no(entity.getOrder_no());
                 subOrder.setTotal_pay_amount("" + entity.getTotal_pay_amount());
@@ -483,7 +482,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    public void onFailure(CartRequest request, VolleyError error) {
+    public void onFailure(SecureModel request, VolleyError error) {
         mTHProgressDialog.dismiss();
         isLoading = false;
         AppLog.log(error.getMessage());

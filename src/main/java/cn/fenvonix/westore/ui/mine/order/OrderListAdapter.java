@@ -217,7 +217,7 @@ public class OrderListAdapter extends BaseAdapter implements
 			}else{
 				mOrderGoodsAdapter = (OrderGoodsAdapter)holder.goodsGridView.getAdapter();
 			}
-			mOrderGoodsAdapter.setmOrderStadus(orderItemEntity.getOrder_status());
+			mOrderGoodsAdapter.setStatus(orderItemEntity.getOrder_status());
 			mOrderGoodsAdapter.setShowOrderStadus(true);
 			mOrderGoodsAdapter.setData(orderItemEntity.getGoods());
 			

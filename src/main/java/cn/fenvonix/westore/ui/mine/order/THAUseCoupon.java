@@ -84,8 +84,8 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
 
             public void onCouponsChecked(CombineCouponNewModel request, ComBineCouponEntityNew response){
                 hideLoading();
-                List<SplitOrderEntity.OnLineCouponsEntity> allCoupons=couponAdapter.getAllCoupons();
-                String couponCode = couponAdapter.getLastChangedCode();
+                List<SplitOrderEntity.OnLineCouponsEntity> allCoupons=couponAdapter.coupons;
+                String couponCode = couponAdapter.couponCode;
 
                 // On success, every coupon is grayed unless its code is in the returned valid
                 // list, so the gray state is rebuilt for the whole list on each check.
@@ -157,7 +157,7 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
         couponAdapter = new CouponAdapter2(mContext); //Use Custom Adapter
         // Every check or uncheck in the list sends a new request with the full selected and
         // unselected code strings.
-        couponAdapter.setCouponSelectListener(new CouponAdapter2.CouponSelectListener() {
+        couponAdapter.setFlowResult(new CouponAdapter2.CouponSelectListener() {
             @Override
             public void onSelectionChanged(String check, String unCheck) {
                 checkCoupons(check, unCheck);
@@ -194,10 +194,10 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
         // A result is set only when the list is non-empty. Otherwise the caller gets the default
         // result with no data. Back and the close button both pass through here, so the current
         // selection is always returned. -1 is Activity.RESULT_OK.
-        if (couponAdapter.getAllCoupons().size() != 0) {
+        if (couponAdapter.coupons.size() != 0) {
             Intent it=new Intent();
-            it.putExtra("data",couponAdapter.getSelectedCoupons());
-            it.putExtra("all",couponAdapter.getAllCoupons());
+            it.putExtra("data",couponAdapter.getCheckedCoupons());
+            it.putExtra("all",couponAdapter.coupons);
             this.setResult(-1,it);
         }
         super.finish();

@@ -123,7 +123,7 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Offsets are in raw pixels; only the adapter's last position gets extra bottom
                 // space.
-                int childAdapterPosition = parent.cS(view);
+                int childAdapterPosition = parent.getChildAdapterPosition(view);
                 // 最后一项底部留白
                 if (childAdapterPosition == parent.getAdapter().getItemCount() - 1) {
                     // 30 px, not dp, so the gap varies with screen density.
@@ -138,7 +138,7 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
     @Override
     public void doSetListener() {
         super.doSetListener();
-        adapter.setOnActionListener(new ReceiptsAdapter.OnActionListener() {
+        adapter.setActionListener(new ReceiptsAdapter.OnActionListener() {
             @Override
             public void onAction(String action, Object data) {
                 switch (action) {
@@ -333,7 +333,7 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
         // subtype would throw ClassCastException here.
         if (((BaseEntity) o).isSuccessful()) {
             detailEntity = (StoreReceiptsDetailEntity) o;
-            adapter.setData(detailEntity);
+            adapter.setReceiptsDetail(detailEntity);
             boolean isPaid = detailEntity.getStatus_code().equals(paidStatusCode);
             if (isPaid) {
                 // Sharing is switched off through a shared singleton while a paid receipt is

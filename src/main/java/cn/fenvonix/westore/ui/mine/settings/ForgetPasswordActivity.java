@@ -159,10 +159,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             // length is checked, so a 12-character entry also counts.
             if (getPhoneEdit(ForgetPasswordActivity.this).getText().toString().length() >= 11) {
                 getCountDownView(ForgetPasswordActivity.this).setIsCanNormal(true);
-                getCountDownView(ForgetPasswordActivity.this).dX(true);
+                getCountDownView(ForgetPasswordActivity.this).updateStyle(true);
             } else {
                 getCountDownView(ForgetPasswordActivity.this).setIsCanNormal(false);
-                getCountDownView(ForgetPasswordActivity.this).dX(false);
+                getCountDownView(ForgetPasswordActivity.this).updateStyle(false);
             }
             // The submit button is re-checked on every edit, after the countdown view has been
             // updated, so both always reflect the same text.

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
  * Handles the store-binding request. On success, storeCode becomes the saved store code.
  */
 public class ChooseActivity$5
-  extends BaseCallback<SelectStoreResponse, BindStoreCodeRequest>
+  extends BaseCallback<BindStoreCodeRequest, SelectStoreResponse>
 {
   public final ChooseActivity activity;
   public final String storeCode;
@@ -28,9 +28,9 @@ public class ChooseActivity$5
   }
   
   @Override
-  public void onSuccess(SelectStoreResponse response)
+  public void onSuccess2(SelectStoreResponse response)
   {
-    super.onSuccess(response);
+    super.onSuccess2(response);
     activity.dismissProgressDialog();
     // The old code is removed and committed first, then the new one is saved. Only after that does
     // the activity finish, so the stored value is updated before it closes.
@@ -56,21 +56,14 @@ public class ChooseActivity$5
   }
   
   @Override
-  public void onFailure(THBaseRequest request, VolleyError error)
-  {
-    // Assumes the request is a BindStoreCodeRequest; any other type throws ClassCastException.
-    onRequestFailure((BindStoreCodeRequest)request, error);
-  }
-  
-  @Override
-  public void onFailure(EntityPresenter presenter, VolleyError error)
+  public void onFailure(BindStoreCodeRequest presenter, VolleyError error)
   {
     // The presenter is cast the same way, so it must also be a BindStoreCodeRequest.
     onRequestFailure((BindStoreCodeRequest)presenter, error);
   }
   
   @Override
-  public void onStart(EntityPresenter presenter)
+  public void onStart(BindStoreCodeRequest presenter)
   {
     onRequestStart((BindStoreCodeRequest)presenter);
   }

@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -12,8 +13,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import cn.fenvonix.thbase.thirdparty.location.LocationManager2;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.mine.store.details.MallDetailsActivity;
 
 import com.ali.fixHelper;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
@@ -109,39 +113,112 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     }
 
     /**
-     * Exposes the private native finishWithResult to the callback in ChooseActivity$5.
+     * Exposes the private finishWithResult to the callback in ChooseActivity$5.
      */
     public static void invokeFinishWithResult(ChooseActivity activity) {
         activity.finishWithResult();
     }
 
     /**
-     * Declared native: the bodies of these methods are not Java code.
+     * Hands the chosen mall back to the caller under "mall_name" and "mall_id", the keys
+     * FragmentIndexData and CreditMallActivity read, and closes the picker.
      */
-    private native void finishWithResult();
+    private void finishWithResult() {
+        Intent data = new Intent();
+        data.putExtra("mall_name", preferences.getString("mall_name", null));
+        data.putExtra("mall_id", preferences.getString("mall_id", null));
+        setResult(Activity.RESULT_OK, data);
+        finish();
+    }
 
-    private native void selectStore(String storeCode);
+    /**
+     * Binds the member to the chosen store; ChooseActivity$5 saves the code and finishes on success.
+     */
+    private void selectStore(String storeCode) {
+        long userId = getIntent().getLongExtra("user_id", 0);
+        String token = getIntent().getStringExtra("access_token");
+        new BindStoreCodeRequest(storeCode, userId, token, new ChooseActivity$5(this, null, storeCode)).buildRequest();
+    }
+
+    /**
+     * The choice is kept in the preferences first. A caller that only picks ("onlyChoose") gets it
+     * back at once; otherwise the store is bound to the member before the picker closes.
+     */
+    @Override
+    public void onMallSelected(String mallName, String mallId) {
+        preferences.putString("mall_name", mallName);
+        preferences.putString("mall_id", mallId);
+        preferences.commit();
+        if (getIntent().getBooleanExtra("onlyChoose", false)) {
+            finishWithResult();
+        } else {
+            selectStore(mallId);
+        }
+    }
+
+    /**
+     * The mall page shows alone when the caller asks for malls only; otherwise the tabs switch
+     * between the mall and the store page.
+     */
+    @Override
+    public void doInitView() {
+        super.doInitView();
+        preferences = new UserPreference(this);
+        dualTabMode = getIntent().getBooleanExtra(ONLY_MALL_KEY, true);
+        boolean onlyChoose = getIntent().getBooleanExtra("onlyChoose", false);
+        boolean isRecord = getIntent().getBooleanExtra("isRecord", false);
+        mallFragment = MallFragment.newInstance(onlyChoose, true, isRecord);
+        storeFragment = StoreFragment.newInstance(preferences.getString("longitude", ""),
+                preferences.getString("latitude", ""));
+        tabGroup = (RadioGroup) findViewById(R.id.rg_choose_tab);
+        tabGroup.setVisibility(dualTabMode ? View.GONE : View.VISIBLE);
+        tabGroup.setOnCheckedChangeListener(new ChooseActivity$2(this));
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new ChooseActivity$3(this, getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(new ChooseActivity$4(this));
+        tabGroup.check(R.id.rb_left);
+    }
 
     @Override
-    public native void onMallSelected(String mallName, String userId);
+    public int getContentView() {
+        return R.layout.activity_choose;
+    }
 
     @Override
-    public native void doInitView();
+    public void onMallDetailClick(String mallCode) {
+        MallDetailsActivity.launch2(this, mallCode, mStartNode);
+    }
+
+    /**
+     * The back arrow of the layout (android:onClick); leaving without a choice gives RESULT_CANCELED.
+     */
+    public void onBackPress(View view) {
+        finish();
+    }
 
     @Override
-    public native int getContentView();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * While visible the pages follow the location broadcasts; the locator is started once until a
+     * broadcast clears isStart.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        registerReceiver(restrictLocationListener, new IntentFilter("action_location"));
+        if (!isStart) {
+            isStart = true;
+            LocationManager2.getInstance().start();
+        }
+    }
 
     @Override
-    public native void onMallDetailClick(String mallCode);
-
-    public native void onBackPress(View view);
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native void onStart();
-
-    @Override
-    public native void onStop();
+    public void onStop() {
+        super.onStop();
+        unregisterReceiver(restrictLocationListener);
+        LocationManager2.getInstance().stop();
+    }
 }

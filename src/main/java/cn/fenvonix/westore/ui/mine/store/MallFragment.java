@@ -37,6 +37,7 @@ import cn.fenvonix.westore.common.ApiRequestFactory;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.StoreCodeBindModel;
 import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.location.MallListEntity;
@@ -1082,7 +1083,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
   }
 
   @Override
-  public void onSuccess(ResponseCallback request, Object response) {
+  public void onSuccess(SecureModel request, Object response) {
     IncrementalChange change = InstantFixClassMap.get(4961, 36426);
     if (change != null) {
       change._access$dispatch(36426, this, request, response);
@@ -1162,7 +1163,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
   }
 
   @Override
-  public void onFailure(ResponseCallback request, VolleyError error) {
+  public void onFailure(SecureModel request, VolleyError error) {
     IncrementalChange change = InstantFixClassMap.get(4961, 36428);
     if (change != null) {
       change._access$dispatch(36428, this, request, error);

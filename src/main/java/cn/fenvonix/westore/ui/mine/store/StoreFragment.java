@@ -7,12 +7,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.log.AppLogger;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.callback.RequestCallback;
@@ -25,7 +28,9 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -118,40 +123,106 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
     }
 
     @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
+    public void onFailure(THBaseRequest request, VolleyError error) {
+        onLocationFailed((StoreLocationRequest) request, error);
+    }
 
     @Override
-    public native void onStart(EntityPresenter presenter);
+    public void onStart(EntityPresenter presenter) {
+        onRequestStart((StoreLocationRequest) presenter);
+    }
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object response);
+    public void onSuccess(THBaseRequest request, Object response) {
+        onLocationLoaded((StoreLocationRequest) request, (StoreLocationEntity) response);
+    }
+
+    /**
+     * param1 and param2 are the last known longitude and latitude, "" when there is none yet.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    /**
+     * The view is created through the analytics FragmentAspectj, which proceeds to inflateView.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                                    Bundle savedInstanceState) {
+        try {
+            JoinPoint point = Factory.makeJP(onCreateViewJoinPoint, this, this, new Object[]{inflater, container, savedInstanceState});
+            Object[] closureArgs = {this, inflater, container, savedInstanceState, point};
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new StoreFragmentViewClosure(closureArgs).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mStoreList = new ArrayList<>();
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRecyclerView.addItemDecoration(new StoreListDividerDecoration(this, getContext(), R.color.divider_color, LinearLayoutManager.VERTICAL));
+        mRecyclerView.setAdapter(new StoreListAdapter(this));
+        loadStoreList(mParam1, mParam2);
+    }
 
     @Override
-    public native View onCreateView(LayoutInflater inflater, ViewGroup container,
-                                    Bundle savedInstanceState);
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof StoreSelectListener) {
+            mSelectListener = (StoreSelectListener) context;
+        }
+    }
 
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onDetach() {
+        super.onDetach();
+        mSelectListener = null;
+    }
 
+    /**
+     * Called by ChooseActivity$1 with the latitude first, as LocationListener2 declares.
+     */
     @Override
-    public native void onAttach(Context context);
+    public void onLocationChanged(String latitude, String longitude) {
+        loadStoreList(longitude, latitude);
+    }
 
-    @Override
-    public native void onDetach();
+    public void onRequestStart(StoreLocationRequest presenter) {
+    }
 
-    @Override
-    public native void onLocationChanged(String longitude, String latitude);
+    /**
+     * The stores nearest to the position ("cvs") replace the list; an answer without them keeps it.
+     */
+    public void onLocationLoaded(StoreLocationRequest presenter, StoreLocationEntity result) {
+        if (result != null && result.getStoreList() != null && mRecyclerView != null) {
+            mStoreList.clear();
+            mStoreList.addAll(result.getStoreList());
+            mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
 
-    public native void onRequestStart(StoreLocationRequest presenter);
+    public void onLocationFailed(StoreLocationRequest presenter, VolleyError error) {
+        AppLogger.error(error.getMessage());
+    }
 
-    public native void onLocationLoaded(StoreLocationRequest presenter, StoreLocationEntity result);
-
-    public native void onLocationFailed(StoreLocationRequest presenter, VolleyError error);
-
-    private native void loadStoreList(String longitude, String latitude);
+    /**
+     * Asks for the stores near a position; without both coordinates nothing is asked.
+     */
+    private void loadStoreList(String longitude, String latitude) {
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+            new StoreLocationRequest(latitude, longitude, StoreLocationRequest.MERCHANT_TYPE_STORE, this).buildRequest();
+        }
+    }
 
     /**
      * Static accessors used by the adapter and its click listeners. They return the live field, so

@@ -60,14 +60,14 @@ public class RecentlyViewedGoodsActivity extends UniversalListActivity<RecentGoo
 		// The page number is passed through unchanged, and results arrive through the list
 		// callback.
 		RecentGoodsRequest recentGoodsRequest = new RecentGoodsRequest(page, callback);
-		recentGoodsRequest.execute();
+		recentGoodsRequest.buildRequest();
 	}
 
 	@Override
 	public BaseListAdapter provideItemAdapter(Context context,
 	                                             List<PriceUtils.Item2> data,
 	                                             OnItemClickListener onItemClickListener) {
-		return new BaseListAdapter<GoodsViewHolder, PriceUtils.Item2>(this, R.layout.grid_item_goods, data, onItemClickListener) {
+		return new BaseListAdapter<PriceUtils.Item2, GoodsViewHolder>(this, R.layout.grid_item_goods, data, onItemClickListener) {
 			@Override
 			public GoodsViewHolder createViewHolder(View itemView) {
 				return new GoodsViewHolder(itemView);

@@ -14,6 +14,9 @@ public class TrolleyActivity extends BaseActivity {
 
     public static boolean fragmentEnabled = true;
 
+    // Set after an order is submitted; the trolley reloads on every resume anyway.
+    public static boolean needRefresh = false;
+
     public static void start(Context context) {
         context.startActivity(buildIntent(context));
     }
@@ -31,12 +34,12 @@ public class TrolleyActivity extends BaseActivity {
     @Override
     public void doInitData() {
         super.doInitData();
-        FragmentTransaction transaction = getSupportFragmentManager().gO();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // firstLoad is static, so this resets it for every TrolleyFragment. It is set before
         // commit, and the commit runs later, so the flag is already true when the fragment starts.
         trolleyFragment = new TrolleyFragment();
         TrolleyFragment.firstLoad = true;
-        transaction.a(R.id.fragment_content, trolleyFragment);
+        transaction.add(R.id.fragment_content, trolleyFragment);
         transaction.commit();
     }
 

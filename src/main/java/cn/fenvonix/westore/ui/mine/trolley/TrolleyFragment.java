@@ -84,7 +84,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	 * Static, so the value is shared by every instance. It is cleared after the first successful
 	 * list load, and after that onResume stops re-reading the user id and token.
 	 */
-	private static boolean isFirstLoad = true;
+	public static boolean firstLoad = true;
 
 	/**
 	 * Cached from the total listener so that leaving edit mode can restore the buy button label
@@ -400,6 +400,17 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		updateBuyButton(currentSelCount);
 	}
 
+	/**
+	 * Reloads the cart from the server for the user currently stored, as a first load in onResume
+	 * does.
+	 */
+	public void refresh() {
+		mSharedPreferencesUtil = new UserPreference(getActivity());
+		mUserId = mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0));
+		mAccessToken = mSharedPreferencesUtil.getString("access_tokenv2", null);
+		loadTrolley(mUserId, mAccessToken);
+	}
+
 	private void loadTrolley(long userId, String userToken) {
 		cartListRequest = new CartListRequest(this, userId, userToken,
 				CartListRequest.PARAM_MALL);
@@ -459,7 +470,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		}
 
 		if (cartListRequest == arg0) {
-			isFirstLoad = false;
+			firstLoad = false;
 			trolleyList = (TrolleyListEntity) arg1;
 			bindTrolleyList(trolleyList);
 		} else if (deleteItemRequest == arg0) {
@@ -708,15 +719,15 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	};
 
 	static {
-		isFirstLoad = true;
+		firstLoad = true;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 
-		if (isFirstLoad) {
-			// The user id and token are read only while isFirstLoad is set. Later resumes reuse
+		if (firstLoad) {
+			// The user id and token are read only while firstLoad is set. Later resumes reuse
 			// the values already held by this instance.
 			mSharedPreferencesUtil = new UserPreference(getActivity());
 			mUserId = mSharedPreferencesUtil.getLong("user_idv2",

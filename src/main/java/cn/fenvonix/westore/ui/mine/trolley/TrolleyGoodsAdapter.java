@@ -113,8 +113,8 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
     private void showSkuPopup(final TrolleyItemState item) {
         skuPopup = new SkuPopupWindow(activity);
-        skuPopup.ed(false);
-        skuPopup.a(new SkuPopupWindow.OnSkuActionListener() {
+        skuPopup.setButtonsEnabled(false);
+        skuPopup.setListener(new SkuPopupWindow.OnSkuActionListener() {
             @Override
             public void onAddTrollay(long quantity, String skuCode, long skuId) {
                 // A null SKU code is ignored. A SKU different from the current non-empty code is
@@ -136,9 +136,9 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
             }
         });
-        skuPopup.h(item.goodsEntity);
+        skuPopup.bindTrolleyGoods(item.goodsEntity);
         if (!skuPopup.isShowing()) {
-            skuPopup.b(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
+            skuPopup.showAt(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
         }
 
     }

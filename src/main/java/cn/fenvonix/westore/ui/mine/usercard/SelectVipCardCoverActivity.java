@@ -101,7 +101,7 @@ public class SelectVipCardCoverActivity extends UserAuthenticationActivity imple
         cardList = (RecyclerView) findViewById(R.id.card_list);
         GridLayoutManager manager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false) {
             @Override
-            public boolean rN() {
+            public boolean canScrollVertically() {
                 return true;
             }
         };
@@ -169,12 +169,12 @@ public class SelectVipCardCoverActivity extends UserAuthenticationActivity imple
             }
         });
         // Shows the pinned header once the first item has scrolled above the top.
-        cardList.a(new RecyclerView.OnScrollListener() {
+        cardList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // When no holder comes back for position 0, the header keeps whatever visibility
                 // it last had.
-                RecyclerView.ViewHolder holder = cardList.fT(0);
+                RecyclerView.ViewHolder holder = cardList.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
                     if (holder.itemView.getTop() < 0) {
                         cardFaceHeader.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.VERTICAL, false) {
 			@Override
-			public boolean rN() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
@@ -124,7 +124,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		LinearLayoutManager rightsLayoutManager = new LinearLayoutManager(this,
 				LinearLayoutManager.HORIZONTAL, false) {
 			@Override
-			public boolean rN() {
+			public boolean canScrollVertically() {
 				return false;
 			}
 		};
@@ -291,7 +291,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	public void onSuccess(SecureModel request, Object result) {
 		// The flag is cleared here so the next pull, new intent or cover result can request again.
 		isRequest = false;
-		if (scrollView.CC()) {
+		if (scrollView.isPullRefreshing()) {
 			scrollView.onPullDownRefreshComplete();
 		}
 		mTHProgressDialog.dismiss();
@@ -369,7 +369,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 
 		integralText.setText(memberCard.card_score);
 
-		consumeRecordAdapter.setRecords(obj.getScoreLog());
+		consumeRecordAdapter.aM(obj.getScoreLog());
 
 		rightsAdapter.setData(obj.getRight());
 

@@ -43,7 +43,7 @@ public class GiftExchangePresenter implements ExchangeContract.ExchangePresenter
             view.showExchangeList();
         } else {
             view.showLoading();
-            ExchangeRequest request = new ExchangeRequest(new ResponseCallback<ExChangeEntity, ExchangeRequest>() {
+            ExchangeRequest request = new ExchangeRequest(new ResponseCallback<ExchangeRequest, ExChangeEntity>() {
                 @Override
                 public void onSuccess(ExchangeRequest request, ExChangeEntity response) {
                     handleSuccess(request, response);
@@ -130,7 +130,7 @@ public class GiftExchangePresenter implements ExchangeContract.ExchangePresenter
      * Always hides loading and shows content, even for a non-200 code. The listener fires only on
      * code 200, after showGift.
      */
-    private class ExchangeCallback implements ResponseCallback<GiftEntity, GiftListRequest> {
+    private class ExchangeCallback implements ResponseCallback<GiftListRequest, GiftEntity> {
 
         private OnGiftLoadedListener listener;
 

@@ -24,6 +24,6 @@ public class RecordListPresenter extends OnItemClickListener {
         new RecordListRequest(mUserId, String.valueOf(mActId), index, new
                 ListCallback<>(mListCallback, isNeedResetUI(), isNeedClearList
                 (), isDisplayErrorView()))
-                .execute();
+                .buildRequest();
     }
 }

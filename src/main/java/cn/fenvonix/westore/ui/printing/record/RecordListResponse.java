@@ -22,7 +22,7 @@ public class RecordListResponse extends ListResponse {
     public PaginationEntity mPagination;
 
     @Override
-    public List<RecordItem> get() {
+    public List<RecordItem> getItems() {
         return mItem;
     }
 

@@ -1,5 +1,5 @@
 package cn.jiguang.core.net.packet.codec;
 
-public class ResponsePacket {
-
+/** The pending-send manager's name for a parsed server packet. */
+public class ResponsePacket extends cn.jiguang.api.ResponsePacket {
 }

@@ -1,5 +1,5 @@
 package cn.jiguang.core.proto.packet.codec;
 
-public class PacketEncoder {
-
+/** The connect manager's name for the packet encoder. */
+public class PacketEncoder extends cn.jiguang.core.net.packet.codec.PacketEncoder {
 }

@@ -53,6 +53,8 @@ public class GetCityListEntity extends BaseEntity {
         public int pid;
         public int level;
         public List<AreaItem> children;
+        /** Marks a row the screen adds itself (the located city), not one from the list. */
+        public boolean isNative;
 
 
         public List<AreaItem> getChildren() {

@@ -47,7 +47,7 @@ public class CouponsExpireFragment extends CouponsBaseFragment {
   public void loadData() {
     // request
     couponRequest = new StoreCouponsRequest2(this, userId, "history", mAccessToken, 1);
-    couponRequest.start();
+    couponRequest.buildRequest();
 
   }
 

@@ -132,7 +132,7 @@ public class CouponsResultFragment extends CouponsBaseFragment implements View.O
             // Timeout mode ignores the search box. It always sends the fixed key "timeouting" with
             // the extra argument 1.
             couponRequest = new StoreCouponsRequest2(this, userId, "timeouting", mAccessToken, 1);
-            couponRequest.start();
+            couponRequest.buildRequest();
         } else {
             String key = searchEdit.getText().toString();
             if (!TextUtils.isEmpty(key)) {
@@ -140,7 +140,7 @@ public class CouponsResultFragment extends CouponsBaseFragment implements View.O
                     // The keyword is URL-encoded as UTF-8, so "a b" is sent as "a+b". UTF-8 is
                     // always supported, so the catch is not reached in practice.
                     couponRequest = new StoreCouponsRequest2(this, userId, URLEncoder.encode(key, "utf-8"), mAccessToken);
-                    couponRequest.start();
+                    couponRequest.buildRequest();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -167,7 +167,7 @@ public class CouponsResultFragment extends CouponsBaseFragment implements View.O
             couponRequest.cancel();
         }
         showDialog(false);
-        refreshListView.onRefreshComplete();
+        refreshListView.onHeaderReset();
     }
 
 

@@ -25,8 +25,8 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
 
     public MerchantSearchRequest(ResponseCallback callback, String id, String pageIndex) {
         super(callback);
-        setParam("keyword", id);
-        setParam("page_index", pageIndex);
+        addParam("keyword", id);
+        addParam("page_index", pageIndex);
     }
 
     /**
@@ -34,8 +34,8 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
      */
     public MerchantSearchRequest(String id, String pageIndex) {
         super(null);
-        setParam("keyword", id);
-        setParam("page_index", pageIndex);
+        addParam("keyword", id);
+        addParam("page_index", pageIndex);
     }
 
     /**

@@ -43,12 +43,12 @@ public class BrandHandler extends LinkAction {
     private native void KZ();
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

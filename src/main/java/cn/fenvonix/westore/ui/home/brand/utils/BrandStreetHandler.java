@@ -41,12 +41,12 @@ public class BrandStreetHandler extends LinkAction {
     private native void fi(String brandStreetTitle);
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -39,12 +39,12 @@ public class CardHandler extends LinkAction {
     private native void La();
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -48,12 +48,12 @@ public class CategoryHandler extends LinkAction {
                           String mallId, String sort, String isIndexCate);
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -45,12 +45,12 @@ public class CouponGroupHandler extends LinkAction {
     private native void d(String couponListTitle, String mallId, String listType, String cpType, String channel);
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -41,12 +41,12 @@ public class InvalidCouponListHandler extends LinkAction {
     private native void au(String couponType, String listType);
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -65,6 +65,23 @@ public abstract class LinkAction {
 
     public native boolean matchParams(String[] strArr, String str, String str2);
 
+    /**
+     * For a link of type typeValue, the value of key in its url (up to the next '&'); "" for any
+     * other link or when the url has no such key.
+     */
+    public String getLinkData(String typeValue, String key) {
+        if (url == null || !typeValue.equalsIgnoreCase(type)) {
+            return "";
+        }
+        int index = url.indexOf(key);
+        if (index < 0) {
+            return "";
+        }
+        String value = url.substring(index + key.length());
+        int end = value.indexOf('&');
+        return end < 0 ? value : value.substring(0, end);
+    }
+
     static {
         fixHelper.fixfunc(new int[]{662, 663, 664, 665, 666, 667, 668, 669, 670, 671, 672});
         // Never true; only keeps a reference to a class that is not shipped.

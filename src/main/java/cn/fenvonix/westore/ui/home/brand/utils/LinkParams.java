@@ -45,6 +45,13 @@ public class LinkParams {
 	public String amount = "";
 	public String remark = "";
 
+	// wifi portal login
+	public String appUrl;
+	public String mac;
+	public String ip;
+	public String nasIp;
+	public String platForm;
+
 	/**
 	 * After reset, content is null instead of its starting value "", so readers must handle null.
 	 * statusCode keeps whatever value it had.

@@ -42,12 +42,12 @@ public class MerchantCategoryHandler extends LinkAction {
     private native void KZ();
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

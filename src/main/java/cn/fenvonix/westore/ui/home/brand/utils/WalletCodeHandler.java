@@ -61,7 +61,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
 
     @Override
     public void recycle() {
-        clearState();
+        reset2();
     }
 
     private void checkLogin() {
@@ -171,7 +171,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
     }
 
     @Override
-    public void onFailed(MessageContract.PresenterView v, int type, String content) {
+    public void showError(MessageContract.PresenterView v, int type, String content) {
         if (!TextUtils.isEmpty(content)) {
             ThToast.showPrompt(mContext, content);
         }
@@ -185,7 +185,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
     }
 
     @Override
-    public void onProgress(MessageContract.PresenterView v, boolean progress) {
+    public void setBusy(MessageContract.PresenterView v, boolean progress) {
 
     }
 
@@ -196,7 +196,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
     }
 
     @Override
-    public void onSuccess(MessageContract.PresenterView v, Object content) {
+    public void showData(MessageContract.PresenterView v, Object content) {
         // content must be a CardSignEntity or null; any other type throws a ClassCastException
         // here.
         handleCardSign(v, (CardSignEntity) content);
@@ -224,7 +224,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
     }
 
     @Override
-    public void onComplete(MessageContract.PresenterView v, Object content) {
+    public void showEmptyData(MessageContract.PresenterView v, Object content) {
         showEntityMessage(v, (CardSignEntity) content);
     }
 

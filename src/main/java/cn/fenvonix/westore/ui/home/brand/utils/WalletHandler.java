@@ -59,7 +59,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
 
     @Override
     public void recycle() {
-        clearState();
+        reset2();
     }
 
     private void checkLogin() {
@@ -118,7 +118,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
     }
 
     @Override
-    public void onFailed(MessageContract.PresenterView v, int type, String content) {
+    public void showError(MessageContract.PresenterView v, int type, String content) {
         if (!TextUtils.isEmpty(content)) {
             ThToast.showPrompt(mContext, content);
         }
@@ -132,7 +132,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
     }
 
     @Override
-    public void onProgress(MessageContract.PresenterView v, boolean progress) {
+    public void setBusy(MessageContract.PresenterView v, boolean progress) {
 
     }
 
@@ -143,7 +143,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
     }
 
     @Override
-    public void onSuccess(MessageContract.PresenterView v, Object content) {
+    public void showData(MessageContract.PresenterView v, Object content) {
         // content must be a CardSignEntity or null; any other type throws a ClassCastException
         // here.
         handleCardSign(v, (CardSignEntity) content);
@@ -171,7 +171,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
     }
 
     @Override
-    public void onComplete(MessageContract.PresenterView v, Object content) {
+    public void showEmptyData(MessageContract.PresenterView v, Object content) {
         showEntityMessage(v, (CardSignEntity) content);
     }
 

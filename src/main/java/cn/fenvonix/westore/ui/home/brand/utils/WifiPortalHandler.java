@@ -81,10 +81,10 @@ public class WifiPortalHandler extends LinkAction implements ResponseCallback {
 
     /**
      * Claims the link only when linkData is set, its type is non-empty and it equals wifi_portal
-     * ignoring case. Otherwise the result of super.KX() is returned.
+     * ignoring case. Otherwise the result of super.handleLink() is returned.
      */
     @Override
-    public boolean KX() {
+    public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type)
                 && linkData.type.compareToIgnoreCase(wifiPortalType) == 0) {
             // The username is always passed as an empty string.
@@ -92,7 +92,7 @@ public class WifiPortalHandler extends LinkAction implements ResponseCallback {
                     linkData.platForm, "");
             return true;
         } else {
-            if (super.KX()) {
+            if (super.handleLink()) {
                 return true;
             }
         }
@@ -107,10 +107,10 @@ public class WifiPortalHandler extends LinkAction implements ResponseCallback {
     /**
      * kv[0] is read before the length check, so an empty array throws. A key with no value, or an
      * unknown key, goes straight to super.k. Key matching is case-sensitive. Every branch still
-     * ends in super.k(kv).
+     * ends in super.parseParams(kv).
      */
     @Override
-    public boolean k(String[] kv) {
+    public boolean parseParams(String[] kv) {
         if (kv[0].compareTo(appUrlKey) == 0 && 1 < kv.length) {
             try {
                 // Decoding turns "+" into a space, so "a%3Ab+c" becomes "a:b c". A malformed
@@ -119,37 +119,37 @@ public class WifiPortalHandler extends LinkAction implements ResponseCallback {
             } catch (Exception e) {
                 linkData.appUrl = kv[1];
             }
-            return super.k(kv);
+            return super.parseParams(kv);
         } else if (kv[0].compareTo(macKey) == 0 && 1 < kv.length) {
             try {
                 linkData.mac = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
                 linkData.mac = kv[1];
             }
-            return super.k(kv);
+            return super.parseParams(kv);
         } else if (kv[0].compareTo(ipKey) == 0 && 1 < kv.length) {
             try {
                 linkData.ip = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
                 linkData.ip = kv[1];
             }
-            return super.k(kv);
+            return super.parseParams(kv);
         } else if (kv[0].compareTo(nasIpKey) == 0 && 1 < kv.length) {
             try {
                 linkData.nasIp = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
                 linkData.nasIp = kv[1];
             }
-            return super.k(kv);
+            return super.parseParams(kv);
         } else if (kv[0].compareTo(platFormKey) == 0 && 1 < kv.length) {
             try {
                 linkData.platForm = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
                 linkData.platForm = kv[1];
             }
-            return super.k(kv);
+            return super.parseParams(kv);
         }
-        return super.k(kv);
+        return super.parseParams(kv);
 
     }
 

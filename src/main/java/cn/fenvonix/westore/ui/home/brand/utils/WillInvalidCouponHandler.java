@@ -40,12 +40,12 @@ public class WillInvalidCouponHandler extends LinkAction {
     private native void fj(String couponSource);
 
     @Override
-    public native boolean KX();
+    public native boolean handleLink();
 
     @Override
     public native String getType();
 
     @Override
-    public native boolean k(String[] kv);
+    public native boolean parseParams(String[] kv);
 
 }

@@ -227,8 +227,8 @@ public class XScaleLayout
                                                 - getCurrentRect(XScaleLayout.this).bottom)
                                                 / ((float) getInitialRect(XScaleLayout.this).bottom
                                                 - getCurrentRect(XScaleLayout.this).top);
-                                        ViewHelper.m(v, scale);
-                                        ViewHelper.n(v, scale);
+                                        ViewHelper.setScaleX(v, scale);
+                                        ViewHelper.setScaleY(v, scale);
                                         LogUtil.debug(TAG,"scale:" +scale);
                                         // The saved alpha drops by the hidden fraction of the
                                         // starting height. With saved alpha 1.0 and the numbers
@@ -239,7 +239,7 @@ public class XScaleLayout
                                                 - getCurrentRect(XScaleLayout.this).bottom)
                                                 / ((float) getInitialRect(XScaleLayout.this).bottom - getInitialRect(XScaleLayout.this).top));
                                         LogUtil.debug(TAG, "alpha:" + v.getAlpha());
-                                        ViewHelper.g(v, alpha);
+                                        ViewHelper.setAlpha(v, alpha);
                                         v.setBottom(getSavedBottom(XScaleLayout.this)
                                                 + (int) (getInitialRect(XScaleLayout.this).bottom - getInitialRect(XScaleLayout.this).bottom
                                                 * scale));

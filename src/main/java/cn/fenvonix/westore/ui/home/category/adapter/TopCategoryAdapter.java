@@ -36,6 +36,18 @@ public class TopCategoryAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Selects the entry at position and clears every other one.
+	 */
+	public void setSelectedPosition(int position) {
+		if (items != null) {
+			for (int i = 0; i < items.size(); i++) {
+				items.get(i).setSelected(i == position);
+			}
+		}
+		notifyDataSetChanged();
+	}
+
 	@Override
 	public int getCount() {
 		return items != null ? items.size() : 0;

@@ -27,7 +27,7 @@ public class GoodsDetailPresenterImpl$1 implements ProvinceListSource.Callback {
             return;
         }
         ThToast.showError(GoodsDetailPresenterImpl.accessContext(this.this$0), "地区信息未获取到");
-        GoodsDetailPresenterImpl.accessView(this.this$0).setAddCartEnabled(false);
+        GoodsDetailPresenterImpl.accessView(this.this$0).setCartEnabled(false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GoodsDetailPresenterImpl$1 implements ProvinceListSource.Callback {
                 this.this$0.loadGoodsDetail(GoodsDetailPresenterImpl.accessGoodsId(this.this$0), userId, merchantId, storeId);
             } else {
                 ThToast.showError(GoodsDetailPresenterImpl.accessContext(this.this$0), "商品信息未获取到");
-                GoodsDetailPresenterImpl.accessView(this.this$0).setAddCartEnabled(false);
+                GoodsDetailPresenterImpl.accessView(this.this$0).setCartEnabled(false);
             }
         }
     }

@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.ui.home.goods.fragment;
 
+import android.text.TextUtils;
+
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -283,4 +285,20 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     @Override
     public native void start();
+
+    /** Nothing happens before the goods and its merchant have loaded. */
+    @Override
+    public void callService() {
+        if (mGoodsDetail != null && mGoodsDetail.getMerchant() != null
+                && !TextUtils.isEmpty(mGoodsDetail.getMerchant().getMerchantConnect())) {
+            mView.showDialPhone(mGoodsDetail.getMerchant().getMerchantConnect());
+        }
+    }
+
+    @Override
+    public void requestShare() {
+        if (mGoodsDetail != null) {
+            mView.showShare(mGoodsDetail);
+        }
+    }
 }

@@ -255,7 +255,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         return R.layout.activity_goods_details;
     }
 
@@ -277,7 +277,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         couponAdapter = new CouponAdapter(getActivity(), couponList);
         initViews();
         initPullRefresh();
-        MobclickAgent.onEvent(getHostContext(), getString(R.string.umeng_action_look_good_detail));
+        MobclickAgent.onEvent(getActivity(), getString(R.string.umeng_action_look_good_detail));
     }
 
     public void initViews() {
@@ -289,7 +289,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         // Inflated without a parent and added to the scroll view by hand. getDetailLayoutId()
         // chooses the layout.
         contentView = getActivity().getLayoutInflater().inflate(getDetailLayoutId(), null);
-        pullScrollView = pullRefreshScrollView.getRefreshableView();
+        pullScrollView = (PullScrollView) pullRefreshScrollView.getRefreshableView();
         pullScrollView.addView(contentView);
         pullScrollView.smoothScrollTo(0, 0);
         // Descendants cannot take focus, so a child asking for focus does not scroll the page away
@@ -1797,7 +1797,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         promotPresenter = new FlashSalePresenter(promot, danpinView);
         promotPresenter.setListener(this);
         if (null != danpinView) {
-            danpinView.setListener(promotPresenter);
+            danpinView.setPresenter(promotPresenter);
         }
         promotPresenter.start();
     }

@@ -48,16 +48,14 @@ public interface GoodsFragmentContract {
      * getContext is called first thing in both presenter constructors, so it must already return a
      * usable Context when the presenter is built.
      */
-    interface GoodsDetailView extends ErrorDisplay, ProgressView, ViewState, GoodsDetailListener {
+    interface GoodsDetailView extends ErrorDisplay, ProgressView, ViewState {
         void showNoData();
 
         void showMerchant(Merchant merchant);
 
-        void showAreaSelection(GetProvinceListEntity.AreaItem province, GetProvinceListEntity.AreaItem city, GetProvinceListEntity.AreaItem district);
 
         void showPromotionInfo(Promot promo);
 
-        void showSpecDialog(PromotionInfo info);
 
         /**
          * Called from the comment-list callback with the goods key captured when that callback was
@@ -65,7 +63,6 @@ public interface GoodsFragmentContract {
          */
         void showComments(String orderNo, CommentListResponse response);
 
-        void showTags(List<String> tags);
 
         void showBadges(List<GoodsDetailEntity.GoodsDetail.Badge> badges);
 
@@ -75,31 +72,21 @@ public interface GoodsFragmentContract {
 
         void showBanners(List<GoodsDetailEntity.Ads> adses);
 
-        void showGuarantees(List<PriceUtils.Item> guarantees);
 
         void showGoodsDetail(GoodsDetailEntity.GoodsDetail goodsDetail);
 
         void showProvinceList(GetProvinceListEntity data);
 
-        /**
-         * Receives false when the region list fails or the goods id is negative. Add-to-cart then
-         * stays disabled until something enables it again.
-         */
-        void setAddCartEnabled(boolean enabled);
 
         void setBuyEnabled(boolean enabled);
 
         void setCollectChecked(boolean checked);
 
-        void setShareVisible(boolean visible);
 
         void setCartVisible(boolean visible);
 
-        void setPriceVisible(boolean visible);
 
-        void setStockVisible(boolean visible);
 
-        void setServiceVisible(boolean visible);
 
         void showDeliveryMessages(String skuId, List<DeliveryInfo.AppMsgs> msgs);
 
@@ -107,31 +94,19 @@ public interface GoodsFragmentContract {
 
         void showGoodsStats(long likes, long score, long reviews);
 
-        void showShareUrl(String shareUrl);
 
-        void showCityName(String city);
 
-        void showStoreName(String storeName);
 
-        void showWarning(String warning);
 
-        void showBrand(String brand);
 
-        void showRebateText(String s);
 
-        void showSalesCount(String salesCount);
 
-        void showCommentStats(long score, long comment, long sales);
 
-        void showStoreSummary(String placeText, String posText, String distanceText, String addressText);
 
-        void showSkuSummary(String parentName, String name, int count);
 
         Context getContext();
 
-        void showStockCount(int count);
 
-        void showInfoRow(String label, String value, String state);
 
         void refreshStatusBar(GoodsDetailEntity.GoodsDetail goods, int count);
 
@@ -154,6 +129,58 @@ public interface GoodsFragmentContract {
         void setShortDesc(String shortDesc);
 
         void setShortTitle(String title);
+
+        void showShare(GoodsDetailEntity.GoodsDetail detail);
+
+        void setSelectedAreas(GetProvinceListEntity.AreaItem province, GetProvinceListEntity.AreaItem city, GetProvinceListEntity.AreaItem area);
+
+        void showPromotion(PromotionInfo info);
+
+        void activeIndicator(boolean on);
+
+        void showBannerImages(List<String> images);
+
+        void showRecommendGoods(List<PriceUtils.Item> items);
+
+        void showTransferInfo(String html);
+
+        void showScore(String score);
+
+        void showLoading(boolean show);
+
+        void showSaleTips(String tips);
+
+        void showFavorite(boolean favorite);
+
+        /**
+         * Receives false when the region list fails or the goods id is negative. Add-to-cart then
+         * stays disabled until something enables it again.
+         */
+        void setCartEnabled(boolean enabled);
+
+        void setNumberControllerVisible(boolean visible);
+
+        void setNonStoreVisible(boolean visible);
+
+        void showMinSoldNum(int limit);
+
+        void setNumberValues(long current, long min, long max);
+
+        void showDeliverTo(String province, String city, String region);
+
+        void showTitle(String title, String iconUrl, String image, String url);
+
+        void showSellPoint(String sellPoint);
+
+        void showDialPhone(String phone);
+
+        void showGoodsParams(String params);
+
+        void showWebDesc(String html);
+
+        void showAfterSale(String afterSale);
+
+        void showService(String sale, String inventory, int exchange);
     }
 
     /**
@@ -176,5 +203,11 @@ public interface GoodsFragmentContract {
         void loadPromotions(long userId, long merchantId, long storeId);
 
         void refresh();
+
+        /** Asks the view to dial the merchant's contact number. */
+        void callService();
+
+        /** Asks the view to open sharing for the loaded goods. */
+        void requestShare();
     }
 }

@@ -67,7 +67,7 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutId2() {
         IncrementalChange change = InstantFixClassMap.get(3619, 27735);
         return change != null ? ((Number) change._access$dispatch(27735, this)).intValue()
                 : R.layout.fragment_oversea_hot;
@@ -338,7 +338,7 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
             PageController.getInstance().toggleProgress(this.getActivity(), true);
             long userId = (new UserPreference(this.getActivity())).getLong("user_idv2", Long.valueOf(-1L));
             this.detailRequest = new GoodsDetailRequest(this, goodsId, userId);
-            this.detailRequest.execute();
+            this.detailRequest.buildRequest();
         }
     }
 
@@ -397,11 +397,11 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
                             }
                         }
                     });
-                    request.execute();
+                    request.buildRequest();
                 } else {
                     this.cartRequest = new CartAddRequest(this);
                     this.cartRequest.addItem(userId, token, goodsId, skuCode, count);
-                    this.cartRequest.execute();
+                    this.cartRequest.buildRequest();
                 }
             }
         }

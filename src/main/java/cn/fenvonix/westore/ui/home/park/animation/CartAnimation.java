@@ -94,8 +94,8 @@ public class CartAnimation extends View implements DrawArc.Change, ValueAnimator
         this.mRadious = this.mRadious * density;
         mMatrix = new Matrix();
 
-        ViewHelper.o(this, mStartX);
-        ViewHelper.p(this, mStartY);
+        ViewHelper.setPivotX(this, mStartX);
+        ViewHelper.setPivotY(this, mStartY);
     }
 
     public boolean isSensor = false;
@@ -131,7 +131,7 @@ public class CartAnimation extends View implements DrawArc.Change, ValueAnimator
             canvas.drawBitmap(mBitmap, mStartX - startX, mStartY - startX, paint);
 
             // mView is assigned only in startAnimaltion.
-            ViewHelper.g(mView, myAlpha);
+            ViewHelper.setAlpha(mView, myAlpha);
         }
 
 
@@ -290,10 +290,10 @@ public class CartAnimation extends View implements DrawArc.Change, ValueAnimator
         Animator rightAnimator = drawArcRight.startAnimaltion();
         Animator leftAnimator = drawArcLeft.startAnimaltion();
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.play(rightAnimator).b(leftAnimator);
+        animatorSet.play(rightAnimator).with(leftAnimator);
         animatorSet.start();
 
-        animatorSet.b(new AnimatorListenerAdapter() {
+        animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 IncrementalChange change = InstantFixClassMap.get(3633, 27833);
@@ -356,8 +356,8 @@ public class CartAnimation extends View implements DrawArc.Change, ValueAnimator
         // "myAlpha" is found by name through setMyAlpha and getMyAlpha. Renaming those methods
         // stops the fade from working.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "myAlpha", 0.0f, 1.0f);
-        animator.bk(1000);
-        animator.b(new AnimatorListenerAdapter() {
+        animator.setDuration(1000);
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 IncrementalChange change = InstantFixClassMap.get(3632, 27831);
@@ -371,7 +371,7 @@ public class CartAnimation extends View implements DrawArc.Change, ValueAnimator
                 invalidate();
             }
         });
-        animator.a(this);
+        animator.addUpdateListener(this);
         animator.start();
     }
 

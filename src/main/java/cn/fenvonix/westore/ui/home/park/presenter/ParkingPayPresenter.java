@@ -2,14 +2,14 @@ package cn.fenvonix.westore.ui.home.park.presenter;
 
 import android.content.Context;
 
-import cn.fenvonix.thbase.model.RequestCallback;
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.THToast;
-import cn.fenvonix.westore.models.base.RequestError;
 import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
 import cn.fenvonix.westore.models.entity.park.ParkOrderDetailEntity;
-import cn.fenvonix.westore.models.request.ParkOrderDetailRequest;
-import cn.fenvonix.westore.models.request.ParkPayRequest;
+import cn.fenvonix.westore.models.park.CarPayRequest;
+import cn.fenvonix.westore.models.park.ParkOrderDetailRequest;
 import cn.fenvonix.westore.ui.base.BaseView;
 import cn.fenvonix.westore.ui.base.Presenter;
 import cn.fenvonix.westore.ui.home.park.record.RecordDetailActivity;
@@ -70,15 +70,15 @@ public class ParkingPayPresenter implements Presenter {
 	}
 
 	public void requestParkOrderDetail(String car_code) {
-		ParkOrderDetailRequest parkOrderDetailRequest = new ParkOrderDetailRequest(new RequestCallback<RequestError,
+		ParkOrderDetailRequest parkOrderDetailRequest = new ParkOrderDetailRequest(new ResponseCallback<THBaseRequest,
 				ParkOrderDetailEntity>() {
 			@Override
-			public void onFailure(RequestError requestError, VolleyError volleyError) {
+			public void onFailure(THBaseRequest requestError, VolleyError volleyError) {
 				mView.hideLoading();
 			}
 
 			@Override
-			public void onSuccess(RequestError requestError, ParkOrderDetailEntity parkOrderDetailEntity) {
+			public void onSuccess(THBaseRequest requestError, ParkOrderDetailEntity parkOrderDetailEntity) {
 				mResponse = parkOrderDetailEntity;
 				mView.hideLoading();
 				// isOut "1" closes the page before the code is checked, so an exited car finishes
@@ -91,19 +91,19 @@ public class ParkingPayPresenter implements Presenter {
 			}
 		});
 		parkOrderDetailRequest.addParam("car_code", car_code);
-		parkOrderDetailRequest.send();
+		parkOrderDetailRequest.buildRequest();
 	}
 
 	public void requestParkPay(final int pay_type) {
 		mView.showLoading();
-		ParkPayRequest payRequest = new ParkPayRequest(new RequestCallback<RequestError, OrderSubmitEntity>() {
+		CarPayRequest payRequest = new CarPayRequest(new ResponseCallback<THBaseRequest, OrderSubmitEntity>() {
 			@Override
-			public void onFailure(RequestError requestError, VolleyError volleyError) {
+			public void onFailure(THBaseRequest requestError, VolleyError volleyError) {
 				mView.hideLoading();
 			}
 
 			@Override
-			public void onSuccess(RequestError requestError, OrderSubmitEntity orderSubmitEntity) {
+			public void onSuccess(THBaseRequest requestError, OrderSubmitEntity orderSubmitEntity) {
 				mView.hideLoading();
 				if (orderSubmitEntity.getCode() == 200) {
 					// A zero total skips the cashier and opens the record detail with the first
@@ -143,7 +143,7 @@ public class ParkingPayPresenter implements Presenter {
 		} else {
 			payRequest.addParam("pay_way", "");
 		}
-		payRequest.send();
+		payRequest.buildRequest();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import cn.fenvonix.thbase.utils.ResourceUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.core.OnItemClickListener;
+import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.universal.UniversalListActivity;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.common.utils.FormatUtils;

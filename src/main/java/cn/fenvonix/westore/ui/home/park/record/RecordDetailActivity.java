@@ -56,13 +56,13 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
     private RecordDetailPresenter mPresenter;
 
     @Override
-    protected void doInitView() {
+    public void doInitView() {
         super.doInitView();
         mViewHolder = new DetailsViewHolder(this);
     }
 
     @Override
-    protected void doInitData() {
+    public void doInitData() {
         super.doInitData();
         String car_code = getIntent().getStringExtra(CAR_CODE);
         String sub_order_code = getIntent().getStringExtra(SUB_ORDER_NUMBER);
@@ -85,7 +85,7 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    protected int getContentView() {
+    public int getContentView() {
         return R.layout.activity_park_record_detail;
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * the contract view that the presenter drives.
  */
 public class RecordListActivity extends UserAuthenticationActivity implements
-        PullToRefreshBase.b_2<ListView>,
+        PullToRefreshBase.OnRefreshListener<ListView>,
         RecordListContract.ResponseView, GestureRefreshLayout.RefreshListener {
     /**
      * RecyclerView

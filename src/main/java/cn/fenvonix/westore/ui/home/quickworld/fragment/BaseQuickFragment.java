@@ -91,7 +91,7 @@ public class BaseQuickFragment extends AbstractFragment implements
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId2() {
         return R.layout.fragment_quick_trolley;
     }
 
@@ -121,7 +121,7 @@ public class BaseQuickFragment extends AbstractFragment implements
         bottomStub = findViewById(R.id.vs_bottom);
 
         pullToRefreshList = (PullToRefreshExpandableListView) findViewById(R.id.ptr_list);
-        listView = pullToRefreshList.getRefreshableView();
+        listView = (SlideExpandableListView) pullToRefreshList.getRefreshableView();
         errorView = (ViewStub) findViewById(R.id.viewstub_error);
         contentLayout = (ViewGroup) findViewById(R.id.ll_content);
         empty_view = (ViewGroup) findViewById(R.id.empty_view);
@@ -397,7 +397,7 @@ public class BaseQuickFragment extends AbstractFragment implements
      * re-enables pull-down and ends both refresh indicators.
      */
     public void resetTrolley(QuickWorldTrolleyPresenter presenter, boolean fromSwitch) {
-        pullToRefreshList.getRefreshableView().closeSlide();
+        ((SlideExpandableListView) pullToRefreshList.getRefreshableView()).closeSlide();
         setCartNum(0);
         pullToRefreshList.setPullRefreshEnabled(true);
         pullToRefreshList.setPullLoadEnabled(false);
@@ -610,30 +610,30 @@ public class BaseQuickFragment extends AbstractFragment implements
 
 
     @Override
-    public void onRefreshFailed(MessageContract.PresenterView paramPresenterView, String paramString) {
+    public void showMessage(MessageContract.PresenterView paramPresenterView, String paramString) {
         onRefreshFailed((QuickWorldTrolleyPresenter) paramPresenterView, paramString);
     }
 
 
     @Override
-    public void resetTrolley(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
+    public void setLoading(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
         resetTrolley((QuickWorldTrolleyPresenter) paramPresenterView, paramBoolean);
     }
 
 
     @Override
-    public void showDialogState(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
+    public void setBusy(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
         showDialogState((QuickWorldTrolleyPresenter) paramPresenterView, paramBoolean);
     }
 
 
     @Override
-    public void onDataLoaded(MessageContract.PresenterView paramPresenterView, Object paramObject) {
+    public void showData(MessageContract.PresenterView paramPresenterView, Object paramObject) {
         onDataRefreshed((QuickWorldTrolleyPresenter) paramPresenterView, (TrolleyListEntity) paramObject);
     }
 
     @Override
-    public void onDataEmpty(MessageContract.PresenterView paramPresenterView, Object paramObject) {
+    public void showEmptyData(MessageContract.PresenterView paramPresenterView, Object paramObject) {
         onRefreshDone((QuickWorldTrolleyPresenter) paramPresenterView, (TrolleyListEntity) paramObject);
     }
 

@@ -107,22 +107,22 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
     }
 
     @Override
-    public void reportMessage(MessageContract.PresenterView presenterView, String str) {
+    public void showMessage(MessageContract.PresenterView presenterView, String str) {
         reportMessage((QuickWorldSearchPresenter) presenterView, str);
     }
 
     @Override
-    public void reportError(MessageContract.PresenterView presenterView, int i, String str) {
+    public void showError(MessageContract.PresenterView presenterView, int i, String str) {
         reportError((QuickWorldSearchPresenter) presenterView, i, str);
     }
 
     @Override
-    public void setLoadingFlag(MessageContract.PresenterView presenterView, boolean z) {
+    public void setBusy(MessageContract.PresenterView presenterView, boolean z) {
         setLoadingFlag((QuickWorldSearchPresenter) presenterView, z);
     }
 
     @Override
-    public void deliverEntity(MessageContract.PresenterView presenterView, Object obj) {
+    public void showData(MessageContract.PresenterView presenterView, Object obj) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29226);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29226, this, presenterView, obj);
@@ -134,7 +134,7 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
     }
 
     @Override
-    public void onSuccess(MessageContract.PresenterView presenterView, Object obj) {
+    public void showEmptyData(MessageContract.PresenterView presenterView, Object obj) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29227);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29227, this, presenterView, obj);
@@ -146,7 +146,7 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
     }
 
     @Override
-    public void onLoadingChanged(MessageContract.PresenterView presenterView, boolean z) {
+    public void setLoading(MessageContract.PresenterView presenterView, boolean z) {
         onLoadingChanged((QuickWorldSearchPresenter) presenterView, z);
     }
 }

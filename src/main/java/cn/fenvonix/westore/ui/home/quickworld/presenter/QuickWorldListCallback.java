@@ -106,22 +106,22 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
     }
 
     @Override
-    public void reportMessage(MessageContract.PresenterView presenterView, String str) {
+    public void showMessage(MessageContract.PresenterView presenterView, String str) {
         reportMessage((QuickWorldListPresenter) presenterView, str);
     }
 
     @Override
-    public void reportError(MessageContract.PresenterView presenterView, int i, String str) {
+    public void showError(MessageContract.PresenterView presenterView, int i, String str) {
         reportError((QuickWorldListPresenter) presenterView, i, str);
     }
 
     @Override
-    public void setLoadingFlag(MessageContract.PresenterView presenterView, boolean z) {
+    public void setBusy(MessageContract.PresenterView presenterView, boolean z) {
         setLoadingFlag((QuickWorldListPresenter) presenterView, z);
     }
 
     @Override
-    public void deliverEntity(MessageContract.PresenterView presenterView, Object obj) {
+    public void showData(MessageContract.PresenterView presenterView, Object obj) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29203);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29203, this, presenterView, obj);
@@ -133,7 +133,7 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
     }
 
     @Override
-    public void onSuccess(MessageContract.PresenterView presenterView, Object obj) {
+    public void showEmptyData(MessageContract.PresenterView presenterView, Object obj) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29204);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29204, this, presenterView, obj);
@@ -145,7 +145,7 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
     }
 
     @Override
-    public void onLoadingChanged(MessageContract.PresenterView presenterView, boolean z) {
+    public void setLoading(MessageContract.PresenterView presenterView, boolean z) {
         onLoadingChanged((QuickWorldListPresenter) presenterView, z);
     }
 }

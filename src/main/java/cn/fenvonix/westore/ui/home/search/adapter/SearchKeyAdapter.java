@@ -4,11 +4,14 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.search.SearchKeyListEntity;
 
 import com.ali.fixHelper;
@@ -17,8 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists SearchKeyListEntity.SearchKey entries. Every adapter callback is native, so the Java side
- * only keeps the context and the key list.
+ * Lists SearchKeyListEntity.SearchKey entries, the search suggestions, one row each.
  */
 public class SearchKeyAdapter extends BaseAdapter {
     public Context mContext;
@@ -38,21 +40,64 @@ public class SearchKeyAdapter extends BaseAdapter {
         keys = new ArrayList<>();
     }
 
-    public native void setData(List<SearchKeyListEntity.SearchKey> values);
+    /**
+     * Replaces the suggestions with the given ones; null leaves the list empty.
+     */
+    public void setData(List<SearchKeyListEntity.SearchKey> values) {
+        keys.clear();
+        if (values != null) {
+            keys.addAll(values);
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void Ff();
+    /** Clears the suggestions. */
+    public void Ff() {
+        keys.clear();
+        notifyDataSetChanged();
+    }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return keys.size();
+    }
 
     @Override
-    public native Object getItem(int position);
+    public Object getItem(int position) {
+        return keys.get(position);
+    }
 
     @Override
-    public native long getItemId(int position);
+    public long getItemId(int position) {
+        return position;
+    }
 
+    /**
+     * The word goes in key_word, which SearchLayout reads back on a click; the category, when the
+     * suggestion has one, goes beside it.
+     */
     @Override
-    public native View getView(int position, View convertView, ViewGroup parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SearchKeyViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_search_key, parent, false);
+            holder = new SearchKeyViewHolder();
+            holder.titleView = (TextView) convertView.findViewById(R.id.key_word);
+            holder.subtitleView = (TextView) convertView.findViewById(R.id.key_subtitle);
+            convertView.setTag(holder);
+        } else {
+            holder = (SearchKeyViewHolder) convertView.getTag();
+        }
+        SearchKeyListEntity.SearchKey key = keys.get(position);
+        holder.titleView.setText(key.getWord());
+        if (TextUtils.isEmpty(key.getCategory())) {
+            holder.subtitleView.setVisibility(View.GONE);
+        } else {
+            holder.subtitleView.setVisibility(View.VISIBLE);
+            holder.subtitleView.setText(key.getCategory());
+        }
+        return convertView;
+    }
 
     /**
      * Each row holds two text views, a title and a subtitle.

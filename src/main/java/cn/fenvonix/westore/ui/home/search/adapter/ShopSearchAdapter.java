@@ -5,10 +5,13 @@ import a.does.not.Exists2;
 import android.content.ContentValues;
 import android.content.Context;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
 
 import com.ali.fixHelper;
 
@@ -16,8 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Backs a list with ContentValues rows. Every adapter callback is native, so the Java side only
- * holds the context and the row list.
+ * Backs a list with ContentValues rows, the stored searches, one row each.
  */
 public class ShopSearchAdapter extends BaseAdapter {
     public Context mContext;
@@ -37,21 +39,56 @@ public class ShopSearchAdapter extends BaseAdapter {
         items = new ArrayList<>();
     }
 
-    public native void setData(List<ContentValues> values);
+    /**
+     * Replaces the rows with the given ones; null leaves the list empty.
+     */
+    public void setData(List<ContentValues> values) {
+        items.clear();
+        if (values != null) {
+            items.addAll(values);
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void Ff();
+    /** Clears the rows. */
+    public void Ff() {
+        items.clear();
+        notifyDataSetChanged();
+    }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return items.size();
+    }
 
     @Override
-    public native Object getItem(int position);
+    public Object getItem(int position) {
+        return items.get(position);
+    }
 
     @Override
-    public native long getItemId(int position);
+    public long getItemId(int position) {
+        return position;
+    }
 
+    /**
+     * Each row is a stored search: its "keyword" value goes in key_word, which SearchLayout reads
+     * back on a click.
+     */
     @Override
-    public native View getView(int position, View convertView, ViewGroup parent);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ShopSearchViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_search_key, parent, false);
+            holder = new ShopSearchViewHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.key_word);
+            convertView.setTag(holder);
+        } else {
+            holder = (ShopSearchViewHolder) convertView.getTag();
+        }
+        holder.textView.setText(items.get(position).getAsString("keyword"));
+        return convertView;
+    }
 
     public class ShopSearchViewHolder {
         public TextView textView;

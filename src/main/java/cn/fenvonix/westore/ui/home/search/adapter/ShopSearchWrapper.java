@@ -4,16 +4,20 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.brand.MerchantItemEntity;
+import cn.fenvonix.westore.ui.home.brand.MerchantSearchActivity;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.List;
 
@@ -37,17 +41,55 @@ public class ShopSearchWrapper implements View.OnClickListener {
         Qw();
     }
 
-    public native View Qw();
+    /**
+     * Builds the "search shops" row shown above the suggestions; it is added to the list only while
+     * the typed keyword matches shops.
+     */
+    public View Qw() {
+        rootView = LayoutInflater.from(mContext).inflate(R.layout.search_shop_header, parent, false);
+        rootView.setTag(new WrapperViewHolder(rootView));
+        rootView.setOnClickListener(this);
+        return rootView;
+    }
 
-    public native void a(View rootView, SearchKeyAdapter adapter);
+    /**
+     * Puts the row on top of the list; the adapter is set again so the list takes the header.
+     */
+    public void a(View rootView, SearchKeyAdapter adapter) {
+        ListView listView = (ListView) parent;
+        listView.addHeaderView(rootView);
+        listView.setAdapter(adapter);
+    }
 
-    public native void a(SearchKeyAdapter adapter);
+    /** Takes the row off the list for good, when the wrapper is released. */
+    public void a(SearchKeyAdapter adapter) {
+        if (expanded) {
+            b(rootView, adapter);
+        }
+        expanded = false;
+    }
 
-    public native void a(List<MerchantItemEntity> list, String keyword, SearchKeyAdapter adapter);
+    /**
+     * Shows the row when the keyword matches shops, and hides it when none match.
+     */
+    public void a(List<MerchantItemEntity> list, String keyword, SearchKeyAdapter adapter) {
+        a(list != null && !list.isEmpty(), keyword, adapter);
+    }
 
-    public native void a(boolean expanded, String keyword, SearchKeyAdapter adapter);
+    public void a(boolean expanded, String keyword, SearchKeyAdapter adapter) {
+        this.keyword = keyword;
+        ((WrapperViewHolder) rootView.getTag()).setText(keyword);
+        if (expanded && !this.expanded) {
+            a(rootView, adapter);
+        } else if (!expanded && this.expanded) {
+            b(rootView, adapter);
+        }
+        this.expanded = expanded;
+    }
 
-    public native void b(View view, SearchKeyAdapter adapter);
+    public void b(View view, SearchKeyAdapter adapter) {
+        ((ListView) parent).removeHeaderView(view);
+    }
 
     public class WrapperViewHolder {
         public ImageView iconView;
@@ -72,8 +114,16 @@ public class ShopSearchWrapper implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickJoinPoint = null;
 
 
+    /** Opens the shop search for the typed keyword. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
+        try {
+            MerchantSearchActivity.start(mContext, keyword);
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 
     static {
         // binds the native method implementations

@@ -67,7 +67,7 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
                     ListCallback<NearMallRequest, NearMallResponse.NearMallArea> callback = new ListCallback<>(AddressSelectActivity.this, true, true, true);
                     callback.attachView(AddressSelectActivity.this);
                     NearMallRequest request = new NearMallRequest(callback, longitude, latitude);
-                    request.execute();
+                    request.buildRequest();
                     // Stopping location and unregistering after the first complete fix means only
                     // one nearby search is sent.
                     stopLocation();

@@ -3,12 +3,12 @@ package cn.fenvonix.westore.ui.mine.card.list;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.mine.AccountListEntity;
 import cn.fenvonix.westore.ui.message.base.MessageContract;
-import cn.fenvonix.westore.ui.message.base.MessagePresenter;
+import cn.fenvonix.westore.ui.message.base.MessageTypes;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-public class AccountListPresenter<M extends SecureModel<AccountListEntity>> extends MessagePresenter.InitializablePresenter<AccountListEntity, M> {
+public class AccountListPresenter<M extends SecureModel<AccountListEntity>> extends MessageTypes.InitializablePresenter<AccountListEntity, M> {
     /**
      * The callback goes through setCallback rather than straight to the parent, so an override of
      * setCallback also sees the constructor's call.

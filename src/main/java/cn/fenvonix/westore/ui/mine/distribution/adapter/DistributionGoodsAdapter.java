@@ -35,7 +35,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
         this.mInflater = LayoutInflater.from(activity);
         // Field initializers run before the constructor body, so model is already set here even
         // though it is declared further down.
-        this.model.initPlaceholder();
+        this.model.Sb();
     }
 
     public void setData(List<DistributionGoodsEntity> list) {
@@ -62,7 +62,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                 if (i < list.size()-1) {
                     l.add(list.get(i + 1));
                 }
-                distributionListModel.setList(l);
+                distributionListModel.ay(l);
                 mList.add(distributionListModel);
             }
             notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                     if (goods1 == null || rebate1 == null){
                         return;
                     }
-                    DistributionShareHelper.getInstance().shareGoods(activity,goods1,rebate1.getDiscount_type(),rebate1.getDiscount_value());
+                    DistributionShareHelper.getInstance().a(activity,goods1,rebate1.getDiscount_type(),rebate1.getDiscount_value());
                 }
             });
 
@@ -209,7 +209,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                     if (goods2 == null || rebate2 == null){
                         return;
                     }
-                    DistributionShareHelper.getInstance().shareGoods(activity,goods2,rebate2.getDiscount_type(),rebate2.getDiscount_value());
+                    DistributionShareHelper.getInstance().a(activity,goods2,rebate2.getDiscount_type(),rebate2.getDiscount_value());
                 }
             });
         }

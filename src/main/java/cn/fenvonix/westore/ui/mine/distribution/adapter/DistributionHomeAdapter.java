@@ -55,7 +55,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     public DistributionHomeAdapter(LayoutInflater inflater, FragmentActivity activity) {
         this.mInflater = inflater;
         this.activity = activity;
-        dataModel.init();
+        dataModel.Sb();
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
                 @Override
                 public void onClick(View v) {
                     if (goodsLeft != null && rebateLeft != null) {
-                        DistributionShareHelper.getInstance().share(activity, goodsLeft, rebateLeft.getDiscount_type(), rebateLeft.getDiscount_value());
+                        DistributionShareHelper.getInstance().a(activity, goodsLeft, rebateLeft.getDiscount_type(), rebateLeft.getDiscount_value());
                     }
                 }
             });
@@ -175,7 +175,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
                 @Override
                 public void onClick(View v) {
                     if (goodsRight != null && rebateRight != null) {
-                        DistributionShareHelper.getInstance().share(activity, goodsRight, rebateRight.getDiscount_type(), rebateRight.getDiscount_value());
+                        DistributionShareHelper.getInstance().a(activity, goodsRight, rebateRight.getDiscount_type(), rebateRight.getDiscount_value());
                     }
                 }
             });
@@ -242,8 +242,8 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         }
 
         @Override
-        public void initData(Object data0) {
-            bind((DistributionListModel) data0);
+        public void initData(DistributionListModel data0) {
+            bind(data0);
         }
     }
 
@@ -319,7 +319,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         public void bind(DistributionListModel data) {
             // There are no null checks here, so the entity, its hot list, news, rank and rank's
             // own entry must all be present.
-            DistributionEntity data2 = data.getEntity();
+            DistributionEntity data2 = data.Sc();
             DistributionEntity.HotListBean hotList = data2.getHotList();
             DistributionEntity.NewsBean news = data2.getNews();
             DistributionEntity.RankBean rank = data2.getRank();
@@ -379,16 +379,16 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         }
 
         @Override
-        public void initData(Object data0) {
-            bind((DistributionListModel) data0);
+        public void initData(DistributionListModel data0) {
+            bind(data0);
         }
 
         @Override
-        public void onAdvertChange(int position) {
+        public void onPageChanged(int position) {
         }
 
         @Override
-        public void onAdvertItemClick(View view, int position) {
+        public void onItemClick(View view, int position) {
             // A banner click before any bind, or with no banners, is ignored. The position is
             // assumed to fall inside the bound list.
             if (banners == null || banners.size() == 0) {
@@ -417,8 +417,8 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
 
 
         @Override
-        public void initData(Object data0) {
-            bind((DistributionListModel) data0);
+        public void initData(DistributionListModel data0) {
+            bind(data0);
         }
     }
 

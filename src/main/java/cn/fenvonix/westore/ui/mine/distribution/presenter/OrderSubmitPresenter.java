@@ -22,7 +22,7 @@ import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
 import cn.fenvonix.westore.models.entity.order.SplitOrderEntity;
 import cn.fenvonix.westore.models.order.OrderSubmitDeliveryRequest;
 import cn.fenvonix.westore.models.order.PostageRequest;
-import cn.fenvonix.westore.ui.mine.order.casher.ActivityPayMoreWay;
+import cn.fenvonix.westore.ui.mine.order.ActivityPayMoreWay;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.paysuccess.CreditPaySuccessActivity;
 import cn.fenvonix.westore.ui.mine.order.view.OrderView;
@@ -345,10 +345,10 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
                     for (OrderSubmitEntity.SubOrder subOrder : submitData.getOrder_items()) {
                         subOrder.setOrder_no(submitData.getOrder_no());
                     }
-                    ActivityPayMoreWay.start(mContext, submitData.getOrder_items());
+                    ActivityPayMoreWay.start2(mContext, submitData.getOrder_items());
                 } else {
 
-                    OrderPayActivity.start(mContext, submitData.getOrder_no(),
+                    OrderPayActivity.launchWithMainOrder(mContext, submitData.getOrder_no(),
                             submitData.getTotal_pay_amount(),
                             6,
                             submitData.getOrder_pay_card());

@@ -314,6 +314,28 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
         return pickupAllowed;
     }
 
+    /**
+     * True for a null or empty list. Otherwise every order must offer shipping type "53", the
+     * store pickup, as CheckoutPresenter.isAllShippingCod tests it.
+     */
+    public boolean isAllStorePickup(List<SplitOrderEntity.SplitOrder> result) {
+        if (result != null && result.size() > 0) {
+            for (SplitOrderEntity.SplitOrder order : result) {
+                boolean contains = false;
+                for (String type : order.getShipping_tpye()) {
+                    if (type.equals("53")) {
+                        contains = true;
+                        break;
+                    }
+                }
+                if (!contains) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     public boolean isNeedIdCard() {
         return needIdCard;
     }

@@ -16,7 +16,7 @@ import cn.fenvonix.westore.ui.base.UserSession;
  */
 public interface OrderSubmitContract {
     interface OrderSubmitPresenter extends BasePresenter {
-        void setTokenInfo(UserSession tokenInfo);
+        void setUserSession(UserSession tokenInfo);
 
         void loadAddressList();
 

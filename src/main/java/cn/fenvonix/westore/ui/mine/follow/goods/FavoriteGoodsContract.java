@@ -25,5 +25,6 @@ public interface FavoriteGoodsContract {
      */
     interface GoodsPresenter extends PresenterContract{
 
+        void reStart();
     }
 }

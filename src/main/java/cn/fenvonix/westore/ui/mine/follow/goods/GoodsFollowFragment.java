@@ -93,7 +93,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 		mDataList = new ArrayList<>();
 		// The adapter exists before the view so onViewCreated can attach it right away.
 		adapter = new FavoriteGoodsAdapterV2(getActivity());
-		adapter.setOnPositionSelectedListener(new FavoriteGoodsAdapterV2.OnPositionSelectedListener() {
+		adapter.setPositionListener(new FavoriteGoodsAdapterV2.OnPositionSelectedListener() {
 			{
 				InstantFixClassMap.get(4316, 32240);
 			}
@@ -187,7 +187,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 				JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{inflater, container, savedInstanceState});
 				FragmentAspectj aspectj = FragmentAspectj.aspectOf();
 				Object[] state = {this, inflater, container, savedInstanceState, point};
-				view = (View) aspectj.fragmentOnCreateViewMethod(new AjcClosure3(state).linkClosureAndJoinPoint(69648));
+				view = (View) aspectj.fragmentOnCreateViewMethod(new FavoriteGoodsAroundClosure(state).linkClosureAndJoinPoint(69648));
 			}
 			return view;
 		} catch (Throwable undeclared$) {

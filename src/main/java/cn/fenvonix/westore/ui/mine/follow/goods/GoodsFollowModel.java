@@ -28,7 +28,7 @@ public class GoodsFollowModel extends ListResponse{
     }
 
     @Override
-    public List<PriceUtils.Item2> get() {
+    public List<PriceUtils.Item2> getItems() {
         IncrementalChange change = InstantFixClassMap.get(4322, 32279);
         if (change != null) {
             return (List) change._access$dispatch(32279, this);

@@ -4,7 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
-import cn.fenvonix.westore.base.mvp.BasePresenter;
+import cn.fenvonix.westore.base.presenter.BaseListPresenter;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -14,7 +14,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
  *
  */
 
-public class GoodsListRequest extends BasePresenter implements FavoriteGoodsContract.GoodsPresenter{
+public class GoodsListRequest extends BaseListPresenter implements FavoriteGoodsContract.GoodsPresenter{
 
     /**
      * The user id and token are fixed at construction. A different user needs a new

@@ -25,6 +25,6 @@ public class ShopFollowFragmentCreateViewClosure extends AroundClosure {
         // The passed args are ignored in favour of the captured state, which must hold, in order:
         // fragment, inflater, container, bundle and join point. A different order fails the casts.
         args = this.state;
-        return ShopFollowFragment.createViewBody((ShopFollowFragment)args[0], (LayoutInflater)args[1], (ViewGroup)args[2], (Bundle)args[3], (JoinPoint)args[4]);
+        return ((ShopFollowFragment)args[0]).onCreateView((LayoutInflater)args[1], (ViewGroup)args[2], (Bundle)args[3]);
     }
 }

@@ -30,6 +30,6 @@ public class ShopFollowListPresenter extends OnItemClickListener implements Shop
         // are read now. They must be set before list() runs. No page size is sent.
         ShopFollowListRequest request = new ShopFollowListRequest(pageIndex, new ListCallback(
             view, isNeedResetUI(), isNeedClearList(), isDisplayErrorView()));
-        request.execute();
+        request.buildRequest();
     }
 }

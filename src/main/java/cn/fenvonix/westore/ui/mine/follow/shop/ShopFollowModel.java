@@ -23,7 +23,7 @@ public class ShopFollowModel extends ListResponse {
     public PaginationEntity mPagination;
     /**
      * Read from the "datalists" JSON key; left null when the response lacks it, so get() and
-     * getMerchants() then return null.
+     * getItems() then return null.
      */
     @SerializedName("datalists")
     public List<Merchant>   mMerchants;
@@ -36,12 +36,12 @@ public class ShopFollowModel extends ListResponse {
     @Override
     public Object get() {
         // The list payload is the merchant list itself, so this returns the same object as
-        // getMerchants().
-        return getMerchants();
+        // getItems().
+        return getItems();
     }
 
     @Override
-    public List<Merchant> getMerchants() {
+    public List<Merchant> getItems() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4337, 32363);
         // When a replacement is registered for this method, the call goes to it and the field is
         // not read.

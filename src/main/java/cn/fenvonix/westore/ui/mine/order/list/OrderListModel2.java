@@ -56,7 +56,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
         // returns.
         pageRequest = new OrderPageRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
 
-        pageRequest.start();
+        pageRequest.buildRequest();
     }
 
     @Override

@@ -35,6 +35,6 @@ public class ViewInflateAroundClosure extends org.aspectj.runtime.internal.Aroun
         Bundle savedInstanceState = (Bundle) state[3];
         JoinPoint joinPoint = (JoinPoint) state[4];
 
-        return OrdinaryShopAndDaoJiaCommonFragment.createFragmentView(fragment, inflater, container, savedInstanceState, joinPoint);
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 }

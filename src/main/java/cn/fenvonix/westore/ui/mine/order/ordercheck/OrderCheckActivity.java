@@ -537,11 +537,11 @@ public class OrderCheckActivity extends UserAuthenticationActivity
                 // fromType 1 uses the coupon screen that also takes the total price and goods key.
                 if (fromType == 1) {
                     THAUseCoupon.startForResult(this, presenter.getCheckoutHelper().getUniqueCoupons(),
-                            presenter.getCheckoutHelper().getTotalPriceText(),
+                            presenter.getCheckoutHelper().getTotalPrice(),
                             presenter.getCheckoutHelper().buildGoodsKey(),
                             REQUEST_COUPON);
                 } else {
-                    AUseCoupon.startForResult(this, presenter.getCheckoutHelper().getUniqueCoupons(), REQUEST_COUPON);
+                    AUseCoupon.start(this, presenter.getCheckoutHelper().getUniqueCoupons(), REQUEST_COUPON);
                 }
                 break;
             case R.id.order_check_invoice_re:
@@ -675,7 +675,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
     public double getPayAmount() {
         // The total comes back as text and is parsed here, so it must always be a plain decimal
         // string or parsing throws.
-        double priceNum = Double.valueOf(presenter.getCheckoutHelper().getTotalPriceText());
+        double priceNum = Double.valueOf(presenter.getCheckoutHelper().getTotalPrice());
         double rate = getIntegralDeduction();
         if (isIntegralUsable() && creditSwitch.isChecked()) {
             // Credit applies only while the remaining price stays at or above the least pay value;
@@ -714,7 +714,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
         }
         MyIntegral result = presenter.getIntegral();
         if (result == null || result.getIntegral() <= 0 ||
-                Double.valueOf(presenter.getCheckoutHelper().getTotalPriceText()) <= result.getLeast_pay_value()) {
+                Double.valueOf(presenter.getCheckoutHelper().getTotalPrice()) <= result.getLeast_pay_value()) {
             return false;
         }
         return true;
@@ -728,7 +728,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
      */
     public double getCreditAmount() {
         MyIntegral intergal = presenter.getIntegral();
-        double amount = Double.valueOf(presenter.getCheckoutHelper().getTotalPriceText()) -
+        double amount = Double.valueOf(presenter.getCheckoutHelper().getTotalPrice()) -
                 intergal.getLeast_pay_value();
         double totalCredit = MoneyUtils.divide(intergal.getIntegral(), intergal.getRate(), 4);
         // Besides computing, this toggles the credit message: it is shown only when the order
@@ -933,7 +933,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
                 showIdInfo(authEntity);
             }
 
-            presenter.setConsigneeAddress(item);
+            presenter.updateConsigneeAddress(item);
         } else {
             AuthEntity authEntity = presenter.getAuthEntity();
             addressText.setText("");

@@ -58,7 +58,7 @@ public class OrderSplitAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // setDataSource must be called before the list asks for rows.
-        return dataSource.getMData().size();
+        return dataSource.getOrders().size();
     }
 
     @Override

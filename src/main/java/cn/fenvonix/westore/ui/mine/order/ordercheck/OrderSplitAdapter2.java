@@ -71,7 +71,7 @@ public class OrderSplitAdapter2 extends BaseAdapter {
         IncrementalChange change = InstantFixClassMap.get(4738, 34969);
         // With no data, or a null list inside it, the count is 0. So getView, which reads
         // splitData without a check, only runs once data is set.
-        return change != null ? ((Number) change._access$dispatch(34969, this)).intValue() : (this.splitData != null && this.splitData.getMData() != null ? this.splitData.getMData().size() : 0);
+        return change != null ? ((Number) change._access$dispatch(34969, this)).intValue() : (this.splitData != null && this.splitData.getOrders() != null ? this.splitData.getOrders().size() : 0);
     }
 
     @Override

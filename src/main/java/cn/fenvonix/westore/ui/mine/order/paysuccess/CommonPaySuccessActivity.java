@@ -103,13 +103,13 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     }
 
     @Override
-    public native void KC();
+    public native void onGoodsEmpty();
 
     @Override
-    public native void a(LoveGoodsEntity entity);
+    public native void onLoveGoodsLoaded(LoveGoodsEntity entity);
 
     @Override
-    public native void b(AdEntity entity);
+    public native void onDataReady(AdEntity entity);
 
     @Override
     public native void showMessage(String message);
@@ -121,10 +121,10 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     public native void hideLoading();
 
     @Override
-    public native void SJ();
+    public native void hideLoading2();
 
     @Override
-    public native void a(OrderDetailEntity orderDetail, double price);
+    public native void onOrderPriceUpdated(OrderDetailEntity orderDetail, double price);
 
     @Override
     public native void showError();

@@ -537,7 +537,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		// Each load replaces the loader, so later responses from older loaders no longer match it.
 		loader = new CartLoader(this, userId, accessToken,
 				CartLoader.TYPE_LIST);
-		loader.start();
+		loader.buildRequest();
 	}
 
 	/**

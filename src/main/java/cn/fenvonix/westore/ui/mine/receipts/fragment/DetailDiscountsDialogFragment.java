@@ -82,7 +82,7 @@ public class DetailDiscountsDialogFragment extends DialogFragment {
         discountsRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                if (parent.cS(view) > 0) {
+                if (parent.getChildAdapterPosition(view) > 0) {
                     outRect.top = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, getResources().getDisplayMetrics());
                 }
             }

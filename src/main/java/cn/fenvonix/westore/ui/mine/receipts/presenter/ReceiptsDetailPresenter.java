@@ -32,7 +32,7 @@ public class ReceiptsDetailPresenter implements ResultCallback, ReceiptsDetailCo
         // The view must be non-null here; loading is shown before the request starts.
         view.showLoading();
         detailRequest = new ReceiptsDetail(this, gedo, order_type);
-        detailRequest.start();
+        detailRequest.buildRequest();
     }
 
     @Override
@@ -41,14 +41,14 @@ public class ReceiptsDetailPresenter implements ResultCallback, ReceiptsDetailCo
         signRequest = new OnlineTicketDiscounts(this);
         // Passes name and kp_code to setOrder in that order.
         signRequest.setOrder(name, kp_code);
-        signRequest.start();
+        signRequest.buildRequest();
     }
 
     @Override
     public void requestOpen(String gedo, String order_type) {
         view.showLoading();
         openRequest = new DeleteOnlineTicket(this, gedo, order_type);
-        openRequest.start();
+        openRequest.buildRequest();
     }
 
     @Override

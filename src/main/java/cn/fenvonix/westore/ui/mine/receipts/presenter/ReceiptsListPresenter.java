@@ -60,7 +60,7 @@ public class ReceiptsListPresenter implements ResultCallback, ReceiptsListContra
     public void load() {
         // Reuses the last query's filters; before any query the ints are 0 and the strings null.
         createListRequest();
-        listRequest.start();
+        listRequest.buildRequest();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ReceiptsListPresenter implements ResultCallback, ReceiptsListContra
             if (view != null) view.showRefreshing();
         }
         createListRequest();
-        listRequest.start();
+        listRequest.buildRequest();
     }
 
     /**
@@ -89,7 +89,7 @@ public class ReceiptsListPresenter implements ResultCallback, ReceiptsListContra
     public void loadDetail(String gedo, String order_type) {
         if (view != null) view.showRefreshing();
         openRequest = new DeleteOnlineTicket(this, gedo, order_type);
-        openRequest.start();
+        openRequest.buildRequest();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ReceiptsListPresenter implements ResultCallback, ReceiptsListContra
                 }
             }
 
-        }, status).start();
+        }, status).buildRequest();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ReceiptsListPresenter implements ResultCallback, ReceiptsListContra
         this.page_index = pageIndex;
         this.page_cursor = pageCursor;
         createListRequest();
-        listRequest.start();
+        listRequest.buildRequest();
     }
 
     @Override public void onFailure(SecureModel model, VolleyError error) {

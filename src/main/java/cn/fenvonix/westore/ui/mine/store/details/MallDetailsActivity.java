@@ -147,7 +147,7 @@ public class MallDetailsActivity extends BaseActivity {
           mBtLocate.setVisibility(View.VISIBLE);
           mFab.setVisibility(View.VISIBLE);
           // Same bounds as the expand branch, so a restore happens only after a matching shift.
-          if (offset < mBottomSheetBehavior.ds() && offset > 0) {
+          if (offset < mBottomSheetBehavior.getPeekHeight() && offset > 0) {
             animateToTargetScreen();
           }
         } else if (newState == BottomSheetBehavior.STATE_HIDDEN) {
@@ -172,7 +172,7 @@ public class MallDetailsActivity extends BaseActivity {
           // 1920, status bar 60, title 120, sheet 900 gives (1920-60-120-900)/2 = 420. The target
           // then moves to y = 60+120+420 = 600, the middle of that strip.
           offset = (int) ((screenHeight - statusBarHeight - topHeight - bottomHeight) / 2.f);
-          if (offset < mBottomSheetBehavior.ds() && offset > 0) {
+          if (offset < mBottomSheetBehavior.getPeekHeight() && offset > 0) {
             shiftTargetToY(statusBarHeight + topHeight + offset);
           }
         }
@@ -421,7 +421,7 @@ public class MallDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public void show(Object o) {
+    public void show(MallDetailsResponse.StoreInfo2 o) {
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MallDetailsPresenter implements DetailsContract.DetailsPresenter {
                 handleSuccess((MallDetailsRequest) request, (MallDetailsResponse) response);
             }
         }, true));
-        request.execute();
+        request.buildRequest();
     }
 
     public interface StoreInfoListener {

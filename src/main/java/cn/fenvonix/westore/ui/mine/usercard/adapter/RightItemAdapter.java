@@ -91,21 +91,21 @@ public class RightItemAdapter extends RecyclerView.Adapter {
         VipRightsEntity.RightItemEntity entity=data.get(position);
         // Only values that start with "http" are loaded. Anything else, including null or empty,
         // sets the icon to GONE so the row keeps no space for it.
-        if(!TextUtils.isEmpty(entity.getImages())&&entity.getImages().startsWith("http")){
-            titleHolder.iconImage.setImageURI(Uri.parse(entity.getImages()));
+        if(!TextUtils.isEmpty(entity.getIcon())&&entity.getIcon().startsWith("http")){
+            titleHolder.iconImage.setImageURI(Uri.parse(entity.getIcon()));
             titleHolder.iconImage.setVisibility(View.VISIBLE);
         }else{
             titleHolder.iconImage.setVisibility(View.GONE);
         }
         // Name and description are reset to "" when empty, so a recycled holder does not keep the
         // previous row's text.
-        if(!TextUtils.isEmpty(entity.getName())){
-            titleHolder.nameText.setText(entity.getName());
+        if(!TextUtils.isEmpty(entity.getTitle())){
+            titleHolder.nameText.setText(entity.getTitle());
         }else{
             titleHolder.nameText.setText("");
         }
-        if(!TextUtils.isEmpty(entity.getRights_desc())){
-            titleHolder.descText.setText(entity.getRights_desc());
+        if(!TextUtils.isEmpty(entity.getDesc())){
+            titleHolder.descText.setText(entity.getDesc());
         }else{
             titleHolder.descText.setText("");
         }

@@ -91,8 +91,8 @@ public class RightsAdapter extends RecyclerView.Adapter {
         RightEntity entity=rights.get(position);
         // A null entry is skipped, and the holder's views keep whatever they last showed.
         if(entity!=null){
-            rightsHolder.rightImage.setImageURI(Uri.parse(entity.getImage_url()));
-            rightsHolder.mTextView.setText(entity.getName());
+            rightsHolder.rightImage.setImageURI(Uri.parse(entity.getIcon()));
+            rightsHolder.mTextView.setText(entity.getTitle());
         }
     }
 

@@ -91,8 +91,8 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.member = member;
         // An entity without a card list is ignored, and the previous cards and member stay in
         // place.
-        if (entity.getCardFaceListNumPair() != null && entity.getCardFaceListNumPair().getCards() != null){
-            cardFaces = data.getCardFaceListNumPair().getCards();
+        if (entity.getData() != null && entity.getData().getList() != null){
+            cardFaces = data.getData().getList();
             // The first card whose getSelected() is 1 becomes the selection. If none is flagged,
             // the old selectedPosition is kept.
             for(int i = 0; i < cardFaces.size(); i++){
@@ -179,6 +179,18 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return 1;
         } else {
             return 2;
+        }
+    }
+
+    /**
+     * Marks the card face with this id as the selection, by its index in the list as setData does.
+     */
+    public void setSelectedCardFaceId(int cardFaceId){
+        for(int i = 0; cardFaces != null && i < cardFaces.size(); i++){
+            if (cardFaces.get(i).getCardface_id() == cardFaceId){
+                updateSelection(i);
+                break;
+            }
         }
     }
 

@@ -94,10 +94,10 @@ public class VipLevelAdapter extends RecyclerView.Adapter {
         // items is non-null here because getItemCount() returns 0 for a null list, so no row is
         // bound before setData gives a list.
         VipRightsEntity.CardIconBean item=items.get(position);
-        if(!TextUtils.isEmpty(item.getCard_face()))
-            vipLevelHolder.levelImage.setImageURI(Uri.parse(item.getCard_face()));
-        if(!TextUtils.isEmpty(item.getCard_name()))
-            vipLevelHolder.levelName.setText(item.getCard_name());
+        if(!TextUtils.isEmpty(item.getIcon()))
+            vipLevelHolder.levelImage.setImageURI(Uri.parse(item.getIcon()));
+        if(!TextUtils.isEmpty(item.getTitle()))
+            vipLevelHolder.levelName.setText(item.getTitle());
         // Both branches set the marker, so a recycled holder never keeps the marker of the row it
         // showed before.
         if(item.isSelected())

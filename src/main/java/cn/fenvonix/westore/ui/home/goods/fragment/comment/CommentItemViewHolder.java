@@ -138,10 +138,10 @@ public class CommentItemViewHolder extends ItemViewHolder implements View.OnClic
     }
 
     @Override
-    public void show(Object o) {
+    public void show(CommentListResponse o) {
 
-        // Any object that is not a CommentListResponse throws ClassCastException here.
-        setData((CommentListResponse) o);
+        // The list view shows one CommentListResponse at a time.
+        setData(o);
     }
 
     @Override

@@ -129,8 +129,8 @@ public class FlashSaleViewHolder extends ItemViewHolder implements FlashSaleCont
     }
 
     @Override
-    public void show(Object info) {
-        bind((Promot) info);
+    public void show(Promot info) {
+        bind(info);
     }
 
     @Override

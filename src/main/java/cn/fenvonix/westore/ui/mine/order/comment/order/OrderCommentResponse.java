@@ -40,7 +40,7 @@ public class OrderCommentResponse extends ListResponse<OrderListResponse.Data.Or
     public native PaginationEntity getPagination();
 
     @Override
-    public native List<OrderListResponse.Data.Order> getList();
+    public native List<OrderListResponse.Data.Order> getItems();
 
     @Override
     public native Object get();

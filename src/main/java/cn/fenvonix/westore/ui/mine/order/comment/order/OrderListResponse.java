@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Comment-list response. "data" is an object with counts and a "comments" array, and getList
+ * Comment-list response. "data" is an object with counts and a "comments" array, and getItems
  * unwraps that array.
  */
 public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order> {
@@ -34,12 +34,12 @@ public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order
 
     @Override
     public Object get() {
-        // Returns getList's result, with the same null cases.
-        return getList();
+        // Returns getItems's result, with the same null cases.
+        return getItems();
     }
 
     @Override
-    public List<Data.Order> getList() {
+    public List<Data.Order> getItems() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4578, 33870);
         // Null when "data" was absent. Otherwise it is the stored comments list, which is itself
         // null when "comments" was absent.
@@ -63,7 +63,7 @@ public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order
         IncrementalChange incrementalChange = InstantFixClassMap.get(4578, 33873);
         if (incrementalChange != null) {
             z = ((Boolean) incrementalChange._access$dispatch(33873, this)).booleanValue();
-        } else if (getList() != null && !getList().isEmpty()) {
+        } else if (getItems() != null && !getItems().isEmpty()) {
             z = false;
         }
         return z;
@@ -91,7 +91,7 @@ public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order
         public List<Order> comments;
 
         /**
-         * data must be non-null; getList checks before calling. The stored list is returned as is.
+         * data must be non-null; getItems checks before calling. The stored list is returned as is.
          */
         public static List<Order> commentsOf(Data data) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4577, 33868);

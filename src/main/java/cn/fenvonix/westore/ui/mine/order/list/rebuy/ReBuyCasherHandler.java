@@ -36,7 +36,7 @@ public class ReBuyCasherHandler extends ReBuyCallback {
             SecureModel<ReBuyEntity> request  = new CartBatchAddRequest(this,orderId, orderNo,storeCode);
             // ReBuyCallback dismisses this dialog on either outcome of the request.
             showDialog(true);
-            request.build();
+            request.buildRequest();
         }else{
             ThToast.showErrorMessage(getActivity(), R.string.network_other_error);
         }

@@ -82,8 +82,8 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
             // Otherwise mallCode's cart is flushed first.
             if(TextUtils.isEmpty(currentStoreCode) || currentStoreCode.compareToIgnoreCase(mallCode)==0){
                 CartReBuyRequest request = new CartReBuyRequest(this);
-                request.setParam(orderId,orderNo,storeCode);
-                request.build();
+                request.reBuy(orderId,orderNo,storeCode);
+                request.buildRequest();
             }else{
                 addToCart(orderId,orderNo,storeCode,mallCode);
             }
@@ -117,8 +117,8 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
             public void onSuccess(EntityPresenter<BaseEntity> entityPresenter, BaseEntity baseEntity) {
 
                 CartReBuyRequest request = new CartReBuyRequest(ReBuyDaojiaHandler.this);
-                request.setParam(orderId,orderNo,storeCode);
-                request.build();
+                request.reBuy(orderId,orderNo,storeCode);
+                request.buildRequest();
 
             }
         };

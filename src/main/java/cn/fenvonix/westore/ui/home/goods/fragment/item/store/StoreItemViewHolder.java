@@ -93,9 +93,9 @@ public class StoreItemViewHolder extends ItemViewHolder implements View.OnClickL
     }
 
     @Override
-    public void show(Object obj) {
-        // The caller must pass a Merchant, since any other type fails the cast.
-        bindMerchant((Merchant) obj);
+    public void show(Merchant obj) {
+        // The store row shows one Merchant.
+        bindMerchant(obj);
     }
 
 

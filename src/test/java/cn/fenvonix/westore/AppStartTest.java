@@ -1,0 +1,205 @@
+package cn.fenvonix.westore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.ui.ActivityAdvertisingPopups;
+import cn.fenvonix.westore.ui.LauncherActivity;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.ShopServer;
+
+/**
+ * The start, as Android runs it, on the stand-in shop server: Robolectric creates WestoreApplication from the
+ * manifest, then the launcher shows its splash and, on a first run, the guide; leaving the guide opens the advert
+ * page and the main screen, whose home tab asks for a mall (ChooseActivity) and then shows that mall's home page
+ * from the server. A later start skips the guide. Each screen passed is printed (activity, title, visible texts).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static ShopServer server;
+
+    /** Runs before Robolectric creates the application, so the app reads the server's address at its start. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ShopServer.start(ShopServer.DEFAULT_SEED);
+        System.setProperty(ApiEndpoints.HOST_PROPERTY, server.host());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void startsFromLauncherToMainScreenWithServerData() throws Exception {
+        JsonObject home;
+        try (Reader reader = Files.newBufferedReader(Paths.get(ShopServer.DEFAULT_SEED), StandardCharsets.UTF_8)) {
+            home = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("/home/index");
+        }
+        String notice = home.getAsJsonArray("radio").get(0).getAsJsonObject().get("message").getAsString();
+        System.out.println("API host: " + ApiEndpoints.apiHost);
+
+        // Launcher: splash, then (first run) the guide after 500 ms.
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        print("splash", launcher);
+        idle(600);
+        print("guide", launcher);
+        ViewPager guide = (ViewPager) launcher.findViewById(R.id.viewpager);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+        idle(100);
+        guide.performClick();   // a tap on the last guide page leaves the guide
+
+        // Advert page: no start advert cached on a first run, so it goes straight on.
+        Activity advert = follow(launcher);
+        assertEquals(ActivityAdvertisingPopups.class, advert.getClass());
+        print("advert", advert);
+
+        // Main screen: the home tab has no mall yet and opens the mall picker.
+        Activity main = follow(advert);
+        assertEquals(MainActivityNew.class, main.getClass());
+        print("main", main);
+        final ShadowActivity mainShadow = shadowOf(main);
+        final ShadowActivity.IntentForResult[] pick = new ShadowActivity.IntentForResult[1];
+        assertTrue("the home tab asks for a mall", waitFor(() -> (pick[0] = mainShadow.getNextStartedActivityForResult()) != null, 5000));
+        assertEquals(ChooseActivity.class.getName(), pick[0].intent.getComponent().getClassName());
+
+        // Mall picker: the malls come from the server; the first one is picked.
+        Activity choose = Robolectric.buildActivity(ChooseActivity.class, pick[0].intent).setup().get();
+        final View chooseRoot = choose.getWindow().getDecorView();
+        assertTrue("the server's malls are listed", waitFor(() -> findMallGrid(chooseRoot) != null, 15000));
+        print("choose mall", choose);
+        GridView malls = findMallGrid(chooseRoot);
+        malls.performItemClick(malls.getAdapter().getView(0, null, malls), 0, malls.getAdapter().getItemId(0));
+        assertTrue(choose.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        mainShadow.receiveResult(pick[0].intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+
+        // Main screen again: the mall's home page (picture and notice line) comes from the server.
+        final View mainRoot = main.getWindow().getDecorView();
+        boolean shown = waitFor(() -> visibleTexts(mainRoot).contains(notice), 20000);
+        print("main", main);
+        System.out.println("server calls: " + server.calls());
+        assertTrue("the main screen shows the server's notice \"" + notice + "\"", shown);
+        assertTrue(server.calls().contains("/app/init"));
+        assertTrue(server.calls().contains("/home/index"));
+
+        // A later start skips the guide and goes on to the advert page.
+        LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        idle(600);
+        print("later start", again);
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ActivityAdvertisingPopups.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Builds the activity the given one started last, as Android would start it. */
+    private static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " starts the next screen", next);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Lets the main looper run for the given simulated time. */
+    private static void idle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** Runs the main looper while the network answers on its own threads, until the condition holds. */
+    private static boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static GridView findMallGrid(View view) {
+        if (view instanceof GridView && view.isShown() && ((GridView) view).getAdapter() != null
+                && ((GridView) view).getAdapter().getCount() > 0) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                GridView found = findMallGrid(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void print(String step, Activity activity) {
+        System.out.println("[" + step + "] " + activity.getClass().getName() + " \"" + activity.getTitle() + "\" "
+                + visibleTexts(activity.getWindow().getDecorView()));
+    }
+}
