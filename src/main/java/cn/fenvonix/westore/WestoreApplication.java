@@ -138,6 +138,13 @@ public class WestoreApplication extends THApplication
         new AnimConfigRequest(new WestoreApplication$3(this)).buildRequest();
     }
 
+    /**
+     * Height of a full-width home banner: 2/5 of the screen width.
+     */
+    public int getBannerHeight() {
+        return mMetrics != null ? mMetrics.widthPixels * 2 / 5 : 0;
+    }
+
     public static Context getAppContext() {
         return instance2 != null ? instance2.getApplicationContext() : null;
     }
@@ -364,7 +371,7 @@ public class WestoreApplication extends THApplication
     }
 
     public void saveAnimConfig(AnimConfigResponse response) {
-        String jsonStr = new Gson().toJson(response.getData());
+        String jsonStr = new Gson().toJson(response.getItems());
         File file = new File(AnimFiles.getDir(WestoreApplication.getInstance2(),
                 "ANIM"), "coupon_anim_config.json");
         if (file.exists()) {

@@ -1,5 +1,8 @@
 package cn.jiguang.api;
 
-public interface SdkService {
+import android.content.Context;
 
+/** A service module the core holds and starts. */
+public interface SdkService {
+    void start(Context context);
 }

@@ -288,4 +288,16 @@ public final class AppInfo {
   public int status = 0;
   public int timeout = 0;
   public String token = "";
+
+  // The statistics table reuses these columns: id, device id, app key, ip address, request id, https count,
+  // total count, fast / medium / slow counts and a reserved count (StatsReporter.saveRecord).
+  public final String getKey() { return getAppKey(); }
+  public final String getIpAddress() { return getImei(); }
+  public final String getRequestId() { return getToken(); }
+  public final int getHttpsCount() { return getStatus(); }
+  public final int getTotalCount() { return getRetryCount(); }
+  public final int getFastCount() { return getPriority(); }
+  public final int getMediumCount() { return getOffset(); }
+  public final int getSlowCount() { return getTimeout(); }
+  public final int getReservedCount() { return getLimit(); }
 }

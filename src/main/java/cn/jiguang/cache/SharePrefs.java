@@ -277,6 +277,23 @@ public final class SharePrefs extends ShareHandler {
         return SessionConnection.connectCount.get() != 0;
     }
 
+    public static Boolean getBoolean(String key, Boolean defaultValue) {
+        return loadObject(key, defaultValue);
+    }
+
+    public static <T extends Serializable> void put(String key, T value) {
+        saveObject(key, value);
+    }
+
+    /** The shared store answers (remote service or a live connection). */
+    public static boolean isAvailable() {
+        return checkEnabled();
+    }
+
+    public static boolean isDebugDisabled() {
+        return !isDebug();
+    }
+
     static {
         // Decodes the obfuscated string table with a five-value XOR key.
         String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", ""};

@@ -208,7 +208,7 @@ public final class ConnectManager {
         try {
             addressResolver.start();
             addressResolver.join(3000L);
-            return addressResolver.getAddress();
+            return addressResolver.address;
         } catch (InterruptedException e) {
             LogHelper.errorSafe(TAG, sStrings[63]);
             return null;

@@ -358,21 +358,21 @@ public class ReportCache {
             } catch (JSONException e3) {
                 Logger.debug(logTag, strings[40] + e3);
                 if (resultCallback != null) {
-                    resultCallback.onResult(-1);
+                    resultCallback.onReportResult(-1);
                 }
                 return;
             }
             try {
                 if (!fillReportFields(jSONObject, context)) {
                     if (resultCallback != null) {
-                        resultCallback.onResult(-1);
+                        resultCallback.onReportResult(-1);
                     }
                     return;
                 }
             } catch (Exception e22) {
                 Logger.debug(logTag, strings[38] + e22);
                 if (resultCallback != null) {
-                    resultCallback.onResult(-1);
+                    resultCallback.onReportResult(-1);
                 }
                 return;
             }
@@ -383,12 +383,12 @@ public class ReportCache {
             }
             int code = ReportSender.send(context, jSONObject, true);
             if (resultCallback != null) {
-                resultCallback.onResult(code != 200 ? -1 : 0);
+                resultCallback.onReportResult(code != 200 ? -1 : 0);
             }
         } else {
             Logger.warn(logTag, strings[44] + context + strings[43] + jSONArray);
             if (resultCallback != null) {
-                resultCallback.onResult(-1);
+                resultCallback.onReportResult(-1);
             }
         }
     }

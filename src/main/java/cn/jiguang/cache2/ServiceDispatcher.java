@@ -449,4 +449,14 @@ public final class ServiceDispatcher {
     }
   }
 
+
+  /** Tells every module that a request of no known module timed out. */
+  public static void sendDefaultTimeout(Context context, long requestId, int type) {
+    for (HashMap.Entry<String, ServiceAction> entry : services.entrySet()) {
+      ServiceAction skdAction = entry.getValue();
+      if (skdAction != null) {
+        skdAction.dispatchTimeOutMessage(context, SessionConnection.connId.get(), requestId, type);
+      }
+    }
+  }
 }

@@ -1,5 +1,12 @@
 package cn.jiguang.core;
 
-public class Config2 {
+import android.content.Context;
 
+/** Run-time settings the device check fills in (DeviceUtils.checkPushRequirements). */
+public class Config2 {
+    public static Context appContext;
+    public static boolean pushServiceInSameProcess;
+    public static boolean anyNetworkJobScheduled;
+    /** Prefix of the core's wake lock tags. */
+    public static String tagPrefix = "jpush:";
 }

@@ -1569,4 +1569,41 @@ public final class DeviceUtils {
             LogHelper.errorAll(strings[2], strings[150] + e2.getMessage());
         }
     }
+
+    /** Build of the system: display id, fingerprint-free. */
+    public static String getSystemInfo() {
+        return Build.DISPLAY + "," + Build.VERSION.INCREMENTAL;
+    }
+
+    public static String getDeviceDetail(Context context) {
+        return getDeviceInfo(context, "");
+    }
+
+    /** Screen diagonal in inches. */
+    public static double getDeviceMetric(Context context) {
+        return getScreenDiagonal(context);
+    }
+
+    /** The key the address service knows the device by: its id. */
+    public static String getDeviceKey(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getOrCreateDeviceId(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String getDeviceId(Context context, String defaultValue) {
+        if (context == null) {
+            return defaultValue;
+        }
+        String id = getDeviceId(context);
+        return StringUtils2.isEmpty(id) ? defaultValue : id;
+    }
+
+    /** The CPU serial, else the default. */
+    public static String getHardwareId(Context context, String defaultValue) {
+        String serial = readCpuSerial();
+        return StringUtils2.isEmpty(serial) ? defaultValue : serial;
+    }
 }

@@ -30,4 +30,12 @@ public class StringUtils2 {
         }
         return sb.toString();
     }
+
+    /** An SSID without the quotes Android puts around it. */
+    public static String formatSsid(String ssid) {
+        if (ssid != null && ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            return ssid.substring(1, ssid.length() - 1);
+        }
+        return ssid;
+    }
 }

@@ -165,7 +165,7 @@ public class HttpRequest {
 
 	      }
 	      }
-	    String bodyString = HttpHelper.buildEncodedQueryString(this.params);
+	    String bodyString = HttpHelper.buildEncodedQuery(this.params);
 	    if (!TextUtils.isEmpty(bodyString)) {
 	      return bodyString.getBytes();
 	    }

@@ -41,6 +41,6 @@ public final class HttpRequestTask extends AsyncTask {
         if ((requests == null) || (requests.length == 0)) {
             return null;
         }
-        return HttpHelper.executeRequest(this.context, requests[0]);
+        return HttpHelper.performRequest(this.context, requests[0]);
     }
 }

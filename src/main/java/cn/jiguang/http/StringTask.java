@@ -44,7 +44,7 @@ public final class StringTask extends AsyncTask {
         if ((urls == null) || (urls.length == 0)) {
             return null;
         }
-        return HttpHelper.requestUrl(this.context, urls[0]);
+        return HttpHelper.getResponseBody(this.context, urls[0]);
     }
 
 }

@@ -34,6 +34,7 @@ public class LogHelper {
     public static void info(String tag, String msg) { print(Log.INFO, false, tag, msg, null); }
     public static void info(String tag, String msg, Throwable t) { print(Log.INFO, false, tag, msg, t); }
     public static void infoSafe(String tag, String msg) { print(Log.INFO, false, tag, msg, null); }
+    public static void infoSafe(String tag, String msg, Throwable t) { print(Log.INFO, false, tag, msg, t); }
     public static void warn(String tag, String msg) { print(Log.WARN, true, tag, msg, null); }
     public static void warn(String tag, String msg, Throwable t) { print(Log.WARN, true, tag, msg, t); }
     public static void warnSafe(String tag, String msg) { print(Log.WARN, true, tag, msg, null); }

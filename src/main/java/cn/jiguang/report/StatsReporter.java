@@ -193,7 +193,7 @@ public final class StatsReporter {
         }
         if (SharePrefs.isLoggedIn()){
         EventDbHelper eventDbHelper = EventDbHelper.getInstance(context);
-        if (!eventDbHelper.acquireLock(false)) {
+        if (!eventDbHelper.acquireDatabase(false)) {
             LogHelper.errorSafe(strings[16], strings[13]);
             return;
         }
@@ -251,7 +251,7 @@ public final class StatsReporter {
                 cursor.close();
             }
 
-            eventDbHelper.releaseLock(false);
+            eventDbHelper.releaseDatabase(false);
         }
     }
     }
@@ -262,7 +262,7 @@ public final class StatsReporter {
             icComma._access$dispatch(6324, new Object[]{context});
         } else {
             EventDbHelper eventDbHelper = EventDbHelper.getInstance(context);
-            if ( eventDbHelper.acquireLock(true)) {
+            if ( eventDbHelper.acquireDatabase(true)) {
                 String sql = strings[2];
                 try {
                     eventDbHelper.getWritableDatabase().execSQL(sql);
@@ -270,7 +270,7 @@ public final class StatsReporter {
                     LogHelper.errorSafe(strings[0],
                             new StringBuilder(strings[3]).append(ex.getMessage()).toString());
                 } finally {
-                    eventDbHelper.releaseLock(true);
+                    eventDbHelper.releaseDatabase(true);
                 }
             } else {
                 LogHelper.errorSafe(strings[0], strings[1]);

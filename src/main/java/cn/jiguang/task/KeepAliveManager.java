@@ -246,7 +246,7 @@ public final class KeepAliveManager
         this.failCount = 0;
         ConnectManager.notifyConnectState(this.context, ActionType.DISCONNECTED);
         if (this.connection != null) {
-            this.connection.stop();
+            this.connection.stopConnection();
         }
         ExecutorManager.getInstance().release();
     }
@@ -289,7 +289,7 @@ public final class KeepAliveManager
                 }
             }
             if (this.connection != null) {
-                this.connection.stop();
+                this.connection.stopConnection();
                 this.connection = null;
             }
             this.connection = new SessionConnection(this.context.getApplicationContext(), this.handler);
@@ -371,7 +371,7 @@ public final class KeepAliveManager
             manager.failCount = 0;
             ConnectManager.notifyConnectState(manager.context.getApplicationContext(), ActionType.DISCONNECTED);
             if (manager.connection != null) {
-                manager.connection.stop();
+                manager.connection.stopConnection();
             }
             if (DeviceUtils.isNetworkConnected(manager.context.getApplicationContext())) {
                 manager.scheduleReconnect();
@@ -903,5 +903,26 @@ public final class KeepAliveManager
                 phase = 0;
             }
         }
+    }
+
+    /** The connection thread logged in (message 7301). */
+    public static void startRequest(final KeepAliveManager manager, final long connectSessionId) {
+        onStart(manager, connectSessionId);
+    }
+
+    /** A running session ended (message 7303). */
+    public static void finishRequest(final KeepAliveManager manager, final long connectSessionId) {
+        onStop(manager, connectSessionId);
+    }
+
+    /** A session was given up (message 7304). */
+    public static void cancelRequest(final KeepAliveManager manager, final long connectSessionId) {
+        onStop(manager, connectSessionId);
+    }
+
+    /** Connecting failed with a result code (message 7306). */
+    public static void failRequest(final KeepAliveManager manager, final long connectSessionId, final int code) {
+        logStartEvent(manager, connectSessionId, code);
+        onStop(manager, connectSessionId);
     }
 }

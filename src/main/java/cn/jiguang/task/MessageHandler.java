@@ -61,13 +61,13 @@ public final class MessageHandler
         DataCollector.collect(KeepAliveManager.getContext(this.service));
         break;
       case 1003:
-        this.service.start();
+        this.service.tryConnect();
         break;
       case 1004:
-        KeepAliveManager.setActive(this.service, true);
+        KeepAliveManager.sendHeartbeat(this.service, true);
         break;
       case 1005:
-        KeepAliveManager.setActive(this.service, false);
+        KeepAliveManager.sendHeartbeat(this.service, false);
         break;
       case 1006:
         removeMessages(1011);
@@ -83,10 +83,10 @@ public final class MessageHandler
         }
         break;
       case 1011:
-        this.service.restart();
+        this.service.startConnection();
         break;
       case 1022:
-        KeepAliveManager.refresh(this.service);
+        KeepAliveManager.onHeartbeatTimeout(this.service);
         break;
       case 1031:
         SystemUtils.refresh(KeepAliveManager.getContext(this.service).getApplicationContext());
@@ -120,7 +120,7 @@ public final class MessageHandler
         int number = requestData.getInt(STRINGS[2]);
         byte[] bytes = requestData.getByteArray(STRINGS[4]);
         String text = requestData.getString(STRINGS[8]);
-        RequestManager.getInstance().send(bytes, text, number);
+        PendingSendManager.getInstance().addTask(bytes, text, number);
         break;
       }
       case 7402:
@@ -132,15 +132,15 @@ public final class MessageHandler
           break;
         }
         String text = requestData.getString(STRINGS[8]);
-        RequestManager.getInstance().onReply(message.getData().getLong(STRINGS[7]), text, message.obj);
+        PendingSendManager.getInstance().onResponse(message.getData().getLong(STRINGS[7]), text, message.obj);
         break;
       }
       case 7403:
         if (message.obj != null)
         {
-          if ((message.obj instanceof Request))
+          if ((message.obj instanceof Task))
           {
-            RequestManager.getInstance().add((Request)message.obj);
+            PendingSendManager.getInstance().dispatchTimeout((Task)message.obj);
             break;
           }
           LogHelper.warnSafe(STRINGS[11], STRINGS[1]);
@@ -151,9 +151,9 @@ public final class MessageHandler
       case 7404:
         if (message.obj != null)
         {
-          if ((message.obj instanceof Request))
+          if ((message.obj instanceof Task))
           {
-            RequestManager.getInstance().remove((Request)message.obj);
+            PendingSendManager.getInstance().retryTask((Task)message.obj);
             break;
           }
           LogHelper.warnSafe(STRINGS[11], STRINGS[0]);

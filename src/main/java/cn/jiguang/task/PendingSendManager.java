@@ -307,7 +307,7 @@ public final class PendingSendManager {
                 LogHelper.info(STRINGS[24], STRINGS[26]);
                 ServiceDispatcher.sendDefaultTimeout(context, requestId, type);
             } else {
-                ServiceAction action = ServiceDispatcher.actions.get(sdkType);
+                ServiceAction action = ServiceDispatcher.services.get(sdkType);
                 if(action == null) {
                     LogHelper.info(STRINGS[24], STRINGS[23] + sdkType + STRINGS[27]);
                     ServiceDispatcher.sendDefaultTimeout(context, requestId, type);

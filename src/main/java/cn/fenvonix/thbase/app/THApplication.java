@@ -124,4 +124,12 @@ public abstract class THApplication extends MultiDexApplication {
      * Whether one of the app's activities is on screen.
      */
     public abstract boolean isRunningInForeground();
+
+    /**
+     * Whether a user is signed in: a user id and an access token are stored.
+     */
+    public boolean isLogin() {
+        SecurePreferences prefs = new SecurePreferences(this);
+        return prefs.getLong("user_idv2", 0L) != 0L && prefs.getString("access_tokenv2", null) != null;
+    }
 }

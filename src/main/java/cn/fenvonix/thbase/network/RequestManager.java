@@ -11,6 +11,7 @@ import cn.fenvonix.thbase.log.RainbowLogger;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 import java.io.BufferedInputStream;
@@ -40,7 +41,7 @@ public final class RequestManager {
     public SecurePreferences imageCache;
 
     private RequestManager() {
-        requestQueue = Volley.newRequestQueue(THApplication.getContext(), new SslHurlStack(null,createSslSocketFactory(THApplication.getContext(), R.raw.ssl)));
+        requestQueue = Volley.newRequestQueue(THApplication.getContext(), new HurlStack(null, createSslSocketFactory(THApplication.getContext(), R.raw.ssl)));
 
         imageCache = new SecurePreferences(THApplication.getContext());
         ActivityManager activityManager = (ActivityManager) THApplication.getContext().getSystemService(THApplication.getContext().ACTIVITY_SERVICE);

@@ -85,4 +85,21 @@ public class JsonCache {
         }
 
     }
+
+    /**
+     * The text cached under key in the application's cache, or null.
+     */
+    public Object get(String key) {
+        return getDiskCache(cn.fenvonix.thbase.app.THApplication.getContext()).getAsString(toKey(key));
+    }
+
+    public boolean put(String key, String value) {
+        try {
+            getDiskCache(cn.fenvonix.thbase.app.THApplication.getContext()).put(toKey(key), value, CacheConfig.ONE_DAY_SECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
 }

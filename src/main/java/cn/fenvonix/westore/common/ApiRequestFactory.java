@@ -580,4 +580,8 @@ public class ApiRequestFactory {
     public static UserInfoRequest createUserInfoRequest(ResultCallback callback, String userId, String platform, String openId) {
         return buildOpenIdBindRequest(callback, userId, platform, openId);
     }
+
+    public static AddAddress buildAddAddressRequest(ResultCallback callback, HashMap<String, String> params) {
+        return buildMapFormRequest(callback, params);
+    }
 }

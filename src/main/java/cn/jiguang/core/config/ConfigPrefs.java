@@ -1,5 +1,10 @@
 package cn.jiguang.core.config;
 
-public class ConfigPrefs {
+import cn.jiguang.api.BaseStore;
 
+/** Reads core settings from the core's store; "" when unset. */
+public class ConfigPrefs {
+    public static String getString(String key) {
+        return BaseStore.getString(key, "");
+    }
 }

@@ -1,5 +1,43 @@
 package cn.jiguang.core.info;
 
-public class RegisterInfo {
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 
+import cn.jiguang.core.Config2;
+import cn.jiguang.device.DeviceUtils;
+
+/** What the register and login packets say about the app and the device. */
+public class RegisterInfo {
+    private static final RegisterInfo instance = new RegisterInfo();
+
+    public static RegisterInfo getInstance() {
+        return instance;
+    }
+
+    public String getAppKey() {
+        return Config2.appContext == null ? "" : DeviceUtils.getAppKey(Config2.appContext);
+    }
+
+    public String getDeviceInfo() {
+        return Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT + "," + Build.MODEL;
+    }
+
+    public String getAppVersion() {
+        try {
+            PackageInfo info = Config2.appContext.getPackageManager().getPackageInfo(Config2.appContext.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getExtraInfo() {
+        return Build.MANUFACTURER + "," + Build.BRAND;
+    }
+
+    /** 0: a plain Android device (the packets have other values for vendor push channels). */
+    public byte getPlatformFlag(Context context) {
+        return 0;
+    }
 }

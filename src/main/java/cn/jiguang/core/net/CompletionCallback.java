@@ -1,5 +1,6 @@
 package cn.jiguang.core.net;
 
+/** Told when a background write has finished. */
 public interface CompletionCallback {
-
+    void onComplete();
 }

@@ -1,5 +1,12 @@
 package cn.jiguang.data.collect;
 
-public class DataCollector {
+import android.content.Context;
 
+import cn.jiguang.cell.NetworkManager;
+
+/** Collects the network (cell and wifi) data the core reports (message 1002). */
+public class DataCollector {
+    public static void collect(Context context) {
+        NetworkManager.start(context);
+    }
 }

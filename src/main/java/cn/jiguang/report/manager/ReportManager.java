@@ -1,5 +1,12 @@
 package cn.jiguang.report.manager;
 
-public class ReportManager {
+import android.content.Context;
 
+import cn.jiguang.task.DataReporter;
+
+/** Starts sending the stored reports once a session is up. */
+public class ReportManager {
+    public static void startReport(Context context) {
+        DataReporter.report(context, false);
+    }
 }

@@ -49,6 +49,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     public FrameLayout refreshViewWrapper;
     public LoadingLayout headerLoadingLayout;
     public LoadingLayout mHeaderLayout;
+    public LoadingLayout headerView;
     public LoadingLayout footerLoadingLayout;
     public OnRefreshListener<T> onRefreshListener;
     public HeaderChangerListener headerChangerListener;
@@ -84,6 +85,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 
         headerLoadingLayout = createHeaderLoadingLayout(context, attrs);
         mHeaderLayout = headerLoadingLayout;
+        headerView = headerLoadingLayout;
         if (headerLoadingLayout instanceof HeaderLoadingLayout) {
             // Scrolls the header back and re-enables the interception that onHeaderReset turned off.
             ((HeaderLoadingLayout) headerLoadingLayout).setmOnAnimationEndListener(new HeaderLoadingLayout.OnAnimationEndListener() {
@@ -648,6 +650,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     }
 
     public void setChildOnClickListener(int id, OnClickListener clickListener) {
+        setClickListenerForId(id, clickListener);
+    }
+
+    public void setOnChildClickListener(int id, OnClickListener clickListener) {
+        setClickListenerForId(id, clickListener);
+    }
+
+    public void setErrorClickListener(int id, OnClickListener clickListener) {
         setClickListenerForId(id, clickListener);
     }
 

@@ -60,7 +60,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     @Override
     public native View createRefreshableView(Context context, AttributeSet attrs);
 
-    public native ListView l(Context context, AttributeSet attrs);
+    public native ListView createListView(Context context, AttributeSet attrs);
 
     public native PullListView getmListView();
 

@@ -134,4 +134,12 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
         });
         bindView((V) holder, position, item);
     }
+
+    /**
+     * Shows or hides the load-more footer row.
+     */
+    public void setEnableFooter(boolean enable) {
+        supportsLoadMore = enable;
+        notifyDataSetChanged();
+    }
 }

@@ -33,8 +33,8 @@ public abstract class UniversalDetailsActivity extends BaseActivity implements G
         mGestureRefreshLayout = (GestureRefreshLayout) findViewById(R.id.gesture_refresh_layout);
         mGestureRefreshLayout.setTranslateContent(true);
         mGestureRefreshLayout.setOnRefreshListener(this);
-        PullRefreshAnimator pullRefreshAnimator = new PullRefreshAnimator(mGestureRefreshLayout.findViewById(R.id.refresh_view));
-        pullRefreshAnimator.setAnimationCompleteListener(new PullRefreshAnimator.AnimationCompleteListener() {
+        RefreshHeader pullRefreshAnimator = new RefreshHeader(mGestureRefreshLayout.findViewById(R.id.refresh_view));
+        pullRefreshAnimator.setAnimationCompleteListener(new RefreshHeader.AnimationCompleteListener() {
             @Override
             public void onAnimationComplete() {
                 // The refresh indicator is cleared only once the pull animation finishes.
@@ -44,7 +44,7 @@ public abstract class UniversalDetailsActivity extends BaseActivity implements G
         mGestureRefreshLayout.setDistanceToTriggerSync(120);
         mGestureRefreshLayout.setOnGestureChangeListener(pullRefreshAnimator);
 
-        mErrorFragment = (ErrorFragment) getSupportFragmentManager().bs(R.id.error_fragment);
+        mErrorFragment = (ErrorFragment) getSupportFragmentManager().findFragmentById(R.id.error_fragment);
         mErrorFragment.setOnRetryClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public abstract class UniversalDetailsActivity extends BaseActivity implements G
         // A failed commit is printed and swallowed, leaving the activity open with no content
         // fragment.
         try {
-            getSupportFragmentManager().gO().b(R.id.content_view, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_view, fragment).commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

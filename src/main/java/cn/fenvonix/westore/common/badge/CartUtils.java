@@ -431,4 +431,18 @@ public class CartUtils {
     public static SKUEntity getSkuEntity(TrolleyGoodsEntity goodsItemEntity) {
         return findSelectedSku(goodsItemEntity);
     }
+
+    /**
+     * True when one of the goods comes from an overseas (cross-border) merchant.
+     */
+    public static boolean isCrossBorder(List<TrolleyGoodsEntity> goods) {
+        return hasHwhtTrolleyGoods(goods);
+    }
+
+    /**
+     * Cross-border orders need the buyer's identity card.
+     */
+    public static boolean isNeedIdCard(List<TrolleyGoodsEntity> goods) {
+        return hasHwhtTrolleyGoods(goods);
+    }
 }

@@ -136,4 +136,8 @@ public class GoodsItem implements PriceContract.PriceVisibility, PriceContract.P
         IncrementalChange change = InstantFixClassMap.get(1673, 12738);
         return change != null ? (boolean) change._access$dispatch(12738, this, obj) : obj instanceof GoodsItem ? getGoodsId() == ((GoodsItem) obj).getGoodsId() : super.equals(obj);
     }
+
+    public int getGoods_id() {
+        return (int) getGoodsId();
+    }
 }

@@ -92,4 +92,11 @@ public class Sku implements PriceContract.PriceVisibility, PriceContract.PriceDi
         IncrementalChange change = InstantFixClassMap.get(1674, 12751);
         return change != null ? (String) change._access$dispatch(12751, this) : FormatUtils.formatCurrencyWithSymbol(String.valueOf(marketPrice));
     }
+
+    /**
+     * Stock of this sku, the most that can be bought.
+     */
+    public int getStockNum() {
+        return getSkuNum();
+    }
 }

@@ -37,6 +37,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApiRequest<T> extends GsonRequest<T> {
+    /**
+     * Timestamp of the server's last answer, as formatted by DateUtils2.
+     */
+    public static String serverTimestamp;
+
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
@@ -292,7 +297,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
             if (version != null) {
                 if ((version.getAndroid_app_url() != null) && (version.getAndroid_app_url() != null)) {
                     Intent intentVersion = new Intent("version");
-                    intentVersion.putExtra("data", version);
+                    intentVersion.putExtra("data", (java.io.Serializable) version);
                     WestoreApplication.getInstance2().sendBroadcast(intentVersion);
                 }
             }

@@ -1,11 +1,18 @@
 package cn.fenvonix.westore.common.thirdparty;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
+import cn.fenvonix.thbase.network.ImageDownLoader;
+import com.sina.weibo.sdk.api.ImageObject;
+import com.sina.weibo.sdk.api.TextObject;
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.net.RequestListener;
+import com.sina.weibo.sdk.share.WbShareHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -88,5 +95,36 @@ public class SinaWeiboContext {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Shares text with a link and, when its image is already downloaded, the image; the image is
+     * read from the download cache off the main thread and the share goes out on the main thread.
+     */
+    public void sendMultiMessageAsync(final String text, final String url, final String imageUrl,
+                                      final WbShareHandler handler, final Activity activity) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = imageUrl == null ? null
+                        : ImageDownLoader.ImageDownloaderFactory.getInstance().getBitmap(imageUrl);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        WeiboMultiMessage message = new WeiboMultiMessage();
+                        TextObject textObject = new TextObject();
+                        textObject.text = url == null ? text : text + " " + url;
+                        message.textObject = textObject;
+                        if (bitmap != null) {
+                            ImageObject imageObject = new ImageObject();
+                            imageObject.setImageObject(bitmap);
+                            message.imageObject = imageObject;
+                        }
+                        handler.shareMessage(message, false);
+                    }
+                });
+            }
+        }).start();
     }
 }

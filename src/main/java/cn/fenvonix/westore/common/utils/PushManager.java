@@ -146,7 +146,7 @@ public class PushManager {
                     if (THXGPushMessage.getInstance().getD() == 1) {
                         CouponMyListActivity.startWithSource(activity, "shanghu", "unused");
                     } else if (THXGPushMessage.getInstance().getD() == 2) {
-                        CouponMyListActivity.startWithStatus(activity, "valid");
+                        CouponMyListActivity.startWithSource(activity, "", "valid");
                     } else {
                         CouponMyListActivity.start(activity);
                     }

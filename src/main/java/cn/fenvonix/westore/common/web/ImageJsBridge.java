@@ -29,4 +29,22 @@ public class ImageJsBridge{
             return rawUrl;
         }
     }
+
+    public final java.util.Map<String, String> values = new java.util.HashMap<>();
+
+    /**
+     * Called by the page to hand a value (such as its text) to the app under a key.
+     */
+    @JavascriptInterface
+    public void setValue(String key, String value) {
+        values.put(key, value);
+    }
+
+    public String readValue(String key) {
+        return values.get(key);
+    }
+
+    public String getString(String key) {
+        return readValue(key);
+    }
 }

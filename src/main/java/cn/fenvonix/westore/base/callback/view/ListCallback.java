@@ -59,4 +59,13 @@ public class ListCallback<T extends EntityPresenter, E> extends LoadingCallback<
             listView.displayError(displayErrorView);
         }
     }
+
+    /**
+     * Shows the answer in the given view instead.
+     */
+    public void attachView(StatefulView<E> view) {
+        listView = view;
+        loadingView = resetUI ? view : null;
+        setIndicator(view);
+    }
 }

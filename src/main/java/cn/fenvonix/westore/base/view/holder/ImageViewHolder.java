@@ -15,7 +15,7 @@ public class ImageViewHolder extends ToggleViewHolder implements View.OnClickLis
         itemView.setOnClickListener(this);
         // The item view itself must be a SimpleDraweeView, or this cast throws ClassCastException.
         this.imageView = (SimpleDraweeView) itemView;
-        imageView.getHierarchy().mw(R.drawable.image_default_328x328);
+        imageView.getHierarchy().setPlaceholderImage(R.drawable.image_default_328x328);
 
     }
 

@@ -228,9 +228,9 @@ public class BottomSheetListDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public boolean needDrawDivider(RecyclerView parent, int position, RecyclerView.State state) {
+        public boolean needDrawDivider(RecyclerView parent, int position, RecyclerView.ViewHolder currentHolder) {
             // 如果当前是最后一个显示元素
-            if (position >= state.getItemCount() - 1) {
+            if (parent.getAdapter() == null || position >= parent.getAdapter().getItemCount() - 1) {
                 return false;
             }
             // 默认返回true, 如果不需要再某个item后打分割线则重新此方法返回false

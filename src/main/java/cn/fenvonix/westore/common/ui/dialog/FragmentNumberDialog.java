@@ -162,7 +162,7 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
         String skuId = trolleyGoods.getSelected_sku_code();
         long newQuantity = trolleyGoods.getQuantity();
         long goodsId = trolleyGoods.getGoods_id();
-        ApiRequestFactory.buildIdPairRequest(new ResultCallback() {
+        ApiRequestFactory.buildLongIdRequest(new ResultCallback() {
             @Override
             public void onFailure(SecureModel secureModel, VolleyError exception) {
             }

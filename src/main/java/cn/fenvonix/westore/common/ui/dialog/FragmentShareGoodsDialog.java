@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
-import cn.fenvonix.thbase.utils.LayoutListenerUtils;
+import cn.fenvonix.thbase.utils.ViewUtils;
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.thbase.utils.QrCodeGenerator;
 import cn.fenvonix.westore.R;
@@ -54,7 +54,7 @@ public class FragmentShareGoodsDialog extends DialogFragment implements ViewInit
      * Null arguments do nothing. Sharing is turned off only if show succeeds, and dismiss() turns
      * it back on. An exception from show is swallowed, so sharing stays enabled.
      */
-    public static void show2(FragmentManager fragmentManager, PosterEntity entity) {
+    public static void showPoster(FragmentManager fragmentManager, PosterEntity entity) {
 
         if (fragmentManager == null || entity == null) {
             return;
@@ -198,7 +198,7 @@ public class FragmentShareGoodsDialog extends DialogFragment implements ViewInit
                         // Removed after the first generation so the code is built once. If the URL
                         // is empty, the listener stays registered and re-checks on every layout
                         // pass.
-                        LayoutListenerUtils.removeGlobalLayoutListener(
+                        ViewUtils.removeGlobalLayoutListener(
                                 qrCodeView.getViewTreeObserver(),
                                 this
                         );

@@ -15,7 +15,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
     private boolean isLastItemVisible;
     private OnLoadMoreListener loadMoreListener;
     private View footerView;
-    private OnScrollListener userScrollListener;
+    private AbsListView.OnScrollListener userScrollListener;
 
     public LoadMoreScrollListener(ListView listView) {
         this.listView = listView;
@@ -101,7 +101,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
         }
     }
 
-    public void setOnScrollListener(OnScrollListener l) {
+    public void setOnScrollListener(AbsListView.OnScrollListener l) {
         this.userScrollListener = l;
 
     }

@@ -371,4 +371,8 @@ public class SlideCutListView extends PullListView {
     public void resetItem() {
         closeItem();
     }
+
+    public boolean isSliding() {
+        return isSliding;
+    }
 }

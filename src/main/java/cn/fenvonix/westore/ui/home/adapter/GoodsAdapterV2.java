@@ -228,27 +228,27 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
 
     private void showSKUWindow(GoodsDetailEntity goodsDetailEntity) {
         mSkuPopupWindow = new SkuPopupWindow(mContext);
-        mSkuPopupWindow.setMOnResultActionListener(new SkuPopupWindow.OnResultActionListener() {
+        mSkuPopupWindow.setListener(new SkuPopupWindow.OnSkuActionListener() {
 
             @Override
-            public void onAddTrollay(int goodsId, String skuCode, int count) {
+            public void onAddTrollay(long goodsId, String skuCode, long count) {
 
                 // The chosen SKU and count come from the popup. The credentials are read at the
                 // moment of adding, like in the single-SKU path.
                 userId = mSharedPreferencesUtil.getInt("user_id", 0);
                 accessToken = mSharedPreferencesUtil.getString("access_token", "");
-                addTrolleyRequest(userId, accessToken, goodsId, skuCode, count);
+                addTrolleyRequest(userId, accessToken, (int) goodsId, skuCode, (int) count);
 
             }
 
             @Override
-            public void onBuyNow(int goodsId, String skuCode, int count) {
+            public void onBuyNow(long goodsId, String skuCode, long count) {
 
             }
         });
-        mSkuPopupWindow.setData(goodsDetailEntity);
+        mSkuPopupWindow.bindGoods(goodsDetailEntity);
         if (!mSkuPopupWindow.isShowing()) {
-            mSkuPopupWindow.showPopuWindow(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0,
+            mSkuPopupWindow.showAt(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0,
                     0, false);
         }
     }

@@ -370,21 +370,21 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
         // A new popup is built for each goods detail reply, and the user id and token are read
         // from preferences only when an item is added.
         mSkuPopupWindow = new SkuPopupWindow(mContext);
-        mSkuPopupWindow.setMOnResultActionListener(new SkuPopupWindow.OnResultActionListener() {
+        mSkuPopupWindow.setListener(new SkuPopupWindow.OnSkuActionListener() {
             @Override
-            public void onBuyNow(int goodsId, String skuCode, int quantity) {
+            public void onBuyNow(long goodsId, String skuCode, long quantity) {
             }
 
             @Override
-            public void onAddTrollay(int goodsId, String skuCode, int quantity) {
+            public void onAddTrollay(long goodsId, String skuCode, long quantity) {
                 userId = mSharedPreferencesUtil.getInt("user_id", 0);
                 accessToken = mSharedPreferencesUtil.getString("access_token", "");
-                addTrolleyRequest(userId, accessToken, goodsId, skuCode, quantity);
+                addTrolleyRequest(userId, accessToken, (int) goodsId, skuCode, (int) quantity);
             }
         });
-        mSkuPopupWindow.setData(goodsDetailEntity);
+        mSkuPopupWindow.bindGoods(goodsDetailEntity);
         if (!mSkuPopupWindow.isShowing()) {
-            mSkuPopupWindow.showPopuWindow(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0,false);
+            mSkuPopupWindow.showAt(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0,false);
         }
     }
 

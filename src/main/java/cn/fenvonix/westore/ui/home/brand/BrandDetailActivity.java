@@ -76,7 +76,7 @@ import java.util.List;
 /**
  * 品牌商家详情页
  */
-public class BrandDetailActivity extends THDaojiaFrameActivity implements CategoryPopupMenu.OnCategorySelectedListener, TitleBarFragment.TitleBarListener {
+public class BrandDetailActivity extends THDaojiaFrameActivity implements CategoryPopupMenu.OnCategorySelectedListener, TitleBarFragment.SearchListener {
 
     public static final String INTENT_ID = "id";
     public static final String INTENT_STORE_ID = "store_id";
@@ -246,7 +246,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                     // Follow and unfollow are tracked under different event codes.
                     trackMerchantFollowEvent(new FollowMerchantEvent(3002));
 
-                    followView.unfollow(new Animation.AnimationListener() {
+                    followView.playUnfollowAnimation(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -266,7 +266,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                 } else if (request instanceof FollowRequest) {
                     trackMerchantFollowEvent(new FollowMerchantEvent(3001));
 
-                    followView.follow(new Animation.AnimationListener() {
+                    followView.playFollowAnimation(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -805,7 +805,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
         initView();
 
         if (getTitleBarFragment() != null) {
-            ((TitleBarFragment) getTitleBarFragment()).setTitleBarListener(this);
+            ((TitleBarFragment) getTitleBarFragment()).setSearchListener(this);
         }
 
         pendingLoads = 1;
@@ -1027,7 +1027,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                                     R.id.frag_brand_coupon);
 
                             if (couponFragment != null) {
-                                couponFragment.bindData(categoryDetail.getCoupons());
+                                couponFragment.setData(categoryDetail.getCoupons());
                             }
                         }
 

@@ -90,7 +90,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
 
     private void initView() {
         setDarkTheme(false);
-        setTitle(R.string.category_sort, true);
+        setTitleBarTitle(R.string.category_sort);
         categoryListView = (ListView) findViewById(R.id.lv_category_top);
         loadingLayout = (ViewGroup) findViewById(R.id.layout_loading);
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
 
 public class FilterGoodsDialogFragment extends DialogFragment implements
         View.OnClickListener {
@@ -131,6 +132,14 @@ public class FilterGoodsDialogFragment extends DialogFragment implements
         // No frame, so the layout's own blank area acts as the outside-tap region handled in
         // onClick.
         setStyle(STYLE_NO_FRAME, R.style.fragment_dialog_style);
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View inflateView(FilterGoodsDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Filter panel with three option grids (brand, sale type, category) and a min/max price range.
@@ -401,6 +402,14 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View inflateView(GoodsFilterFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

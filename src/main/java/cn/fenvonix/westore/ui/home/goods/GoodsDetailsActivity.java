@@ -126,13 +126,13 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
     private void updateTitleBarState(boolean isHome, GoodsDetailEntity.GoodsDetail data) {
         if (isHome) {
             if (getTitleBarFragment() != null) {
-                getTitleBarFragment().setState(TitleBarFragment.STATE_ENV.STATE_HOME);
+                getTitleBarFragment().setData(TitleBarFragment.STATE_ENV.STATE_HOME);
             }
             productStatusLayout.setVisibility(View.GONE);
             setCartVisible(View.VISIBLE);
         } else {
             if (getTitleBarFragment() != null) {
-                getTitleBarFragment().setState(TitleBarFragment.STATE_ENV.STATE_NOT_HOME);
+                getTitleBarFragment().setData(TitleBarFragment.STATE_ENV.STATE_NOT_HOME);
             }
             setCartVisible(View.GONE);
             productStatusLayout.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
             info.sourceCode = url;
             info.sourceExtra = getClass().getName();
             info.goodsDetail = data;
-            getTitleBarFragment().setShareInfo(info);
+            getTitleBarFragment().setData(info);
         }
         // This runs last so that credit and share goods always show the exchange bar and hide the
         // status bar and cart, whatever the home branch set above.

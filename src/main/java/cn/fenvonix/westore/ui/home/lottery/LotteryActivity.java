@@ -354,13 +354,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     public native void onDestroy();
 
     @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
-
-    @Override
     public native void onFailure(SecureModel request, VolleyError error);
-
-    @Override
-    public native void onSuccess(THBaseRequest request, Object response);
 
     @Override
     public native void onSuccess(SecureModel request, Object response);

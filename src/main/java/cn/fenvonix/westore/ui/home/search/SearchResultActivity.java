@@ -648,7 +648,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
 
                 AbstractFragment filterPanel = (AbstractFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.frag_filter);
-                filterPanel.setFilterData(result.filter, result.getSearchItems(),
+                filterPanel.onDataLoaded(result.filter, result.getSearchItems(),
                         mPromotionId == null ? Integer.valueOf(7) : null);
 
                 if (result != null) {

@@ -132,12 +132,6 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     public native void onClick(View v);
 
     @Override
-    public native void onSuccess(THBaseRequest baseModel, Object any);
-
-    @Override
-    public native void onFailure(THBaseRequest baseModel, VolleyError exception);
-
-    @Override
     public native void onSuccess(SecureModel baseModel, Object any);
 
     @Override

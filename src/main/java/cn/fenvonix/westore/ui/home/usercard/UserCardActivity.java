@@ -159,7 +159,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
 		if (mCodePopupWindow == null) {
 			mCodePopupWindow = new CodePopupWindow(UserCardActivity.this);
 		}
-		mCodePopupWindow.setmQRCodeStr(mQRCodeStr);
+		mCodePopupWindow.setCode(mQRCodeStr);
 		if (!mCodePopupWindow.isShowing()) {
 			mCodePopupWindow.showAtLocation(getWindow().getDecorView(),
 					Gravity.CENTER, 0, 0);

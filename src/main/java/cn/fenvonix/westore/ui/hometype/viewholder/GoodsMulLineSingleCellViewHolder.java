@@ -273,7 +273,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
         // In the foreground, the request carries its own callback. Otherwise CartAddRequest
         // replies through this holder's onSuccess, matched by cartRequest.
         if (WestoreApplication.getInstance2().isRunningInForeground()) {
-            (new AddCartItemRequest(goodsId, skucode, quantity, userId, accessToken, new RequestCallback<AddCartItemRequest>() {
+            (new AddCartItemRequest(goodsId, skucode, quantity, userId, accessToken, new RequestCallback<AddCartItemRequest, BaseEntity>() {
                 @Override
                 public void onStart(AddCartItemRequest request) {
                 }

@@ -39,7 +39,7 @@ public class DistributionShareHelper {
         return instance;
     }
 
-    public native void a(FragmentActivity activity,
+    public native void share(FragmentActivity activity,
         DistributionGoodsEntity goods, int type, String source);
 
     public static class ShareButtonsListener implements ShareDialog

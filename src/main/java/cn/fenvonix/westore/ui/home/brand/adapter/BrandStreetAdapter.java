@@ -179,7 +179,7 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
 
         public void setBanners(List datas) {
             banners = datas;
-            advertView.setImagesAndText(banners,true);
+            advertView.setAdvertList(banners);
             pullToRefreshList.onRefreshComplete();
             setRetryState(groups.get(position).getLoad_status());
         }
@@ -207,7 +207,7 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
         }
 
         @Override
-        public void onAdvertItemClick(View view, final int position) {
+        public void onItemClick(View view, final int position) {
         }
 
         public static JoinPoint.StaticPart ajc$tjp_0 = null;

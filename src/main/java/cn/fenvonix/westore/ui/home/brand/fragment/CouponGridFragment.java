@@ -98,16 +98,10 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
     public native void onCouponItemClick(View view, CouponEntity couponEntity, int i, String str);
 
     @Override
-    public native void onFailure(THBaseRequest tHBaseRequest, VolleyError volleyError);
-
-    @Override
     public native void onFailure(SecureModel secureModel, VolleyError volleyError);
 
     @Override
     public native void onItemClick(AdapterView<?> adapterView, View view, int i, long j);
-
-    @Override
-    public native void onSuccess(THBaseRequest tHBaseRequest, Object obj);
 
     @Override
     public native void onSuccess(SecureModel secureModel, Object obj);

@@ -30,5 +30,5 @@ public class IdTypeBrandRequest extends IdTypeRequest {
     }
 
     @Override
-    public native String BI();
+    public native String getPath();
 }

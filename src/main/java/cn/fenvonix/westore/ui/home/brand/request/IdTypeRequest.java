@@ -31,14 +31,14 @@ public class IdTypeRequest extends EntityPresenter<BaseEntity> {
     }
 
     @Override
-    public native String BE();
+    public native String getBaseUrl();
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<BaseEntity> BJ();
+    public native Class<BaseEntity> getEntityClass();
 }

@@ -46,13 +46,13 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<MerchantListEntity> BJ();
+    public native Class<MerchantListEntity> getEntityClass();
 
     public native void at(String first, String second);
 }

@@ -66,13 +66,7 @@ public class CartAddHandler implements ResultCallback {
     private native void a(GoodsDetailEntity entity);
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object response);
-
-    @Override
     public native void onSuccess(SecureModel request, Object response);
-
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError e);
 
     @Override
     public native void onFailure(SecureModel request, VolleyError e);

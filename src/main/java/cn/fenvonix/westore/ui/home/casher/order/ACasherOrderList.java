@@ -266,16 +266,10 @@ public class ACasherOrderList extends UserAuthenticationActivity {
     public native int getContentView();
 
     @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
-
-    @Override
     public native void onFailure(SecureModel model, VolleyError error);
 
     @Override
     public native void onRestart();
-
-    @Override
-    public native void onSuccess(THBaseRequest request, Object data);
 
     @Override
     public native void onSuccess(SecureModel model, Object data);

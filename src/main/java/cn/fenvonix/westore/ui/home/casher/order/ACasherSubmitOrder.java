@@ -87,12 +87,6 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
 
     public native void MQ();
 
-    @Override
-    public native void onSuccess(THBaseRequest request, Object result);
-
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
-
     /**
      * Called with the adapter's coupon discount and credit amount whenever either one changes.
      */

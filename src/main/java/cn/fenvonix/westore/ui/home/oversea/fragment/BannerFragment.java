@@ -51,8 +51,8 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     }
 
     @Override
-    public void onAdvertItemClick(View v, int pos) {
-        List<BannerEntity> tooltips = advertView.getAdvertList();
+    public void onItemClick(View v, int pos) {
+        List<BannerEntity> tooltips = (List<BannerEntity>) advertView.getAdvertList();
         // Clicks at a position past the end of the list are ignored.
         if(tooltips != null && tooltips.size() > pos) {
             BannerNavigator.startBannerWithSource(getActivity(), tooltips.get(pos), false);
@@ -77,7 +77,7 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     }
 
     @Override
-    public void onAdvertChanged(int pos) {
+    public void onPageChanged(int pos) {
 
     }
 }

@@ -84,8 +84,8 @@ public class SelfDeliveryGoodsActivity extends FloatOverlayerActivity implements
             ((View) findViewById(R.id.bt_exchange).getParent()).setVisibility(View.GONE);
         }
         mErrorFragment = (ErrorFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_error);
-        mErrorFragment.hideError(getSupportFragmentManager());
-        mErrorFragment.setOnRetryListener(new View.OnClickListener() {
+        mErrorFragment.hide(getSupportFragmentManager());
+        mErrorFragment.setOnRetryClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -227,11 +227,11 @@ public class SelfDeliveryGoodsActivity extends FloatOverlayerActivity implements
             // The bottom bar is shown and the error hidden whenever the fragment is visible, even
             // when no goods detail is loaded yet.
             bottomBar.setVisibility(View.VISIBLE);
-            mErrorFragment.hideError(getSupportFragmentManager());
+            mErrorFragment.hide(getSupportFragmentManager());
         } else {
             // Hidden goods content shows the error page, whose retry reloads the goods in the
             // fragment.
-            mErrorFragment.showError(getSupportFragmentManager());
+            mErrorFragment.show(getSupportFragmentManager());
         }
     }
 

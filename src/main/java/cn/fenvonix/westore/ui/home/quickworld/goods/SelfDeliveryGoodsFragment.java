@@ -81,7 +81,6 @@ public class SelfDeliveryGoodsFragment extends GoodsFragment {
     }
     public VisibilityListener visibilityListener;
 
-    @Override
     public void showRebateText(String html) {
         final WebView webView = (WebView) findViewById(R.id.webView);
 

@@ -374,8 +374,8 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
 
             public void handleResponse(NearMallRequest request, NearMallResponse response) {
                 if (response != null && response.getItems() != null && response.getItems().size() > 0) {
-                    getAddressView().setText(((NearMallResponse.NearMallEntry) response.getItems().get(0)).getArea());
-                    requestNearMalls(((NearMallResponse.NearMallEntry) response.getItems().get(0)).getAreaCode(),
+                    getAddressView().setText(((NearMallResponse.NearMallArea) response.getItems().get(0)).getArea());
+                    requestNearMalls(((NearMallResponse.NearMallArea) response.getItems().get(0)).getAreaCode(),
                             lon, lat);
                 }
             }

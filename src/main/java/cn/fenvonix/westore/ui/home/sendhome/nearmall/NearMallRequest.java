@@ -30,11 +30,11 @@ public class NearMallRequest extends EntityPresenter<NearMallResponse> {
     }
 
     @Override
-    public native int BH();
+    public native int getMethod();
 
     @Override
-    public native String BI();
+    public native String getPath();
 
     @Override
-    public native Class<NearMallResponse> BJ();
+    public native Class<NearMallResponse> getEntityClass();
 }

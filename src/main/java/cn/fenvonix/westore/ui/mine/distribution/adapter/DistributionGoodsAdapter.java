@@ -199,7 +199,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                     if (goods1 == null || rebate1 == null){
                         return;
                     }
-                    DistributionShareHelper.getInstance().a(activity,goods1,rebate1.getDiscount_type(),rebate1.getDiscount_value());
+                    DistributionShareHelper.getInstance().share(activity,goods1,rebate1.getDiscount_type(),rebate1.getDiscount_value());
                 }
             });
 
@@ -209,7 +209,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                     if (goods2 == null || rebate2 == null){
                         return;
                     }
-                    DistributionShareHelper.getInstance().a(activity,goods2,rebate2.getDiscount_type(),rebate2.getDiscount_value());
+                    DistributionShareHelper.getInstance().share(activity,goods2,rebate2.getDiscount_type(),rebate2.getDiscount_value());
                 }
             });
         }

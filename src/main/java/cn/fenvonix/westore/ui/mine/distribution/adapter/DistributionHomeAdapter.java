@@ -164,7 +164,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
                 @Override
                 public void onClick(View v) {
                     if (goodsLeft != null && rebateLeft != null) {
-                        DistributionShareHelper.getInstance().a(activity, goodsLeft, rebateLeft.getDiscount_type(), rebateLeft.getDiscount_value());
+                        DistributionShareHelper.getInstance().share(activity, goodsLeft, rebateLeft.getDiscount_type(), rebateLeft.getDiscount_value());
                     }
                 }
             });
@@ -175,7 +175,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
                 @Override
                 public void onClick(View v) {
                     if (goodsRight != null && rebateRight != null) {
-                        DistributionShareHelper.getInstance().a(activity, goodsRight, rebateRight.getDiscount_type(), rebateRight.getDiscount_value());
+                        DistributionShareHelper.getInstance().share(activity, goodsRight, rebateRight.getDiscount_type(), rebateRight.getDiscount_value());
                     }
                 }
             });

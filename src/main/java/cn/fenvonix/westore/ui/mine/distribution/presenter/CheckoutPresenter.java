@@ -76,7 +76,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     @Override
-    public void loadIntegral() {
+    public void loadPromotion() {
         // Fetches only while nothing is cached. A failure leaves integral null, so the next call
         // tries again. The result arrives asynchronously, and getIntegral returns null until then.
         if (integral == null) {
@@ -155,6 +155,24 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     /**
+     * True when the RFID info marks the goods as a cross-border (haitao) product, "1" exactly.
+     */
+    public boolean isHtzyOrder() {
+        return splitOrder != null && splitOrder.getRfid_info() != null
+                && "1".equals(splitOrder.getRfid_info().getIsHTProduct());
+    }
+
+    /**
+     * True for pure RFID goods, which loadAddress skips: the RFID info says "0" for the haitao or
+     * the freight flag, so there is no delivery to choose.
+     */
+    public boolean isDeliveryFixed() {
+        return splitOrder != null && splitOrder.getRfid_info() != null
+                && (splitOrder.getRfid_info().getIsHTProduct().equals("0")
+                || splitOrder.getRfid_info().getIsFreight().equals("0"));
+    }
+
+    /**
      * 加载地址
      */
     public void loadAddress() {
@@ -172,7 +190,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     @Override
-    public void selectExpressDelivery() {
+    public void loadPostage() {
         deliveryWay = 0;
         ListConsigneeAddressEntity.ConsigneeAddressItem item = getDefaultAddress();
         // The view may receive null when no addresses are loaded.
@@ -180,7 +198,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     @Override
-    public void selectPickupDelivery() {
+    public void loadAddressList() {
         deliveryWay = 1;
         GetAddressListEntity.AddressSaveEntity entity = (GetAddressListEntity.AddressSaveEntity) getPickupAddress();
         // The view may receive null when no pickup address is cached.
@@ -188,13 +206,13 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     @Override
-    public void submitOrderWithLoading() {
+    public void loadIntegral() {
         loadingView.showLoading();
-        loadOrderInfo();
+        loadOrderSummary();
     }
 
     @Override
-    public void loadOrderInfo() {
+    public void loadOrderSummary() {
         if (splitOrder != null) {
             // Runs first so that storeCode is current when store_code is added below. The method
             // does nothing while splitOrder is null.
@@ -211,12 +229,13 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                 }
 
                 public void onSuccess(FetchAddressList request, ListConsigneeAddressEntity t) {
-                    checkoutView.onConsigneeLoaded(t);
+                    consigneeAddress = t;
+                    checkoutView.onConsigneeAddressLoaded(getDefaultAddress());
                 }
 
                 public void onFailure(FetchAddressList request, VolleyError error) {
                     // On failure the view gets null, not an error state.
-                    checkoutView.onConsigneeLoaded(null);
+                    checkoutView.onConsigneeAddressLoaded(null);
                 }
             });
             request.addParam("member_id", "" + userSession.getUserId());
@@ -383,11 +402,11 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
             }
 
             public void onSuccess(StoragePromotionRequest request, StoragePromotionEntity storagePromotionEntity) {
-                checkoutView.onFetchStoragePromotion(storagePromotionEntity);
+                checkoutView.onPromotionLoaded(storagePromotionEntity);
             }
 
             public void onFailure(StoragePromotionRequest request, VolleyError error) {
-                loadingView.showLoadError(null, null);
+                loadingView.showError();
             }
         });
         request.addParam("goods_code", goodsNo);
@@ -411,7 +430,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
             authEntity.load(mContext, userSession.getUserId());
             String goodsCode = orderCheck.buildGoodsKey();
             if (!TextUtils.isEmpty(rfidOrderNo) || !TextUtils.isEmpty(goodsCode)) {
-                loadPickupAddressList(goodsCode);
+                selectShippingMethod(goodsCode);
                 loadingView.showLoading();
             }
         }
@@ -474,7 +493,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                 }
 
                 public void onFailure(OrderAddRequest request, VolleyError error) {
-                    loadingView.showLoadError(null, null);
+                    loadingView.showError();
                 }
             });
             addRequest.addParam("user_id", "" + userSession.getUserId());
@@ -635,7 +654,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     @Override
-    public void loadPickupAddressList(String goodsCode) {
+    public void selectShippingMethod(String goodsCode) {
         // 保证用户登录状态
         if (userSession.restoreSession()) {
             SplitOrderRequest request = new SplitOrderRequest(new ResponseCallback() {
@@ -651,11 +670,13 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                 }
 
                 public void onSuccess(SplitOrderRequest request, SplitOrderEntity splitOrderEntity) {
-                    checkoutView.onSplitCompleted(splitOrderEntity);
+                    splitOrder = splitOrderEntity;
+                    loadingView.hideLoading();
+                    checkoutView.onSplitOrderLoaded(splitOrderEntity);
                 }
 
                 public void onFailure(SplitOrderRequest request, VolleyError error) {
-                    loadingView.showLoadError(null, null);
+                    loadingView.showError();
                 }
             }) {
                 // Replaces the request's path, so the split result comes from the RFID reload
@@ -752,11 +773,11 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                 }
 
                 public void onSuccess(PostageRequest request, GetPostageEntity getPostageEntity) {
-                    checkoutView.onPostageLoaded(getPostageEntity, 0);
+                    checkoutView.onPostageLoaded(getPostageEntity);
                 }
 
                 public void onFailure(PostageRequest request, VolleyError error) {
-                    checkoutView.onLoadState(false);
+                    loadingView.hideLoading();
                 }
             });
             request.addParam("area_id", areId);
@@ -792,11 +813,11 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
             }
 
             public void onSuccess(PostageRequest request, GetPostageEntity postage) {
-                checkoutView.onPostageLoaded(postage, 0);
+                checkoutView.onPostageLoaded(postage);
             }
 
             public void onFailure(PostageRequest request, VolleyError error) {
-                checkoutView.onLoadState(false);
+                loadingView.hideLoading();
             }
         });
         request.addParam("area_id", areId);

@@ -197,7 +197,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
     @Override
     public void start() {
 
-        if (userSession.isLoggedIn()) {
+        if (userSession.restoreSession()) {
             // 读取身份证
             authEntity = new AuthEntity();
             authEntity.load(mContext, userSession.getUserId());
@@ -485,7 +485,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
             }
         }
 
-        if (userSession.isLoggedIn()) {
+        if (userSession.restoreSession()) {
             // 下单
             OrderAddRequest request = new OrderAddRequest(new ResponseCallback<OrderAddRequest, OrderSubmitEntity>() {
                 @Override
@@ -860,7 +860,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
 
     @Override
     public void selectShippingMethod(String goodsCode) {
-        if (userSession.isLoggedIn()) {
+        if (userSession.restoreSession()) {
 
             SplitOrderRequest request = new SplitOrderRequest(new ResponseCallback<SplitOrderRequest, SplitOrderEntity>() {
                 @Override

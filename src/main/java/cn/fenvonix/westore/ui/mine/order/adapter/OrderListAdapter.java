@@ -289,13 +289,13 @@ public class OrderListAdapter extends BaseAdapter implements
 
     public native void a(OrderItemEntity order);
 
-    public native void a(OnChangeListener listener);
+    public native void setOnChangeListener(OnChangeListener listener);
 
-    public native void a(OnItemsLoadedListener listener);
+    public native void setOnItemsLoadedListener(OnItemsLoadedListener listener);
 
     public native void a(OnPositionSelectedListener listener);
 
-    public native void ah(List<OrderItemEntity> orders);
+    public native void addData(List<OrderItemEntity> orders);
 
     @Override
     public native int getCount();
@@ -309,7 +309,7 @@ public class OrderListAdapter extends BaseAdapter implements
     @Override
     public native View getView(int position, View convertView, ViewGroup parent);
 
-    public native void jd(int typeIndex);
+    public native void setOrderStatus(int typeIndex);
 
     @Override
     public native void notifyDataSetChanged();

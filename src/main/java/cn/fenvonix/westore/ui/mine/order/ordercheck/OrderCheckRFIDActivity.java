@@ -156,7 +156,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
         presenter.setUserSession(UserSession.getInstance());
         presenter.start();
         doInitView();
-        if (!presenter.needsIdCard()) {
+        if (!presenter.isNeedIdCheck()) {
             idCardRow.setVisibility(View.GONE);
             scrollView.findViewById(R.id.man_id_re_line).setVisibility(View.GONE);
         } else {
@@ -200,12 +200,12 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
             @Override
             public void onConfirm() {
-                presenter.loadSendAddress();
+                presenter.loadPostage();
             }
 
             @Override
             public void onCancel() {
-                presenter.loadPickupAddress();
+                presenter.loadAddressList();
             }
         });
         delectDialog.setConfirmText(getString(R.string.deliver_send));
@@ -219,7 +219,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
         super.onStart();
         // Skips the refresh while closing, e.g. right after a submitted order calls finish().
         if (!isFinishing()) {
-            presenter.refreshOnStart();
+            presenter.loadAddress();
         }
     }
 
@@ -229,7 +229,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
         // invoiceRow is clickable unless the split order turned invoices off. onResume runs after
         // onActivityResult, so a changed invoice title shows here. An empty title shows "不开发票".
         if (presenter != null && invoiceRow.isClickable()) {
-            String invoiceTitle = presenter.getInvoiceTitle();
+            String invoiceTitle = presenter.getInvoiceTypeText();
             if (!TextUtils.isEmpty(invoiceTitle)) {
                 invoiceTitleText.setText(invoiceTitle);
             } else {
@@ -284,11 +284,11 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     @Override
     public void onSubmitStarted() {
         moneyText.setText("￥" + MoneyUtils.format(getPayAmount()));
-        onIntegralLoaded(presenter.getMyIntegral());
+        onIntegralLoaded(presenter.getIntegral());
     }
 
     @Override
-    public void onSplitOrderFailed() {
+    public void onSubmitFailed() {
         ThToast.show(this, R.string.order_split_fail);
     }
 
@@ -306,12 +306,12 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      */
     public double getPayAmount() {
         // 1. 获取订单总额
-        double totalAmount = Double.valueOf(presenter.getCheckoutData().getTotalAmount());
+        double totalAmount = Double.valueOf(presenter.getOrderCheck().getTotalPrice());
         // 2. 获取积分抵现的最大值
         double maxDiscount = getIntegralDiscount();
         // 3. 使用积分时减去抵现金额，剩余不足最低支付额则按0.1计
         if (canUseIntegral() && creditSwitch.isChecked()) {
-            MyIntegral integral = presenter.getMyIntegral();
+            MyIntegral integral = presenter.getIntegral();
 
             if (totalAmount - maxDiscount >= integral.getLeast_pay_value()) {
                 totalAmount -= maxDiscount;
@@ -328,7 +328,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      * is 0 when there is no points data or the balance is not positive.
      */
     public double getIntegralDiscount() {
-        MyIntegral integral = presenter.getMyIntegral();
+        MyIntegral integral = presenter.getIntegral();
         double integralMax = 0;
         if (integral != null && (integral.getIntegral() > 0)) {
             integralMax = MoneyUtils.divide(integral.getIntegral(), integral.getRate(), 4);
@@ -343,11 +343,11 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      * minimum does not qualify.
      */
     public boolean canUseIntegral() {
-        if (presenter.isIntegralEnabled()) {
-            MyIntegral integral = presenter.getMyIntegral();
+        if (presenter.isAllSupportScorePay()) {
+            MyIntegral integral = presenter.getIntegral();
             if (integral != null
                     && integral.getIntegral() > 0
-                    && Double.valueOf(presenter.getCheckoutData().getTotalAmount()) > integral.getLeast_pay_value()) {
+                    && Double.valueOf(presenter.getOrderCheck().getTotalPrice()) > integral.getLeast_pay_value()) {
                 return true;
             }
         }
@@ -362,8 +362,8 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      * canUseIntegral() returned true, as both callers do.
      */
     public double getMaxIntegralDiscount() {
-        MyIntegral integral = presenter.getMyIntegral();
-        double sub = Double.valueOf(presenter.getCheckoutData().getTotalAmount()) - integral.getLeast_pay_value();
+        MyIntegral integral = presenter.getIntegral();
+        double sub = Double.valueOf(presenter.getOrderCheck().getTotalPrice()) - integral.getLeast_pay_value();
         double integralMax = MoneyUtils.divide(integral.getIntegral(), integral.getRate(), 4);
         double integralDiscount = sub > integralMax ? integralMax : sub;
         return MoneyUtils.round(integralDiscount, 2);
@@ -373,7 +373,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     public void onPromotionLoaded(StoragePromotionEntity entity) {
         // The promotion is applied only for code 200. The list is refreshed either way.
         if (entity.getCode() == 200) {
-            OrderCheckoutData checkoutData = presenter.getCheckoutData();
+            OrderCheckoutData checkoutData = presenter.getOrderCheck();
             checkoutData.applyStoragePromotion(entity);
             onSubmitStarted();
         }
@@ -401,7 +401,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     @Override
     public void onPostageLoaded(GetPostageEntity entity) {
         if (entity != null) {
-            OrderCheckoutData checkoutData = presenter.getCheckoutData();
+            OrderCheckoutData checkoutData = presenter.getOrderCheck();
             checkoutData.applyPostage(entity);
             splitOrderAdapter.notifyDataSetChanged();
             onSubmitStarted();
@@ -432,12 +432,12 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     @Override
     public void onSplitOrderLoaded(SplitOrderEntity splitOrder) {
         this.splitOrder = splitOrder;
-        OrderCheckoutData checkoutData = presenter.getCheckoutData();
+        OrderCheckoutData checkoutData = presenter.getOrderCheck();
         checkoutData.setSplitOrderEntity(this.splitOrder);
-        if (checkoutData.getAvailableCoupons().size() == 0) {
+        if (checkoutData.getUniqueCoupons().size() == 0) {
             couponText.setText(R.string.no_use);
         } else {
-            couponText.setText(getString(R.string.coupon_can_use, checkoutData.getAvailableCoupons().size()));
+            couponText.setText(getString(R.string.coupon_can_use, checkoutData.getUniqueCoupons().size()));
         }
         splitOrderAdapter.setSplitData(checkoutData);
 
@@ -453,7 +453,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
         // These clickability and icon settings are provisional. Later steps in this method
         // overwrite them in order.
-        if (!presenter.canSwitchDelivery(this.splitOrder.getResult())) {
+        if (!presenter.isAllShippingCod(this.splitOrder.getResult())) {
             deliveryRow.setClickable(false);
             findViewById(R.id.order_check_delivery_icon).setVisibility(View.INVISIBLE);
         } else {
@@ -465,7 +465,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             deliveryRow.setClickable(false);
             findViewById(R.id.order_check_delivery_icon).setVisibility(View.INVISIBLE);
         }
-        if (presenter.needsDeliveryTime(this.splitOrder.getResult())) {
+        if (presenter.hasStoreGoodsInOrders(this.splitOrder.getResult())) {
             deliveryRow.setClickable(true);
             findViewById(R.id.order_check_delivery_icon).setVisibility(View.INVISIBLE);
             setDeliveryTime(
@@ -493,8 +493,8 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
         invoiceText.setText(this.splitOrder.getInvoice_info().getInvoice_txt());
 
         // 初始化收货方式
-        presenter.initDeliveryWays(this.splitOrder.getResult());
-        List<String> deliveryWays = presenter.getDeliveryWays();
+        presenter.saveStoreInfo(this.splitOrder.getResult());
+        List<String> deliveryWays = presenter.getDifferentShippingTypes();
 
         // This block runs last among the delivery-row settings above. The number of delivery ways
         // decides the final clickability and icon, overriding the canSwitchDelivery, deliveryType
@@ -518,7 +518,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             htzyBottomLayout.setVisibility(View.VISIBLE);
         }
 
-        if (presenter.needsIdCard()) {
+        if (presenter.isNeedIdCheck()) {
             idCardRow.setVisibility(View.VISIBLE);
         } else {
             scrollView.findViewById(R.id.man_id_re_line).setVisibility(View.GONE);
@@ -545,9 +545,9 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
         // Points and order data are requested only after the split order is stored. Their
         // callbacks read splitOrder and the checkout data set above.
-        presenter.requestIntegral();
+        presenter.loadPromotion();
 
-        presenter.requestOrderData();
+        presenter.loadOrderSummary();
 
     }
 
@@ -583,7 +583,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
         if (deliveryType != 5) {
             deliveryWayText.setText(R.string.deliver_send);
         }
-        OrderCheckoutData checkoutData = presenter.getCheckoutData();
+        OrderCheckoutData checkoutData = presenter.getOrderCheck();
         // Postage is cleared first so the old address's postage is not kept while the new one is
         // fetched.
         checkoutData.applyPostage(null);
@@ -608,7 +608,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             addressText.setText(address);
             consigneeText.setText(phone);
             consigneeText.setVisibility(View.VISIBLE);
-            AuthEntity authEntity = presenter.getSubmitAuthEntity();
+            AuthEntity authEntity = presenter.loadAuthEntity();
             // A missing name clears both ID fields, so the card shows the fill-in hint.
             if (authEntity.getName() == null) {
                 authEntity.setId("");
@@ -634,7 +634,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             } else {
                 updateIdCardView(authEntity);
             }
-            presenter.selectConsigneeAddress(addressItem);
+            presenter.updateConsigneeAddress(addressItem);
         } else {
             // With no address, the consignee line is hidden, the ID data is cleared and the
             // loading dialog is dismissed.
@@ -656,7 +656,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     @Override
     public void onAddressSaved(GetAddressListEntity.AddressSaveEntity addressSaveEntity) {
         deliveryWayText.setText(R.string.deliver_get);
-        OrderCheckoutData checkoutData = presenter.getCheckoutData();
+        OrderCheckoutData checkoutData = presenter.getOrderCheck();
         checkoutData.applyPostage(null);
         if (addressSaveEntity != null) {
             String address = addressSaveEntity.getAddress();
@@ -822,13 +822,13 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                         public void onDeliveryTypeSelected(String splitMerchantId) {
                             setDeliveryWay(splitMerchantId);
                         }
-                    }, presenter.getDeliveryWays());
+                    }, presenter.getDifferentShippingTypes());
 
                     return;
                 }
 
                 if (!presenter.isDeliveryFixed()) {
-                    if (presenter.canChooseDelivery()) {
+                    if (presenter.isCanDeliver()) {
                         showDeliveryWayDialog();
                     }
                 }
@@ -905,7 +905,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             if (requestCode == REQUEST_VERIFY_ID) {
 
                 if (presenter.getConsigneeAddress() != null) {
-                    presenter.loadSendAddress();
+                    presenter.loadPostage();
                 }
 
                 updateIdCardView(presenter.getAuthEntity());
@@ -914,15 +914,15 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                     || requestCode == REQUEST_GET_GOODS) {
                 // Delivery type 1 reloads the pickup address; any other type reloads the consignee
                 // address.
-                if (presenter.getDeliveryType() == 1) {
+                if (presenter.getDeliveryWay() == 1) {
                     // 自提
-                    presenter.loadPickupAddress();
+                    presenter.loadAddressList();
                 } else {
-                    presenter.reloadSendAddress();
+                    presenter.loadAddress();
                 }
 
             } else if (requestCode == REQUEST_COUPON) {
-                OrderCheckoutData checkoutData = presenter.getCheckoutData();
+                OrderCheckoutData checkoutData = presenter.getOrderCheck();
                 // Replaces both the selected and the full coupon lists. The label then shows the
                 // rounded coupon amount, or the available count when none is selected.
                 checkoutData.setCouponSelections((ArrayList)
@@ -932,16 +932,16 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
                 if (checkoutData.getSelectedCoupons().size() > 0) {
                     couponText.setText(getString(R.string.coupon_count,
-                            MoneyUtils.format(MoneyUtils.round(checkoutData.getCouponAmount(), 2))));
+                            MoneyUtils.format(MoneyUtils.round(checkoutData.getSelectedCouponsTotal(), 2))));
                 } else {
-                    couponText.setText(getString(R.string.coupon_can_use, checkoutData.getAvailableCoupons().size()));
+                    couponText.setText(getString(R.string.coupon_can_use, checkoutData.getUniqueCoupons().size()));
                 }
                 // 计算总额
                 onSubmitStarted();
-                presenter.onCouponsChanged();
+                presenter.loadAddress();
             } else if (requestCode == REQUEST_INVOICE) {
                 // Only marks the invoice as changed. The title text is refreshed in onResume.
-                presenter.setInvoiceChanged(true);
+                presenter.setInvoiceEnabled(true);
             }
         }
 
@@ -976,16 +976,16 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.order_check_invoice_re:
-                if (presenter.getCheckoutData().isInvoiceFlagSet()) {
-                    InvoiceActivityNew.startForResult(this, 1, presenter.getInvoiceInfo(), REQUEST_INVOICE);
+                if (presenter.getOrderCheck().hasBbcMerchant()) {
+                    InvoiceActivityNew.startForResult(this, 1, presenter.isInvoiceEnabled(), REQUEST_INVOICE);
                 } else {
-                    InvoiceActivityNew.startForResult(this, 0, presenter.getInvoiceInfo(), REQUEST_INVOICE);
+                    InvoiceActivityNew.startForResult(this, 0, presenter.isInvoiceEnabled(), REQUEST_INVOICE);
                 }
 
                 break;
             case R.id.order_check_pay_bu:
                 if (splitOrderAdapter != null) {
-                    AuthEntity authEntity = presenter.getSubmitAuthEntity();
+                    AuthEntity authEntity = presenter.loadAuthEntity();
                     String userRemark = remarkEdit.getText().toString();
 
                     String idCard = authEntity.getId();
@@ -1020,7 +1020,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                         // Points sent with the order are the capped cash discount times the rate,
                         // e.g. 19.00 × 100 = 1900. This matches the figure shown in
                         // creditDescText.
-                        discount = getMaxIntegralDiscount() * presenter.getMyIntegral().getRate();
+                        discount = getMaxIntegralDiscount() * presenter.getIntegral().getRate();
 
                     }
 
@@ -1039,13 +1039,13 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             case R.id.order_address_re:
                 // Types 0, 52, 61 and 62 pick a consignee address; other types pick a pickup
                 // store.
-                if (presenter.getDeliveryType() == 0
-                    || presenter.getDeliveryType() == 52
-                    || presenter.getDeliveryType() == 61
-                    || presenter.getDeliveryType() == 62) {
+                if (presenter.getDeliveryWay() == 0
+                    || presenter.getDeliveryWay() == 52
+                    || presenter.getDeliveryWay() == 61
+                    || presenter.getDeliveryWay() == 62) {
 
                     boolean skipPage = false;
-                    ListConsigneeAddressEntity consigneeAddressEntity = presenter.getConsigneeAddressList();
+                    ListConsigneeAddressEntity consigneeAddressEntity = presenter.getConsigneeAddress();
 
                     // Only a loaded, empty list goes straight to creating an address. An unloaded
                     // list (null) opens the list page.
@@ -1088,7 +1088,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                 break;
             case R.id.rlt_id:
                 //实名认证可以自由编辑
-                ListConsigneeAddressEntity.ConsigneeAddressItem consigneeAddressItem = presenter.getConsigneeAddress();
+                ListConsigneeAddressEntity.ConsigneeAddressItem consigneeAddressItem = presenter.getDefaultAddress();
 
                 // An ID can be edited only after a consignee address is chosen. This branch relies
                 // on splitOrder having loaded.
@@ -1118,10 +1118,10 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             case R.id.rlt_use_coupon:
                 // 使用优惠券
                 if (deliveryType == 1) {
-                    THAUseCoupon.startForResult(this, presenter.getCheckoutData().getAvailableCoupons(),
-                            presenter.getCheckoutData().getTotalAmount(), presenter.getCheckoutData().getCouponScope(), REQUEST_COUPON);
+                    THAUseCoupon.startForResult(this, presenter.getOrderCheck().getUniqueCoupons(),
+                            presenter.getOrderCheck().getTotalPrice(), presenter.getOrderCheck().buildGoodsKey(), REQUEST_COUPON);
                 } else {
-                    AUseCoupon.startForResult(this, presenter.getCheckoutData().getAvailableCoupons(), REQUEST_COUPON);
+                    AUseCoupon.start(this, presenter.getOrderCheck().getUniqueCoupons(), REQUEST_COUPON);
                 }
                 break;
         }
@@ -1133,7 +1133,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      */
     public void setDeliveryTime(String timestamp, int delivery_now) {
         deliveryTimeRow.setVisibility(View.VISIBLE);
-        String time = deliveryTimeHelper.formatDeliveryTime(timestamp, delivery_now);
+        String time = deliveryTimeHelper.setupPicker(timestamp, delivery_now);
         if (!TextUtils.isEmpty(time)) {
             deliveryTimeText.setText(time);
         }
@@ -1163,18 +1163,18 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
             // 优惠券
             StringBuilder stringBuilder = new StringBuilder();
-            if (presenter.getCheckoutData().getSelectedCoupons().size() > 0) {
-                for (SplitOrderEntity.OnLineCouponsEntity entity1 : presenter.getCheckoutData().getSelectedCoupons()) {
+            if (presenter.getOrderCheck().getSelectedCoupons().size() > 0) {
+                for (SplitOrderEntity.OnLineCouponsEntity entity1 : presenter.getOrderCheck().getSelectedCoupons()) {
                     // Codes are joined with a trailing comma, e.g. "A1,B2,". "cp" takes key_no of
                     // the first selected coupon only.
                     stringBuilder.append(entity1.coupon_code).append(",");
                 }
 
                 extra.put("cpi", stringBuilder.toString());
-                extra.put("cp", presenter.getCheckoutData().getSelectedCoupons().get(0).key_no);
+                extra.put("cp", presenter.getOrderCheck().getSelectedCoupons().get(0).key_no);
             }
 
-            InvoiceInfoSaveEntity invoiceInfoSaveEntity = presenter.getInvoiceSaveEntity();
+            InvoiceInfoSaveEntity invoiceInfoSaveEntity = presenter.getInvoiceInfo();
             if (invoiceInfoSaveEntity != null) {
                 // "ivs" is added only when an invoice is needed and the title type is "1" or "2".
                 if (invoiceInfoSaveEntity.is_need_invoice.equalsIgnoreCase("1")) {
@@ -1185,7 +1185,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                     }
                 }
             }
-            extra.put("fp", presenter.getCheckoutData().getMerchantPostage(order.getMerchant_id()).first + "");
+            extra.put("fp", presenter.getOrderCheck().getFreightAndTax(order.getMerchant_id()).first + "");
 
             if (!TextUtils.isEmpty(orderAddress)) {
                 extra.put("oa", orderAddress);

@@ -364,7 +364,7 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
     public int getItemViewType(int position) {
 
         // A null item is treated as a goods row.
-        if (getItem(position) != null && getItem(position).isShowGuide()) {
+        if (getItem(position) != null && ((Cart) getItem(position)).isShowGuide()) {
             return TYPE_EMPTY;
         } else return TYPE_NORMAL;
 

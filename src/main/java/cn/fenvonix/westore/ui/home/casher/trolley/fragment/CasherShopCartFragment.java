@@ -326,7 +326,7 @@ public class CasherShopCartFragment extends AbstractFragment implements
 							@Override
 							public void onClick(View v) {
 								clearView.setVisibility(View.GONE);
-								cartPresenter.clearGoods(mUserId,
+								cartPresenter.removeGoods(mUserId,
 										mAccessToken, mallId, mMallName);
 							}
 						});
@@ -359,7 +359,7 @@ public class CasherShopCartFragment extends AbstractFragment implements
 			if (couponListEntity != null && couponListEntity.getCoupon_count() > 0) {
 				CouponListDialogFragment couponListDialogFragment = new CouponListDialogFragment();
 				couponListDialogFragment.setCouponListEntity(couponListEntity);
-				couponListDialogFragment.show(getFragmentActivity()
+				couponListDialogFragment.show(getActivity()
 						.getSupportFragmentManager(),
 						"Couponlist");
 			}
@@ -832,6 +832,16 @@ public class CasherShopCartFragment extends AbstractFragment implements
 	}
 
 	@Override
+	public void onCartItemDeleted() {
+		((SlideCutListView) pullListView.getRefreshableView()).closeItem();
+	}
+
+	@Override
+	public void setCartCleared(boolean cleared) {
+		clearView.setVisibility(cleared ? View.GONE : View.VISIBLE);
+	}
+
+	@Override
 	public void hideContent() {
 		if (pullListView != null) {
 			((SlideCutListView) pullListView.getRefreshableView()).closeItem();
@@ -857,8 +867,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 			for (int i = 0; i <cartGoodsEntity.getItems().size(); i++) {
 				Cart cart = cartGoodsEntity.getItems().get(i);
 				CartEventTracker.CartSubmitTracker tracker = new CartEventTracker.CartSubmitTracker(getActivity());
-				tracker.setCount((int) cart.getNum().longValue());
-				tracker.bindData(cart);
+				tracker.jj((int) cart.getNum().longValue());
+				tracker.ek(cart);
 				tracker.start();
 			}
 		}
@@ -867,8 +877,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 				CasherCartGoodsEntity.BagItem bagItem = cartGoodsEntity.getBags().get(i);
 				if (bagItem.getNum()>0) {
 					CartEventTracker.CartSubmitTracker tracker = new CartEventTracker.CartSubmitTracker(getActivity());
-					tracker.setCount((int) bagItem.getNum());
-					tracker.bindData(bagItem);
+					tracker.jj((int) bagItem.getNum());
+					tracker.ek(bagItem);
 					tracker.start();
 
 				}

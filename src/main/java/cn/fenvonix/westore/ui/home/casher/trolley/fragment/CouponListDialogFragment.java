@@ -31,6 +31,7 @@ import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import com.android.volley.VolleyError;
 
 import java.lang.ref.WeakReference;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Dialog that lists cart coupons and lets a logged-in user claim a claimable one, updating that
@@ -116,6 +117,14 @@ public class CouponListDialogFragment extends DialogFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View inflateCouponView(CouponListDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.widget.ImageButton;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Dialog for editing a goods quantity. Use the +/- buttons or type a number. The value is kept
@@ -44,6 +45,14 @@ public class GoodsNumberEditDialogFragment extends DialogFragment implements Vie
         //设置弹窗的style
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View buildContentView(GoodsNumberEditDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

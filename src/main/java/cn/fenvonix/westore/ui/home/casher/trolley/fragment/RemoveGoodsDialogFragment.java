@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 是否移除商品弹窗
@@ -41,6 +42,14 @@ public class RemoveGoodsDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
 
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View buildContentView(RemoveGoodsDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.ali.fixHelper;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * 获取打包袋金额DialogFragment
@@ -58,12 +59,20 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
     public SelectBagDialogFragment(){
     }
 
-    public native void a(BagSelectListener selectListener);
+    public native void setBagSelectListener(BagSelectListener selectListener);
 
-    public native void an(List<CasherCartGoodsEntity.BagItem> bags);
+    public native void setBags(List<CasherCartGoodsEntity.BagItem> bags);
 
     @Override
     public native void onCreate(@Nullable Bundle savedInstanceState);
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View createView(SelectBagDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                                  Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
+    }
 
     @Nullable
     @Override

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
+import org.aspectj.lang.JoinPoint;
 
 /**
  * Text and listeners must be set before the view is created, because they are only applied in
@@ -33,6 +34,14 @@ public class SwitchMallDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Theme 0 keeps the default dialog theme and only drops the title bar.
         setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    /**
+     * onCreateView as the aspect runtime's closure runs it.
+     */
+    public static View createView(SwitchMallDialogFragment fragment, LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState, JoinPoint joinPoint) {
+        return fragment.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Nullable

@@ -442,15 +442,15 @@ public class CartPresenter extends BaseCartPresenter {
                         preferences.saveString("cashier_clear_store_name", mallName);
                     }
 
-                    view.setBagList(entity.getBags());
-                    view.setTotalPrice(getTotalPrice(entity));
-                    view.setTotalDiscount(getTotalDiscount(entity));
-                    view.setTotalCount(getTotalCount(entity));
+                    view.showBagItems(entity.getBags());
+                    view.showTotalPrice(getTotalPrice(entity));
+                    view.showDiscount(getTotalDiscount(entity));
+                    view.setCartCount(getTotalCount(entity));
                 }
             } else if (couponRequest == model) {
                 // 处理优惠券数据
                 CashierCartCouponListEntity entity = (CashierCartCouponListEntity) response;
-                view.setCouponList(entity);
+                view.showCoupons(entity);
 
             } else if (clearStoreRequest == model) {
                 // 清除停留门店成功

@@ -48,4 +48,10 @@ public interface CartView extends LoadStateView {
     void showLoadFailed(VolleyError error);
 
     void showLoadSuccess(Object object);
+
+    /** A goods row was deleted: its slid-open row is closed. */
+    void onCartItemDeleted();
+
+    /** The cart was cleared: the clear button goes away. */
+    void setCartCleared(boolean cleared);
 }

@@ -46,13 +46,7 @@ public class NetworkProvinceListSource implements ResultCallback, ProvinceListSo
     public native void a(Callback callback);
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object response);
-
-    @Override
     public native void onSuccess(SecureModel request, Object response);
-
-    @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
 
     @Override
     public native void onFailure(SecureModel request, VolleyError error);
