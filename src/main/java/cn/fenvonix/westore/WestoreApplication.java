@@ -35,7 +35,7 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.models.profile.UserInfoRequest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
-import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
+import cn.fenvonix.thbase.data.manager.CacheManager;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
@@ -388,21 +388,21 @@ public class WestoreApplication extends THApplication
     }
 
     public void cacheStartAd(AppInitEntity entity) {
-        AppInitEntity oldEntity = ObjectCache.getInstance().
-                getObject(this, AppInitEntity.class,
+        AppInitEntity oldEntity = CacheManager.getInstance().
+                get(this, AppInitEntity.class,
                         AppInitEntity.StartAdEntity.class.getName());
         if (entity.startAd != null) {
             if (oldEntity != null && oldEntity.startAd != null) {
                 if (!entity.startAd.version.equals(oldEntity.startAd.version)) {
                     //清理之前保留的次数
-                    ObjectCache.getInstance().putObject(this,
+                    CacheManager.getInstance().put(this,
                             entity,
                             AppInitEntity.StartAdEntity.class.getName());
                 } else {
                     try {
                         if (simpleDateFormat.parse(entity.getTimestamp()).compareTo(simpleDateFormat.parse(oldEntity.getTimestamp())) == 1) {
                             entity.startAd.has_show_times = 0;
-                            ObjectCache.getInstance().putObject(this,
+                            CacheManager.getInstance().put(this,
                                     entity,
                                     AppInitEntity.StartAdEntity.class.getName());
                             return;
@@ -411,12 +411,12 @@ public class WestoreApplication extends THApplication
                         e.printStackTrace();
                     }
                     entity.startAd.has_show_times = oldEntity.startAd.has_show_times;
-                    ObjectCache.getInstance().putObject(this,
+                    CacheManager.getInstance().put(this,
                             entity,
                             AppInitEntity.StartAdEntity.class.getName());
                 }
             } else {
-                ObjectCache.getInstance().putObject(this,
+                CacheManager.getInstance().put(this,
                         entity,
                         AppInitEntity.StartAdEntity.class.getName());
             }
@@ -424,21 +424,21 @@ public class WestoreApplication extends THApplication
     }
 
     public void cachePopAd(AppInitEntity entity) {
-        AppInitEntity oldEntity = ObjectCache.getInstance().
-                getObject(this, AppInitEntity.class,
+        AppInitEntity oldEntity = CacheManager.getInstance().
+                get(this, AppInitEntity.class,
                         AppInitEntity.PopAdEntity.class.getName());
         if (entity.popAd != null) {
             if (oldEntity != null && oldEntity.popAd != null) {
                 if (!entity.popAd.page_version.equals(oldEntity.popAd.page_version)) {
                     //清理之前保留的次数
-                    ObjectCache.getInstance().putObject(this,
+                    CacheManager.getInstance().put(this,
                             entity,
                             AppInitEntity.PopAdEntity.class.getName());
                 } else {
                     try {
                         if (simpleDateFormat.parse(entity.getTimestamp()).compareTo(simpleDateFormat.parse(oldEntity.getTimestamp())) == 1) {
                             entity.popAd.has_show_times = 0;
-                            ObjectCache.getInstance().putObject(this,
+                            CacheManager.getInstance().put(this,
                                     entity,
                                     AppInitEntity.PopAdEntity.class.getName());
                             return;
@@ -447,12 +447,12 @@ public class WestoreApplication extends THApplication
                         e.printStackTrace();
                     }
                     entity.popAd.has_show_times = oldEntity.popAd.has_show_times;
-                    ObjectCache.getInstance().putObject(this,
+                    CacheManager.getInstance().put(this,
                             entity,
                             AppInitEntity.PopAdEntity.class.getName());
                 }
             } else {
-                ObjectCache.getInstance().putObject(this,
+                CacheManager.getInstance().put(this,
                         entity,
                         AppInitEntity.PopAdEntity.class.getName());
             }
@@ -561,8 +561,8 @@ public class WestoreApplication extends THApplication
                     userInfoEntity.identity.save(instance2, userInfoEntity.member.member_id);
                 }
 
-                ObjectCache.getInstance().
-                        cacheObject(instance2, entity);
+                CacheManager.getInstance().
+                        putByType(instance2, entity);
             }
         }
     }

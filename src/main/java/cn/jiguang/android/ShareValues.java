@@ -69,7 +69,7 @@ public final class ShareValues implements Parcelable {
     @SuppressWarnings("unchecked")
     public <T extends Serializable> T get(String key, T defaultValue) {
         Serializable value = values.get(key);
-        if (value == null) {
+        if (value == null || (defaultValue != null && !defaultValue.getClass().isInstance(value))) {
             return defaultValue;
         }
         try {

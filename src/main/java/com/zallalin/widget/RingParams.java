@@ -75,4 +75,26 @@ public class RingParams {
     public native float aCb();
 
     public native float aCc();
+    public float screenWidth;
+    public float screenHeight;
+
+    /** Size of the Box2D screen the ring is drawn on, in pixels. */
+    public void setScreenSize(float width, float height) {
+        screenWidth = width;
+        screenHeight = height;
+    }
+
+    /** Ring radius in Box2D metres (outer radius in dp, at 30 pixels a metre as Box2dEffect draws). */
+    public float getRadius() {
+        return outerRadius * density / 30f;
+    }
+
+    /** Ring centre in Box2D metres, the screen centre moved by the offsets (dp; y grows upwards). */
+    public float getCenterX() {
+        return offsetX * density / 30f;
+    }
+
+    public float getCenterY() {
+        return -offsetY * density / 30f;
+    }
 }

@@ -35,7 +35,7 @@ public abstract class THBaseActivity extends THBaseFontActivity {
     /**
      * Do init data.
      */
-    public void doInitData() {
+    protected void doInitData() {
         IncrementalChange local = InstantFixClassMap.get(1405, 10724);
 
         if (local != null) {

@@ -178,24 +178,31 @@ public class MoneyUtils {
         return roundTo(v, scale);
     }
 
+    /**
+     * Money text with two decimals, rounded half up: 29.7 gives "29.70".
+     */
     public static String format(double value) {
-        return formatDouble(value);
+        return new BigDecimal(Double.toString(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static String formatMoney(double value) {
-        return formatDouble(value);
+        return format(value);
     }
 
     public static String formatMoney(String value) {
-        return formatAmount(value);
+        try {
+            return format(Double.parseDouble(value));
+        } catch (NumberFormatException | NullPointerException e) {
+            return formatAmount(value);
+        }
     }
 
     public static String formatPrice(double value) {
-        return formatDouble(value);
+        return format(value);
     }
 
     public static String formatPrice(String value) {
-        return formatAmount(value);
+        return formatMoney(value);
     }
 
     public static String formatIntegral(String value) {

@@ -584,4 +584,9 @@ public class ApiRequestFactory {
     public static AddAddress buildAddAddressRequest(ResultCallback callback, HashMap<String, String> params) {
         return buildMapFormRequest(callback, params);
     }
+
+    public static CartAddRequest buildLongIdRequest(ResultCallback callback, long userId, String accessToken, long goodsId,
+                                                    String skuCode, long quantity) {
+        return buildIdStringRequest(callback, userId, accessToken, goodsId, skuCode, quantity);
+    }
 }

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.cache2.PushController;
+import cn.jiguang.core.Config2;
 import cn.jiguang.log.LogHelper;
 
 /**
@@ -26,6 +27,7 @@ public class JPushInterface {
     /** Sets up the core's stores once (shared prefs handlers) for the application context. */
     static synchronized void initStores(Context context) {
         if (SharePrefs.instance == null) {
+            Config2.appContext = context;
             SharePrefs.init(context);
             PrefsStore.init(context);
         }
@@ -50,7 +52,8 @@ public class JPushInterface {
     public static String getRegistrationID(Context context) {
         try {
             initStores(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-            String id = PrefsStore.getRegId();
+            // The registration id is saved with the account when the server answers the register packet.
+            String id = SharePrefs.getAppKey();
             return id == null ? "" : id;
         } catch (Throwable t) {
             return "";

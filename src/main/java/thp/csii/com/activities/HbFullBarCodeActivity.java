@@ -21,8 +21,8 @@ import cn.fenvonix.westore.ui.base.BaseActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.g;
-import com.google.zxing.common.b_2;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,8 +127,8 @@ public class HbFullBarCodeActivity extends BaseActivity {
      */
     public Bitmap CreateOneDCode(String contents, int width, int height) throws WriterException {
         // The bitmap is built from the matrix's own width and height, not from the requested ones.
-        g writer = new g();
-        b_2 matrix = writer.a(contents, BarcodeFormat.CODE_128, width, height);
+        MultiFormatWriter writer = new MultiFormatWriter();
+        BitMatrix matrix = writer.encode(contents, BarcodeFormat.CODE_128, width, height);
         int width1 = matrix.getWidth();
         int height1 = matrix.getHeight();
         // Pixels start at 0, which is transparent. Only set cells become opaque black.
@@ -136,7 +136,7 @@ public class HbFullBarCodeActivity extends BaseActivity {
         // 二维矩阵转为一维像素数组,也就是一直横着排了
         for (int y = 0; y < height1; y++) {
             for (int x = 0; x < width1; x++) {
-                if (matrix.dg(x, y)) {
+                if (matrix.get(x, y)) {
                     // Row-major index: with width1 = 300, cell (5, 2) goes to 2*300+5 = 605.
                     pixels[y * width1 + x] = 0xff000000;
                 }
@@ -205,10 +205,10 @@ public class HbFullBarCodeActivity extends BaseActivity {
                 // reports failure.
                 looper();
 
-                JSONObject data = com.alibaba.fastjson.a_2.hZ((String) result);
-                JSONObject res = data.ib("res");
+                JSONObject data = com.alibaba.fastjson.JSON.parseObject((String) result);
+                JSONObject res = data.getJSONObject("res");
                 if (res != null && "0000".equals(res.getString("status"))) {
-                    JSONObject dataInfo = res.ib("dataMap");
+                    JSONObject dataInfo = res.getJSONObject("dataMap");
                     // The new code replaces the one passed in at start.
                     fromMotid = dataInfo.getString("otid");
                     setImage();

@@ -31,7 +31,6 @@ public class FooterLoadingLayout extends LoadingLayout {
         init(context);
     }
 
-    @Override
     public void init(Context context) {
         mFooterContainer = findViewById(R.id.pull_to_loadmore_content);
         progressBar = findViewById(R.id.pull_to_loadmore_progressbar);

@@ -37,7 +37,6 @@ public class HeaderLoadingLayout extends LoadingLayout {
         init(context);
     }
 
-    @Override
     protected void init(Context context) {
         mHeaderContainer = findViewById(R.id.pull_to_refresh_header_content);
         mProgressBar = findViewById(R.id.pull_to_refresh_header_progressbar);

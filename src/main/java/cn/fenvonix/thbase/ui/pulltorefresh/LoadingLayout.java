@@ -34,12 +34,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         }
     }
 
-    /**
-     * Finds the views of the container; subclasses call it from their constructors.
-     */
-    protected void init(Context context) {
-    }
-
     protected View createLoadingView(Context context, AttributeSet attrs) {
         return createView(context, attrs);
     }

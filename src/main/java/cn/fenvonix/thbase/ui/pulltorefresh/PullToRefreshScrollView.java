@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class PullToRefreshScrollView extends PullToRefreshBase {
+public class PullToRefreshScrollView extends PullToRefreshBase<PullScrollView> {
 
     public float pullStartThreshold;
     public float pullEndThreshold;
@@ -48,7 +48,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase {
     }
 
     @Override
-    public View createRefreshableView(Context context, AttributeSet attrs) {
+    public PullScrollView createRefreshableView(Context context, AttributeSet attrs) {
         return createScrollView(context, attrs);
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * subclass. A click on an item goes to onItemClick and so to the listener. When it supports
  * loading more, a footer row follows the items and asks the list presenter for the next page.
  */
-public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends RecyclerView.Adapter<ToggleViewHolder>
+public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements OnItemClickListener<E> {
 
     public static final int TYPE_ITEM = 0;
@@ -98,13 +98,33 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
         return supportsLoadMore && count > 0 ? count + 1 : count;
     }
 
-    @Override
-    public int getItemViewType(int position) {
-        return supportsLoadMore && position == getDataCount() ? TYPE_FOOTER : TYPE_ITEM;
+    /**
+     * True for the load-more row, the last one when loading more is supported.
+     */
+    public boolean isFooterItem(int position) {
+        return supportsLoadMore && getDataCount() > 0 && position == getItemCount() - 1;
+    }
+
+    /**
+     * The data index shown at an adapter position; subclasses with header rows shift it.
+     */
+    public int correctPosition(int position) {
+        return position;
+    }
+
+    /**
+     * Called once the load-more row has been made.
+     */
+    public void onFooterItemCreate(FooterViewHolder holder) {
     }
 
     @Override
-    public ToggleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemViewType(int position) {
+        return isFooterItem(position) ? TYPE_FOOTER : TYPE_ITEM;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
             FooterViewHolder footer = new FooterViewHolder(parent);
             footer.setLoadMoreListener(new LoadMoreListener() {
@@ -113,6 +133,7 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
                     onNext();
                 }
             });
+            onFooterItemCreate(footer);
             return footer;
         }
         return createViewHolder(LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false));
@@ -120,12 +141,12 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onBindViewHolder(ToggleViewHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FooterViewHolder) {
             ((FooterViewHolder) holder).notifyDataSetChanged(hasMore);
             return;
         }
-        final E item = getItem(position);
+        final E item = getItem(correctPosition(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -11,7 +11,8 @@ import cn.fenvonix.westore.base.listener.OnItemClickListener;
  */
 public abstract class BaseListPresenter implements PresenterContract, OnItemClickListener {
 
-    public static final int FIRST_PAGE = 1;
+    /** Lists are paged by page_index, counted from 0. */
+    public static final int FIRST_PAGE = 0;
 
     public int pageIndex = FIRST_PAGE;
     public boolean needResetUI = true;

@@ -13,7 +13,13 @@ import java.util.List;
  */
 public abstract class ListResponse<T> extends Response {
 
-    public abstract List<T> getItems();
+    /**
+     * The items of this page; answers that override get() instead are read through it.
+     */
+    @SuppressWarnings("unchecked")
+    public List<T> getItems() {
+        return (List<T>) get();
+    }
 
     public abstract PaginationEntity getPagination();
 

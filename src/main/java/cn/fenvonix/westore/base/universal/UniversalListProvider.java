@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.mvp.OnItemClickListener;
+import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 

@@ -10,7 +10,7 @@ import android.util.Log;
 import cn.fenvonix.thbase.data.manager.SecurePreferences;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.jpush.PushHelper;
-import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
+import cn.fenvonix.thbase.data.manager.CacheManager;
 import cn.fenvonix.westore.models.entity.mine.MemberEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
@@ -182,7 +182,7 @@ public class UserPreference extends SecurePreferences {
         editor.commit();
 
         // Overwrites the cached UserInfoEntity entry with an empty string.
-        ObjectCache.getInstance().saveObject(WestoreApplication.getInstance2(), "", UserInfoEntity.class.getName());
+        CacheManager.getInstance().put(WestoreApplication.getInstance2(), "", UserInfoEntity.class.getName());
     }
 
     public boolean isShowQuickShopLayer() {

@@ -22,7 +22,8 @@ public class WeiXinContext {
 
     public static WeiXinContext instance;
 
-    public WechatLoginToken wechatLoginToken;
+    /** Token of the last WeChat login, shared by every instance. */
+    public static WechatLoginToken wechatLoginToken;
 
     /**
      * The openid and access token a WeChat login answered with.

@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.common.utils;
 
+import cn.fenvonix.westore.common.GlobalData;
+
 import android.os.Handler;
 
 import cn.fenvonix.westore.WestoreApplication;
@@ -59,6 +61,8 @@ public class TrolleyNumManager {
             change._access$dispatch(14085, this, new Integer(lastNum), new Integer(curNum));
             return;
         }
+        GlobalData.Trolley.operationStatus = lastNum;
+        GlobalData.Trolley.count = curNum;
         // Each listener gets its own Runnable posted to the main looper. Callbacks run on the main
         // thread, in registration order, after this method returns. A listener removed after this
         // call still gets the callback that is already posted.

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.fenvonix.thbase.model.BaseRequest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.coupon.CouponCountRequest;
@@ -83,8 +82,6 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	@Override
 	public native void onSuccess(SecureModel request, Object obj);
 	
-	@Override
-	public native void onSuccess(BaseRequest request, Object obj);
 
 	/**
 	 * 请求失败
@@ -92,7 +89,5 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	@Override
 	public native void onFailure(SecureModel request, VolleyError error);
 	
-	@Override
-	public native void onFailure(BaseRequest request, VolleyError error);
 
 }

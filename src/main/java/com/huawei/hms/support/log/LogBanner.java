@@ -10,7 +10,7 @@ public final class LogBanner {
         if (change != null) {
             return (String) change._access$dispatch(1454);
         }
-        LogMessageBuilder b = LogMessageBuilder.obtain();
+        LogMessageBuilder b = LogMessageBuilder.create();
         b.append("============================================================================\n");
         b.append("====                 Log version ").append("3.5.00-00[20160701]").append("                    ====\n");
         b.append("====            Service version ").append("product").append(Character.valueOf('-')).append("release").append(Character.valueOf('-')).append("2.4.0.300").append("               ====\n");

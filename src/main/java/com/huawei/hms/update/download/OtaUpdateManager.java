@@ -3,9 +3,9 @@ package com.huawei.hms.update.download;
 import android.content.Context;
 
 import com.huawei.hms.update.UpdateConstants;
-import com.huawei.hms.update.download.info.CheckUpdateCallback;
-import com.huawei.hms.update.download.info.DownloadCallback;
-import com.huawei.hms.update.download.info.OtaUpdater;
+import com.huawei.hms.update.download.info.CheckCallback;
+import com.huawei.hms.update.download.info.DownloadProgressCallback;
+import com.huawei.hms.update.download.info.UpdateManager;
 import com.huawei.hms.update.info.UpdateInfo;
 import com.huawei.hms.update.net.HttpClient;
 import com.huawei.hms.update.net.HttpClientImpl;
@@ -28,7 +28,7 @@ import java.nio.charset.Charset;
  * Implements OtaUpdater with one shared HttpClient. Both the check and the download tasks use this
  * single downloader field and close it when their requests finish.
  */
-public class OtaUpdateManager implements OtaUpdater
+public class OtaUpdateManager implements UpdateManager
 {
   public final Context context;
   public final HttpClient downloader;
@@ -75,7 +75,7 @@ public class OtaUpdateManager implements OtaUpdater
   }
 
   @Override
-  public void checkUpdate(CheckUpdateCallback paramCheckUpdateCallback)
+  public void checkUpdate(CheckCallback paramCheckUpdateCallback)
   {
     Preconditions.requireNonNull(paramCheckUpdateCallback, "callback must not be null.");
     OtaUpdateManager.CheckTask localCheckTask = new OtaUpdateManager.CheckTask(paramCheckUpdateCallback);
@@ -95,7 +95,7 @@ public class OtaUpdateManager implements OtaUpdater
   }
 
   @Override
-  public void downloadUpdate(UpdateInfo paramUpdateInfo, File paramFile, DownloadCallback paramDownloadCallback)
+  public void downloadUpdate(UpdateInfo paramUpdateInfo, File paramFile, DownloadProgressCallback paramDownloadCallback)
   {
     Preconditions.requireNonNull(paramUpdateInfo, "updateInfo must not be null.");
     Preconditions.requireNonNull(paramFile, "localFile must not be null.");
@@ -142,18 +142,18 @@ public class OtaUpdateManager implements OtaUpdater
 
   public class DownloadTask
   {
-    public final DownloadCallback callback;
+    public final DownloadProgressCallback callback;
     public final UpdateInfo updateInfo;
-    public final ResumeRecord resumeRecord;
+    public final DownloadRecord resumeRecord;
 
-    public DownloadTask(DownloadCallback paramDownloadCallback, UpdateInfo paramUpdateInfo)
+    public DownloadTask(DownloadProgressCallback paramDownloadCallback, UpdateInfo paramUpdateInfo)
     {
       this.callback = paramDownloadCallback;
       this.updateInfo = paramUpdateInfo;
-      this.resumeRecord = new ResumeRecord();
+      this.resumeRecord = new DownloadRecord();
     }
 
-    public static ResumeRecord getResumeRecord(DownloadTask paramDownloadTask)
+    public static DownloadRecord getResumeRecord(DownloadTask paramDownloadTask)
     {
       return paramDownloadTask.resumeRecord;
     }
@@ -171,7 +171,7 @@ public class OtaUpdateManager implements OtaUpdater
     public void notifyProgress(int paramInt1, int paramInt2, int paramInt3)
     {
       if (this.callback != null)
-        this.callback.onStatus(paramInt1, paramInt2, paramInt3);
+        this.callback.onDownloadProgress(paramInt1, paramInt2, paramInt3);
     }
 
     public void download(File paramFile)
@@ -201,7 +201,7 @@ public class OtaUpdateManager implements OtaUpdater
         {
           // An offset equal to the total means an earlier run finished. If the hash matches, the
           // network is skipped entirely.
-          if (this.resumeRecord.getOffset() == this.resumeRecord.getTotal())
+          if (this.resumeRecord.getReceived() == this.resumeRecord.getFileSize())
           {
             if (OtaUpdateManager.verifyFile(this.updateInfo.description, paramFile))
             {
@@ -210,20 +210,20 @@ public class OtaUpdateManager implements OtaUpdater
             }
             // The earlier download finished but fails the hash, so the record is reset and the
             // whole file is fetched again.
-            this.resumeRecord.save(this.updateInfo.url, this.updateInfo.versionCode, this.updateInfo.description);
+            this.resumeRecord.setRecord(this.updateInfo.url, this.updateInfo.versionCode, this.updateInfo.description);
             i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).get(this.updateInfo.url, localOutputStream);
           }
           else
           {
             // Seeking first makes the ranged bytes go to the saved offset, because the stream
             // writes at the file's current position.
-            localRandomAccessFile.seek(this.resumeRecord.getOffset());
-            i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).getRange(this.updateInfo.url, localOutputStream, this.resumeRecord.getOffset(), this.resumeRecord.getTotal());
+            localRandomAccessFile.seek(this.resumeRecord.getReceived());
+            i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).getRange(this.updateInfo.url, localOutputStream, this.resumeRecord.getReceived(), this.resumeRecord.getFileSize());
           }
         }
         else
         {
-          this.resumeRecord.save(this.updateInfo.url, this.updateInfo.versionCode, this.updateInfo.description);
+          this.resumeRecord.setRecord(this.updateInfo.url, this.updateInfo.versionCode, this.updateInfo.description);
           i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).get(this.updateInfo.url, localOutputStream);
         }
         Logger.info("OtaUpdate", "Download the package of HMS , HTTP code: " + i);
@@ -264,9 +264,9 @@ public class OtaUpdateManager implements OtaUpdater
   {
     public String serverUrl;
     public UpdateInfo newUpdateInfo;
-    public final CheckUpdateCallback callback;
+    public final CheckCallback callback;
 
-    public CheckTask(CheckUpdateCallback paramCheckUpdateCallback)
+    public CheckTask(CheckCallback paramCheckUpdateCallback)
     {
       this.callback = paramCheckUpdateCallback;
     }
@@ -369,7 +369,7 @@ public class OtaUpdateManager implements OtaUpdater
     public void notifyResult(int paramInt, UpdateInfo paramUpdateInfo)
     {
       if (this.callback != null)
-        this.callback.onResult(paramInt, paramUpdateInfo);
+        this.callback.onCheckResult(paramInt, paramUpdateInfo);
     }
   }
 }

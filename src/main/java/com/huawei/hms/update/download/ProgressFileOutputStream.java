@@ -39,7 +39,7 @@ public class ProgressFileOutputStream extends OutputStream
     this.bytesWritten = (paramInt2 + this.bytesWritten);
     // The value returned from the resume record is reported as done, with versionCode as the
     // total.
-    int i = OtaUpdateManager.DownloadTask.getResumeRecord(this.task).updateProgress(this.bytesWritten);
+    int i = OtaUpdateManager.DownloadTask.getResumeRecord(this.task).save(this.bytesWritten);
     long l = System.currentTimeMillis();
     // Report progress at most once per second, and always on completion
     if (Math.abs(l - this.lastReportTime) > 1000L)

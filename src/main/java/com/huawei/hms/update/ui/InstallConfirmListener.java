@@ -19,6 +19,6 @@ public class InstallConfirmListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        installDialog.notifyConfirm();
+        installDialog.notifyComplete();
     }
 }

@@ -13,6 +13,6 @@ public class OnCancelCallbackPrimary implements UpdateDialog.DialogCancelListene
     @Override
     public void onCancel(UpdateDialog updateDialog) {
         // A cancel here starts the download, as OnCancelCallbackTertiary does on success.
-        UpdateWizard.startDownloadOf(updater);
+        UpdateWizard.startDownload(updater);
     }
 }

@@ -13,6 +13,6 @@ public class OnCancelCallbackSecondary implements UpdateDialog.DialogCancelListe
     @Override
     public void onCancel(UpdateDialog updateDialog) {
         // A cancel here takes the same path as both failure callbacks.
-        UpdateWizard.forwardDownloading(updater, 2, 0, 0);
+        UpdateWizard.notifyCallback(updater, 2, 0, 0);
     }
 }

@@ -16,6 +16,6 @@ public class OnCancelCallbackTertiary implements UpdateDialog.DialogSuccessListe
 
     @Override
     public void onSuccess(UpdateDialog updateDialog) {
-        UpdateWizard.startDownloadOf(updater);
+        UpdateWizard.startDownload(updater);
     }
 }

@@ -14,6 +14,6 @@ public class OnFailedCallbackPrimary implements UpdateDialog.DialogSuccessListen
     public void onSuccess(UpdateDialog updateDialog) {
         // Same call as OnFailedCallbackSecondary and OnCancelCallbackSecondary. Change them
         // together.
-        UpdateWizard.forwardDownloading(updater, 2, 0, 0);
+        UpdateWizard.notifyCallback(updater, 2, 0, 0);
     }
 }

@@ -14,6 +14,6 @@ public class OnFailedCallbackSecondary implements UpdateDialog.DialogSuccessList
     public void onSuccess(UpdateDialog updateDialog) {
         // Behaves exactly like OnFailedCallbackPrimary and OnCancelCallbackSecondary, with the
         // same arguments.
-        UpdateWizard.forwardDownloading(updater, 2, 0, 0);
+        UpdateWizard.notifyCallback(updater, 2, 0, 0);
     }
 }

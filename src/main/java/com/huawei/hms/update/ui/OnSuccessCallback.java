@@ -12,11 +12,11 @@ public class OnSuccessCallback implements UpdateDialog.DialogSuccessListener {
 
     @Override
     public void onSuccess(UpdateDialog updateDialog) {
-        // Order: mark the download started, start the manager, close the download dialog, then
+        // Order: mark the download started, stop the manager's download, close the download dialog, then
         // show the failure prompt.
         UpdateWizard.setDownloadStarted(updater, true);
-        UpdateWizard.getUpdateManager(updater).start();
-        UpdateWizard.dismissDownloadDialogOf(updater);
-        UpdateWizard.showFailurePromptOf(updater);
+        UpdateWizard.getUpdateManager(updater).cancel();
+        UpdateWizard.dismissDownloadDialog(updater);
+        UpdateWizard.showFailurePrompt(updater);
     }
 }

@@ -1,5 +1,7 @@
 package com.melvitix.payment.sdk.order;
 
+import thp.csii.com.paysdk.dto.User;
+
 /**
  * Pairs one user with one order; either can be replaced later through its setter.
  */

@@ -240,7 +240,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
                     textView.setGravity(Gravity.CENTER_HORIZONTAL);
                     // The padding is 8 raw pixels, not dp.
                     textView.setPadding(0, 8, 0, 8);
-                    return new GenericViewHolder(textView);
+                    return new ToggleViewHolder(textView);
 
                 case TYPE_SUMMARY:
                     LinearLayout pullOffAdapter = new LinearLayout(mContext);
@@ -279,7 +279,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
                 // Comment rows pass the holder's root view, its adapter position and the infoList
                 // entry at that position to onItemClickListener.
-                onItemClickListener.onItemClick(itemHolder.getTopRoot(), itemHolder.getAdapterPosition(),
+                onItemClickListener.onItemClick(itemHolder.itemView, itemHolder.getAdapterPosition(),
                         infoList.get(itemHolder.getAdapterPosition()));
             } else if (position == super.getItemCount() && hasSummaryHeader()) { //评级实际评价
                 TextView textView = (TextView) holder.itemView;

@@ -302,7 +302,7 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
                     // missing token gives "".
                     userId = mSharedPreferencesUtil.getInt("user_id", 0);
                     accessToken = mSharedPreferencesUtil.getString("access_token", "");
-                    int goodsId = goodsDetailEntity.getGoods().getGoods_id();
+                    int goodsId = (int) goodsDetailEntity.getGoods().getGoods_id();
                     String skuCode = goodsDetailEntity.getGoods().getSku().get(0).getSku_code();
                     int count = 1;
                     // Adding needs stock on the SKU and a purchase limit of at least 1. The count
@@ -345,7 +345,7 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
                 // The tag was set in fillView, so it always holds a valid index into mGoodDatas
                 // while the list is unchanged.
                 int position = (Integer) v.getTag();
-                int goodsId = mGoodDatas.get(position).getGoods_id();
+                int goodsId = (int) mGoodDatas.get(position).getGoods_id();
                 getGoodsDetailRequest(goodsId);
                 break;
 

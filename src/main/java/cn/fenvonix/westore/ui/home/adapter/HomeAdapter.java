@@ -450,7 +450,7 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
                 } else if (skuEntities != null && skuEntities.size() == 1) {
                     userId = mSharedPreferencesUtil.getInt("user_id", 0);
                     accessToken = mSharedPreferencesUtil.getString("access_token", "");
-                    int goodsId = goodsDetailEntity.getGoods().getGoods_id();
+                    int goodsId = (int) goodsDetailEntity.getGoods().getGoods_id();
                     String skuCode = goodsDetailEntity.getGoods().getSku().get(0).getSku_code();
                     int quantity = 1;
                     // The single SKU must have stock, and the goods' purchase maximum must be at
@@ -495,14 +495,14 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
             case R.id.item_good_list_left:
             case R.id.item_good_list_right:
                 goodsPosition = (Integer) v.getTag();
-                int goodId = mGoodDatas.get(goodsPosition).getGoods_id();
+                int goodId = (int) mGoodDatas.get(goodsPosition).getGoods_id();
                 Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
                 intent.putExtra("goodsId", goodId);
                 mContext.startActivity(intent);
                 break;
             case R.id.buy_now:
                 goodsPosition = (Integer) v.getTag();
-                goodId = mGoodDatas.get(goodsPosition).getGoods_id();
+                goodId = (int) mGoodDatas.get(goodsPosition).getGoods_id();
                 getGoodsDetailRequest(goodId);
                 break;
         }

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.log.LogUtils;
-import cn.fenvonix.thbase.model.BaseRequest;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.category.CategoryStateLoader;
@@ -348,17 +347,6 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
         showData(adEntity);
     }
 
-    @Override
-    public void onFailure(BaseRequest request, VolleyError error) {
-
-    }
-
-    @Override
-    public void onSuccess(BaseRequest request, Object entity) {
-        if (entity instanceof AdEntity) {
-            showData((AdEntity) entity);
-        }
-    }
 
     /**
      * super is not called, so the back key does not close this screen.

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.thbase.log.LogUtils;
 import cn.fenvonix.thbase.ui.ToastUtils;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshAbsBase;
@@ -122,7 +123,7 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
 
     @Override
     public void
-    onSuccess(ResponseCallback callback, Object obj) {
+    onSuccess(SecureModel callback, Object obj) {
         super.onSuccess(callback, obj);
         // creditRequest is replaced on every send, so this identity check drops callbacks from any
         // earlier request.
@@ -132,7 +133,7 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
     }
 
     @Override
-    public void onFailure(ResponseCallback callback, VolleyError error) {
+    public void onFailure(SecureModel callback, VolleyError error) {
         super.onFailure(callback, error);
         if (callback == creditRequest) {
             refreshListView.onHeaderReset();

@@ -895,7 +895,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
             setCartVisible(View.GONE);
         }
         trolleyHelper = new CartReporter(this);
-        SharedTrolley.getInstance().registerListener((SharedTrolley.CartUpdateListener) this);
+        SharedTrolley.getInstance().setCartUpdateListener((SharedTrolley.CartUpdateListener) this);
     }
 
 
@@ -922,16 +922,16 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                     maxPurchase = Math.min(maxPurchase,
                             goods.getLimitBuyMaxNumber());
                 }
-                contentFragment.showCommentStats(goods.getQuantity(),
+                contentFragment.setNumberValues(goods.getQuantity(),
                         goods.getLimitBuyMinNumber(),
                         maxPurchase);
-                contentFragment.setStockVisible(true);
+                contentFragment.setNumberControllerVisible(true);
             }
         } else {
             // Goods not in the shared trolley hide the stock controls. Store-source goods then
             // show the fragment's cart entry.
             if (contentFragment != null) {
-                contentFragment.setStockVisible(false);
+                contentFragment.setNumberControllerVisible(false);
                 if (contentFragment.getGoodsDetailData() != null
                         && contentFragment.getPresenter().isStoreSource(
                         contentFragment.getGoodsDetailData())) {
@@ -957,10 +957,10 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                 if (contentFragment != null) {
                     GoodsDetailEntity.GoodsDetail detailEntity = contentFragment.getGoodsDetailData();
                     if (contentFragment.getPresenter().isLoggedIn()) {
-                        contentFragment.getPresenter().getUserScore();
+                        contentFragment.getPresenter().getScore();
                     }
                     addToTrolley(detailEntity, contentFragment.getShareBitmap(),
-                            contentFragment.getSelectedAreaId(), contentFragment.getPresenter().getUserScore());
+                            contentFragment.getSelectedAreaId(), contentFragment.getPresenter().getScore());
                 }
             }
         } else if (view == followView) {

@@ -101,10 +101,10 @@ public class GoodsGalleryActivity extends ImageGalleryActivity {
                 holder = releasePageHolder;
                 releasePageHolder.setCount(getCount());
                 viewPager.setOnTouchListener(releasePageHolder);
-                viewPager.a(releasePageHolder);
+                viewPager.addOnPageChangeListener(releasePageHolder);
             }else {
                 FrescoPhotoView photoView = new FrescoPhotoView(aContext);
-                photoView.getHierarchy().mw(R.drawable.image_banner_amplification_default);
+                photoView.getHierarchy().setPlaceholderImage(R.drawable.image_banner_amplification_default);
                 holder = new ImageTapListener(photoView);
             }
             return holder;

@@ -342,7 +342,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     public native int getContentView();
 
     @Override
-    public native void jw(int index);
+    public native void onIndexChanged(int index);
 
     @Override
     public native void onBackPressed();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.thbase.log.RainbowLogger;
 import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -213,7 +214,7 @@ public class PrizeDetailActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    public void onFailure(ResponseCallback callback, VolleyError error) {
+    public void onFailure(SecureModel callback, VolleyError error) {
         super.onFailure(callback, error);
         // The dialog is closed on failure too, so it never stays on screen after a failed load.
         mTHProgressDialog.dismiss();
@@ -221,7 +222,7 @@ public class PrizeDetailActivity extends UserAuthenticationActivity {
     }
 
     @Override
-    public void onSuccess(ResponseCallback callback, Object response) {
+    public void onSuccess(SecureModel callback, Object response) {
         // The dialog is dismissed before the code check, so any response closes it.
         mTHProgressDialog.dismiss();
         BaseEntity data = (BaseEntity) response;

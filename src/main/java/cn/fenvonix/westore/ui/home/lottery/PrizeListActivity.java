@@ -77,7 +77,7 @@ public class PrizeListActivity extends FloatOverlayerActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(adapter != null){
-                    LotteryListEntity.LotteryEntity entity = adapter.getLottery(position);
+                    LotteryListEntity.LotteryEntity entity = adapter.getEntity(position);
                     if(entity != null){
                         // Award type 1 opens the consume record screen. Every other type opens the
                         // prize detail for this entry's id.

@@ -138,6 +138,13 @@ public class PrizeListAdapter extends BaseAdapter implements View.OnClickListene
         keyword = key;
     }
 
+    /** Server time the current page was answered at. */
+    public String timestamp;
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+
     public LotteryListEntity.LotteryEntity getEntity(int position) {
         // Positions at or past the end return null. A negative position reaches List.get and
         // throws.

@@ -294,7 +294,7 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
                     adapter.setData(null);
                 }
                 if (themeEntity != null) {
-                    adapter.addData(((OverSeaEntity) entity).getGoodses());
+                    adapter.addItems(((OverSeaEntity) entity).getGoodses());
                 }
                 bindFragments(themeEntity);
                 changeUIModel(true);

@@ -208,7 +208,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
         magnetic = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         sensorOrientation = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(OrientationHelper.VERTICAL);
+        linearLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         rcv.setLayoutManager(linearLayoutManager);
         mAdatper = new AdAdapter(this);
         rcv.setAdapter(mAdatper);
@@ -234,7 +234,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
         rcv = (RecyclerView) findViewById(R.id.rcv);
         bezier = (CartAnimation) findViewById(R.id.bezier);
         Button button = (Button) findViewById(R.id.btn_btn);
-        com.nineoldandroids.b.a_2.a(findViewById(R.id.btn_btn), 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(findViewById(R.id.btn_btn), 0.0F);
         bezier.startAnimaltion(button);
         // The metrics are kept for renderView, which scales ad heights to the screen width.
         mDisplayMetrics = getResources().getDisplayMetrics();

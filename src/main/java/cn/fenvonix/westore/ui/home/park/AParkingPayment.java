@@ -113,12 +113,10 @@ public native void onPause();    class MyCount extends CountDownTimer {
     @Override
     public native void hideLoading();
 
-    @Override
     public native void hideError();
 
     @Override
     public native void showLoading();
 
-    @Override
     public native void showError();
 }

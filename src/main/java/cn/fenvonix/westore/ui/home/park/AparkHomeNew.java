@@ -382,7 +382,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
                         });
             }
         });
-        vp.a(new ViewPager.OnPageChangeListener() {
+        vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

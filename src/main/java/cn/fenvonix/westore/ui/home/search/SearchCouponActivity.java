@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.common.ui.PathView;
 import cn.fenvonix.thbase.model.ResponseCallback;
@@ -284,18 +285,18 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public native void HL();
+    public native void showError();
 
     public native int Qe();
 
     @Override
-    public native void a(CouponCountEntity countResult);
+    public native void showCount(CouponCountEntity countResult);
 
     @Override
-    public native void c(ResponseCallback responses, Object object);
+    public native void onResult(SecureModel responses, Object object);
 
     @Override
-    public native void c(String tag, String data, boolean success);
+    public native void onCouponResult(String tag, String data, boolean success);
 
     @Override
     public native void doInitData();
@@ -310,7 +311,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     public native int getContentView();
 
     @Override
-    public native void gq(String result);
+    public native void showCouponError(String result);
 
     @Override
     public native void onClick(View view);

@@ -523,8 +523,8 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
     public boolean checkPermissionLocation(Activity activity) {
         boolean isEnabled = false;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int finePermission = android.support.v4.content.d.h(activity, Manifest.permission.ACCESS_FINE_LOCATION);
-            int coarsePermission = android.support.v4.content.d.h(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int finePermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarsePermission = android.support.v4.content.ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION);
             // 6.0 及以上系统这里始终返回 false
             isEnabled = (finePermission != PackageManager.PERMISSION_GRANTED
                     && coarsePermission != PackageManager.PERMISSION_GRANTED) ? false : false;

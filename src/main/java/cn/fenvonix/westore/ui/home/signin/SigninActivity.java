@@ -10,6 +10,7 @@ import cn.fenvonix.westore.common.log.THLog;
 import cn.fenvonix.westore.common.ui.THProgressDialog;
 import cn.fenvonix.westore.common.ui.THToast;
 import cn.fenvonix.westore.models.base.BaseModel;
+import cn.fenvonix.westore.models.base.RequestListener;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.signin.SigninStadusEntity;
 import cn.fenvonix.westore.models.signin.SigninModel;
@@ -23,7 +24,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 
-public class SigninActivity extends UserAuthenticationActivity {
+public class SigninActivity extends UserAuthenticationActivity implements RequestListener {
 
 	private SigninModel mSigninModel;
     
@@ -109,7 +110,7 @@ public class SigninActivity extends UserAuthenticationActivity {
 		mSigninModel = new SigninModel(this);
 		// A new model is made for each request. The onSuccess and onFailure checks match by
 		// reference, so they only recognise the latest one.
-		mSigninModel.setParams(mUserId, mAccessToken);
+		mSigninModel.setParams(mUserId.intValue(), mAccessToken);
 		mSigninModel.start();
 	}
 	
@@ -118,7 +119,7 @@ public class SigninActivity extends UserAuthenticationActivity {
 	 */
 	private void sendSigninStadusRequest() {
 		mSigninStadusModel = new SigninStadusModel(this);
-		mSigninStadusModel.setParams(mUserId, mAccessToken);
+		mSigninStadusModel.setParams(mUserId.intValue(), mAccessToken);
 		mSigninStadusModel.start();
 	}
 	
@@ -170,9 +171,7 @@ public class SigninActivity extends UserAuthenticationActivity {
 
 	@Override
 	public void onFailure(BaseModel<?> request, VolleyError error) {
-		// The superclass handles the error first. Its isGoToLogin flag then decides whether a
-		// toast is shown.
-		super.onFailure(request, error);
+		// The isGoToLogin flag decides whether a toast is shown.
 		if (mSigninModel == request) {
 			mCustomProgressDialog.dismiss();
 		}

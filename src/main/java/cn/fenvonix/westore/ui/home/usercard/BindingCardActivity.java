@@ -12,6 +12,7 @@ import cn.fenvonix.westore.common.log.THLog;
 import cn.fenvonix.westore.common.ui.THProgressDialog;
 import cn.fenvonix.westore.common.ui.THToast;
 import cn.fenvonix.westore.models.base.BaseModel;
+import cn.fenvonix.westore.models.base.RequestListener;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.mine.usercard.GetBindingCaptchaModel;
 import cn.fenvonix.westore.models.mine.usercard.UserCardBindModel;
@@ -33,7 +34,7 @@ import java.util.Calendar;
  */
 public class BindingCardActivity extends UserAuthenticationActivity
 		implements
-			View.OnClickListener {
+			View.OnClickListener, RequestListener {
 
 	private final static int HANDLER_COUNTDOWN = 0;
 	private TextView mGetAuthCodeTextView;
@@ -176,7 +177,7 @@ public class BindingCardActivity extends UserAuthenticationActivity
 				mProgressDialog.setMessage(R.string.binding_message);
 				mProgressDialog.show();
 				hideSoftKey();
-				sendbindCardRequest(mUserId, name, phoneNum, cardNum, authcode);
+				sendbindCardRequest(mUserId.intValue(), name, phoneNum, cardNum, authcode);
 			}
 		}
 	}

@@ -13,6 +13,7 @@ import cn.fenvonix.westore.common.ui.THProgressDialog;
 import cn.fenvonix.westore.common.ui.THToast;
 import cn.fenvonix.westore.common.utils.DateUtils;
 import cn.fenvonix.westore.models.base.BaseModel;
+import cn.fenvonix.westore.models.base.RequestListener;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserCardDetailEntity;
 import cn.fenvonix.westore.models.mine.usercard.UserCardDetailModel;
@@ -31,7 +32,7 @@ import com.android.volley.VolleyError;
  * Shows the user's member card (number, points, expiry, balance, QR code) and offers bind or
  * unbind according to the card level.
  */
-public class UserCardActivity extends UserAuthenticationActivity {
+public class UserCardActivity extends UserAuthenticationActivity implements RequestListener {
 
 	private TextView mActionText;
 	private THProgressDialog mTHProgressDialog;
@@ -127,7 +128,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
 								BindingCardActivity.class));
 					} else if ("2".equals(level) || "3".equals(level)) {
 						// 解绑
-						sendUnbindCardRequest(mUserId, cardNo);
+						sendUnbindCardRequest(mUserId.intValue(), cardNo);
 						mTHProgressDialog
 								.setMessage(R.string.binding_unbind_progess);
 						mTHProgressDialog.show();
@@ -171,7 +172,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
 	 */
 	private void getUserCardDetail() {
 		mUserCardDetailModel = new UserCardDetailModel(UserCardActivity.this,
-				mUserId);
+				mUserId.intValue());
 		mUserCardDetailModel.start();
 
 	}

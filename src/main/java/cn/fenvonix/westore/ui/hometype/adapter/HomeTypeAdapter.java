@@ -92,6 +92,12 @@ public class HomeTypeAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder>
     public LoadingDialog mTHProgressDialog;
     public UserPreference mPreferences;
 
+    /** Sets the user's credit score shown by the credit nav row. */
+    public void setIntegral(double integral) {
+        score = integral;
+        notifyDataSetChanged();
+    }
+
     public BaseRecycleViewHolder.Callback eventCallback;
     public AdapterListener adapterListener;
 

@@ -176,7 +176,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
         // A code other than 200 shows the server message and stops, for the detail reply and the
         // cart reply alike.
         if (((BaseEntity) result).getCode() != 200) {
-            ThToast.showMessage(mContext, ((BaseEntity) result).getMessage());
+            ThToast.showText(mContext, ((BaseEntity) result).getMessage());
             return;
         }
 
@@ -249,7 +249,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
         actionHandler.mTHProgressDialog.dismiss();
         // Only a lost connection is reported to the user. Other errors are just logged.
         if (error instanceof NoConnectionError) {
-            ThToast.showError(mContext, R.string.no_network_hint);
+            ThToast.showErrorMessage(mContext, R.string.no_network_hint);
         }
         RainbowLogger.e(error.getMessage());
     }
@@ -284,7 +284,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
                     if (result.getCode() == 200) {
                         onAddToCartSuccess();
                     } else {
-                        ThToast.showMessage(mContext, result.getMessage());
+                        ThToast.showText(mContext, result.getMessage());
                     }
                 }
 
@@ -292,9 +292,9 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
                 public void onFailure(AddCartItemRequest request, VolleyError error) {
                     actionHandler.mTHProgressDialog.dismiss();
                     if (error instanceof NoConnectionError) {
-                        ThToast.showError(mContext, cn.fenvonix.westore.R.string.no_network_hint);
+                        ThToast.showErrorMessage(mContext, cn.fenvonix.westore.R.string.no_network_hint);
                     } else {
-                        ThToast.showMessage(mContext, mContext.getString(R.string.request_fail));
+                        ThToast.showText(mContext, mContext.getString(R.string.request_fail));
                     }
                 }
             })).buildRequest();
@@ -310,7 +310,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
      * On success this shows a toast, records the analytics event and starts cartHelper.
      */
     private void onAddToCartSuccess() { // 成功加入购物车提示
-        ThToast.showSuccess(mContext, R.string.trolley_add_success);
+        ThToast.showSuccessMessage(mContext, R.string.trolley_add_success);
         MobclickAgent.onEvent(mContext, mContext.getString(R.string.umeng_action_shopcat));
         cartHelper.start();
     }

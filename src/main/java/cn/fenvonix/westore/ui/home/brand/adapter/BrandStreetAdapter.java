@@ -347,7 +347,7 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
     }
 
     @Override
-    public View getGroupView2(BrandStreetEntity groupItem, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+    public View getGroupItemView(BrandStreetEntity groupItem, int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         ParentHolder parentHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.item_brandstreet_parent, null);

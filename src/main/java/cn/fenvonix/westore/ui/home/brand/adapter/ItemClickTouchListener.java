@@ -27,7 +27,7 @@ public class ItemClickTouchListener implements RecyclerView.OnItemTouchListener 
             public boolean onSingleTapUp(MotionEvent e) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && getItemClickListener(ItemClickTouchListener.this) != null) {
-                    getItemClickListener(ItemClickTouchListener.this).onItemClick(null, childView, recyclerView.cR(childView), recyclerView.getChildItemId(childView));
+                    getItemClickListener(ItemClickTouchListener.this).onItemClick(null, childView, recyclerView.getChildAdapterPosition(childView), recyclerView.getChildItemId(childView));
                 }
                 return true;
             }
@@ -44,7 +44,7 @@ public class ItemClickTouchListener implements RecyclerView.OnItemTouchListener 
             public void onLongPress(MotionEvent e) {
                 View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && getItemLongClickListener(ItemClickTouchListener.this) != null) {
-                    getItemLongClickListener(ItemClickTouchListener.this).onItemLongClick(null, childView, recyclerView.cR(childView), recyclerView.getChildItemId(childView));
+                    getItemLongClickListener(ItemClickTouchListener.this).onItemLongClick(null, childView, recyclerView.getChildAdapterPosition(childView), recyclerView.getChildItemId(childView));
                 }
             }
         });

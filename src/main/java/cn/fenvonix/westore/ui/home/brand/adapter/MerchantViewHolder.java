@@ -94,8 +94,8 @@ public class MerchantViewHolder implements View.OnClickListener, AdapterView.OnI
         if (merchant == null) {
             return;
         }
-        recyclerView.b(touchListener);
-        recyclerView.a(touchListener);
+        recyclerView.removeOnItemTouchListener(touchListener);
+        recyclerView.addOnItemTouchListener(touchListener);
         // This compares list objects, not contents. Rebinding a merchant whose goods list object
         // is unchanged keeps mGoodsList as it is.
         if (lastGoods != merchant.getGoods()) {

@@ -45,6 +45,9 @@ public class LinkParams {
 	public String amount = "";
 	public String remark = "";
 
+	// where the link was opened from, e.g. "wap"
+	public String source;
+
 	// wifi portal login
 	public String appUrl;
 	public String mac;

@@ -72,6 +72,13 @@ public class OrderCasherGoodsAdapter extends BaseAdapter implements
 		this.orderId = id;
 	}
 
+	/** Status of the order the goods belong to. */
+	public int orderStatus;
+
+	public void setOrderStatus(int status) {
+		this.orderStatus = status;
+	}
+
 	/**
 	 * 设置商店营业模式
 	 */

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public class OrderDetailState {
 
-    private static int TYPE_CART = 1;
+    public static final int TYPE_CART = 1;
     private static int TYPE_INTEGRAL = 2;
 
     private int mType = TYPE_CART;

@@ -35,7 +35,7 @@ public class CartDaoMaster extends AbstractDaoMaster {
      */
     public CartDaoMaster(SQLiteDatabase db) {
         super(db, SCHEMA_VERSION);
-        registerDaoClass(CartDao.class);
+        registerDaoClass((Class) CartDao.class);
     }
 
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {

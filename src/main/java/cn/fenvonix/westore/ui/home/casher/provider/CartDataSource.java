@@ -15,6 +15,12 @@ public interface CartDataSource {
     int addItem(Cart cart);
 
     /**
+     * Adds the goods to the user's cart of the given mall; the listener gets the outcome and the
+     * cart's total count.
+     */
+    void addItem(String mallId, String mallName, Cart cart, ResultListener listener);
+
+    /**
      * 更新数据
      *
      * @param key  关键字

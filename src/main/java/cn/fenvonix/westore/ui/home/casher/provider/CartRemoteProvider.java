@@ -4,6 +4,10 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.ui.home.casher.trolley.request.CartRequestFactory;
+
 import com.ali.fixHelper;
 
 /**
@@ -27,6 +31,19 @@ public class CartRemoteProvider implements CartDataSource {
     
     @Override
     public native int addItem(Cart cartItem);
+
+    /**
+     * Sends the goods (by barcode and count) to the logged-in user's cart of the mall. The
+     * listener gets 0 and the cart's total count, or -1 and 0.
+     */
+    @Override
+    public void addItem(String mallId, String mallName, Cart cartItem, ResultListener listener) {
+        UserPreference preference = new UserPreference(null);
+        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartRemoteProvider$1(this, listener),
+                preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null),
+                cartItem.getBarcode(), cartItem.getNum() == null ? 1 : cartItem.getNum(), mallId, mallName);
+        request.buildRequest();
+    }
     
     @Override
     public native long countByKey(String key);

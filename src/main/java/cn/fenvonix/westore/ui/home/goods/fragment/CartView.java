@@ -64,6 +64,13 @@ public class CartView extends FrameLayout {
         freightText.setVisibility(TextUtils.isEmpty(freightDesc) ? GONE : VISIBLE);
     }
 
+    /** The cart count as the app counts it (the bar shows it before the list is loaded). */
+    public void setTrolleyNum(int num) {
+        if (lowView != null) {
+            lowView.setCount(num);
+        }
+    }
+
     /** A null list empties the panel. */
     public void setData(TrolleyListEntity trolleyList) {
         goods.clear();

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.oversea.widget;
 
+import android.widget.ListView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -45,8 +46,8 @@ public class OverSeaPullToRefreshListView extends PullToRefreshListViewEx {
             // them. They are subtracted to get the data rows. For example, 5 items with 1 header
             // and 1 footer give 3 rows, and the footer is shown.
             if (getRefreshableView().getAdapter() != null) {
-                if (getRefreshableView().getAdapter().getCount() - getRefreshableView().getHeaderViewsCount()
-                        - getRefreshableView().getFooterViewsCount() <= 3) {
+                if (getRefreshableView().getAdapter().getCount() - ((ListView) getRefreshableView()).getHeaderViewsCount()
+                        - ((ListView) getRefreshableView()).getFooterViewsCount() <= 3) {
                     if (null != footerLoadingLayout) {
                         footerLoadingLayout.setVisibility(View.VISIBLE);
                     }

@@ -117,10 +117,10 @@ public class BindListActivity extends UserAuthenticationActivity implements View
 
         mAdapter = new BindListAdapter(this, mDataList);
         mAdapter.setOnDelClickListener(mDelListener);
-        ptr_list.getRefreshableView().setAdapter(mAdapter);
+        ((ListView) ptr_list.getRefreshableView()).setAdapter(mAdapter);
         // Converts a 9dp divider to pixels for the screen density, e.g. 27 px at density 3.0.
-        ptr_list.getRefreshableView().setDividerHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, getResources().getDisplayMetrics()));
-        ptr_list.getRefreshableView().setOnItemClickListener(this);
+        ((ListView) ptr_list.getRefreshableView()).setDividerHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, getResources().getDisplayMetrics()));
+        ((ListView) ptr_list.getRefreshableView()).setOnItemClickListener(this);
         // The reload button inside the error view repeats the full request.
         ptr_list.setOnChildClickListener(R.id.reload_bu, new View.OnClickListener() {
             @Override

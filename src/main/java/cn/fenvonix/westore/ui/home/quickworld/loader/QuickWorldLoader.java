@@ -28,5 +28,5 @@ public class QuickWorldLoader<T, A> extends CallbackRegistry<T, A> {
     /**
      * Declared native, so it has no Java body.
      */
-    public native void a(T t, A a, QuickWorldLoaderBase.ResultCallback resultCallback);
+    public native void update(T t, A a, QuickWorldLoaderBase.ResultCallback resultCallback);
 }

@@ -31,7 +31,7 @@ public class QuickWorldLoaderBase<T, A> extends CallbackHolder<T, A> {
     /**
      * Declared native, so it has no Java body.
      */
-    public native void a(T t, ResultCallback resultCallback);
+    public native void execute(T t, ResultCallback resultCallback);
 
     /**
      * Receives a single boolean outcome.

@@ -89,10 +89,10 @@ public class QuickWorldPresenter implements QuickWorldValidator,
             return (Boolean) incrementalChange._access$dispatch(29238, this, model);
         }
 
-        // Returns false when there is no helper. Otherwise it returns whatever helper.request
+        // Returns false when there is no helper. Otherwise it returns whatever helper.startRequest
         // reports.
         if (this.helper != null) {
-            return this.helper.request(model);
+            return this.helper.startRequest(model);
         }
         return false;
     }
@@ -138,7 +138,7 @@ public class QuickWorldPresenter implements QuickWorldValidator,
     }
 
     @Override
-    public void onProcessed(PresenterView presenter, Object data) {
+    public void showEmptyData(PresenterView presenter, Object data) {
         final IncrementalChange incrementalChange = InstantFixClassMap.get(3830, 29243);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29243, this, presenter, data);
@@ -150,7 +150,7 @@ public class QuickWorldPresenter implements QuickWorldValidator,
     }
 
     @Override
-    public boolean accept(SecureModel param) {
+    public boolean validate(SecureModel param) {
         final IncrementalChange incrementalChange = InstantFixClassMap.get(3830, 29240);
         if (incrementalChange != null) {
             return (Boolean) incrementalChange._access$dispatch(29240, this, param);
@@ -161,19 +161,19 @@ public class QuickWorldPresenter implements QuickWorldValidator,
     }
 
     @Override
-    public void onChecked(PresenterView presenter, boolean enable) {
+    public void setBusy(PresenterView presenter, boolean enable) {
         // The presenter must be a QuickWorldMessagePresenter, or the cast throws. The same holds
         // for every callback below. These forwarders skip the replacement check.
         this.notifyChecked((QuickWorldMessagePresenter) presenter, enable);
     }
 
     @Override
-    public void onError(PresenterView presenter, int resultCode, String message) {
+    public void showError(PresenterView presenter, int resultCode, String message) {
         this.notifyError((QuickWorldMessagePresenter) presenter, resultCode, message);
     }
 
     @Override
-    public void onLoaded(PresenterView presenter, Object data) {
+    public void showData(PresenterView presenter, Object data) {
         final IncrementalChange incrementalChange = InstantFixClassMap.get(3830, 29242);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(29242, this, presenter, data);
@@ -186,12 +186,12 @@ public class QuickWorldPresenter implements QuickWorldValidator,
     }
 
     @Override
-    public void onFailure(PresenterView presenter, String message) {
+    public void showMessage(PresenterView presenter, String message) {
         this.notifyFailure((QuickWorldMessagePresenter) presenter, message);
     }
 
     @Override
-    public void onToggle(PresenterView presenter, boolean toggle) {
+    public void setLoading(PresenterView presenter, boolean toggle) {
         this.notifyToggle((QuickWorldMessagePresenter) presenter, toggle);
     }
 }

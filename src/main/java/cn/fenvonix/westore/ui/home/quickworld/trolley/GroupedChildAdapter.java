@@ -102,7 +102,7 @@ public abstract class GroupedChildAdapter<T extends IChildEntity, K> extends Bas
 			this.renderer.onChildBound(groupPosition, childPosition, isLastChild,
 					(items != null && items.size() > 0 && groupPosition < items.size()) ? items.get(groupPosition) : null,
 					(items != null && items.size() > 0 && groupPosition < items.size()) ? ((items.get(groupPosition) != null && items.get(groupPosition).getChild() != null && childPosition < items.get(
-							groupPosition).getChild().size()) ? items.get(groupPosition).getChild().get(childPosition) : null) : null, holder);
+							groupPosition).getChild().size()) ? (K) items.get(groupPosition).getChild().get(childPosition) : null) : null, holder);
 		}
 		else
 		{

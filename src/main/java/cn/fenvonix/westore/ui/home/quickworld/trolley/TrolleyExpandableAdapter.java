@@ -149,7 +149,7 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
     }
 
     @Override
-    public void onChildCheckChanged(int i, int i2, boolean z, TrolleyEntity trolleyEntity, TrolleyGoodsEntity trolleyGoodsEntity, Object obj) {
+    public void onChildBound(int i, int i2, boolean z, TrolleyEntity trolleyEntity, TrolleyGoodsEntity trolleyGoodsEntity, Object obj) {
         if (InstantFixClassMap.get(3792, 28953) != null) {
             InstantFixClassMap.get(3792, 28953)._access$dispatch(28953, this, Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), trolleyEntity, trolleyGoodsEntity, obj);
             return;
@@ -163,7 +163,7 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
     }
 
     @Override
-    public void onGroupCheckChanged(int i, boolean z, TrolleyEntity trolleyEntity, Object obj) {
+    public void onGroupBound(int i, boolean z, TrolleyEntity trolleyEntity, Object obj) {
         if (InstantFixClassMap.get(3792, 28952) != null) {
             InstantFixClassMap.get(3792, 28952)._access$dispatch(28952, this, Integer.valueOf(i), Boolean.valueOf(z), trolleyEntity, obj);
             return;
@@ -193,7 +193,7 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
         } else {
             this.selector.clear();
             for (int i = 0; i < callbackHolderArr.length; i++) {
-                this.selector.add(callbackHolderArr[i]);
+                this.selector.addListener(callbackHolderArr[i]);
             }
         }
     }

@@ -276,7 +276,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                             }, new QuickFragmentNumberDialog.OnNumberChangedListener() {
                                 @Override
                                 public void onNumberChanged(final TrolleyGoodsEntity goods) {
-                                    adapter.getSelector().execute(goods, "update", new QuickWorldLoaderBase.ResultCallback() {
+                                    adapter.getSelector().update(goods, "update", new QuickWorldLoaderBase.ResultCallback() {
                                         @Override
                                         public void onResult(boolean success) {
                                             if (success) {
@@ -510,7 +510,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                         entity.setQuantity(quantity);
 
                         if (adapter != null && adapter.getSelector() != null) {
-                            adapter.getSelector().execute(entity, "update", new QuickWorldLoaderBase.ResultCallback() {
+                            adapter.getSelector().update(entity, "update", new QuickWorldLoaderBase.ResultCallback() {
                                 @Override
                                 public void onResult(boolean success) {
                                     if (success) {
@@ -536,7 +536,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                         entity.setQuantity(quantity);
 
                         if (adapter != null && adapter.getSelector() != null) {
-                            adapter.getSelector().execute(entity, "update", new QuickWorldLoaderBase.ResultCallback() {
+                            adapter.getSelector().update(entity, "update", new QuickWorldLoaderBase.ResultCallback() {
                                 @Override
                                 public void onResult(boolean success) {
                                     if (success) {
@@ -568,7 +568,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                     break;
                 case R.id.list_item_de:
                     if (adapter.getSelector() != null) {
-                        adapter.getSelector().execute(entity, "del", new QuickWorldLoaderBase.ResultCallback() {
+                        adapter.getSelector().update(entity, "del", new QuickWorldLoaderBase.ResultCallback() {
                             @Override
                             public void onResult(boolean success) {
                                 // groupPosition is read from the holder when the callback runs,
@@ -734,7 +734,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                         goods.setNewSkuCode(sku);
 
                         if (adapter != null && adapter.getSelector() != null) {
-                            QuickWorldLoaderBase loader = (QuickWorldLoaderBase) adapter.getSelector().getLoader("delAndAdd");
+                            QuickWorldLoaderBase loader = (QuickWorldLoaderBase) adapter.getSelector().findByKey("delAndAdd");
                             loader.execute(goods, new QuickWorldLoaderBase.ResultCallback() {
                                 @Override
                                 public void onResult(boolean success) {
@@ -747,7 +747,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                         }
                     } else {
                         if (adapter != null && adapter.getSelector() != null) {
-                            adapter.getSelector().execute(goods, "update", new QuickWorldLoaderBase.ResultCallback() {
+                            adapter.getSelector().update(goods, "update", new QuickWorldLoaderBase.ResultCallback() {
                                 @Override
                                 public void onResult(boolean success) {
                                     if (success) {
@@ -790,7 +790,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
 
             // first.first is shown as the item count, first.second is compared with 2000,
             // second.first is the money sum and second.second is the tax point.
-            Pair<Pair<Integer, Double>, Pair<Double, Double>> total = CartUtils.calculateTotals(entity.getGoods());
+            Pair<Pair<Long, Double>, Pair<Double, Double>> total = CartUtils.calculateTotals(entity.getGoods());
 
             goodsNumText.setText(mContext.getString(R.string.trolley_sum_goods, (total.first.first) + ""));
 

@@ -254,7 +254,7 @@ public class TrolleyViewHolder implements View.OnClickListener, ItemBinder<Troll
                 TrolleyGoodsEntity entity1 = new TrolleyGoodsEntity();
                 entity1.setIds(ids);
                 adapter.getSelector()
-                        .operate(entity1, "delAll", new QuickWorldLoaderBase.ResultCallback() {
+                        .update(entity1, "delAll", new QuickWorldLoaderBase.ResultCallback() {
                             @Override
                             public void onResult(boolean result) {
                                 // Only a successful delete removes the shop and closes the dialog;

@@ -31,7 +31,7 @@ import cn.fenvonix.thbase.utils.ResourcesCompat;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.base.callback.RequestCallback;
-import cn.fenvonix.westore.base.request.BaseRequest;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.address.FetchAddressList;
@@ -237,7 +237,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.bt_gps) {
             hideKeyboard();
-            AddressSelectActivity.startForResult(this);
+            AddressSelectActivity.launch(this);
         } else if (v.getId() == R.id.rl_addr) {
             if (mDataList != null && mDataList.size() > 0) {
                 String distance = mDataList.get(0).getDistance();
@@ -346,7 +346,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
             }
 
             @Override
-            public void onStart(BaseRequest request) {
+            public void onStart(EntityPresenter request) {
                 handleStart((MallRequest) request);
             }
 
@@ -389,7 +389,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
             }
 
             @Override
-            public void onStart(BaseRequest request) {
+            public void onStart(EntityPresenter request) {
                 handleStart((NearMallRequest) request);
             }
 

@@ -23,7 +23,7 @@ public class HistoryFragment extends AbstractFragment {
      * always comes first.
      */
     @Override
-    public native int Bi();
+    public native int getLayoutId2();
 
     @Override
     public native void initView();

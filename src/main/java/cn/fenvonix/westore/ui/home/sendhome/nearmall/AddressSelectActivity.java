@@ -110,7 +110,7 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                RecyclerView.ViewHolder holder = parent.cv(view);
+                RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
                 // The footer gets no divider offset
                 if (!(holder instanceof FooterViewHolder)) {
                     super.getItemOffsets(outRect, view, parent, state);
@@ -154,11 +154,11 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
                 try {
                     final Long provinceCode = new Long(nearMallAddr.getProvinceCode());
                     final Long cityCode = new Long(nearMallAddr.getCityCode());
-                    final Long countyCode = new Long(nearMallAddr.QM());
+                    final Long countyCode = new Long(nearMallAddr.getCountyCode());
                     userPreference.putLong("province_id", provinceCode);
                     userPreference.putLong("city_id", cityCode);
                     userPreference.putLong("area_id", countyCode);
-                    userPreference.putString2("user_select_area_code", nearMallAddr.QN());
+                    userPreference.putString2("user_select_area_code", nearMallAddr.getAreaCode());
                     // The codes are written back from the parsed Long, so leading zeros are
                     // dropped; for example, "0440" becomes "440".
                     userPreference.putString2("user_select_city_code", cityCode + "");
@@ -172,7 +172,7 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
                     e.printStackTrace();
                 }
                 data.putExtra(EXTRA_AREA, nearMallAddr.getArea());
-                data.putExtra(EXTRA_AREA_CODE, nearMallAddr.QN());
+                data.putExtra(EXTRA_AREA_CODE, nearMallAddr.getAreaCode());
                 data.putExtra(EXTRA_CITY, nearMallAddr.getCity());
                 setResult(Activity.RESULT_OK, data);
                 finish();

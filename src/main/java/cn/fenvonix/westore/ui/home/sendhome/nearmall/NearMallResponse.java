@@ -82,7 +82,7 @@ public class NearMallResponse extends ListResponse {
          */
         public native String getProvinceCode();
 
-        public native String QM();
+        public native String getCountyCode();
 
         public native String getCity();
 
@@ -92,13 +92,13 @@ public class NearMallResponse extends ListResponse {
 
         public native String getStreet();
 
-        public native String Ca();
+        public native String getStreetCode();
 
         public native String getArea();
 
         public native String getCityCode();
 
-        public native String QN();
+        public native String getAreaCode();
 
         public native List<MallMerchant> QT();
 

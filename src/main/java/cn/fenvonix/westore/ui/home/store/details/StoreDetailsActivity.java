@@ -115,7 +115,7 @@ public class StoreDetailsActivity extends BaseActivity {
         // density 2.0; the cast drops any fraction.
         int horizontal = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
         int vertical = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, getResources().getDisplayMetrics());
-        recyclerView.a(new cn.fenvonix.westore.ui.views.decoration.SpacingDecoration(vertical, horizontal, horizontal));
+        recyclerView.addItemDecoration(new cn.fenvonix.westore.ui.views.decoration.SpacingDecoration(vertical, horizontal, horizontal));
         // With no pictures the strip is hidden instead of showing an empty list.
         if (store.getContractPictures() != null && !store.getContractPictures().isEmpty()) {
             recyclerView.setAdapter(new SimpleRecyclerAdapter<String, ToggleViewHolder>(store.getContractPictures()) {

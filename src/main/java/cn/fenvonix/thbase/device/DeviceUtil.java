@@ -1,0 +1,14 @@
+package cn.fenvonix.thbase.device;
+
+import android.content.Context;
+import cn.fenvonix.thbase.utils.AppUtils;
+
+/**
+ * Device identity.
+ */
+public class DeviceUtil {
+
+    public static String getDeviceID(Context context) {
+        return AppUtils.getDeviceId2(context);
+    }
+}
