@@ -20,6 +20,7 @@ import cn.fenvonix.westore.ui.LauncherActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
+import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -56,6 +57,7 @@ public class AppStartTest {
     /** Runs before Robolectric creates the application, so the app reads the server's address at its start. */
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();   // no native libraries on the JVM: Fresco.initialize then loads none
         server = ShopServer.start(ShopServer.DEFAULT_SEED);
         System.setProperty(ApiEndpoints.HOST_PROPERTY, server.host());
     }

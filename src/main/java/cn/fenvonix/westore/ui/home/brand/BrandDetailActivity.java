@@ -38,7 +38,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.base.callback.ListenerDelegate;
 import cn.fenvonix.westore.base.callback.RequestListener;
-import cn.fenvonix.westore.base.request.BaseRequest;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.holder.BaseViewHolder;
 import cn.fenvonix.westore.common.UrlConfig;
 import cn.fenvonix.westore.common.goods.PriceUtils;
@@ -54,8 +54,8 @@ import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.street.BrandGoodsListRequest;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
 import cn.fenvonix.westore.ui.home.adapter.GoodsAdapter;
-import cn.fenvonix.westore.ui.home.brand.request.FollowRequest;
-import cn.fenvonix.westore.ui.home.brand.request.UnfollowRequest;
+import cn.fenvonix.westore.ui.home.brand.request.IdTypeRequest;
+import cn.fenvonix.westore.ui.home.brand.request.IdTypeBrandRequest;
 import cn.fenvonix.westore.ui.home.brand.utils.BrandWebController;
 import cn.fenvonix.westore.ui.home.brand.widgets.CategoryPopupMenu;
 import cn.fenvonix.westore.ui.home.category.CategoryFilterFragment;
@@ -172,7 +172,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
 
     }
 
-    class FollowHolder extends BaseViewHolder implements OnClickListener, RequestListener<BaseRequest<BaseEntity>, BaseEntity> {
+    class FollowHolder extends BaseViewHolder implements OnClickListener, RequestListener<EntityPresenter<BaseEntity>, BaseEntity> {
 
         private int mFollowCount;
         private FollowView followView;
@@ -210,11 +210,11 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
             // The request sent follows the current state of the view: a followed merchant gets an
             // unfollow, otherwise a follow.
             if (isFollowed()) {
-                new UnfollowRequest(mMerchantId, "merchant", new ListenerDelegate<>(
-                        this)).start();
+                new IdTypeBrandRequest(mMerchantId, "merchant", new ListenerDelegate<>(
+                        this)).buildRequest();
             } else {
-                new FollowRequest(mMerchantId, "merchant", new ListenerDelegate<>(
-                        this)).start();
+                new IdTypeRequest(mMerchantId, "merchant", new ListenerDelegate<>(
+                        this)).buildRequest();
             }
         }
 
@@ -223,11 +223,11 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
         }
 
         @Override
-        public void onStart(BaseRequest<BaseEntity> request) {
+        public void onStart(EntityPresenter<BaseEntity> request) {
         }
 
         @Override
-        public void onFailure(BaseRequest<BaseEntity> request, VolleyError error) {
+        public void onFailure(EntityPresenter<BaseEntity> request, VolleyError error) {
             // A response that could not be parsed gets a fixed failure message. Other errors show
             // their own message.
             if (error instanceof JsonSyntaxError) {
@@ -240,9 +240,9 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
         }
 
         @Override
-        public void onSuccess(BaseRequest<BaseEntity> request, BaseEntity t) {
+        public void onSuccess(EntityPresenter<BaseEntity> request, BaseEntity t) {
             if (t.isSuccessful()) {
-                if (request instanceof UnfollowRequest) {
+                if (request instanceof IdTypeBrandRequest) {
                     // Follow and unfollow are tracked under different event codes.
                     trackMerchantFollowEvent(new FollowMerchantEvent(3002));
 
@@ -263,7 +263,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
 
                         }
                     });
-                } else if (request instanceof FollowRequest) {
+                } else if (request instanceof IdTypeRequest) {
                     trackMerchantFollowEvent(new FollowMerchantEvent(3001));
 
                     followView.playFollowAnimation(new Animation.AnimationListener() {
@@ -788,11 +788,11 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
         if (originalFavorityFilter != null) {
             // Either filter fragment may be missing, so each link is set separately. The partner
             // passed may be null.
-            originalFavorityFilter.setLinkedFilter(dockFilter);
+            originalFavorityFilter.setParentFragment(dockFilter);
         }
 
         if (dockFilter != null) {
-            dockFilter.setLinkedFilter(originalFavorityFilter);
+            dockFilter.setParentFragment(originalFavorityFilter);
         }
     }
 
@@ -1057,8 +1057,8 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                         }
                         Store store = brandDetail.getLocationInfo();
 
-                        if (store != null && !TextUtils.isEmpty(store.getName()) && shopLocationHolder != null) {
-                            shopLocationHolder.mTvShopName.setText(store.getName());
+                        if (store != null && !TextUtils.isEmpty(store.getStoreName()) && shopLocationHolder != null) {
+                            shopLocationHolder.mTvShopName.setText(store.getStoreName());
                             if (!TextUtils.isEmpty(store.getDistance())) {
                                 // A distance such as 1.2km is shown as (1.2km). An empty distance
                                 // is set as is, without brackets.
@@ -1066,7 +1066,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                             } else {
                                 shopLocationHolder.mTvDistance.setText(store.getDistance());
                             }
-                            shopLocationHolder.mTvShopAddress.setText(store.getAddress());
+                            shopLocationHolder.mTvShopAddress.setText(store.getContractAddress());
                             shopLocationHolder.mBtViewAll.setText(getString(R.string.view_all_shop, brandDetail.getMerchantCount()));
                             shopLocationHolder.show();
                         }

@@ -16,7 +16,7 @@ import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.callback.RequestCallback;
-import cn.fenvonix.westore.base.presenter.RequestPresenter;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.common.exception.ResponseError;
 import cn.fenvonix.westore.common.storage.preference.UserPreferences;
 import cn.fenvonix.westore.common.utils.BadgeUtils;
@@ -348,7 +348,7 @@ public class SelfDeliveryGoodsActivity extends FloatOverlayerActivity implements
                     }
 
                     @Override
-                    public void onStart(RequestPresenter presenter) {
+                    public void onStart(EntityPresenter presenter) {
                         handleStart((AddCartRequest) presenter);
                     }
 
