@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.models.lottery;
 
-import cn.fenvonix.westore.BuildConfig;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryDetailEntity;
@@ -27,7 +27,7 @@ public class LotteryDetailRequest extends SecureModel<LotteryDetailEntity> {
 
     @Override
     public String getBaseUrl() {
-        return BuildConfig.PROJECT_URL;
+        return ApiEndpoints.BASE_URL;
     }
 
     @Override

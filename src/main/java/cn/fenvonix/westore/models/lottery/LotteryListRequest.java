@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.models.lottery;
 
-import cn.fenvonix.westore.BuildConfig;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryListEntity;
@@ -37,7 +37,7 @@ public class LotteryListRequest extends SecureModel<LotteryListEntity> {
 
     @Override
     public String getBaseUrl() {
-        return BuildConfig.PROJECT_URL;
+        return ApiEndpoints.BASE_URL;
     }
 
     @Override

@@ -2,7 +2,7 @@ package cn.fenvonix.westore.models.lottery;
 
 import android.text.TextUtils;
 
-import cn.fenvonix.westore.BuildConfig;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.LotteryEntity;
@@ -45,7 +45,7 @@ public class LotteryRequest extends SecureModel<LotteryEntity> {
 
     @Override
     public String getBaseUrl() {
-        return BuildConfig.PROJECT_URL;
+        return ApiEndpoints.BASE_URL;
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.List;
  * is not read or written. The id given to get is the same one passed to _access$dispatch, so keep
  * the two equal when editing a method.
  */
-public class BaseEntity extends THBaseEntity {
+public class BaseEntity extends THBaseEntity implements Serializable {
 
     /**
      * 请求成功的code值，为200

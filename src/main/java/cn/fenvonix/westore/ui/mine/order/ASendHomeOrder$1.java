@@ -2,7 +2,7 @@ package cn.fenvonix.westore.ui.mine.order;
 
 import android.view.View;
 
-import cn.fenvonix.westore.common.order.OrderItemsHelper;
+import cn.fenvonix.westore.common.badge.OrderListHelper;
 
 /**
  * Hands the checked order items on. Does nothing until the adapter has reported a selection.
@@ -17,7 +17,7 @@ class ASendHomeOrder$1 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.orderItems != null) {
-            OrderItemsHelper.handle(this.activity.mContext, this.activity.orderItems);
+            OrderListHelper.handleOrders(this.activity.mContext, this.activity.orderItems);
         }
     }
 }

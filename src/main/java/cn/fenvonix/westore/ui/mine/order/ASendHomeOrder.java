@@ -15,7 +15,6 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.fenvonix.thbase.model.ApiRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
@@ -94,12 +93,6 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
             Exists2.class.toString();
         }
     }
-
-    @Override
-    public native void onSuccess(ApiRequest request, Object resultData);
-
-    @Override
-    public native void onFailure(ApiRequest request, VolleyError volleyError);
 
     @Override
     public native void onSuccess(SecureModel requestError, Object data);
