@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 
 import server.ShopServer;
 
@@ -80,6 +82,9 @@ public class AppStartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         print("splash", launcher);
+        // The launcher's tamper check (AppUtils.exitIfTampered) finds no shipped signing certificate on this host: it
+        // opens the home screen and kills the process, which Robolectric records but does not carry out.
+        System.out.println("[tamper check] process killed: " + ShadowProcess.wasKilled(Process.myPid()));
         idle(600);
         print("guide", launcher);
         ViewPager guide = (ViewPager) launcher.findViewById(R.id.viewpager);

@@ -62,24 +62,24 @@ public class ApiRequestFactory {
      * Sends member id, phone, password and captcha, with platform fixed to "1". The context is set
      * before any parameter and is not null-checked here, unlike the captcha and SMS builders.
      */
-    public static StoreCodeBindModel buildPhoneBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, Context context) {
+    public static SetPasswordModel buildPhoneBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, Context context) {
         // The slot number passed to get and to _access$dispatch is the same in each builder; keep
         // the two paired when copying one.
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12606);
         if (incrementalChange != null) {
-            return (StoreCodeBindModel) incrementalChange._access$dispatch(12606, tHBaseRequest, str, str2, str3, str4, context);
+            return (SetPasswordModel) incrementalChange._access$dispatch(12606, tHBaseRequest, str, str2, str3, str4, context);
         }
         // Every builder adds all its parameters before calling buildRequest, and buildRequest is
         // always the last step before returning.
-        StoreCodeBindModel storeCodeBindModel = new StoreCodeBindModel(tHBaseRequest);
-        storeCodeBindModel.setContext(context);
-        storeCodeBindModel.addParam("member_id", str);
-        storeCodeBindModel.addParam("phone", str2);
-        storeCodeBindModel.addParam("password", str3);
-        storeCodeBindModel.addParam("captcha", str4);
-        storeCodeBindModel.addParam("platform", "1");
-        storeCodeBindModel.buildRequest();
-        return storeCodeBindModel;
+        SetPasswordModel setPasswordModel = new SetPasswordModel(tHBaseRequest);
+        setPasswordModel.setContext(context);
+        setPasswordModel.addParam("member_id", str);
+        setPasswordModel.addParam("phone", str2);
+        setPasswordModel.addParam("password", str3);
+        setPasswordModel.addParam("captcha", str4);
+        setPasswordModel.addParam("platform", "1");
+        setPasswordModel.buildRequest();
+        return setPasswordModel;
     }
 
     /**
@@ -512,17 +512,17 @@ public class ApiRequestFactory {
     /**
      * The token is sent as an ordinary parameter named "x-http-token", not set as a header here.
      */
-    public static SetPasswordModel buildStoreTokenRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static StoreCodeBindModel buildStoreTokenRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12611);
         if (incrementalChange != null) {
-            return (SetPasswordModel) incrementalChange._access$dispatch(12611, tHBaseRequest, str, str2, str3);
+            return (StoreCodeBindModel) incrementalChange._access$dispatch(12611, tHBaseRequest, str, str2, str3);
         }
-        SetPasswordModel setPasswordModel = new SetPasswordModel(tHBaseRequest);
-        setPasswordModel.addParam("member_id", str);
-        setPasswordModel.addParam("store_code", str2);
-        setPasswordModel.addParam("x-http-token", str3);
-        setPasswordModel.buildRequest();
-        return setPasswordModel;
+        StoreCodeBindModel storeCodeBindModel = new StoreCodeBindModel(tHBaseRequest);
+        storeCodeBindModel.addParam("member_id", str);
+        storeCodeBindModel.addParam("store_code", str2);
+        storeCodeBindModel.addParam("x-http-token", str3);
+        storeCodeBindModel.buildRequest();
+        return storeCodeBindModel;
     }
 
     /**

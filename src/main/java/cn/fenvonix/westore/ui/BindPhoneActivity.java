@@ -19,6 +19,8 @@ import cn.fenvonix.westore.common.ui.THToast;
 import cn.fenvonix.westore.models.ThirdPartyBindPhoneModel;
 import cn.fenvonix.westore.models.ThirdPartyLoginModel;
 import cn.fenvonix.westore.models.base.BaseModel;
+import cn.fenvonix.westore.models.base.RequestListener;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.ThirdPartyLoginEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
@@ -33,7 +35,7 @@ import com.android.volley.VolleyError;
 
 import java.util.Calendar;
 
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+public class BindPhoneActivity extends BaseActivity implements View.OnClickListener, RequestListener {
 	/**
 	 * 刷新界面
 	 */
@@ -129,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	private ThirdPartyLoginEntity mThirdPartyLoginEntity;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bind_phone);
 		initView();
@@ -156,7 +158,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		startRefreshTime = null;
 		getAuthCodeTextView.setEnabled(true);
 		mHandler.removeMessages(HANDLER_COUNTDOWN);
@@ -292,8 +294,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		return result;
 	}
 
+	// The code request (BaseModel) and the login request (SecureModel) answer here alike.
 	@Override
 	public void onSuccess(BaseModel<?> request, Object response) {
+		handleSuccess(request, response);
+	}
+
+	@Override
+	public void onSuccess(SecureModel request, Object response) {
+		handleSuccess(request, response);
+	}
+
+	private void handleSuccess(Object request, Object response) {
 		if (mThirdPartyBindPhoneModel == request) {
 			isSendingForValidateCode = false;
 		}
@@ -331,6 +343,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onFailure(BaseModel<?> request, VolleyError error) {
+		handleFailure(request, error);
+	}
+
+	@Override
+	public void onFailure(SecureModel request, VolleyError error) {
+		handleFailure(request, error);
+	}
+
+	private void handleFailure(Object request, VolleyError error) {
 		if (error instanceof NoConnectionError || error instanceof NetworkError) {
 			THToast.showWrongToast(BindPhoneActivity.this,
 					R.string.connection_error);

@@ -13,6 +13,7 @@ public class OrderEvent extends THEvent {
     public String mGoodsCount;
     public String mCouponPrice;
     public String mFreightPrice;
+    public java.util.List<Goods> mGoodsList;
 
     public OrderEvent(int eventId) {
         super(eventId);
@@ -52,6 +53,10 @@ public class OrderEvent extends THEvent {
 
     public void setFreightPrice(String freightPrice) {
         mFreightPrice = freightPrice;
+    }
+
+    public void setGoodsList(java.util.List<Goods> goodsList) {
+        mGoodsList = goodsList;
     }
 
     @Override
@@ -109,6 +114,10 @@ public class OrderEvent extends THEvent {
 
         public void setGoodsCount(String goodsCount) {
             mGoodsCount = goodsCount;
+        }
+
+        public String getSkuImage() {
+            return mSkuImage;
         }
 
         public void setSkuImage(String skuImage) {

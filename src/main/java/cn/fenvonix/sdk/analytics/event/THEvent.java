@@ -18,6 +18,13 @@ public class THEvent extends Event {
         mEventId = eventId;
     }
 
+    /** The page the event happened on. */
+    public String mUrl;
+
+    public void setUrl(String url) {
+        mUrl = url;
+    }
+
     public int getEventId() {
         return mEventId;
     }

@@ -15,6 +15,7 @@ import cn.fenvonix.westore.base.presenter.BaseListPresenter;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.StatefulView;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
+import cn.fenvonix.westore.ui.widget.GestureRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +26,7 @@ import java.util.List;
 public abstract class UniversalListActivity<T extends EntityPresenter, E> extends UserAuthenticationActivity
         implements StatefulView<E>, OnItemClickListener<E> {
 
+    public GestureRefreshLayout mGestureRefreshLayout;
     public RecyclerView mRecyclerView;
     public TextView mTvEmpty;
     public View mErrorView;
@@ -51,6 +53,14 @@ public abstract class UniversalListActivity<T extends EntityPresenter, E> extend
     @Override
     public void doInitView() {
         super.doInitView();
+        mGestureRefreshLayout = (GestureRefreshLayout) findViewById(R.id.gesture_refresh_layout);
+        // A pull reloads the first page; the spinner stops once the answer or failure arrives.
+        mGestureRefreshLayout.setOnRefreshListener(new GestureRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                load(MODE_REFRESH);
+            }
+        });
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         mTvEmpty = (TextView) findViewById(R.id.tv_empty);
         mErrorView = findViewById(R.id.layout_error);
@@ -118,6 +128,7 @@ public abstract class UniversalListActivity<T extends EntityPresenter, E> extend
 
     @Override
     public void displayError(boolean display) {
+        mGestureRefreshLayout.setRefreshing(false);
         mErrorView.setVisibility(display && mDataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -128,6 +139,11 @@ public abstract class UniversalListActivity<T extends EntityPresenter, E> extend
         } else {
             dismissProgressDialog();
         }
+    }
+
+    /** Whether the list holds no items yet. */
+    public boolean isAdapterEmpty() {
+        return mDataList.isEmpty();
     }
 
     @Override

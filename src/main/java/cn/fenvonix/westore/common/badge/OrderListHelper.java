@@ -19,13 +19,13 @@ import java.util.List;
 public class OrderListHelper {
 
     /**
-     * Order type of the lists and links to the type the detail and pay screens use: 2 (write-off)
-     * is 7 there and 3 (credit) is 6; every other type is the same. Applying it twice gives the
-     * same type.
+     * Order type of the lists and links to the type the detail and pay screens use: 1 (store
+     * checkout) is 2 there and 3 (credit) is 6; every other type is the same. Applying it twice
+     * gives the same type.
      */
     public static int convertOrderType(int orderType) {
-        if (orderType == 2) {
-            return 7;
+        if (orderType == 1) {
+            return 2;
         } else if (orderType == 3) {
             return 6;
         }

@@ -7,6 +7,6 @@ import cn.fenvonix.westore.common.goods.PriceUtils;
  */
 public class SearchMatch {
 
-    public static class MatchItem extends PriceUtils.GoodsItem {
+    public static class MatchItem extends PriceUtils.Item2 {
     }
 }

@@ -203,7 +203,7 @@ public class TagTextHelper {
         AppLogger.error("addTags-relayout", "textView:" + textView.getHeight());
     }
 
-    public static void showTags(TextView tv, PriceUtils.GoodsItem item) {
+    public static void showTags(TextView tv, cn.fenvonix.westore.common.goods.GoodsItem item) {
         // A null item leaves the view unchanged.
         if (item != null) {
             tv.setText("");

@@ -131,6 +131,45 @@ public class ModuleParser {
         return goodsModuleEntity;
     }
 
+    /**
+     * Rows of a whole page: every module in page order, goods modules expanded into their rows the
+     * same way as {@link #parseModules(ModulesEntity, BaseEntity, String)} does with each group's
+     * own selection.
+     */
+    public List<ModulesEntity> parseModules(BaseEntity baseInfo) {
+        pageInfo = baseInfo;
+        mList.clear();
+        PageInfoEntity.PageDetail pageDetail = ((PageInfoEntity) baseInfo).pageinfo;
+        for (int i = 0; i < pageDetail.modules.size(); i++) {
+            ModulesEntity entity = pageDetail.modules.get(i);
+            if (!entity.getType().equals("goods")) {
+                mList.add(entity);
+                continue;
+            }
+            String tpl = entity.getTemplateId();
+            GoodsModuleEntity goodsModuleEntity = parseGoodsModule(entity.data, "");
+            if (tpl.equals("3") || tpl.equals("7")) {
+                entity.realType = 4011;
+                entity.contentEntity = goodsModuleEntity;
+                addGoodsPairs(mList, entity, mList.size());
+            } else if (tpl.equals("8")) {
+                ModulesEntity parent = new ModulesEntity();
+                parent.data = entity.data;
+                goodsModuleEntity.isFirstModule = mList.size() == 0;
+                parent.contentEntity = goodsModuleEntity;
+                parent.realType = 4017;
+                entity.realType = 4016;
+                entity.contentEntity = goodsModuleEntity;
+                addGoodsPairsGroup(mList, parent, mList.size());
+            } else if (tpl.equals("2")) {
+                entity.contentEntity = goodsModuleEntity;
+                entity.realType = 4015;
+                addGoodsItems(mList, entity);
+            }
+        }
+        return mList;
+    }
+
     public List<ModulesEntity> parseModules(ModulesEntity sourceModule, BaseEntity baseInfo, String commonselectedGroup) {
         pageInfo = baseInfo;
         PageInfoEntity pageInfoEntity = (PageInfoEntity) pageInfo;

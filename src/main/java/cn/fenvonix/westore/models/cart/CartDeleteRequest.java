@@ -7,6 +7,7 @@ import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +24,12 @@ public class CartDeleteRequest extends SecureModel<BaseEntity> {
 
     public CartDeleteRequest(ResultCallback callback) {
         super(callback);
+    }
+
+    /** Deletes the given cart keys, sent comma-joined as ids (e.g. "3,7"). */
+    public CartDeleteRequest(ResultCallback callback, long userId, String accessToken, List<String> keys) {
+        super(callback);
+        deleteByIds(userId, accessToken, TextUtils.join(",", keys));
     }
 
     @Override

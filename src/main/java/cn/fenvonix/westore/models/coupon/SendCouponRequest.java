@@ -25,6 +25,18 @@ public class SendCouponRequest extends SecureModel<CouponFirstEntity> {
         super(listener);
     }
 
+    /**
+     * Sends the first-visit coupon of the user's shop: the shop id, the shop's city code and the
+     * broker code go as shop_id, city_code and bro_code; the reply comes to listener.
+     */
+    public void sendCoupon(ResultCallback listener, String shopId, long cityId, String broCode) {
+        setListener(listener);
+        addParam("shop_id", shopId);
+        addParam("city_code", "" + cityId);
+        addParam("bro_code", broCode);
+        buildRequest();
+    }
+
 
     @Override
     public int getMethod() {

@@ -74,6 +74,11 @@ public class AdEntity extends BaseEntity {
 
         public String location;
 
+        // name and short text of an ad slot (category page)
+        public String title;
+
+        public String description;
+
         public int getCategory_id() {
             return category_id;
         }
@@ -128,6 +133,14 @@ public class AdEntity extends BaseEntity {
 
         public void setLocation(String location) {
             this.location = location;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         /**

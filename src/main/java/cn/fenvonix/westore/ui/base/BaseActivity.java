@@ -145,6 +145,24 @@ public class BaseActivity extends THRxActivity implements EventSender, ResultCal
         mIsAddStatusBar = false;
     }
 
+    /**
+     * Status bar look of the screen: a light screen (false) gets a white bar with dark icons, a
+     * dark one (true) keeps the theme's bar with light icons. Needs API 23; earlier systems keep
+     * the theme's bar.
+     */
+    public void setDarkTheme(boolean dark) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decorView = getWindow().getDecorView();
+            int flags = decorView.getSystemUiVisibility();
+            if (dark) {
+                decorView.setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            } else {
+                getWindow().setStatusBarColor(android.graphics.Color.WHITE);
+                decorView.setSystemUiVisibility(flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+        }
+    }
+
     public TitleBarFragment getmTitleFrag() {
         return mTitleFrag;
     }

@@ -50,8 +50,8 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(ACTION_NAME)) {
-                VesionEntity obj = (VesionEntity)intent.getParcelableExtra("obj");
-                showVersion(obj.getResult());
+                BaseEntity.VesionsEntity obj = (BaseEntity.VesionsEntity) intent.getSerializableExtra("data");
+                showVersion(obj);
             }
         }
     };

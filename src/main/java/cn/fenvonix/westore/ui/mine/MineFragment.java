@@ -321,20 +321,20 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
         // cached yet. The flag is cleared here so later loads use the cache again.
         if (pullRefreshing) {
             // 下拉刷新则重新加载数据
-            mainActivity.getDataManager().requestCouponCount();
-            mainActivity.getDataManager().requestMessageCount();
+            mainActivity.getDataManager().loadCouponCount();
+            mainActivity.getDataManager().loadMessageCount();
         } else {
             CouponCountEntity cacheCouponCount = mainActivity.getDataManager().getCouponCount();
-            boolean cacheShowBadge = mainActivity.getDataManager().isCouponBadgeRead();
+            boolean cacheShowBadge = mainActivity.getDataManager().isCouponClicked();
             if (cacheCouponCount == null) {
-                mainActivity.getDataManager().requestCouponCount();
+                mainActivity.getDataManager().loadCouponCount();
             } else {
                 // The cached "badge read" flag is passed as badge; true keeps the coupon badge
                 // hidden.
                 onCouponCountLoaded(cacheCouponCount, cacheShowBadge);
             }
             if (mainActivity.getDataManager().getMessageCount() == null) {
-                mainActivity.getDataManager().requestMessageCount();
+                mainActivity.getDataManager().loadMessageCount();
             } else {
                 onLoadFinished();
             }
@@ -553,7 +553,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
                 // Marks the badge read in the data manager, so the cached state keeps it hidden on
                 // later loads, not only in this view.
                 couponBadgeView.setVisibility(View.GONE);
-                mainActivity.getDataManager().markCouponBadgeRead();
+                mainActivity.getDataManager().markCouponClicked();
                 CouponMyListActivity.start(getActivity());
                 break;
 

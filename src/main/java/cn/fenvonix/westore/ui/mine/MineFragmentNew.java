@@ -757,7 +757,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     // shown again only by a later onCouponCountLoaded.
                     couponBadge.setVisibility(View.GONE);
                     mainActivity.getTabHelper().clearCouponMark();
-                    CouponMyListActivity.launch(getActivity());
+                    CouponMyListActivity.start(getActivity());
                     return;
                 } finally {
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);

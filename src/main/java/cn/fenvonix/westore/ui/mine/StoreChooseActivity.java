@@ -20,16 +20,14 @@ import android.widget.ScrollView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import cn.fenvonix.thbase.model.RequestError;
+import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.store.picker.StorePicker;
-import cn.fenvonix.westore.models.api.ApiRequest;
 import cn.fenvonix.westore.models.entity.location.MallListEntity;
 import cn.fenvonix.westore.models.entity.location.MallListEntity.Mall;
 import cn.fenvonix.westore.models.entity.location.MallListEntity.MallInOneCity;
 import cn.fenvonix.westore.models.entity.location.StoreLocationEntity;
-import cn.fenvonix.westore.models.DataLoader;
 import cn.fenvonix.westore.models.location.MallListRequest;
 import cn.fenvonix.westore.models.location.StoreLocationRequest;
 import cn.fenvonix.westore.ui.base.BaseActivity;
@@ -92,7 +90,6 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     private List<Mall> popularMalls;
     private List<Mall> nearbyMalls;
     private MallListEntity mallList;
-    private DataLoader dataLoader;
     private LayoutInflater inflater;
     private ScrollView scrollView;
 
@@ -140,16 +137,10 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     private native void showTip(String tip);
 
     @Override
-    public native void onSuccess(final RequestError request, final Object result);
+    public native void onSuccess(final SecureModel request, final Object result);
 
     @Override
-    public native void onSuccess(final ApiRequest request, final Object result);
-
-    @Override
-    public native void onFailure(final RequestError request, VolleyError error);
-
-    @Override
-    public native void onFailure(final ApiRequest request, VolleyError error);
+    public native void onFailure(final SecureModel request, VolleyError error);
 
     /**
      * Grid adapter for a list of malls

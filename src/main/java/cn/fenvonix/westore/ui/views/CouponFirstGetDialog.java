@@ -73,7 +73,6 @@ public class CouponFirstGetDialog extends Dialog implements View.OnClickListener
     if (userManager == null) {
       userManager = new SendCouponRequest(this);
     }
-    userManager.setTag(this.getClass());
     String id = prefsHelper.getString("shop_id", null);
     String broCode = prefsHelper.getString("bro_code", null);
     // A missing or non-numeric city code leaves cityId at 0; any exception from parsing is

@@ -105,9 +105,15 @@ public class CardFaceListEntity extends BaseEntity {
          */
         public int cardface_id;
         public String cardface_img;
+        /** 1 for the face the member's card shows now. */
+        public int selected;
 
         public CardFaceInfo() {
             InstantFixClassMap.get(2457, 19412);
+        }
+
+        public int getSelected() {
+            return selected;
         }
 
         public int getCardface_id() {

@@ -222,7 +222,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
 
         @Override
         public boolean isFooterItem(int position) { //position不修改，直接比较大小
-            return null != footerData && !hasMoreData && position >= super.getItemCount();
+            return null != footerData && !hasMore && position >= super.getItemCount();
         }
 
         @Override
@@ -277,10 +277,10 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
 
             if (position < super.getItemCount()) { //评价列表条目
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                // Comment rows pass the holder's root view, its adapter position and the infoList
-                // entry at that position to onItemClickListener.
-                onItemClickListener.onItemClick(itemHolder.itemView, itemHolder.getAdapterPosition(),
-                        infoList.get(itemHolder.getAdapterPosition()));
+                // Comment rows pass the holder's root view, its adapter position and the dataList
+                // entry at that position to listener.
+                listener.onItemClick(itemHolder.itemView, itemHolder.getAdapterPosition(),
+                        dataList.get(itemHolder.getAdapterPosition()));
             } else if (position == super.getItemCount() && hasSummaryHeader()) { //评级实际评价
                 TextView textView = (TextView) holder.itemView;
                 textView.setGravity(Gravity.CENTER);

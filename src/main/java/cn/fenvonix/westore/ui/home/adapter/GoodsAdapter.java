@@ -108,7 +108,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
     /**
      * Copies the given items into the adapter's own list. A null argument simply empties it.
      */
-    public void setData(List<Item2> goodsList) {
+    public void setData(List<? extends Item2> goodsList) {
         this.goodsList.clear();
         if (goodsList != null) {
             this.goodsList.addAll(goodsList);

@@ -158,7 +158,7 @@ public class GoodsViewHolder extends ToggleViewHolder {
      * This binds the prices and tags. A market price that is not above the sale price is dropped
      * before the rows are laid out.
      */
-    public void bind(PriceUtils.Item2 item) {
+    public void bind(cn.fenvonix.westore.common.goods.GoodsItem item) {
         String salePrice = item.getSalePrice();
         String marketPrice = item.getMarketPrice();
         String saleTypeName = item.getSaleTypeName();

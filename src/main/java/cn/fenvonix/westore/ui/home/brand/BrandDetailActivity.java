@@ -662,7 +662,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
             headerView = getLayoutInflater().inflate(R.layout.fragment_brand_filter, null);
             filterContainer = (ViewGroup) headerView.findViewById(R.id.frag_filter);
             listView.addHeaderView(headerView);
-            TitleBarFragment.Config config = new TitleBarFragment.Config();
+            TitleBarFragment.SearchState config = new TitleBarFragment.SearchState();
 
             // Keyword and category pages show a title and one kind of right button. The all-goods
             // page uses the other kind.
@@ -672,22 +672,22 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                 } else {
                     setTitleBarTitle(keyword);
                 }
-                config.rightButtonType = 0;
+                config.searchBoxState = 0;
 
             } else {
-                config.rightButtonType = 2;
+                config.searchBoxState = 2;
             }
 
-            config.leftButtonType = 1;
-            config.leftButtonStyle = 1;
-            config.titleType = 1;
-            config.titleVisible = true;
-            config.dividerVisible = false;
-            getTitleBarFragment().applyConfig(config);
+            config.scanItemState = 1;
+            config.topItemState = 1;
+            config.shareItemState = 1;
+            config.enterKeyEnabled = true;
+            config.searchModeFlag = false;
+            getTitleBarFragment().setData(config);
 
-            TitleBarFragment.ExtraConfig extraConfig = new TitleBarFragment.ExtraConfig();
-            extraConfig.enabled = true;
-            getTitleBarFragment().applyExtraConfig(extraConfig);
+            TitleBarFragment.CartState extraConfig = new TitleBarFragment.CartState();
+            extraConfig.cartShown = true;
+            getTitleBarFragment().setData(extraConfig);
         }
 
         listView.setSelection(0);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.LoadingDialog;
-import cn.fenvonix.westore.life.movie.ui.CountdownFormatter;
+import cn.fenvonix.westore.life.movie.ui.TimeUtils;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
 import cn.fenvonix.westore.models.entity.park.ParkOrderDetailEntity;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
@@ -88,7 +88,7 @@ public native void onPause();    class MyCount extends CountDownTimer {
         public void onTick(long millisUntilFinished) {//计时过程显示
 
             // The empty-string prefix turns the formatter's result into text for setText.
-            tvLeftTime.setText(""+ CountdownFormatter.format(millisUntilFinished));
+            tvLeftTime.setText(""+ TimeUtils.formatClock(millisUntilFinished));
         }
     }
     private TextView tvMoney;

@@ -712,7 +712,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
         if (entity == null) {
             return;
         }
-        List<SearchRecommendEntity.SearchGoods> goodsList = entity
+        List<String> goodsList = entity
                 .getGoods();
         if (goodsList != null && goodsList.size() > 0) {
             goodsTagText.setVisibility(VISIBLE);
@@ -721,10 +721,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             goodsTagLayout.setOnItemClickListener(new LineWrapLayout.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    // The cast relies on goodsTagLayout tagging each child with its SearchGoods
-                    // element. The channel tags below carry plain Strings.
-                    SearchRecommendEntity.SearchGoods searchGoods = (SearchRecommendEntity.SearchGoods) view.getTag();
-                    String keyword = searchGoods.getGoods_name();
+                    // goodsTagLayout tags each child with its goods name, like the channel tags below.
+                    String keyword = (String) view.getTag();
                     searchEdit.setText(keyword);
                     doKeywordSearch(keyword);
                 }

@@ -314,7 +314,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
 
     private void refreshGoodsList() {
         if (searchResult != null) {
-            List<PriceUtils.GoodsItem> goods = searchResult.getMatches();
+            List<? extends PriceUtils.Item2> goods = searchResult.getMatches();
             if (goods == null) {
                 RainbowLogger.error("null == goods at refreshRecommendLayout()");
             } else {

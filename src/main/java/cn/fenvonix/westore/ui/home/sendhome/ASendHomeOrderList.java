@@ -158,7 +158,8 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
         this.mTHProgressDialog.show();
         // The adapter is cleared before the fresh request, so rows from the previous tab never
         // show while page 0 of the new status loads.
-        this.orderAdapter.clearData();
+        this.orderAdapter.mOrders.clear();
+        this.orderAdapter.notifyDataSetChanged();
         this.requestOrderList(false);
     }
 

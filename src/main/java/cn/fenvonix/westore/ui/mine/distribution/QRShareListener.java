@@ -30,7 +30,7 @@ public class QRShareListener implements ShareDialog.ShareQRcodeListener {
     public void shareQRcode() {
         // Shows the poster read from goods at click time, not the poster the buttons listener
         // stored when it was built. The activity's support FragmentManager must still be usable.
-        FragmentShareGoodsDialog.show(activity.getSupportFragmentManager(),
+        FragmentShareGoodsDialog.showPoster(activity.getSupportFragmentManager(),
             goods.getPoster());
     }
 

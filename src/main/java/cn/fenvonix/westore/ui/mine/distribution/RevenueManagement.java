@@ -184,7 +184,7 @@ public class RevenueManagement extends UserAuthenticationActivity implements MyD
 			@Override
 			public void onClick(View view) {
 				if (distributionHelp != null) {
-					FragmentContentDialog.show(getSupportFragmentManager(), distributionHelp);
+					FragmentContentDialog.showContentDialog(getSupportFragmentManager(), distributionHelp);
 				} else {
 					presenter.loadHelp();
 				}
@@ -197,7 +197,7 @@ public class RevenueManagement extends UserAuthenticationActivity implements MyD
 		// The help is kept so later taps on the rule link open the dialog without loading it
 		// again.
 		this.distributionHelp = distributionHelp;
-		FragmentContentDialog.show(getSupportFragmentManager(), this.distributionHelp);
+		FragmentContentDialog.showContentDialog(getSupportFragmentManager(), this.distributionHelp);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ import cn.fenvonix.westore.ui.mine.distribution.presenter.PaymentPresenter;
 import cn.fenvonix.westore.ui.mine.distribution.view.PayContract;
 import cn.fenvonix.westore.ui.mine.order.adapter.OrderAdapter;
 import cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity;
-import cn.fenvonix.westore.wxapi.WeixinApi;
+import cn.fenvonix.westore.wxapi.WechatPayHelper;
 
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
@@ -73,7 +73,7 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
     private PaymentEntity paymentResult;
     private ConfirmDialog tipDialog;
     private int payWay;
-    private WeixinApi weixinApi;
+    private WechatPayHelper weixinApi;
     private String orderNo;
     private int merchantType = 0;
     private PayRequest payRequest;
@@ -414,9 +414,9 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
                     payWay = PaymentEntity.PAY_WAY_ZHIFU;
                 } else if (weixinRadio.isChecked()) {
                     payWay = PaymentEntity.PAY_WAY_WEIXIN;
-                    weixinApi = new WeixinApi(ActivityPayMoreWay.this);
-                    if (weixinApi.isInstalled()) {
-                        if (!weixinApi.isSupportPay()) {
+                    weixinApi = new WechatPayHelper(ActivityPayMoreWay.this);
+                    if (weixinApi.isWXAppInstalled()) {
+                        if (!weixinApi.isPaySupported()) {
                             MessageUtils.makeToast(ActivityPayMoreWay.this,
                                             R.string.pay_wechat_not_suport, Toast.LENGTH_SHORT)
                                             .show();
@@ -520,7 +520,7 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
                     if (payType == PaymentEntity.PAY_WAY_WEIXIN) {
 
                         mTHProgressDialog.dismiss();
-                        weixinApi.pay(paymentResult.getResult());
+                        weixinApi.sendPayRequest(paymentResult.getResult());
                     } else if (payType == PaymentEntity.PAY_WAY_YINLIAN) {
 
                         mTHProgressDialog.dismiss();

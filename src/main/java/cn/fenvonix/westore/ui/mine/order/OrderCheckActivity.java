@@ -32,7 +32,7 @@ import cn.fenvonix.westore.models.mine.address.ListConsigneeAddressModel;
 import cn.fenvonix.westore.models.order.GetPostageModel;
 import cn.fenvonix.westore.models.order.OrderSubmitModel;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
-import cn.fenvonix.westore.ui.home.trolley.TrolleyFragment;
+import cn.fenvonix.westore.ui.mine.trolley.TrolleyFragment;
 import cn.fenvonix.westore.ui.mine.ListConsigneeAddressActivity;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
@@ -690,7 +690,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                     THLog.d("Start", "------");
                 }
                 // Set after a successful submit so the trolley screen reloads its contents.
-                TrolleyFragment.isNeedRefalsh = true;
+                TrolleyFragment.firstLoad = true;
             } else if (mListConsigneeAddressModel == request) {
                 // The cache is consulted only when the server returns no addresses. The view and
                 // postage are refreshed here only when the cache also has nothing.

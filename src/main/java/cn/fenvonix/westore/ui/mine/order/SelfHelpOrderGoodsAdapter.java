@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.common.RichTextUtils;
+import cn.fenvonix.westore.common.richtext.RichText;
 import cn.fenvonix.westore.models.entity.element.OrderGoodsItemEntity;
 import cn.fenvonix.westore.ui.home.casher.order.ACasherOrderDetail;
 
@@ -140,7 +140,7 @@ public class SelfHelpOrderGoodsAdapter extends BaseAdapter implements View.OnCli
                     viewHolder.accountView.setText(account);
                 }
 
-                RichTextUtils.RichText builder = RichTextUtils.RichText.of(viewHolder.titleView).text(bean.getProduct_name());
+                RichText builder = RichText.of(viewHolder.titleView).text(bean.getProduct_name());
                 if (!TextUtils.isEmpty(bean.getCountryImage())) {
                     builder.url(bean.getCountryImage());
                 }

@@ -21,8 +21,8 @@ public class OrderItemSelector {
     public int selectionType = -1;
     public OrderDetailEntity orderDetail;
     public AdEntity.InfoBean adInfo;
-    public PriceUtils.Item firstCallback;
-    public PriceUtils.Item secondCallback;
+    public PriceUtils.Item2 firstCallback;
+    public PriceUtils.Item2 secondCallback;
 
     /**
      * Every setter returns this so calls can be chained. Reset leaves previously stored objects in
@@ -34,7 +34,7 @@ public class OrderItemSelector {
         return this;
     }
 
-    public OrderItemSelector setCallbacks(PriceUtils.Item firstCallback, PriceUtils.Item secondCallback) {
+    public OrderItemSelector setCallbacks(PriceUtils.Item2 firstCallback, PriceUtils.Item2 secondCallback) {
         selectionType = TYPE_CALLBACKS;
         this.firstCallback = firstCallback;
         this.secondCallback = secondCallback;

@@ -75,7 +75,7 @@ public class RecentlyViewedGoodsActivity extends UniversalListActivity<RecentGoo
 
 			@Override
 			public void bindView(GoodsViewHolder holder, int position, PriceUtils.Item2 item) {
-				holder.setData(item);
+				holder.bind(item);
 			}
 
 			@Override

@@ -1441,11 +1441,11 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
             final PriceUtils.Item2 item2 = holder.firstItem;
             final PriceUtils.Item2 item3 = holder.secondItem;
             if (item2 != null) {
-                titleLeft.setText(item2.getTitle());
-                imageLeft.setImageURI(Uri.parse(item2.getThumbnails()));
+                titleLeft.setText(item2.getGoodsName());
+                imageLeft.setImageURI(Uri.parse(item2.getGoodsImg()));
                 bindLeftPrice(item2);
 
-                badgesLeft.bind(item2.getGoodsId(), item2.getBackgroundImg());
+                BadgeViewHolder.bindBadges(item2.getBadges(), badgesLeft);
 
                 layoutLeft.setOnClickListener(new View.OnClickListener() {
 
@@ -1461,11 +1461,11 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
 
             if (item3 != null) {
-                badgesRight.bind(item3.getGoodsId(), item3.getBackgroundImg());
+                BadgeViewHolder.bindBadges(item3.getBadges(), badgesRight);
                 bindRightPrice(item3);
                 layoutRight.setVisibility(View.VISIBLE);
-                titleRight.setText(item3.getTitle());
-                imageRight.setImageURI(Uri.parse(item3.getThumbnails()));
+                titleRight.setText(item3.getGoodsName());
+                imageRight.setImageURI(Uri.parse(item3.getGoodsImg()));
                 layoutRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1481,7 +1481,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
         public void bindLeftPrice(PriceUtils.Item2 goodsData) {
             if (goodsData != null) {
-                String price = goodsData.getPrice();
+                String price = goodsData.getSalePrice();
                 if (price != null) {
                     priceLeft.setVisibility(View.VISIBLE);
                     priceLeft.setText(activity.getString(R.string.home_brand_hot_sale_price, price));
@@ -1489,7 +1489,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                     priceLeft.setVisibility(View.INVISIBLE);
                 }
 
-                String marketPrice = goodsData.getOriginPrice();
+                String marketPrice = goodsData.getMarketPrice();
                 if (marketPrice != null) {
                     originPriceLeft.setVisibility(View.VISIBLE);
                     originPriceLeft.setText(activity.getString(R.string.home_brand_hot_sale_origin_price, marketPrice));
@@ -1500,7 +1500,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
 
                 // Tags are joined with a full-width comma: a, b and c become "a，b，c".
-                List<String> tags = goodsData.getTags();
+                List<String> tags = goodsData.mTag;
                 StringBuilder sb = new StringBuilder();
                 if (tags != null && tags.size() != 0) {
                     for (int i = 0; i < tags.size(); i++) {
@@ -1519,7 +1519,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
         public void bindRightPrice(PriceUtils.Item2 goodsData) {
             if (goodsData != null) {
-                String price = goodsData.getPrice();
+                String price = goodsData.getSalePrice();
                 if (price != null) {
                     priceRight.setVisibility(View.VISIBLE);
                     priceRight.setText(activity.getString(R.string.home_brand_hot_sale_price, price));
@@ -1527,7 +1527,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                     priceRight.setVisibility(View.INVISIBLE);
                 }
 
-                String marketPrice = goodsData.getOriginPrice();
+                String marketPrice = goodsData.getMarketPrice();
                 if (marketPrice != null) {
                     originPriceRight.setVisibility(View.VISIBLE);
                     originPriceRight.setText(activity.getString(R.string.home_brand_hot_sale_origin_price, marketPrice));
@@ -1537,7 +1537,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 }
 
 
-                List<String> tags = goodsData.getTags();
+                List<String> tags = goodsData.mTag;
                 StringBuilder sb = new StringBuilder();
                 if (tags != null && tags.size() != 0) {
                     for (int i = 0; i < tags.size(); i++) {

@@ -351,7 +351,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		df.setMaximumFractionDigits(2);
 		df.setRoundingMode(RoundingMode.FLOOR);
 		try {
-			Bitmap bitmap = new ImagePathResolver().createQrCode(
+			Bitmap bitmap = new ImagePathResolver().encodeAsBitmap(
 					memberCard.card_voucher,
 					getResources().getColor(R.color.vip_color_e5b256),
 					qrcodeImage.getWidth() > 0 ? qrcodeImage.getWidth()

@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.models.entity.mine.favorites;
 
-import cn.fenvonix.westore.common.goods.PriceUtils;
+import cn.fenvonix.westore.models.entity.element.GoodsItemEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 
@@ -14,14 +14,14 @@ import java.util.List;
  * until set, and code that reads the fields directly skips the dispatch below.
  */
 public class FavoriteListEntity extends BaseEntity {
-    public List<PriceUtils.GoodsItem> goodses;
+    public List<GoodsItemEntity> goodses;
     public PaginationEntity pagination;
 
     public FavoriteListEntity() {
         InstantFixClassMap.get(2302, 17912);
     }
 
-    public List<PriceUtils.GoodsItem> getGoodses() {
+    public List<GoodsItemEntity> getGoodses() {
         // A non-null IncrementalChange takes over the call under the same id 17913. Otherwise the
         // field is returned as it is.
         IncrementalChange incrementalChange = InstantFixClassMap.get(2302, 17913);
@@ -33,7 +33,7 @@ public class FavoriteListEntity extends BaseEntity {
         return incrementalChange != null ? (PaginationEntity) incrementalChange._access$dispatch(17915, this) : this.pagination;
     }
 
-    public void setGoodses(List<PriceUtils.GoodsItem> goodses) {
+    public void setGoodses(List<GoodsItemEntity> goodses) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2302, 17914);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(17914, this, goodses);

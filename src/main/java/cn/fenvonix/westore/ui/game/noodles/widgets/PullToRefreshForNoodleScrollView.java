@@ -49,7 +49,7 @@ public class PullToRefreshForNoodleScrollView extends PullToRefreshBase implemen
     }
 
     @Override
-    protected boolean handlePullDown() {
+    public boolean handlePullDown() {
         boolean result = false;
         if (null != mHeaderLayout) {
             mHeaderLayout.setVisibility(View.VISIBLE);
@@ -73,7 +73,7 @@ public class PullToRefreshForNoodleScrollView extends PullToRefreshBase implemen
     }
 
     @Override
-    protected void resetHeader() {
+    public void resetHeader() {
         super.resetHeader();
     }
 
@@ -88,7 +88,7 @@ public class PullToRefreshForNoodleScrollView extends PullToRefreshBase implemen
     }
 
     @Override
-    protected boolean isAtBottom() {
+    public boolean isAtBottom() {
         View scrollViewChild = ((ClickScrollerImage) getRefreshableView()).getChildAt(0);
         if (null != scrollViewChild) {
             if (bottomThreshold == 0) {

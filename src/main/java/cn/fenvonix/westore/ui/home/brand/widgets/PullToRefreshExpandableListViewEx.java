@@ -103,9 +103,17 @@ public class PullToRefreshExpandableListViewEx extends PullToRefreshAbsBase {
         return false;
     }
 
-    @Override
     public boolean acceptTouchView(View view) {
         return true;
+    }
+
+    /**
+     * Shows or hides the hint text of the pull-down header.
+     */
+    public void setPullLabelVisible(int visibility) {
+        if (headerLoadingLayout != null) {
+            headerLoadingLayout.mHintTextView.setVisibility(visibility);
+        }
     }
 
     public FrameLayout getRefreshableViewWrapper() {
@@ -272,6 +280,8 @@ public class PullToRefreshExpandableListViewEx extends PullToRefreshAbsBase {
         }
     }
 
+    // cleared once the listener has run, so bottom loads can follow each other
+    public boolean loading;
     public float startY;
 
     public float pullThreshold;

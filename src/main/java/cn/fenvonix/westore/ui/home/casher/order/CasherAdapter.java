@@ -204,7 +204,9 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
                         public void onClick(View v) {
                             // The dialog reports its choice through CouponSelectListener, which
                             // writes back into this adapter.
-                            FragmentNewSelectCouponsDialog dialog = new FragmentNewSelectCouponsDialog(new CouponSelectListener(CasherAdapter.this), totalPrice, secondaryInfo);
+                            FragmentNewSelectCouponsDialog dialog = new FragmentNewSelectCouponsDialog();
+                            dialog.setCallback(new CouponSelectListener(CasherAdapter.this));
+                            dialog.setCouponData(R.layout.fragment_dialog_half_select_coupons, totalPrice, secondaryInfo, order.getCouponList());
                             dialog.show(activity.getSupportFragmentManager(), "dialog");
                         }
                     });

@@ -27,7 +27,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.casher.ChangeOrderStatusModel;
-import cn.fenvonix.westore.models.cart.CartBatchAddRequest;
+import cn.fenvonix.westore.models.casher.CartBatchAddRequest;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.models.order.OrderCancelRequest;
@@ -521,7 +521,7 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
         @Override
         public void onClick(View v) {
             final int position = (int) v.getTag();
-            confirmDialog = CommonDialog.create(mContext);
+            confirmDialog = new CommonDialog(mContext);
             confirmDialog.setTitle(R.string.order_delete);
             confirmDialog.setConfirmListener(new View.OnClickListener() {
                 @Override
@@ -551,8 +551,9 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
         public void onClick(View v) {
             OrderItemEntity order = (OrderItemEntity) v.getTag();
             if (order != null) {
-                trolleyRequest = new CartBatchAddRequest(OrderCasherListAdapter.this, getStoreCode(order),
-                        getShopName(order), order.getGoods());
+                trolleyRequest = new CartBatchAddRequest(OrderCasherListAdapter.this, mUserId,
+                        mAccessToken, order.getOrder_no());
+                trolleyRequest.buildRequest();
             }
         }
     };
@@ -567,7 +568,7 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
             // Unlike delete, the order id is captured when the dialog opens. The request targets
             // that order even if the list changes meanwhile.
             final long orderId = orders.get(position).getOrder_id();
-            confirmDialog = CommonDialog.create(mContext);
+            confirmDialog = new CommonDialog(mContext);
             confirmDialog.setTitle(R.string.dialog_title_order_cancle);
             confirmDialog.setMessage(mContext.getString(R.string.dialog_tips_order_cancle));
             confirmDialog.setConfirmListener(new View.OnClickListener() {

@@ -205,7 +205,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
     public CommentItemViewHolder commentView;
     public StoreItemViewHolder storeView;
     public RecyclerView goodsRecyclerView;
-    public List<PriceUtils.Item> recommendItems = new ArrayList<>();
+    public List<PriceUtils.GoodsItem> recommendItems = new ArrayList<>();
     public View changeAreaLayout;
     public TextView choosedAreaView, canTransferToView, deliverWayView;
     public NumberController numberController;
@@ -1301,7 +1301,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
-            mTHProgressDialog.dismiss(false);
+            mTHProgressDialog.dismiss();
         }
 
         if (null != dialog && dialog.isShowing()) {
@@ -1900,7 +1900,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
      * Shows the list only when items exist. reset() is what hides it again.
      */
     @Override
-    public void showRecommendGoods(List<PriceUtils.Item> items) {
+    public void showRecommendGoods(List<PriceUtils.GoodsItem> items) {
         recommendItems.clear();
         recommendItems.addAll(items);
         if (null != goodsRecyclerView) {
@@ -1984,17 +1984,17 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
 
     @Override
     public void onStartFollow() {
-        followView.showFollowing();
+        followView.start(false);
     }
 
     @Override
     public void onFollow(boolean succeed) {
-        followView.showFollowed();
+        followView.animateToFollowed();
     }
 
     @Override
     public void onCancelFollow(boolean succeed) {
-        followView.showUnfollowed();
+        followView.animateToUnfollowed();
     }
 
     /**
@@ -2261,7 +2261,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         if (show) {
             mTHProgressDialog.show();
         } else {
-            mTHProgressDialog.dismiss(false);
+            mTHProgressDialog.dismiss();
             pullRefreshScrollView.onPullDownRefreshComplete();
             pullRefreshScrollView.onPullUpRefreshComplete();
         }
@@ -2315,7 +2315,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
     @Override
     public void setCollectChecked(boolean checked) {
         if (null != followView) {
-            followView.setFollowed(checked);
+            followView.show(checked);
         }
     }
 

@@ -140,7 +140,7 @@ public interface GoodsFragmentContract {
 
         void showBannerImages(List<String> images);
 
-        void showRecommendGoods(List<PriceUtils.Item> items);
+        void showRecommendGoods(List<PriceUtils.GoodsItem> items);
 
         void showTransferInfo(String html);
 

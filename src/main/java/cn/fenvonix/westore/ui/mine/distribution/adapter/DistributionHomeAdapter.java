@@ -87,6 +87,19 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
 
     public native void stop();
 
+    /** Whether the last page has been loaded, so the list footer tells there is no more. */
+    public boolean noMore;
+
+    public void showNoMore() {
+        noMore = true;
+        notifyDataSetChanged();
+    }
+
+    public void showLoadMore() {
+        noMore = false;
+        notifyDataSetChanged();
+    }
+
     /**
      * 分销商品
      */

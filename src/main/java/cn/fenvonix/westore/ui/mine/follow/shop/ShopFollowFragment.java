@@ -26,6 +26,7 @@ import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.analytics.AnalyticsFacade;
 import cn.fenvonix.westore.base.callback.BaseCallback;
 import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.holder.ErrorViewHolder;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -218,12 +219,12 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
                     // The id is read at swipe time, before the request runs, and is later used for
                     // the follow event.
                     final String merchantId = mDataList.get(position).getMerchantId();
-                    new IdTypeBrandRequest(merchantId, "merchant", new BaseCallback<>(new RequestCallback<IdTypeBrandRequest, BaseEntity>() {
-                        @Override public void onStart(IdTypeBrandRequest request) {
+                    new IdTypeBrandRequest(merchantId, "merchant", new BaseCallback<>(new RequestCallback<EntityPresenter<BaseEntity>, BaseEntity>() {
+                        @Override public void onStart(EntityPresenter<BaseEntity> request) {
                             activeIndicator(true);
                         }
 
-                        @Override public void onSuccess(IdTypeBrandRequest request, BaseEntity response) {
+                        @Override public void onSuccess(EntityPresenter<BaseEntity> request, BaseEntity response) {
                             activeIndicator(false);
                             // The row is removed only after the server confirms. On failure the
                             // dialog closes and the row stays in place.
@@ -233,7 +234,7 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
                             sendFollow(ShopFollowFragment.this, merchantId);
                         }
 
-                        @Override public void onFailure(IdTypeBrandRequest request, VolleyError e) {
+                        @Override public void onFailure(EntityPresenter<BaseEntity> request, VolleyError e) {
                             activeIndicator(false);
                         }
                     })).buildRequest();

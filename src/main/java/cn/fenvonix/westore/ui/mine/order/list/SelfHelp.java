@@ -306,11 +306,11 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                             // message with the return_to_verification and resolutely_abolished
                             // buttons.
                             if (((OrderItemEntity) OrdersAdapter.this.getItem(position)).getOrder_status() == 1) {
-                                OrdersAdapter.getDialog(OrdersAdapter.this).setMessage(R.string.nopay_cancle);
+                                OrdersAdapter.getDialog(OrdersAdapter.this).setContentRes(R.string.nopay_cancle);
                                 OrdersAdapter.getDialog(OrdersAdapter.this).setNegativeText(R.string.cancel);
                                 OrdersAdapter.getDialog(OrdersAdapter.this).setPositiveText(R.string.ok);
                             } else {
-                                OrdersAdapter.getDialog(OrdersAdapter.this).setMessage(R.string.cancle_order_hint);
+                                OrdersAdapter.getDialog(OrdersAdapter.this).setContentRes(R.string.cancle_order_hint);
                                 OrdersAdapter.getDialog(OrdersAdapter.this).setNegativeText(R.string.return_to_verification);
                                 OrdersAdapter.getDialog(OrdersAdapter.this).setPositiveText(R.string.resolutely_abolished);
                             }
@@ -1277,7 +1277,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                 // enabled, otherwise MainActivityNew with the "cls" extra naming
                                 // ShopFragmentNew.
                                 SelfHelp.this.getActivity().finish();
-                                if (WestoreApplication.getInstance().isSendHomeEnabled()) {
+                                if (WestoreApplication.getInstance2().isRunningInForeground()) {
                                     SelfHelp.this.startActivity(new Intent(SelfHelp.this.getActivity(),
                                             SendHomeActivity.class));
                                 } else {

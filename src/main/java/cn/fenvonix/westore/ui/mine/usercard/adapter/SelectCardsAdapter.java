@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.mine.MemberEntity;
 import cn.fenvonix.westore.models.entity.vip.CardFaceListEntity;
@@ -125,9 +126,9 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (position == 0){
             final CardSummaryViewHolder summaryViewHolder = (CardSummaryViewHolder)holder;
             if (cardFaces != null && selectedPosition < cardFaces.size()){
-                CardImageLoader.displayCardFace(summaryViewHolder.cardImage, member.getCardFaceKey());
-                summaryViewHolder.levelView.setText(member.getCardName());
-                summaryViewHolder.numView.setText(member.getCardId());
+                ImageEngine.getInstance().displayImage(cardFaces.get(selectedPosition).getCardface_img(), summaryViewHolder.cardImage);
+                summaryViewHolder.levelView.setText(member.card_desc);
+                summaryViewHolder.numView.setText(member.card_no);
             }
         } else {
             final CardViewHolder viewHolder = (CardViewHolder)holder;
@@ -147,7 +148,7 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
 
                 }
-                CardImageLoader.displayCardFace(viewHolder.cardFaceView, cardFaces.get(position1).getPartId());
+                ImageEngine.getInstance().displayImage(cardFaces.get(position1).getCardface_img(), viewHolder.cardFaceView);
             }
         }
     }

@@ -40,6 +40,11 @@ public class CommentCommitResponse extends Response {
 
     public native Long get_2();
 
+    /** Id of the comment just saved. */
+    public long getCommentId() {
+        return mData.getId();
+    }
+
     @Override
     public native Object get();
 }
