@@ -1,20 +1,14 @@
-// Stand-in for UnionPay's payment launcher (com.unionpay.UPPayAssistEx). It records the trade number and
-// opens the given payment activity for result (request code 10, as UnionPay does); the stand-in
-// PayActivity answers "pay_result" = "fail", never a payment.
+// Stand-in for UnionPay's payment launcher (com.unionpay.UPPayAssistEx). It opens the given payment activity
+// for result (request code 10, as UnionPay does); the stand-in PayActivity answers "pay_result" = "fail",
+// never a payment.
 package com.unionpay;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class UPPayAssistEx {
 
     public static final int REQUEST_CODE = 10;
-
-    private static final List<String> sTradeNumbers = Collections.synchronizedList(new ArrayList<String>());
 
     private UPPayAssistEx() {
     }
@@ -22,7 +16,6 @@ public class UPPayAssistEx {
     /** Returns 0 when the payment screen was started. */
     public static int startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider,
             String orderInfo, String mode) {
-        sTradeNumbers.add(orderInfo);
         Intent intent = new Intent(activity, payActivity);
         intent.putExtra("paydata", orderInfo);
         intent.putExtra("mode", mode);
@@ -30,12 +23,5 @@ public class UPPayAssistEx {
         intent.putExtra("sysProvider", sysProvider);
         activity.startActivityForResult(intent, REQUEST_CODE);
         return 0;
-    }
-
-    /** Trade numbers handed to startPayByJAR so far. */
-    public static List<String> getRequestedTradeNumbers() {
-        synchronized (sTradeNumbers) {
-            return new ArrayList<String>(sTradeNumbers);
-        }
     }
 }

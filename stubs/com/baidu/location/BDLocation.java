@@ -56,10 +56,8 @@ public class BDLocation {
     public float getRadius() { return radius; }
     public void setRadius(float radius) { this.radius = radius; }
     public float getSpeed() { return speed; }
-    public void setSpeed(float speed) { this.speed = speed; }
     public int getSatelliteNumber() { return satelliteNumber; }
     public double getAltitude() { return altitude; }
-    public void setAltitude(double altitude) { this.altitude = altitude; }
     public float getDirection() { return direction; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }

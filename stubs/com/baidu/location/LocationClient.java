@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location client (com.baidu.location.LocationClient). There is no positioning
 // service here: on start()/requestLocation() it reports to its listeners, on the main thread, only the
-// location that a test gave (setTestLocation) or that the system property "baidu.location.test" holds
+// location that the system property "baidu.location.test" holds
 // ("latitude,longitude[,city[,address]]", taken as a GPS fix in the requested coordinate type). With
 // neither, it reports a failure (locType 62, no usable position), as the SDK does without any location
 // basis. A scan span of 1000 ms or more repeats the report at that interval until stop().
@@ -19,8 +19,6 @@ import java.util.Locale;
 public final class LocationClient {
 
     public static final String TEST_LOCATION_PROPERTY = "baidu.location.test";
-
-    private static volatile BDLocation sTestLocation;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
@@ -41,11 +39,6 @@ public final class LocationClient {
     public LocationClient(Context context) {
     }
 
-    /** Sets (or with null clears) the location every client reports; for tests and the start command. */
-    public static void setTestLocation(BDLocation location) {
-        sTestLocation = location == null ? null : new BDLocation(location);
-    }
-
     public synchronized void registerLocationListener(BDLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
@@ -58,10 +51,6 @@ public final class LocationClient {
 
     public void setLocOption(LocationClientOption option) {
         this.option = option == null ? new LocationClientOption() : new LocationClientOption(option);
-    }
-
-    public LocationClientOption getLocOption() {
-        return option;
     }
 
     public void start() {
@@ -114,24 +103,13 @@ public final class LocationClient {
     }
 
     private BDLocation currentLocation() {
-        BDLocation given = sTestLocation;
-        if (given == null) {
-            given = fromProperty(System.getProperty(TEST_LOCATION_PROPERTY));
-        }
-        BDLocation location;
-        if (given != null) {
-            location = new BDLocation(given);
-            if (location.getLocType() == 0) {
-                location.setLocType(BDLocation.TypeGpsLocation);
-            }
-        } else {
+        BDLocation location = fromProperty(System.getProperty(TEST_LOCATION_PROPERTY));
+        if (location == null) {
             location = new BDLocation();
             location.setLocType(BDLocation.TypeCriteriaException);
         }
         location.setCoorType(option.getCoorType());
-        if (location.getTime() == null) {
-            location.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        }
+        location.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
         return location;
     }
 

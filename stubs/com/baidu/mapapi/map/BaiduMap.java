@@ -1,12 +1,8 @@
-// Stand-in for the Baidu map controller (com.baidu.mapapi.map.BaiduMap). No tiles are drawn: it keeps the
-// overlays added to it, the camera state (centre, zoom, target screen point) and the "my location" data,
-// and hands marker clicks to the listener.
+// Stand-in for the Baidu map controller (com.baidu.mapapi.map.BaiduMap). No tiles are drawn and nothing can
+// be tapped: it keeps the camera state (centre, zoom, target screen point) that the projection uses.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BaiduMap {
 
@@ -17,11 +13,7 @@ public class BaiduMap {
     }
 
     private final MapView view;
-    private final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus status = new MapStatus.Builder().zoom(DEFAULT_ZOOM).build();
-    private boolean myLocationEnabled;
-    private MyLocationData locationData;
-    private OnMarkerClickListener markerClickListener;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -31,16 +23,8 @@ public class BaiduMap {
         if (options == null) {
             return null;
         }
-        Overlay overlay = options.createOverlay(this);
-        overlay.map = this;
-        overlays.add(overlay);
         view.invalidate();
-        return overlay;
-    }
-
-    /** The overlays on the map, in the order they were added. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<Overlay>(overlays);
+        return options.createOverlay();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
@@ -60,20 +44,10 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
         view.invalidate();
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public Projection getProjection() {
@@ -81,12 +55,6 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
-    }
-
-    /** Hands a click on one of this map's markers to the listener, as a tap on it would. */
-    public boolean performMarkerClick(Marker marker) {
-        return markerClickListener != null && overlays.contains(marker) && markerClickListener.onMarkerClick(marker);
     }
 
     Point targetScreenPoint() {

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map view (com.baidu.mapapi.map.MapView): a plain light background with no tiles;
-// its BaiduMap keeps the markers, overlays and camera state, and the view follows the activity lifecycle.
+// its BaiduMap keeps the camera state.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap(this);
-    private boolean zoomControlsShown = true;
-    private boolean paused;
-    private boolean destroyed;
 
     public MapView(Context context) {
         this(context, null);
@@ -32,30 +29,14 @@ public class MapView extends FrameLayout {
     }
 
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
-    }
-
-    public boolean isZoomControlsShown() {
-        return zoomControlsShown;
     }
 
     public void onResume() {
-        paused = false;
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onDestroy() {
-        destroyed = true;
-    }
-
-    public boolean isPaused() {
-        return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 }

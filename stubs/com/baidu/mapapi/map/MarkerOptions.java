@@ -1,5 +1,5 @@
-// Stand-in for the Baidu map marker description (com.baidu.mapapi.map.MarkerOptions): position, icon and
-// extra bundle of a marker.
+// Stand-in for the Baidu map marker description (com.baidu.mapapi.map.MarkerOptions); only the position is
+// kept, as nothing is drawn.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -9,8 +9,6 @@ import com.baidu.mapapi.model.LatLng;
 public final class MarkerOptions extends OverlayOptions {
 
     private LatLng position;
-    private BitmapDescriptor icon;
-    private Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,34 +16,18 @@ public final class MarkerOptions extends OverlayOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions extraInfo(Bundle extraInfo) {
-        this.extraInfo = extraInfo;
         return this;
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
-
     @Override
-    Overlay createOverlay(BaiduMap map) {
+    Overlay createOverlay() {
         if (position == null) {
             throw new IllegalArgumentException("marker's position can not be null");
         }
-        Marker marker = new Marker(position, icon);
-        marker.extraInfo = extraInfo;
-        return marker;
+        return new Marker(position);
     }
 }

@@ -1,14 +1,5 @@
-// Stand-in for an overlay kept by the Baidu map (com.baidu.mapapi.map.Overlay), with its extra bundle.
+// Stand-in for an overlay put on the Baidu map (com.baidu.mapapi.map.Overlay).
 package com.baidu.mapapi.map;
 
-import android.os.Bundle;
-
 public abstract class Overlay {
-
-    BaiduMap map;
-    Bundle extraInfo;
-
-    public Bundle getExtraInfo() {
-        return extraInfo;
-    }
 }

@@ -1,13 +1,12 @@
 // Stand-in for the Baidu navigation manager (com.baidu.navisdk.adapter.BaiduNaviManager). Turn-by-turn
 // navigation can't be had here: the engine never counts as initialised and every route plan is answered
-// with RoutePlanListener.onRoutePlanFailed() on the main thread. The requests are kept for inspection.
+// with RoutePlanListener.onRoutePlanFailed() on the main thread.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduNaviManager {
@@ -30,8 +29,6 @@ public class BaiduNaviManager {
 
     private static final BaiduNaviManager INSTANCE = new BaiduNaviManager();
 
-    private final List<List<BNRoutePlanNode>> requestedRoutes = new ArrayList<List<BNRoutePlanNode>>();
-
     private BaiduNaviManager() {
     }
 
@@ -45,9 +42,6 @@ public class BaiduNaviManager {
 
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference,
             boolean realGps, final RoutePlanListener listener) {
-        synchronized (requestedRoutes) {
-            requestedRoutes.add(nodes == null ? new ArrayList<BNRoutePlanNode>() : new ArrayList<BNRoutePlanNode>(nodes));
-        }
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -57,12 +51,5 @@ public class BaiduNaviManager {
             });
         }
         return false;
-    }
-
-    /** The node lists passed to launchNavigator so far. */
-    public List<List<BNRoutePlanNode>> getRequestedRoutes() {
-        synchronized (requestedRoutes) {
-            return new ArrayList<List<BNRoutePlanNode>>(requestedRoutes);
-        }
     }
 }

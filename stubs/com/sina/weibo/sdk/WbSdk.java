@@ -1,5 +1,5 @@
-// Stand-in for the Weibo SDK installer (com.sina.weibo.sdk.WbSdk): keeps the app's AuthInfo; Weibo itself
-// can't be had and nothing is sent.
+// Stand-in for the Weibo SDK installer (com.sina.weibo.sdk.WbSdk): Weibo itself can't be had and nothing is
+// sent.
 package com.sina.weibo.sdk;
 
 import android.content.Context;
@@ -8,16 +8,9 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class WbSdk {
 
-    private static volatile AuthInfo sAuthInfo;
-
     private WbSdk() {
     }
 
     public static void install(Context context, AuthInfo authInfo) {
-        sAuthInfo = authInfo;
-    }
-
-    public static AuthInfo getAuthInfo() {
-        return sAuthInfo;
     }
 }

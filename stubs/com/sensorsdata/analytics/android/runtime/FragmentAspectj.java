@@ -1,6 +1,6 @@
 // Stand-in for the Sensors Analytics AspectJ aspect FragmentAspectj (com.sensorsdata.analytics.android.runtime):
 // around advice for Fragment.onCreateView (runs the fragment's own code and hands back its view) and after
-// advice for onResume (records an $AppViewScreen through the SensorsDataAPI stand-in when that auto-track is on).
+// advice for onResume (tracks nothing).
 package com.sensorsdata.analytics.android.runtime;
 
 import org.aspectj.lang.JoinPoint;
@@ -23,6 +23,5 @@ public class FragmentAspectj {
     }
 
     public void onResumeMethod(JoinPoint joinPoint) {
-        AspectHelper.trackViewScreen(joinPoint);
     }
 }

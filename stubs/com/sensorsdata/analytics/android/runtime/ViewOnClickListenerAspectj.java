@@ -1,6 +1,6 @@
 // Stand-in for the Sensors Analytics AspectJ aspect ViewOnClickListenerAspectj (com.sensorsdata.analytics.android.runtime),
 // whose advice the woven code calls after View.OnClickListener.onClick and DialogInterface.OnClickListener.onClick.
-// It records an $AppClick through the SensorsDataAPI stand-in when click auto-track is on; sends nothing.
+// It tracks nothing and sends nothing.
 package com.sensorsdata.analytics.android.runtime;
 
 import org.aspectj.lang.JoinPoint;
@@ -18,6 +18,5 @@ public class ViewOnClickListenerAspectj {
     }
 
     public void onViewClickAOP(JoinPoint joinPoint) {
-        AspectHelper.trackClick(joinPoint, "View");
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for a Weibo share message (com.sina.weibo.sdk.api.WeiboMultiMessage): text, image and web page.
+// Stand-in for a Weibo share message (com.sina.weibo.sdk.api.WeiboMultiMessage): text and image.
 package com.sina.weibo.sdk.api;
 
 public class WeiboMultiMessage {
 
     public TextObject textObject;
     public ImageObject imageObject;
-    public WebpageObject mediaObject;
 }

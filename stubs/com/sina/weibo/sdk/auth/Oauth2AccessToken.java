@@ -9,13 +9,12 @@ public class Oauth2AccessToken {
 
     private String uid = "";
     private String token = "";
-    private String refreshToken = "";
     private long expiresTime;
 
     public Oauth2AccessToken() {
     }
 
-    /** Reads "uid", "access_token", "expires_in" (seconds from now) and "refresh_token" of an auth result. */
+    /** Reads "uid", "access_token" and "expires_in" (seconds from now) of an auth result. */
     public static Oauth2AccessToken parseAccessToken(Bundle bundle) {
         if (bundle == null) {
             return null;
@@ -23,7 +22,6 @@ public class Oauth2AccessToken {
         Oauth2AccessToken accessToken = new Oauth2AccessToken();
         accessToken.setUid(bundle.getString("uid", ""));
         accessToken.setToken(bundle.getString("access_token", ""));
-        accessToken.setRefreshToken(bundle.getString("refresh_token", ""));
         String expiresIn = bundle.getString("expires_in");
         if (!TextUtils.isEmpty(expiresIn)) {
             try {
@@ -55,14 +53,6 @@ public class Oauth2AccessToken {
 
     public void setToken(String token) {
         this.token = token;
-    }
-
-    public String getRefreshToken() {
-        return refreshToken;
-    }
-
-    public void setRefreshToken(String refreshToken) {
-        this.refreshToken = refreshToken;
     }
 
     public long getExpiresTime() {

@@ -1,6 +1,6 @@
-// Stand-in for the Weibo share handler (com.sina.weibo.sdk.share.WbShareHandler). Weibo can't be had: a
-// shared message is recorded and, since no Weibo screen can open, the activity that made the handler (if it
-// is a WbShareCallback) is told the share failed, on the main thread. doResultIntent reads a result intent
+// Stand-in for the Weibo share handler (com.sina.weibo.sdk.share.WbShareHandler). Weibo can't be had:
+// since no Weibo screen can open, the activity that made the handler (if it is a WbShareCallback) is told
+// the share failed, on the main thread. doResultIntent reads a result intent
 // made the way Weibo makes them (int extra "_weibo_resp_errcode": 0 success, 1 cancel, else fail).
 package com.sina.weibo.sdk.share;
 
@@ -11,13 +11,7 @@ import android.os.Looper;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class WbShareHandler {
-
-    private static final List<WeiboMultiMessage> sShared = Collections.synchronizedList(new ArrayList<WeiboMultiMessage>());
 
     private final Activity activity;
 
@@ -30,7 +24,6 @@ public class WbShareHandler {
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
-        sShared.add(message);
         if (activity instanceof WbShareCallback) {
             final WbShareCallback callback = (WbShareCallback) activity;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -57,13 +50,6 @@ public class WbShareHandler {
             default:
                 callback.onWbShareFail();
                 break;
-        }
-    }
-
-    /** Messages handed to shareMessage so far (none of them went anywhere). */
-    public static List<WeiboMultiMessage> getSharedMessages() {
-        synchronized (sShared) {
-            return new ArrayList<WeiboMultiMessage>(sShared);
         }
     }
 }

@@ -18,19 +18,11 @@ public final class SendAuth {
         public int getType() {
             return ConstantsAPI.COMMAND_SENDAUTH;
         }
-
-        @Override
-        public boolean checkArgs() {
-            return scope != null && scope.length() > 0;
-        }
     }
 
     public static class Resp extends BaseResp {
         public String code;
         public String state;
-        public String url;
-        public String lang;
-        public String country;
 
         @Override
         public int getType() {

@@ -19,10 +19,4 @@ public class PayReq extends BaseReq {
     public int getType() {
         return ConstantsAPI.COMMAND_PAY_BY_WX;
     }
-
-    @Override
-    public boolean checkArgs() {
-        return appId != null && appId.length() > 0 && partnerId != null && partnerId.length() > 0
-                && prepayId != null && prepayId.length() > 0 && sign != null && sign.length() > 0;
-    }
 }

@@ -8,7 +8,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public class PayResp extends BaseResp {
 
     public String prepayId;
-    public String returnKey;
     public String extData;
 
     @Override

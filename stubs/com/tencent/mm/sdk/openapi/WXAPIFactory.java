@@ -1,7 +1,6 @@
 // Stand-in for the WeChat API factory (com.tencent.mm.sdk.openapi.WXAPIFactory). WeChat can't be had here:
-// the API object it makes records registrations and requests (register, auth, share, pay) and sends
-// nothing; WeChat counts as not installed (support level 0). handleIntent turns a result intent made
-// the way WeChat makes them (extras "_wxapi_command_type", "_wxapi_baseresp_errcode",
+// the API object it makes sends nothing; WeChat counts as not installed (support level 0). handleIntent
+// turns a result intent made the way WeChat makes them (extras "_wxapi_command_type", "_wxapi_baseresp_errcode",
 // "_wxapi_baseresp_errstr", "_wxapi_sendauth_resp_token", "_wxapi_sendauth_resp_state") into the
 // response handed to the handler, so a test can play WeChat's answer. No payment can happen through
 // this stand-in, so a pay response never reports success: an ERR_OK pay result is handed on as ERR_COMM.
@@ -18,14 +17,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class WXAPIFactory {
-
-    private static final List<String> sRegisteredApps = Collections.synchronizedList(new ArrayList<String>());
-    private static final List<BaseReq> sSentRequests = Collections.synchronizedList(new ArrayList<BaseReq>());
 
     private WXAPIFactory() {
     }
@@ -35,38 +27,14 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new RecordingApi(appId);
+        return new OfflineApi();
     }
 
-    /** App ids passed to registerApp so far. */
-    public static List<String> getRegisteredApps() {
-        synchronized (sRegisteredApps) {
-            return new ArrayList<String>(sRegisteredApps);
-        }
-    }
-
-    /** Requests passed to sendReq so far (none of them went anywhere). */
-    public static List<BaseReq> getSentRequests() {
-        synchronized (sSentRequests) {
-            return new ArrayList<BaseReq>(sSentRequests);
-        }
-    }
-
-    private static final class RecordingApi implements IWXAPI {
-        private String appId;
-
-        RecordingApi(String appId) {
-            this.appId = appId;
-        }
+    private static final class OfflineApi implements IWXAPI {
 
         @Override
         public boolean registerApp(String appId) {
-            if (appId == null || appId.length() == 0) {
-                return false;
-            }
-            this.appId = appId;
-            sRegisteredApps.add(appId);
-            return true;
+            return appId != null && appId.length() != 0;
         }
 
         @Override
@@ -81,10 +49,6 @@ public class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            if (req == null || !req.checkArgs()) {
-                return false;
-            }
-            sSentRequests.add(req);
             // WeChat is not installed, so nothing is opened and no answer will come.
             return false;
         }
