@@ -1,7 +1,7 @@
 // Stand-in for Matisse's picker builder (com.zhihu.matisse.SelectionCreator). forResult starts the system's
 // own image picker (ACTION_GET_CONTENT on the chosen MIME types, several at once when more than one may be
 // chosen) for a result; the theme, engine and capture settings belong to Matisse's own grid screen, which
-// this stand-in does not have, so they are only kept.
+// this stand-in does not have, so they are ignored.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -19,12 +19,7 @@ public final class SelectionCreator {
 
     private final Matisse matisse;
     private final Set<MimeType> mimeTypes;
-    private int themeId;
     private int maxSelectable = 1;
-    private final List<Item> selectedItems = new ArrayList<Item>();
-    private ImageEngine imageEngine;
-    private boolean capture;
-    private CaptureStrategy captureStrategy;
 
     SelectionCreator(Matisse matisse, Set<MimeType> mimeTypes) {
         this.matisse = matisse;
@@ -32,15 +27,10 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator theme(int themeId) {
-        this.themeId = themeId;
         return this;
     }
 
     public SelectionCreator selectedItems(List<Item> items) {
-        selectedItems.clear();
-        if (items != null) {
-            selectedItems.addAll(items);
-        }
         return this;
     }
 
@@ -53,17 +43,14 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator imageEngine(ImageEngine imageEngine) {
-        this.imageEngine = imageEngine;
         return this;
     }
 
     public SelectionCreator capture(boolean enable) {
-        this.capture = enable;
         return this;
     }
 
     public SelectionCreator captureStrategy(CaptureStrategy captureStrategy) {
-        this.captureStrategy = captureStrategy;
         return this;
     }
 

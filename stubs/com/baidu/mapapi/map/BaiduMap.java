@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map controller (com.baidu.mapapi.map.BaiduMap). No tiles are drawn and nothing can
-// be tapped: it keeps the camera state (centre, zoom, target screen point) that the projection uses.
+// be tapped: it keeps the camera state (centre, zoom, target screen point) and the "my location" data.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -14,6 +14,7 @@ public class BaiduMap {
 
     private final MapView view;
     private MapStatus status = new MapStatus.Builder().zoom(DEFAULT_ZOOM).build();
+    private MyLocationData locationData;
 
     BaiduMap(MapView view) {
         this.view = view;
@@ -47,7 +48,12 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
+        locationData = data;
         view.invalidate();
+    }
+
+    public MyLocationData getLocationData() {
+        return locationData;
     }
 
     public Projection getProjection() {

@@ -1,19 +1,13 @@
-// Stand-in for the QQ session token (com.tencent.connect.auth.QQToken): app id, access token, expiry, openid.
+// Stand-in for the QQ session token (com.tencent.connect.auth.QQToken): access token, expiry, openid.
 package com.tencent.connect.auth;
 
 public class QQToken {
 
-    private final String appId;
     private String accessToken;
     private long expireTimeMillis = -1;
     private String openId;
 
     public QQToken(String appId) {
-        this.appId = appId;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 
     public String getAccessToken() {

@@ -78,10 +78,6 @@ public class RatingBar extends View {
         setCount(rating);
     }
 
-    public int getMaxCount() {
-        return maxCount;
-    }
-
     public void setMaxCount(int maxCount) {
         this.maxCount = Math.max(0, maxCount);
         if (count > this.maxCount) {
@@ -99,10 +95,6 @@ public class RatingBar extends View {
 
     public void setTouchRating(boolean touchRating) {
         this.touchRating = touchRating;
-    }
-
-    public boolean isTouchRating() {
-        return touchRating;
     }
 
     public void setEmptyDrawableRes(int resId) {

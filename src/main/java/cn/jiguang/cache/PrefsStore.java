@@ -426,10 +426,6 @@ public final class PrefsStore extends BaseStore {
 		return getString(KEY_MAC_HASH, null);
 	}
 
-	public static void saveMacHash(final String hash) {
-		putString(KEY_MAC_HASH, hash);
-	}
-
 	/** The stored value of key, or the key itself when nothing is stored. */
 	public static String getOrDefault(final String key) {
 		return getString(key, key);
@@ -438,10 +434,6 @@ public final class PrefsStore extends BaseStore {
 	/** Identity saved for the device: imei, android id, mac. */
 	public static StringTriple getDeviceIdentity() {
 		return new StringTriple(getString(KEY_IMEI, ""), getString(KEY_ANDROID_ID, ""), getString(KEY_MAC, ""));
-	}
-
-	public static void saveDeviceIdentity(final String imei, final String androidId, final String mac) {
-		putValues(new ShareValues().putString(KEY_IMEI, imei).putString(KEY_ANDROID_ID, androidId).putString(KEY_MAC, mac));
 	}
 
 	/** Seconds between two keep-alive alarms: the heartbeat interval. */

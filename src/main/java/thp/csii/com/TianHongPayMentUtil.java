@@ -219,11 +219,4 @@ public class TianHongPayMentUtil {
             HbMyCardActivity.start(CurrentContext);
         }
     }
-
-    /** Closes the wallet flow, telling the app (with a message to show, may be empty). */
-    public void finishWallet(String msg) {
-        if (onMainActivityFinished != null) {
-            onMainActivityFinished.onFinished(msg);
-        }
-    }
 }

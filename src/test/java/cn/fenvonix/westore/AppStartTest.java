@@ -67,6 +67,7 @@ public class AppStartTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty(ApiEndpoints.HOST_PROPERTY);
     }
 
     @Test

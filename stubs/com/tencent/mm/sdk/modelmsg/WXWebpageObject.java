@@ -3,17 +3,6 @@ package com.tencent.mm.sdk.modelmsg;
 
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
 
-    public String webpageUrl;
-
-    public WXWebpageObject() {
-    }
-
     public WXWebpageObject(String webpageUrl) {
-        this.webpageUrl = webpageUrl;
-    }
-
-    @Override
-    public int type() {
-        return 5;
     }
 }

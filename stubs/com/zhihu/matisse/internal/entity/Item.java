@@ -1,4 +1,4 @@
-// Stand-in for a picked media item (com.zhihu.matisse.internal.entity.Item): its content Uri and MIME type.
+// Stand-in for a picked media item (com.zhihu.matisse.internal.entity.Item): its content Uri.
 package com.zhihu.matisse.internal.entity;
 
 import android.net.Uri;
@@ -6,15 +6,9 @@ import android.net.Uri;
 public class Item {
 
     public final Uri uri;
-    public final String mimeType;
 
     public Item(Uri uri, String mimeType) {
         this.uri = uri;
-        this.mimeType = mimeType;
-    }
-
-    public Uri getContentUri() {
-        return uri;
     }
 
     @Override

@@ -86,10 +86,6 @@ public class AppLogger {
         }
     }
 
-    public static void v(String message) {
-        verbose(message);
-    }
-
     public static void verbose(String TAG, String message) {
         v(TAG, message);
     }
@@ -110,10 +106,6 @@ public class AppLogger {
         i(TAG, message);
     }
 
-    public static void w(String message) {
-        warn(message);
-    }
-
     public static void warn(String TAG, String message) {
         w(TAG, message);
     }
@@ -128,9 +120,5 @@ public class AppLogger {
 
     public static void log(String message) {
         d(message);
-    }
-
-    public static void log(String TAG, String message) {
-        d(TAG, message);
     }
 }

@@ -161,8 +161,8 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (daojiaFrameFragment != null &&
                     daojiaFrameFragment.isOpen()) {
-                daojiaFrameFragment.onCartChanged();
-                daojiaFrameFragment.onGoodsSelected();
+                daojiaFrameFragment.FN();
+                daojiaFrameFragment.FO();
                 return true;
             }
         }
@@ -183,7 +183,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
         super.onNewIntent(intent);
         // Only acts while the flag set by SharedTrolley.enable() and cleared by reset() is true.
         if (WestoreApplication.getInstance2().isRunningInForeground() && daojiaFrameFragment != null) {
-            daojiaFrameFragment.onCheckoutClick();
+            daojiaFrameFragment.FQ();
         }
     }
 
@@ -206,7 +206,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     public void onTrolleyDataChanged(SharedTrolley.TrolleyListener source) {
         // Changes raised by this activity itself are ignored.
         if (source != this && daojiaFrameFragment != null) {
-            daojiaFrameFragment.clearCart();
+            daojiaFrameFragment.FT();
         }
     }
 
@@ -244,8 +244,8 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     public void onStop() {
         super.onStop();
         if(daojiaFrameFragment != null) {
-            daojiaFrameFragment.onCartChanged();
-            daojiaFrameFragment.onGoodsSelected();
+            daojiaFrameFragment.FN();
+            daojiaFrameFragment.FO();
         }
     }
 

@@ -22,7 +22,7 @@ public class UploadRequestBody<T> extends RequestBody {
     private UploadCallback callback;
     private Call<T> call;
 
-    UploadRequestBody(byte[] content, UploadCallback callback) {
+    public UploadRequestBody(byte[] content, UploadCallback callback) {
         this.callback = callback;
         this.content = content;
     }

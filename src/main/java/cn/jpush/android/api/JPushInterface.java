@@ -1,7 +1,6 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
@@ -18,7 +17,6 @@ import cn.jiguang.log.LogHelper;
 public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String TAG = "JPushInterface";
-    private static final SparseArray<BasicPushNotificationBuilder> builders = new SparseArray<BasicPushNotificationBuilder>();
 
     public static void setDebugMode(boolean debug) {
         LogHelper.setDebug(debug);
@@ -69,13 +67,7 @@ public class JPushInterface {
         }
     }
 
+    /** No push reaches this build, so no notification is ever shown with the builder. */
     public static void setPushNotificationBuilder(Integer builderId, BasicPushNotificationBuilder builder) {
-        if (builderId != null && builder != null) {
-            builders.put(builderId, builder);
-        }
-    }
-
-    public static BasicPushNotificationBuilder getPushNotificationBuilder(int builderId) {
-        return builders.get(builderId);
     }
 }

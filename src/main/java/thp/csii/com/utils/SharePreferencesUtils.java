@@ -13,10 +13,4 @@ public class SharePreferencesUtils {
         }
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_SESSION, "");
     }
-
-    public static void saveSession(Context context, String session) {
-        if (context != null) {
-            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_SESSION, session).apply();
-        }
-    }
 }

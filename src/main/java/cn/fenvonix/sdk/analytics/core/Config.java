@@ -1,15 +1,14 @@
 package cn.fenvonix.sdk.analytics.core;
 
 /**
- * Settings of the analytics reporter: whether it reports, where, whether each event is sent at
- * once, the interval between report tasks and whether the test environment is used.
+ * Settings of the analytics reporter: whether it reports, where and the interval between report
+ * tasks. Whether each event is sent at once and whether the test environment is used are taken but
+ * make no difference to this reporter.
  */
 public class Config {
     public boolean enable;
     public String host;
-    public boolean realTime;
     public long taskInterval;
-    public boolean testEnv;
 
     public boolean isEnable() {
         return enable;
@@ -27,12 +26,7 @@ public class Config {
         this.host = host;
     }
 
-    public boolean isRealTime() {
-        return realTime;
-    }
-
     public void setRealTime(boolean realTime) {
-        this.realTime = realTime;
     }
 
     public long getTaskInterval() {
@@ -43,11 +37,6 @@ public class Config {
         this.taskInterval = taskInterval;
     }
 
-    public boolean isTestEnv() {
-        return testEnv;
-    }
-
     public void setTestEnv(boolean testEnv) {
-        this.testEnv = testEnv;
     }
 }

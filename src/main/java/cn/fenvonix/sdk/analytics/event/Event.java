@@ -21,10 +21,6 @@ public class Event {
         return mName;
     }
 
-    public int getChannelId() {
-        return mChannelId;
-    }
-
     public void setChannelId(int channelId) {
         mChannelId = channelId;
     }

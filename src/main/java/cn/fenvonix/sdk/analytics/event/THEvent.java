@@ -25,10 +25,6 @@ public class THEvent extends Event {
         mUrl = url;
     }
 
-    public int getEventId() {
-        return mEventId;
-    }
-
     public String getId() {
         return mId;
     }

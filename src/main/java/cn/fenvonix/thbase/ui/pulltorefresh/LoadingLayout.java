@@ -75,10 +75,6 @@ public abstract class LoadingLayout extends FrameLayout implements ILoadingLayou
         return mCurState;
     }
 
-    public State getPreState() {
-        return mPreState;
-    }
-
     /**
      * Pulled by the given fraction of the refresh size.
      */

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.presenter.BaseListPresenter;
 import cn.fenvonix.westore.base.view.holder.FooterViewHolder;
@@ -35,6 +36,10 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
     public OnItemClickListener listener;
     public boolean supportsLoadMore;
     public boolean hasMore = true;
+    /**
+     * Text of the end row a subclass shows once every page is in; null means it has none.
+     */
+    public CharSequence footerData;
 
     public BaseListAdapter(Context context, int layoutId, List<E> dataList, OnItemClickListener listener) {
         this.context = context;
@@ -154,6 +159,13 @@ public abstract class BaseListAdapter<E, V extends ToggleViewHolder> extends Rec
             }
         });
         bindView((V) holder, position, item);
+    }
+
+    /**
+     * Puts footerData into the end row's text view.
+     */
+    public void performFooterData(TextView footerView) {
+        footerView.setText(footerData);
     }
 
     /**

@@ -206,6 +206,11 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
      */
     public interface OnViewCreatedListener {
         void onViewCreated(UniversalListFragment fragment, View view, @Nullable Bundle savedInstanceState);
+
+        /**
+         * Layout manager the fragment's list is laid out with.
+         */
+        RecyclerView.LayoutManager provideLayoutManager();
     }
 
     public OnViewCreatedListener onViewCreatedListener;

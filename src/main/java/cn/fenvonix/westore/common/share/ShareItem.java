@@ -72,10 +72,6 @@ public class ShareItem {
     /** Text for sharing to the WeChat moments (pyq). */
     public String pyqContent;
 
-    public String getPyqContent() {
-        return pyqContent;
-    }
-
     public void setPyqContent(String pyqContent) {
         this.pyqContent = pyqContent;
     }

@@ -1,39 +1,20 @@
 package cn.fenvonix.westore.models.casher;
 
-import cn.fenvonix.westore.base.callback.BaseCallback;
 import cn.fenvonix.westore.base.callback.RequestCallback;
-import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.common.ApiEndpoints;
-import cn.fenvonix.westore.models.entity.casher.OrderState;
 
 /**
- * Asks for the state of a quick-shop order, polled until the order completes.
+ * Asks for the state of a quick-shop order, polled until the order completes; the order check sent
+ * to ApiEndpoints.apiHost.
  */
-public class OrderStateRequest extends EntityPresenter<OrderState> {
-    public static final String ORDER_ID = "order_id";
+public class OrderStateRequest extends OrderCheckRequest {
 
     public OrderStateRequest(String order_id, RequestCallback callback) {
-        super(new BaseCallback(callback));
-        addParam(ORDER_ID, order_id);
+        super(order_id, callback);
     }
 
     @Override
     public String getBaseUrl() {
         return ApiEndpoints.apiHost;
-    }
-
-    @Override
-    public int getMethod() {
-        return 1;
-    }
-
-    @Override
-    public String getPath() {
-        return "/quickshop/order_check";
-    }
-
-    @Override
-    public Class<OrderState> getEntityClass() {
-        return OrderState.class;
     }
 }

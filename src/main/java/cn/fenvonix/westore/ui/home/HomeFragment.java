@@ -61,7 +61,7 @@ import cn.fenvonix.westore.ui.home.signin.SigninActivity;
 import cn.fenvonix.westore.ui.home.theme.ThemeActivity;
 import cn.fenvonix.westore.ui.home.usercard.UserCardActivity;
 import cn.fenvonix.westore.ui.mine.favorite.FavoriteActivity;
-import cn.fenvonix.westore.zxing.CaptureActivity;
+import cn.fenvonix.westore.zxing.CameraNewActivity;
 
 import com.android.volley.VolleyError;
 
@@ -323,7 +323,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public void hildSearchLayout() {
         if (mSearchLayout != null) {
-            mSearchLayout.hildSearchLayout(0);
+            mSearchLayout.scheduleHideInput(0L);
         }
     }
 
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         if (getActivity() != null) {
             if (scan == v) {
-                startActivity(new Intent(getActivity(), CaptureActivity.class));
+                startActivity(new Intent(getActivity(), CameraNewActivity.class));
             } else if (seckillLayout == v) {
                 if (canGo2SeckillActivity) {
                     startActivity(new Intent(getActivity(), SecKillActivity.class));

@@ -27,14 +27,6 @@ public class HuaweiApiClientImpl extends HuaweiApiClient {
         this.appId = appId;
     }
 
-    public void addScope(Scope scope) {
-        scopes.add(scope);
-    }
-
-    public void addPermission(PermissionInfo info) {
-        permissionInfos.add(info);
-    }
-
     public List<Scope> getScopes() {
         return scopes;
     }

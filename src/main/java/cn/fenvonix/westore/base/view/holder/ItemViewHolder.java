@@ -18,11 +18,4 @@ public class ItemViewHolder extends ToggleViewHolder {
     public View getItemView() {
         return itemView;
     }
-
-    /**
-     * The row's outermost view.
-     */
-    public View getTopRoot() {
-        return itemView;
-    }
 }

@@ -1,13 +1,12 @@
 package cn.fenvonix.westore.common.local.files;
 
 import android.content.Context;
+import cn.fenvonix.westore.animate.IoUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -61,28 +60,11 @@ public class TextFileCacheUtils {
         if (!file.exists()) {
             return null;
         }
-        InputStream in = null;
         try {
-            in = new FileInputStream(file);
-            byte[] data = new byte[(int) file.length()];
-            int read = 0;
-            while (read < data.length) {
-                int n = in.read(data, read, data.length - read);
-                if (n < 0) {
-                    break;
-                }
-                read += n;
-            }
-            return gson.fromJson(new String(data, 0, read, "UTF-8"), clazz);
-        } catch (IOException | JsonSyntaxException e) {
+            // The cached JSON is written on one line, so reading it line by line loses nothing.
+            return gson.fromJson(IoUtils.readFile(file), clazz);
+        } catch (JsonSyntaxException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }

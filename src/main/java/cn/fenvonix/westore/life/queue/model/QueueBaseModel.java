@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.life.queue.model;
 
-import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.thbase.network.listener.RequestListener;
 import cn.fenvonix.thbase.utils.HashUtils;
 import cn.fenvonix.westore.life.queue.api.QueueApi;
 import cn.fenvonix.westore.life.queue.model.entity.QueueBaseEntity;
@@ -22,7 +22,7 @@ public abstract class QueueBaseModel<T extends QueueBaseEntity> extends SecureMo
         init();
     }
 
-    public QueueBaseModel(ResultCallback cacheCallback, ResponseCallback networkCallback) {
+    public QueueBaseModel(ResultCallback cacheCallback, RequestListener networkCallback) {
         super(cacheCallback, networkCallback);
         init();
     }

@@ -23,10 +23,6 @@ public class Status {
         return statusCode;
     }
 
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
     public boolean isSuccess() {
         return statusCode <= 0;
     }

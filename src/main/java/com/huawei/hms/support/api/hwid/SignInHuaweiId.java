@@ -30,11 +30,9 @@ public class SignInHuaweiId {
     }
 
     public String getOpenId() { return openId; }
-    public String getUnionId() { return unionId; }
     public String getDisplayName() { return displayName; }
     public String getPhotoUrl() { return photoUrl; }
     public String getAccessToken() { return accessToken; }
     public int getStatus() { return status; }
     public int getGender() { return gender; }
-    public Set<Scope> getGrantedScopes() { return grantedScopes; }
 }

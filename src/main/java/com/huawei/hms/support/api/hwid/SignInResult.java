@@ -18,10 +18,6 @@ public class SignInResult extends Result {
         return getStatus().isSuccess();
     }
 
-    public SignInHuaweiId getSignInHuaweiId() {
-        return signInHuaweiId;
-    }
-
     public void setSignInHuaweiId(SignInHuaweiId signInHuaweiId) {
         this.signInHuaweiId = signInHuaweiId;
     }

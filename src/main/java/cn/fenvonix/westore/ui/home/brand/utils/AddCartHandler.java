@@ -42,11 +42,4 @@ public class AddCartHandler extends LinkAction {
 		return addCartType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

@@ -43,11 +43,4 @@ public class AllCategoryHandler extends LinkAction {
 		return allCategoryType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

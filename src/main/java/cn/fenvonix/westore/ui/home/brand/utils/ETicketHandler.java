@@ -41,11 +41,4 @@ public class ETicketHandler extends LinkAction {
 		return eTicketType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

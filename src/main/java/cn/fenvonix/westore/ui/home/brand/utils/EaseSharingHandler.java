@@ -43,11 +43,4 @@ public class EaseSharingHandler extends LinkAction {
 		return easeSharingType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

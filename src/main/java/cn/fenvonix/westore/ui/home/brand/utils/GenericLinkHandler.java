@@ -33,7 +33,7 @@ public class GenericLinkHandler extends LinkAction {
 	public boolean handleLink() {
 		// The type match ignores case. Any other type is handed to the next handler in the chain.
 		if ((null != linkData) && (!TextUtils.isEmpty(linkData.type))
-				&& (0 == linkData.type.compareToIgnoreCase(linkType)))
+				&& (0 == linkData.type.compareToIgnoreCase(getType())))
 			openLink();
 		else if (!super.handleLink())
 			return false;
@@ -43,13 +43,6 @@ public class GenericLinkHandler extends LinkAction {
 	@Override
 	public String getType() {
 		return linkType;
-	}
-
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
 	}
 
 }

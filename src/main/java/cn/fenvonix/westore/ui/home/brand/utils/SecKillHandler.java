@@ -43,11 +43,4 @@ public class SecKillHandler extends LinkAction {
 		return secKillType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

@@ -43,11 +43,4 @@ public class SignHandler extends LinkAction {
 		return signType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

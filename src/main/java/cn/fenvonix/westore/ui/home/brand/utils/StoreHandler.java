@@ -41,11 +41,4 @@ public class StoreHandler extends LinkAction {
 		return storeType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

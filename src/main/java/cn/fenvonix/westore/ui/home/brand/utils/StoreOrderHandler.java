@@ -43,11 +43,4 @@ public class StoreOrderHandler extends LinkAction {
 		return storeOrderType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

@@ -46,11 +46,4 @@ public class ThemeHandler extends LinkAction {
 		return themeType;
 	}
 
-	@Override
-	public boolean parseParams(String[] values) {
-		if (!super.parseParams(values))
-			return false;
-		return true;
-	}
-
 }

@@ -3,28 +3,11 @@ package cn.fenvonix.westore.ui.home.park.presenter;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.home.park.api.ParkCarApi;
-import cn.fenvonix.westore.ui.home.park.view.IBindListView;
 
-import com.android.volley.VolleyError;
-
-public class DelBindPresenter implements IDelBindPresenter {
-    public IBindListView mView;
-
-    public SecureModel mModel;
-    public boolean isRequest;
-
-    @Override
-    public void destory() {
-    }
-
-    @Override
-    public void onFailure(SecureModel entity, VolleyError error) {
-        isRequest = false;
-        if (null != mView) {
-            mView.hideLoading();
-            mView.showLoadFailed(error);
-        }
-    }
+/**
+ * Failures are handled as in BindListPresenter; a success tells the list view the plate is gone.
+ */
+public class DelBindPresenter extends BindListPresenter implements IDelBindPresenter {
 
     @Override
     public void onSuccess(SecureModel entity, Object object) {
@@ -41,14 +24,6 @@ public class DelBindPresenter implements IDelBindPresenter {
     }
 
     @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
     public void sendRequest(String carNumber) {
         if (!isRequest) {
             if (null != mView) {
@@ -58,14 +33,5 @@ public class DelBindPresenter implements IDelBindPresenter {
             mModel = ParkCarApi.requestDelCarNum(this, carNumber);
             mModel.buildRequest();
         }
-    }
-
-    @Override
-    public void setView(IBindListView view) {
-        mView = view;
-    }
-
-    @Override
-    public void start() {
     }
 }

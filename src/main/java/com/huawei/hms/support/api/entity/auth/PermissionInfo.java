@@ -18,9 +18,4 @@ public class PermissionInfo implements IMessageEntity {
     public String getPermission() {
         return permission;
     }
-
-    public PermissionInfo setPermission(String permission) {
-        this.permission = permission;
-        return this;
-    }
 }
