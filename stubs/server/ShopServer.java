@@ -18,6 +18,7 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -39,11 +40,20 @@ public class ShopServer {
         this.files = files;
     }
 
-    /** Starts the server on a free port of 127.0.0.1 with the routes of the seed file. */
+    /** Starts the server on a free port of 127.0.0.1 with the routes of the seed file and the seed_*.json beside it. */
     public static ShopServer start(String seedFile) throws IOException {
-        JsonObject routes;
-        try (Reader reader = Files.newBufferedReader(Paths.get(seedFile), StandardCharsets.UTF_8)) {
-            routes = JsonParser.parseReader(reader).getAsJsonObject();
+        JsonObject routes = new JsonObject();
+        Path seed = Paths.get(seedFile);
+        // the seed file, then each part's own seed_<part>.json beside it
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(seed.toAbsolutePath().getParent(), "seed_*.json")) {
+            List<Path> files = new ArrayList<>();
+            files.add(seed);
+            parts.forEach(files::add);
+            for (Path file : files) {
+                try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> routes.add(e.getKey(), e.getValue()));
+                }
+            }
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         Path files = Paths.get(seedFile).toAbsolutePath().getParent().resolve("files");

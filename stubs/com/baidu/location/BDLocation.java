@@ -7,10 +7,8 @@ public class BDLocation {
     /** Result codes of the real SDK that the app tests for. */
     public static final int TypeGpsLocation = 61;
     public static final int TypeCriteriaException = 62;
-    public static final int TypeNetWorkException = 63;
     public static final int TypeOffLineLocation = 66;
     public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
 
     private int locType;
     private String time;

@@ -1,5 +1,5 @@
 // Stand-in for the QQ user-info API (com.tencent.connect.UserInfo). QQ's servers can't be had: the request
-// is recorded and answered with an error (see com.tencent.tauth.Unavailable).
+// is answered with an error (see com.tencent.tauth.Unavailable).
 package com.tencent.connect;
 
 import android.content.Context;
@@ -10,13 +10,10 @@ import com.tencent.tauth.Unavailable;
 
 public class UserInfo {
 
-    private final QQToken token;
-
     public UserInfo(Context context, QQToken token) {
-        this.token = token;
     }
 
     public void getUserInfo(IUiListener listener) {
-        Unavailable.answer("getUserInfo " + (token == null ? null : token.getOpenId()), null, listener);
+        Unavailable.answer(listener);
     }
 }

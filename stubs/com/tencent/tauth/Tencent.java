@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK entry point (com.tencent.tauth.Tencent). It keeps the session the app sets
-// (token, expiry, openid); QQ itself can't be had, so login and Qzone share are recorded and answered with
+// (token, expiry, openid); QQ itself can't be had, so login and Qzone share are answered with
 // an error (see Unavailable), and QQ counts as not installed.
 package com.tencent.tauth;
 
@@ -24,12 +24,12 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        Unavailable.answer("login " + scope, null, listener);
+        Unavailable.answer(listener);
         return 0;
     }
 
     public int login(Fragment fragment, String scope, IUiListener listener) {
-        Unavailable.answer("login " + scope, null, listener);
+        Unavailable.answer(listener);
         return 0;
     }
 
@@ -63,7 +63,7 @@ public class Tencent {
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        Unavailable.answer("shareToQzone", params, listener);
+        Unavailable.answer(listener);
     }
 
     /** No QQ screen was opened, so there is never a result to hand on. */

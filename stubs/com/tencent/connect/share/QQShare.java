@@ -1,5 +1,5 @@
-// Stand-in for the QQ share API (com.tencent.connect.share.QQShare). QQ can't be had: the share is recorded
-// and answered with an error (see com.tencent.tauth.Unavailable).
+// Stand-in for the QQ share API (com.tencent.connect.share.QQShare). QQ can't be had: the share is answered
+// with an error (see com.tencent.tauth.Unavailable).
 package com.tencent.connect.share;
 
 import android.app.Activity;
@@ -16,6 +16,6 @@ public class QQShare {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        Unavailable.answer("shareToQQ", params, listener);
+        Unavailable.answer(listener);
     }
 }

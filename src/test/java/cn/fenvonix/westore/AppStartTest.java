@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.ui.ActivityAdvertisingPopups;
@@ -21,7 +19,6 @@ import cn.fenvonix.westore.ui.LauncherActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
-import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,13 +26,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,23 +43,7 @@ import server.ShopServer;
  * from the server. A later start skips the guide. Each screen passed is printed (activity, title, visible texts).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-    private static ShopServer server;
-
-    /** Runs before Robolectric creates the application, so the app reads the server's address at its start. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SoLoader.setInTestMode();   // no native libraries on the JVM: Fresco.initialize then loads none
-        server = ShopServer.start(ShopServer.DEFAULT_SEED);
-        System.setProperty(ApiEndpoints.HOST_PROPERTY, server.host());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty(ApiEndpoints.HOST_PROPERTY);
-    }
+public class AppStartTest extends ShopServerTest {
 
     @Test
     public void startsFromLauncherToMainScreenWithServerData() throws Exception {
@@ -136,35 +111,6 @@ public class AppStartTest {
         assertEquals(ActivityAdvertisingPopups.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Builds the activity the given one started last, as Android would start it. */
-    private static Activity follow(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull(from.getClass().getSimpleName() + " starts the next screen", next);
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
-    }
-
-    /** Lets the main looper run for the given simulated time. */
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /** Runs the main looper while the network answers on its own threads, until the condition holds. */
-    private static boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (System.currentTimeMillis() < end) {
-            idle(100);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
-
     private static GridView findMallGrid(View view) {
         if (view instanceof GridView && view.isShown() && ((GridView) view).getAdapter() != null
                 && ((GridView) view).getAdapter().getCount() > 0) {
@@ -180,34 +126,5 @@ public class AppStartTest {
             }
         }
         return null;
-    }
-
-    private static List<String> visibleTexts(View root) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0) {
-                texts.add(text.toString());
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
-            }
-        }
-    }
-
-    private static void print(String step, Activity activity) {
-        System.out.println("[" + step + "] " + activity.getClass().getName() + " \"" + activity.getTitle() + "\" "
-                + visibleTexts(activity.getWindow().getDecorView()));
     }
 }

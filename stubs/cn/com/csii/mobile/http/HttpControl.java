@@ -1,5 +1,5 @@
 // Stand-in for the csii wallet http client (cn.com.csii.mobile.http.HttpControl). The wallet's bank server
-// can't be had and nothing may be paid: every request is recorded and answered, on the main thread, with
+// can't be had and nothing may be paid: every request is answered, on the main thread, with
 // the client's own failure callback (onError with a message), never a result.
 package cn.com.csii.mobile.http;
 
@@ -7,10 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class HttpControl {
@@ -23,23 +19,15 @@ public class HttpControl {
 
     public static final String UNAVAILABLE = "wallet server is not available";
 
-    private static final List<String> sRequests = Collections.synchronizedList(new ArrayList<String>());
-
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> headers = new HashMap<String, String>();
 
     public HttpControl(Context context) {
     }
 
     public void setHeaders(Map<String, String> headers) {
-        this.headers.clear();
-        if (headers != null) {
-            this.headers.putAll(headers);
-        }
     }
 
     public void HttpExcute(String url, int method, Map<String, Object> params, final ResultInterface result) {
-        sRequests.add((method == RequestPost ? "POST " : "GET ") + url);
         if (result == null) {
             return;
         }
@@ -49,12 +37,5 @@ public class HttpControl {
                 result.onError(UNAVAILABLE);
             }
         });
-    }
-
-    /** Requests made so far, as "GET url" / "POST url". */
-    public static List<String> getRequests() {
-        synchronized (sRequests) {
-            return new ArrayList<String>(sRequests);
-        }
     }
 }

@@ -6,7 +6,6 @@ package cn.fenvonix.sdk.analytics.event;
 public class ApvEvent extends THEvent {
     public static final int EVENT_ID = 4002;
 
-    public String mUrl;
     public String mAppVersion;
     public String mDevice;
     public String mDeviceId;
@@ -17,10 +16,6 @@ public class ApvEvent extends THEvent {
 
     public ApvEvent() {
         super(EVENT_ID);
-    }
-
-    public void setUrl(String url) {
-        mUrl = url;
     }
 
     public void setAppVersion(String appVersion) {

@@ -1,10 +1,9 @@
 package cn.fenvonix.thbase.network.hook;
 
-import com.android.volley.NetworkResponse;
+import cn.fenvonix.thbase.network.listener.ResponseListener;
 
 /**
  * Sees the raw network response of a HookedRequest before it is parsed.
  */
-public interface RequestHook {
-    void onResponse(NetworkResponse response);
+public interface RequestHook extends ResponseListener {
 }

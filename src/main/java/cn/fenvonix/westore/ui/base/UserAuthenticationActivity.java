@@ -42,7 +42,7 @@ public class UserAuthenticationActivity  extends FloatOverlayerActivity {
     public void onCreate(Bundle savedInstanceState) {
         // These fields are set before super.onCreate so the base class sees them when it checks
         // auth.
-        if (isAuth()) {
+        if (isNeedAuth()) {
             if (mSharedPreferencesUtil == null) {
                 mSharedPreferencesUtil = new UserPreference(this);
             }

@@ -1,0 +1,61 @@
+package cn.fenvonix.westore.common.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The rule every API answer passes through: code 10003 (session expired) forgets the signed-in user and opens the
+ * login screen; the server's time in an answer is kept for later requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApiRequestTest extends ShopServerTest {
+
+    @Test
+    public void expiredSessionAnswerForgetsTheUserAndOpensLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiEndpoints.setApiHost(server.host());
+        UserPreference prefs = new UserPreference(app);
+        prefs.saveUserInfo("token-1", "phone", 42L, "13800000000");
+        final Object[] answer = {null};
+        SecureModel<BaseEntity> model = new SecureModel<BaseEntity>(new ResponseCallback<THBaseRequest, Object>() {
+            public void onSuccess(THBaseRequest request, Object result) { answer[0] = result; }
+            public void onFailure(THBaseRequest request, VolleyError error) { answer[0] = error; }
+        }) {
+            public int getMethod() { return Request.Method.GET; }
+            public String getPath() { return "/core/member/session"; }
+            public Class<BaseEntity> getEntityClass() { return BaseEntity.class; }
+        };
+        model.buildRequest();
+
+        assertTrue("the server answers", waitFor(() -> answer[0] != null, 10000));
+        assertEquals(10003, ((BaseEntity) answer[0]).getCode());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertNotNull(login);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("10003", false));
+        assertEquals("", prefs.getString(UserPreference.PHONE_KEY, ""));
+        assertEquals("2026-12-16 09:30:00", ApiRequest.serverTimestamp);
+    }
+}
