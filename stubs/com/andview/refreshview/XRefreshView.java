@@ -185,14 +185,6 @@ public class XRefreshView extends LinearLayout {
         post(resetOffset);
     }
 
-    public boolean isRefreshing() {
-        return refreshing;
-    }
-
-    public boolean isLoadingMore() {
-        return loading;
-    }
-
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);

@@ -10,10 +10,6 @@ public class QQToken {
     public QQToken(String appId) {
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     /** expiresIn: seconds from now, as the QQ login result gives it. */
     public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;

@@ -63,10 +63,6 @@ public class DiskCache {
         trim();
     }
 
-    public void put(String key, String value) {
-        put(key, value, 0);
-    }
-
     public String getAsString(String key) {
         File file = fileOf(key);
         if (!file.exists()) {

@@ -228,9 +228,23 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         return change != null ? (CommonDialog) change._access$dispatch(14476, fragment) : fragment.dialog;
     }
 
-    public native void FN();
+    /**
+     * Closes the panel; with onStop and the back key it is followed by FO.
+     */
+    public void FN() {
+        if (expanded) {
+            toggle();
+        }
+    }
 
-    public native void FO();
+    /**
+     * Dismisses the confirm dialog left open over the panel.
+     */
+    public void FO() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
 
     public native void FQ();
 
@@ -257,37 +271,79 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     @Override
     public native void error(String p0);
 
+    /**
+     * The fragment is never added through a FragmentManager, so the context comes from onAttach.
+     */
     @Override
-    public native Context getContext();
+    public Context getContext() {
+        return mContext;
+    }
 
-    public native void hide();
+    public void hide() {
+        FN();
+        if (sheetView != null) {
+            sheetView.setVisibility(View.GONE);
+        }
+    }
 
-    public native boolean isAttached();
+    public boolean isAttached() {
+        return mContext != null;
+    }
 
-    public native boolean isOpen();
+    public boolean isOpen() {
+        return expanded;
+    }
 
+    /**
+     * Called by hand from THDaojiaFrameActivity; the host gets the sheet state events.
+     */
     @Override
-    public native void onAttach(Context p0);
+    public void onAttach(Context p0) {
+        super.onAttach(p0);
+        mContext = p0;
+        if (p0 instanceof SheetStateListener) {
+            sheetListener = (SheetStateListener) p0;
+        }
+    }
 
     @Override
     public native void onClick(View p0);
 
     @Override
-    public native void onDetach();
+    public void onDetach() {
+        super.onDetach();
+        mContext = null;
+        sheetListener = null;
+    }
 
     public native void onRestart();
 
+    /**
+     * Binds to the frame root that THDaojiaFrameActivity installed.
+     */
     @Override
-    public native void onViewCreated(View p0, @Nullable Bundle p1);
+    public void onViewCreated(View p0, @Nullable Bundle p1) {
+        super.onViewCreated(p0, p1);
+        presenter = new CartController();
+    }
 
     public native void refresh();
 
     @Override
     public native void reset();
 
-    public native void setFreightDesc(String p0);
+    public void setFreightDesc(String p0) {
+        freightDesc = p0;
+        if (freightText != null) {
+            freightText.setText(p0);
+        }
+    }
 
-    public native void show();
+    public void show() {
+        if (sheetView != null) {
+            sheetView.setVisibility(View.VISIBLE);
+        }
+    }
 
     @Override
     public native void show(Object p0);
@@ -295,7 +351,15 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     @Override
     public native void start(boolean p0);
 
-    public native void toggle();
+    /**
+     * Opens a closed panel and closes an open one; the sheet callback tells the host.
+     */
+    public void toggle() {
+        expanded = !expanded;
+        if (mBottomSheetBehavior != null) {
+            mBottomSheetBehavior.setState(expanded ? BottomSheetBehavior.STATE_EXPANDED : BottomSheetBehavior.STATE_COLLAPSED);
+        }
+    }
 
     /**
      * Divider for the goods list, built with divider_color and a thickness argument of 1.

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.R;
 
+import cn.fenvonix.westore.ShopServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The base library's dialog: no content hides the text line; both buttons reach their listeners. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonDialogTest {
+public class CommonDialogTest extends ShopServerTest {
 
     @Test
     public void showsBothButtonsAndHidesMissingContent() {

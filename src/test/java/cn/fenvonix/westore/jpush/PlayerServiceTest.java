@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import java.lang.reflect.Field;
 
+import cn.fenvonix.westore.ShopServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** The push sound: a start plays the shipped sound; a finished sound stops, and a later start plays it again. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerServiceTest {
+public class PlayerServiceTest extends ShopServerTest {
 
     @Test
     public void startPlaysThePushSoundAndItStopsWhenFinished() throws Exception {

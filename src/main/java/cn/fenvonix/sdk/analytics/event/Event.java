@@ -25,10 +25,6 @@ public class Event {
         mChannelId = channelId;
     }
 
-    public long getTime() {
-        return mTime;
-    }
-
     /**
      * Appends "&key=value" with the value URL-encoded; a null value is left out.
      */

@@ -25,24 +25,12 @@ public class THEvent extends Event {
         mUrl = url;
     }
 
-    public String getId() {
-        return mId;
-    }
-
     public void setId(String id) {
         mId = id;
     }
 
-    public String getUid() {
-        return mUid;
-    }
-
     public void setUid(String uid) {
         mUid = uid;
-    }
-
-    public String getTraceNumber() {
-        return mTraceNumber;
     }
 
     public void setTraceNumber(String traceNumber) {

@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -52,11 +53,31 @@ public class PullListView extends ListView {
         this(context, attrs, 0);
     }
 
-    private native void bf(Context context);
+    /**
+     * Adds the bottom text row as a footer that cannot be selected; it stays hidden until
+     * setBottomFlag shows it.
+     */
+    private void bf(Context context) {
+        footTextView = new TextView(context);
+        footTextView.setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        footTextView.setPadding(padding, padding, padding, padding);
+        footView = footTextView;
+        footView.setVisibility(View.GONE);
+        addFooterView(footView, null, false);
+    }
 
-    public native void setFootText(int textResId);
+    public void setFootText(int textResId) {
+        footTextResId = textResId;
+        footTextView.setText(textResId);
+    }
 
-    public native void setFootViewAble(boolean ifAble);
+    public void setFootViewAble(boolean ifAble) {
+        footViewAble = ifAble;
+        if (!ifAble) {
+            footView.setVisibility(View.GONE);
+        }
+    }
 
     /**
      * Bottom clicks are not intercepted until setToInterceptTouch(true) is called.
@@ -64,26 +85,47 @@ public class PullListView extends ListView {
     public boolean toInterceptTouch = false;
 
     @Override
-    public native boolean onTouchEvent(MotionEvent ev);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(ev);
+    }
 
     @Override
-    public native boolean onInterceptTouchEvent(MotionEvent ev);
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return super.onInterceptTouchEvent(ev);
+    }
 
     @Override
-    public native void onWindowFocusChanged(boolean hasWindowFocus);
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+    }
 
     /**
      * 是否到达底部
+     * The bottom text shows only at the bottom of a list with at least minItemToShowNoMore rows
+     * and while the footer is enabled.
      */
-    public native void setBottomFlag(boolean isBottom);
+    public void setBottomFlag(boolean isBottom) {
+        int rows = getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        if (footViewAble && isBottom && rows >= minItemToShowNoMore) {
+            footView.setVisibility(View.VISIBLE);
+        } else {
+            footView.setVisibility(View.GONE);
+        }
+    }
 
-    public native void setMinItemToShowNoMore(int minItemToShowNoMore);
+    public void setMinItemToShowNoMore(int minItemToShowNoMore) {
+        this.minItemToShowNoMore = minItemToShowNoMore;
+    }
 
-    public native void setTouchFlag(boolean touchFlag);
+    public void setTouchFlag(boolean touchFlag) {
+        this.touchFlag = touchFlag;
+    }
 
     /**
      * 是否拦截底部的点击事件，如果等于true
      * 则拦截
      * */
-    public native void setToInterceptTouch(boolean intercept);
+    public void setToInterceptTouch(boolean intercept) {
+        toInterceptTouch = intercept;
+    }
 }

@@ -58,63 +58,197 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     }
 
     @Override
-    public native View createRefreshableView(Context context, AttributeSet attrs);
+    public View createRefreshableView(Context context, AttributeSet attrs) {
+        listView = (PullListView) createListView(context, attrs);
+        return listView;
+    }
 
-    public native ListView createListView(Context context, AttributeSet attrs);
+    public ListView createListView(Context context, AttributeSet attrs) {
+        PullListView lv = new PullListView(context);
+        lv.setOnScrollListener(this);
+        return lv;
+    }
 
-    public native PullListView getmListView();
-
-    @Override
-    public native boolean isReadyForPullDown();
-
-    @Override
-    public native void setAutoPullUp(boolean autoPullUp);
-
-    @Override
-    public native void onScrollStateChanged(AbsListView absListView, int i);
-
-    @Override
-    public native void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i2);
-
-    public native int getListScrollY();
+    public PullListView getmListView() {
+        return listView;
+    }
 
     @Override
-    public native boolean isReadyForPullUp();
+    public boolean isReadyForPullDown() {
+        return CM();
+    }
+
+    /**
+     * Scrolling to the bottom then loads the next page by itself (scroll loading).
+     */
+    @Override
+    public void setAutoPullUp(boolean autoPullUp) {
+        this.autoPullUp = autoPullUp;
+        super.setAutoPullUp(autoPullUp);
+    }
 
     @Override
-    public native boolean isViewAdded(View view);
-
-    private native boolean CM();
-
-    private native boolean CN();
-
-    @Override
-    public native LoadingLayout getFooterLoadingLayout();
-
-    @Override
-    public native void onPullUpRefreshComplete();
-
-    @Override
-    public native void setNoMoreData(boolean hasMoreData);
-
-    @Override
-    public native void setHasMoreData(boolean hasMoreData);
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // Loads more when the list stops or flings at the bottom, unless the footer says there is
+        // no more data.
+        if (isScrollLoadEnabled() || autoPullUp) {
+            LoadingLayout footer = getFooterLoadingLayout();
+            boolean hasMore = footer == null || footer.getState() != ILoadingLayout.State.NO_MORE_DATA;
+            if (hasMore && (i == SCROLL_STATE_IDLE || i == SCROLL_STATE_FLING) && isReadyForPullUp()) {
+                startLoading();
+            }
+        }
+        if (scrollListener != null) {
+            scrollListener.onScrollStateChanged(absListView, i);
+        }
+    }
 
     @Override
-    public native void startLoading();
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i2) {
+        View first = absListView.getChildAt(0);
+        if (first != null) {
+            // Estimated as if every row were as tall as the first visible one.
+            listScrollY = firstVisibleItem * first.getHeight() - first.getTop();
+        }
+        if (scrollListener != null) {
+            scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, i2);
+        }
+    }
+
+    public int getListScrollY() {
+        return listScrollY;
+    }
 
     @Override
-    public native boolean isPullLoading();
+    public boolean isReadyForPullUp() {
+        return CN();
+    }
 
-    public native void setNoMoreLines(int n);
+    /**
+     * True for the load-more footer that lives inside the list.
+     */
+    @Override
+    public boolean isViewAdded(View view) {
+        return view != null && listView != null && view.getParent() == listView;
+    }
 
-    public native void setOnScrollListener(AbsListView.OnScrollListener l);
+    /**
+     * First item fully visible at the top, or nothing to show.
+     */
+    private boolean CM() {
+        if (listView.getAdapter() == null || listView.getAdapter().isEmpty()) {
+            return true;
+        }
+        View first = listView.getChildAt(0);
+        return listView.getFirstVisiblePosition() == 0 && (first == null || first.getTop() >= 0);
+    }
+
+    /**
+     * Last item (or the one before it) visible with its bottom inside the list, or nothing to show.
+     */
+    private boolean CN() {
+        if (listView.getAdapter() == null || listView.getAdapter().isEmpty()) {
+            return true;
+        }
+        int lastItemPosition = listView.getAdapter().getCount() - 1;
+        int lastVisiblePosition = listView.getLastVisiblePosition();
+        if (lastVisiblePosition >= lastItemPosition - 1) {
+            int index = Math.min(lastVisiblePosition - listView.getFirstVisiblePosition(), listView.getChildCount() - 1);
+            View last = listView.getChildAt(index);
+            if (last != null) {
+                return last.getBottom() <= listView.getBottom();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * With scroll loading the footer is the one inside the list; otherwise the base footer.
+     */
+    @Override
+    public LoadingLayout getFooterLoadingLayout() {
+        if (isScrollLoadEnabled() && footerLoadingLayout != null) {
+            return footerLoadingLayout;
+        }
+        return super.getFooterLoadingLayout();
+    }
 
     @Override
-    public native boolean isScrollLoadEnabled();
+    public void onPullUpRefreshComplete() {
+        super.onPullUpRefreshComplete();
+        if (footerLoadingLayout != null && footerLoadingLayout.getState() != ILoadingLayout.State.NO_MORE_DATA) {
+            footerLoadingLayout.setState(ILoadingLayout.State.RESET);
+        }
+    }
+
+    /**
+     * With no more data the in-list footer says so, but stays invisible while the list has no more
+     * than noMoreLines rows.
+     */
+    @Override
+    public void setNoMoreData(boolean hasMoreData) {
+        super.setNoMoreData(hasMoreData);
+        if (footerLoadingLayout != null) {
+            if (hasMoreData) {
+                footerLoadingLayout.setState(ILoadingLayout.State.NO_MORE_DATA);
+                int rows = listView.getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
+                footerLoadingLayout.setVisibility(rows <= noMoreLines ? View.INVISIBLE : View.VISIBLE);
+            } else {
+                footerLoadingLayout.setVisibility(View.VISIBLE);
+                footerLoadingLayout.setState(ILoadingLayout.State.RESET);
+            }
+        }
+    }
 
     @Override
-    public native void setScrollLoadEnabled(boolean scrollEnabled);
+    public void setHasMoreData(boolean hasMoreData) {
+        setNoMoreData(!hasMoreData);
+    }
+
+    @Override
+    public void startLoading() {
+        super.startLoading();
+        if (footerLoadingLayout != null && isFooterRefreshing()) {
+            footerLoadingLayout.setState(ILoadingLayout.State.REFRESHING);
+        }
+    }
+
+    @Override
+    public boolean isPullLoading() {
+        return super.isPullLoading();
+    }
+
+    public void setNoMoreLines(int n) {
+        noMoreLines = n;
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener l) {
+        scrollListener = l;
+    }
+
+    @Override
+    public boolean isScrollLoadEnabled() {
+        return super.isScrollLoadEnabled();
+    }
+
+    /**
+     * Scroll loading puts a load-more footer at the end of the list; turning it off hides it.
+     */
+    @Override
+    public void setScrollLoadEnabled(boolean scrollEnabled) {
+        super.setScrollLoadEnabled(scrollEnabled);
+        if (scrollEnabled) {
+            if (footerLoadingLayout == null) {
+                footerLoadingLayout = new FooterLoadingLayout(getContext());
+            }
+            if (footerLoadingLayout.getParent() == null) {
+                listView.addFooterView(footerLoadingLayout, null, false);
+            }
+            footerLoadingLayout.show(true);
+        } else if (footerLoadingLayout != null) {
+            footerLoadingLayout.show(false);
+        }
+    }
 
     /**
      * State codes 1 to 3 for pulling up, loading and error.

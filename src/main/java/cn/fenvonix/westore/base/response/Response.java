@@ -31,8 +31,10 @@ public abstract class Response<T> extends BaseEntity implements Emptiable {
     public abstract T get();
 
     /**
-     * Implemented natively here; ListResponse overrides it with its own rule.
+     * Empty when there is no payload; ListResponse overrides it with its own rule.
      */
     @Override
-    public native boolean isEmpty();
+    public boolean isEmpty() {
+        return get() == null;
+    }
 }

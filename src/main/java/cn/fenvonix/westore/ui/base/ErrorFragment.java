@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import cn.fenvonix.westore.R;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -25,7 +27,16 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
 
     @Nullable
     @Override
-    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+        try {
+            // The state order must match the casts in ErrorFragmentInflateClosure.run.
+            Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new ErrorFragmentInflateClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     /**
      * 加载错误页布局
@@ -37,8 +48,14 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
         return inflater.inflate(R.layout.load_err_layout, container, false);
     }
 
+    /**
+     * The reload button of load_err_layout goes to onClick.
+     */
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.reload_bu).setOnClickListener(this);
+    }
 
 
     /**
@@ -77,10 +94,23 @@ public class ErrorFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+        try {
+            if (clickListener != null) {
+                clickListener.onClick(v);
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 
 
-    public native void show(FragmentManager fragmentManager);
+    public void show(FragmentManager fragmentManager) {
+        fragmentManager.beginTransaction().show(this).commitAllowingStateLoss();
+    }
 
-    public native void hide(FragmentManager fragmentManager);
+    public void hide(FragmentManager fragmentManager) {
+        fragmentManager.beginTransaction().hide(this).commitAllowingStateLoss();
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 
+import cn.fenvonix.westore.ShopServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The app's confirm dialog shows its title and text, and only the buttons that have a listener. */
 @RunWith(RobolectricTestRunner.class)
-public class THDialogTest {
+public class THDialogTest extends ShopServerTest {
 
     @Test
     public void showsTextsAndOnlyTheButtonWithAListener() {

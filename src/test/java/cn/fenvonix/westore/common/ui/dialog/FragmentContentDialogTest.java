@@ -12,6 +12,8 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.DialogContent;
 
+import cn.fenvonix.westore.ShopServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The help dialog shows the given title and text, and its close button removes it. */
 @RunWith(RobolectricTestRunner.class)
-public class FragmentContentDialogTest {
+public class FragmentContentDialogTest extends ShopServerTest {
 
     @Test
     public void showsTitleAndTextAndClosesOnTheCloseButton() {

@@ -107,6 +107,12 @@ public class PullToRefreshExpandableListViewEx extends PullToRefreshAbsBase {
         return true;
     }
 
+    @Override
+    public boolean isViewAdded(View view) {
+        // The footer is a list footer (createListView), so it is not added below the list.
+        return true;
+    }
+
     /**
      * Shows or hides the hint text of the pull-down header.
      */

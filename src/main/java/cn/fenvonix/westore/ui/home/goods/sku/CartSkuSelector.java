@@ -2,7 +2,6 @@ package cn.fenvonix.westore.ui.home.goods.sku;
 
 import android.content.Context;
 
-import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.ui.home.goods.cartadd.CartReporter;
 
 /**
@@ -17,10 +16,6 @@ public class CartSkuSelector extends CartReporter {
 
     public CartSkuSelector(Context context, int source) {
         super(context, source);
-    }
-
-    public void setGoods(TrolleyGoodsEntity goods) {
-        setTrolleyGoods(goods);
     }
 
     public void setQuantity(long quantity) {
