@@ -3,10 +3,14 @@ package cn.fenvonix.westore.base.universal;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -30,6 +34,14 @@ public class UniversalAroundClosure extends AroundClosure {
         InstantFixClassMap.get(1633, 12438);
     }
 
+    /**
+     * Runs UniversalListFragment.inflateListView with the state captured at construction: fragment,
+     * inflater, container, bundle, join point.
+     */
     @Override
-    public native Object run(Object[] args);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return UniversalListFragment.inflateListView((UniversalListFragment) state[0], (LayoutInflater) state[1],
+                (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
 }

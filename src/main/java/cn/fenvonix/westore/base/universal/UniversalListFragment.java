@@ -6,13 +6,17 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.mvp.OnItemClickListener;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.StatefulView;
@@ -21,9 +25,11 @@ import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.ui.widget.GestureRefreshLayout;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -134,59 +140,167 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
         }
     }
 
-    /**
-     * Declared native: calls bind at run time to an implementation registered for this class.
-     * Without one, the call throws UnsatisfiedLinkError.
-     */
     @Override
-    public native void onCreate(@Nullable Bundle savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mDataList = new ArrayList<>();
+        mPresenter = createPresenter(this);
+    }
 
     @Nullable
     @Override
-    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
-                                    @Nullable Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                                    @Nullable Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+        try {
+            // The state order must match the casts in UniversalAroundClosure.run.
+            Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new UniversalAroundClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /**
+     * Binds the list views, lets the OnViewCreatedListener adjust them, and loads the first page
+     * once; a view made again (e.g. in a pager) shows the items already loaded.
+     */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mGestureRefreshLayout = (GestureRefreshLayout) view.findViewById(R.id.gesture_refresh_layout);
+        mGestureRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
+        mErrorView = view.findViewById(R.id.layout_error);
+        mErrorView.setOnClickListener(new UniversalListFragment$2(this));
+        mRecyclerView.setLayoutManager(onViewCreatedListener != null
+                ? onViewCreatedListener.provideLayoutManager() : new LinearLayoutManager(getActivity()));
+        if (onViewCreatedListener != null) {
+            onViewCreatedListener.onViewCreated(this, view, savedInstanceState);
+        }
+        if (itemSpace > 0) {
+            final int space = itemSpace;
+            mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(android.graphics.Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                    outRect.bottom = space;
+                }
+            });
+        }
+        if (provider != null) {
+            mRecyclerView.setAdapter(provider.createAdapter(mRecyclerView, mDataList, mPresenter));
+        }
+        if (!isInited) {
+            isInited = true;
+            start();
+        }
+    }
+
+    public void start() {
+        mPresenter.start();
+    }
 
     @Override
-    public native void onViewCreated(View view, @Nullable Bundle savedInstanceState);
-
-    public native void start();
-
-    @Override
-    public native void start(boolean needLoading);
+    public void start(boolean needLoading) {
+        activeIndicator(needLoading);
+    }
 
     @Override
-    public native void show(List<E> data, boolean resetUI, boolean clearList);
+    public void show(List<E> data, boolean resetUI, boolean clearList) {
+        clearList(clearList);
+        if (data != null) {
+            mDataList.addAll(data);
+        }
+        if (mTvEmpty != null) {
+            mTvEmpty.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+            mErrorView.setVisibility(View.GONE);
+        }
+        if (mRecyclerView != null && mRecyclerView.getAdapter() instanceof BaseListAdapter) {
+            ((BaseListAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged(data != null && !data.isEmpty());
+        }
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        if (mErrorView != null) {
+            mErrorView.setVisibility(View.GONE);
+            mTvEmpty.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The loading indicator belongs to the data source (the hosting screen).
+     */
+    @Override
+    public void activeIndicator(boolean boo) {
+        if (dataSource != null) {
+            dataSource.activeIndicator(boo);
+        }
+    }
 
     @Override
-    public native void activeIndicator(boolean boo);
+    public void load(int pageIndex) {
+        if (pageIndex == MODE_REFRESH) {
+            mPresenter.refresh();
+        } else {
+            mPresenter.load();
+        }
+    }
 
     @Override
-    public native void load(int pageIndex);
+    public void displayError(boolean boo) {
+        if (mGestureRefreshLayout != null) {
+            mGestureRefreshLayout.setRefreshing(false);
+            mErrorView.setVisibility(boo && mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private void clearList(boolean clear) {
+        if (clear) {
+            mDataList.clear();
+        }
+    }
+
+    public boolean isAdapterEmpty() {
+        return mDataList.isEmpty();
+    }
 
     @Override
-    public native void displayError(boolean boo);
-
-    private native void clearList(boolean clear);
-
-    public native boolean isAdapterEmpty();
-
-    @Override
-    public native void error(String message);
+    public void error(String message) {
+        if (!TextUtils.isEmpty(message) && getActivity() != null) {
+            ThToast.showError(getActivity(), message);
+        }
+    }
 
     @Override
-    public native void empty(String message);
+    public void empty(String message) {
+        clearList(true);
+        if (mRecyclerView != null && mRecyclerView.getAdapter() instanceof BaseListAdapter) {
+            ((BaseListAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged(false);
+        }
+        if (mTvEmpty != null) {
+            mErrorView.setVisibility(View.GONE);
+            mTvEmpty.setVisibility(View.VISIBLE);
+        }
+    }
 
-    private native OnItemClickListener createPresenter(StatefulView statefulView);
+    private OnItemClickListener createPresenter(StatefulView statefulView) {
+        return new UniversalListFragment$3(this, statefulView);
+    }
 
     @Override
-    public native void onRefresh();
+    public void onRefresh() {
+        mPresenter.refresh();
+    }
 
-    public native void setProvider(UniversalListProvider<T, E, V> provider);
+    public void setProvider(UniversalListProvider<T, E, V> provider) {
+        this.provider = provider;
+    }
 
-    public native void setDataSource(LoadingView dataSource);
+    public void setDataSource(LoadingView dataSource) {
+        this.dataSource = dataSource;
+    }
 
     /**
      * Inflates the list layout for onCreateView. attachToRoot is false, so viewGroup only supplies

@@ -9,6 +9,7 @@ import android.view.View;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.coupon.CouponCountRequest;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
@@ -53,18 +54,44 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 		}
 	}
 
+	/**
+	 * Asks for the coupon counts as soon as the screen is created.
+	 */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		HP();
+	}
 
-	public native void HP();
+	/**
+	 * 刷新券数量
+	 */
+	public void HP() {
+		HQ();
+	}
 
+	/**
+	 * Counts may have changed on the screen the user comes back from.
+	 */
 	@Override
-	public native void onRestart();
+	public void onRestart() {
+		super.onRestart();
+		HP();
+	}
 
 	/**
 	 * 请求券数量
 	 */
-	private native void HQ();
+	private void HQ() {
+		// Needs a stored token and a nonzero user id, and no request in flight.
+		long userId = mSharedPreferencesUtil.getLong("user_idv2", 0l);
+		String accessToken = mSharedPreferencesUtil.getString("access_tokenv2", null);
+		if (accessToken != null && (userId != 0) && isRequest == false) {
+			couponCountRequest = new CouponCountRequest(this, userId, accessToken);
+			isRequest = true;
+			couponCountRequest.buildRequest();
+		}
+	}
 
 	/**
 	 * 绑定每一项券数据
@@ -74,20 +101,34 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	 * @param position
 	 * @param classCode
 	 */
-	public native void bindCouponItem(View itemLayout, CouponEntity couponEntity, int position, String classCode);
+	public void bindCouponItem(View itemLayout, CouponEntity couponEntity, int position, String classCode) {
+	}
 
 	/**
 	 * 请求回调
 	 */
 	@Override
-	public native void onSuccess(SecureModel request, Object obj);
+	public void onSuccess(SecureModel request, Object obj) {
+		if (request == couponCountRequest) {
+			BaseEntity baseEntity = (BaseEntity) obj;
+			if (baseEntity.getCode() == 200) {
+				couponCount = (CouponCountEntity) obj;
+				if (couponCount != null) {
+					onPositionChanged(couponCount.getOffline(), couponCount.getShanghu(), couponCount.getOnline());
+				}
+			}
+		}
+		isRequest = false;
+	}
 	
 
 	/**
 	 * 请求失败
 	 */
 	@Override
-	public native void onFailure(SecureModel request, VolleyError error);
+	public void onFailure(SecureModel request, VolleyError error) {
+		isRequest = false;
+	}
 	
 
 }

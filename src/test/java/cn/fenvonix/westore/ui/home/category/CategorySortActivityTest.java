@@ -1,0 +1,33 @@
+package cn.fenvonix.westore.ui.home.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fenvonix.westore.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The category page lists the server's top categories and leaves its loading state. */
+@RunWith(RobolectricTestRunner.class)
+public class CategorySortActivityTest extends ShopServerTest {
+
+    @Test
+    public void listsTheServersTopCategories() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CategorySortActivity.start(from);
+        Activity sort = follow(from);
+        assertEquals(CategorySortActivity.class, sort.getClass());
+
+        final View root = sort.getWindow().getDecorView();
+        boolean ok = waitFor(() -> visibleTexts(root).contains("女装服饰"), 15000);
+        assertTrue("the server's categories are listed", ok);
+        assertTrue(visibleTexts(root).contains("休闲食品"));
+        assertEquals(View.GONE, sort.findViewById(cn.fenvonix.westore.R.id.layout_loading).getVisibility());
+    }
+}

@@ -1,0 +1,47 @@
+package cn.fenvonix.westore.ui.home.park.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.entity.park.RecordDetail;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A parking record picked in the record list (server form) shows its car, park, card discount and order number; a "0" trade number hides its row. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordDetailActivityTest extends ShopServerTest {
+
+    @Test
+    public void showsTheRecordPickedInTheList() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
+        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
+                + "\"card_level\":\"3\",\"startTime\":\"2026-12-16 08:00\",\"parkPrice\":\"10\",\"discount\":\"5\","
+                + "\"pay_way\":\"微信支付\",\"pay_time\":\"2026-12-16 10:00\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}",
+                RecordDetail.Record.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordDetailActivity.start(from, record);
+        Activity detail = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("沪A12345"));
+        assertTrue(texts.contains("示例广场停车场"));
+        assertTrue(texts.contains("金卡会员优惠"));
+        assertTrue(texts.contains("订单编号：P20261216"));
+        assertEquals(View.GONE, ((View) detail.findViewById(R.id.tv_order_trade_number).getParent()).getVisibility());
+    }
+}
