@@ -475,7 +475,9 @@ public class WestoreApplication extends THApplication
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        instance2 = null;
+        if (instance2 == this) {
+            instance2 = null;
+        }
     }
 
     public void setActivityCount(int activityCount) {

@@ -38,6 +38,7 @@ public abstract class ShopServerTest {
         SoLoader.setInTestMode();   // no native libraries on the JVM: Fresco.initialize then loads none
         server = ShopServer.start(ShopServer.DEFAULT_SEED);
         System.setProperty(ApiEndpoints.HOST_PROPERTY, server.host());
+        ApiEndpoints.setApiHost(server.host());   // the hosts are read once per class loader, maybe by an earlier test
     }
 
     @AfterClass

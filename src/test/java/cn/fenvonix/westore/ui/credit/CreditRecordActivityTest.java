@@ -26,9 +26,7 @@ public class CreditRecordActivityTest extends SignedInShopTest {
         assertEquals(CreditRecordActivity.class, records.getClass());
 
         final View root = records.getWindow().getDecorView();
-        boolean shown = waitFor(() -> visibleTexts(root).contains("积分换的咖啡券"), 10000);
-        print("DBG", records); System.out.println("DBG calls " + server.calls()); //DBG
-        assertTrue(shown);
+        assertTrue(waitFor(() -> visibleTexts(root).contains("积分换的咖啡券"), 10000));
         assertTrue(visibleTexts(root).contains("兑换日期：2026-12-01"));
         assertTrue(visibleTexts(root).contains("500"));
     }

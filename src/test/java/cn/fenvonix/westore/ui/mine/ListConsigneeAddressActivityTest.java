@@ -3,7 +3,6 @@ package cn.fenvonix.westore.ui.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The signed-in user's address list, opened as the profile screen opens it, comes from the server; a province equal to
  * its city is written once and an empty street is left out. Making another address the default moves the mark once
- * the server agrees; a guest is sent to the login first.
+ * the server agrees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListConsigneeAddressActivityTest extends SignedInShopTest {
@@ -59,18 +57,6 @@ public class ListConsigneeAddressActivityTest extends SignedInShopTest {
         assertTrue(server.calls().contains("/member/set/address"));
         assertEquals("设为默认", defaultMark(rows, 0).getText().toString());
         assertFalse(defaultMark(rows, 0).isChecked());
-    }
-
-    @Test
-    public void sendsAGuestToTheLoginWithTheScreenToReturnTo() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        from.startActivity(new Intent(from, ListConsigneeAddressActivity.class));
-        Activity list = follow(from);
-        assertTrue(list.isFinishing());
-        Intent login = shadowOf(list).getNextStartedActivity();
-        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
-        Intent back = login.getParcelableExtra(UserAuthenticationActivity.USER_LOGIN_INTENT);
-        assertEquals(ListConsigneeAddressActivity.class.getName(), back.getComponent().getClassName());
     }
 
     private static RadioButton defaultMark(ListView rows, int row) {

@@ -17,7 +17,7 @@ public class ListPageEntity<T> extends BaseEntity {
     public PaginationEntity pagination;
 
     //分页数据的数据集根据模块不同key不同，已经抽到子类中实现
-    public List<T> mDataList;
+    public transient List<T> mDataList;
 
     public ListPageEntity() {
         InstantFixClassMap.get(2137, 15628);
