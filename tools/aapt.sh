@@ -1,5 +1,5 @@
 #!/bin/bash
-# Packages src/main/res with each AAR's res/ using Debian's aapt, and generates R for the app's
+# Packages src/main/res (and src/main/assets) with each AAR's res/ using Debian's aapt, and generates R for the app's
 # package and every other R package the code imports.
 # Usage: tools/aapt.sh AAR_DIR R_OUT_DIR APK_OUT
 set -e
@@ -14,8 +14,10 @@ for d in "$aars"/*/; do
     [ -n "$p" ] && packages="$packages:$p"
   fi
 done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$rdir" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml "${res[@]}" \
+  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$packages" -J "$rdir" -F "$apk"

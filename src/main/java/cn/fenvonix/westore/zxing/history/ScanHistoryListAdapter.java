@@ -169,7 +169,7 @@ public class ScanHistoryListAdapter extends BaseAdapter implements View.OnClickL
                 date = DateUtils2.convertFormat(datatime,DateUtils2.DATE_TIME_PATTERN,DateUtils2.CHINESE_DATE_TIME_MILLIS_PATTERN);
                 // Needs at least 11 characters after conversion; it keeps characters 5 to 10 and
                 // strips every '0' character.
-                date = date.substring(5,11).replaceAll("0","");
+                date = date.substring(5,11).replaceAll("(^|月)0","$1");
             }else if(betweenDate == 1){
                 date = "昨天";
             }else{
