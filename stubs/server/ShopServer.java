@@ -75,6 +75,15 @@ public class ShopServer {
         }
     }
 
+    /** Makes PATH answer with JSON from now on (another state of the server, for a test); gives the old answer. */
+    public String answer(String path, String json) {
+        synchronized (routes) {
+            JsonElement old = routes.get(path);
+            routes.add(path, JsonParser.parseString(json));
+            return old == null ? null : old.toString();
+        }
+    }
+
     public void stop() {
         http.stop(0);
     }

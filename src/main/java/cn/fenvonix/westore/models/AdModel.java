@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.AdEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 
 /**
@@ -33,14 +35,22 @@ public class AdModel extends SecureModel<AdEntity> {
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/ad/list";
+    }
 
     @Override
-    public native Class<AdEntity> getEntityClass();
+    public Class<AdEntity> getEntityClass() {
+        return AdEntity.class;
+    }
 }

@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -29,14 +31,22 @@ public class BaseEntityModel extends SecureModel<BaseEntity> {
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/pay/submit";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<BaseEntity> getEntityClass();
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 }

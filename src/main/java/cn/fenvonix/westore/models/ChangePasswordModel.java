@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 
 /**
@@ -35,14 +37,22 @@ public class ChangePasswordModel extends SecureModel<BaseEntity> {
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/user/password/change";
+    }
 
     @Override
-    public native Class<BaseEntity> getEntityClass();
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 }

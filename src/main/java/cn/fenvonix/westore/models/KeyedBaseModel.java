@@ -29,11 +29,17 @@ public class KeyedBaseModel extends SecureModel<BaseEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/operation";
+    }
 
     @Override
-    public native Class<BaseEntity> getEntityClass();
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 }

@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.LoveGoodsEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 
 /**
@@ -32,14 +34,22 @@ public class LoveGoodsModel extends SecureModel<LoveGoodsEntity> {
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/goods/love";
+    }
 
     @Override
-    public native Class<LoveGoodsEntity> getEntityClass();
+    public Class<LoveGoodsEntity> getEntityClass() {
+        return LoveGoodsEntity.class;
+    }
 }

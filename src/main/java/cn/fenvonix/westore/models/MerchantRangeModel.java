@@ -32,11 +32,17 @@ public class MerchantRangeModel extends SecureModel<MerchantRangAllEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/merchant/rang/all";
+    }
 
     @Override
-    public native Class<MerchantRangAllEntity> getEntityClass();
+    public Class<MerchantRangAllEntity> getEntityClass() {
+        return MerchantRangAllEntity.class;
+    }
 }

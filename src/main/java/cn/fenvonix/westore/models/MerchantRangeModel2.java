@@ -26,13 +26,19 @@ public class MerchantRangeModel2 extends SecureModel<MerchantRangEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
     
     @Override
-    public native Class<MerchantRangEntity> getEntityClass();
+    public Class<MerchantRangEntity> getEntityClass() {
+        return MerchantRangEntity.class;
+    }
 
     @Override
-    public native String getPath() ;
+    public String getPath() {
+        return "/merchant/range/list";
+    }
 
     
     /**

@@ -38,11 +38,17 @@ public class MerchantSearchFallbackModel extends SecureModel<MerchantRangEntity>
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/merchant/range/search_fallback";
+    }
     
     @Override
-    public native Class<MerchantRangEntity> getEntityClass();
+    public Class<MerchantRangEntity> getEntityClass() {
+        return MerchantRangEntity.class;
+    }
 }

@@ -30,13 +30,19 @@ public class MerchantSearchModel extends SecureModel<MerchantRangEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/merchant/range/search";
+    }
     
     @Override
-    public native Class<MerchantRangEntity> getEntityClass();
+    public Class<MerchantRangEntity> getEntityClass() {
+        return MerchantRangEntity.class;
+    }
     
     /**
      * Static but not final, so a reassignment is seen by every user of this class.

@@ -9,6 +9,8 @@ import cn.fenvonix.westore.models.callback.DialogModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.entity.NeedAccountEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -40,15 +42,23 @@ public class NeedAccountModel extends DialogModel<NeedAccountEntity> implements
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/account/need";
+    }
 
     @Override
-    public native Class<NeedAccountEntity> getEntityClass();
+    public Class<NeedAccountEntity> getEntityClass() {
+        return NeedAccountEntity.class;
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
 }

@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.module.PageInfoEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -17,16 +19,24 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 public class PageInfoModel extends SecureModel<PageInfoEntity> {
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/page/info";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<PageInfoEntity> getEntityClass();
+    public Class<PageInfoEntity> getEntityClass() {
+        return PageInfoEntity.class;
+    }
 
     /**
      * 首页

@@ -34,11 +34,17 @@ public class ProvinceListModel extends SecureModel<GetProvinceListEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/get_province_list";
+    }
 
     @Override
-    public native Class<GetProvinceListEntity> getEntityClass();
+    public Class<GetProvinceListEntity> getEntityClass() {
+        return GetProvinceListEntity.class;
+    }
 }

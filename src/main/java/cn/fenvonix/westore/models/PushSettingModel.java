@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -17,16 +19,24 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 public class PushSettingModel extends SecureModel<BaseEntity> {
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/push/setting";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<BaseEntity> getEntityClass();
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 
     /**
      * ENABLE (1) and DISABLE (0) are public so callers can build the push-setting parameters. The

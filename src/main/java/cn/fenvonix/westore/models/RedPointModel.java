@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.RedPointEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -30,14 +32,22 @@ public class RedPointModel extends SecureModel<RedPointEntity> implements Accoun
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/user/red_point";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<RedPointEntity> getEntityClass();
+    public Class<RedPointEntity> getEntityClass() {
+        return RedPointEntity.class;
+    }
 }

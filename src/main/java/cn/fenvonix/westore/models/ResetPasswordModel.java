@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 
 /**
@@ -38,14 +40,22 @@ public class ResetPasswordModel extends SecureModel<BaseEntity> implements Accou
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/user/password/reset";
+    }
 
     @Override
-    public native Class<BaseEntity> getEntityClass();
+    public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 }

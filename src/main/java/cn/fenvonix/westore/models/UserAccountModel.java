@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
@@ -31,15 +32,26 @@ public class UserAccountModel extends SecureModel<UserInfoEntity> implements Acc
         super(callback);
     }
 
+    // request host: the store API setting
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
+
+    // POST
+    @Override
+    public int getMethod() {
+        return 1;
+    }
+
+    // password login, beside /member/thirdparty/login
+    @Override
+    public String getPath() {
+        return "/member/login";
+    }
 
     @Override
-    public native int getMethod();
-
-    @Override
-    public native String getPath();
-
-    @Override
-    public native Class<UserInfoEntity> getEntityClass();
+    public Class<UserInfoEntity> getEntityClass() {
+        return UserInfoEntity.class;
+    }
 }

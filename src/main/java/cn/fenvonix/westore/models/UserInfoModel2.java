@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.DialogModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 
+import cn.fenvonix.westore.common.ApiConfig;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -29,15 +31,23 @@ public class UserInfoModel2 extends DialogModel<UserInfoEntity> {
         InstantFixClassMap.get(2593, 20133);
     }
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiConfig.useSnapshot ? ApiConfig.apiHostSnapshot : ApiConfig.apiHost;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/user/info/detail";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<UserInfoEntity> getEntityClass();
+    public Class<UserInfoEntity> getEntityClass() {
+        return UserInfoEntity.class;
+    }
 
 }

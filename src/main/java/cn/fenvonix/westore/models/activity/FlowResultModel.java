@@ -8,22 +8,32 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.activities.FlowResultEntity;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 public class FlowResultModel extends SecureModel<FlowResultEntity> {
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/flow/result";
+    }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native Class<FlowResultEntity> getEntityClass();
+    public Class<FlowResultEntity> getEntityClass() {
+        return FlowResultEntity.class;
+    }
 
 
     /**

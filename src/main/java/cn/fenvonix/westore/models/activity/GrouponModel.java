@@ -24,13 +24,19 @@ public class GrouponModel extends SecureModel<GrouponEntity> {
      * Declares no getBaseUrl, so the inherited one applies.
      */
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/group";
+    }
 
     @Override
-    public native Class<GrouponEntity> getEntityClass();
+    public Class<GrouponEntity> getEntityClass() {
+        return GrouponEntity.class;
+    }
 
     public GrouponModel(ResultCallback callback, int pageIndex) {
         super(callback);

@@ -24,13 +24,19 @@ public class SeckillModel extends SecureModel<SeckillEntity> {
      * Declares no getBaseUrl, so the inherited one applies.
      */
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/seckill";
+    }
 
     @Override
-    public native Class<SeckillEntity> getEntityClass();
+    public Class<SeckillEntity> getEntityClass() {
+        return SeckillEntity.class;
+    }
 
     public SeckillModel(ResultCallback callback, int pageId) {
         super(callback);

@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.model.THBaseStringRequest;
 import cn.fenvonix.thbase.model.entity.THBaseStringEntity;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -34,14 +36,22 @@ public class ContentCouponRequest extends THBaseStringRequest<THBaseStringEntity
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/content";
+    }
 
     @Override
-    public native Class<THBaseStringEntity> getEntityClass();
+    public Class<THBaseStringEntity> getEntityClass() {
+        return THBaseStringEntity.class;
+    }
 }

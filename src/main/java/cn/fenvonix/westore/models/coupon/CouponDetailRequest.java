@@ -47,14 +47,20 @@ public class CouponDetailRequest extends SecureModel<CouponEntity> {
 
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/detail";
+    }
 
     @Override
-    public native Class<CouponEntity> getEntityClass();
+    public Class<CouponEntity> getEntityClass() {
+        return CouponEntity.class;
+    }
 
     public static String cpIdKey;
     public static String userIdKey;

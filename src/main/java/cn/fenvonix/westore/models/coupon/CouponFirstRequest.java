@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.coupon.CouponFirstEntity;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -31,16 +33,24 @@ public class CouponFirstRequest extends SecureModel<CouponFirstEntity> {
 
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 0;
+    }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/first";
+    }
 
     @Override
-    public native Class<CouponFirstEntity> getEntityClass();
+    public Class<CouponFirstEntity> getEntityClass() {
+        return CouponFirstEntity.class;
+    }
 
     public static String actIdKey;
     public static String userIdKey;

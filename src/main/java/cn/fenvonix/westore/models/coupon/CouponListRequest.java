@@ -27,12 +27,18 @@ public class CouponListRequest extends SecureModel<CouponListEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/list";
+    }
 
     @Override
-    public native Class<CouponListEntity> getEntityClass();
+    public Class<CouponListEntity> getEntityClass() {
+        return CouponListEntity.class;
+    }
 
 }

@@ -31,12 +31,18 @@ public class StoreCouponsRequest extends SecureModel<StoreCouponsEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/coupon/store";
+    }
 
     @Override
-    public native Class<StoreCouponsEntity> getEntityClass();
+    public Class<StoreCouponsEntity> getEntityClass() {
+        return StoreCouponsEntity.class;
+    }
 
 }

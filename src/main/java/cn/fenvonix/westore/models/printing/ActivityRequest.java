@@ -8,6 +8,8 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.printing.PrintConsumeEntity;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 
 /**
@@ -32,15 +34,23 @@ public class ActivityRequest extends SecureModel<PrintConsumeEntity> {
 	}
 
 	@Override
-	public native String getBaseUrl();
+	public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
 	@Override
-	public native int getMethod();
+	public int getMethod() {
+        return 1;
+    }
 
 	@Override
-	public native String getPath();
+	public String getPath() {
+        return "/printing/activity";
+    }
 
 	@Override
-	public native Class<PrintConsumeEntity> getEntityClass();
+	public Class<PrintConsumeEntity> getEntityClass() {
+        return PrintConsumeEntity.class;
+    }
 
 }

@@ -9,6 +9,8 @@ import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.models.entity.printing.PrintStatus;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 
 /**
@@ -36,15 +38,23 @@ public class PrintRequest extends EntityPresenter<PrintStatus> {
 	}
 
 	@Override
-	public native String getBaseUrl();
+	public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
 	@Override
-	public native int getMethod();
+	public int getMethod() {
+        return 1;
+    }
 
 	@Override
-	public native String getPath();
+	public String getPath() {
+        return "/printing/print";
+    }
 
 	@Override
-	public native Class<PrintStatus> getEntityClass();
+	public Class<PrintStatus> getEntityClass() {
+        return PrintStatus.class;
+    }
 
 }

@@ -8,6 +8,8 @@ import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import com.ali.fixHelper;
 
 public class UserProfileUpdateRequest extends SecureModel<BaseEntity> {
@@ -36,12 +38,20 @@ public class UserProfileUpdateRequest extends SecureModel<BaseEntity> {
      * These four methods have no Java body. If no native implementation is bound, calling one
      * throws UnsatisfiedLinkError.
      */
-    @Override public native int getMethod();
+    @Override public int getMethod() {
+        return 1;
+    }
 
-    @Override public native String getPath();
+    @Override public String getPath() {
+        return "/user/profile/update";
+    }
 
-    @Override public native Class<BaseEntity> getEntityClass();
+    @Override public Class<BaseEntity> getEntityClass() {
+        return BaseEntity.class;
+    }
 
-    @Override public native String getBaseUrl();
+    @Override public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
 }

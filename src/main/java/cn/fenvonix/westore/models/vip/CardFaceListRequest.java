@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.models.vip;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.vip.CardFaceListEntity;
@@ -18,10 +20,14 @@ public class CardFaceListRequest extends
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/vip/cardface/list";
+    }
 
     @Override
     public Class<CardFaceListEntity> getEntityClass() {

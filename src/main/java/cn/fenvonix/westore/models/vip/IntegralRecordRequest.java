@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.models.vip;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.vip.IntegralRecordEntity;
@@ -20,10 +22,14 @@ public class IntegralRecordRequest extends
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/vip/integral/record";
+    }
 
     @Override
     public Class<IntegralRecordEntity> getEntityClass() {

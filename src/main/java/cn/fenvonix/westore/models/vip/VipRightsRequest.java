@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.models.vip;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
+
 import android.text.TextUtils;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
@@ -22,10 +24,14 @@ public class VipRightsRequest extends
     }
 
     @Override
-    public native String getBaseUrl();
+    public String getBaseUrl() {
+        return ApiEndpoints.getStoreApiBase();
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/vip/rights";
+    }
 
     @Override
     public Class<VipRightsEntity> getEntityClass() {

@@ -28,9 +28,15 @@ public class RecentGoodsRequest extends EntityPresenter<RecentGoodsResponse> {
     addParam("page_index",String.valueOf(pageIndex));
   }
 
-  @Override public native int getMethod();
+  @Override public int getMethod() {
+        return 1;
+    }
 
-  @Override public native String getPath();
+  @Override public String getPath() {
+        return "/goods/recent";
+    }
 
-  @Override public native Class<RecentGoodsResponse> getEntityClass();
+  @Override public Class<RecentGoodsResponse> getEntityClass() {
+        return RecentGoodsResponse.class;
+    }
 }

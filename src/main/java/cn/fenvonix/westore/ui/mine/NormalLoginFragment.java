@@ -2,15 +2,21 @@ package cn.fenvonix.westore.ui.mine;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ApiRequestFactory;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.UserAccountModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
@@ -23,6 +29,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -152,25 +159,91 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
     }
 
     @Override
-    public native int getLayoutId2();
+    public int getLayoutId2() {
+        return R.layout.fragment_login_normal;
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        requestTask = new UserPreference(getActivity());
+        loadingDialog = LoadingDialog.create(getActivity());
+        loadingDialog.setMessage(R.string.logining);
+    }
 
     @Override
-    public native void initView();
+    public void initView() {
+        phoneInput = (EditText) findViewById(R.id.et_phone);
+        passwordInput = (EditText) findViewById(R.id.et_pwd);
+        tipText = (TextView) findViewById(R.id.tv_tip);
+        loginButton = findViewById(R.id.button_login);
+        registerButton = findViewById(R.id.register);
+        captchaLayout = (LinearLayout) findViewById(R.id.ll_captcha);
+        captchaInput = (EditText) findViewById(R.id.et_captcha);
+        captchaImage = (SimpleDraweeView) findViewById(R.id.iv_captcha);
+        phoneInput.addTextChangedListener(new NormalLoginFragment$1(this));
+        passwordInput.addTextChangedListener(new NormalLoginFragment$2(this));
+        captchaImage.setOnClickListener(new NormalLoginFragment$3(this));
+        loginButton.setOnClickListener(this);
+        registerButton.setOnClickListener(this);
+    }
+
+    /**
+     * The store picker (request 2, from UserPreference.handleLoginResult) answers here: once a
+     * store is chosen the pending login is saved and the screen closes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && userInfo != null && userInfo.member != null) {
+            requestTask.saveUserInfo(userInfo.token, "1", userInfo.member.member_id, userInfo.member.phone);
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onClick(View view) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            if (view == loginButton) {
+                tipText.setText("");
+                loadingDialog.show();
+                loginPresenter = ApiRequestFactory.buildLoginRequest(this, phoneInput.getText().toString().trim(),
+                        passwordInput.getText().toString().trim(), captchaInput.getText().toString().trim());
+            } else if (view == registerButton) {
+                getActivity().startActivityForResult(new Intent(getActivity(), UserRegisterActivity.class), LOGIN_REQUEST_CODE);
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
+
 
     @Override
-    public native void onClick(View view);
+    public void onFailure(SecureModel originalRequest, VolleyError volleyError) {
+        loadingDialog.dismiss();
+        ThToast.showErrorMessage(getActivity(), R.string.connection_error);
+    }
 
 
+    /**
+     * Code 200 stores the user (or first asks for a store); any other code shows the server's
+     * message, and a captcha link in the answer brings up the captcha row.
+     */
     @Override
-    public native void onFailure(SecureModel originalRequest, VolleyError volleyError);
-
-
-    @Override
-    public native void onSuccess(SecureModel originalRequest, Object responseEntity);
+    public void onSuccess(SecureModel originalRequest, Object responseEntity) {
+        loadingDialog.dismiss();
+        UserInfoEntity entity = (UserInfoEntity) responseEntity;
+        if (entity.getCode() == 200) {
+            userInfo = requestTask.handleLoginResult(getActivity(), this, entity, "1", getString(R.string.umeng_action_login));
+        } else {
+            tipText.setText(entity.getMessage());
+            ThToast.showError(getActivity(), entity.getMessage());
+            if (!TextUtils.isEmpty(entity.captchaUrl)) {
+                captchaLayout.setVisibility(View.VISIBLE);
+                ImageEngine.getInstance().displayImageWithPlaceholders(entity.captchaUrl, captchaImage,
+                        R.drawable.icon_verification_failure, R.drawable.icon_verification_failure);
+            }
+        }
+    }
 }

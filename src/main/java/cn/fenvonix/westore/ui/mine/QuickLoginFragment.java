@@ -2,9 +2,13 @@ package cn.fenvonix.westore.ui.mine;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,11 +16,15 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.app.MyTHBaseFragment;
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ApiRequestFactory;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.TemplateModel;
 import cn.fenvonix.westore.models.UserInfoModel2;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.ui.views.CountDownTextView;
 
@@ -93,46 +101,105 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
      * setup view
      */
     @Override
-    public native View onCreateMy(Bundle savedInstanceState);
+    public View onCreateMy(Bundle savedInstanceState) {
+        return setContentView(R.layout.fragment_login_quick);
+    }
 
     /**
      * setup view
      */
     @Override
-    public native void initView();
+    public void initView() {
+        phoneEdit = (EditText) findViewById(R.id.et_phone);
+        captchaEdit = (EditText) findViewById(R.id.et_captcha);
+        submitButton = (Button) findViewById(R.id.button_login);
+        countDownView = (CountDownTextView) findViewById(R.id.get_auth_code);
+        hintText = (TextView) findViewById(R.id.tv_tip);
+    }
 
     /**
      * setup listener
      */
     @Override
-    public native void setListener();
+    public void setListener() {
+        countDownView.setOnClickListener(new QuickLoginFragment$1(this));
+        submitButton.setOnClickListener(new QuickLoginFragment$2(this));
+        phoneEdit.addTextChangedListener(new QuickLoginFragment$3(this));
+        captchaEdit.addTextChangedListener(new QuickLoginFragment$4(this));
+    }
 
     @Override
-    public native void onDestroyView();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loginModel != null) {
+            loginModel.cancel();
+        }
+    }
 
     /**
-     * setup data
+     * The store picker opened by UserPreference.handleLoginResult answers here.
      */
     @Override
-    public native void initData();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && userInfo != null && userInfo.member != null) {
+            presenter.saveUserInfo(userInfo.token, UserPreference.DEFAULT_PLATFORM, userInfo.member.member_id, userInfo.member.phone);
+            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().finish();
+        }
+    }
+
+    /**
+     * setup data: the agreement link in the hint, submit off until phone and captcha are typed
+     */
+    @Override
+    public void initData() {
+        SpannableString hint = new SpannableString(hintText.getText());
+        hint.setSpan(new QuickLoginFragment$5(this), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hintText.setText(hint);
+        hintText.setMovementMethod(LinkMovementMethod.getInstance());
+        setSubmitEnabled(false);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter = new UserPreference(getActivity());
+    }
 
     @Override
-    public native void onSuccess(SecureModel baseRequest, Object result);
+    public void onSuccess(SecureModel baseRequest, Object result) {
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() != 200) {
+            ThToast.showError(getActivity(), entity.getMessage());
+        } else if (baseRequest == mGetCaptchModel) {
+            countDownView.start();
+        } else if (baseRequest == loginModel) {
+            userInfo = presenter.handleLoginResult(getActivity(), this, result, UserPreference.DEFAULT_PLATFORM,
+                    getString(R.string.umeng_action_login));
+        }
+    }
 
     @Override
-    public native void onFailure(SecureModel baseRequest, VolleyError error);
+    public void onFailure(SecureModel baseRequest, VolleyError error) {
+        ThToast.showErrorMessage(getActivity(), R.string.connection_error);
+    }
 
+    public void sendCaptcha() {
+        String phone = phoneEdit.getText().toString().trim();
+        if (phone.length() != 11) {
+            ThToast.showErrorMessage(getActivity(), R.string.phone_format_not_right);
+            return;
+        }
+        mGetCaptchModel = ApiRequestFactory.buildSmsCodeRequest(this, phone, TemplateModel.TEMPLATE_1002, getActivity());
+    }
 
+    public void login() {
+        loginModel = ApiRequestFactory.buildCaptchaRequest(this, phoneEdit.getText().toString().trim(),
+                captchaEdit.getText().toString().trim(), getActivity());
+    }
 
-    public native void sendCaptcha();
-
-    public native void login();
-
-    public native void setSubmitEnabled(boolean enabled);
+    public void setSubmitEnabled(boolean enabled) {
+        submitButton.setEnabled(enabled);
+    }
 }

@@ -13,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import cn.fenvonix.westore.R;
+
 import com.ali.fixHelper;
 
 import java.util.ArrayList;
@@ -119,36 +121,101 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
         this.mode = mode;
     }
 
-    public native void setFilterListener(FilterListener filterListener);
+    public void setFilterListener(FilterListener filterListener) {
+        this.filterListener = filterListener;
+    }
 
-    public native void setItemClickListener(FilterPopupWindow.ItemClickListener l);
+    public void setItemClickListener(FilterPopupWindow.ItemClickListener l) {
+        this.itemClickListener = l;
+    }
 
-    public native void setAdapter(int column, BaseAdapter adapter);
-
-    @Override
-    public native int getLayoutId();
-
-    @Override
-    public native void initView();
-
-    @Override
-    public native void initData();
-
-    private native void XB();
-
-    public native void notifyDataChanged(int selectedTab);
-
-    @Override
-    public native void onClick(View v);
-
-    @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    /** Column 6 is the first list, 7 the second; any other column is kept as the third adapter. */
+    public void setAdapter(int column, BaseAdapter adapter) {
+        if (column == 6) {
+            this.adapter = adapter;
+            listView.setAdapter(adapter);
+        } else if (column == 7) {
+            this.secondAdapter = adapter;
+            secondListView.setAdapter(adapter);
+        } else {
+            this.thirdAdapter = adapter;
+        }
+    }
 
     @Override
-    public native void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener);
+    public int getLayoutId() {
+        return R.layout.popup_filter_window;
+    }
+
+    /** Runs from ExPopupWindow's constructor, before this class's fields are initialised. */
+    @Override
+    public void initView() {
+        contentLayout = (ViewGroup) contentView.findViewById(R.id.ll_filter_content);
+        listView = (ListView) contentView.findViewById(R.id.lv_filter_first);
+        secondListView = (ListView) contentView.findViewById(R.id.lv_filter_second);
+        super.setOnDismissListener(this);
+    }
 
     @Override
-    public native void onDismiss();
+    public void initData() {
+        XB();
+    }
+
+    private void XB() {
+        listView.setOnItemClickListener(this);
+        secondListView.setOnItemClickListener(this);
+    }
+
+    public void notifyDataChanged(int selectedTab) {
+        BaseAdapter changed = selectedTab == 6 ? adapter : selectedTab == 7 ? secondAdapter : thirdAdapter;
+        if (changed != null) {
+            changed.notifyDataSetChanged();
+        }
+    }
+
+    /** Reset clears the selections; any other view closes the popup. */
+    @Override
+    public void onClick(View v) {
+        if (v == resetButton) {
+            selectedPos1 = selectedPos2 = selectedPos3 = selectedPos4 = 0;
+            notifyDataChanged(6);
+            notifyDataChanged(7);
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int column = parent == listView ? 6 : parent == secondListView ? 7 : 8;
+        if (column == 6) {
+            selectedPos1 = position;
+        } else if (column == 7) {
+            selectedPos2 = position;
+        } else {
+            selectedPos3 = position;
+        }
+        if (itemClickListener != null) {
+            itemClickListener.onItemSelected(parent, view, position, column, id);
+        }
+        if (filterListener != null) {
+            filterListener.onItemFiltered(column, position, column == 7);
+        }
+    }
+
+    /** Listeners are collected; the window itself reports to onDismiss, which tells them all. */
+    @Override
+    public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
+        dismissListeners.add(onDismissListener);
+    }
+
+    @Override
+    public void onDismiss() {
+        dismissed = true;
+        for (PopupWindow.OnDismissListener listener : dismissListeners) {
+            listener.onDismiss();
+        }
+    }
 
     public static void __clinit__() {
         ajc$preClinit();

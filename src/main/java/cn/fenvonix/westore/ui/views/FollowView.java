@@ -7,9 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 import com.ali.fixHelper;
 
@@ -55,7 +57,17 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
         m(attrs);
     }
 
-    private native void XH();
+    private void XH() {
+        placeholderView = new View(getContext());
+        checkBox = new CheckBox(getContext());
+        checkBox.setClickable(false);
+        statusView = new View(getContext());
+        statusView.setVisibility(View.GONE);
+        addView(placeholderView);
+        addView(checkBox);
+        addView(statusView);
+        setOnClickListener(this);
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -76,35 +88,90 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
         return followView.animationListener;
     }
 
-    public native void XI();
+    /** Shows the followed state: the status view stands in for the checkbox. */
+    public void XI() {
+        checkBox.setVisibility(View.GONE);
+        statusView.setVisibility(View.VISIBLE);
+    }
 
-    public native void XJ();
+    /** Shows the checkbox again. */
+    public void XJ() {
+        statusView.setVisibility(View.GONE);
+        checkBox.setVisibility(View.VISIBLE);
+    }
 
-    public native void playFollowAnimation(Animation.AnimationListener listener);
+    public void playFollowAnimation(Animation.AnimationListener listener) {
+        animationListener = listener;
+        setFollowed(true);
+        XI();
+        Animation animation = new AlphaAnimation(0f, 1f);
+        animation.setDuration(animationDuration);
+        animation.setAnimationListener(listener == null ? this : new FollowChainListener(this, listener));
+        statusView.startAnimation(animation);
+    }
 
-    public native void playUnfollowAnimation(Animation.AnimationListener listener);
+    public void playUnfollowAnimation(Animation.AnimationListener listener) {
+        animationListener = listener;
+        Animation animation = new AlphaAnimation(1f, 0f);
+        animation.setDuration(animationDuration);
+        animation.setAnimationListener(new FollowHideListener(this));
+        statusView.startAnimation(animation);
+    }
 
-    public native Drawable f(Drawable drawable, int color);
+    public Drawable f(Drawable drawable, int color) {
+        Drawable tinted = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(tinted, color);
+        return tinted;
+    }
 
-    public native boolean isFollowed();
+    public boolean isFollowed() {
+        return checkBox.isChecked();
+    }
 
-    public native void m(AttributeSet attrs);
+    /** Takes the android:text of the XML as the checkbox label. */
+    public void m(AttributeSet attrs) {
+        if (attrs != null) {
+            int textId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+            checkBox.setText(textId != 0 ? getContext().getString(textId)
+                    : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        }
+    }
 
-    public native void setFollowed(boolean followed);
+    public void setFollowed(boolean followed) {
+        checkBox.setChecked(followed);
+    }
 
-    public native void setOnFollowStateChangeListener(FollowStateListener listener);
+    public void setOnFollowStateChangeListener(FollowStateListener listener) {
+        stateChangeListener = listener;
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (stateChangeListener != null) {
+            stateChangeListener.onFollowStateWillChanged(!isFollowed());
+        }
+    }
 
     @Override
-    public native void onAnimationStart(Animation animation);
+    public void onAnimationStart(Animation animation) {
+        if (animationListener != null) {
+            animationListener.onAnimationStart(animation);
+        }
+    }
 
     @Override
-    public native void onAnimationEnd(Animation animation);
+    public void onAnimationEnd(Animation animation) {
+        if (animationListener != null) {
+            animationListener.onAnimationEnd(animation);
+        }
+    }
 
     @Override
-    public native void onAnimationRepeat(Animation animation);
+    public void onAnimationRepeat(Animation animation) {
+        if (animationListener != null) {
+            animationListener.onAnimationRepeat(animation);
+        }
+    }
 
     private static void ajc$preClinit() {
         Factory factory = new Factory("FollowView.java", FollowView.class);

@@ -30,5 +30,7 @@ public class IdTypeBrandRequest extends IdTypeRequest {
     }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/idtype/brand";
+    }
 }

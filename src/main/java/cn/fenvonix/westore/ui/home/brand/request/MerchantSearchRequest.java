@@ -46,13 +46,19 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/merchant/search";
+    }
 
     @Override
-    public native Class<MerchantListEntity> getEntityClass();
+    public Class<MerchantListEntity> getEntityClass() {
+        return MerchantListEntity.class;
+    }
 
     public native void at(String first, String second);
 }

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import a.does.not.Exists2;
 
 import android.content.Context;
+import android.app.Activity;
+import cn.fenvonix.thbase.ui.ThToast;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -28,6 +30,7 @@ import cn.fenvonix.westore.ui.home.goods.data.model.SkuTax;
 import cn.fenvonix.westore.ui.home.goods.data.model.promotion.Promotion;
 import cn.fenvonix.westore.ui.home.goods.data.request.AreaPromotionRequest;
 import cn.fenvonix.westore.ui.home.goods.data.request.GoodsDetailRequest;
+import cn.fenvonix.westore.ui.home.goods.data.request.ProvinceListRepository;
 import cn.fenvonix.westore.ui.home.goods.data.request.IntegralDetailRequest;
 
 import com.ali.fixHelper;
@@ -122,19 +125,38 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
     }
 
     @NonNull
-    private native BaseCallback createCallback();
+    private BaseCallback createCallback() {
+        return new BaseCallback(this);
+    }
 
-    private native boolean shouldUseNewModel();
+    /** Credit goods (goods_type 2 in the screen's intent) load through the integral request. */
+    private boolean shouldUseNewModel() {
+        return mContext instanceof Activity
+                && ((Activity) mContext).getIntent().getIntExtra("goods_type", 1) == 2;
+    }
 
     private native int getSourceType();
 
     private native String getCityCode();
 
-    private native long getUserId();
+    private long getUserId() {
+        return mLocalPref.getLong("user_idv2", Long.valueOf(0L));
+    }
 
-    private native long getMerchantId();
+    private long getMerchantId() {
+        if (mGoodsDetail == null || mGoodsDetail.getMerchant() == null
+                || TextUtils.isEmpty(mGoodsDetail.getMerchant().getMerchantId())) {
+            return 0;
+        }
+        return Long.parseLong(mGoodsDetail.getMerchant().getMerchantId());
+    }
 
-    private native long getStoreId();
+    private long getStoreId() {
+        if (mStoreInfo == null || TextUtils.isEmpty(mStoreInfo.getMall_id())) {
+            return 0;
+        }
+        return Long.parseLong(mStoreInfo.getMall_id());
+    }
 
     /**
      * Static accessor for the nested callbacks. It returns the value just stored, like an
@@ -191,15 +213,21 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         return change != null ? (GoodsFragmentContract.GoodsDetailView) change._access$dispatch(26615, presenter) : presenter.mView;
     }
 
-    public native RebateEntity getRebate();
+    public RebateEntity getRebate() {
+        return mRebate;
+    }
 
     public native double getScore();
 
     @Override
-    public native void showLoading();
+    public void showLoading() {
+        mView.showLoading(true);
+    }
 
     @Override
-    public native void hideLoading();
+    public void hideLoading() {
+        mView.showLoading(false);
+    }
 
     @Override
     public native void loadSkuInfo();
@@ -210,35 +238,96 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
     @Override
     public native void loadPromotionInfo();
 
-    public native GoodsDetailRequest createDataModel(long goodsId, long userId, boolean fromFavorite, BaseCallback callback);
+    public GoodsDetailRequest createDataModel(long goodsId, long userId, boolean fromFavorite, BaseCallback callback) {
+        if (fromFavorite) {
+            return new IntegralDetailRequest(goodsId, userId, callback);
+        }
+        return new GoodsDetailRequest(goodsId, userId, callback);
+    }
 
+    /** Sends the detail request built in the constructor; merchant and store narrow it when known. */
     @Override
-    public native void loadGoodsDetail(long goodsId, long userId, long merchantId, long storeId);
+    public void loadGoodsDetail(long goodsId, long userId, long merchantId, long storeId) {
+        if (merchantId > 0) {
+            mModel.addParam("merchant_id", merchantId + "");
+        }
+        if (storeId > 0) {
+            mModel.addParam("store_id", storeId + "");
+        }
+        mModel.buildRequest();
+    }
 
     public native void selectSku(SKUEntity sku);
 
     @Override
     public native void loadPromotions(long id, long merchantId, long storeId);
 
-    public native void bindGoodsDetail(GoodsDetailEntity.GoodsDetail goods);
+    public void bindGoodsDetail(GoodsDetailEntity.GoodsDetail goods) {
+        mView.showGoodsDetail(goods);
+        mView.showTitle(goods.getGoods_name(), goods.getCountry_image(), null, mShareUrl);
+        if (!TextUtils.isEmpty(goods.getShortTitle())) {
+            mView.setShortTitle(goods.getShortTitle());
+        }
+        if (!TextUtils.isEmpty(goods.getShortDesc())) {
+            mView.setShortDesc(goods.getShortDesc());
+        }
+        mView.setCollectChecked(goods.getIs_favorited() == 1);
+        mView.setBuyEnabled(true);
+    }
 
     public native void bindStoreInfo(GoodsDetailEntity.GoodsDetail goods);
 
     @Override
-    public native void refresh();
+    public void refresh() {
+        loadGoodsDetail(mGoodsId, getUserId(), getMerchantId(), getStoreId());
+    }
 
-    public native boolean isLoggedIn();
+    public boolean isLoggedIn() {
+        return getUserId() != 0 && mLocalPref.getString("access_tokenv2", null) != null;
+    }
 
-    public native boolean isStoreSource(GoodsDetailEntity.GoodsDetail detail);
+    /** Goods of a store (daojia) are sold through the shared trolley. */
+    public boolean isStoreSource(GoodsDetailEntity.GoodsDetail detail) {
+        return GoodsDetailEntity.GoodsDetail.SOURCE_STORE.equalsIgnoreCase(detail.getSource());
+    }
 
-    public native void handleIntent(Intent intent);
+    /** A numeric goods id in the intent replaces the one the presenter was built with. */
+    public void handleIntent(Intent intent) {
+        if (intent.hasExtra("goodsId")) {
+            mGoodsId = intent.getLongExtra("goodsId", mGoodsId);
+        }
+        mFirstLoad = true;
+    }
 
-    public native void onFailure(EntityPresenter presenter, VolleyError error);
+    public void onFailure(EntityPresenter presenter, VolleyError error) {
+        hideLoading();
+        mView.setBuyEnabled(false);
+    }
 
     @Override
-    public native void onStart(EntityPresenter presenter);
+    public void onStart(EntityPresenter presenter) {
+        showLoading();
+    }
 
-    public native void onSuccess(EntityPresenter request, BaseEntity result);
+    public void onSuccess(EntityPresenter request, BaseEntity result) {
+        hideLoading();
+        if (result.getCode() != 200) {
+            showMessage(result.getMessage());
+            mView.setBuyEnabled(false);
+            return;
+        }
+        GoodsDetailEntity entity = (GoodsDetailEntity) result;
+        mRebate = entity.getRebate();
+        mStoreInfo = entity.getStoreInfo();
+        mGoodsDetail = entity.getGoods();
+        if (mGoodsDetail == null) {
+            mView.showNoData();
+            mView.setBuyEnabled(false);
+            return;
+        }
+        bindGoodsDetail(mGoodsDetail);
+        mFirstLoad = false;
+    }
 
     private native void showAreaPromotion(AreaPromotion areaPromotion, GoodsDetailEntity.GoodsDetail detail);
 
@@ -257,13 +346,19 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     private native boolean isMerchantValid(Merchant merchant);
 
-    private native void showMessage(String msg);
+    private void showMessage(String msg) {
+        ThToast.showError(mContext, msg);
+    }
 
     @Override
-    public native void onFailure(THBaseRequest request, VolleyError error);
+    public void onFailure(THBaseRequest request, VolleyError error) {
+        onFailure((EntityPresenter) request, error);
+    }
 
     @Override
-    public native void onSuccess(THBaseRequest request, Object result);
+    public void onSuccess(THBaseRequest request, Object result) {
+        onSuccess((EntityPresenter) request, (BaseEntity) result);
+    }
 
     private native void updateFavoriteState(boolean isFavorite);
 
@@ -283,8 +378,12 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     private native List<String> collectSkuIds(ArrayList<SKUEntity> skuEntities);
 
+    /** The goods load once the province list (for the delivery area) is known: see GoodsDetailPresenterImpl$1. */
     @Override
-    public native void start();
+    public void start() {
+        showLoading();
+        ProvinceListRepository.getInstance(mContext).a(new GoodsDetailPresenterImpl$1(this));
+    }
 
     /** Nothing happens before the goods and its merchant have loaded. */
     @Override

@@ -30,11 +30,17 @@ public class NearMallRequest extends EntityPresenter<NearMallResponse> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/mall/near";
+    }
 
     @Override
-    public native Class<NearMallResponse> getEntityClass();
+    public Class<NearMallResponse> getEntityClass() {
+        return NearMallResponse.class;
+    }
 }

@@ -2,19 +2,24 @@ package cn.fenvonix.westore.ui.home.shop.banner;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.view.holder.ItemViewHolder;
+import cn.fenvonix.westore.ui.home.goods.utils.IntentTaskLauncher;
 
 import com.ali.fixHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * Row with a title area and a banner. Clicks on either one go to onClick, which is native, as are
- * show() and hide().
+ * Row with a title area and a banner. Clicks on either one go to onClick.
  */
 public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListener {
 
@@ -22,6 +27,7 @@ public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListe
     private TextView mTvShopName;
     private TextView tagView;
     private SimpleDraweeView bannerView;
+    private MerchantInfo merchantInfo;
 
     static {
         fixHelper.fixfunc(new int[]{2966, 2967, 2968, 2969});
@@ -45,13 +51,39 @@ public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListe
     }
 
     @Override
-    public native void show();
+    public void show() {
+        titleView.setVisibility(View.VISIBLE);
+        bannerView.setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void hide();
+    public void hide() {
+        titleView.setVisibility(View.GONE);
+        bannerView.setVisibility(View.GONE);
+    }
 
-    public native void a(MerchantInfo info);
+    /** Shows the merchant served with the result, or hides the row when there is none. */
+    public void a(MerchantInfo info) {
+        merchantInfo = info;
+        if (info == null || TextUtils.isEmpty(info.getMerchantName())) {
+            hide();
+            return;
+        }
+        mTvShopName.setText(info.getMerchantName());
+        tagView.setText(info.getMerchantCode());
+        if (!TextUtils.isEmpty(info.Ey())) {
+            bannerView.setImageURI(Uri.parse(info.Ey()));
+        }
+        show();
+    }
 
+    /** Title and banner both open the merchant's link. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (merchantInfo != null && !TextUtils.isEmpty(merchantInfo.FY())) {
+            Context context = v.getContext();
+            Intent intent = context instanceof Activity ? ((Activity) context).getIntent() : new Intent();
+            IntentTaskLauncher.runTask(context, intent, "HLJ-APP-ANDROID", merchantInfo.FY());
+        }
+    }
 }

@@ -38,11 +38,17 @@ public class GoodsFollowRequest extends EntityPresenter<GoodsFollowModel> {
     }
 
     @Override
-    public native int getMethod();
+    public int getMethod() {
+        return 1;
+    }
 
     @Override
-    public native Class<GoodsFollowModel> getEntityClass();
+    public Class<GoodsFollowModel> getEntityClass() {
+        return GoodsFollowModel.class;
+    }
 
     @Override
-    public native String getPath();
+    public String getPath() {
+        return "/goods/follow/list";
+    }
 }

@@ -5,7 +5,9 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.westore.models.ProvinceListModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
+import cn.fenvonix.westore.models.entity.mine.GetProvinceListEntity;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.ui.home.goods.data.request.ProvinceListSource;
 
@@ -42,12 +44,30 @@ public class NetworkProvinceListSource implements ResultCallback, ProvinceListSo
         return instance;
     }
 
+    /** Asks the server for the province list; the answer goes to the given callback. */
     @Override
-    public native void a(Callback callback);
+    public void a(Callback callback) {
+        listener = callback;
+        new ProvinceListModel(this).buildRequest();
+    }
 
     @Override
-    public native void onSuccess(SecureModel request, Object response);
+    public void onSuccess(SecureModel request, Object response) {
+        if (listener == null) {
+            return;
+        }
+        GetProvinceListEntity entity = (GetProvinceListEntity) response;
+        if (entity != null && entity.getCode() == 200) {
+            listener.onSuccess(entity);
+        } else {
+            listener.onFailure();
+        }
+    }
 
     @Override
-    public native void onFailure(SecureModel request, VolleyError error);
+    public void onFailure(SecureModel request, VolleyError error) {
+        if (listener != null) {
+            listener.onFailure();
+        }
+    }
 }
