@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 
 import org.junit.Test;
@@ -28,5 +29,26 @@ public class SecKillActivityTest extends ShopServerTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("19.90"), 10000));
         assertTrue(visibleTexts(root).contains("59.00"));
         assertTrue(visibleTexts(root).contains("3.4折"));
+    }
+
+    @Test
+    public void aRefusedFirstPageShowsTheErrorViewAndReloadFetchesIt() throws Exception {
+        String ok = server.answer("/seckill", "{\"code\":500,\"message\":\"活动未开始\"}");
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SecKillActivity.start(from);
+            final Activity seckill = follow(from);
+            final View error = seckill.findViewById(R.id.load_err_re);
+            assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10000));
+            assertEquals(View.GONE, seckill.findViewById(R.id.pull_to_refresh).getVisibility());
+
+            server.answer("/seckill", ok);
+            seckill.findViewById(R.id.reload_bu).performClick();
+            final View root = seckill.getWindow().getDecorView();
+            assertTrue(waitFor(() -> visibleTexts(root).contains("19.90"), 10000));
+            assertEquals(View.GONE, error.getVisibility());
+        } finally {
+            server.answer("/seckill", ok);
+        }
     }
 }

@@ -346,15 +346,30 @@ public class GoodsViewHolder extends ToggleViewHolder {
          * These native methods are bound by the static block above and may only be called after
          * the class has loaded.
          */
-        public native int KK();
+        /** The footer icon. */
+        public int KK() {
+            return iconRes;
+        }
 
-        public native String KL();
+        /** The footer text. */
+        public String KL() {
+            return text;
+        }
         public View.OnClickListener clickListener;
-        public native boolean isEnable();
+        public boolean isEnable() {
+            return mEnable;
+        }
 
-        public native void setEnable(boolean enable);
+        public void setEnable(boolean enable) {
+            mEnable = enable;
+        }
 
-        public native void setActionListener(View.OnClickListener onClickListener);
-        public native View.OnClickListener KJ();
+        public void setActionListener(View.OnClickListener onClickListener) {
+            clickListener = onClickListener;
+        }
+        /** The footer's click listener. */
+        public View.OnClickListener KJ() {
+            return clickListener;
+        }
     }
 }
