@@ -25,8 +25,6 @@ public class SearchResultActivityTest extends ShopServerTest {
         intent.putExtra("KEY_CLICK_SEARCH_RESULT", false);
         final SearchResultActivity activity = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         final View root = activity.getWindow().getDecorView();
-        boolean ok = waitFor(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 10000);
-        assertTrue(activity.goodsAdapter.getCount() + " " + activity.listView.getChildCount() + " " + activity.listView.getHeight() + " " + activity.pullToRefreshListView.getHeight() + " " + activity.pullToRefreshListView.isShown() + " " + activity.listView.isShown() + visibleTexts(root), ok);
         assertTrue(visibleTexts(root).toString(),
                 waitFor(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 10000));
     }
