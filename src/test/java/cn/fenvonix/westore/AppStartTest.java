@@ -47,10 +47,7 @@ public class AppStartTest extends ShopServerTest {
 
     @Test
     public void startsFromLauncherToMainScreenWithServerData() throws Exception {
-        JsonObject home;
-        try (Reader reader = Files.newBufferedReader(Paths.get(ShopServer.DEFAULT_SEED), StandardCharsets.UTF_8)) {
-            home = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("/home/index");
-        }
+        JsonObject home = server.table("home_pages").get(0).getAsJsonObject();
         String notice = home.getAsJsonArray("radio").get(0).getAsJsonObject().get("message").getAsString();
         System.out.println("API host: " + ApiEndpoints.apiHost);
 

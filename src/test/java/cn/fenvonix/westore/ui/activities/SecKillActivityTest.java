@@ -9,6 +9,8 @@ import android.view.View;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,7 @@ public class SecKillActivityTest extends ShopServerTest {
 
     @Test
     public void aRefusedFirstPageShowsTheErrorViewAndReloadFetchesIt() throws Exception {
-        String ok = server.answer("/seckill", "{\"code\":500,\"message\":\"活动未开始\"}");
+        JsonElement activity = server.table("seckill_activities").remove(0);   // no seckill on: the server refuses
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             SecKillActivity.start(from);
@@ -42,13 +44,15 @@ public class SecKillActivityTest extends ShopServerTest {
             assertTrue(waitFor(() -> error.getVisibility() == View.VISIBLE, 10000));
             assertEquals(View.GONE, seckill.findViewById(R.id.pull_to_refresh).getVisibility());
 
-            server.answer("/seckill", ok);
+            server.table("seckill_activities").add(activity);
             seckill.findViewById(R.id.reload_bu).performClick();
             final View root = seckill.getWindow().getDecorView();
             assertTrue(waitFor(() -> visibleTexts(root).contains("19.90"), 10000));
             assertEquals(View.GONE, error.getVisibility());
         } finally {
-            server.answer("/seckill", ok);
+            if (server.table("seckill_activities").size() == 0) {
+                server.table("seckill_activities").add(activity);
+            }
         }
     }
 }

@@ -28,7 +28,7 @@ public abstract class SignedInShopTest extends ShopServerTest {
     /** Signs the user in as a login answer does (UserPreference.handleLoginResult). */
     protected static UserPreference signIn() {
         UserPreference user = new UserPreference(RuntimeEnvironment.getApplication());
-        user.saveUserInfo("token-1", UserPreference.DEFAULT_PLATFORM, USER_ID, "13800000000");
+        user.saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, USER_ID, "13800000000");
         return user;
     }
 }

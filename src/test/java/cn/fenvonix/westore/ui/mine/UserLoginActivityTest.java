@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,22 +44,18 @@ public class UserLoginActivityTest extends ShopServerTest {
         assertTrue("login answered", waitFor(activity::isFinishing, 10000));
         UserPreference prefs = new UserPreference(activity);
         assertEquals(7701L, prefs.getUserId());
-        assertEquals("tok-login-77", prefs.getAccessToken());
+        assertNotNull("the server's new session", prefs.getAccessToken());
+        assertTrue(server.table("sessions").toString().contains(prefs.getAccessToken()));
     }
 
     @Test
     public void refusedPasswordKeepsUserOutAndShowsServerMessage() throws Exception {
-        String ok = server.answer("/member/login", "{\"code\":401,\"message\":\"密码错误\"}");
-        try {
-            UserLoginActivity activity = signIn("wrong");
-            assertTrue("error shown", waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
-            TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
-            assertEquals("密码错误", toast.getText().toString());
-            assertFalse(activity.isFinishing());
-            assertEquals(0L, new UserPreference(activity).getUserId());
-            assertNull(new UserPreference(activity).getAccessToken());
-        } finally {
-            server.answer("/member/login", ok);
-        }
+        UserLoginActivity activity = signIn("wrong");
+        assertTrue("error shown", waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        assertEquals("手机号或密码错误", toast.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals(0L, new UserPreference(activity).getUserId());
+        assertNull(new UserPreference(activity).getAccessToken());
     }
 }

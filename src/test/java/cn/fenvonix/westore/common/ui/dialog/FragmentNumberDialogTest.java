@@ -26,7 +26,7 @@ public class FragmentNumberDialogTest extends ShopServerTest {
     public void typedQuantityIsHeldToTheLimitAndConfirmedToTheCart() throws Exception {
         ApiEndpoints.setApiHost(server.host());
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
-        TrolleyGoodsEntity goods = new Gson().fromJson("{\"goods_id\":1001,\"quantity\":2,\"selected_sku_code\":\"S1\","
+        TrolleyGoodsEntity goods = new Gson().fromJson("{\"goods_id\":8801,\"quantity\":2,\"selected_sku_code\":\"S1\","
                 + "\"limit_buy_min_number\":1,\"limit_buy_max_number\":3,\"sku\":[{\"sku_code\":\"S1\",\"sku_num\":10}]}",
                 TrolleyGoodsEntity.class);
         final TrolleyGoodsEntity[] confirmed = {null};
@@ -42,6 +42,7 @@ public class FragmentNumberDialogTest extends ShopServerTest {
 
         dialog.getView().findViewById(R.id.btnOk).performClick();
         assertEquals(3, confirmed[0].getQuantity());
-        assertTrue("the new quantity reaches the cart", waitFor(() -> server.calls().contains("/cart/update"), 10000));
+        assertTrue("the new quantity reaches the cart",
+                waitFor(() -> server.table("carts").get(0).getAsJsonObject().get("quantity").getAsInt() == 3, 10000));
     }
 }
