@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import cn.fenvonix.westore.ui.mine.SignedInShopTest;
+import cn.fenvonix.westore.SignedInShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.mine;
 
+import cn.fenvonix.westore.SignedInShopTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

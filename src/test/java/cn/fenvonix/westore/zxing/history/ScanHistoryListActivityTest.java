@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.fenvonix.westore.common.database.ScanHistoryDao;
 import cn.fenvonix.westore.common.database.WestoreDbHelper;
-import cn.fenvonix.westore.ui.mine.SignedInShopTest;
+import cn.fenvonix.westore.SignedInShopTest;
 
 import java.util.List;
 

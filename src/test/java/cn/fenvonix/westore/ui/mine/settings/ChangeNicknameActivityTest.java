@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ui.mine.SignedInShopTest;
+import cn.fenvonix.westore.SignedInShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

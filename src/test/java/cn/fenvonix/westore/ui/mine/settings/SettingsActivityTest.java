@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.prefs.UserPreference;
-import cn.fenvonix.westore.ui.mine.SignedInShopTest;
+import cn.fenvonix.westore.SignedInShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,6 +1,5 @@
-package cn.fenvonix.westore.ui.mine;
+package cn.fenvonix.westore;
 
-import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 
 import org.junit.AfterClass;
