@@ -4,6 +4,9 @@ import a.does.not.Exists2;
 
 import android.app.Activity;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.brand.BrandDetailActivity;
 
 import com.ali.fixHelper;
 
@@ -40,15 +43,36 @@ public class BrandHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void KZ();
+    /** Opens the brand's page: brand_id is the brand, store_id its store. */
+    private void KZ() {
+        prepareLaunch();
+        BrandDetailActivity.startByLink(mContext, "link", linkData.title, linkData.brandId, linkData.mMerchantId);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(brandType) == 0) {
+            KZ();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return brandType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (brandIdKey.equals(kv[0])) {
+                linkData.brandId = kv[1];
+            } else if (storeIdKey.equals(kv[0])) {
+                linkData.mMerchantId = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

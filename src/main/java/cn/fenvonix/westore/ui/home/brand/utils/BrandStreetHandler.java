@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.brand.BrandStreetActivity;
 
 import com.ali.fixHelper;
 
@@ -38,15 +42,30 @@ public class BrandStreetHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void fi(String brandStreetTitle);
+    private void fi(String brandStreetTitle) {
+        prepareLaunch();
+        Intent intent = BrandStreetActivity.buildIntent(mContext, brandStreetTitle, 0);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(brandStreetType) == 0) {
+            fi(linkData.title);
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return brandStreetType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        return super.parseParams(kv);
+    }
 
 }

@@ -3,7 +3,12 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
 
 import com.ali.fixHelper;
 
@@ -36,15 +41,36 @@ public class CardHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void La();
+    /** The main screen shows its coupon tab. */
+    private void La() {
+        if (mContext instanceof MainActivityNew) {
+            wrapIntent(mContext.getIntent());
+            ((MainActivityNew) mContext).switchFragment(CouponMainFragmentNew.class.getName());
+        } else {
+            prepareLaunch();
+            Intent intent = MainActivityNew.createIntent(mContext, CouponMainFragmentNew.class.getName());
+            wrapIntent(intent);
+            mContext.startActivity(intent);
+        }
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(cardType) == 0) {
+            La();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return cardType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        return super.parseParams(kv);
+    }
 
 }

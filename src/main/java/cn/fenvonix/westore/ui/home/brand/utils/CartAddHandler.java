@@ -4,10 +4,16 @@ import a.does.not.Exists2;
 
 import android.app.Activity;
 import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
 
-import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.daojia.cart.request.AddCartItemRequest;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.cart.CartAddRequest;
@@ -18,12 +24,13 @@ import cn.fenvonix.westore.ui.home.goods.cartadd.CartReporter;
 import cn.fenvonix.westore.ui.views.SkuPopupWindow;
 
 import com.ali.fixHelper;
+import com.android.volley.NoConnectionError;
 import com.android.volley.VolleyError;
 
 import java.util.List;
 
 /**
- * Holds the state for adding one goods item to the cart. The behaviour lives in native methods.
+ * Holds the state for adding one goods item to the cart.
  * The static helpers below reach private members on behalf of other classes in this package.
  */
 public class CartAddHandler implements ResultCallback {
@@ -63,21 +70,90 @@ public class CartAddHandler implements ResultCallback {
         mTHProgressDialog = LoadingDialog.create(context);
     }
 
-    private native void a(GoodsDetailEntity entity);
+    /**
+     * Goods whose SKUs carry specs open the SKU popup; other goods go into the cart at once with
+     * their first SKU and the minimum purchase number, when that SKU has stock.
+     */
+    private void a(GoodsDetailEntity entity) {
+        if (entity == null || entity.getGoods() == null) {
+            return;
+        }
+        GoodsDetailEntity.GoodsDetail goods = entity.getGoods();
+        cartRequest.setGoodsDetail(goods);
+        List<SKUEntity> skus = goods.getSku();
+        if (T(skus)) {
+            addCartPopup = new SkuPopupWindow(mContext);
+            addCartPopup.setListener(new CartSkuActionListener(this));
+            addCartPopup.bindGoods(entity);
+            addCartPopup.showAt(mContext.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
+        } else if (skus != null && !skus.isEmpty()) {
+            if (skus.get(0).getSku_num() > 0 && goods.getLimit_buy_max_number() >= 1) {
+                long number = goods.getLimit_buy_min_number() > 1 ? goods.getLimit_buy_min_number() : 1;
+                b(mSharedPreferencesUtil.getLong("user_idv2", 0L), mSharedPreferencesUtil.getString("access_tokenv2", ""),
+                        goods.getGoods_id(), skus.get(0).getSku_code(), number);
+            } else {
+                ThToast.showWarning(mContext, R.string.goods_not_enough);
+            }
+        }
+    }
 
     @Override
-    public native void onSuccess(SecureModel request, Object response);
+    public void onSuccess(SecureModel request, Object response) {
+        mTHProgressDialog.dismiss();
+        if (((BaseEntity) response).getCode() != 200) {
+            ThToast.showText(mContext, ((BaseEntity) response).getMessage());
+            return;
+        }
+        if (request == dataLoader) {
+            a((GoodsDetailEntity) response);
+        } else if (request == goodsEntity) {
+            KD();
+        }
+    }
 
     @Override
-    public native void onFailure(SecureModel request, VolleyError e);
+    public void onFailure(SecureModel request, VolleyError e) {
+        mTHProgressDialog.dismiss();
+        if (e instanceof NoConnectionError) {
+            ThToast.showErrorMessage(mContext, R.string.no_network_hint);
+        }
+        if (parentHandler != null) {
+            parentHandler.onResult(false);
+        }
+    }
 
-    private native boolean T(List<SKUEntity> skus);
+    /** Whether any SKU carries spec data, so that the user has to pick one. */
+    private boolean T(List<SKUEntity> skus) {
+        if (skus == null) {
+            return false;
+        }
+        for (SKUEntity sku : skus) {
+            if (!TextUtils.isEmpty(sku.getSkuspec_data())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-    public native void deInit();
+    public void deInit() {
+        if (addCartPopup != null && addCartPopup.isShowing()) {
+            addCartPopup.dismiss();
+        }
+        mTHProgressDialog.dismiss();
+        parentHandler = null;
+    }
 
-    private native void g(long goodsId, long storeId);
+    private void g(long goodsId, long storeId) {
+        dataLoader = new GoodsDetailRequest(this, goodsId, storeId);
+        dataLoader.buildRequest();
+        mTHProgressDialog.show();
+    }
 
-    public native void ar(long goodsId);
+    /** Loads the goods, then adds it to the cart (through the SKU popup when it has specs). */
+    public void ar(long goodsId) {
+        mGoodsId = goodsId;
+        g(goodsId, mSharedPreferencesUtil.getLong("user_idv2", 0L));
+    }
 
     /**
      * Receives a single boolean outcome. The handler keeps one such listener in parentHandler.
@@ -86,9 +162,18 @@ public class CartAddHandler implements ResultCallback {
         public void onResult(boolean result);
     }
 
-    private native void KD();
+    /** The goods is in the cart: the user is told, the add is reported and the listener hears of it. */
+    private void KD() {
+        ThToast.showSuccessMessage(mContext, R.string.trolley_add_success);
+        cartRequest.start();
+        if (parentHandler != null) {
+            parentHandler.onResult(true);
+        }
+    }
 
-    public native void a(CartCallback callback);
+    public void a(CartCallback callback) {
+        parentHandler = callback;
+    }
 
     // 供 AddCartItemCallback 和 CartSkuActionListener 使用
     public static void doReload(CartAddHandler handler) {
@@ -116,5 +201,20 @@ public class CartAddHandler implements ResultCallback {
         return handler.mSharedPreferencesUtil;
     }
 
-    private native void b(long userId, String token, long skuId, String goodsId, long number);
+    /** Sends the add (goods id, SKU code, number); in the foreground through the store-cart request. */
+    private void b(long userId, String token, long skuId, String goodsId, long number) {
+        if (goodsId == null) {
+            return;
+        }
+        cartRequest.setSkuCode(goodsId);
+        cartRequest.setGoodsCount(number);
+        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+            new AddCartItemRequest(skuId, goodsId, number, userId, token, new AddCartItemCallback(this)).buildRequest();
+        } else {
+            goodsEntity = new CartAddRequest(this);
+            goodsEntity.addItem(userId, token, skuId, goodsId, number);
+            goodsEntity.buildRequest();
+        }
+        mTHProgressDialog.show();
+    }
 }

@@ -3,7 +3,12 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+import cn.fenvonix.westore.ui.mine.trolley.TrolleyFragment;
 
 import com.ali.fixHelper;
 
@@ -36,15 +41,36 @@ public class CartHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void Lb();
+    /** The main screen shows its cart tab. */
+    private void Lb() {
+        if (mContext instanceof MainActivityNew) {
+            wrapIntent(mContext.getIntent());
+            ((MainActivityNew) mContext).switchFragment(TrolleyFragment.class.getName());
+        } else {
+            prepareLaunch();
+            Intent intent = MainActivityNew.createIntent(mContext, TrolleyFragment.class.getName());
+            wrapIntent(intent);
+            mContext.startActivity(intent);
+        }
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(cartType) == 0) {
+            Lb();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return cartType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        return super.parseParams(kv);
+    }
 
 }

@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.category.CategoryActivity;
 
 import com.ali.fixHelper;
 
@@ -44,16 +48,46 @@ public class CategoryHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void a(String categoryId, int ptype, String title,
-                          String mallId, String sort, String isIndexCate);
+    private void a(String categoryId, int ptype, String title,
+                          String mallId, String sort, String isIndexCate) {
+        prepareLaunch();
+        Intent intent = CategoryActivity.createIntent(mContext, title, Integer.parseInt(categoryId), mallId,
+                String.valueOf(ptype), sort, isIndexCate);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(categoryType) == 0) {
+            a(linkData.categoryId, TextUtils.isEmpty(linkData.ptype) ? 0 : Integer.parseInt(linkData.ptype), linkData.title,
+                    linkData.mall_id, linkData.sort, linkData.isIndexCate);
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return categoryType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (categoryIdKey.equals(kv[0])) {
+                linkData.categoryId = kv[1];
+            } else if (ptypeKey.equals(kv[0])) {
+                linkData.ptype = kv[1];
+            } else if (mallIdKey.equals(kv[0])) {
+                linkData.mall_id = kv[1];
+            } else if (sortKey.equals(kv[0])) {
+                linkData.sort = kv[1];
+            } else if (isIndexCateKey.equals(kv[0])) {
+                linkData.isIndexCate = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.app.Activity;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.ali.fixHelper;
 
@@ -36,15 +37,28 @@ public class CloseHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void Lc();
+    /** Closes the screen the link was opened on. */
+    private void Lc() {
+        mContext.finish();
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(closeType) == 0) {
+            Lc();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return closeType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        return super.parseParams(kv);
+    }
 
 }

@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.coupon.CommonCouponListActivity;
 
 import com.ali.fixHelper;
 
@@ -42,15 +46,41 @@ public class CouponGroupHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void d(String couponListTitle, String mallId, String listType, String cpType, String channel);
+    private void d(String couponListTitle, String mallId, String listType, String cpType, String channel) {
+        prepareLaunch();
+        Intent intent = CommonCouponListActivity.createIntent(mContext, mallId, listType, cpType, channel, couponListTitle);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponGroupType) == 0) {
+            d(linkData.title, linkData.mall_id, linkData.listType, linkData.cp_type, linkData.channel);
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return couponGroupType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (mallIdKey.equals(kv[0])) {
+                linkData.mall_id = kv[1];
+            } else if (listTypeKey.equals(kv[0])) {
+                linkData.listType = kv[1];
+            } else if (cpTypeKey.equals(kv[0])) {
+                linkData.cp_type = kv[1];
+            } else if (channelKey.equals(kv[0])) {
+                linkData.channel = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

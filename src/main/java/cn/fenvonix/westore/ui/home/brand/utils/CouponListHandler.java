@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.coupon.mine.CouponListActivity;
 
 import com.ali.fixHelper;
 
@@ -36,15 +40,30 @@ public class CouponListHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void Ld();
+    private void Ld() {
+        prepareLaunch();
+        Intent intent = CouponListActivity.createIntent(mContext, null);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponListType) == 0) {
+            Ld();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return couponListType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        return super.parseParams(kv);
+    }
 
 }

@@ -27,10 +27,10 @@ public class IntegralHome extends LinkAction {
 
     @Override
     public boolean handleLink() {
-        // The link is handled here only when no path is found under integral_home. Otherwise the
+        // The link is handled here only when a path is found under integral_home. Otherwise the
         // base class gets it.
         String page = getLinkData(integralHomeValue, "path=");
-        if (TextUtils.isEmpty(page)) {
+        if (!TextUtils.isEmpty(page)) {
             handleIntegralGood();
             return true;
         }

@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.coupon.mine.CouponExpiredActivity;
 
 import com.ali.fixHelper;
 
@@ -38,15 +42,38 @@ public class InvalidCouponListHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void au(String couponType, String listType);
+    /** The expired coupons of the offline and merchant code lists (comma-separated). */
+    private void au(String couponType, String listType) {
+        prepareLaunch();
+        Intent intent = CouponExpiredActivity.createIntent(mContext, couponType, listType);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponInvalidListType) == 0) {
+            au(linkData.offlineCoupons, linkData.shanghuCoupons);
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return couponInvalidListType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (offlineCouponsType.equals(kv[0])) {
+                linkData.offlineCoupons = kv[1];
+            } else if (shanghuCouponsType.equals(kv[0])) {
+                linkData.shanghuCoupons = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

@@ -5,10 +5,19 @@ import a.does.not.Exists2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.base.THRxActivity;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import java.net.URLDecoder;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -43,27 +52,118 @@ public abstract class LinkAction {
         this.linkData = new LinkParams();
     }
 
-    public native LinkAction getNextHandler();
+    public LinkAction getNextHandler() {
+        return nextHandler;
+    }
 
-    public native LinkParams getLinkData();
+    public LinkParams getLinkData() {
+        return linkData;
+    }
 
-    public native boolean parseParams(String[] strArr);
+    /**
+     * The keys every handler reads: the link type, its id and title, and the trace numbers. A pair
+     * with no value is not parsed.
+     */
+    public boolean parseParams(String[] strArr) {
+        if (strArr == null || strArr.length < 2) {
+            return false;
+        }
+        if (typeKey.equals(strArr[0])) {
+            type = strArr[1];
+            linkData.type = strArr[1];
+        } else if ("id".equals(strArr[0])) {
+            linkData.id = strArr[1];
+        } else if ("title".equals(strArr[0])) {
+            try {
+                linkData.title = URLDecoder.decode(strArr[1]);
+            } catch (Exception e) {
+                linkData.title = strArr[1];
+            }
+        } else if (typeNameKey.equals(strArr[0])) {
+            linkData.tn = strArr[1];
+        } else if (extraTypeNameKey.equals(strArr[0])) {
+            linkData.etn = strArr[1];
+        }
+        return true;
+    }
 
-    public native void prepareLaunch();
+    /** Registers the link's trace numbers with the analytics before a screen opens. */
+    public void prepareLaunch() {
+        if (mContext == null) {
+            return;
+        }
+        JSONObject properties = new JSONObject();
+        putJsonField(properties, typeNameKey, linkData.tn);
+        putJsonField(properties, extraTypeNameKey, linkData.etn);
+        if (properties.length() > 0) {
+            SensorsDataAPI.sharedInstance(mContext).registerSuperProperties(properties);
+        }
+    }
 
-    public native void recycle();
+    public void recycle() {
+        reset2();
+        mContext = null;
+    }
 
-    public native void reset2();
+    /** Clears the parsed link of this handler and of every handler after it. */
+    public void reset2() {
+        linkData.reset();
+        type = null;
+        url = null;
+        if (nextHandler != null) {
+            nextHandler.reset2();
+        }
+    }
 
-    public native void attachActivity(Activity activity);
+    public void attachActivity(Activity activity) {
+        mContext = activity;
+        if (nextHandler != null) {
+            nextHandler.attachActivity(activity);
+        }
+    }
 
-    public native void wrapIntent(Intent intent);
+    /** The opened screen carries the link's trace number and whether the link came from a web page. */
+    public void wrapIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        if (!TextUtils.isEmpty(linkData.tn)) {
+            intent.putExtra(THRxActivity.INTENT_TN, linkData.tn);
+        }
+        if (UrlRouter.WAP_TYPE.equals(linkData.source)) {
+            intent.putExtra(THRxActivity.INTENT_FROM_WHERE, true);
+        }
+    }
 
-    public native boolean handleLink();
+    /** Offers the link to the next handler when this one does not open it. */
+    public boolean handleLink() {
+        return nextHandler != null && nextHandler.handleLink();
+    }
 
-    public native void putJsonField(JSONObject jSONObject, String str, String str2);
+    public void putJsonField(JSONObject jSONObject, String str, String str2) {
+        if (jSONObject == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return;
+        }
+        try {
+            jSONObject.put(str, str2);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
 
-    public native boolean matchParams(String[] strArr, String str, String str2);
+    /**
+     * One key=value pair of the link (url, opened from source) goes to this handler and every one
+     * after it; the answer is whether any of them parsed it.
+     */
+    public boolean matchParams(String[] strArr, String str, String str2) {
+        url = str;
+        linkData.source = str2;
+        boolean parsed = parseParams(strArr);
+        if (nextHandler != null && nextHandler.matchParams(strArr, str, str2)) {
+            parsed = true;
+        }
+        return parsed;
+    }
 
     /**
      * For a link of type typeValue, the value of key in its url (up to the next '&'); "" for any

@@ -25,6 +25,7 @@ public class LinkParams {
 	public String statusCode = "0";
 	public String couponId = "";
 	public String tn = "";
+	public String etn = "";
 
 	public String orderNo = "";
 
@@ -34,6 +35,15 @@ public class LinkParams {
 
 	public String mMerchantId;
 	public String shopCode;
+
+	// category and coupon links
+	public String categoryId;
+	public String ptype;
+	public String isIndexCate;
+	public String listType;
+	public String channel;
+	public String offlineCoupons;
+	public String shanghuCoupons;
 
 	public String phone = ""; //手机号
 	public String cardNo = ""; //登入卡卡号
@@ -72,9 +82,17 @@ public class LinkParams {
 		cp_type = null;
 		couponId = "";
 		tn = "";
+		etn = "";
 		orderNo = "";
 		mMerchantId = null;
 		shopCode = null;
+		categoryId = null;
+		ptype = null;
+		isIndexCate = null;
+		listType = null;
+		channel = null;
+		offlineCoupons = null;
+		shanghuCoupons = null;
 		phone = ""; //手机号
 		cardNo = ""; //登入卡卡号
 		cardType = ""; //登入卡卡卡类

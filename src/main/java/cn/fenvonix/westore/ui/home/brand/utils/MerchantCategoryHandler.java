@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.brand.BrandDetailActivity;
 
 import com.ali.fixHelper;
 
@@ -39,15 +43,39 @@ public class MerchantCategoryHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void KZ();
+    /** Opens the merchant's goods of one shop category. */
+    private void KZ() {
+        prepareLaunch();
+        Intent intent = BrandDetailActivity.buildIntent(mContext, linkData.mMerchantId, linkData.title, null,
+                linkData.categoryId, null, true, false);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(merchantCategoryType) == 0) {
+            KZ();
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return merchantCategoryType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (merchantIdKey.equals(kv[0])) {
+                linkData.mMerchantId = kv[1];
+            } else if (CATEGORY_ID.equals(kv[0])) {
+                linkData.categoryId = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

@@ -3,7 +3,11 @@ package cn.fenvonix.westore.ui.home.brand.utils;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.coupon.mine.CouponTimeoutingActivity;
 
 import com.ali.fixHelper;
 
@@ -37,15 +41,35 @@ public class WillInvalidCouponHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private native void fj(String couponSource);
+    private void fj(String couponSource) {
+        prepareLaunch();
+        Intent intent = CouponTimeoutingActivity.createIntent(mContext, couponSource);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
+    }
 
     @Override
-    public native boolean handleLink();
+    public boolean handleLink() {
+        if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(willInvalidCouponType) == 0) {
+            fj(linkData.coupon_source);
+            return true;
+        }
+        return super.handleLink();
+    }
 
     @Override
-    public native String getType();
+    public String getType() {
+        return willInvalidCouponType;
+    }
 
     @Override
-    public native boolean parseParams(String[] kv);
+    public boolean parseParams(String[] kv) {
+        if (kv.length > 1) {
+            if (couponSourceKey.equals(kv[0])) {
+                linkData.coupon_source = kv[1];
+            }
+        }
+        return super.parseParams(kv);
+    }
 
 }

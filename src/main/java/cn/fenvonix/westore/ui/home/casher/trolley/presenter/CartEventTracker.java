@@ -4,10 +4,18 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.fenvonix.sdk.analytics.event.CartEvent;
+import cn.fenvonix.thbase.utils.AppUtils;
+import cn.fenvonix.westore.WestoreApplication;
+import cn.fenvonix.westore.analytics.AnalyticsFacade;
 import cn.fenvonix.westore.cart.CartContract;
+import cn.fenvonix.westore.cart.TraceNumberProvider;
+import cn.fenvonix.westore.common.analytics.cart.CartItem;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
 import cn.fenvonix.westore.events.model.SourceCartEvent;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 
@@ -62,9 +70,36 @@ public class CartEventTracker {
             }
         }
 
-        public native void setTraceNumber(String str);
+        public void setTraceNumber(String str) {
+            event.setTraceNumber(str);
+            couunter.setTraceNumber(str);
+        }
 
-        public native void jj(int i);
+        /** The number of goods the event is about. */
+        public void jj(int i) {
+            event.setGoodsCount(String.valueOf(i));
+        }
+
+        /** Fills the event with a cart row or a bag; the trace row keeps the barcode. */
+        public void fill(Object object) {
+            if (object instanceof CartItem) {
+                CartItem item = (CartItem) object;
+                event.setGoodsId(item.getGoodsId());
+                event.setGoodsSkuCode(item.getGoodsSkuCode());
+                event.setGoodsName(item.getGoodsName());
+                event.setGoodsPrice(item.getGoodsPrice());
+                event.setGoodsSellPrice(item.getGoodsSellPrice());
+                event.setMerchantId(item.getMerchantId());
+                couunter.setBarcode(item.getGoodsId());
+            } else if (object instanceof CasherCartGoodsEntity.BagItem) {
+                CasherCartGoodsEntity.BagItem bag = (CasherCartGoodsEntity.BagItem) object;
+                event.setGoodsId(bag.getBarcode());
+                event.setGoodsSkuCode(bag.getBarcode());
+                event.setGoodsName(bag.getName());
+                event.setGoodsSellPrice(String.valueOf(bag.getPrice()));
+                couunter.setBarcode(bag.getBarcode());
+            }
+        }
 
         /**
          * Type 1001, used by the add tracker, gets a SourceCartEvent. Every other type, such as
@@ -96,7 +131,20 @@ public class CartEventTracker {
 
         public abstract void ek(Object object);
 
-        public final native void start();
+        /**
+         * Sends the event; an add with a trace number also keeps the barcode's trace row, which the
+         * order later reports.
+         */
+        public final void start() {
+            event.setId(AppUtils.getDeviceId2(WestoreApplication.getInstance2()));
+            event.setUid("" + new UserPreference(mContext).getLong("user_idv2", 0L));
+            trackEvent(event, DN());
+            AnalyticsFacade.track2(mContext, event);
+            if (DN() == 1001 && couunter.mBarcode != null && !TextUtils.isEmpty(couunter.mTraceNumber)) {
+                TraceNumberProvider.getInstance(mContext).getWritableDatabase()
+                        .insert(CartContract.CartTable.TABLE_NAME, null, couunter.toContentValues());
+            }
+        }
 
     }
 
@@ -115,16 +163,24 @@ public class CartEventTracker {
         }
 
         @Override
-        public native int DN();
+        public int DN() {
+            return 1001;
+        }
 
         @Override
-        public native void ek(Object object) ;
+        public void ek(Object object) {
+            fill(object);
+        }
 
         @Override
-        public native void setTraceNumber(String traceNumber);
+        public void setTraceNumber(String traceNumber) {
+            super.setTraceNumber(traceNumber);
+        }
 
         @Override
-        public native void jj(int count) ;
+        public void jj(int count) {
+            super.jj(count);
+        }
     }
 
     public static class CartRemoveTracker extends CartEventTrackerBase {
@@ -142,13 +198,21 @@ public class CartEventTracker {
         }
 
         @Override
-        public native int DN() ;
+        public int DN() {
+            return 1002;
+        }
         @Override
-        public native void ek(Object object) ;
+        public void ek(Object object) {
+            fill(object);
+        }
         @Override
-        public native void setTraceNumber(String traceNumber) ;
+        public void setTraceNumber(String traceNumber) {
+            super.setTraceNumber(traceNumber);
+        }
         @Override
-        public native void jj(int count);
+        public void jj(int count) {
+            super.jj(count);
+        }
 
     }
 
@@ -167,16 +231,24 @@ public class CartEventTracker {
         }
 
         @Override
-        public native int DN() ;
+        public int DN() {
+            return 1003;
+        }
 
         @Override
-        public native void ek(Object object) ;
+        public void ek(Object object) {
+            fill(object);
+        }
 
         @Override
-        public native void setTraceNumber(String traceNumber);
+        public void setTraceNumber(String traceNumber) {
+            super.setTraceNumber(traceNumber);
+        }
 
         @Override
-        public native void jj(int count);
+        public void jj(int count) {
+            super.jj(count);
+        }
 
     }
 }
