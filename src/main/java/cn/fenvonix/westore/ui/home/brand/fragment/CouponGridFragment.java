@@ -2,30 +2,40 @@ package cn.fenvonix.westore.ui.home.brand.fragment;
 
 import a.does.not.Exists2;
 
+import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.coupon.OnlineReceiveCouponRequest;
 import cn.fenvonix.westore.models.coupon.ReceiveCouponRequest;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
+import cn.fenvonix.westore.models.entity.coupon.ReceiveCouponEntity;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
 import cn.fenvonix.westore.ui.home.brand.adapter.CouponAdapter;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.AdapterViewOnItemClickListenerAspectj;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -46,7 +56,17 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
      */
     public int selectedIndex = 0;
 
-    private native void showCoupons(List<CouponEntity> list);
+    /** The grid shows the brand's coupons; with none, the whole block is hidden. */
+    private void showCoupons(List<CouponEntity> list) {
+        if (adapter == null) {
+            return;
+        }
+        adapter.setData(list);
+        View root = getView();
+        if (root != null) {
+            root.setVisibility(list == null || list.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
 
     public static void initStatics() {
         initJoinPoints();
@@ -69,42 +89,128 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
         onItemClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.home.brand.fragment.CouponGridFragment", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 122);
     }
 
-    private native void openCoupon(CouponEntity couponEntity);
+    private void openCoupon(CouponEntity couponEntity) {
+        CouponDetailActivity.launchStoreCoupon(mActivity, couponEntity.getSource(), couponEntity.getCp_id(),
+                couponEntity.getCp_type(), couponEntity.getCp_code(), "", "");
+    }
 
-    private native void setLoading(boolean z, String str);
+    private void setLoading(boolean z, String str) {
+        if (z) {
+            mTHProgressDialog.setMessage(str);
+            mTHProgressDialog.show();
+        } else {
+            mTHProgressDialog.dismiss();
+        }
+    }
 
-    private native void init();
+    /** The signed-in member the coupons are taken for. */
+    private void init() {
+        mSharedPreferencesUtil = new UserPreference(mActivity);
+        mUserId = mSharedPreferencesUtil.getLong("user_idv2", 0L);
+        mAccessToken = mSharedPreferencesUtil.getString("access_tokenv2", null);
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        adapter = new CouponAdapter(mActivity);
+        gridView.setAdapter(adapter);
+        showCoupons(coupons);
+    }
 
     @Override
-    public native void initView();
+    public void initView() {
+        gridView = (GridView) findViewById(R.id.gv_brand_coupon);
+        gridView.setOnItemClickListener(this);
+        mTHProgressDialog = LoadingDialog.create(mActivity);
+    }
 
     public CouponGridFragment() {
         InstantFixClassMap.get(3068, 23581);
     }
 
     @Override
-    public native int getLayoutId2();
+    public int getLayoutId2() {
+        return R.layout.fragment_brand_coupon;
+    }
 
-    private native void requestCoupons(String str, String str2, String str3);
+    /**
+     * Takes the coupon: an online coupon by its merchant (str3) and template (str), any other by its
+     * id (str) and source (str2).
+     */
+    private void requestCoupons(String str, String str2, String str3) {
+        if ("online".equalsIgnoreCase(str2)) {
+            couponLoader = new OnlineReceiveCouponRequest(this);
+            couponLoader.putReceiveParams(str3, String.valueOf(mUserId), str, mAccessToken);
+            couponLoader.buildRequest();
+        } else {
+            couponPresenter = new ReceiveCouponRequest(this, str, String.valueOf(mUserId), mAccessToken, str2);
+            couponPresenter.buildRequest();
+        }
+        setLoading(true, getString(R.string.loading));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void setData(Object obj) {
+        coupons = obj == null ? new ArrayList<CouponEntity>() : (List<CouponEntity>) obj;
+        showCoupons(coupons);
+    }
+
+    /** A member who has not signed in signs in first. */
+    public void handleCouponAction(String str, String str2, String str3) {
+        init();
+        if (mUserId <= 0 || TextUtils.isEmpty(mAccessToken)) {
+            startActivity(new Intent(mActivity, UserLoginActivity.class));
+            return;
+        }
+        requestCoupons(str, str2, str3);
+    }
+
+    /** A coupon that can still be taken is taken; any other opens its detail. */
+    public void onCouponItemClick(View view, CouponEntity couponEntity, int i, String str) {
+        selectedIndex = i;
+        if ("canget".equalsIgnoreCase(couponEntity.getGetstatus())) {
+            String id = "online".equalsIgnoreCase(str) ? couponEntity.getTemplateId() : String.valueOf(couponEntity.getCp_id());
+            handleCouponAction(id, str, couponEntity.getMerchantId());
+        } else {
+            openCoupon(couponEntity);
+        }
+    }
 
     @Override
-    public native void setData(Object obj);
-
-    public native void handleCouponAction(String str, String str2, String str3);
-
-    public native void onCouponItemClick(View view, CouponEntity couponEntity, int i, String str);
-
-    @Override
-    public native void onFailure(SecureModel secureModel, VolleyError volleyError);
+    public void onFailure(SecureModel secureModel, VolleyError volleyError) {
+        setLoading(false, null);
+        ThToast.showErrorMessage(mActivity, R.string.request_fail);
+    }
 
     @Override
-    public native void onItemClick(AdapterView<?> adapterView, View view, int i, long j);
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
+                new Object[]{adapterView, view, Conversions.intObject(i), Conversions.longObject(j)});
+        try {
+            if (i < coupons.size()) {
+                onCouponItemClick(view, coupons.get(i), i, coupons.get(i).getSource());
+            }
+        } finally {
+            AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(joinPoint);
+        }
+    }
 
+    /** A coupon taken shows as taken; a refusal shows the server's message. */
     @Override
-    public native void onSuccess(SecureModel secureModel, Object obj);
+    public void onSuccess(SecureModel secureModel, Object obj) {
+        setLoading(false, null);
+        ReceiveCouponEntity result = (ReceiveCouponEntity) obj;
+        if (result.getCode() == 200) {
+            if (selectedIndex < coupons.size()) {
+                coupons.get(selectedIndex).setGetstatus("getover");
+                adapter.notifyDataSetChanged();
+            }
+            ThToast.showSuccess(mActivity, TextUtils.isEmpty(result.getMessage()) ? getString(R.string.coupon_detail_get_success) : result.getMessage());
+        } else {
+            ThToast.showError(mActivity, result.getMessage());
+        }
+    }
 
     static {
         fixHelper.fixfunc(new int[]{1872, 1873, 1874, 1875, 1876, 1877, 1878, 1879, 1880, 1881, 1882, 1883, 1884, 1885, 1886, 1887});

@@ -43,22 +43,40 @@ public class MerchantInfo {
 
     }
 
-    public native int getWidth();
+    public int getWidth() {
+        return mWidth;
+    }
 
-    public native int getHeight();
+    public int getHeight() {
+        return mHeight;
+    }
 
-    public native String Ey();
+    public String Ey() {
+        return linkImage;
+    }
 
-    public native String FY();
+    public String FY() {
+        return linkUrl;
+    }
 
-    public native String getMerchantName();
+    public String getMerchantName() {
+        return mMerchantName;
+    }
 
-    public native String getMerchantId();
+    public String getMerchantId() {
+        return mMerchantId;
+    }
 
-    public native String getMerchantCode();
+    public String getMerchantCode() {
+        return mMerchantCode;
+    }
 
-    public native String getMerchantLogo();
+    public String getMerchantLogo() {
+        return mMerchantLogo;
+    }
 
-    public native String QV();
+    public String QV() {
+        return merchantType;
+    }
 
 }

@@ -1,0 +1,50 @@
+package cn.fenvonix.westore.ui.home.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A merchant link opens the merchant's page: its goods and coupons from the server; a coupon that can be had is taken. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandDetailActivityTest extends SignedInShopTest {
+
+    @Test
+    public void showsTheMerchantsGoodsAndTakesACoupon() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandDetailActivity.start(from, "7", "示例潮牌", "M007");
+        Activity brand = follow(from);
+        final View root = brand.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("潮牌连帽卫衣"), 15000));
+        assertTrue(visibleTexts(root).contains("潮牌棒球帽"));
+        assertTrue(visibleTexts(root).contains("满200元可用"));
+
+        GridView coupons = (GridView) brand.findViewById(R.id.gv_brand_coupon);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        assertTrue("the take reaches the server", waitFor(() -> server.table("coupon_takes").size() == 1, 10000));
+        JsonObject take = server.table("coupon_takes").get(0).getAsJsonObject();
+        assertEquals("301", take.get("cp_id").getAsString());
+        assertEquals("1001", take.get("member_id").getAsString());
+        idle(200);
+        assertEquals(View.VISIBLE, coupons.getChildAt(0).findViewById(R.id.tv_status_over).getVisibility());
+
+        // a coupon that is gone opens its detail instead of a take
+        coupons.performItemClick(coupons.getChildAt(1), 1, 1);
+        assertEquals(CouponDetailActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
+    }
+}
