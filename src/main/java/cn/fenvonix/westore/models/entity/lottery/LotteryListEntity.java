@@ -136,89 +136,165 @@ public class LotteryListEntity extends BaseEntity {
 			super();
 		}
 
-		/**
-		 * These accessors have no Java body. Their behaviour comes only from the registration in
-		 * the static block, while Gson reads and writes the fields above directly.
-		 */
-		public native int getId();
+		public int getId() {
+		    return id;
+		}
 
-		public native void setId(int id);
+		public void setId(int id) {
+		    this.id = id;
+		}
 
-		public native int getLog_id();
+		public int getLog_id() {
+		    return log_id;
+		}
 
-		public native void setLog_id(int log_id);
+		public void setLog_id(int log_id) {
+		    this.log_id = log_id;
+		}
 
-		public native String getMember_id();
+		public String getMember_id() {
+		    return member_id;
+		}
 
-		public native void setMember_id(String member_id);
+		public void setMember_id(String member_id) {
+		    this.member_id = member_id;
+		}
 
-		public native String getDraw_type();
+		public String getDraw_type() {
+		    return draw_type;
+		}
 
-		public native void setDraw_type(String draw_type);
+		public void setDraw_type(String draw_type) {
+		    this.draw_type = draw_type;
+		}
 
-		public native String getDraw_id();
+		public String getDraw_id() {
+		    return draw_id;
+		}
 
-		public native void setDraw_id(String draw_id);
+		public void setDraw_id(String draw_id) {
+		    this.draw_id = draw_id;
+		}
 
-		public native int getAward_id();
+		public int getAward_id() {
+		    return award_id;
+		}
 
-		public native void setAward_id(int award_id);
+		public void setAward_id(int award_id) {
+		    this.award_id = award_id;
+		}
 
-		public native String getAward_title();
+		public String getAward_title() {
+		    return award_title;
+		}
 
-		public native void setAward_title(String award_title);
+		public void setAward_title(String award_title) {
+		    this.award_title = award_title;
+		}
 
-		public native int getAward_type();
+		public int getAward_type() {
+		    return award_type;
+		}
 
-		public native void setAward_type(int award_type);
+		public void setAward_type(int award_type) {
+		    this.award_type = award_type;
+		}
 
-		public native String getDescription();
+		public String getDescription() {
+		    return description;
+		}
 
-		public native void setDescription(String description);
+		public void setDescription(String description) {
+		    this.description = description;
+		}
 
-		public native String getImg();
+		public String getImg() {
+		    return img;
+		}
 
-		public native void setImg(String img);
+		public void setImg(String img) {
+		    this.img = img;
+		}
 
-		public native String getReceiving_info();
+		public String getReceiving_info() {
+		    return receiving_info;
+		}
 
-		public native void setReceiving_info(String receiving_info);
+		public void setReceiving_info(String receiving_info) {
+		    this.receiving_info = receiving_info;
+		}
 
-		public native String getStatus();
+		public String getStatus() {
+		    return status;
+		}
 
-		public native void setStatus(String status);
+		public void setStatus(String status) {
+		    this.status = status;
+		}
 
-		public native String getPhone();
+		public String getPhone() {
+		    return phone;
+		}
 
-		public native void setPhone(String phone);
+		public void setPhone(String phone) {
+		    this.phone = phone;
+		}
 
-		public native String getReceiving_type();
+		public String getReceiving_type() {
+		    return receiving_type;
+		}
 
-		public native void setReceiving_type(String receiving_type);
+		public void setReceiving_type(String receiving_type) {
+		    this.receiving_type = receiving_type;
+		}
 
-		public native String getCard_no();
+		public String getCard_no() {
+		    return card_no;
+		}
 
-		public native void setCard_no(String card_no);
+		public void setCard_no(String card_no) {
+		    this.card_no = card_no;
+		}
 
-		public native String getCreated_at();
+		public String getCreated_at() {
+		    return created_at;
+		}
 
-		public native void setCreated_at(String created_at);
+		public void setCreated_at(String created_at) {
+		    this.created_at = created_at;
+		}
 
-		public native String getCheck_created_at();
+		public String getCheck_created_at() {
+		    return check_created_at;
+		}
 
-		public native void setCheck_created_at(String check_created_at);
+		public void setCheck_created_at(String check_created_at) {
+		    this.check_created_at = check_created_at;
+		}
 
-		public native String getUpdated_at();
+		public String getUpdated_at() {
+		    return updated_at;
+		}
 
-		public native void setUpdated_at(String updated_at);
+		public void setUpdated_at(String updated_at) {
+		    this.updated_at = updated_at;
+		}
 
-		public native String getIs_win();
+		public String getIs_win() {
+		    return is_win;
+		}
 
-		public native void setIs_win(String is_win);
+		public void setIs_win(String is_win) {
+		    this.is_win = is_win;
+		}
 
-		public native Object getOrder_serial_id();
+		public Object getOrder_serial_id() {
+		    return order_serial_id;
+		}
 
-		public native void setOrder_serial_id(Object order_serial_id);
+		public void setOrder_serial_id(Object order_serial_id) {
+		    this.order_serial_id = order_serial_id;
+		}
 
 	}
 }

@@ -48,49 +48,85 @@ public class MessageListEntity extends BaseEntity {
             }
         }
 
-        /**
-         * These accessors have no Java body. If no native implementation is bound when one is
-         * called, the VM throws UnsatisfiedLinkError.
-         */
-        public native String getCp_id();
+        public String getCp_id() {
+            return cp_id;
+        }
 
-        public native String getContent();
+        public String getContent() {
+            return content;
+        }
 
-        public native String getCreate_date();
+        public String getCreate_date() {
+            return create_date;
+        }
 
-        public native String getCp_type();
+        public String getCp_type() {
+            return cp_type;
+        }
 
-        public native int getHave_read();
+        public int getHave_read() {
+            return have_read;
+        }
 
-        public native int getType();
+        public int getType() {
+            return type;
+        }
 
-        public native String getId();
+        public String getId() {
+            return id;
+        }
 
-        public native String getExt();
+        public String getExt() {
+            return ext;
+        }
 
-        public native String getOrder_id();
+        public String getOrder_id() {
+            return order_id;
+        }
 
-        public native String getSource();
+        public String getSource() {
+            return source;
+        }
 
-        public native void setContent(String content);
+        public void setContent(String content) {
+            this.content = content;
+        }
 
-        public native void setCp_id(String cp_id);
+        public void setCp_id(String cp_id) {
+            this.cp_id = cp_id;
+        }
 
-        public native void setCp_type(String cp_type);
+        public void setCp_type(String cp_type) {
+            this.cp_type = cp_type;
+        }
 
-        public native void setCreate_date(String create_date);
+        public void setCreate_date(String create_date) {
+            this.create_date = create_date;
+        }
 
-        public native void setExt(String ext);
+        public void setExt(String ext) {
+            this.ext = ext;
+        }
 
-        public native void setHave_read(int have_read);
+        public void setHave_read(int have_read) {
+            this.have_read = have_read;
+        }
 
-        public native void setId(String id);
+        public void setId(String id) {
+            this.id = id;
+        }
 
-        public native void setOrder_id(String order_id);
+        public void setOrder_id(String order_id) {
+            this.order_id = order_id;
+        }
 
-        public native void setSource(String source);
+        public void setSource(String source) {
+            this.source = source;
+        }
 
-        public native void setType(int type);
+        public void setType(int type) {
+            this.type = type;
+        }
 
         public MessageEntity() {
             InstantFixClassMap.get(2269, 17541);

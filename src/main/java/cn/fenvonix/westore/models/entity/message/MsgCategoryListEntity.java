@@ -31,15 +31,15 @@ public class MsgCategoryListEntity extends ListPageEntity<MsgCategoryEntity> {
         }
     }
 
-    /**
-     * No Java body for either accessor. If no native implementation is bound, calling them throws
-     * UnsatisfiedLinkError.
-     */
     @Override
-    public native List<MsgCategoryEntity> getDataList();
+    public List<MsgCategoryEntity> getDataList() {
+        return mDataList;
+    }
 
     @Override
-    public native void setDataList(List<MsgCategoryEntity> dataList);
+    public void setDataList(List<MsgCategoryEntity> dataList) {
+        mDataList = dataList;
+    }
 
     public MsgCategoryListEntity() {
         super();

@@ -27,15 +27,15 @@ public class MsgCouponListEntity extends ListPageEntity<MsgListEntity> {
         }
     }
 
-    /**
-     * Both accessors lack a Java body. Calling them without a bound native implementation throws
-     * UnsatisfiedLinkError.
-     */
     @Override
-    public native List<MsgListEntity> getDataList();
+    public List<MsgListEntity> getDataList() {
+        return mDataList;
+    }
 
     @Override
-    public native void setDataList(List<MsgListEntity> dataList);
+    public void setDataList(List<MsgListEntity> dataList) {
+        mDataList = dataList;
+    }
 
     public MsgCouponListEntity() {
         super();

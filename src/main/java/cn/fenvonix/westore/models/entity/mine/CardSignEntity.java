@@ -33,9 +33,13 @@ public class CardSignEntity
     InstantFixClassMap.get(2291, 17761);
   }
   
-  public native Data getData();
+  public Data getData() {
+    return data;
+  }
   
-  public native void setData(Data data);
+  public void setData(Data data) {
+    this.data = data;
+  }
   
   public static class Data
   {
@@ -56,12 +60,20 @@ public class CardSignEntity
       InstantFixClassMap.get(2290, 17756);
     }
     
-    public native String getAcno();
+    public String getAcno() {
+      return acno;
+    }
     
-    public native String getSign();
+    public String getSign() {
+      return sign;
+    }
     
-    public native void setAcno(String acno);
+    public void setAcno(String acno) {
+      this.acno = acno;
+    }
     
-    public native void setSign(String sign);
+    public void setSign(String sign) {
+      this.sign = sign;
+    }
   }
 }

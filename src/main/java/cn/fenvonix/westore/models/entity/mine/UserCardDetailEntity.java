@@ -15,8 +15,8 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import java.util.List;
 
 /**
- * Card detail. The top-level and CardActivity accessors are native, while CardfaceBean and
- * ReminderBean use the look-up-then-field pattern.
+ * Card detail. The top-level and CardActivity accessors return their fields plainly, while
+ * CardfaceBean and ReminderBean use the look-up-then-field pattern.
  */
 public class UserCardDetailEntity
   extends BaseEntity
@@ -48,25 +48,45 @@ public class UserCardDetailEntity
     InstantFixClassMap.get(2328, 18138);
   }
   
-  public native CardActivity getActivity();
+  public CardActivity getActivity() {
+    return activity;
+  }
   
-  public native CardfaceBean getCardface();
+  public CardfaceBean getCardface() {
+    return cardface;
+  }
   
-  public native ReminderBean getReminder();
+  public ReminderBean getReminder() {
+    return reminder;
+  }
   
-  public native List<RightEntity> getRight();
+  public List<RightEntity> getRight() {
+    return right;
+  }
   
-  public native List<IntegralRecord> getScoreLog();
+  public List<IntegralRecord> getScoreLog() {
+    return scoreLog;
+  }
   
-  public native void setActivity(CardActivity activity);
+  public void setActivity(CardActivity activity) {
+    this.activity = activity;
+  }
   
-  public native void setCardface(CardfaceBean cardface);
+  public void setCardface(CardfaceBean cardface) {
+    this.cardface = cardface;
+  }
   
-  public native void setReminder(ReminderBean reminder);
+  public void setReminder(ReminderBean reminder) {
+    this.reminder = reminder;
+  }
   
-  public native void setRight(List<RightEntity> right);
+  public void setRight(List<RightEntity> right) {
+    this.right = right;
+  }
   
-  public native void setScoreLog(List<IntegralRecord> scoreLog);
+  public void setScoreLog(List<IntegralRecord> scoreLog) {
+    this.scoreLog = scoreLog;
+  }
   
   public static class CardActivity
   {
@@ -87,13 +107,21 @@ public class UserCardDetailEntity
       InstantFixClassMap.get(2325, 18115);
     }
     
-    public native String getTitle();
+    public String getTitle() {
+      return title;
+    }
     
-    public native String getUrl();
+    public String getUrl() {
+      return url;
+    }
     
-    public native void setTitle(String title);
+    public void setTitle(String title) {
+      this.title = title;
+    }
     
-    public native void setUrl(String url);
+    public void setUrl(String url) {
+      this.url = url;
+    }
   }
   
   public static class CardfaceBean

@@ -232,42 +232,70 @@ public class GoodsModuleEntity extends ModuleContentEntity {
         }
 
         @Override
-        public native String getMarketPrice();
+        public String getMarketPrice() {
+            return mGoodsMarketPrice;
+        }
 
         @Override
-        public native String getSalePrice();
+        public String getSalePrice() {
+            return mGoodsSalePrice;
+        }
 
-        public native String getGroupId();
+        public String getGroupId() {
+            return mGroupId;
+        }
 
-        public native String getIntro();
+        public String getIntro() {
+            return mIntro;
+        }
 
         @Override
-        public native long getTotalStock();
+        public long getTotalStock() {
+            return TextUtils.isEmpty(mGoodsStock) ? 0 : (long) Float.parseFloat(mGoodsStock);
+        }
 
-        public native String getShortName();
+        public String getShortName() {
+            return mShortName;
+        }
 
-        public native String getShortDesc();
+        public String getShortDesc() {
+            return mShortDesc;
+        }
 
         @Override
-        public native String getGoodsImg();
+        public String getGoodsImg() {
+            return mGoodsImgUrl;
+        }
 
-        public native String getGoods_img();
+        public String getGoods_img() {
+            return mGoodsImg;
+        }
 
-        public native String getImage();
+        public String getImage() {
+            return mImage;
+        }
 
-        public native String getName();
+        public String getName() {
+            return mName;
+        }
 
         @SerializedName("goods_sale_integral") public String goods_sale_integral;
 
-        public native String getGoodsStock();
+        public String getGoodsStock() {
+            return mGoodsStock;
+        }
 
         public Goods() {
             InstantFixClassMap.get(2337, 18184);
         }
 
-        public native String getGoodsSaleIntegral();
+        public String getGoodsSaleIntegral() {
+            return goods_sale_integral;
+        }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "Goods{name=" + mName + ", group_id=" + mGroupId + ", goods_id=" + mGoodsId + "}";
+        }
     }
 }

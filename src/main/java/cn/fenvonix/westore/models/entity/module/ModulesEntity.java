@@ -55,11 +55,29 @@ public class ModulesEntity {
         InstantFixClassMap.get(2348, 18258);
     }
 
-    public native ModulesEntity genearySelf(ModuleContentEntity entity, String cartGoodsIds);
+    /**
+     * A row of this module: same type, template and view type, holding entity as its content and
+     * cartGoodsIds (the module's data the callers pass) as its data.
+     */
+    public ModulesEntity genearySelf(ModuleContentEntity entity, String cartGoodsIds) {
+        ModulesEntity modules = new ModulesEntity();
+        modules.status = status;
+        modules.type = type;
+        modules.templateId = templateId;
+        modules.realType = realType;
+        modules.isFirst = isFirst;
+        modules.contentEntity = entity;
+        modules.data = cartGoodsIds;
+        return modules;
+    }
 
-    public native String getType();
+    public String getType() {
+        return type;
+    }
 
-    public native String getTemplateId();
+    public String getTemplateId() {
+        return templateId;
+    }
 
     public native void dealType();
 

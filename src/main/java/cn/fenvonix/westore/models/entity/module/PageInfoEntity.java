@@ -28,7 +28,9 @@ public class PageInfoEntity extends BaseEntity {
         InstantFixClassMap.get(2353, 18268);
     }
 
-    public native PageDetail cratePageDetail();
+    public PageDetail cratePageDetail() {
+        return new PageDetail();
+    }
 
     /**
      * Non-static inner class, so every PageDetail belongs to a PageInfoEntity; the deserializer

@@ -75,5 +75,15 @@ public class PicModuleEntity extends ModuleContentEntity {
     }
 
 
-    public native ModuleContentEntity genearySelf(List<Picture> pictures);
+    /**
+     * Copy with this one's name, title and more link, holding pictures (shared, not copied).
+     */
+    public ModuleContentEntity genearySelf(List<Picture> pictures) {
+        PicModuleEntity entity = new PicModuleEntity();
+        entity.module_name = module_name;
+        entity.module_title = module_title;
+        entity.more_link = more_link;
+        entity.pictures = pictures;
+        return entity;
+    }
 }

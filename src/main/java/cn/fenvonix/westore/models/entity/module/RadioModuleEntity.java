@@ -39,21 +39,37 @@ public class RadioModuleEntity extends ModuleContentEntity {
     }
 
 
-    public native String getStatus();
+    public String getStatus() {
+        return status;
+    }
 
-    public native void setStatus(String status);
+    public void setStatus(String status) {
+        this.status = status;
+    }
 
-    public native String getType();
+    public String getType() {
+        return type;
+    }
 
-    public native void setType(String type);
+    public void setType(String type) {
+        this.type = type;
+    }
 
-    public native String getTemplate();
+    public String getTemplate() {
+        return template;
+    }
 
-    public native void setTemplate(String template);
+    public void setTemplate(String template) {
+        this.template = template;
+    }
 
-    public native DataBean getData();
+    public DataBean getData() {
+        return data;
+    }
 
-    public native void setData(DataBean data);
+    public void setData(DataBean data) {
+        this.data = data;
+    }
 
     /**
      * A static nested class, so unlike Nav or Picture it can be created and serialized without an

@@ -52,7 +52,9 @@ public class TabModuleEntity extends ModuleContentEntity {
         InstantFixClassMap.get(2361, 18306);
     }
 
-    public native PageInfo createPageInfo();
+    public PageInfo createPageInfo() {
+        return new PageInfo();
+    }
 
 
     /**
@@ -84,18 +86,42 @@ public class TabModuleEntity extends ModuleContentEntity {
     }
 
 
-    public native String getCurrentGroupId();
+    public String getCurrentGroupId() {
+        return currentGroupId;
+    }
 
-    public native void setCurrentGroupId(String currentGroupId);
+    public void setCurrentGroupId(String currentGroupId) {
+        this.currentGroupId = currentGroupId;
+    }
 
-    public native String getCurrentTitle();
+    public String getCurrentTitle() {
+        return currentTitle;
+    }
 
-    public native void setCurrentTitle(String currentTitle);
+    public void setCurrentTitle(String currentTitle) {
+        this.currentTitle = currentTitle;
+    }
 
-    public native List<SlidingEntity> getSlidingList();
+    /** The tabs (pages) as the tab strip's entries, made once from pages. */
+    public List<SlidingEntity> getSlidingList() {
+        if (slidingList == null) {
+            slidingList = new ArrayList<SlidingEntity>(pages);
+        }
+        return slidingList;
+    }
 
-    public native List<ModulesEntity> getCurrentListModules();
+    /** The modules of the current tab, kept in modulesHashMap so that added modules stay there. */
+    public List<ModulesEntity> getCurrentListModules() {
+        List<ModulesEntity> modules = modulesHashMap.get(currentGroupId);
+        if (modules == null) {
+            modules = new ArrayList<>();
+            modulesHashMap.put(currentGroupId, modules);
+        }
+        return modules;
+    }
 
 
-    public native void addModulesList(List<ModulesEntity> modules);
+    public void addModulesList(List<ModulesEntity> modules) {
+        getCurrentListModules().addAll(modules);
+    }
 }

@@ -27,37 +27,53 @@ public class CouponSubmitResultEntity extends BaseEntity {
 	/**
 	 * 提交成功后返回的订单pay_id
 	 */
-	public native String  getCp_id();
+	public String getCp_id() {
+	    return cp_id;
+	}
 	/**
 	 * 提交成功后返回的
 	 */
-	public native String  getOrder_no();
+	public String getOrder_no() {
+	    return order_no;
+	}
 	
 	/**
 	 * 提交成功后返回的
 	 */
-	public native double getTotal_pay_amount();
+	public double getTotal_pay_amount() {
+	    return total_pay_amount;
+	}
 	
 	/**
 	 * 提交成功后返回的
 	 */
-	public native void  setCp_id(String cp_id);
+	public void setCp_id(String cp_id) {
+	    this.cp_id = cp_id;
+	}
 	/**
 	 * 提交成功后返回的
 	 */
-	public native void  setOrder_no(String order_no);
+	public void setOrder_no(String order_no) {
+	    this.order_no = order_no;
+	}
 	/**
 	 * 提交成功后返回的
 	 */
 	
-	public native void setTotal_pay_amount(double total_pay_amount);
+	public void setTotal_pay_amount(double total_pay_amount) {
+	    this.total_pay_amount = total_pay_amount;
+	}
 	/**
 	 * 1表示可以调起微信支付，0表示微信支付临街调用已关闭
 	 */
 
-	public native int getOrder_pay_card();
+	public int getOrder_pay_card() {
+	    return order_pay_card;
+	}
 
-	public native void setOrder_pay_card(int in);
+	public void setOrder_pay_card(int in) {
+	    order_pay_card = in;
+	}
 
 	// ==========properties==========
 	public String cp_id;

@@ -38,13 +38,13 @@ public class GetAddressListEntity extends BaseEntity {
         InstantFixClassMap.get(2376, 18471);
     }
 
-    /**
-     * Declared native, so there is no Java body. The data field is also public, so code that reads
-     * the field directly never goes through this method.
-     */
-    public native AddressListEntity getData();
+    public AddressListEntity getData() {
+        return data;
+    }
 
-    public native void setData(AddressListEntity data);
+    public void setData(AddressListEntity data) {
+        this.data = data;
+    }
 
     /**
      * A non-static inner class, so every instance holds a reference to an enclosing
@@ -72,21 +72,37 @@ public class GetAddressListEntity extends BaseEntity {
             InstantFixClassMap.get(2371, 18418);
         }
 
-        public native ArrayList<PointEntity> getType();
+        public ArrayList<PointEntity> getType() {
+            return type;
+        }
 
-        public native void setType(ArrayList<PointEntity> type);
+        public void setType(ArrayList<PointEntity> type) {
+            this.type = type;
+        }
 
-        public native ArrayList<ArrayList<CityEntity>> getCity() ;
+        public ArrayList<ArrayList<CityEntity>> getCity() {
+            return city;
+        }
 
-        public native void setCity(ArrayList<ArrayList<CityEntity>> city) ;
+        public void setCity(ArrayList<ArrayList<CityEntity>> city) {
+            this.city = city;
+        }
 
-        public native ArrayList<ArrayList<ArrayList<AreEntity>>> getDistrict();
+        public ArrayList<ArrayList<ArrayList<AreEntity>>> getDistrict() {
+            return district;
+        }
 
-        public native void setDistrict(ArrayList<ArrayList<ArrayList<AreEntity>>> district) ;
+        public void setDistrict(ArrayList<ArrayList<ArrayList<AreEntity>>> district) {
+            this.district = district;
+        }
 
-        public native ArrayList<ArrayList<ArrayList<ArrayList<AddressEntity>>>> getAddress() ;
+        public ArrayList<ArrayList<ArrayList<ArrayList<AddressEntity>>>> getAddress() {
+            return address;
+        }
 
-        public native void setAddress(ArrayList<ArrayList<ArrayList<ArrayList<AddressEntity>>>> address);
+        public void setAddress(ArrayList<ArrayList<ArrayList<ArrayList<AddressEntity>>>> address) {
+            this.address = address;
+        }
     }
 
 
@@ -173,8 +189,7 @@ public class GetAddressListEntity extends BaseEntity {
     }
 
     /**
-     * Element of the two-level city list. All of its accessors are native, so its fields are only
-     * touched in Java when code reads them directly.
+     * Element of the two-level city list.
      */
     public class CityEntity {
         public int city_id;
@@ -192,13 +207,21 @@ public class GetAddressListEntity extends BaseEntity {
             InstantFixClassMap.get(2374, 18461);
         }
 
-        public native int getCity_id();
+        public int getCity_id() {
+            return city_id;
+        }
 
-        public native void setCity_id(int city_id);
+        public void setCity_id(int city_id) {
+            this.city_id = city_id;
+        }
 
-        public native String getCity_name();
+        public String getCity_name() {
+            return city_name;
+        }
 
-        public native void setCity_name(String city_name);
+        public void setCity_name(String city_name) {
+            this.city_name = city_name;
+        }
     }
 
     /**

@@ -35,27 +35,47 @@ public class InvoiceInfo extends BaseEntity {
     }
 
     /**满足发票金额*/
-    public native int getFree_shipping_amount();
+    public int getFree_shipping_amount() {
+        return free_shipping_amount;
+    }
     /**发票抬头类型*/
-    public native List<KeyValue> getInvoice_title_type();
+    public List<KeyValue> getInvoice_title_type() {
+        return invoice_title_type;
+    }
     /**发票类型*/
-    public native List<KeyValue> getInvoice_type();
+    public List<KeyValue> getInvoice_type() {
+        return invoice_type;
+    }
     /**提示*/
-    public native String getInvoice_tips();
+    public String getInvoice_tips() {
+        return invoice_tips;
+    }
 
     /**发票列表类型*/
-    public native List<KeyValue> getInvoice_content_type();
+    public List<KeyValue> getInvoice_content_type() {
+        return invoice_content_type;
+    }
 
     /**满足发票金额*/
-    public native void setFree_shipping_amount(int free_shipping_amount);
+    public void setFree_shipping_amount(int free_shipping_amount) {
+        this.free_shipping_amount = free_shipping_amount;
+    }
     /**发票抬头类型*/
-    public native void setInvoice_title_type(List<KeyValue> invoice_title_type);
+    public void setInvoice_title_type(List<KeyValue> invoice_title_type) {
+        this.invoice_title_type = invoice_title_type;
+    }
     /**发票类型*/
-    public native void setInvoice_type(List<KeyValue> invoice_type);
+    public void setInvoice_type(List<KeyValue> invoice_type) {
+        this.invoice_type = invoice_type;
+    }
     /**提示*/
-    public native void setInvoice_tips(String invoice_tips);
+    public void setInvoice_tips(String invoice_tips) {
+        this.invoice_tips = invoice_tips;
+    }
     /**发票列表类型*/
-    public native void setInvoice_content_type(List<KeyValue> invoice_content_type);
+    public void setInvoice_content_type(List<KeyValue> invoice_content_type) {
+        this.invoice_content_type = invoice_content_type;
+    }
 
 
 
@@ -76,11 +96,19 @@ public class InvoiceInfo extends BaseEntity {
         }
 
         /**key**/
-        public native String getId();
+        public String getId() {
+            return key;
+        }
         /**name**/
-        public native String getName();
-        public native void setId(String id);
-        public native void setName(String name);
+        public String getName() {
+            return name;
+        }
+        public void setId(String id) {
+            key = id;
+        }
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 
 }

@@ -54,11 +54,19 @@ public class InvoiceSearchEntity extends BaseEntity {
         }
 
         /**公司纳税人识别号**/
-        public native String getTaxpayer_no();
-        public native void setTaxpayer_no(String  taxpayer_no);
+        public String getTaxpayer_no() {
+            return taxpayer_no;
+        }
+        public void setTaxpayer_no(String taxpayer_no) {
+            this.taxpayer_no = taxpayer_no;
+        }
         /**公司发票抬头**/
-        public native String getCompany_name();
-        public native void setCompany_name(String company_name);
+        public String getCompany_name() {
+            return company_name;
+        }
+        public void setCompany_name(String company_name) {
+            this.company_name = company_name;
+        }
     }
 
 }

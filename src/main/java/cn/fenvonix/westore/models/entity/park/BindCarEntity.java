@@ -35,13 +35,13 @@ public class BindCarEntity extends BaseEntity {
         InstantFixClassMap.get(2400, 18681);
     }
 
-    /**
-     * Declared native, so there is no Java body here. The public field carlist is the plain Java
-     * route to the same list.
-     */
-    public native List<CarlistBean> getCarlist();
+    public List<CarlistBean> getCarlist() {
+        return carlist;
+    }
 
-    public native void setCarlist(List<CarlistBean> carlist);
+    public void setCarlist(List<CarlistBean> carlist) {
+        this.carlist = carlist;
+    }
 
 
     /**

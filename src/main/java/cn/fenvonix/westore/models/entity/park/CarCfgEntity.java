@@ -29,12 +29,13 @@ public class CarCfgEntity extends BaseEntity {
         }
     }
 
-    /**
-     * Declared native with no Java body. The public field cfgList gives direct Java access.
-     */
-    public native List<CfgListBean> getCfgList();
+    public List<CfgListBean> getCfgList() {
+        return cfgList;
+    }
 
-    public native void setCfgList(List<CfgListBean> cfgList);
+    public void setCfgList(List<CfgListBean> cfgList) {
+        this.cfgList = cfgList;
+    }
 
 
     /**

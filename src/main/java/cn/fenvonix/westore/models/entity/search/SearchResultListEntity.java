@@ -342,10 +342,6 @@ public class SearchResultListEntity extends BaseEntity {
             }
         }
 
-        /**
-         * Its accessors are native with no Java body. The public fields data and name give direct
-         * Java access.
-         */
         public static class SaleTypeObject {
             static {
                 // Runs once when the class initialises, before any native accessor of it can be
@@ -362,9 +358,13 @@ public class SearchResultListEntity extends BaseEntity {
 
             public List<SaleTypeData> data;
 
-            public native List<SaleTypeData> getData();
+            public List<SaleTypeData> getData() {
+                return data;
+            }
 
-            public native String getName();
+            public String getName() {
+                return name;
+            }
 
             public String name;
 
@@ -391,15 +391,17 @@ public class SearchResultListEntity extends BaseEntity {
                 InstantFixClassMap.get(2440, 19276);
             }
 
-            /**
-             * Declared native with no Java body. The public fields hold the same values for Java
-             * code.
-             */
-            public native String getMax_price();
+            public String getMax_price() {
+                return max_price;
+            }
 
-            public native String getMin_price();
+            public String getMin_price() {
+                return min_price;
+            }
 
-            public native String getName();
+            public String getName() {
+                return name;
+            }
         }
     }
 

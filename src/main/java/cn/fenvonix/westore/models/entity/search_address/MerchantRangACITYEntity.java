@@ -31,9 +31,7 @@ public class MerchantRangACITYEntity extends BaseEntity {
         InstantFixClassMap.get(2446, 19319);
     }
 
-    /**
-     * This method has no Java body. Its implementation comes from the registration in the static
-     * block.
-     */
-    public native List<Match> getRang();
+    public List<Match> getRang() {
+        return rang;
+    }
 }

@@ -10,8 +10,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Server reply for the sign-in state. Only the accessors are native; the public fields can be read
- * and written directly.
+ * Server reply for the sign-in state. The public fields can also be read and written directly.
  */
 public class SigninStadusEntity extends BaseEntity {
     /**
@@ -50,28 +49,52 @@ public class SigninStadusEntity extends BaseEntity {
         InstantFixClassMap.get(2450, 19334);
     }
 
-    public native int getStatus();
+    public int getStatus() {
+        return status;
+    }
 
-    public native void setStatus(int status);
+    public void setStatus(int status) {
+        this.status = status;
+    }
 
-    public native String getTitle();
+    public String getTitle() {
+        return title;
+    }
 
-    public native void setTitle(String title);
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
-    public native String getTips();
+    public String getTips() {
+        return tips;
+    }
 
-    public native void setTips(String tips);
+    public void setTips(String tips) {
+        this.tips = tips;
+    }
 
-    public native int getScore();
+    public int getScore() {
+        return score;
+    }
 
-    public native void setScore(int score);
+    public void setScore(int score) {
+        this.score = score;
+    }
 
-    public native String getScore_total();
+    public String getScore_total() {
+        return score_total;
+    }
 
-    public native void setScore_total(String score_total);
+    public void setScore_total(String score_total) {
+        this.score_total = score_total;
+    }
 
-    public native int getSigned();
+    public int getSigned() {
+        return signed;
+    }
 
-    public native void setSigned(int signed);
+    public void setSigned(int signed) {
+        this.signed = signed;
+    }
 
 }

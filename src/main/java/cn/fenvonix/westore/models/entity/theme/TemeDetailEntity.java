@@ -39,14 +39,28 @@ public class TemeDetailEntity extends BaseEntity {
         InstantFixClassMap.get(2453, 19361);
     }
 
-    /**
-     * Native accessors that fixHelper registers in the static block. The public fields stay
-     * reachable directly.
-     */
-    public native List<BannerItemEntity> getBanners(); public native void setBanners(List<BannerItemEntity> banners);
+    public List<BannerItemEntity> getBanners() {
+        return banners;
+    }
 
-    public native List<PriceUtils.Item2> getGoodses(); public native void setGoodses(List<PriceUtils.Item2> goodses);
+    public void setBanners(List<BannerItemEntity> banners) {
+        this.banners = banners;
+    }
 
-    public native PaginationEntity getPagination(); public native void setPagination(PaginationEntity pagination);
+    public List<PriceUtils.Item2> getGoodses() {
+        return goodses;
+    }
+
+    public void setGoodses(List<PriceUtils.Item2> goodses) {
+        this.goodses = goodses;
+    }
+
+    public PaginationEntity getPagination() {
+        return pagination;
+    }
+
+    public void setPagination(PaginationEntity pagination) {
+        this.pagination = pagination;
+    }
 
 }

@@ -11,8 +11,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Wraps one MallBean. Its accessors are native and bound while the class initializes, while the
- * public mall field can be read or written without them.
+ * Wraps one MallBean. The public mall field can also be read or written without the accessors.
  */
 public class ReBuyEntity extends BaseEntity {
     public MallBean mall;
@@ -275,18 +274,13 @@ public class ReBuyEntity extends BaseEntity {
         }
     }
 
-    /**
-     * getMall and setMall have no Java body. They work only once the static block above has run
-     * fixfunc, and the JVM runs that block before any instance is created or a static member is
-     * used. A native call with no bound implementation throws UnsatisfiedLinkError.
-     */
-    public native MallBean getMall();
+    public MallBean getMall() {
+        return mall;
+    }
 
-    /**
-     * The mall field is public, so code that writes it directly never passes through this native
-     * setter.
-     */
-    public native void setMall(MallBean mallBean);
+    public void setMall(MallBean mallBean) {
+        mall = mallBean;
+    }
 
     public ReBuyEntity() {
         // The outer class always looks up under 2319 and its nested MallBean under 2318, and the
