@@ -8,6 +8,9 @@ import cn.fenvonix.westore.models.entity.module.GoodsModuleEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.facebook.soloader.SoLoader;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 /** How a page's goods module is read: grouped goods keyed by group id, or one plain list, and which group is selected. */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleParserTest {
+
+    @BeforeClass
+    public static void noNativeLibraries() {
+        SoLoader.setInTestMode();   // the app's start initializes Fresco, which then loads no native library
+    }
 
     private static final String GROUPED = "{\"groups\":[{\"group_id\":3,\"name\":\"新品\"},{\"group_id\":5,\"name\":\"热卖\"},"
             + "{\"group_id\":9,\"name\":\"缺货\"}],\"goods\":{\"3\":[{\"name\":\"a\"},{\"name\":\"b\"}],\"5\":[{\"name\":\"c\"}],"
