@@ -94,11 +94,25 @@ public class ShareToolkit {
 
     public native void sendInvite();
 
-    public native void createShare(String title, String contentText,
-                                   String contentUrl, String qqAppId,
-                                   String qrUrl);
+    /** Keeps what a later share sends: title, text, page, picture and the QR page. */
+    public void createShare(String title, String contentText,
+                            String contentUrl, String qqAppId,
+                            String qrUrl) {
+        mShareItem = new ShareItem();
+        mShareItem.setTitle(title);
+        mShareItem.setDesc(contentText);
+        mShareItem.setTargetUrl(contentUrl);
+        mShareItem.setImageUrl(imageUrl);
+        mShareItem.setThumbnail(goods_photo);
+        mShareQRUrl = qrUrl;
+    }
 
-    public native void destroyShare();
+    public void destroyShare() {
+        if (mShareDialog != null && mShareDialog.isShowing()) {
+            mShareDialog.dismiss();
+        }
+        mShareDialog = null;
+    }
 
     public void setMerchantName(String merchantName) {
         this.merchantName = merchantName;

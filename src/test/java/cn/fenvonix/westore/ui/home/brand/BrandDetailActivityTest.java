@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
@@ -30,9 +32,13 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         BrandDetailActivity.start(from, "7", "示例潮牌", "M007");
         Activity brand = follow(from);
         final View root = brand.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("潮牌连帽卫衣"), 15000));
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("满200元可用"), 15000));
+        assertTrue("the merchant's name from the server", visibleTexts(root).contains("示例潮牌旗舰店"));
+        ListView goods = (ListView) ((PullToRefreshListViewEx) brand.findViewById(R.id.brand_scrollview)).getRefreshableView();
+        goods.setSelection(goods.getHeaderViewsCount());   // scrolled down to the goods
+        idle(200);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("潮牌连帽卫衣"));
         assertTrue(visibleTexts(root).contains("潮牌棒球帽"));
-        assertTrue(visibleTexts(root).contains("满200元可用"));
 
         GridView coupons = (GridView) brand.findViewById(R.id.gv_brand_coupon);
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
