@@ -28,8 +28,15 @@ public class GoodsFragment$1 extends Handler {
     }
 
     /**
-     * Messages posted here are handled in native code, not in Java.
+     * Turns the goods banner one page on while the pager rests, and asks for the next turn.
      */
     @Override
-    public native void handleMessage(Message message);
+    public void handleMessage(Message message) {
+        if (GoodsFragment.MSG_SWITCH_BANNER == message.what) {
+            if (0 == this$0.pageScrollState && null != this$0.bannerPager) {
+                this$0.bannerPager.setCurrentItem(this$0.bannerPager.getCurrentItem() + 1);
+            }
+            sendEmptyMessageDelayed(GoodsFragment.MSG_SWITCH_BANNER, GoodsFragment.BANNER_DELAY);
+        }
+    }
 }

@@ -57,7 +57,10 @@ import cn.fenvonix.westore.common.adapter.HorizontalScrollGoodsAdapter;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.common.richtext.RichText;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.common.thirdparty.QQContext;
 import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.common.thirdparty.SinaWeiboShareActivity;
+import cn.fenvonix.westore.common.thirdparty.WeiXinContext;
 import cn.fenvonix.westore.common.ui.dialog.BottomSheetListDialog;
 import cn.fenvonix.westore.common.ui.dialog.FragmentReceiveCouponsDialog;
 import cn.fenvonix.westore.common.ui.dialog.FragmentShareGoodsDialog;
@@ -2636,22 +2639,67 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             Log.d("shareUrl: ", ON());
         }
 
-        private native String ON();
+        /** The goods' page on the download site, which opens the goods in the app. */
+        private String ON() {
+            return ApiEndpoints.getAssetsHost() + "/downloadPage/view/download.html?type="
+                    + (isIntegral ? "integral_good" : "good") + "&goods_id=" + goodsDetail.getGoods_id();
+        }
 
         @Override
-        public native void share2QQFriend();
+        public void share2QQFriend() {
+            try {
+                Bundle sendBundle = new Bundle();
+                sendBundle.putString("title", goodsDetail.getGoods_name());
+                sendBundle.putString("targetUrl", ON());
+                sendBundle.putString("summary", desc);
+                sendBundle.putString("imageUrl", SHARE_IMAGE_URL);
+                sendBundle.putString("appName", mActivity.getString(R.string.app_name));
+                sendBundle.putInt("req_type", 1);
+                sendBundle.putInt("cflag", 0);
+                QQContext.getInstance(mActivity).doShareToQQ(mActivity, sendBundle);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2Qzone();
+        public void share2Qzone() {
+            try {
+                Bundle sendBundle = new Bundle();
+                sendBundle.putInt("req_type", 1);
+                sendBundle.putString("title", goodsDetail.getGoods_name());
+                sendBundle.putString("summary", desc);
+                sendBundle.putString("targetUrl", ON());
+                ArrayList<String> imageUrls = new ArrayList<String>();
+                imageUrls.add(SHARE_IMAGE_URL);
+                sendBundle.putStringArrayList("imageUrl", imageUrls);
+                QQContext.getInstance(mActivity).doShareToQzone(mActivity, sendBundle);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2SinaWeibo();
+        public void share2SinaWeibo() {
+            Intent shareIntent = new Intent(mActivity, SinaWeiboShareActivity.class);
+            shareIntent.putExtra("text", goodsDetail.getGoods_name() + " " + desc);
+            shareIntent.putExtra("url", ON());
+            shareIntent.putExtra("image_url", SHARE_IMAGE_URL);
+            mActivity.startActivity(shareIntent);
+        }
 
         @Override
-        public native void share2WechatFriend();
+        public void share2WechatFriend() {
+            WeiXinContext.getInstance().sendMsgToFriend(goodsDetail.getGoods_name(), desc, ON(), SHARE_IMAGE_URL, mActivity);
+        }
 
         @Override
-        public native void share2WechatFriendZone();
+        public void share2WechatFriendZone() {
+            WeiXinContext.getInstance().sendMsgToWechatZone(goodsDetail.getGoods_name(), desc, ON(), SHARE_IMAGE_URL, mActivity);
+        }
+
+        /** The app's icon, the picture every share of this app carries. */
+        public static final String SHARE_IMAGE_URL = "http://pp.myapp.com/ma_icon/0/icon_11930928_1438752767/96";
     }
 
     /**

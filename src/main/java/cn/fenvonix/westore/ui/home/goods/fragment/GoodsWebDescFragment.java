@@ -8,19 +8,23 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.web.ImageJsBridge;
+import cn.fenvonix.westore.common.web.TextSink;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
 import cn.fenvonix.westore.ui.views.HeadWebView;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Goods description fragment. Its lifecycle and view methods are native, and the static
- * initializer registers their bodies.
+ * Goods description fragment: the goods' HTML description in a WebView whose height follows the
+ * page.
  */
 public class GoodsWebDescFragment extends AbstractFragment {
    public WebView mWebView;
@@ -32,24 +36,69 @@ public class GoodsWebDescFragment extends AbstractFragment {
    }
 
    @Override
-   public native int getLayoutId2();
+   public int getLayoutId2() {
+      return R.layout.fragment_goods_web_desc;
+   }
+
+   /**
+    * The page hands its text to the "wp" bridge and its height to "TitleButton"; links go through
+    * UrlRouter (WebDescClient).
+    */
+   @Override
+   public void initView() {
+      this.mWebView = (WebView) this.findViewById(R.id.goods_web_desc_webview);
+      this.mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
+      this.mWebView.getSettings().setAllowFileAccess(true);
+      this.mWebView.getSettings().setBuiltInZoomControls(false);
+      this.mWebView.getSettings().setLoadWithOverviewMode(true);
+      this.mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
+      this.mWebView.removeJavascriptInterface("accessibility");
+      this.mWebView.removeJavascriptInterface("accessibilityTraversal");
+      ImageJsBridge imageBridge = new ImageJsBridge(getActivity());
+      TextSink textSink = TextSink.attach(this.mWebView);
+      textSink.register(imageBridge, "wp");
+      textSink.register(new HeightBridge(), "TitleButton");
+      this.mWebView.setWebViewClient(new WebDescClient(this, textSink, imageBridge));
+   }
 
    @Override
-   public native void initView();
+   public void initData() {
+   }
+
+   /** The WebView leaves the view tree before it is destroyed. */
+   @Override
+   public void onDestroy() {
+      if (this.mWebView != null) {
+         try {
+            this.mWebView.removeAllViews();
+            if (this.mWebView.getParent() instanceof ViewGroup) {
+               ((ViewGroup) this.mWebView.getParent()).removeView(this.mWebView);
+            }
+            this.mWebView.destroy();
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+      super.onDestroy();
+   }
+
+   /** The goods description is HTML; null clears the page of the goods shown before. */
+   @Override
+   public void setData(Object data) {
+      String html = data == null ? "" : (String) data;
+      this.mWebView.loadDataWithBaseURL("about:blank", html, "text/html", "UTF-8", "");
+   }
 
    @Override
-   public native void initData();
+   public void onPause() {
+      super.onPause();
+   }
 
-   @Override
-   public native void onDestroy();
-
-   @Override
-   public native void setData(Object data);
-
-   @Override
-   public native void onPause();
-
-   public native void onUpScrollViewClick();
+   public void onUpScrollViewClick() {
+      if (this.mWebView != null) {
+         this.mWebView.scrollTo(0, 0);
+      }
+   }
 
    /**
     * Static accessor that the bridge's UI-thread Runnable uses to reach mWebView.
@@ -85,7 +134,20 @@ public class GoodsWebDescFragment extends AbstractFragment {
    }
 
    @Override
-   public native void onResume();
+   public void onResume() {
+      JoinPoint joinPoint = Factory.makeJP(resumeJoinPoint, this, this);
+      try {
+         super.onResume();
+         if (this.mWebView != null) {
+            this.mWebView.setFocusable(true);
+            this.mWebView.setFocusableInTouchMode(true);
+            this.mWebView.requestFocus();
+            this.mWebView.requestLayout();
+         }
+      } finally {
+         FragmentAspectj.aspectOf().onResumeMethod(joinPoint);
+      }
+   }
 
    // JavaScript bridge that resizes the web view to the height reported by the page
    public class HeightBridge {

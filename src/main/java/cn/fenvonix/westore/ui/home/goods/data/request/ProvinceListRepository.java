@@ -40,9 +40,9 @@ public class ProvinceListRepository implements ProvinceListSource {
         // These are final copies so the anonymous callback and thread can capture them.
         final Callback listener = callback;
         final JsonCache cache = new JsonCache();
-        // When remove reports true, the call goes to remoteSource with callback unchecked.
+        // A list cached (and not expired) is read by remoteSource, with callback unchecked.
         // Otherwise the network result is forwarded and a null listener is skipped.
-        if (cache.remove(mContext, "/get_province_list")) {
+        if (cache.get(mContext, "/get_province_list", GetProvinceListEntity.class) != null) {
             remoteSource.a(callback);
         } else {
             networkSource.a(new Callback() {
