@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.View;
 
 import java.lang.reflect.Field;
@@ -86,27 +87,173 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
+    /** A fixed child size (scrollSpeed) stands for every child not measured yet. */
+    public void jK(int scrollMode) {
+        scrollEnabled = true;
+        if (this.scrollSpeed != scrollMode) {
+            this.scrollSpeed = scrollMode;
+            requestLayout();
+        }
+    }
+
     /**
-     * The methods below have no Java body and are implemented in native code.
+     * A new orientation forgets the child size measured in the old one. The super constructor calls
+     * this before the buffer exists.
      */
-    public native void jK(int scrollMode);
-
     @Override
-    public native void setOrientation(int orientation);
+    public void setOrientation(int orientation) {
+        if (measureBuffer != null && getOrientation() != orientation) {
+            measureBuffer[0] = 0;
+            measureBuffer[1] = 0;
+        }
+        super.setOrientation(orientation);
+    }
 
-    public native void setOverScrollMode(int overScrollMode);
+    public void setOverScrollMode(int overScrollMode) {
+        if (overScrollMode < ViewCompat.OVER_SCROLL_ALWAYS || overScrollMode > ViewCompat.OVER_SCROLL_NEVER) {
+            throw new IllegalArgumentException("Unknown overscroll mode: " + overScrollMode);
+        }
+        if (recyclerView == null) {
+            throw new IllegalStateException("view == null");
+        }
+        this.overScrollMode = overScrollMode;
+        ViewCompat.setOverScrollMode(recyclerView, overScrollMode);
+    }
 
-    public native void Ri();
+    /** Children are measured again; the fixed size goes back to its default. */
+    public void Ri() {
+        scrollEnabled = false;
+        jK(DEFAULT_SCROLL_SPEED);
+    }
 
+    private void jJ(final int viewCount) {
+        Log.w("FullyLinearLayoutManager", "Can't measure child #" + viewCount
+                + ", previously used dimensions will be reused. Usually this happens when the adapter changes.");
+    }
 
-    private native void jJ(final int viewCount);
+    /** Measures the child at position i within the size hSpec (width) and j (height spec) into dims. */
+    private void b(final RecyclerView.Recycler recycler, int hSpec, final int i,
+                   final int j, final int[] dims) {
+        final View child;
+        try {
+            child = recycler.getViewForPosition(hSpec);
+        } catch (IndexOutOfBoundsException e) {
+            jJ(hSpec);
+            return;
+        }
+        final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
+        final int hPadding = getPaddingLeft() + getPaddingRight();
+        final int vPadding = getPaddingTop() + getPaddingBottom();
+        final int hMargin = p.leftMargin + p.rightMargin;
+        final int vMargin = p.topMargin + p.bottomMargin;
+        markInsetsDirty(p);
+        calculateItemDecorationsForChild(child, tempRect);
+        final int hDecoration = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
+        final int vDecoration = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
+        final int childWidthSpec = getChildMeasureSpec(i, hPadding + hMargin + hDecoration, p.width, canScrollHorizontally());
+        final int childHeightSpec = getChildMeasureSpec(j, vPadding + vMargin + vDecoration, p.height, canScrollVertically());
+        child.measure(childWidthSpec, childHeightSpec);
+        dims[0] = getDecoratedMeasuredWidth(child) + p.leftMargin + p.rightMargin;
+        dims[1] = getDecoratedMeasuredHeight(child) + p.bottomMargin + p.topMargin;
+        markInsetsDirty(p);
+        recycler.recycleView(child);
+    }
 
-    private native void b(final RecyclerView.Recycler recycler, int hSpec, final int i,
-                           final int j, final int[] dims);
+    /** Before any child is measured, a child is taken as the given width (height) and the fixed size. */
+    private void l(final int checkedLength, final int childCount, final boolean first) {
+        if (measureBuffer[0] != 0 || measureBuffer[1] != 0) {
+            return;
+        }
+        if (first) {
+            measureBuffer[0] = checkedLength;
+            measureBuffer[1] = scrollSpeed;
+        } else {
+            measureBuffer[0] = scrollSpeed;
+            measureBuffer[1] = childCount;
+        }
+    }
 
-    private native void l(final int checkedLength, final int childCount, final boolean first);
-
+    /**
+     * Wraps its children: the list is as long (or wide) as its children add up to, within the size
+     * given; an exact size in both directions is measured as usual.
+     */
     @Override
-    public native void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
-                                 int widthSpec, int heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state,
+                          int widthSpec, int heightSpec) {
+        final int widthMode = View.MeasureSpec.getMode(widthSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
+        final int widthSize = View.MeasureSpec.getSize(widthSpec);
+        final int heightSize = View.MeasureSpec.getSize(heightSpec);
+        final boolean hasWidthSize = widthMode != View.MeasureSpec.UNSPECIFIED;
+        final boolean hasHeightSize = heightMode != View.MeasureSpec.UNSPECIFIED;
+        final boolean exactWidth = widthMode == View.MeasureSpec.EXACTLY;
+        final boolean exactHeight = heightMode == View.MeasureSpec.EXACTLY;
+        final int unspecified = getZeroMeasureSpec();
+        if (exactWidth && exactHeight) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
+        final boolean vertical = getOrientation() == VERTICAL;
+        l(widthSize, heightSize, vertical);
+        int width = 0;
+        int height = 0;
+        recycler.clear();
+        final int stateItemCount = state.getItemCount();
+        final int adapterItemCount = getItemCount();
+        for (int i = 0; i < adapterItemCount; i++) {
+            if (vertical) {
+                if (!scrollEnabled) {
+                    if (i < stateItemCount) {
+                        b(recycler, i, widthSize, unspecified, measureBuffer);
+                    } else {
+                        jJ(i);
+                    }
+                }
+                height += measureBuffer[1];
+                if (i == 0) {
+                    width = measureBuffer[0];
+                }
+                if (hasHeightSize && height >= heightSize) {
+                    break;
+                }
+            } else {
+                if (!scrollEnabled) {
+                    if (i < stateItemCount) {
+                        b(recycler, i, unspecified, heightSize, measureBuffer);
+                    } else {
+                        jJ(i);
+                    }
+                }
+                width += measureBuffer[0];
+                if (i == 0) {
+                    height = measureBuffer[1];
+                }
+                if (hasWidthSize && width >= widthSize) {
+                    break;
+                }
+            }
+        }
+        if (exactWidth) {
+            width = widthSize;
+        } else {
+            width += getPaddingLeft() + getPaddingRight();
+            if (hasWidthSize) {
+                width = Math.min(width, widthSize);
+            }
+        }
+        if (exactHeight) {
+            height = heightSize;
+        } else {
+            height += getPaddingTop() + getPaddingBottom();
+            if (hasHeightSize) {
+                height = Math.min(height, heightSize);
+            }
+        }
+        setMeasuredDimension(width, height);
+        if (recyclerView != null && overScrollMode == ViewCompat.OVER_SCROLL_IF_CONTENT_SCROLLS) {
+            final boolean fit = (vertical && (!hasHeightSize || height < heightSize))
+                    || (!vertical && (!hasWidthSize || width < widthSize));
+            ViewCompat.setOverScrollMode(recyclerView, fit ? ViewCompat.OVER_SCROLL_NEVER : ViewCompat.OVER_SCROLL_ALWAYS);
+        }
+    }
 }

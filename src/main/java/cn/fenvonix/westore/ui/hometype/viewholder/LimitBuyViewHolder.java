@@ -3,9 +3,12 @@ package cn.fenvonix.westore.ui.hometype.viewholder;
 import a.does.not.Exists2;
 
 import android.content.Context;
+import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +63,7 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
     }
 
     /**
-     * Adapter for the goods row. Only the constructor and getContext have Java bodies in this
-     * class.
+     * Adapter for the goods row: one cell per goods of the entity.
      */
     public static class GoodsAdapter extends RecyclerView.Adapter {
         public Context mContext;
@@ -95,19 +97,44 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
             return adapter.mContext;
         }
 
-        // 以下方法的实现由 fixHelper.fixfunc 注册
-        public native void a(GoodsItemHolder viewHolder, int position);
+        /** One goods: name, limit price, struck market price, "sold out" when over; a tap opens it. */
+        public void a(GoodsItemHolder viewHolder, int position) {
+            LimitBuyEntity.Goods goods = mList.get(position);
+            GoodsItemHolder.getNameView(viewHolder).setText(goods.goods_name);
+            GoodsItemHolder.getPriceView(viewHolder).setText("￥" + goods.limit_price);
+            TextView before = GoodsItemHolder.getPriceBeforeView(viewHolder);
+            before.setText(TextUtils.isEmpty(goods.goods_market_price) ? "" : "￥" + goods.goods_market_price);
+            before.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
+            if (goods.is_over == 1) {
+                GoodsItemHolder.getStatusView(viewHolder).setVisibility(View.VISIBLE);
+                GoodsItemHolder.getStatusView(viewHolder).setText(R.string.coupon_store_salegetover);
+            } else {
+                GoodsItemHolder.getStatusView(viewHolder).setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(goods.goods_img_url)) {
+                GoodsItemHolder.getImage(viewHolder).setImageURI(Uri.parse(goods.goods_img_url));
+            }
+            viewHolder.view.setOnClickListener(new LimitBuyViewHolder$GoodsAdapter$1(this, goods));
+        }
 
         @Override
-        public native int getItemCount();
+        public int getItemCount() {
+            return mList == null ? 0 : mList.size();
+        }
 
         @Override
-        public native void onBindViewHolder(RecyclerView.ViewHolder holder, int i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            a((GoodsItemHolder) holder, i);
+        }
 
         @Override
-        public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return q(viewGroup, i);
+        }
 
-        public native GoodsItemHolder q(ViewGroup viewGroup, int i);
+        public GoodsItemHolder q(ViewGroup viewGroup, int i) {
+            return new GoodsItemHolder(mInflater.inflate(R.layout.h_module_limit_buy_item, viewGroup, false));
+        }
     }
 
     /**

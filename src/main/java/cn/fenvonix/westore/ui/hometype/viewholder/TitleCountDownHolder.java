@@ -13,6 +13,7 @@ import cn.fenvonix.westore.life.movie.ui.TimeUtils;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -81,9 +82,12 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
                 InstantFixClassMap.get(4124, 31121);
             }
 
-            // body is registered natively through fixHelper
+            /** A second passes: the shown time counts on from the entity's timestamp. */
             @Override
-            public native void run();
+            public void run() {
+                contentEntity.timestamp += 1000;
+                initData();
+            }
         }, 1000);
     }
 
@@ -100,9 +104,15 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
                 InstantFixClassMap.get(4125, 31123);
             }
 
-            // body is registered natively through fixHelper
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, v);
+                try {
+                    openLink(contentEntity.more_link);
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            }
         });
     }
 

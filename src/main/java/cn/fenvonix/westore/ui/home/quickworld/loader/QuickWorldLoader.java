@@ -4,13 +4,14 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.ui.base.CallbackHolder;
 import cn.fenvonix.westore.ui.base.CallbackRegistry;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Adds no state of its own to CallbackRegistry.
+ * Adds no state of its own to CallbackRegistry; update runs the loader registered under a key.
  */
 public class QuickWorldLoader<T, A> extends CallbackRegistry<T, A> {
     static {
@@ -26,7 +27,16 @@ public class QuickWorldLoader<T, A> extends CallbackRegistry<T, A> {
     }
 
     /**
-     * Declared native, so it has no Java body.
+     * Hands the data to the loader registered under the key a; a loader reports its outcome to
+     * resultCallback, a plain holder only takes the data.
      */
-    public native void update(T t, A a, QuickWorldLoaderBase.ResultCallback resultCallback);
+    @SuppressWarnings("unchecked")
+    public void update(T t, A a, QuickWorldLoaderBase.ResultCallback resultCallback) {
+        CallbackHolder<T, A> holder = findByKey(a);
+        if (holder instanceof QuickWorldLoaderBase) {
+            ((QuickWorldLoaderBase<T, A>) holder).execute(t, resultCallback);
+        } else if (holder != null) {
+            holder.setData(t);
+        }
+    }
 }

@@ -29,9 +29,13 @@ public class QuickWorldLoaderBase<T, A> extends CallbackHolder<T, A> {
     }
 
     /**
-     * Declared native, so it has no Java body.
+     * Keeps the callback for the outcome, then hands the data on (a subclass does its work in
+     * setData and reports to listener).
      */
-    public native void execute(T t, ResultCallback resultCallback);
+    public void execute(T t, ResultCallback resultCallback) {
+        listener = resultCallback;
+        setData(t);
+    }
 
     /**
      * Receives a single boolean outcome.
