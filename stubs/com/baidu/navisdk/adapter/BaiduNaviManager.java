@@ -1,6 +1,6 @@
 // Stand-in for the Baidu navigation manager (com.baidu.navisdk.adapter.BaiduNaviManager). Turn-by-turn
-// navigation can't be had here: the engine never counts as initialised and every route plan is answered
-// with RoutePlanListener.onRoutePlanFailed() on the main thread.
+// navigation can't be had here: the engine never counts as initialised (init answers initStart, then
+// initFailed) and every route plan is answered with RoutePlanListener.onRoutePlanFailed() on the main thread.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -38,6 +38,18 @@ public class BaiduNaviManager {
 
     public static boolean isNaviInited() {
         return false;
+    }
+
+    public void init(Activity activity, String sdcardRootPath, String appFolderName, final NaviInitListener listener) {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.initStart();
+                    listener.initFailed();
+                }
+            });
+        }
     }
 
     public boolean launchNavigator(Activity activity, List<BNRoutePlanNode> nodes, int preference,

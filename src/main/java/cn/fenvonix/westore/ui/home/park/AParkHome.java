@@ -15,6 +15,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -40,7 +41,12 @@ import cn.fenvonix.westore.models.park.ParkListRequest;
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.base.TokenInfo;
 import cn.fenvonix.westore.ui.home.ad.AdAdapter;
+import cn.fenvonix.westore.life.movie.ui.TimeUtils;
+import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
 import cn.fenvonix.westore.ui.home.park.animation.CartAnimation;
+import cn.fenvonix.westore.ui.home.park.bind.BindListActivity;
+import cn.fenvonix.westore.ui.home.park.nav.ParkListActivity;
+import cn.fenvonix.westore.ui.home.park.nav.ParkSearchActivity;
 import cn.fenvonix.westore.ui.home.park.record.RecordListActivity;
 import cn.fenvonix.westore.ui.home.park.widgets.LooperHelper;
 
@@ -71,9 +77,7 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
     @Override
     public void doSetListener() {
         super.doSetListener();
-        // The onClick bodies of these listeners are registered natively by fixHelper.fixfunc in
-        // each static block. Class initialization runs that block before any instance can receive
-        // a click.
+        // Back, the bound plates, paying, the parks around, the park search and the violation page.
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             static {
                 fixHelper.fixfunc(new int[]{2157, 2158});
@@ -83,7 +87,9 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                finish();
+            }
         });
         findViewById(R.id.linear_parking_binding).setOnClickListener(new View.OnClickListener() {
             static {
@@ -94,7 +100,9 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                BindListActivity.start(AParkHome.this);
+            }
         });
         findViewById(R.id.linear_parking_payment).setOnClickListener(new View.OnClickListener() {
             static {
@@ -105,7 +113,9 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                AParkingPaymentList.start(AParkHome.this);
+            }
         });
         findViewById(R.id.btn_btn).setOnClickListener(new View.OnClickListener() {
             static {
@@ -116,7 +126,10 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                // The compass ring leads to the parks around the user.
+                ParkListActivity.start(AParkHome.this);
+            }
         });
         findViewById(R.id.rltSearch).setOnClickListener(new View.OnClickListener() {
             static {
@@ -127,7 +140,9 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                ParkSearchActivity.start(AParkHome.this, null, null);
+            }
         });
         findViewById(R.id.rltYY).setOnClickListener(new View.OnClickListener() {
             static {
@@ -138,7 +153,12 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                // The traffic-violation page the car list answer names.
+                if (mParkEntity != null && !TextUtils.isEmpty(mParkEntity.getCarScoreUrl())) {
+                    BannerUrlActivity.start(mContext, mParkEntity.getCarScoreUrl(), getString(R.string.illegal));
+                }
+            }
         });
     }
 
@@ -321,10 +341,16 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
                 }
 
                 @Override
-                public native void onSuccess(ParkListRequest request, ParkListEntity entity);
+                public void onSuccess(ParkListRequest request, ParkListEntity entity) {
+                    if (entity.getCode() == 200) {
+                        mParkEntity = entity;
+                        showCars(entity.getCarlist());
+                    }
+                }
 
                 @Override
-                public native void onFailure(ParkListRequest request, VolleyError error);
+                public void onFailure(ParkListRequest request, VolleyError error) {
+                }
             });
             request.buildRequest();
         }
@@ -333,6 +359,29 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             linear_more_cart.setVisibility(View.GONE);
             linear_single.setVisibility(View.GONE);
             mParkEntity = null;
+        }
+    }
+
+    /**
+     * No car parked shows the plain car icon; one car its plate, fee and time parked; several cars the first three
+     * plates and their count.
+     */
+    private void showCars(List<ParkListEntity.CarlistBean> cars) {
+        iv_cart.setVisibility(cars.isEmpty() ? View.VISIBLE : View.GONE);
+        linear_single.setVisibility(cars.size() == 1 ? View.VISIBLE : View.GONE);
+        linear_more_cart.setVisibility(cars.size() > 1 ? View.VISIBLE : View.GONE);
+        if (cars.size() == 1) {
+            ParkListEntity.CarlistBean car = cars.get(0);
+            tv_single_cart1.setText(car.getCar_number());
+            tv_single_price.setText(car.getParkPrice());
+            Pair<String, String> pair = TimeUtils.splitHoursMinutes(Long.valueOf(car.getTimeConsume()) * 1000);
+            tv_single_time_detail.setText(getString(R.string.park_hour_min_no, pair.first, pair.second));
+        } else if (cars.size() > 1) {
+            TextView[] plates = {tv_cart1, tv_cart2, tv_cart3};
+            for (int i = 0; i < plates.length; i++) {
+                plates[i].setText(i < cars.size() ? cars.get(i).getCar_number() : "");
+            }
+            tv_cart_total.setText(String.valueOf(cars.size()));
         }
     }
 
@@ -351,7 +400,9 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
         }
 
         @Override
-        public native void onNext();
+        public void onNext() {
+            requestCartList();
+        }
     };
     /**
      * Exponential smoothing. Example: output 10, input 20 gives 10 + 0.2 × 10 = 12. A null output
@@ -419,13 +470,18 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
             }
 
             @Override
-            public native void onAnimationStart(Animation animation);
+            public void onAnimationStart(Animation animation) {
+                animationIsEnd = false;
+            }
 
             @Override
-            public native void onAnimationEnd(Animation animation);
+            public void onAnimationEnd(Animation animation) {
+                animationIsEnd = true;
+            }
 
             @Override
-            public native void onAnimationRepeat(Animation animation);
+            public void onAnimationRepeat(Animation animation) {
+            }
         });
 
         // This is equivalent to abs > 10. Larger turns take 20 ms per degree, so 30 degrees takes

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.util.Pair;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.utils.MoneyUtils;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.life.movie.ui.TimeUtils;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
 import cn.fenvonix.westore.models.entity.park.ParkOrderDetailEntity;
@@ -44,37 +47,116 @@ public class AParkingPayment extends UserAuthenticationActivity implements Parki
     }
 
 @Override
-public native void onDestroy();
+public void onDestroy() {
+    super.onDestroy();
+    if (myCount != null) {
+        myCount.cancel();
+        myCount = null;
+    }
+    if (payPresenter != null) {
+        payPresenter.destory();
+    }
+}
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.a_parking_payment;
+    }
 
 @Override
-public native void doInitData();
+public void doInitData() {
+    super.doInitData();
+    ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.park_pay);
+    if (mDialog == null) {
+        mDialog = LoadingDialog.create(mContext);
+    }
+    ParkListEntity.CarlistBean car = (ParkListEntity.CarlistBean) getIntent().getSerializableExtra("data");
+    tv_cart_number.setText(car.getCar_number());
+    // The presenter shows the loading state at once; onResume asks for the car's fee.
+    payPresenter = new ParkingPayPresenter(this, this, car);
+}
 
 @Override
-public native void doInitView();
+public void doInitView() {
+    super.doInitView();
+    tvMoney = (TextView) findViewById(R.id.tvMoney);
+    tv_left = (TextView) findViewById(R.id.tv_left);
+    tv_need_pay_money = (TextView) findViewById(R.id.tv_need_pay_money);
+    tvLeftTime = (TextView) findViewById(R.id.tvLeftTime);
+    linear_rules = (LinearLayout) findViewById(R.id.linear_rules);
+    tv_subtractMessage_top = (TextView) findViewById(R.id.tv_subtractMessage_top);
+    tv_subtractMessage_bot = (TextView) findViewById(R.id.tv_subtractMessage_bot);
+    tv_park_desc = (TextView) findViewById(R.id.tv_park_desc);
+    tv_fee_scale = (TextView) findViewById(R.id.tv_fee_scale);
+    tv_cart_number = (TextView) findViewById(R.id.tv_cart_number);
+    btn_sure = (Button) findViewById(R.id.btn_sure);
+    rltEmpty = findViewById(R.id.rltEmpty);
+    rltSurplusTime = (RelativeLayout) findViewById(R.id.rltSurplusTime);
+}
 
 @Override
-public native void doSetListener();
+public void doSetListener() {
+    super.doSetListener();
+    findViewById(R.id.titlebar_back).setOnClickListener(new AParkingPaymentClickListener1(this));
+    btn_sure.setOnClickListener(new AParkingPaymentClickListener2(this));
+    linear_rules.setOnClickListener(new AParkingPaymentClickListener3(this));
+    tv_subtractMessage_top.setOnClickListener(new AParkingPaymentClickListener4(this));
+}
 
 @Override
-public native void finishPage();
+public void finishPage() {
+    finish();
+}
 
     @Override
-    public native void renderView(ParkOrderDetailEntity orderDetail);
+    public void renderView(ParkOrderDetailEntity orderDetail) {
+        hideError();
+        ParkOrderDetailEntity.CarOrderDetailBean detail = orderDetail.getCarOrderDetail();
+        tv_cart_number.setText(detail.getCar_number());
+        tv_park_desc.setText(detail.park_name);
+        tv_fee_scale.setText("收费标准" + MoneyUtils.formatMoney(detail.getOnehour()) + "元/小时");
+        Pair<String, String> parked = TimeUtils.splitHoursMinutes(detail.getTimeConsume() * 1000);
+        tv_left.setText(getString(R.string.park_hour_min_no, parked.first, parked.second));
+        tvMoney.setText(MoneyUtils.formatMoney(detail.getParkPrice()));
+        tv_need_pay_money.setText(MoneyUtils.formatMoney(detail.getPrice()));
+        tv_subtractMessage_top.setText(detail.getSubtractTitle());
+        tv_subtractMessage_bot.setText(detail.getSubtractMessage());
+        if (myCount != null) {
+            myCount.cancel();
+            myCount = null;
+        }
+        if (orderDetail.getIspay() == 1 && detail.getLastOutTime() > 0) {
+            // Paid: the car may drive out until the countdown ends; then it pays again.
+            sureBtnChange(false);
+            rltSurplusTime.setVisibility(View.VISIBLE);
+            myCount = new MyCount(detail.getLastOutTime() * 1000, 1000);
+            myCount.start();
+        } else {
+            sureBtnChange(true);
+            rltSurplusTime.setVisibility(View.GONE);
+        }
+    }
 
-    public native void sureBtnChange(boolean isClick);
+    public void sureBtnChange(boolean isClick) {
+        btn_sure.setEnabled(isClick);
+        btn_sure.setBackgroundResource(isClick ? R.drawable.btn_gradient : R.drawable.bg_gray999);
+    }
 
 @Override
-public native void onResume();
+public void onResume() {
+    super.onResume();
+    payPresenter.resume();
+}
 
 /**
  * Countdown that drives tvLeftTime. When it ends, the confirm button is turned on, the presenter's
  * looper starts and the remaining-time row is hidden.
  */
 @Override
-public native void onPause();    class MyCount extends CountDownTimer {
+public void onPause() {
+    super.onPause();
+    payPresenter.pause();
+}    class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
@@ -105,18 +187,26 @@ public native void onPause();    class MyCount extends CountDownTimer {
     /**
      * payPresenter must be set before MyCount finishes, because onFinish calls startLooper on it.
      */
-    private ParkingPayPresenter payPresenter;
+    ParkingPayPresenter payPresenter;
     private MyCount myCount;
     private LoadingDialog mDialog;
     private RelativeLayout rltSurplusTime;
 
     @Override
-    public native void hideLoading();
+    public void hideLoading() {
+        mDialog.dismiss();
+    }
 
-    public native void hideError();
+    public void hideError() {
+        rltEmpty.setVisibility(View.GONE);
+    }
 
     @Override
-    public native void showLoading();
+    public void showLoading() {
+        mDialog.show();
+    }
 
-    public native void showError();
+    public void showError() {
+        rltEmpty.setVisibility(View.VISIBLE);
+    }
 }

@@ -8,8 +8,7 @@ import android.view.View;
 import com.ali.fixHelper;
 
 /**
- * Click listener bound to one payment page. Its onClick body is registered natively in the static
- * block, which runs before any instance exists.
+ * The payment page's back button.
  */
 class AParkingPaymentClickListener1 implements View.OnClickListener {
 
@@ -27,5 +26,7 @@ class AParkingPaymentClickListener1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        owner.finish();
+    }
 }

@@ -5,11 +5,13 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.view.View;
 
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.park.ParkOrderDetailEntity;
+
 import com.ali.fixHelper;
 
 /**
- * Click listener bound to one payment page. Its onClick body is registered natively in the static
- * block, which runs before any instance exists.
+ * The payment page's fare rules.
  */
 class AParkingPaymentClickListener3 implements View.OnClickListener {
 
@@ -27,5 +29,10 @@ class AParkingPaymentClickListener3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        ParkOrderDetailEntity detail = owner.payPresenter.getParkOrderDetailEntity();
+        if (detail != null) {
+            FareRuleDialog.create(owner).show(detail.getPark_rule());
+        }
+    }
 }

@@ -622,9 +622,11 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
                 // Must follow setAdapter; before that there are no pages to select.
                 vp.setCurrentItem(mSelectedItem);
             }
+            // With a plate bound, the first visit also shows where another plate is bound.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    handler.sendEmptyMessage(0);
                 }
             }, 1500);
         }
@@ -852,9 +854,11 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
         if (resultCode == RESULT_OK) {
             // A successful return from the launched activity shows the loading state.
             mSimpleDatView.showLoading();
+            // The plates are loaded again a moment later, when the server has the change.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    mPresenter.sendLoadingParksTask();
                 }
             }, intLayzTime);
         } else if (resultCode == RESULT_CANCELED) {

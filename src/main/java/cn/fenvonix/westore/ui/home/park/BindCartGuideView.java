@@ -4,12 +4,19 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import cn.fenvonix.thbase.utils.MoneyUtils;
+import cn.fenvonix.westore.R;
 
 import com.ali.fixHelper;
 
@@ -62,9 +69,43 @@ public class BindCartGuideView extends FrameLayout {
         init(context);
     }
 
-    private native void init(Context context);
+    private void init(Context context) {
+        this.mContext = context;
+        size.x = getResources().getDisplayMetrics().widthPixels;
+        size.y = getResources().getDisplayMetrics().heightPixels;
+        // The whole guide is composed on a screen-sized bitmap, then drawn at once.
+        mEraserBitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
+        mEraserCanvas = new Canvas(mEraserBitmap);
+        setBackgroundColor(getResources().getColor(R.color.transparent));
+        mPointBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_parking_floating_guide02);
+        mCenterBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_parking_floating_guide01);
+        // Radii as in the navigation guide: 105 and 120 scaled by the pointer height over 469.
+        mRadio = (int) (105 * MoneyUtils.divide(mPointBitmap.getHeight(), 469));
+        mBigRadio = (int) (120 * MoneyUtils.divide(mPointBitmap.getHeight(), 469));
+        mCenterBitmapX = size.x / 2 - mCenterBitmap.getWidth() / 2;
+        mCenterBitmapY = size.y / 2 - mCenterBitmap.getHeight() / 2;
+        // The clear circle sits on the bind button at the top; the pointer hangs below it.
+        mTopCircleX = mLocation[0] + mView.getWidth() / 2;
+        mTopCircleY = mLocation[1] + mView.getHeight() / 2;
+        mPointX = mTopCircleX - mBigRadio;
+        mPointY = mTopCircleY - mBigRadio;
+    }
 
     @Override
-    public native void onDraw(Canvas canvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        mEraserCanvas.drawColor(getResources().getColor(R.color.bg_40));
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        mEraserCanvas.drawBitmap(mPointBitmap, mPointX, mPointY, paint);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        mEraserCanvas.drawCircle(mTopCircleX, mTopCircleY, mRadio, paint);
+        paint = new Paint();
+        paint.setAntiAlias(true);
+        mEraserCanvas.drawBitmap(mCenterBitmap, mCenterBitmapX, mCenterBitmapY, paint);
+        canvas.drawBitmap(mEraserBitmap, 0, 0, null);
+    }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.life.movie.ui.TimeUtils;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
+import cn.fenvonix.westore.ui.home.park.AParkingPayment;
 import cn.fenvonix.westore.ui.home.casher.order.BaseViewHolder;
 
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -101,7 +102,7 @@ public class ParkPaymentListAdapter extends RecyclerView.Adapter<BaseViewHolder<
         }
 
         @Override
-        public void initData(ParkListEntity.CarlistBean bean) {
+        public void initData(final ParkListEntity.CarlistBean bean) {
             IncrementalChange change = InstantFixClassMap.get(3630, 27820);
             if (change != null) {
                 change._access$dispatch(27820, this, bean);
@@ -115,6 +116,8 @@ public class ParkPaymentListAdapter extends RecyclerView.Adapter<BaseViewHolder<
                         change._access$dispatch(27816, this, v);
                         return;
                     }
+                    // A parked car opens its fee and payment.
+                    AParkingPayment.start(mContext, bean);
                 }
             });
 

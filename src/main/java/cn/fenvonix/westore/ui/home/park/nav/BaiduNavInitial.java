@@ -4,14 +4,16 @@ import a.does.not.Exists2;
 
 import android.app.Activity;
 import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 
 /**
- * Initializer for the navigation SDK. Its logic lives in native methods, so only the listener
- * contract is visible from Java.
+ * Initializer for the navigation SDK: starts its engine and passes the engine's answers on to the
+ * caller's listener.
  */
 public class BaiduNavInitial implements BaiduNaviManager.NaviInitListener {
     // Registers with the hotfix runtime; the Exists2 reference is never reached at runtime
@@ -32,21 +34,51 @@ public class BaiduNavInitial implements BaiduNaviManager.NaviInitListener {
         this.mActivity = mActivity;
     }
 
-    native public void init();
+    public void init() {
+        init(null);
+    }
 
-    native public void init(BaiduNaviManager.NaviInitListener listener);
+    /**
+     * Starts the navigation engine; its answers come back here and go on to the given listener.
+     */
+    public void init(BaiduNaviManager.NaviInitListener listener) {
+        mNaviInitListener = listener;
+        BaiduNaviManager.getInstance().init(mActivity, getSdcardDir(), TAG, this);
+    }
 
-    native private String getSdcardDir();
+    private String getSdcardDir() {
+        if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment.getExternalStorageState())) {
+            return Environment.getExternalStorageDirectory().toString();
+        }
+        return null;
+    }
 
     @Override
-    native public void onAuthResult(int status, String msg);
+    public void onAuthResult(int status, String msg) {
+        Log.d(TAG, "onAuthResult " + status + " " + msg);
+        if (mNaviInitListener != null) {
+            mNaviInitListener.onAuthResult(status, msg);
+        }
+    }
 
     @Override
-    native public void initStart();
+    public void initStart() {
+        if (mNaviInitListener != null) {
+            mNaviInitListener.initStart();
+        }
+    }
 
     @Override
-    native public void initSuccess();
+    public void initSuccess() {
+        if (mNaviInitListener != null) {
+            mNaviInitListener.initSuccess();
+        }
+    }
 
     @Override
-    native public void initFailed();
+    public void initFailed() {
+        if (mNaviInitListener != null) {
+            mNaviInitListener.initFailed();
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -63,37 +64,99 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
         context.startActivity(intent);
     }
 
-    public native void back(View view);
+    public void back(View view) {
+        finish();
+    }
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.activity_park_list;
+    }
 
     @Override
-    public native Context getContext();
+    public Context getContext() {
+        return this;
+    }
 
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        TextView searchBox = (TextView) findViewById(R.id.tv_search);
+        String keyword = getIntent().getStringExtra(KEY_WORD);
+        if (TextUtils.isEmpty(keyword)) {
+            searchBox.setOnClickListener(new SearchClickListener(this));
+        } else {
+            // The list of a search: its box shows the keyword and opens the search with it again.
+            searchBox.setText(keyword);
+            searchBox.setOnTouchListener(new KeywordTouchListener(this, keyword));
+        }
+    }
 
     @Override
-    public native void doInitData();
+    public void doInitData() {
+        super.doInitData();
+        mParksList = new ArrayList<>();
+        mPresenter = new ParkListPresenter(this);
+        mAdapter = new ParkListAdapter(this, mLocationAddress, mParksList, new ParkMapNavigator(this));
+        mRecyclerView.setAdapter(mAdapter);
+        String keyword = getIntent().getStringExtra(KEY_WORD);
+        if (TextUtils.isEmpty(keyword)) {
+            // The parks around: the first row shows where the user is and locates again.
+            mAdapter.mShowLocateItem = true;
+            mPresenter.start();
+        } else {
+            LatLng center = getIntent().getParcelableExtra(LOCATION_COORD);
+            if (center != null) {
+                mLocationLatitude = center.latitude;
+                mLocationLongitude = center.longitude;
+            }
+            showProgress();
+            mPresenter.searchParks(keyword, mLocationLatitude, mLocationLongitude);
+        }
+    }
 
-    public native void search(String keyword);
+    public void search(String keyword) {
+        ParkSearchActivity.start(this, new LatLng(mLocationLatitude, mLocationLongitude), keyword);
+    }
 
-    public native void resetLocationAddress();
+    public void resetLocationAddress() {
+        mLocationAddress = null;
+        mAdapter.updateLocationAddress(null);
+    }
 
     @Override
-    public native void updateLocation(String address, double latitude, double longitude);
+    public void updateLocation(String address, double latitude, double longitude) {
+        mLocationAddress = address;
+        mLocationLatitude = latitude;
+        mLocationLongitude = longitude;
+        mAdapter.updateLocationAddress(address);
+    }
 
     @Override
-    public native void showProgress();
+    public void showProgress() {
+        showProgressDialog();
+    }
 
     @Override
-    public native void dismissProgress();
+    public void dismissProgress() {
+        dismissProgressDialog();
+    }
 
     @Override
-    public native void showParkList(ArrayList<ParkDistance.Park> parks);
+    public void showParkList(ArrayList<ParkDistance.Park> parks) {
+        mParksList.clear();
+        if (parks != null) {
+            mParksList.addAll(parks);
+        }
+        mAdapter.notifyDataSetChanged();
+    }
 
-    public native void clearList();
+    public void clearList() {
+        mParksList.clear();
+        mAdapter.notifyDataSetChanged();
+    }
 
     /**
      * Inner class so rows can read the activity's location fields and fragment manager. When

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.NonNull;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.utils.ResourceUtils;
 import cn.fenvonix.westore.R;
@@ -28,6 +30,7 @@ import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -69,50 +72,125 @@ public class RecordListActivity extends UserAuthenticationActivity implements
     }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        finish();
+    }
 
     @Override
-    public native void start(boolean isNeedResetUI);
+    public void start(boolean isNeedResetUI) {
+        activeIndicator(isNeedResetUI);
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        mEmptyView.setVisibility(View.GONE);
+        displayError(false);
+    }
 
     @Override
-    public native void error(String message);
+    public void error(String message) {
+        if (!TextUtils.isEmpty(message)) {
+            ThToast.showError(this, message);
+        }
+    }
 
     @Override
-    public native void empty(String message);
+    public void empty(String message) {
+        mDataList.clear();
+        ((RecordListAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged(false);
+        displayError(false);
+        mEmptyView.setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void show(List<RecordList.Item> itemList, boolean isDisplayFirstPage,
-            boolean isCleanList);
+    public void show(List<RecordList.Item> itemList, boolean isDisplayFirstPage,
+            boolean isCleanList) {
+        if (isCleanList) {
+            mDataList.clear();
+        }
+        if (itemList != null) {
+            mDataList.addAll(itemList);
+        }
+        mEmptyView.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
+        displayError(false);
+        ((RecordListAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged(itemList != null && !itemList.isEmpty());
+    }
 
     @Override
-    public native void activeIndicator(boolean isActive);
+    public void activeIndicator(boolean isActive) {
+        if (isActive) {
+            showProgressDialog();
+        } else {
+            dismissProgressDialog();
+        }
+    }
 
     @Override
-    public native void displayError(boolean isDisplay);
+    public void displayError(boolean isDisplay) {
+        mGestureRefreshLayout.setRefreshing(false);
+        // The error page shows only over an empty list; rows already shown stay.
+        if (isDisplay && mDataList.isEmpty()) {
+            mErrorFragment.show(getSupportFragmentManager());
+        } else {
+            mErrorFragment.hide(getSupportFragmentManager());
+        }
+    }
 
     @Override
-    public native void load(int itemCount);
+    public void load(int itemCount) {
+        if (itemCount == MODE_REFRESH) {
+            mPresenter.refresh();
+        } else {
+            mPresenter.load();
+        }
+    }
 
     @Override
-    public native void doInitData();
+    public void doInitData() {
+        super.doInitData();
+        mPresenter.start();
+    }
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.activity_park_record_list;
+    }
 
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        mDataList = new ArrayList<>();
+        mPresenter = new RecordListPresenter(this);
+        mEmptyView = findViewById(R.id.tv_empty);
+        mGestureRefreshLayout = (GestureRefreshLayout) findViewById(R.id.gesture_refresh_layout);
+        mGestureRefreshLayout.setOnRefreshListener(this);
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(new RecordListAdapter(this, this, R.layout.item_park_record, mDataList, true));
+        mErrorFragment = (ErrorFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_error);
+        mErrorFragment.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPresenter.reStart();
+            }
+        });
+        mErrorFragment.hide(getSupportFragmentManager());
+    }
 
     @Override
-    public native void onRefresh();
+    public void onRefresh() {
+        load(MODE_REFRESH);
+    }
 
     @Override
-    public native void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        load(MODE_REFRESH);
+    }
 
     @Override
-    public native void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        load(MODE_LOAD_MORE);
+    }
 
     /**
      * Inner (non-static) holder because it calls the activity's getResources(); the adapter must

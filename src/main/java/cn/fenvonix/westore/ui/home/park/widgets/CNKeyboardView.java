@@ -63,16 +63,28 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
         // listeners.
         setVisibility(View.GONE);
         setKeyboard(new Keyboard(paramContext, R.xml.province_short_keyboard));
-        // This view receives its own key events, so the native onKey and related methods are the
+        // This view receives its own key events, so its own onKey and related methods are the
         // input path.
         setOnKeyboardActionListener(this);
         // Turned off so no preview popup appears above pressed keys.
         setPreviewEnabled(false);
     }
 
-    private native CharSequence adjustCase(CharSequence paramCharSequence);
+    /**
+     * Plates are written in capitals.
+     */
+    private CharSequence adjustCase(CharSequence paramCharSequence) {
+        return paramCharSequence == null ? null : paramCharSequence.toString().toUpperCase();
+    }
 
-    private native CharSequence findKeyLabel(int paramInt);
+    private CharSequence findKeyLabel(int paramInt) {
+        for (Keyboard.Key key : getKeyboard().getKeys()) {
+            if (key.codes != null && key.codes.length > 0 && key.codes[0] == paramInt) {
+                return key.label;
+            }
+        }
+        return null;
+    }
 
     public static int getColor(Resources paramResources, int paramInt) {
         // getColor(int, Theme) only exists from API 23, hence the check is above 22; the theme is
@@ -89,38 +101,96 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
                 : paramResources.getDrawable(paramInt);
     }
 
-    private native void setSystemInputGone(EditText paramEditText);
+    private void setSystemInputGone(EditText paramEditText) {
+        paramEditText.setShowSoftInputOnFocus(false);
+    }
 
-    public native void hideCustomKeyboard();
-
-    @Override
-    public native void onDraw(Canvas paramCanvas);
-
-    @Override
-    public native void onKey(int paramInt, int[] paramArrayOfInt);
-
-    @Override
-    public native void onPress(int paramInt);
+    public void hideCustomKeyboard() {
+        setVisibility(View.GONE);
+        setEnabled(false);
+    }
 
     @Override
-    public native void onRelease(int paramInt);
+    public void onDraw(Canvas paramCanvas) {
+        super.onDraw(paramCanvas);
+        // I and O are not used on plates: their keys are drawn greyed.
+        for (Keyboard.Key key : getKeyboard().getKeys()) {
+            if (key.codes[0] == KEY_CODE_I || key.codes[0] == KEY_CODE_O) {
+                float baseline = key.y + getPaddingTop() + (key.height - mPaint.ascent() - mPaint.descent()) / 2;
+                paramCanvas.drawText(key.codes[0] == KEY_CODE_I ? "I" : "O", key.x + getPaddingLeft() + key.width / 2f,
+                        baseline, mPaint);
+            }
+        }
+    }
 
     @Override
-    public native void onText(CharSequence paramCharSequence);
-
-    public native void registerEditText(EditText paramEditText);
-
-    public native void showCustomKeyboard(View paramView);
+    public void onKey(int paramInt, int[] paramArrayOfInt) {
+        View focus = getRootView().findFocus();
+        if (!(focus instanceof EditText)) {
+            return;
+        }
+        EditText editText = (EditText) focus;
+        android.text.Editable text = editText.getText();
+        int start = Math.max(editText.getSelectionStart(), 0);
+        if (paramInt == KEY_CODE_DELETE) {
+            if (start > 0) {
+                text.delete(start - 1, start);
+            }
+        } else if (paramInt != KEY_CODE_I && paramInt != KEY_CODE_O) {
+            CharSequence label = adjustCase(findKeyLabel(paramInt));
+            if (label != null) {
+                text.insert(start, label);
+            }
+        }
+    }
 
     @Override
-    public native void swipeDown();
+    public void onPress(int paramInt) {
+    }
 
     @Override
-    public native void swipeLeft();
+    public void onRelease(int paramInt) {
+    }
 
     @Override
-    public native void swipeRight();
+    public void onText(CharSequence paramCharSequence) {
+    }
+
+    /**
+     * The field then types on this keyboard: it opens when the field gets focus or is clicked, and closes when
+     * the field loses focus.
+     */
+    public void registerEditText(EditText paramEditText) {
+        setSystemInputGone(paramEditText);
+        paramEditText.setOnFocusChangeListener(new CNKeyboardFocusListener(this, paramEditText.getOnFocusChangeListener()));
+        paramEditText.setOnClickListener(new CNKeyboardClickListener(this));
+    }
+
+    public void showCustomKeyboard(View paramView) {
+        if (paramView != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+            }
+        }
+        setVisibility(View.VISIBLE);
+        setEnabled(true);
+    }
 
     @Override
-    public native void swipeUp();
+    public void swipeDown() {
+    }
+
+    @Override
+    public void swipeLeft() {
+    }
+
+    @Override
+    public void swipeRight() {
+    }
+
+    @Override
+    public void swipeUp() {
+    }
 }

@@ -25,7 +25,13 @@ public abstract class LooperHelper {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            // A tick runs onNext and hands the loop back to the handler, which plans the next one.
+            if (isLooperRunning) {
+                onNext();
+                handler.sendEmptyMessage(0);
+            }
+        }
     };
     public long time = 0L;
 

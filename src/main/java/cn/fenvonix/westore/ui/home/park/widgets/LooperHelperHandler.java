@@ -29,5 +29,12 @@ public class LooperHelperHandler extends Handler {
     }
 
     @Override
-    public native void handleMessage(Message paramMessage);
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 0 && owner.isLooperRunning) {
+            // The next tick comes after time ms; one tick is planned at a time, so a start or resume
+            // while one waits does not add a second loop.
+            removeCallbacks(owner.looperRun);
+            postDelayed(owner.looperRun, owner.time);
+        }
+    }
 }

@@ -48,9 +48,31 @@ public class PlateEditText extends LinearLayout {
         init(context, attrs);
     }
 
-    private native void init(Context context, AttributeSet attrs);
+    private void init(Context context, AttributeSet attrs) {
+        setOrientation(HORIZONTAL);
+        if (attrs != null) {
+            int hintId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "hint", 0);
+            String hintText = hintId != 0 ? context.getString(hintId)
+                    : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "hint");
+            if (hintText != null) {
+                hint = hintText;
+            }
+        }
+        mEditText = buildEditText(context);
+        addView(mEditText);
+    }
 
-    private native EditText buildEditText(final Context context);
+    private EditText buildEditText(final Context context) {
+        EditText editText = new EditText(context);
+        // The cell height is in dp; the width -1 fills the row.
+        int height = (int) (mCellHeight * context.getResources().getDisplayMetrics().density);
+        editText.setLayoutParams(new LinearLayout.LayoutParams(mCellWidth, height));
+        editText.setHint(hint);
+        editText.setSingleLine(true);
+        setInputType(editText);
+        editText.setOnTouchListener(mTouchListener);
+        return editText;
+    }
 
     /**
      * Field initializers run before the constructor body, so this listener exists before init is
@@ -66,26 +88,76 @@ public class PlateEditText extends LinearLayout {
         }
 
         @Override
-        public native boolean onTouch(View v, MotionEvent event);
+        public boolean onTouch(View v, MotionEvent event) {
+            // A touch opens the plate keyboard; the field still gets the touch to place its cursor.
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                showKeyBoardView();
+            }
+            return false;
+        }
     };
 
-    private native void setInputType(EditText editText);
+    private void setInputType(EditText editText) {
+        // Plates are typed on the plate keyboard only: the system keyboard never opens for the field.
+        editText.setShowSoftInputOnFocus(false);
+    }
 
-    public native EditText getEditText();
+    public EditText getEditText() {
+        return mEditText;
+    }
 
-    public native String getOrgText();
+    /**
+     * The field as the keyboard writes it: each character followed by a space.
+     */
+    public String getOrgText() {
+        return mEditText.getText().toString();
+    }
 
-    public native String getText();
+    /**
+     * The plate without the spaces the keyboard puts between its characters.
+     */
+    public String getText() {
+        return getOrgText().replace(" ", "");
+    }
 
-    public native void hideKeyBoard();
+    public void hideKeyBoard() {
+        if (mKeyBoardMgr != null) {
+            mKeyBoardMgr.hideKeyboard();
+        }
+    }
 
-    public native boolean isShowKeyBoardView();
+    public boolean isShowKeyBoardView() {
+        return mKeyBoardMgr != null && mKeyBoardMgr.isShowKeyBoard();
+    }
 
-    public native void setFocus(int paramInt);
+    public void setFocus(int paramInt) {
+        mEditText.requestFocus();
+        mEditText.setSelection(Math.min(paramInt, mEditText.length()));
+    }
 
-    public native void setKeyboardView(View paramView);
+    public void setKeyboardView(View paramView) {
+        mKeyBoardMgr = new PlateKeyBoardManager(paramView, mEditText);
+    }
 
-    public native void setText(String paramString);
+    /**
+     * Writes a plate in the keyboard's form ("沪A1" becomes "沪 A 1 "), in the field and in the keyboard's record.
+     */
+    public void setText(String paramString) {
+        StringBuilder spaced = new StringBuilder();
+        if (paramString != null) {
+            for (char c : paramString.replace(" ", "").toCharArray()) {
+                spaced.append(c).append(' ');
+            }
+        }
+        mEditText.setText(spaced.toString());
+        if (mKeyBoardMgr != null) {
+            mKeyBoardMgr.setText(spaced.toString());
+        }
+    }
 
-    public native void showKeyBoardView();
+    public void showKeyBoardView() {
+        if (mKeyBoardMgr != null) {
+            mKeyBoardMgr.showKeyboard();
+        }
+    }
 }
