@@ -4,7 +4,9 @@ import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.network.GsonRequest;
 import cn.fenvonix.thbase.network.listener.RequestListener;
+import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.request.ApiRequest;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
@@ -67,6 +69,12 @@ public abstract class SecureModel<T extends BaseEntity> extends THBaseRequest<T>
         // The field is read only here, so setEncryptEnabled affects only requests built after the
         // call.
         httpRequest.setShouldCache(encryptEnabled);
+        // A secure call carries the signed-in member's token unless it names one itself.
+        String token = WestoreApplication.getInstance2() == null ? null
+                : new UserPreference(WestoreApplication.getInstance2()).getAccessToken();
+        if (token != null && params != null && !params.containsKey(KEY_ACCESS_TOKEN)) {
+            addParam(KEY_ACCESS_TOKEN, token);
+        }
         return super.buildRequest();
     }
 

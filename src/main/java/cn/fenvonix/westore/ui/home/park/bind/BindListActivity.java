@@ -178,7 +178,7 @@ public class BindListActivity extends UserAuthenticationActivity implements View
             if (o instanceof BindCarEntity.CarlistBean) {
                 BindCarEntity.CarlistBean carBean = (BindCarEntity.CarlistBean) o;
                 delPos = mDataList.indexOf(carBean);
-                showMsgDialog("", "Confirm delete " + carBean.getCar_number() + " ?", new ConfirmDeleteListener(BindListActivity.this, carBean.getCar_number()));
+                showMsgDialog("", "Confirm delete " + carBean.getCar_number() + " ?", new ConfirmDeleteListener(BindListActivity.this, carBean.getCar_code()));
             }
         }
     };

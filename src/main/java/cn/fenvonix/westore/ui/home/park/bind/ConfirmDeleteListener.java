@@ -3,7 +3,7 @@ package cn.fenvonix.westore.ui.home.park.bind;
 import android.view.View;
 
 /**
- * Closes the shared dialog, then sends the delete request for this car number.
+ * Closes the shared dialog, then sends the delete request for this car code.
  */
 class ConfirmDeleteListener implements View.OnClickListener {
     final BindListActivity activity;

@@ -101,9 +101,9 @@ public class AParkHomePresenter implements AparkHomeContract.SuperParkPresenter 
       // cp_codes is sent.
       request.addParam("discountType", (bean.getDiscountType()));
     }
-    // A zero discount price sends pay_way "4"; any other value sends an empty pay_way.
-    // Double.valueOf throws NumberFormatException on a non-numeric price.
-    if (Double.valueOf((bean.getDiscountPrice())) == 0d) {
+    // Nothing to pay (the chosen coupon's discount price, or without a coupon the car's price) sends pay_way
+    // "4"; anything else an empty pay_way. Double.valueOf throws NumberFormatException on a non-numeric price.
+    if ((bean != null ? Double.valueOf(bean.getDiscountPrice()) : carOrderDetailBean.getPrice()) == 0d) {
       request.addParam("pay_way", "4");
     } else {
       request.addParam("pay_way", "");
