@@ -75,6 +75,8 @@ public class ParkListPresenter implements RequestCallback<ParkDistanceRequest, P
         } else {
             mView.getContext().registerReceiver(mLocationReceiver, locationFilter);
         }
+        // Registers for the location answers, which the locator broadcasts, then asks for a fix.
+        LocationManager2.getInstance().init();
         LocationManager2.getInstance().start();
         // The progress indicator is shown here and dismissed in onSuccess or onFailure.
         mView.showProgress();
@@ -84,6 +86,7 @@ public class ParkListPresenter implements RequestCallback<ParkDistanceRequest, P
         // Locating stops and the receiver is unregistered before loading, so only the first valid
         // fix starts a park request.
         LocationManager2.getInstance().stop();
+        LocationManager2.getInstance().release();
         if (mLocationReceiver != null) {
             mView.getContext().unregisterReceiver(mLocationReceiver);
         }

@@ -183,6 +183,7 @@ public class ParkMapPresenter implements ParkMapContract.Presenter, RequestCallb
             }
         }
 
+        LocationManager2.getInstance().init();
         LocationManager2.getInstance().start();
     }
 
@@ -190,6 +191,7 @@ public class ParkMapPresenter implements ParkMapContract.Presenter, RequestCallb
         // The receiver stays registered after locating stops, so any later fix is still delivered
         // until onDestroy.
         LocationManager2.getInstance().stop();
+        LocationManager2.getInstance().release();
         mView.initMap(address, latitude, longitude);
     }
 

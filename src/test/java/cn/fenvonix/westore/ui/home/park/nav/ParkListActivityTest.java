@@ -1,0 +1,61 @@
+package cn.fenvonix.westore.ui.home.park.nav;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The parks around (the parking home's park entry): located at the test's position, the parks the server has are
+ * listed nearest first under the address; the search box leads to the park search, whose keyword lists only the
+ * parks whose name holds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkListActivityTest extends SignedInShopTest {
+
+    @After
+    public void clearLocation() {
+        System.clearProperty(LocationClient.TEST_LOCATION_PROPERTY);
+    }
+
+    @Test
+    public void listsTheParksAroundTheUser() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2304,121.4737,上海市,示例路2号");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParkListActivity.start(from);
+        final ParkListActivity list = (ParkListActivity) follow(from);
+        assertTrue("parks listed", waitFor(() -> visibleTexts(list.getWindow().getDecorView()).contains("滨江公园停车场"), 15000));
+        assertEquals("示例路2号", list.mLocationAddress);
+        assertEquals(3, list.mAdapter.getItemCount());   // the address row and two parks
+        assertEquals("示例广场停车场", list.mParksList.get(0).getParkName());
+
+        list.findViewById(R.id.tv_search).performClick();
+        Intent search = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(31.2304, ((LatLng) search.getParcelableExtra("LOCATION_COORD")).latitude, 1e-6);
+    }
+
+    @Test
+    public void aSearchListsTheParksNamedByTheKeyword() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParkListActivity.start(from, "滨江", new LatLng(31.2304, 121.4737));
+        final ParkListActivity list = (ParkListActivity) follow(from);
+        assertTrue("parks listed", waitFor(() -> list.mParksList.size() == 1, 15000));
+        assertEquals("滨江公园停车场", list.mParksList.get(0).getParkName());
+        assertEquals(1, list.mAdapter.getItemCount());
+    }
+}
