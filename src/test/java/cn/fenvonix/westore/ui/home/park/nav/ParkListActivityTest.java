@@ -47,6 +47,11 @@ public class ParkListActivityTest extends SignedInShopTest {
         Intent search = shadowOf(list).getNextStartedActivity();
         assertEquals(ParkSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(31.2304, ((LatLng) search.getParcelableExtra("LOCATION_COORD")).latitude, 1e-6);
+
+        // Going to a park needs the navigation engine, which can't start here: the code's message shows.
+        android.support.v7.widget.RecyclerView rows = list.mRecyclerView;
+        rows.getChildAt(1).findViewById(R.id.bt_go).performClick();
+        assertTrue(waitFor(() -> "导航初始化失败".equals(cn.fenvonix.westore.ui.home.park.ParkTestSupport.lastToast()), 5000));
     }
 
     @Test
