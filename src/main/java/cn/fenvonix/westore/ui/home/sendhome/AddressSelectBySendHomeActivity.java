@@ -3,18 +3,25 @@ package cn.fenvonix.westore.ui.home.sendhome;
 import a.does.not.Exists2;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
 
 import cn.fenvonix.thbase.app.placeholder.MessagePlaceHolder;
 import cn.fenvonix.thbase.app.placeholder.PlaceHolderFragment;
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.thirdparty.location.LocationManager2;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.location.MerchantListEntity;
 import cn.fenvonix.westore.models.location.MerchantListRequest;
@@ -22,10 +29,12 @@ import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.home.sendhome.adapter.SearchAddressAdapter;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
@@ -72,10 +81,7 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     public boolean loading;
     public LoadingDialog progressDialog;
 
-    // The native method bodies are registered at runtime by the hot-fix helper.
     static {
-        // This runs before __clinit__, so the native bodies are registered before the join point
-        // for onClick is built.
         fixHelper.fixfunc(new int[]{1496, 1497, 1498, 1499, 1500, 1501, 1502, 1503, 1504, 1505, 1506, 1507, 1508, 1509,
                 1510, 1511, 1512, 1513, 1514, 1515});
         __clinit__();
@@ -110,57 +116,194 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
         }
     }
 
+    @Override
+    public int getContentView() {
+        return R.layout.activity_address_select_by_send_home;
+    }
+
+    @Override
+    public void doInitView() {
+        super.doInitView();
+        pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.ptr_list);
+        // Pulling down loads the first page again; pages after it load while scrolling ($2).
+        pullToRefreshListView.setPullLoadEnabled(false);
+        listView = (PullListView) pullToRefreshListView.getRefreshableView();
+        emptyView = findViewById(R.id.empty_view);
+        initPlaceHolder();
+    }
+
+    @Override
+    public void doInitData() {
+        super.doInitData();
+        mDataList = new ArrayList<>();
+        merchantAdapter = new SearchAddressAdapter(this, mDataList);
+        listView.setAdapter(merchantAdapter);
+        requestLocation();
+    }
+
+    @Override
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.back).setOnClickListener(this);
+        listView.setOnItemClickListener(new AddressSelectBySendHomeActivity$1(this));
+        listView.setOnScrollListener(new AddressSelectBySendHomeActivity$2(this));
+        pullToRefreshListView.setOnRefreshListener(this);
+    }
+
     /**
-     * The bodies of the native methods are supplied at runtime through the fixHelper registration
-     * in the static block.
+     * No merchant near: the empty text under the list. A failed load: the error page, whose reload retries ($3).
      */
-    @Override
-    public native int getContentView();
+    private void initPlaceHolder() {
+        placeHolderHandler = new MessagePlaceHolder(emptyView);
+        placeHolderHandler.bindToAdapterView(listView);
+        placeHolderFragment = (PlaceHolderFragment) getSupportFragmentManager().findFragmentById(R.id.place_holder);
+        placeHolderFragment.setErrorRetryListener(new AddressSelectBySendHomeActivity$3(this));
+        placeHolderFragment.hideAllPlaceHolders();
+    }
 
     @Override
-    public native void doInitView();
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            if (v.getId() == R.id.back) {
+                finish();
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 
     @Override
-    public native void doInitData();
+    public void onSuccess(SecureModel baseModel, Object any) {
+        if (baseModel != merchantPresenter) {
+            return;
+        }
+        loading = false;
+        dismissProgress();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        MerchantListEntity entity = (MerchantListEntity) any;
+        if (entity.getCode() != 200) {
+            ThToast.showError(this, entity.getMessage());
+            return;
+        }
+        merchantList = entity;
+        // The first page replaces the list, later pages add to it.
+        if (mPageIndex == 0) {
+            mDataList.clear();
+        }
+        if (entity.getMerchants() != null) {
+            mDataList.addAll(entity.getMerchants());
+        }
+        merchantAdapter.notifyDataSetChanged();
+    }
 
     @Override
-    public native void doSetListener();
-
-    private native void initPlaceHolder();
-
-    @Override
-    public native void onClick(View v);
-
-    @Override
-    public native void onSuccess(SecureModel baseModel, Object any);
-
-    @Override
-    public native void onFailure(SecureModel baseModel, VolleyError exception);
-
-    @Override
-    public native void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView);
+    public void onFailure(SecureModel baseModel, VolleyError exception) {
+        if (baseModel != merchantPresenter) {
+            return;
+        }
+        loading = false;
+        dismissProgress();
+        pullToRefreshListView.onPullDownRefreshComplete();
+        // The error page shows only over an empty list; rows already shown stay.
+        if (mDataList.isEmpty()) {
+            placeHolderFragment.showError(true);
+        }
+    }
 
     @Override
-    public native void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView);
-
-    private native void requestLocation();
-
-    private native void dismissProgress();
-
-    private native void retry();
-
-    private native void startLocationRefresh();
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        mPageIndex = 0;
+        startLoadingPage();
+    }
 
     @Override
-    public native void onDestroy();
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        pullToRefreshListView.onPullUpRefreshComplete();
+    }
 
-    private native void startLoadingPage();
+    /**
+     * Merchants are listed around the user: the list loads once the locator answers ($4).
+     */
+    private void requestLocation() {
+        if (mLocationReceiver == null) {
+            mLocationReceiver = new AddressSelectBySendHomeActivity$4(this);
+            IntentFilter filter = new IntentFilter("action_location_call_back");
+            if (Build.VERSION.SDK_INT >= 33) {
+                registerReceiver(mLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(mLocationReceiver, filter);
+            }
+        }
+        if (progressDialog == null) {
+            progressDialog = LoadingDialog.create(this);
+        }
+        progressDialog.show();
+        LocationManager2.getInstance().init();
+        LocationManager2.getInstance().start();
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    private void retry() {
+        // Without a location yet, locating starts again; with one, the page loads again.
+        if (TextUtils.isEmpty(mLongitude) || TextUtils.isEmpty(mLatitude)) {
+            requestLocation();
+        } else {
+            startLoadingPage();
+        }
+    }
+
+    /**
+     * The location is known: the locator stops, and pulling down loads the list again for it.
+     */
+    private void startLocationRefresh() {
+        LocationManager2.getInstance().stop();
+        LocationManager2.getInstance().release();
+        pullToRefreshListView.setPullRefreshEnabled(true);
+    }
 
     @Override
-    public native void hideSoftKey();
+    public void onDestroy() {
+        super.onDestroy();
+        dismissProgress();
+        if (mLocationReceiver != null) {
+            unregisterReceiver(mLocationReceiver);
+            mLocationReceiver = null;
+            LocationManager2.getInstance().stop();
+            LocationManager2.getInstance().release();
+        }
+        if (merchantPresenter != null) {
+            merchantPresenter.cancel();
+        }
+    }
+
+    private void startLoadingPage() {
+        loading = true;
+        placeHolderFragment.hideAllPlaceHolders();
+        merchantPresenter = new MerchantListRequest(this, mPageIndex);
+        merchantPresenter.addParam(MerchantListRequest.lonKey, mLongitude);
+        merchantPresenter.addParam(MerchantListRequest.latKey, mLatitude);
+        merchantPresenter.buildRequest();
+    }
 
     @Override
-    public native void onUpScrollViewClick();
+    public void hideSoftKey() {
+        View view = getWindow().peekDecorView();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    @Override
+    public void onUpScrollViewClick() {
+        listView.setSelection(0);
+    }
 
     public static MerchantListEntity.Merchant getSelectedMerchant(Intent data) {
         // Every method in this file first asks InstantFixClassMap for an IncrementalChange. When

@@ -4,12 +4,15 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.base.response.ListResponse;
+import cn.fenvonix.westore.common.utils.FormatUtils;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 
 import com.ali.fixHelper;
 import com.google.gson.annotations.SerializedName;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -68,7 +71,6 @@ public class NearMallResponse extends ListResponse {
         @SerializedName(value = "mall_distance")
         public long mMallDistance;
 
-        // The native method bodies are registered by the hot-fix runtime
         static {
             fixHelper.fixfunc(new int[]{398, 399, 400, 401, 402, 403, 404, 405, 406, 407, 408, 409, 410, 411});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -76,37 +78,70 @@ public class NearMallResponse extends ListResponse {
             }
         }
 
+        public String getProvinceCode() {
+            return mProvinceCode;
+        }
+
+        public String getCountyCode() {
+            return mCountyCode;
+        }
+
+        public String getCity() {
+            return mCity;
+        }
+
+        public String getCounty() {
+            return mCounty;
+        }
+
+        public String getProvince() {
+            return mProvince;
+        }
+
+        public String getStreet() {
+            return mStreet;
+        }
+
+        public String getStreetCode() {
+            return mStreetCode;
+        }
+
+        public String getArea() {
+            return mArea;
+        }
+
+        public String getCityCode() {
+            return mCityCode;
+        }
+
+        public String getAreaCode() {
+            return mAreaCode;
+        }
+
         /**
-         * These accessors are native, so they work only after the static block above has run,
-         * which class initialization guarantees before first use.
+         * The merchants of the area.
          */
-        public native String getProvinceCode();
+        public List<MallMerchant> QT() {
+            return mMerchants;
+        }
 
-        public native String getCountyCode();
+        /**
+         * The distance to the area's mall, in metres.
+         */
+        public long QS() {
+            return mMallDistance;
+        }
 
-        public native String getCity();
+        public String getDistanceDisplay() {
+            return FormatUtils.formatDistance(new BigDecimal(MoneyUtils.toDecimal(mMallDistance)));
+        }
 
-        public native String getCounty();
-
-        public native String getProvince();
-
-        public native String getStreet();
-
-        public native String getStreetCode();
-
-        public native String getArea();
-
-        public native String getCityCode();
-
-        public native String getAreaCode();
-
-        public native List<MallMerchant> QT();
-
-        public native long QS();
-
-        public native String getDistanceDisplay();
-
-        public native MallMerchant QU();
+        /**
+         * The area's first merchant, or null when it has none.
+         */
+        public MallMerchant QU() {
+            return mMerchants == null || mMerchants.isEmpty() ? null : mMerchants.get(0);
+        }
 
         /**
          * A merchant within the area. Its coordinates stay strings, and the keys "area_Lon" and
