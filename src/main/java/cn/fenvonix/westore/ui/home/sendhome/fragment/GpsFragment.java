@@ -127,14 +127,16 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
         addrListView.setAdapter(addressAdapter);
         loadAddresses();
         ((ConsigneeAddressSearchActivity) getActivity()).getSelectedCity();
-        // The initial address comes from the "address" intent extra set in initView. Only a
-        // non-empty one starts a mall lookup, and that lookup goes by the stored area code with
-        // "0.0" coordinates.
+        // The initial address comes from the "address" intent extra set in initView. A non-empty
+        // one starts a mall lookup by the stored area code with "0.0" coordinates; without one the
+        // user is located, and the location receiver looks the malls up.
         if (!TextUtils.isEmpty(addressView.getText().toString())) {
             if (mSharedPreferencesUtil == null && getContext() != null) {
                 mSharedPreferencesUtil = new UserPreference(getContext());
             }
             requestNearMalls(mSharedPreferencesUtil.getString("user_select_area_code", ""), "0.0", "0.0");
+        } else {
+            startLocate();
         }
     }
 
