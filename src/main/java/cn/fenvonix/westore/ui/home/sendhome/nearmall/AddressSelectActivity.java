@@ -61,6 +61,11 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
         mLocationReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // The locator broadcasts a fix under both actions: once one was handled (the
+                // receiver let go), the other is ignored.
+                if (mLocationReceiver == null) {
+                    return;
+                }
                 final String longitude = intent.getStringExtra("longitude");
                 final String latitude = intent.getStringExtra("latitude");
                 if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {

@@ -1,0 +1,89 @@
+package cn.fenvonix.westore.ui.home.sendhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.home.sendhome.fragment.GpsFragment;
+import cn.fenvonix.westore.ui.home.sendhome.nearmall.AddressSelectActivity;
+
+import com.baidu.location.LocationClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The delivery address search (send-home's address title): its GPS part shows the address it was given and the
+ * stores near it from the server; a store picked is kept as the delivery store. Locating again opens the areas
+ * around the user; the area picked comes back and its first store is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
+
+    @After
+    public void clearLocation() {
+        System.clearProperty(LocationClient.TEST_LOCATION_PROPERTY);
+    }
+
+    private static ConsigneeAddressSearchActivity open(String address) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsigneeAddressSearchActivity.class);
+        intent.putExtra("address", address);
+        return Robolectric.buildActivity(ConsigneeAddressSearchActivity.class, intent).setup().get();
+    }
+
+    private static GpsFragment gps(ConsigneeAddressSearchActivity search) {
+        return (GpsFragment) search.getSupportFragmentManager().findFragmentById(R.id.fragment_gps);
+    }
+
+    @Test
+    public void listsTheStoresNearTheAddressAndKeepsThePickedOne() throws Exception {
+        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        final GpsFragment gps = gps(search);
+        assertEquals("示例路2号", ((TextView) gps.getView().findViewById(R.id.tv_addr)).getText().toString());
+        assertTrue("stores listed", waitFor(() -> gps.mallList.size() == 2, 15000));
+        RecyclerView rows = gps.mRecyclerView;
+        assertTrue(visibleTexts(rows).toString(), visibleTexts(rows).contains("示例广场店"));
+        assertTrue(visibleTexts(rows).contains("收货地址附近有2家门店支持配送，请选择门店"));
+
+        rows.getChildAt(1).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("M2001", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+
+    @Test
+    public void locatingAgainPicksAnAreaAndKeepsItsStore() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2400,121.4900,上海市,滨江大道1号");
+        signIn();   // the area picker is a member's screen
+        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        final GpsFragment gps = gps(search);
+        gps.getView().findViewById(R.id.bt_gps).performClick();
+        ShadowActivity.IntentForResult launched = shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(AddressSelectActivity.class.getName(), launched.intent.getComponent().getClassName());
+
+        final AddressSelectActivity areas = Robolectric.buildActivity(AddressSelectActivity.class, launched.intent).setup().get();
+        assertTrue("areas listed", waitFor(() -> areas.mDataList.size() == 2, 15000));
+        areas.mRecyclerView.getChildAt(1).performClick();   // 滨江大道街区
+        assertTrue(areas.isFinishing());
+        Intent picked = shadowOf(areas).getResultIntent();
+        assertEquals("31010102", picked.getStringExtra(AddressSelectActivity.EXTRA_AREA_CODE));
+
+        gps.onActivityResult(launched.requestCode & 0xffff, Activity.RESULT_OK, picked);
+        assertEquals("滨江大道街区", ((TextView) gps.getView().findViewById(R.id.tv_addr)).getText().toString());
+        assertTrue("its store is kept", waitFor(search::isFinishing, 15000));
+        assertEquals("M2002", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+}
