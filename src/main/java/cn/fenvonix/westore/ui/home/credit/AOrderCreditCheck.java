@@ -5,13 +5,18 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.thbase.utils.MoneyUtils;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.mine.AuthEntity;
 import cn.fenvonix.westore.models.entity.mine.ListConsigneeAddressEntity;
 import cn.fenvonix.westore.models.entity.order.GetAddressListEntity;
@@ -19,11 +24,16 @@ import cn.fenvonix.westore.models.entity.order.GetPostageEntity;
 import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
 import cn.fenvonix.westore.models.entity.order.SplitOrderEntity;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
+import cn.fenvonix.westore.ui.mine.DetailConsigneeAddressActivity;
+import cn.fenvonix.westore.ui.mine.ListConsigneeAddressActivity;
 import cn.fenvonix.westore.ui.mine.distribution.presenter.OrderSubmitPresenter;
+import cn.fenvonix.westore.ui.mine.order.GetGoodsActivity;
 import cn.fenvonix.westore.ui.mine.order.adapter.SplitOrderAdapter;
 import cn.fenvonix.westore.ui.mine.order.view.OrderView;
+import cn.fenvonix.westore.ui.views.DelectDialog;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -31,8 +41,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Implements OrderView for the SplitOrderEntity passed to start(). Most behaviour is in native
- * methods. The static accessors below let the listener classes AOrderCreditCheck$1 and $2 reach
+ * Confirms an exchange of goods for points: the SplitOrderEntity passed to start() with its
+ * address or pickup point, freight and points, and sends it. The static accessors below let the listener classes AOrderCreditCheck$1 and $2 reach
  * its fields.
  */
 public class AOrderCreditCheck extends UserAuthenticationActivity implements View.OnClickListener, OrderView {
@@ -100,7 +110,13 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
                         "android.view.View", "v", "", "void"), 223);
     }
 
-    private native void refreshOrderData();
+    /**
+     * Loads the order's address again, which brings its freight again ($1, the error page's reload).
+     */
+    private void refreshOrderData() {
+        hideError();
+        orderSubmitPresenter.requestAddressList();
+    }
 
     // 以下静态方法供监听类访问本页面的成员
     public static String setDeliveryMode(AOrderCreditCheck activity, String mode) {
@@ -121,7 +137,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             return;
         }
 
-        // Gives listeners a way to call the private native refreshOrderData.
+        // Gives listeners a way to call the private refreshOrderData.
         activity.refreshOrderData();
     }
 
@@ -166,60 +182,215 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         context.startActivity(intent);
     }
 
+    @Override
+    public int getContentView() {
+        return R.layout.a_credit_order_check;
+    }
+
+    @Override
+    public void doInitData() {
+        super.doInitData();
+        if (mDialog == null) {
+            mDialog = LoadingDialog.create(mContext);
+        }
+        ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_check_title);
+        splitOrder = (SplitOrderEntity) getIntent().getSerializableExtra("splitData");
+        if (splitOrder == null) {
+            finish();
+            return;
+        }
+        deliveryModeText.setText(deliveryMode);
+        rcv.setLayoutManager(new LinearLayoutManager(mContext));
+        orderController = new SplitOrderAdapter(mContext);
+        rcv.setAdapter(orderController);
+        // The presenter shows the order at once and loads the address, then the freight for it.
+        orderSubmitPresenter = new OrderSubmitPresenter(this, splitOrder, mContext);
+    }
+
+    @Override
+    public void doInitView() {
+        super.doInitView();
+        deliveryLayout = (RelativeLayout) findViewById(R.id.rlt_delivery_way);
+        deliveryModeText = (TextView) findViewById(R.id.tv_delivery_way);
+        addressLayout = (RelativeLayout) findViewById(R.id.order_address_re);
+        consigneeText = (TextView) findViewById(R.id.tv_consignee);
+        phoneText = (TextView) findViewById(R.id.tv_phone);
+        addressText = (TextView) findViewById(R.id.tv_address_info);
+        pickupText = (TextView) findViewById(R.id.tv_pickup);
+        postageLayout = (LinearLayout) findViewById(R.id.linear_postage);
+        postageText = (TextView) findViewById(R.id.tv_postage);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        remarkText = (TextView) findViewById(R.id.et_remark);
+        totalText = (TextView) findViewById(R.id.tv_total_credit);
+        submitText = (TextView) findViewById(R.id.order_check_pay_bu);
+    }
+
+    @Override
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.titlebar_back).setOnClickListener(this);
+        addressLayout.setOnClickListener(this);
+        submitText.setOnClickListener(this);
+        deliveryLayout.setOnClickListener(this);
+        findViewById(R.id.reload_bu).setOnClickListener(new AOrderCreditCheck$1(this));
+    }
+
+    @Override
+    public void showConsigneeAddress(ListConsigneeAddressEntity.ConsigneeAddressItem consigneeAddressItem) {
+        pickupText.setVisibility(View.GONE);
+        if (consigneeAddressItem == null) {
+            consigneeText.setText("");
+            phoneText.setText("");
+            addressText.setText("");
+            addressText.setHint(R.string.credit_add_address_home2);
+            return;
+        }
+        consigneeText.setText(consigneeAddressItem.getConsignee_name());
+        phoneText.setText(consigneeAddressItem.getMobile_phone_number());
+        // A province that is also the city (as 上海市) is written once.
+        String province = consigneeAddressItem.getProvince() == null ? "" : consigneeAddressItem.getProvince();
+        String city = consigneeAddressItem.getCity() == null ? "" : consigneeAddressItem.getCity();
+        String area = consigneeAddressItem.getArea() == null ? "" : consigneeAddressItem.getArea();
+        String street = consigneeAddressItem.getStreet() == null ? "" : consigneeAddressItem.getStreet();
+        String detail = consigneeAddressItem.getDetail_address() == null ? "" : consigneeAddressItem.getDetail_address();
+        addressText.setText((province.equals(city) ? city : province + city) + area + street + detail);
+    }
+
+    @Override
+    public void showAddressSave(GetAddressListEntity.AddressSaveEntity addressSaveEntity) {
+        if (addressSaveEntity == null) {
+            consigneeText.setText("");
+            phoneText.setText("");
+            addressText.setText("");
+            addressText.setHint(R.string.credit_add_pickup_home2);
+            pickupText.setVisibility(View.GONE);
+            return;
+        }
+        consigneeText.setText(addressSaveEntity.getUserName());
+        phoneText.setText(addressSaveEntity.getUserPhone());
+        pickupText.setVisibility(View.VISIBLE);
+        pickupText.setText(addressSaveEntity.getPoint_name());
+        addressText.setText(addressSaveEntity.getAddress() + "(" + addressSaveEntity.getContact_tel() + ")");
+    }
+
+    @Override
+    public void showPostage(GetPostageEntity postageEntity) {
+        postageLayout.setVisibility(View.VISIBLE);
+        postageText.setText("￥" + MoneyUtils.formatMoney(postageEntity.getTotal_freight()));
+    }
+
+    @Override
+    public void showOrderSubmit(OrderSubmitEntity orderSubmitEntity) {
+        // The presenter closes this page and opens the payment or the success page.
+        ThToast.showSuccess(this, orderSubmitEntity.getMessage());
+    }
+
+    @Override
+    public void showSplitOrder(SplitOrderEntity splitOrderEntity) {
+        orderController.setData(splitOrderEntity.getResult());
+        // The points of all the shops' goods.
+        double total = 0;
+        for (SplitOrderEntity.SplitOrder order : splitOrderEntity.getResult()) {
+            if (!TextUtils.isEmpty(order.getGoods_total())) {
+                total = MoneyUtils.add(total, Double.parseDouble(order.getGoods_total()));
+            }
+        }
+        totalText.setText(MoneyUtils.stripTrailingZeros2(String.valueOf(total)));
+    }
+
     /**
-     * These lifecycle hooks and OrderView callbacks are native and have no Java body.
+     * Goods that need the buyer's ID (cross-border) show the ID row.
      */
     @Override
-    public native int getContentView();
+    public void setSubmitEnabled(boolean enabled) {
+        findViewById(R.id.rlt_id).setVisibility(enabled ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The delivery mode can be changed only when every shop of the order offers pickup.
+     */
+    @Override
+    public void setAddressEnabled(boolean enabled) {
+        deliveryLayout.setClickable(enabled);
+        findViewById(R.id.iv_delivery_icon).setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+    }
 
     @Override
-    public native void doInitData();
+    public void showAuth(AuthEntity authEntity) {
+        TextView idText = (TextView) findViewById(R.id.tv_id_info);
+        if (TextUtils.isEmpty(authEntity.getId()) || TextUtils.isEmpty(authEntity.getName())) {
+            idText.setText(R.string.credit_add_id_home2);
+        } else {
+            idText.setText(authEntity.getName() + " " + authEntity.getId());
+        }
+    }
 
     @Override
-    public native void doInitView();
+    public void showError() {
+        findViewById(R.id.rlt_error).setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void doSetListener();
+    public void hideError() {
+        findViewById(R.id.rlt_error).setVisibility(View.GONE);
+    }
 
     @Override
-    public native void showConsigneeAddress(ListConsigneeAddressEntity.ConsigneeAddressItem consigneeAddressItem);
+    public void showLoading() {
+        mDialog.show();
+    }
 
     @Override
-    public native void showAddressSave(GetAddressListEntity.AddressSaveEntity addressSaveEntity);
+    public void hideLoading() {
+        mDialog.dismiss();
+    }
 
     @Override
-    public native void showPostage(GetPostageEntity postageEntity);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == MODE_PICKUP_CODE || requestCode == MODE_SELF_CODE) {
+            // an address added or picked: it is loaded again with its freight
+            orderSubmitPresenter.requestAddressList();
+        } else if (requestCode == MODE_CASH_CODE) {
+            // a pickup point picked
+            orderSubmitPresenter.reloadDeliveryType();
+        }
+    }
 
     @Override
-    public native void showOrderSubmit(OrderSubmitEntity orderSubmitEntity);
-
-    @Override
-    public native void showSplitOrder(SplitOrderEntity splitOrderEntity);
-
-    @Override
-    public native void setSubmitEnabled(boolean enabled);
-
-    @Override
-    public native void setAddressEnabled(boolean enabled);
-
-    @Override
-    public native void showAuth(AuthEntity authEntity);
-
-    @Override
-    public native void showError();
-
-    @Override
-    public native void hideError();
-
-    @Override
-    public native void showLoading();
-
-    @Override
-    public native void hideLoading();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            int id = view.getId();
+            if (id == R.id.titlebar_back) {
+                finish();
+            } else if (id == R.id.order_check_pay_bu) {
+                orderSubmitPresenter.submitOrder(remarkText.getText().toString());
+            } else if (id == R.id.rlt_delivery_way) {
+                DelectDialog dialog = new DelectDialog(this, new AOrderCreditCheck$2(this));
+                dialog.setConfirmText(getString(R.string.deliver_send));
+                dialog.setCancelText(getString(R.string.deliver_get));
+                dialog.show();
+            } else if (id == R.id.order_address_re) {
+                if (orderSubmitPresenter.getDeliveryType() == 0) {
+                    // No address yet: one is added; else one is picked from the list.
+                    if (orderSubmitPresenter.getDefaultAddress() == null) {
+                        startActivityForResult(new Intent(this, DetailConsigneeAddressActivity.class), MODE_PICKUP_CODE);
+                    } else {
+                        startActivityForResult(new Intent(this, ListConsigneeAddressActivity.class), MODE_SELF_CODE);
+                    }
+                } else {
+                    Intent intent = new Intent(this, GetGoodsActivity.class);
+                    intent.putExtra("key_store_code", splitOrder.getResult().isEmpty() ? ""
+                            : splitOrder.getResult().get(0).getMerchant_code());
+                    startActivityForResult(intent, MODE_CASH_CODE);
+                }
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 }

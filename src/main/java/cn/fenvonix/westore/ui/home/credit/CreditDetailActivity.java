@@ -17,6 +17,7 @@ import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.base.ModulesGroup;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -124,7 +125,7 @@ public class CreditDetailActivity extends FloatOverlayerActivity {
         super.doSetListener();
 
 
-        // Back button listener. Its onClick is native.
+        // Back button listener.
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
@@ -157,7 +158,14 @@ public class CreditDetailActivity extends FloatOverlayerActivity {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    finish();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            }
         });
 
     }

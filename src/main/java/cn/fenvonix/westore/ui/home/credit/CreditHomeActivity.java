@@ -19,6 +19,7 @@ import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.base.ModulesGroup;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
@@ -149,7 +150,14 @@ public class CreditHomeActivity extends FloatOverlayerActivity {
             }
 
             @Override
-            public native void onClick(View view);
+            public void onClick(View view) {
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    finish();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            }
         });
 
     }
