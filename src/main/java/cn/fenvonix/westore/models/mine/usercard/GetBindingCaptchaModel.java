@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models.mine.usercard;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.LoginConstantsInterface;
 import cn.fenvonix.westore.models.base.BaseModel;
@@ -34,7 +35,7 @@ public class GetBindingCaptchaModel extends BaseModel<BaseEntity> implements
 
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG ? "http://test.shop.example" : "http://api.shop.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
 }
