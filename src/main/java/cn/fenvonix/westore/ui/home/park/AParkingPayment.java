@@ -145,7 +145,10 @@ public void finishPage() {
 @Override
 public void onResume() {
     super.onResume();
-    payPresenter.resume();
+    // A member not signed in is sent to sign in first: there is no presenter yet.
+    if (payPresenter != null) {
+        payPresenter.resume();
+    }
 }
 
 /**
@@ -155,7 +158,9 @@ public void onResume() {
 @Override
 public void onPause() {
     super.onPause();
-    payPresenter.pause();
+    if (payPresenter != null) {
+        payPresenter.pause();
+    }
 }    class MyCount extends CountDownTimer {
         public MyCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
