@@ -222,9 +222,19 @@ public final class DateUtils2 {
         return millis;
     }
 
-    public native Date addDay(Date date, int amount);
+    public Date addDay(Date date, int amount) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, amount);
+        return calendar.getTime();
+    }
 
-    public native Date addMonth(Date date, int amount);
+    public Date addMonth(Date date, int amount) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.MONTH, amount);
+        return calendar.getTime();
+    }
 
     public static String formatNowDateTime() {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1547, 11858);

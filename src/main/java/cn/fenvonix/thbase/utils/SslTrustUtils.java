@@ -48,7 +48,9 @@ public class SslTrustUtils implements X509TrustManager {
             }
 
             @Override
-            public native boolean verify(String hostname, SSLSession session);
+            public boolean verify(String hostname, SSLSession session) {
+                return true;
+            }
         };
     }
 
@@ -74,14 +76,19 @@ public class SslTrustUtils implements X509TrustManager {
         }
     }
 
+    /** Trusts every chain, as its name says (and as getTrustAllHostnameVerifier trusts every host). */
     @Override
-    public native void checkClientTrusted(X509Certificate[] x509Certificates, String s);
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
+    }
 
     @Override
-    public native void checkServerTrusted(X509Certificate[] x509Certificates, String s);
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+    }
 
     @Override
-    public native X509Certificate[] getAcceptedIssuers();
+    public X509Certificate[] getAcceptedIssuers() {
+        return new X509Certificate[0];
+    }
 
 
 

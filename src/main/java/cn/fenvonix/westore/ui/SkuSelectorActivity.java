@@ -10,12 +10,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.utils.ResourceUtils;
@@ -27,6 +29,8 @@ import cn.fenvonix.westore.ui.views.HorizontalFlowLayout;
 import com.ali.fixHelper;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +48,10 @@ public class SkuSelectorActivity extends Activity {
 			Exists2.class.toString();
 		}
 	}
-	private native float hH(int sizeId);
+	/** The size in pixels of the given dp. */
+	private float hH(int sizeId) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeId, getResources().getDisplayMetrics());
+	}
 	/**
 	 * The list travels as a Serializable extra under "SkuList"; the cast throws ClassCastException
 	 * if the list's runtime class is not Serializable.
@@ -55,11 +62,83 @@ public class SkuSelectorActivity extends Activity {
 		context.startActivity(it);
 		
 	}
-	private native String S(List<Map<String, String>> skus);
+	/** "name:value;name:value" of a SKU's specs, as the SKU's spec data reads. */
+	private String S(List<Map<String, String>> skus) {
+		StringBuilder text = new StringBuilder();
+		for (Map<String, String> spec : skus) {
+			for (Map.Entry<String, String> entry : spec.entrySet()) {
+				text.append(text.length() > 0 ? ";" : "").append(entry.getKey()).append(":").append(entry.getValue());
+			}
+		}
+		return text.toString();
+	}
 
+	/** One row a spec, with the values the SKUs of the extra "SkuList" have for it. */
 	@Override
-	public native void onCreate(Bundle savedInstanceState);
-	private native void w(Map<String, Map<String, Object>> tags);
+	@SuppressWarnings("unchecked")
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_sku_selector);
+		List<SKUEntity> list = (List<SKUEntity>) getIntent().getSerializableExtra("SkuList");
+		adapter = new SkuParser(list != null ? list : new ArrayList<SKUEntity>());
+		mData = new ArrayList<>();
+		for (Map.Entry<String, List<String>> attr : adapter.getAttrValues().entrySet()) {
+			List<Map<String, Object>> items = new ArrayList<>();
+			for (String value : attr.getValue()) {
+				Map<String, Object> item = new HashMap<>();
+				item.put("element-text", value);
+				item.put("element-state", SkuItemHolder.STATE_NORMAL);
+				items.add(item);
+			}
+			Map<String, Object> row = new HashMap<>();
+			row.put("title", attr.getKey());
+			row.put("items", items);
+			mData.add(row);
+		}
+		tagAdapter = new SkuElementAdapter(this, mData);
+		tagAdapter.setListener(new SkuSelectorListener(this));
+		((ListView) findViewById(R.id.lv_sku)).setAdapter(tagAdapter);
+	}
+
+	/**
+	 * Given the picked element of each spec (tags: spec to element), leaves a value of a spec open only where
+	 * a SKU has it with the picks of the other specs; with every spec picked, shows the SKU found.
+	 */
+	@SuppressWarnings("unchecked")
+	private void w(Map<String, Map<String, Object>> tags) {
+		for (Map<String, Object> row : mData) {
+			String title = (String) row.get("title");
+			for (Map<String, Object> item : (List<Map<String, Object>>) row.get("items")) {
+				if (item == tags.get(title)) {
+					continue;
+				}
+				boolean open = false;
+				for (List<Map<String, String>> specs : adapter.skuSpecs.values()) {
+					String[] elements = S(specs).split(";");
+					boolean fits = b(elements, title + ":" + item.get("element-text"));
+					for (Map.Entry<String, Map<String, Object>> tag : tags.entrySet()) {
+						if (!tag.getKey().equals(title)) {
+							fits &= b(elements, tag.getKey() + ":" + tag.getValue().get("element-text"));
+						}
+					}
+					open |= fits;
+				}
+				item.put("element-state", open ? SkuItemHolder.STATE_NORMAL : SkuItemHolder.STATE_DISABLED);
+			}
+		}
+		tagAdapter.notifyDataSetChanged();
+		TextView selected = (TextView) findViewById(R.id.tv_sku_selected);
+		if (tags.size() == mData.size()) {
+			Map<String, String> query = new HashMap<>();
+			for (Map.Entry<String, Map<String, Object>> tag : tags.entrySet()) {
+				query.put(tag.getKey(), (String) tag.getValue().get("element-text"));
+			}
+			String code = adapter.findSkuCode(query);
+			selected.setText(code == null ? "" : code + " " + S(adapter.skuSpecs.get(code)));
+		} else {
+			selected.setText("");
+		}
+	}
 	/**
 	 * View holder for one item_sku_elements row. The state constants are the values expected under
 	 * "element-state" and in the available array of applyStates.
@@ -177,9 +256,32 @@ public class SkuSelectorActivity extends Activity {
 		}
 	}
 
-	private native boolean b(String[] elements,String text);
-		
-	private native void ah(String tag,String text);
+	private boolean b(String[] elements,String text) {
+		for (String element : elements) {
+			if (element.equals(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The element text was picked in the row of the spec tag: the row's other picks are dropped. */
+	@SuppressWarnings("unchecked")
+	void ah(String tag,String text) {
+		Map<String, Map<String, Object>> tags = new HashMap<>();
+		for (Map<String, Object> row : mData) {
+			for (Map<String, Object> item : (List<Map<String, Object>>) row.get("items")) {
+				if (tag.equals(row.get("title")) && !text.equals(item.get("element-text"))
+						&& Integer.valueOf(SkuItemHolder.STATE_SELECTED).equals(item.get("element-state"))) {
+					item.put("element-state", SkuItemHolder.STATE_NORMAL);
+				}
+				if (Integer.valueOf(SkuItemHolder.STATE_SELECTED).equals(item.get("element-state"))) {
+					tags.put((String) row.get("title"), item);
+				}
+			}
+		}
+		w(tags);
+	}
 	
 	interface ElementListener {
 		void ai(String tag, String element);

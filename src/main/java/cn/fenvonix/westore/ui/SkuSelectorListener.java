@@ -25,7 +25,9 @@ public class SkuSelectorListener implements SkuSelectorActivity.ElementListener 
 		this.activity = activity;
 	}
 	@Override
-	public native void ai(String tag, String element);
+	public void ai(String tag, String element) {
+		activity.ah(tag, element);
+	}
 
 
 	

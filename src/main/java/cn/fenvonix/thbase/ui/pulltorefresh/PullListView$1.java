@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.database.DataSetObserver;
 import android.os.Build;
+import android.view.View;
 import android.widget.ListAdapter;
 
 import com.ali.fixHelper;
@@ -29,11 +30,25 @@ public class PullListView$1 extends DataSetObserver
 		this.adapter = adapter;
 	}
 
+	/** The "no more" footer follows the data: hidden for an empty list, else shown at the end when no more pages come. */
 	@Override
-	public native void onChanged();
+	public void onChanged()
+	{
+		if (adapter.isEmpty())
+		{
+			view.footView.setVisibility(View.GONE);
+		}
+		else
+		{
+			view.setBottomFlag(!view.touchFlag);
+		}
+	}
 
 	@Override
-	public native void onInvalidated();
+	public void onInvalidated()
+	{
+		view.footView.setVisibility(View.GONE);
+	}
 
 	public final PullListView view;
 	public final ListAdapter adapter;

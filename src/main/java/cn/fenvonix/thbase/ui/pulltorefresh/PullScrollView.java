@@ -69,19 +69,51 @@ public class PullScrollView extends ScrollView {
         super(context, attrs, defStyle);
     }
 
+    /** The fling listener sees the velocity before the fling starts. */
     @Override
-    public native void fling(int velocityY);
+    public void fling(int velocityY) {
+        if (onFilingListener != null) {
+            onFilingListener.onFling(velocityY);
+        }
+        super.fling(velocityY);
+    }
 
+    /** Tells every scroll listener, in the order added, and the bottom listener when the end shows. */
     @Override
-    public native void onScrollChanged(int l, int t, int oldl, int oldt);
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        for (OnScrollChangedListener listener : scrollListeners) {
+            listener.onScrolled(l, t, oldl, oldt);
+        }
+        if (onGetBottomListener != null && getChildCount() > 0
+                && getHeight() + getScrollY() >= getChildAt(getChildCount() - 1).getBottom()) {
+            onGetBottomListener.onScrollToBottom();
+        }
+    }
 
-    public native void smoothScrollToDelayed(int destY, long delayMillis, long duration);
+    /** Stops a running animation first; scrolls to destY after the delay, over the duration. */
+    public void smoothScrollToDelayed(int destY, long delayMillis, long duration) {
+        if (smoothScrollRunnable != null) {
+            smoothScrollRunnable.stop();
+        }
+        if (getScrollY() == destY) {
+            return;
+        }
+        smoothScrollRunnable = new SmoothScrollRunnable(getScrollY(), destY, duration);
+        if (delayMillis > 0) {
+            postDelayed(smoothScrollRunnable, delayMillis);
+        } else {
+            post(smoothScrollRunnable);
+        }
+    }
 
     public void animateScrollTo(int destY, long delayMillis, long duration) {
         smoothScrollToDelayed(destY, delayMillis, duration);
     }
 
-    public native void setScrollEnable(boolean scrollEnabled);
+    public void setScrollEnable(boolean scrollEnabled) {
+        scrollEnable = scrollEnabled;
+    }
 
     /**
      * Animates the vertical scroll from fromY to toY over the given duration with a decelerating
@@ -152,24 +184,37 @@ public class PullScrollView extends ScrollView {
         }
     }
 
-    public native OnFilingListener getmOnFilingListener();
+    public OnFilingListener getmOnFilingListener() {
+        return onFilingListener;
+    }
 
-    public native SmoothScrollRunnable getmSmoothScrollRunnable();
+    public SmoothScrollRunnable getmSmoothScrollRunnable() {
+        return smoothScrollRunnable;
+    }
 
-    public native void setOnScrollChangedListener(OnScrollChangedListener listener);
+    /** Adds the listener to those told of each scroll change. */
+    public void setOnScrollChangedListener(OnScrollChangedListener listener) {
+        scrollListeners.add(listener);
+    }
 
-    public native void setOnGetBottomListener(OnGetBottomListener onGetBottomListener);
+    public void setOnGetBottomListener(OnGetBottomListener onGetBottomListener) {
+        this.onGetBottomListener = onGetBottomListener;
+    }
 
     /**
      * 设置快速滚动监听器
      **/
-    public native void setmOnFilingListener(OnFilingListener onFilingListener);
+    public void setmOnFilingListener(OnFilingListener onFilingListener) {
+        this.onFilingListener = onFilingListener;
+    }
 
     /**
      * Scrolling starts enabled.
      */
     public boolean scrollEnable = true;
 
-    public native void setmSmoothScrollRunnable(SmoothScrollRunnable smoothScrollRunnable);
+    public void setmSmoothScrollRunnable(SmoothScrollRunnable smoothScrollRunnable) {
+        this.smoothScrollRunnable = smoothScrollRunnable;
+    }
 
 }

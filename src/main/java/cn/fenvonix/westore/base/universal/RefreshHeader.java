@@ -117,18 +117,49 @@ public class RefreshHeader extends ToggleViewHolder implements GestureRefreshLay
                 : header.animationCompleteListener;
     }
 
-    public native void setAnimationCompleteListener(AnimationCompleteListener listener);
+    public void setAnimationCompleteListener(AnimationCompleteListener listener) {
+        animationCompleteListener = listener;
+    }
 
+    /** Pulled down: the runner runs and the scene behind it slides on. */
     @Override
-    public native void onPullDown(float deltaY);
+    public void onPullDown(float deltaY) {
+        if (runningDrawable != null && !runningDrawable.isRunning()) {
+            runningDrawable.start();
+        }
+        if (!translateToLeft.hasStarted() || translateToLeft.hasEnded()) {
+            startAnimation(refreshBackground, translateToLeft);
+            startAnimation(refreshBackgroundNext, translateToLeftNext);
+        }
+    }
 
+    /** Pushed back up: the header's own move is followed in onScroll. */
     @Override
-    public native void onPullUp(float deltaY);
+    public void onPullUp(float deltaY) {
+    }
 
-    private native void startAnimation(View view, Animation animation);
+    private void startAnimation(View view, Animation animation) {
+        animation.reset();
+        view.startAnimation(animation);
+    }
 
+    /**
+     * Once the header goes back up (let go, or settling at the refresh distance), the runner runs off to the
+     * right; the end of that run tells the listener. Closed, the header stops its animations.
+     */
     @Override
-    public native void onScroll(float deltaY, float totalY);
+    public void onScroll(float deltaY, float totalY) {
+        if (totalY <= 0) {
+            if (runningDrawable != null) {
+                runningDrawable.stop();
+            }
+            refreshBackground.clearAnimation();
+            refreshBackgroundNext.clearAnimation();
+            refreshRunning.clearAnimation();
+        } else if (deltaY < 0 && (!translateToRight.hasStarted() || translateToRight.hasEnded())) {
+            startAnimation(refreshRunning, translateToRight);
+        }
+    }
 
     /**
      * Fires once each time translateToRight ends, after runningDrawable has been stopped.

@@ -117,7 +117,12 @@ public abstract class AbstractFragment extends THBaseFragment {
         return mTitleFrag;
     }
 
-    public native void setTitleBarMode(int mode);
+    /** The mode is the ordinal of the title bar's environment (TitleBarFragment.STATE_ENV). */
+    public void setTitleBarMode(int mode) {
+        if (mIsAddTitleBar && mTitleFrag != null) {
+            mTitleFrag.setData(TitleBarFragment.STATE_ENV.values()[mode]);
+        }
+    }
 
     /**
      * The hosting activity, or null when the fragment is detached.

@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import cn.fenvonix.thbase.utils.QrCodeGenerator;
 import cn.fenvonix.westore.R;
+
+import com.google.zxing.WriterException;
 
 /**
  * 展示码的弹窗
@@ -66,8 +70,14 @@ public class CodePopupWindow extends PopupWindow implements View.OnClickListener
         this.setBackgroundDrawable(cd);
     }
 
+    /** Shows the code as a QR picture; each new code replaces the one shown. */
     public void setCode(String codeText) {
         this.codeText = codeText;
+        try {
+            imageView.setImageBitmap(TextUtils.isEmpty(codeText) ? null : new QrCodeGenerator().createQrCode(codeText));
+        } catch (WriterException e) {
+            imageView.setImageBitmap(null);
+        }
     }
 
     @Override
@@ -84,7 +94,8 @@ public class CodePopupWindow extends PopupWindow implements View.OnClickListener
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.dialog_product_code, null);
         imageView = contentView.findViewById(R.id.image_code);
-        imageView.setOnClickListener(CodePopupWindow.this);
+        // A tap on the dim root around the code closes the popup (onClick tests the root's id).
+        contentView.setOnClickListener(CodePopupWindow.this);
 
     }
 

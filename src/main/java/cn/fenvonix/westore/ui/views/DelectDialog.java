@@ -77,12 +77,24 @@ public class DelectDialog extends Dialog implements View.OnClickListener {
         void onCancel();
     }
 
-    public native void setCancelText(String text);
+    public void setCancelText(String text) {
+        cancelButton.setText(text);
+    }
 
-    public native void setConfirmText(String text);
+    public void setConfirmText(String text) {
+        deleteButton.setText(text);
+    }
 
+    /** Either button closes the dialog, then tells the listener which one it was. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dismiss();
+        if (v == deleteButton) {
+            listener.onConfirm();
+        } else if (v == cancelButton) {
+            listener.onCancel();
+        }
+    }
 
     public static void __clinit__() {
         ajc$preClinit();

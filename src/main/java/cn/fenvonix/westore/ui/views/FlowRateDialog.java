@@ -10,16 +10,22 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.text.TextUtils;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.entity.activities.FlowResultEntity;
 import cn.fenvonix.westore.models.activity.FlowResultModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -94,20 +100,70 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
         helper = LoadingDialog.getInstance(mContext);
     }
 
-    public native void hE(String flowRate);
+    public void hE(String flowRate) {
+        this.flowRate = flowRate;
+    }
 
-    public native String XD();
+    public String XD() {
+        return flowRate;
+    }
+
+    /**
+     * The picture asks for the flow: with a phone stored, the request goes at once; else the phone dialog
+     * asks for the phone and its code first. Cancel drops a request under way.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v == flowImageButton) {
+            String phone = new UserPreference(mContext).getString("phone", null);
+            if (TextUtils.isEmpty(phone)) {
+                dismiss();
+                FlowRatePhoneDialog phoneDialog = new FlowRatePhoneDialog(mContext);
+                phoneDialog.a(new FlowRatePhoneDialog.ResultListener() {
+                    @Override
+                    public void onResult(FlowResultEntity result) {
+                        new FlowResultDialog(mContext, result).show();
+                    }
+                });
+                phoneDialog.show();
+            } else {
+                XE();
+            }
+        } else if (v == cancelButton) {
+            cancelRequest();
+            dismiss();
+        }
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onSuccess(SecureModel request, Object result) {
+        helper.dismiss();
+        FlowResultEntity entity = (FlowResultEntity) result;
+        if (entity.getCode() == 200) {
+            dismiss();
+            new FlowResultDialog(mContext, entity).show();
+        } else {
+            ThToast.showError(mContext, entity.getMessage());
+        }
+    }
 
     @Override
-    public native void onSuccess(SecureModel request, Object result);
+    public void onFailure(SecureModel request, VolleyError error) {
+        helper.dismiss();
+        ThToast.showErrorMessage(mContext, R.string.connection_error);
+    }
 
-    @Override
-    public native void onFailure(SecureModel request, VolleyError error);
-
-    private native void XE();
+    /** Asks the server for the flow of this device (act 1, as the main screen asked whether it is allowed). */
+    private void XE() {
+        cancelRequest();
+        flowRateRepository = new FlowResultModel(this);
+        flowRateRepository.addParam(FlowResultModel.DEVICE_TOKEN_KEY, JPushInterface.getRegistrationID(mContext));
+        flowRateRepository.addParam(FlowResultModel.ACT_ID_KEY, "1");
+        flowRateRepository.addParam(FlowResultModel.NEED_CAPTCHA_KEY, "0");
+        flowRateRepository.addParam(FlowResultModel.PHONE_KEY, new UserPreference(mContext).getString("phone", null));
+        helper.show();
+        flowRateRepository.buildRequest();
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -118,5 +174,10 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
         ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.views.FlowRateDialog", "android.view.View", "v", "", "void"), 121);
     }
 
-    private native void cancelRequest();
+    private void cancelRequest() {
+        if (flowRateRepository != null) {
+            flowRateRepository.cancel();
+            flowRateRepository = null;
+        }
+    }
 }

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -17,16 +18,20 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.SmsCodeObserver;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.TemplateDetailModel;
 import cn.fenvonix.westore.models.activity.FlowResultModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.activities.FlowResultEntity;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.Calendar;
 
@@ -136,20 +141,88 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
         helper = LoadingDialog.getInstance(mContext);
     }
 
-    public native void a(ResultListener resultListener);
+    public void a(ResultListener resultListener) {
+        this.resultListener = resultListener;
+    }
+
+    /** Get code sends the code to the phone typed; get flow sends phone and code; cancel drops the request. */
+    @Override
+    public void onClick(View v) {
+        String phone = phoneEdit.getText().toString().trim();
+        if (v == codeButton) {
+            if (phone.length() != 11) {
+                ThToast.showErrorMessage(mContext, R.string.phone_format_not_right);
+                return;
+            }
+            XF();
+        } else if (v == flowButton) {
+            String code = codeEdit.getText().toString().trim();
+            if (phone.length() != 11) {
+                ThToast.showErrorMessage(mContext, R.string.phone_format_not_right);
+                return;
+            }
+            if (TextUtils.isEmpty(code)) {
+                ThToast.showText(mContext, mContext.getString(R.string.coreui_code_hint));
+                return;
+            }
+            cancelRequest();
+            flowRateRepository = new FlowResultModel(this);
+            flowRateRepository.addParam(FlowResultModel.DEVICE_TOKEN_KEY, JPushInterface.getRegistrationID(mContext));
+            flowRateRepository.addParam(FlowResultModel.ACT_ID_KEY, "1");
+            flowRateRepository.addParam(FlowResultModel.NEED_CAPTCHA_KEY, "1");
+            flowRateRepository.addParam(FlowResultModel.CAPTCHA_KEY, code);
+            flowRateRepository.addParam(FlowResultModel.PHONE_KEY, phone);
+            helper.show();
+            flowRateRepository.buildRequest();
+        } else if (v == cancelButton) {
+            cancelRequest();
+            dismiss();
+        }
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onSuccess(SecureModel request, Object result) {
+        helper.dismiss();
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() != 200) {
+            if (request == flowService) {
+                setCodeTime(this, null);
+                codeButton.setEnabled(true);
+                codeButton.setText(R.string.get_auth_code);
+            }
+            ThToast.showError(mContext, entity.getMessage());
+        } else if (request == flowRateRepository) {
+            dismiss();
+            if (resultListener != null) {
+                resultListener.onResult((FlowResultEntity) result);
+            }
+        }
+    }
 
     @Override
-    public native void onSuccess(SecureModel request, Object result);
+    public void onFailure(SecureModel request, VolleyError error) {
+        helper.dismiss();
+        ThToast.showErrorMessage(mContext, R.string.connection_error);
+    }
 
-    @Override
-    public native void onFailure(SecureModel request, VolleyError error);
+    private void cancelRequest() {
+        if (flowRateRepository != null) {
+            flowRateRepository.cancel();
+            flowRateRepository = null;
+        }
+    }
 
-    private native void cancelRequest();
-
-    private native void XF();
+    /** Sends the SMS code and starts the 60 s countdown on the button ($1). */
+    private void XF() {
+        codeSent = true;
+        flowService = new TemplateDetailModel(this);
+        flowService.addParam(TemplateDetailModel.PHONE, phoneEdit.getText().toString().trim());
+        flowService.addParam(TemplateDetailModel.TEMPLATE_KEY, TemplateDetailModel.TEMPLATE_1009);
+        flowService.buildRequest();
+        codeTime = Calendar.getInstance();
+        codeButton.setEnabled(false);
+        mHandler.sendEmptyMessage(CODE_IDLE);
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -176,7 +249,9 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
-    public native void onWindowAttributesChanged(WindowManager.LayoutParams params);
+    public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
+        super.onWindowAttributesChanged(params);
+    }
 
     /**
      * Returns the value it stored. Passing null ends the countdown.

@@ -44,12 +44,21 @@ public class FlowResultDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public native void hE(String text);
+    public void hE(String text) {
+        resultText = text;
+        contentText.setText(text);
+    }
 
-    public native String XD();
+    public String XD() {
+        return resultText;
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == goButton) {
+            dismiss();
+        }
+    }
 
     public FlowResultDialog(final Activity context, FlowResultEntity result) {
         super(context);

@@ -3,14 +3,20 @@ package cn.fenvonix.westore.ui.views;
 import a.does.not.Exists0;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ui.home.category.adapter.TagAdapter;
 
 import com.ali.fixHelper;
@@ -87,9 +93,35 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         initView();
     }
 
-    private native void XL();
+    /** The price range covers 0 to PRICE_STEPS * PRICE_STEP yuan, in steps the handles stop at. */
+    public static final int PRICE_STEPS = 10;
+    public static final int PRICE_STEP = 100;
 
-    private native void XM();
+    /** Both handles back to the ends of the range bar (the whole range). */
+    private void XL() {
+        View bar = containerView.findViewById(R.id.screen_range_bar);
+        pivotX = priceArrowDown.getWidth() / 2f;
+        pivotY = bar.getHeight() / 2f;
+        startX = pivotX;
+        startY = pivotY;
+        endX = Math.max(startX, bar.getWidth() - pivotX);
+        minOffset = startX;
+        maxOffset = endX;
+        XM();
+    }
+
+    /** Places the handles at their offsets and shows the prices they stand at. */
+    private void XM() {
+        priceArrowDown.setTranslationX(minOffset - pivotX);
+        priceArrowUp.setTranslationX(maxOffset - pivotX);
+        priceLowText.setText("¥" + price(minOffset));
+        priceHighText.setText("¥" + price(maxOffset));
+    }
+
+    private int price(float offset) {
+        float span = endX - startX;
+        return span <= 0 ? 0 : Math.round((offset - startX) / span * PRICE_STEPS) * PRICE_STEP;
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -130,11 +162,24 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         return b;
     }
 
-    private native void aI(float offset);
+    /** The max handle follows the offset, kept between the min handle and the bar's end. */
+    private void aI(float offset) {
+        maxOffset = Math.min(Math.max(offset, minOffset), endX);
+    }
 
-    private native void aJ(float offset);
+    /** The min handle follows the offset, kept between the bar's start and the max handle. */
+    private void aJ(float offset) {
+        minOffset = Math.max(Math.min(offset, maxOffset), startX);
+    }
 
-    private native float aK(float offset);
+    /** The offset of the price step nearest to the given offset. */
+    private float aK(float offset) {
+        float span = endX - startX;
+        if (span <= 0) {
+            return startX;
+        }
+        return startX + Math.round((offset - startX) / span * PRICE_STEPS) * span / PRICE_STEPS;
+    }
 
     /**
      * Called from the static block, so ajc$tjp_0 is set before any instance exists unless the hook
@@ -220,13 +265,83 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         }
     }
 
-    private native void initView();
+    private void initView() {
+        View root = LayoutInflater.from(mContext).inflate(R.layout.popup_goods_screen, null);
+        containerView = root.findViewById(R.id.screen_container);
+        outsideView = root.findViewById(R.id.screen_outside);
+        sortDefaultText = (TextView) root.findViewById(R.id.tv_sort_default);
+        sortSalesText = (TextView) root.findViewById(R.id.tv_sort_sales);
+        sortPriceText = (TextView) root.findViewById(R.id.tv_sort_price);
+        sortArrowUp = (ImageView) root.findViewById(R.id.iv_sort_up);
+        sortArrowDown = (ImageView) root.findViewById(R.id.iv_sort_down);
+        priceArrowDown = (ImageView) root.findViewById(R.id.iv_price_min);
+        priceArrowUp = (ImageView) root.findViewById(R.id.iv_price_max);
+        priceLowText = (TextView) root.findViewById(R.id.tv_price_low);
+        priceHighText = (TextView) root.findViewById(R.id.tv_price_high);
+        outsideView.setOnClickListener(this);
+        sortDefaultText.setOnClickListener(this);
+        sortSalesText.setOnClickListener(this);
+        root.findViewById(R.id.ll_sort_price).setOnClickListener(this);
+        root.findViewById(R.id.tv_screen_reset).setOnClickListener(this);
+        root.findViewById(R.id.tv_screen_confirm).setOnClickListener(this);
+        priceArrowUp.setOnTouchListener(new GoodsScreenPopupWindow$3(this));
+        priceArrowDown.setOnTouchListener(new GoodsScreenPopupWindow$4(this));
+        root.findViewById(R.id.screen_range_bar).setOnTouchListener(new GoodsScreenPopupWindow$2(this));
+        setContentView(root);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setOnDismissListener(new GoodsScreenPopupWindow$1(this));
+        showSortTab(0);
+    }
 
-    public native void setOnScreenSelectedListener(OnScreenSelectedListener onScreenSelectedListener);
+    /** 0 default, 1 sales, 2 price low to high, 3 price high to low. */
+    private void showSortTab(int tab) {
+        selectedTab = tab;
+        int red = 0xFFE60012;
+        int black = 0xFF333333;
+        sortDefaultText.setTextColor(tab == 0 ? red : black);
+        sortSalesText.setTextColor(tab == 1 ? red : black);
+        sortPriceText.setTextColor(tab >= 2 ? red : black);
+        sortArrowUp.setImageResource(tab == 2 ? R.drawable.icon_arrow_up_selected : R.drawable.icon_arrow_gray_on);
+        sortArrowDown.setImageResource(tab == 3 ? R.drawable.icon_arrow_up_selected : R.drawable.icon_arrow_gray_down);
+    }
 
+    public void setOnScreenSelectedListener(OnScreenSelectedListener onScreenSelectedListener) {
+        listener = onScreenSelectedListener;
+    }
+
+    /** A sort tab (price again turns the order), reset, or confirm: the listener gets the sort and "low-high". */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_sort_default) {
+            showSortTab(0);
+        } else if (id == R.id.tv_sort_sales) {
+            showSortTab(1);
+        } else if (id == R.id.ll_sort_price) {
+            showSortTab(selectedTab == 2 ? 3 : 2);
+        } else if (id == R.id.tv_screen_reset) {
+            showSortTab(0);
+            XL();
+        } else if (id == R.id.tv_screen_confirm) {
+            if (listener != null) {
+                listener.onScreenSelected(String.valueOf(selectedTab), price(minOffset) + "-" + price(maxOffset));
+            }
+            dismiss();
+        } else if (id == R.id.screen_outside) {
+            dismiss();
+        }
+    }
 
+    /** Dims the screen behind ($1 lights it again) and sets the handles once the bar is laid out ($5). */
     @Override
-    public native void showAtLocation(View parent, int gravity, int x, int y);
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
+        params.alpha = 0.5f;
+        mContext.getWindow().setAttributes(params);
+        super.showAtLocation(parent, gravity, x, y);
+        containerView.post(new GoodsScreenPopupWindow$5(this));
+    }
 }

@@ -10,7 +10,8 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * TextWatcher whose three callbacks are all native. The constructor only looks up the fix map.
+ * TextWatcher that does nothing: its users override the callbacks they need. The constructor only looks
+ * up the fix map.
  */
 public class InputTextWatcher implements TextWatcher {
     // Registers the native method bodies; the SDK check never passes.
@@ -26,11 +27,14 @@ public class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public native void afterTextChanged(Editable editable);
+    public void afterTextChanged(Editable editable) {
+    }
 
     @Override
-    public native void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
 
     @Override
-    public native void onTextChanged(CharSequence charSequence, int i, int i2, int i3);
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
 }

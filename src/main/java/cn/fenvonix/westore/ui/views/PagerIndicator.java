@@ -6,8 +6,11 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -17,6 +20,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -273,51 +277,180 @@ public class PagerIndicator extends View{
         return indicator.viewPager;
     }
 
-    private native void XP();
+    /** Makes one indicator item a page: the count set with setIndicatorCount, else the adapter's. */
+    private void XP() {
+        indicators.clear();
+        int count = indicatorCount > 0 ? indicatorCount : viewPager.getAdapter().getCount();
+        for (int i = 0; i < count; i++) {
+            indicators.add(newItem(backgroundDrawable, backgroundColor));
+        }
+    }
 
-    private native void XQ();
+    /** Makes the item that moves over the others to the selected page. */
+    private void XQ() {
+        selectedIndicator = newItem(foregroundDrawable, selectedColor);
+    }
 
-    private native void XR();
+    /** An item drawn with the given drawable, or a circle of the given colour when there is none. */
+    private IndicatorItem newItem(Drawable drawable, int color) {
+        if (drawable != null) {
+            return new IndicatorItem(drawable.getConstantState().newDrawable().mutate());
+        }
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.getPaint().setColor(color);
+        circle.getPaint().setAntiAlias(true);
+        IndicatorItem item = new IndicatorItem(circle);
+        item.color = color;
+        item.setPaint(circle.getPaint());
+        return item;
+    }
 
-    private native void cp(int position, int offsetFromPos);
+    private void XR() {
+        viewPager.addOnPageChangeListener(new PagerIndicator$1(this));
+    }
 
-    private native void init(Context context, AttributeSet attributeSet);
+    /** Lays the items out in a row across the given size, placed by the layout gravity. */
+    private void cp(int width, int height) {
+        float diameter = indicatorRadius * 2;
+        for (int i = 0; i < indicators.size(); i++) {
+            IndicatorItem item = indicators.get(i);
+            item.setBounds(diameter, diameter);
+            item.setX(kI(i));
+            item.setY((height - diameter) / 2);
+        }
+    }
 
-    private native float kI(int index);
+    private void init(Context context, AttributeSet attributeSet) {
+        indicators = new ArrayList<>();
+        s(context, attributeSet);
+    }
 
-    private native void s(Context context, AttributeSet attributeSet);
+    /** Left edge of the item at the given index. */
+    private float kI(int index) {
+        float diameter = indicatorRadius * 2;
+        float total = indicators.size() * diameter + Math.max(0, indicators.size() - 1) * indicatorMargin;
+        float left = 0;
+        if (layoutGravity == Gravity.CENTER) {
+            left = (getWidth() - total) / 2;
+        } else if (layoutGravity == Gravity.RIGHT) {
+            left = getWidth() - total;
+        }
+        return left + index * (diameter + indicatorMargin);
+    }
 
-    private native void x(int position, float positionOffset);
+    /** No attributes are declared for this view: it starts from the defaults, which the setters change. */
+    private void s(Context context, AttributeSet attributeSet) {
+        float density = context.getResources().getDisplayMetrics().density;
+        indicatorRadius = defaultRadius * density / 2;
+        selectedRadius = indicatorRadius;
+        indicatorMargin = defaultMargin * density / 2;
+        backgroundColor = defaultBackgroundColor;
+        selectedColor = defaultSelectedColor;
+        layoutGravity = Gravity.values()[defaultGravity];
+        mode = Mode.values()[defaultMode];
+    }
 
-    private native void y(int position, float offset);
+    private void x(int position, float positionOffset) {
+        currentPosition = position;
+        y(position, positionOffset);
+        invalidate();
+    }
+
+    /** Places the selected item over the item of the page, moved on by the drag offset. */
+    private void y(int position, float offset) {
+        if (selectedIndicator == null || indicators.isEmpty()) {
+            return;
+        }
+        float diameter = indicatorRadius * 2;
+        float selected = selectedRadius * 2;
+        selectedIndicator.setBounds(selected, selected);
+        selectedIndicator.setX(kI(position) + offset * (diameter + indicatorMargin) + indicatorRadius - selectedRadius);
+        selectedIndicator.setY((getHeight() - selected) / 2);
+    }
 
     @Override
-    public native void onDraw(Canvas canvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        for (IndicatorItem item : indicators) {
+            drawItem(canvas, item);
+        }
+        if (selectedIndicator != null) {
+            // INSIDE: the selected colour shows only where it covers an item
+            Paint paint = selectedIndicator.getPaint();
+            if (paint != null) {
+                paint.setXfermode(mode == Mode.INSIDE ? new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP) : null);
+            }
+            drawItem(canvas, selectedIndicator);
+        }
+        canvas.restoreToCount(layer);
+    }
+
+    private static void drawItem(Canvas canvas, IndicatorItem item) {
+        canvas.save();
+        canvas.translate(item.getX(), item.getY());
+        item.getDrawable().draw(canvas);
+        canvas.restore();
+    }
 
     @Override
-    public native void onLayout(boolean changed, int left, int top, int right, int bottom);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        cp(getWidth(), getHeight());
+        y(currentPosition, 0f);
+    }
 
-    public native void setBackgroundIndicator(int id);
+    public void setBackgroundIndicator(int id) {
+        setBackgroundIndicator(getResources().getDrawable(id));
+    }
 
-    public native void setBackgroundIndicator(Drawable drawable);
+    public void setBackgroundIndicator(Drawable drawable) {
+        backgroundDrawable = drawable;
+    }
 
-    public native void setForegroundIndicator(int id);
+    public void setForegroundIndicator(int id) {
+        setForegroundIndicator(getResources().getDrawable(id));
+    }
 
-    public native void setForegroundIndicator(Drawable drawable);
+    public void setForegroundIndicator(Drawable drawable) {
+        foregroundDrawable = drawable;
+    }
 
-    public native void setIndicatorBackground(int color);
+    public void setIndicatorBackground(int color) {
+        backgroundColor = color;
+    }
 
-    public native void setIndicatorCount(int count);
+    public void setIndicatorCount(int count) {
+        indicatorCount = count;
+    }
 
-    public native void setIndicatorLayoutGravity(Gravity gravity);
+    public void setIndicatorLayoutGravity(Gravity gravity) {
+        layoutGravity = gravity;
+    }
 
-    public native void setIndicatorMargin(float margin);
+    public void setIndicatorMargin(float margin) {
+        indicatorMargin = margin;
+    }
 
-    public native void setIndicatorMode(Mode mode);
+    public void setIndicatorMode(Mode mode) {
+        this.mode = mode;
+    }
 
-    public native void setIndicatorRadius(float radius);
+    public void setIndicatorRadius(float radius) {
+        indicatorRadius = radius;
+        selectedRadius = radius;
+    }
 
-    public native void setIndicatorSelectedBackground(int color);
+    public void setIndicatorSelectedBackground(int color) {
+        selectedColor = color;
+    }
 
-    public native void setViewPager(ViewPager vp);
+    public void setViewPager(ViewPager vp) {
+        viewPager = vp;
+        XP();
+        XQ();
+        XR();
+        currentPosition = vp.getCurrentItem();
+        requestLayout();
+    }
 }

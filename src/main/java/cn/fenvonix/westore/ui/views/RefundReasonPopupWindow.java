@@ -5,10 +5,17 @@ import a.does.not.Exists0;
 import android.app.Activity;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -68,9 +75,6 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
         initView();
     }
 
-    private native int Xv();
-
-    private native String Xw();
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -100,13 +104,87 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
         }
     }
 
-    private native void initView();
 
-    public native void setOnReasonSelectedListener(OnReasonSelectedListener onReasonSelectedListener);
+    /** Five reasons, each a row of check box and text; a tap on a row picks it and closes the popup. */
+    private void initView() {
+        View root = LayoutInflater.from(mContext).inflate(R.layout.popup_refund_reason, null);
+        containerView = root.findViewById(R.id.reason_container);
+        outsideView = root.findViewById(R.id.reason_outside);
+        outsideView.setOnClickListener(this);
+        checkReason1 = (CheckBox) root.findViewById(R.id.cb_reason1);
+        checkReason2 = (CheckBox) root.findViewById(R.id.cb_reason2);
+        checkReason3 = (CheckBox) root.findViewById(R.id.cb_reason3);
+        checkReason4 = (CheckBox) root.findViewById(R.id.cb_reason4);
+        checkReason5 = (CheckBox) root.findViewById(R.id.cb_reason5);
+        reasonText1 = (TextView) root.findViewById(R.id.tv_reason1);
+        reasonText2 = (TextView) root.findViewById(R.id.tv_reason2);
+        reasonText3 = (TextView) root.findViewById(R.id.tv_reason3);
+        reasonText4 = (TextView) root.findViewById(R.id.tv_reason4);
+        reasonText5 = (TextView) root.findViewById(R.id.tv_reason5);
+        String[] reasons = mContext.getResources().getStringArray(R.array.refund_reasons);
+        TextView[] texts = {reasonText1, reasonText2, reasonText3, reasonText4, reasonText5};
+        int[] rows = {R.id.ll_reason1, R.id.ll_reason2, R.id.ll_reason3, R.id.ll_reason4, R.id.ll_reason5};
+        for (int i = 0; i < texts.length; i++) {
+            texts[i].setText(reasons[i]);
+            root.findViewById(rows[i]).setOnClickListener(this);
+        }
+        setContentView(root);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        setFocusable(true);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        setOnDismissListener(new RefundReasonPopupWindow$1(this));
+    }
+
+    public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
+        this.listener = listener;
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        int[] rows = {R.id.ll_reason1, R.id.ll_reason2, R.id.ll_reason3, R.id.ll_reason4, R.id.ll_reason5};
+        CheckBox[] boxes = {checkReason1, checkReason2, checkReason3, checkReason4, checkReason5};
+        int picked = -1;
+        for (int i = 0; i < rows.length; i++) {
+            if (v.getId() == rows[i]) {
+                picked = i;
+            }
+        }
+        if (picked >= 0) {
+            for (int i = 0; i < boxes.length; i++) {
+                boxes[i].setChecked(i == picked);
+            }
+            if (listener != null) {
+                listener.onReasonSelected(Xv(), Xw());
+            }
+        }
+        dismiss();
+    }
 
+    /** Dims the screen behind; the dismiss listener lights it again. */
     @Override
-    public native void showAtLocation(View parent, int gravity, int x, int y);
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
+        params.alpha = 0.5f;
+        mContext.getWindow().setAttributes(params);
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    /** The text of the reason checked, "" when none is. */
+    private String Xw() {
+        int index = Xv();
+        TextView[] texts = {reasonText1, reasonText2, reasonText3, reasonText4, reasonText5};
+        return index > 0 ? texts[index - 1].getText().toString() : "";
+    }
+
+    /** The number (1 to 5) of the reason checked, -1 when none is. */
+    private int Xv() {
+        CheckBox[] boxes = {checkReason1, checkReason2, checkReason3, checkReason4, checkReason5};
+        for (int i = 0; i < boxes.length; i++) {
+            if (boxes[i].isChecked()) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
 }

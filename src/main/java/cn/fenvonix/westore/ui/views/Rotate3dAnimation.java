@@ -12,8 +12,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * The angle range, center and reverse flag are fixed at construction. camera and mMatrix are not
- * assigned in the code here.
+ * The angle range, center and reverse flag are fixed at construction; initialize makes the camera.
  */
 public class Rotate3dAnimation extends Animation {
     public Camera camera;
@@ -37,13 +36,30 @@ public class Rotate3dAnimation extends Animation {
         }
     }
 
+    /** Turns the view about its Y axis through the centre, from fromDegrees to toDegrees (the other way when reverse). */
     @Override
-    public native void applyTransformation(float f, Transformation transformation);
+    public void applyTransformation(float f, Transformation transformation) {
+        rotationAngle = G(f, toDegrees - fromDegrees);
+        Matrix matrix = transformation.getMatrix();
+        camera.save();
+        camera.rotateY(reverse ? -rotationAngle : rotationAngle);
+        camera.getMatrix(matrix);
+        camera.restore();
+        matrix.preTranslate(-mCenterX, -mCenterY);
+        matrix.postTranslate(mCenterX, mCenterY);
+        mMatrix = matrix;
+    }
 
     @Override
-    public native void initialize(int i, int i2, int i3, int i4);
+    public void initialize(int i, int i2, int i3, int i4) {
+        super.initialize(i, i2, i3, i4);
+        camera = new Camera();
+    }
 
-    public native float G(float f, float f2);
+    /** The angle at the given point of the run (0..1) through the given span of degrees. */
+    public float G(float f, float f2) {
+        return fromDegrees + f2 * f;
+    }
 
     public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, boolean reverse) {
         super();

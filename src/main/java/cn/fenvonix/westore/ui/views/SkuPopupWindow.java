@@ -4,11 +4,18 @@ import a.does.not.Exists0;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -17,6 +24,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.SkuViewGroup;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.element.SKUEntity;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.models.entity.goods.GoodsDetailEntity;
@@ -28,10 +37,12 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -267,62 +278,436 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		return change != null ? (EditText) change._access$dispatch(38853, popup) : popup.quantityEdit;
 	}
 
-	private native void OB();
-	private native void OC();
-	private native boolean Oo();
-	private native void Yb();
-	private native String Yc();
-	private native boolean Ye();
-	private native void Yf();
-	private native void Yg();
-	private native void Yh();
-	private native void aM(long quantity);
-	private native void aO(List<SKUEntity> skuList);
-	private native boolean aP(float score);
-	private native String br(String first, String second);
-	private native void d(SKUEntity sku);
-	private native void ee(boolean updating);
-	private native void hF(String key);
-	private native SKUEntity hG(String key);
-	private native void initView();
-	private native String[] kN(int specIndex);
-	private native void kO(int specIndex);
+	/** Dims the screen behind the popup; $2 lights it again on dismiss. */
+	private void OB() {
+		WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+		lp.alpha = 0.5f;
+		mContext.getWindow().setAttributes(lp);
+		setOnDismissListener(new SkuPopupWindow$2(this, lp));
+	}
 
-	public native void setGoodsImage(Bitmap image);
+	/** Fits the spec area to the screen before each draw ($1). */
+	private void OC() {
+		decorView.getViewTreeObserver().addOnPreDrawListener(
+				new SkuPopupWindow$1(this, mContext.getWindow().getDecorView().getBottom(), decorView));
+	}
+
+	/** The chosen SKU can be bought: it has stock and a quantity is set. */
+	private boolean Oo() {
+		return selectedSku != null && selectedSku.getSku_num() > 0 && selectedQuantity > 0;
+	}
+
+	/** One row of tags per spec, each row told of the picks ($3). */
+	private void Yb() {
+		skuContainer.removeAllViews();
+		skuGroups.clear();
+		String[] names = specNames.toArray(new String[0]);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
+		for (int j = 0; j < names.length; j++) {
+			View row = inflater.inflate(R.layout.item_sku_group, skuContainer, false);
+			((TextView) row.findViewById(R.id.tv_title)).setText(names[j]);
+			SkuViewGroup group = (SkuViewGroup) row.findViewById(R.id.sku_group);
+			group.setCheckedPosition(-1);
+			group.setData(specValues.get(names[j]).toArray(new String[0]));
+			group.setmSelectItemChangeListener(new SkuPopupWindow$3(this, names, j));
+			skuGroups.add(group);
+			skuContainer.addView(row);
+		}
+		for (int j = 0; j < names.length; j++) {
+			kO(j);
+		}
+	}
+
+	/** The spec data of the picks ("name:value;name:value", in spec order), or null while a spec is open. */
+	private String Yc() {
+		if (!Ye()) {
+			return null;
+		}
+		String key = null;
+		for (String name : specNames) {
+			key = br(key, name + ":" + selectedSpecs.get(name));
+		}
+		return key;
+	}
+
+	/** Every spec has a pick. */
+	private boolean Ye() {
+		for (String name : specNames) {
+			if (!selectedSpecs.containsKey(name)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Header: picture, price, score and stock of the chosen SKU, else of the goods' default SKU. */
+	private void Yf() {
+		SKUEntity sku = selectedSku != null ? selectedSku : defaultSku;
+		if (goodsImage != null) {
+			goodsImageView.setImageBitmap(goodsImage);
+		} else if (sku != null && sku.getImages() != null && !sku.getImages().isEmpty()) {
+			goodsImageView.setImageURI(Uri.parse(sku.getImages().get(0)));
+		}
+		priceText.setText(sku != null ? "¥" + sku.getSale_price() : "");
+		if (aP((float) mScore)) {
+			priceText2.setVisibility(View.VISIBLE);
+			priceText2.setText(mContext.getString(R.string.sku_popup_score, String.valueOf((long) mScore)));
+		} else {
+			priceText2.setVisibility(View.GONE);
+		}
+		if (selectedSku != null) {
+			stockText.setText(mContext.getString(R.string.sku_popup_stock, selectedSku.getSku_num()));
+		} else {
+			StringBuilder open = new StringBuilder();
+			for (String name : specNames) {
+				if (!selectedSpecs.containsKey(name)) {
+					open.append(open.length() > 0 ? " " : "").append(name);
+				}
+			}
+			stockText.setText(mContext.getString(R.string.sku_popup_choose, open));
+		}
+	}
+
+	/** The minus and plus buttons follow the quantity's bounds. */
+	private void Yg() {
+		decreaseButton.setEnabled(selectedQuantity > minQuantity());
+		increaseButton.setEnabled(selectedQuantity < maxQuantity());
+	}
+
+	/** Enabled: add to cart and buy now; else one confirm button (a new pick for goods already in the cart). */
+	private void Yh() {
+		decorView.findViewById(R.id.btn_add_trolley).setVisibility(enabled ? View.VISIBLE : View.GONE);
+		decorView.findViewById(R.id.btn_buy_now).setVisibility(enabled ? View.VISIBLE : View.GONE);
+		decorView.findViewById(R.id.btn_confirm).setVisibility(enabled ? View.GONE : View.VISIBLE);
+	}
+
+	private long minQuantity() {
+		int min = goodsDetail != null ? goodsDetail.getLimit_buy_min_number()
+				: trolleyGoods != null ? trolleyGoods.getLimit_buy_min_number() : 0;
+		return Math.max(1, min);
+	}
+
+	private long maxQuantity() {
+		long max = MAX_QUANTITY;
+		int limit = goodsDetail != null ? goodsDetail.getLimit_buy_max_number()
+				: trolleyGoods != null ? trolleyGoods.getLimit_buy_max_number() : 0;
+		if (limit > 0) {
+			max = Math.min(max, limit);
+		}
+		if (selectedSku != null) {
+			max = Math.min(max, selectedSku.getSku_num());
+		}
+		return Math.max(minQuantity(), max);
+	}
+
+	/** Sets the quantity, kept within the bounds, into the field. */
+	private void aM(long quantity) {
+		selectedQuantity = Math.min(Math.max(quantity, minQuantity()), maxQuantity());
+		ee(true);
+		quantityEdit.setText(String.valueOf(selectedQuantity));
+		quantityEdit.setSelection(quantityEdit.getText().length());
+		ee(false);
+		Yg();
+	}
+
+	/** Collects each spec's values, in the order the SKUs ("name:value;name:value") give them. */
+	private void aO(List<SKUEntity> skuList) {
+		this.skuList = skuList;
+		specValues.clear();
+		specNames.clear();
+		selectedSpecs.clear();
+		if (skuList == null) {
+			return;
+		}
+		for (SKUEntity sku : skuList) {
+			for (Map.Entry<String, String> spec : specsOf(sku.getSkuspec_data()).entrySet()) {
+				if (!specValues.containsKey(spec.getKey())) {
+					specValues.put(spec.getKey(), new LinkedHashSet<String>());
+					specNames.add(spec.getKey());
+				}
+				specValues.get(spec.getKey()).add(spec.getValue());
+			}
+		}
+	}
+
+	private static Map<String, String> specsOf(String specData) {
+		Map<String, String> specs = new LinkedHashMap<>();
+		if (!TextUtils.isEmpty(specData)) {
+			for (String part : specData.split(";")) {
+				int colon = part.indexOf(':');
+				if (colon > 0) {
+					specs.put(part.substring(0, colon), part.substring(colon + 1));
+				}
+			}
+		}
+		return specs;
+	}
+
+	/** A score set with setScore (-1 is none) is shown. */
+	private boolean aP(float score) {
+		return score >= 0;
+	}
+
+	private String br(String first, String second) {
+		return TextUtils.isEmpty(first) ? second : first + ";" + second;
+	}
+
+	/** Shows the SKU picked (null: none), and its bounds on the quantity. */
+	private void d(SKUEntity sku) {
+		selectedSku = sku;
+		Yf();
+		if (quantityEdit.getText().length() > 0) {
+			aM(selectedQuantity);
+		}
+	}
+
+	private void ee(boolean updating) {
+		this.updating = updating;
+	}
+
+	/** Picks the specs of the SKU of the given code (the one already chosen). */
+	private void hF(String key) {
+		if (skuList == null || key == null) {
+			return;
+		}
+		for (SKUEntity sku : skuList) {
+			if (key.equals(sku.getSku_code())) {
+				selectedSpecs.putAll(specsOf(sku.getSkuspec_data()));
+				for (int j = 0; j < skuGroups.size(); j++) {
+					kO(j);
+				}
+				d(sku);
+				return;
+			}
+		}
+	}
+
+	/** The SKU whose spec data is the given key, whatever the order of its specs; null when none. */
+	private SKUEntity hG(String key) {
+		if (key == null || skuList == null) {
+			return null;
+		}
+		Map<String, String> wanted = specsOf(key);
+		for (SKUEntity sku : skuList) {
+			if (wanted.equals(specsOf(sku.getSkuspec_data()))) {
+				return sku;
+			}
+		}
+		return null;
+	}
+
+	private void initView() {
+		decorView = LayoutInflater.from(mContext).inflate(R.layout.popup_sku, null);
+		headerView = decorView.findViewById(R.id.sku_header);
+		goodsImageView = (SimpleDraweeView) decorView.findViewById(R.id.iv_goods);
+		titleText = (TextView) decorView.findViewById(R.id.tv_goods_name);
+		priceText = (TextView) decorView.findViewById(R.id.tv_price);
+		priceText2 = (TextView) decorView.findViewById(R.id.tv_price2);
+		stockText = (TextView) decorView.findViewById(R.id.tv_stock);
+		skuContainer = (LinearLayout) decorView.findViewById(R.id.ll_sku_container);
+		scrollView = (ScrollView) decorView.findViewById(R.id.sv_sku);
+		decreaseButton = (ImageButton) decorView.findViewById(R.id.ib_decrease);
+		increaseButton = (ImageButton) decorView.findViewById(R.id.ib_increase);
+		quantityEdit = (EditText) decorView.findViewById(R.id.et_quantity);
+		decreaseButton.setOnClickListener(this);
+		increaseButton.setOnClickListener(this);
+		decorView.findViewById(R.id.iv_close).setOnClickListener(this);
+		decorView.findViewById(R.id.btn_add_trolley).setOnClickListener(this);
+		decorView.findViewById(R.id.btn_buy_now).setOnClickListener(this);
+		decorView.findViewById(R.id.btn_confirm).setOnClickListener(this);
+		quantityEdit.addTextChangedListener(this);
+		quantityEdit.setOnEditorActionListener(new SkuPopupWindow$4(this));
+		Yh();
+		setContentView(decorView);
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+		setFocusable(true);
+		setOutsideTouchable(true);
+		setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+
+	/** The values of the spec at the index that a SKU in stock has with the picks of the other specs. */
+	private String[] kN(int specIndex) {
+		String name = specNames.get(specIndex);
+		LinkedHashSet<String> values = new LinkedHashSet<>();
+		for (SKUEntity sku : skuList) {
+			if (sku.getSku_num() <= 0 || sku.getDeleted() != 0) {
+				continue;
+			}
+			Map<String, String> specs = specsOf(sku.getSkuspec_data());
+			boolean fits = true;
+			for (Map.Entry<String, String> picked : selectedSpecs.entrySet()) {
+				if (!picked.getKey().equals(name) && !picked.getValue().equals(specs.get(picked.getKey()))) {
+					fits = false;
+				}
+			}
+			if (fits && specs.containsKey(name)) {
+				values.add(specs.get(name));
+			}
+		}
+		return values.toArray(new String[0]);
+	}
+
+	/** Shows the pick of the spec at the index in its row, and which values can still be picked. */
+	private void kO(int specIndex) {
+		SkuViewGroup group = skuGroups.get(specIndex);
+		String picked = selectedSpecs.get(specNames.get(specIndex));
+		group.setCheckedPosition(picked == null ? -1 : Arrays.asList(group.getData()).indexOf(picked));
+		group.setSelectAbleData(kN(specIndex));
+	}
+
+	public void setGoodsImage(Bitmap image) {
+		goodsImage = image;
+		goodsImageView.setImageBitmap(image);
+	}
+
+	/** The flash sale ended: the SKUs go back to their own prices. */
+	@Override
+	public void onCountdownEnd() {
+		if (skuList != null) {
+			for (SKUEntity sku : skuList) {
+				sku.detachActivityPrice();
+			}
+		}
+		Yf();
+	}
+
+	public SKUEntity getCurrentSku() {
+		return selectedSku;
+	}
+
+	public void setListener(OnSkuActionListener listener) {
+		this.listener = listener;
+	}
+
+	/** A flash sale takes the given amount off every SKU's price. */
+	@Override
+	public void onSavePrice(float price) {
+		if (skuList != null) {
+			for (SKUEntity sku : skuList) {
+				sku.attachActivityPrice(price);
+			}
+		}
+		Yf();
+	}
+
+	/** A quantity typed in is kept within the bounds; an empty field waits (done fills 0, see $4). */
+	@Override
+	public void afterTextChanged(Editable s) {
+		if (updating || s.length() == 0) {
+			return;
+		}
+		long typed;
+		try {
+			typed = Long.parseLong(s.toString());
+		} catch (NumberFormatException e) {
+			typed = selectedQuantity;
+		}
+		if (typed != selectedQuantity || typed < minQuantity() || typed > maxQuantity()) {
+			aM(typed);
+		}
+	}
+
+	/**
+	 * Shows the popup at the gravity and offset given, over the screen of the anchor; with isTitle the
+	 * title row ("选择规格") shows above the goods.
+	 */
+	public void showAt(View anchor, int gravity, int x, int y, boolean isTitle) {
+		decorView.findViewById(R.id.sku_title).setVisibility(isTitle ? View.VISIBLE : View.GONE);
+		OB();
+		OC();
+		showAtLocation(anchor, gravity, x, y);
+	}
+
+	public void bindGoods(GoodsDetailEntity goodsEntity) {
+		setGoodsDetail(goodsEntity.getGoods());
+	}
 
 	@Override
-	public native void onCountdownEnd();
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
 
-	public native SKUEntity getCurrentSku();
+	public void setButtonsEnabled(boolean enabled) {
+		this.enabled = enabled;
+		Yh();
+	}
 
-	public native void setListener(OnSkuActionListener listener);
+	/** Goods already in the cart: its SKU is picked and its quantity shown. */
+	public void bindTrolleyGoods(TrolleyGoodsEntity trolleyEntity) {
+		trolleyGoods = trolleyEntity;
+		goodsDetail = null;
+		mGoodsId = trolleyEntity.getGoods_id();
+		titleText.setText(trolleyEntity.getGoods_name());
+		aO(trolleyEntity.getSku());
+		defaultSku = skuList != null && !skuList.isEmpty() ? skuList.get(0) : null;
+		Yb();
+		hF(trolleyEntity.getSelected_sku_code());
+		Yf();
+		aM(trolleyEntity.getQuantity());
+	}
+
+	/** Goods from its detail: nothing picked yet; the default SKU's picture and price show. */
+	public void setGoodsDetail(GoodsDetailEntity.GoodsDetail goods) {
+		goodsDetail = goods;
+		trolleyGoods = null;
+		mGoodsId = goods.getGoods_id();
+		titleText.setText(goods.getGoods_name());
+		aO(goods.getSku());
+		defaultSku = null;
+		if (skuList != null && !skuList.isEmpty()) {
+			int position = goods.getDefault_position();
+			defaultSku = skuList.get(position >= 0 && position < skuList.size() ? position : 0);
+		}
+		Yb();
+		d(null);
+		aM(minQuantity());
+	}
 
 	@Override
-	public native void onSavePrice(float price);
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.ib_decrease) {
+			aM(selectedQuantity - 1);
+		} else if (id == R.id.ib_increase) {
+			aM(selectedQuantity + 1);
+		} else if (id == R.id.iv_close) {
+			dismiss();
+		} else if (id == R.id.btn_add_trolley || id == R.id.btn_buy_now || id == R.id.btn_confirm) {
+			if (!Ye() || selectedSku == null) {
+				StringBuilder open = new StringBuilder();
+				for (String name : specNames) {
+					if (!selectedSpecs.containsKey(name)) {
+						open.append(open.length() > 0 ? " " : "").append(name);
+					}
+				}
+				ThToast.showText(mContext, mContext.getString(R.string.sku_popup_choose, open));
+				return;
+			}
+			if (!Oo()) {
+				ThToast.showText(mContext, mContext.getString(R.string.sku_popup_no_stock));
+				return;
+			}
+			skuKey = selectedSku.getSku_code();
+			if (listener != null) {
+				if (id == R.id.btn_buy_now) {
+					listener.onBuyNow(mGoodsId, skuKey, selectedQuantity);
+				} else {
+					listener.onAddTrollay(mGoodsId, skuKey, selectedQuantity);
+				}
+			}
+			decorView.post(new SkuPopupWindow$5(this));
+		}
+	}
 
 	@Override
-	public native void afterTextChanged(Editable s);
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
 
-	public native void showAt(View anchor, int x, int y, int width, boolean isTitle);
-
-	public native void bindGoods(GoodsDetailEntity goodsEntity);
-
-	@Override
-	public native void beforeTextChanged(CharSequence s, int start, int count, int after);
-
-	public native void setButtonsEnabled(boolean enabled);
-
-	public native void bindTrolleyGoods(TrolleyGoodsEntity trolleyEntity);
-
-	public native void setGoodsDetail(GoodsDetailEntity.GoodsDetail goods);
-
-	@Override
-	public native void onClick(View v);
-
-	@Override
-	public native void onTextChanged(CharSequence s, int start, int before, int count);
-
-	public native void setScore(double score);
+	public void setScore(double score) {
+		mScore = score;
+		Yf();
+	}
 
 	/**
 	 * Both actions receive the goods id, the selected SKU key and the quantity.

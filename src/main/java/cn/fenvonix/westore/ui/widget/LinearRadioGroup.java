@@ -2,6 +2,8 @@ package cn.fenvonix.westore.ui.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
@@ -17,7 +19,13 @@ public class LinearRadioGroup extends LinearLayout {
      * These native methods are bound by the static fixHelper call, so that block must run before
      * any of them is used.
      */
-    private native void setCheckedId(int paramInt);
+    private void setCheckedId(int paramInt) {
+        checkedId = paramInt;
+        // This group is no RadioGroup, so the listener gets none.
+        if (checkedChangeListener != null) {
+            checkedChangeListener.onCheckedChanged(null, checkedId);
+        }
+    }
     public RadioGroup.OnCheckedChangeListener checkedChangeListener;
 
     static {
@@ -30,11 +38,30 @@ public class LinearRadioGroup extends LinearLayout {
         InstantFixClassMap.get(5369, 39208);
     }
 
-    public native void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener paramOnCheckedChangeListener);
+    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener paramOnCheckedChangeListener) {
+        checkedChangeListener = paramOnCheckedChangeListener;
+    }
 
-    public native void check(int paramInt);
+    /** Checks the button of the given id (anywhere inside) and unchecks the one checked before; -1 clears. */
+    public void check(int paramInt) {
+        if (paramInt != -1 && paramInt == checkedId) {
+            return;
+        }
+        if (checkedId != -1) {
+            I(checkedId, false);
+        }
+        if (paramInt != -1) {
+            I(paramInt, true);
+        }
+        setCheckedId(paramInt);
+    }
 
-    private native void I(int paramInt, boolean paramBoolean);
+    private void I(int paramInt, boolean paramBoolean) {
+        View view = findViewById(paramInt);
+        if (view instanceof CompoundButton) {
+            ((CompoundButton) view).setChecked(paramBoolean);
+        }
+    }
 
     public static abstract interface CheckedChangeListener {
         public abstract void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt);
