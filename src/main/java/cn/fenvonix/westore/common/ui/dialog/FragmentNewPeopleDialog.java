@@ -4,9 +4,12 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -73,16 +76,52 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
     }
 
     @Override
-    public native void initView();
+    public void initView() {
+        metrics = getResources().getDisplayMetrics();
+        contentLayout2 = (RelativeLayout) findViewById(R.id.rl_content2);
+        topImage = (ImageView) findViewById(R.id.iv_top);
+        bottomImage = (ImageView) findViewById(R.id.iv_bottom);
+        titleText = (TextView) findViewById(R.id.tv_title);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        rcv.setLayoutManager(new LinearLayoutManager(getActivity()));
+        topImage.setImageBitmap(getBitmap(R.drawable.new_people_top));
+        bottomImage.setImageResource(R.drawable.new_people_close);
+    }
+
+    /** The coupons of the entity, and the area message above them (a tap opens its link). */
+    @Override
+    public void initData() {
+        NewPeopleAdapter adapter = new NewPeopleAdapter(getActivity());
+        rcv.setAdapter(adapter);
+        adapter.setData(couponData.getData().getCouponList());
+        NewCouponEntity.CfgInfoBean cfgInfo = couponData.getData().getCfgInfo();
+        if (cfgInfo != null && !TextUtils.isEmpty(cfgInfo.getArea_msg())) {
+            titleText.setVisibility(View.VISIBLE);
+            titleText.setText(cfgInfo.getArea_msg());
+        } else {
+            titleText.setVisibility(View.GONE);
+        }
+    }
 
     @Override
-    public native void initData();
+    public void setListener() {
+        bottomImage.setOnClickListener(new FragmentNewPeopleDialog$1(this));
+        titleText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NewCouponEntity.CfgInfoBean cfgInfo = couponData.getData().getCfgInfo();
+                if (!TextUtils.isEmpty(cfgInfo.getArea_url()) && UrlRouter.getInstance(getActivity()) != null) {
+                    UrlRouter.getInstance(getActivity()).parse(cfgInfo.getArea_url());
+                }
+                dismiss();
+            }
+        });
+    }
 
     @Override
-    public native void setListener();
-
-    @Override
-    public native void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    public void createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_dialog_new_people);
+    }
 
     /**
      * The list starts empty, so getItemCount is 0 until setData gives items.
@@ -219,7 +258,20 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
         }
     }
 
-    public native int getWidth();
+    /** The dialog's width in pixels. */
+    public int getWidth() {
+        return dialogWidth;
+    }
 
-    public native Bitmap getBitmap(int id);
+    /** The drawable drawn as wide as the dialog, its height in the drawable's own proportion. */
+    public Bitmap getBitmap(int id) {
+        Drawable drawable = getResources().getDrawable(id);
+        int width = getWidth();
+        int height = drawable.getIntrinsicWidth() > 0
+                ? width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth() : width / 3;
+        Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
 }

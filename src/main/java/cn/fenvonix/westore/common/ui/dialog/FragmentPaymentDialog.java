@@ -7,10 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.dialog.FragmentBaseDialog;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.park.ParkListEntity;
 
 import com.ali.fixHelper;
@@ -47,21 +49,51 @@ public class FragmentPaymentDialog
   public FragmentPaymentDialog() {}
   
   @Override
-  public native void createContent(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState);
+  public void createContent(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
+  {
+    inflater = layoutInflater;
+    setContentView(R.layout.fragment_dialog_payment);
+  }
   
   /**
    * ConfirmClickListener later reads this list when the user confirms.
    */
-  public native void setCarList(List<ParkListEntity.CarlistBean> cars);
+  public void setCarList(List<ParkListEntity.CarlistBean> cars)
+  {
+    carList = cars;
+  }
   
   @Override
-  public native void initData();
+  public void initData()
+  {
+    // One radio button a car, its id the car's index in carList; the first is checked.
+    paymentGroup.removeAllViews();
+    for (int i = 0; carList != null && i < carList.size(); i++)
+    {
+      RadioButton button = new RadioButton(getActivity());
+      button.setId(i);
+      button.setText(carList.get(i).getCar_number());
+      paymentGroup.addView(button);
+    }
+    if (carList != null && !carList.isEmpty())
+      paymentGroup.check(0);
+  }
   
   @Override
-  public native void setListener();
+  public void setListener()
+  {
+    cancelButton.setOnClickListener(new DismissClickListener(this));
+    confirmButton.setOnClickListener(new ConfirmClickListener(this));
+  }
   
   @Override
-  public native void initView();
+  public void initView()
+  {
+    titleView = (TextView) findViewById(R.id.tv_title);
+    paymentGroup = (RadioGroup) findViewById(R.id.rg_payment);
+    cancelButton = (Button) findViewById(R.id.btn_cancel);
+    confirmButton = (Button) findViewById(R.id.btn_confirm);
+  }
 
   public void closeDialog()
   {

@@ -3,6 +3,7 @@ package cn.fenvonix.westore.common.ui.dialog;
 import a.does.not.Exists2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,11 +17,14 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.coupon.OnlineReceiveCouponRequest;
+import cn.fenvonix.westore.models.entity.coupon.ReceiveCouponEntity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.base.ViewInitializer;
 
 import com.ali.fixHelper;
@@ -97,40 +101,121 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
     return dialog.dateFormat;
   }
 
-  public native void loadData();
+  /** Shows the coupons handed over with setData. */
+  public void loadData()
+  {
+    adapter.setData(mList);
+  }
 
-  public native boolean checkLogin();
+  /** A signed-out user is sent to the login screen first. */
+  public boolean checkLogin()
+  {
+    if (mUserId == null || mUserId.longValue() == 0L || mAccessToken == null)
+    {
+      startActivity(new Intent(getActivity(), UserLoginActivity.class));
+      return false;
+    }
+    return true;
+  }
 
-  public native void setOnCouponReceivedListener(OnCouponReceivedListener listener);
+  public void setOnCouponReceivedListener(OnCouponReceivedListener listener)
+  {
+    onCouponReceivedListener = listener;
+  }
 
-  public native void receiveCoupon(CouponItem coupon);
+  /** Takes the coupon for the signed-in member. */
+  public void receiveCoupon(CouponItem coupon)
+  {
+    if (!checkLogin())
+      return;
+    setSelectedCoupon(this, coupon);
+    couponRequest = new OnlineReceiveCouponRequest(this);
+    couponRequest.putReceiveParams(coupon.getMerchantId(), String.valueOf(mUserId), coupon.getTemplateId(), mAccessToken);
+    couponRequest.buildRequest();
+  }
 
   @Override
-  public native void initData();
+  public void initData()
+  {
+    loadData();
+  }
 
   @Override
-  public native void initView();
+  public void initView()
+  {
+    closeButton = (ImageButton) mView.findViewById(R.id.ib_close);
+    rcv = (RecyclerView) mView.findViewById(R.id.rcv);
+    layoutManager = new LinearLayoutManager(getActivity());
+    rcv.setLayoutManager(layoutManager);
+    adapter = new CouponAdapter(getActivity());
+    rcv.setAdapter(adapter);
+  }
 
   @Override
-  public native void onClick(View view);
+  public void onClick(View view)
+  {
+    if (view == closeButton)
+      dismiss();
+  }
 
+  /** The member is read when the dialog is made, so a sign-in in between counts on the next opening. */
   @Override
-  public native void onCreate(@Nullable Bundle savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setStyle(DialogFragment.STYLE_NO_TITLE, R.style.fragment_dialog_style);
+    userPreference = new UserPreference(getActivity());
+    mUserId = userPreference.getUserId();
+    mAccessToken = userPreference.getAccessToken();
+  }
 
   @Override
   @Nullable
-  public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+  {
+    return createContentView(this, inflater, container, savedInstanceState, null);
+  }
 
   @Override
-  public native void onFailure(SecureModel model, VolleyError error);
+  public void onFailure(SecureModel model, VolleyError error)
+  {
+    ThToast.showErrorMessage(getActivity(), R.string.connection_error);
+  }
+
+  /** A coupon taken shows the server's state of it (taken out, how many taken); others show the server's message. */
+  @Override
+  public void onSuccess(SecureModel model, Object result)
+  {
+    ReceiveCouponEntity entity = (ReceiveCouponEntity) result;
+    if (entity.getCode() != 200)
+    {
+      ThToast.showError(getActivity(), entity.getMessage());
+      return;
+    }
+    if (selectedCoupon != null)
+    {
+      selectedCoupon.setGetstatus(entity.getGetstatus());
+      selectedCoupon.setCp_geted_number(entity.getCp_geted_number());
+      selectedCoupon.setCp_totals(entity.getCp_totals());
+      adapter.notifyDataSetChanged();
+    }
+    ThToast.showSuccessMessage(getActivity(), R.string.receive_coupons_success);
+    if (onCouponReceivedListener != null)
+      onCouponReceivedListener.onCouponReceived();
+  }
+
+  public void setData(List<? extends CouponItem> list)
+  {
+    mList = list;
+    if (adapter != null)
+      loadData();
+  }
 
   @Override
-  public native void onSuccess(SecureModel model, Object result);
-
-  public native void setData(List<? extends CouponItem> list);
-
-  @Override
-  public native void setListener();
+  public void setListener()
+  {
+    closeButton.setOnClickListener(this);
+  }
 
   /**
    * Row data read by CouponViewHolder.bind. getGetstatus decides the button: "canget" makes it
@@ -282,8 +367,13 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
               Exists2.class.toString();
           }
 
+          /** Only a coupon that can still be taken is sent. */
           @Override
-          public native void onClick(View view);
+          public void onClick(View view)
+          {
+            if ("canget".equals(coupon.getGetstatus()))
+              receiveCoupon(coupon);
+          }
         });
       }
     }

@@ -176,7 +176,9 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
             }
 
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                dismiss();
+            }
         });
         crossBorderPurchaseView.setOnClickListener(new View.OnClickListener() {
             public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -209,8 +211,12 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.common.ui.dialog.FragmentSelectDeliveryDialog$2", "android.view.View", "v", "", "void"), 94);
             }
 
+            /** Closes the dialog and hands the delivery type on. */
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                dismiss();
+                getListener(FragmentSelectDeliveryDialog.this).onDeliveryTypeSelected("52");
+            }
         });
         deliveryHomeView.setOnClickListener(new View.OnClickListener() {
             public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -243,8 +249,12 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.common.ui.dialog.FragmentSelectDeliveryDialog$3", "android.view.View", "v", "", "void"), 103);
             }
 
+            /** Closes the dialog and hands the delivery type on. */
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                dismiss();
+                getListener(FragmentSelectDeliveryDialog.this).onDeliveryTypeSelected("61");
+            }
         });
         courierDoorView.setOnClickListener(new View.OnClickListener() {
             public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -277,8 +287,12 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
                 ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.common.ui.dialog.FragmentSelectDeliveryDialog$4", "android.view.View", "v", "", "void"), 112);
             }
 
+            /** Closes the dialog and hands the delivery type on. */
             @Override
-            public native void onClick(View v);
+            public void onClick(View v) {
+                dismiss();
+                getListener(FragmentSelectDeliveryDialog.this).onDeliveryTypeSelected("62");
+            }
         });
     }
 

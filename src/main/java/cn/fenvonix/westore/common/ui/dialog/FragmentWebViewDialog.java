@@ -3,20 +3,24 @@ package cn.fenvonix.westore.common.ui.dialog;
 import a.does.not.Exists2;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
 import cn.fenvonix.westore.models.entity.AppInitEntity;
 import cn.fenvonix.westore.ui.base.ViewInitializer;
 
 import com.ali.fixHelper;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -78,30 +82,78 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
                 "inflater:container:savedInstanceState", "", "android.view.View"), 65);
     }
 
-    public native void a(Callback callback);
+    public void a(Callback callback) {
+        this.callback = callback;
+    }
 
-    public native boolean c(AppInitEntity entity);
+    /** The pop-up ad has a page to show. */
+    public boolean c(AppInitEntity entity) {
+        return entity != null && entity.popAd != null && !TextUtils.isEmpty(entity.popAd.page_url);
+    }
 
-    public native void d(AppInitEntity entity);
+    /** Counts one showing of the pop-up ad against its daily limit, kept with the cached start data. */
+    public void d(AppInitEntity entity) {
+        entity.popAd.has_show_times += 1;
+        ObjectCache.getInstance().b(getActivity(), entity, AppInitEntity.PopAdEntity.class.getName());
+    }
 
-    public native void e(AppInitEntity entity);
+    public void e(AppInitEntity entity) {
+        appInit = entity;
+    }
+
+    /** Loads the pop-up ad's page; with none to show, the dialog closes. */
+    @Override
+    public void initData() {
+        if (c(appInit)) {
+            d(appInit);
+            webView.loadUrl(appInit.popAd.page_url);
+        } else {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
-    public native void initData();
+    public void initView() {
+        webView = (WebView) mView.findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setBackgroundColor(Color.TRANSPARENT);
+    }
 
     @Override
-    public native void initView();
-
-    @Override
-    public native void onCreate(@Nullable Bundle savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
+    }
 
     @Override
     @Nullable
-    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{inflater, container, savedInstanceState});
+        try {
+            Object[] state = {this, inflater, container, savedInstanceState, joinPoint};
+            return (View) FragmentAspectj.aspectOf().fragmentOnCreateViewMethod(new WebViewDialogClosure(state).linkClosureAndJoinPoint(69648));
+        } catch (Throwable e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Tells the callback the ad was closed. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callback != null) {
+            callback.onResult();
+        }
+    }
 
     @Override
-    public native void onDismiss(DialogInterface dialog);
-
-    @Override
-    public native void setListener();
+    public void setListener() {
+        webView.setWebViewClient(new FragmentWebViewDialog$1(this));
+        mView.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
 }
