@@ -48,7 +48,7 @@ public class ChangePasswordModel extends SecureModel<BaseEntity> {
 
     @Override
     public String getPath() {
-        return "/user/password/change";
+        return "/member/modify/pwd";
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ResetPasswordModel extends SecureModel<BaseEntity> implements Accou
 
     @Override
     public String getPath() {
-        return "/user/password/reset";
+        return "/member/reset/pwd";
     }
 
     @Override

@@ -70,7 +70,7 @@ public class TemplateModel extends DialogModel<BaseEntity> implements AccountKey
 
     @Override
     public String getPath() {
-        return "/template/list";
+        return "/member/captcha/sms";
     }
 
     @Override

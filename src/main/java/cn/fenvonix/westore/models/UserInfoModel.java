@@ -45,7 +45,7 @@ public class UserInfoModel extends SecureModel<UserInfoEntity> {
 
     @Override
     public String getPath() {
-        return "/user/info";
+        return "/member/captcha/image";
     }
 
     @Override

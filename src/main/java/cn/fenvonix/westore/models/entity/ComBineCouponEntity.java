@@ -27,11 +27,19 @@ public class ComBineCouponEntity extends BaseEntity {
     }
   }
 
-  public native String getInvalid_cp_ids();
+  public String getInvalid_cp_ids() {
+      return invalid_cp_ids;
+  }
 
-  public native void setInvalid_cp_ids(String invalid_cp_ids);
+  public void setInvalid_cp_ids(String invalid_cp_ids) {
+      this.invalid_cp_ids = invalid_cp_ids;
+  }
 
-  public native String getValid_cp_ids();
+  public String getValid_cp_ids() {
+      return valid_cp_ids;
+  }
 
-  public native void setValid_cp_ids(String valid_cp_ids);
+  public void setValid_cp_ids(String valid_cp_ids) {
+      this.valid_cp_ids = valid_cp_ids;
+  }
 }

@@ -25,9 +25,13 @@ public class RedPointEntity extends BaseEntity {
 	 * 是否显示红点
 	 * 0:不显示，非0显示
 	 */
-	public native int getRed();
+	public int getRed() {
+		return red;
+	}
 
-	public native void setRed(int red);
+	public void setRed(int red) {
+		this.red = red;
+	}
 
 	/**
 	 * Defaults to 0, which per the getter's contract means no red point is shown until a non-zero

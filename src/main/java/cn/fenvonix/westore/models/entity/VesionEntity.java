@@ -32,24 +32,40 @@ public class VesionEntity extends BaseEntity {
 	public VesionEntity() {
 	}
 
-	public native String getLatest_version();
+	public String getLatest_version() {
+		return latest_version;
+	}
 
-	public native void setLatest_version(String latest_version);
+	public void setLatest_version(String latest_version) {
+		this.latest_version = latest_version;
+	}
 
-	public native String getAndroid_app_url();
+	public String getAndroid_app_url() {
+		return android_app_url;
+	}
 
-	public native void setAndroid_app_url(String android_app_url);
+	public void setAndroid_app_url(String android_app_url) {
+		this.android_app_url = android_app_url;
+	}
 
-	public native String getIos_app_url();
+	public String getIos_app_url() {
+		return ios_app_url;
+	}
 
-	public native void setIos_app_url(String ios_app_url);
+	public void setIos_app_url(String ios_app_url) {
+		this.ios_app_url = ios_app_url;
+	}
 
 	/**
 	 * Expected to be one of the UPDATE_TYPE_* values.
 	 */
-	public native int getUpdate_type();
+	public int getUpdate_type() {
+		return update_type;
+	}
 
-	public native void setUpdate_type(int update_type);
+	public void setUpdate_type(int update_type) {
+		this.update_type = update_type;
+	}
 	public String latest_version;  //最新版本信息
 	public String android_app_url; //安卓下载路径
 	public String ios_app_url;     //IOS下载路径
@@ -57,12 +73,20 @@ public class VesionEntity extends BaseEntity {
 	public String ok_btn;
 	public String cancel_btn;
 
-	public native String getOk_btn();
+	public String getOk_btn() {
+		return ok_btn;
+	}
 
-	public native void setOk_btn(String ok_btn);
+	public void setOk_btn(String ok_btn) {
+		this.ok_btn = ok_btn;
+	}
 
-	public native String getCancel_btn();
+	public String getCancel_btn() {
+		return cancel_btn;
+	}
 
-	public native void setCancel_btn(String cancel_btn);
+	public void setCancel_btn(String cancel_btn) {
+		this.cancel_btn = cancel_btn;
+	}
 
 }

@@ -13,8 +13,7 @@ import cn.fenvonix.westore.common.ApiEndpoints;
 import com.ali.fixHelper;
 
 /**
- * Request model for the print-consume response. The base URL, method, path and entity class are
- * all bound natively, so none can be read here.
+ * Request model for the print-consume response (POST /printing/activity on the store API).
  */
 public class ActivityRequest extends SecureModel<PrintConsumeEntity> {
 

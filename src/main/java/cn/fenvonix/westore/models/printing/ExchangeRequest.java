@@ -13,8 +13,7 @@ import cn.fenvonix.westore.common.ApiEndpoints;
 import com.ali.fixHelper;
 
 /**
- * Request model for ExChangeEntity responses. All four endpoint details come from the native
- * overrides bound in the static block.
+ * Request model for ExChangeEntity responses (POST /printing/exchange on the store API).
  */
 public class ExchangeRequest extends SecureModel<ExChangeEntity> {
 

@@ -13,8 +13,7 @@ import cn.fenvonix.westore.common.ApiEndpoints;
 import com.ali.fixHelper;
 
 /**
- * Request model for GiftEntity responses. Its base URL, method, path and entity class are all
- * supplied natively.
+ * Request model for GiftEntity responses (POST /printing/gift/list on the store API).
  */
 public class GiftListRequest extends SecureModel<GiftEntity>{
 

@@ -8,8 +8,12 @@ import android.os.Build;
 import android.os.Handler;
 
 import cn.fenvonix.thbase.utils.BitmapUploadTask;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.models.entity.mine.UpLoadImageEntity;
 
 import com.ali.fixHelper;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 
@@ -36,8 +40,22 @@ public class AvatarUploadTask extends BitmapUploadTask {
     }
 
     /**
-     * The result string is handled natively. If nothing is bound, this throws
-     * UnsatisfiedLinkError.
+     * The upload's JSON answer: code 200 hands the UpLoadImageEntity (assetsUrl) to the handler as
+     * MSG_SUCCESS; anything else, or no answer, hands it an error text as MSG_ERROR. Either way the
+     * timeout error queued in onPreExecute is dropped.
      */
-    @Override public native void onResult(String result);
+    @Override public void onResult(String result) {
+        mHandler.removeMessages(MSG_ERROR);
+        UpLoadImageEntity entity = null;
+        try {
+            entity = new Gson().fromJson(result, UpLoadImageEntity.class);
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+        }
+        if (entity != null && entity.code == BaseEntity.SC_OK) {
+            sendMessage(MSG_SUCCESS, entity, 0, 0);
+        } else {
+            sendMessage(MSG_ERROR, entity != null && entity.message != null ? entity.message : "请求出错啦！", 0, 0);
+        }
+    }
 }

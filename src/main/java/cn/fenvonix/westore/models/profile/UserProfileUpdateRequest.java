@@ -34,16 +34,13 @@ public class UserProfileUpdateRequest extends SecureModel<BaseEntity> {
         super(resultCallback);
     }
 
-    /**
-     * These four methods have no Java body. If no native implementation is bound, calling one
-     * throws UnsatisfiedLinkError.
-     */
+    /** POST: member_id, platform, openid and the edited nickname, headimgurl and gender. */
     @Override public int getMethod() {
         return 1;
     }
 
     @Override public String getPath() {
-        return "/user/profile/update";
+        return "/member/edit/profile";
     }
 
     @Override public Class<BaseEntity> getEntityClass() {

@@ -32,9 +32,13 @@ public class OnLineCouponListEntity extends BaseEntity {
 
 	public List<Result> data;
 
-	public native List<Result> getData();
+	public List<Result> getData() {
+		return data;
+	}
 
-	public native void setData(List<Result> data);
+	public void setData(List<Result> data) {
+		this.data = data;
+	}
 
 	/**
 	 * Non-static inner class, so every Result holds a reference to an enclosing

@@ -55,62 +55,106 @@ public class CasherCartGoodsEntity extends BaseEntity {
     }
 
     /**
-     * These accessors are native and have no Java body. Calling one with no linked implementation
-     * throws UnsatisfiedLinkError. The public fields can still be read and written directly,
-     * bypassing them.
+     * The public fields can still be read and written directly, bypassing these accessors.
      */
-    native public List<BagItem> getBags();
+    public List<BagItem> getBags() {
+        return bags;
+    }
 
-    native public List<Cart> getGoods();
+    public List<Cart> getGoods() {
+        return goods;
+    }
 
-    native public List<Cart> getInvalid_items();
+    public List<Cart> getInvalid_items() {
+        return invalid_items;
+    }
 
-    native public List<Cart> getItems();
+    public List<Cart> getItems() {
+        return items;
+    }
 
-    native public String getMallName();
+    public String getMallName() {
+        return mallName;
+    }
 
-    native public String getMallid();
+    public String getMallid() {
+        return mallid;
+    }
 
     /**
-     * prodId, prodPrice and storermIds have native getters but no setters. Assign them through the
+     * prodId, prodPrice and storermIds have getters but no setters. Assign them through the
      * fields.
      */
-    native public String getProdId();
+    public String getProdId() {
+        return prodId;
+    }
 
-    native public String getProdPrice();
+    public String getProdPrice() {
+        return prodPrice;
+    }
 
-    native public String getStorermIds();
+    public String getStorermIds() {
+        return storermIds;
+    }
 
     /**
      * Returns a primitive, so there is no null. An unset count reads 0 and unset amounts read 0.0.
      */
-    native public long getTotalCount();
+    public long getTotalCount() {
+        return totalCount;
+    }
 
-    native public double getTotal_sale_discount();
+    public double getTotal_sale_discount() {
+        return total_sale_discount;
+    }
 
-    native public double getTotal_sale_price();
+    public double getTotal_sale_price() {
+        return total_sale_price;
+    }
 
-    native public double getTotal_unit_price();
+    public double getTotal_unit_price() {
+        return total_unit_price;
+    }
 
-    native public void setBags(List<BagItem> bags);
+    public void setBags(List<BagItem> bags) {
+        this.bags = bags;
+    }
 
-    native public void setGoods(List<Cart> goods);
+    public void setGoods(List<Cart> goods) {
+        this.goods = goods;
+    }
 
-    native public void setInvalid_items(List<Cart> invalid_items);
+    public void setInvalid_items(List<Cart> invalid_items) {
+        this.invalid_items = invalid_items;
+    }
 
-    native public void setItems(List<Cart> items);
+    public void setItems(List<Cart> items) {
+        this.items = items;
+    }
 
-    native public void setMallName(String mallName);
+    public void setMallName(String mallName) {
+        this.mallName = mallName;
+    }
 
-    native public void setMallid(String mallid);
+    public void setMallid(String mallid) {
+        this.mallid = mallid;
+    }
 
-    native public void setTotalCount(long totalCount);
+    public void setTotalCount(long totalCount) {
+        this.totalCount = totalCount;
+    }
 
-    native public void setTotal_sale_discount(double total_sale_discount);
+    public void setTotal_sale_discount(double total_sale_discount) {
+        this.total_sale_discount = total_sale_discount;
+    }
 
-    native public void setTotal_sale_price(double total_sale_price);
+    public void setTotal_sale_price(double total_sale_price) {
+        this.total_sale_price = total_sale_price;
+    }
 
-    native public void setTotal_unit_price(double total_unit_price);
+    public void setTotal_unit_price(double total_unit_price) {
+        this.total_unit_price = total_unit_price;
+    }
 
     /**
      * A selectable bag line with price, size, count and barcode.

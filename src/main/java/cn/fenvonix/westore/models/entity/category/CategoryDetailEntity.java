@@ -275,32 +275,58 @@ public class CategoryDetailEntity extends BaseEntity {
         }
 
         /**
-         * The getters are native with no Java body. The public fields above stay directly
-         * readable, and they are what Gson fills.
+         * The public fields above stay directly readable, and they are what Gson fills.
          */
-        public native String getId();
+        public String getId() {
+            return mId;
+        }
 
-        public native String getStoreCode();
+        public String getStoreCode() {
+            return mStoreCode;
+        }
 
-        public native String getStoreName();
+        public String getStoreName() {
+            return mStoreName;
+        }
 
-        public native String getLongitude();
+        public String getLongitude() {
+            return mLongitude;
+        }
 
-        public native String getLatitude();
+        public String getLatitude() {
+            return mLatitude;
+        }
 
-        public native String getContractName();
+        public String getContractName() {
+            return mContractName;
+        }
 
-        public native String getContractAddress();
+        public String getContractAddress() {
+            return mContractAddress;
+        }
 
-        public native String getMerchantId();
+        public String getMerchantId() {
+            return mMerchantId;
+        }
 
-        public native List<String> getContractPhone();
+        public List<String> getContractPhone() {
+            return mContractPhone;
+        }
 
-        public native List<String> getContractPictures();
+        public List<String> getContractPictures() {
+            return mContractPictures;
+        }
 
-        public native String getDistance();
+        public String getDistance() {
+            return mDistance;
+        }
 
         @Override
-        public native String toString();
+        public String toString() {
+            return "LocationInfo{id='" + mId + "', storeCode='" + mStoreCode + "', storeName='" + mStoreName
+                    + "', longitude='" + mLongitude + "', latitude='" + mLatitude + "', contractName='" + mContractName
+                    + "', contractAddress='" + mContractAddress + "', merchantId='" + mMerchantId + "', contractPhone="
+                    + mContractPhone + ", contractPictures=" + mContractPictures + ", distance='" + mDistance + "'}";
+        }
     }
 }

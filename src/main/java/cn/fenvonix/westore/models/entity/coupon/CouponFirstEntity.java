@@ -108,16 +108,28 @@ public class CouponFirstEntity extends BaseEntity {
         InstantFixClassMap.get(2170, 16115);
     }
 
-    public native CouponResult getData();
+    public CouponResult getData() {
+        return data;
+    }
     
-    public native String getResult();
+    public String getResult() {
+        return result;
+    }
     
-    public native boolean isAllowed();
+    public boolean isAllowed() {
+        return allowed;
+    }
     
-    public native void setAllowed(boolean allowed);
+    public void setAllowed(boolean allowed) {
+        this.allowed = allowed;
+    }
     
-    public native void setData(CouponResult data);
+    public void setData(CouponResult data) {
+        this.data = data;
+    }
     
-    public native void setResult(String result);
+    public void setResult(String result) {
+        this.result = result;
+    }
     
 }

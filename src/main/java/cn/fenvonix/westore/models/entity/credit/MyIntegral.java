@@ -37,22 +37,40 @@ public class MyIntegral extends Response {
         InstantFixClassMap.get(2189, 16349);
     }
 
-    public native double getRate();
+    public double getRate() {
+        return rate;
+    }
 
-    public native void setRate(double rate);
+    public void setRate(double rate) {
+        this.rate = rate;
+    }
 
-    public native double getLeast_pay_value();
+    public double getLeast_pay_value() {
+        return least_pay_value;
+    }
 
-    public native void setLeast_pay_value(double least_pay_value);
+    public void setLeast_pay_value(double least_pay_value) {
+        this.least_pay_value = least_pay_value;
+    }
 
-    public native String getIntegral_message();
+    public String getIntegral_message() {
+        return integral_message;
+    }
 
-    public native void setIntegral_message(String integral_message);
+    public void setIntegral_message(String integral_message) {
+        this.integral_message = integral_message;
+    }
 
     @Override
-    public native Double get();
+    public Double get() {
+        return mIntegral;
+    }
 
-    public native double getIntegral();
+    public double getIntegral() {
+        return mIntegral;
+    }
 
-    public native void setIntegral(double integral);
+    public void setIntegral(double integral) {
+        mIntegral = integral;
+    }
 }

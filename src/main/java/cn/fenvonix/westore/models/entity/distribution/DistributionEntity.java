@@ -178,10 +178,6 @@ public class DistributionEntity extends BaseEntity {
 
     }
 
-    /**
-     * The accessors here have no Java body. The static block runs during class initialization, so
-     * it runs before any of them can be called.
-     */
     public static class NewsBean {
 
         public String icon;
@@ -199,13 +195,21 @@ public class DistributionEntity extends BaseEntity {
             InstantFixClassMap.get(2193, 16385);
         }
 
-        public native String getIcon();
+        public String getIcon() {
+            return icon;
+        }
 
-        public native void setIcon(String icon);
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
 
-        public native List<ListBean> getList();
+        public List<ListBean> getList() {
+            return list;
+        }
 
-        public native void setList(List<ListBean> list);
+        public void setList(List<ListBean> list) {
+            this.list = list;
+        }
 
         public static class ListBean {
 
@@ -477,8 +481,8 @@ public class DistributionEntity extends BaseEntity {
     }
 
     /**
-     * IBanner is satisfied only by the native getCover and getCover_url. No field has those names,
-     * so their values come from the native code alone.
+     * IBanner's getCover and getCover_url both give the banner image, img; url is where a tap
+     * goes.
      */
     public static class BannerBean implements IBanner {
 
@@ -499,26 +503,46 @@ public class DistributionEntity extends BaseEntity {
             InstantFixClassMap.get(2190, 16360);
         }
 
-        public native int getSort();
+        public int getSort() {
+            return sort;
+        }
 
-        public native void setSort(int sort);
+        public void setSort(int sort) {
+            this.sort = sort;
+        }
 
-        public native String getImg();
+        public String getImg() {
+            return img;
+        }
 
-        public native void setImg(String img);
+        public void setImg(String img) {
+            this.img = img;
+        }
 
-        public native String getTitle();
+        public String getTitle() {
+            return title;
+        }
 
-        public native void setTitle(String title);
+        public void setTitle(String title) {
+            this.title = title;
+        }
 
-        public native String getUrl();
+        public String getUrl() {
+            return url;
+        }
 
-        public native void setUrl(String url);
+        public void setUrl(String url) {
+            this.url = url;
+        }
 
         @Override
-        public native String getCover();
+        public String getCover() {
+            return img;
+        }
 
         @Override
-        public native String getCover_url();
+        public String getCover_url() {
+            return img;
+        }
     }
 }

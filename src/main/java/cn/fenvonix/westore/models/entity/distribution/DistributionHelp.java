@@ -11,8 +11,8 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * This class serves as DialogContent, but getTitle and getContent have no Java body. The title and
- * content fields are therefore reached only by the native code or by direct field access.
+ * Help text of the distribution screens, shown as DialogContent: getTitle and getContent give the
+ * title and content fields.
  */
 public class DistributionHelp extends BaseEntity implements DialogContent {
 
@@ -33,12 +33,20 @@ public class DistributionHelp extends BaseEntity implements DialogContent {
     }
 
     @Override
-    public native String getTitle();
+    public String getTitle() {
+        return title;
+    }
 
-    public native void setTitle(String title);
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     @Override
-    public native String getContent();
+    public String getContent() {
+        return content;
+    }
 
-    public native void setContent(String content);
+    public void setContent(String content) {
+        this.content = content;
+    }
 }

@@ -74,8 +74,7 @@ public class DistributionInfoEntity extends BaseEntity {
     }
 
     /**
-     * Holds the goods lines, the buyer and the status section of the order. Unlike the outer
-     * class, its accessors are native and depend on the static block below.
+     * Holds the goods lines, the buyer and the status section of the order.
      */
     public static class DataBean {
         /**
@@ -99,17 +98,29 @@ public class DistributionInfoEntity extends BaseEntity {
          * The JVM runs the static block before the first instance is created, so that call always
          * comes before this method is invoked on an instance.
          */
-        public native List<OrderGoodsBean> getOrder_goods();
+        public List<OrderGoodsBean> getOrder_goods() {
+            return order_goods;
+        }
 
-        public native OrderMemberBean getOrder_member();
+        public OrderMemberBean getOrder_member() {
+            return order_member;
+        }
 
-        public native OrderStatusBeanX getOrder_status();
+        public OrderStatusBeanX getOrder_status() {
+            return order_status;
+        }
 
-        public native void setOrder_goods(List<OrderGoodsBean> order_goods);
+        public void setOrder_goods(List<OrderGoodsBean> order_goods) {
+            this.order_goods = order_goods;
+        }
 
-        public native void setOrder_member(OrderMemberBean order_member);
+        public void setOrder_member(OrderMemberBean order_member) {
+            this.order_member = order_member;
+        }
 
-        public native void setOrder_status(OrderStatusBeanX order_status);
+        public void setOrder_status(OrderStatusBeanX order_status) {
+            this.order_status = order_status;
+        }
 
         /**
          * The status section of the order. Its order_status field is the list of OrderStatusBean
@@ -220,19 +231,33 @@ public class DistributionInfoEntity extends BaseEntity {
                 }
             }
 
-            public native List<OrderStatusBean> getOrder_status();
+            public List<OrderStatusBean> getOrder_status() {
+                return order_status;
+            }
 
-            public native int getStatus_index();
+            public int getStatus_index() {
+                return status_index;
+            }
 
-            public native void setOrder_status(List<OrderStatusBean> order_status);
+            public void setOrder_status(List<OrderStatusBean> order_status) {
+                this.order_status = order_status;
+            }
 
-            public native void setStatus_index(int status_index);
+            public void setStatus_index(int status_index) {
+                this.status_index = status_index;
+            }
 
-            public native String getOrder_return_amount();
+            public String getOrder_return_amount() {
+                return order_return_amount;
+            }
 
-            public native void setOrder_return_amount(String order_return_amount);
+            public void setOrder_return_amount(String order_return_amount) {
+                this.order_return_amount = order_return_amount;
+            }
 
-            public native String getOrder_no();
+            public String getOrder_no() {
+                return order_no;
+            }
 
             /**
              * No fields are set here: order_status stays null and status_index 0 until populated.
@@ -241,7 +266,9 @@ public class DistributionInfoEntity extends BaseEntity {
                 InstantFixClassMap.get(2203, 16517);
             }
 
-            public native void setOrder_no(String order_no);
+            public void setOrder_no(String order_no) {
+                this.order_no = order_no;
+            }
         }
 
         /**

@@ -14,9 +14,8 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import java.util.List;
 
 /**
- * Response entity for one page of distribution orders. Unlike DistributionInfoEntity, even its
- * top-level accessors are native, so they rely on the static block. The public fields can still be
- * read directly.
+ * Response entity for one page of distribution orders. The public fields can still be read
+ * directly.
  */
 public class DistributionListEntity extends BaseEntity {
 
@@ -43,13 +42,21 @@ public class DistributionListEntity extends BaseEntity {
      * The JVM runs the static block before the first instance exists, so that call always precedes
      * this method on an instance.
      */
-    public native DataBeanX getData();
+    public DataBeanX getData() {
+        return data;
+    }
 
-    public native int getFree_shipping_amount();
+    public int getFree_shipping_amount() {
+        return free_shipping_amount;
+    }
 
-    public native void setData(DataBeanX data);
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
 
-    public native void setFree_shipping_amount(int free_shipping_amount);
+    public void setFree_shipping_amount(int free_shipping_amount) {
+        this.free_shipping_amount = free_shipping_amount;
+    }
 
     /**
      * One page: the rows in data and the paging state in pagination. Nothing here turns a missing
@@ -346,13 +353,21 @@ public class DistributionListEntity extends BaseEntity {
             }
         }
 
-        public native List<DataBean> getData();
+        public List<DataBean> getData() {
+            return data;
+        }
 
-        public native PaginationBean getPagination();
+        public PaginationBean getPagination() {
+            return pagination;
+        }
 
-        public native void setData(List<DataBean> data);
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
 
-        public native void setPagination(PaginationBean pagination);
+        public void setPagination(PaginationBean pagination) {
+            this.pagination = pagination;
+        }
 
         /**
          * No fields are set here: data and pagination stay null until populated.

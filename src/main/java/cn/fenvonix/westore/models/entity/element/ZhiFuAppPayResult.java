@@ -28,18 +28,31 @@ public class ZhiFuAppPayResult {
     }
 
     @Override
-    public native String toString();
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
 
     /**
-     * Implemented natively through JNI.
+     * The value of a "key={value}" segment: the text between "key={" and the last '}'.
      */
-    private native String gatValue(String content, String key);
+    private String gatValue(String content, String key) {
+        String prefix = key + "={";
+        return content.substring(content.indexOf(prefix) + prefix.length(), content.lastIndexOf("}"));
+    }
 
     public String memo;
     public String result;
     public String resultStatus;
 
-    public native String getResultStatus();
-    public native String getResult();
-    public native String getMemo();
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
 }
