@@ -1,0 +1,82 @@
+package cn.fenvonix.westore.ui;
+
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.mine.QuickLoginFragment;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The login the mine tab opens: quick login with an SMS code (a short phone and a wrong code get their
+ * messages), and third-party sign-in, which the WeChat, QQ and Weibo stand-ins answer as not available.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFromMineTabTest extends ShopServerTest {
+
+    private static UserLoginActivity openLogin() {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserLoginActivity.class)).setup().get();
+        idle(200);
+        return login;
+    }
+
+    @Test
+    public void quickLoginWithTheSmsCode() throws Exception {
+        UserLoginActivity login = openLogin();
+        login.tabHost.setCurrentTab(1);
+        idle(100);
+        Fragment quick = login.getSupportFragmentManager().findFragmentByTag(QuickLoginFragment.class.getName());
+        View root = quick.getView();
+        EditText phone = (EditText) root.findViewById(R.id.et_phone);
+        phone.setText("1380000");
+        root.findViewById(R.id.get_auth_code).performClick();
+        assertEquals("手机号格式不正确", toastText());
+
+        phone.setText("13800007701");
+        root.findViewById(R.id.get_auth_code).performClick();
+        assertTrue(waitFor(() -> server.table("sms_sent").toString().contains("13800007701"), 10000));
+
+        EditText captcha = (EditText) root.findViewById(R.id.et_captcha);
+        captcha.setText("000000");
+        root.findViewById(R.id.button_login).performClick();
+        assertTrue(waitFor(() -> "验证码错误".equals(toastText()), 10000));
+        assertFalse(login.isFinishing());
+
+        captcha.setText("135790");
+        root.findViewById(R.id.button_login).performClick();
+        assertTrue(waitFor(login::isFinishing, 10000));
+        assertEquals(7701L, new UserPreference(login).getUserId());
+    }
+
+    @Test
+    public void thirdPartySignInIsNotAvailable() {
+        UserLoginActivity login = openLogin();
+        View weixin = login.findViewById(R.id.weixin_login);
+        assertEquals(View.GONE, weixin.getVisibility());   // WeChat counts as not installed
+        weixin.performClick();
+        assertEquals("请先安装微信", toastText());
+
+        assertEquals(View.GONE, login.findViewById(R.id.qq_login).getVisibility());   // QQ offers no sign-in
+
+        login.findViewById(R.id.weibo_login).performClick();
+        idle(50);
+        assertEquals("授权异常", toastText());
+        assertFalse(login.isFinishing());
+    }
+}
