@@ -1,9 +1,12 @@
 package cn.fenvonix.westore.ui.banner;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -25,10 +28,29 @@ public class BannerImageActivity extends BaseActivity implements View.OnClickLis
    * Called when the activity is first created.
    */
   @Override
-  public native void onCreate(Bundle savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.activity_banner_image);
+    initView();
+  }
 
-  private native void initView();
+  /** The banner's picture under its title. */
+  private void initView() {
+    backView = findViewById(R.id.back);
+    titleView = (TextView) findViewById(R.id.title);
+    imageView = (SimpleDraweeView) findViewById(R.id.banner_image);
+    backView.setOnClickListener(this);
+    titleView.setText(getIntent().getStringExtra(TITLE));
+    String url = getIntent().getStringExtra(IMAGE_URL);
+    if (!TextUtils.isEmpty(url)) {
+      imageView.setImageURI(Uri.parse(url));
+    }
+  }
 
   @Override
-  public native void onClick(View v);
+  public void onClick(View v) {
+    if (v == backView) {
+      finish();
+    }
+  }
 }
