@@ -35,7 +35,7 @@ public class ThirdPartyBindPhoneModel extends BaseModel<BaseEntity> implements L
 
     @Override
     public String getServerAddress() {
-        // Constants.DEBUG selects the test host; otherwise the api host is used.
-        return Constants.DEBUG?"https://test.shop-backend.example":"https://api.shop-backend.example";
+        // The API host setting, as the other requests use.
+        return Constants.SERVER_ADDRESS();
     }
 }

@@ -21,7 +21,7 @@ import cn.fenvonix.westore.models.ThirdPartyLoginModel;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
 import cn.fenvonix.westore.models.callback.SecureModel;
-import cn.fenvonix.westore.models.entity.ThirdPartyLoginEntity;
+import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.mine.StoreChooseActivity;
@@ -128,7 +128,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 	private ThirdPartyLoginModel mThirdPartyLoginModel;
 
-	private ThirdPartyLoginEntity mThirdPartyLoginEntity;
+	private UserInfoEntity mThirdPartyLoginEntity;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -173,9 +173,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					this);
 			sharedPreferencesUtil.clearLoginInfo();
 			sharedPreferencesUtil.setValue("user_id",
-					mThirdPartyLoginEntity.getUser_id());
+					mThirdPartyLoginEntity.member.member_id);
 			sharedPreferencesUtil.setValue("access_token",
-					mThirdPartyLoginEntity.getAccess_token());
+					mThirdPartyLoginEntity.token);
 			sharedPreferencesUtil.setValue(
 					"is_third_party_account", true);
 			finish();
@@ -318,22 +318,23 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 			getAuthCodeTextView.setText(timeText);
 			mHandler.sendEmptyMessageDelayed(HANDLER_COUNTDOWN, 1000);
 		} else if (mThirdPartyLoginModel == request) {
-			mThirdPartyLoginEntity = (ThirdPartyLoginEntity) response;
-			if (TextUtils.isEmpty(mThirdPartyLoginEntity.getStore_code())) {
+			// The login request answers a UserInfoEntity (token and member), as ThirdPartyLoginModel declares.
+			mThirdPartyLoginEntity = (UserInfoEntity) response;
+			if (TextUtils.isEmpty(mThirdPartyLoginEntity.member.store_code)) {
 				Intent intent = new Intent(this, StoreChooseActivity.class);
 				intent.putExtra("user_id",
-						mThirdPartyLoginEntity.getUser_id());
+						mThirdPartyLoginEntity.member.member_id);
 				intent.putExtra("access_token",
-						mThirdPartyLoginEntity.getAccess_token());
+						mThirdPartyLoginEntity.token);
 				startActivityForResult(intent, REQUEST_CODE_GO_CHOOSED_MALL);
 			} else {
 				SharedPreferencesUtil sharedPreferencesUtil = new SharedPreferencesUtil(
 						this);
 				sharedPreferencesUtil.clearLoginInfo();
 				sharedPreferencesUtil.setValue("user_id",
-						mThirdPartyLoginEntity.getUser_id());
+						mThirdPartyLoginEntity.member.member_id);
 				sharedPreferencesUtil.setValue("access_token",
-						mThirdPartyLoginEntity.getAccess_token());
+						mThirdPartyLoginEntity.token);
 				sharedPreferencesUtil.setValue(
 						"is_third_party_account", true);
 				finish();
