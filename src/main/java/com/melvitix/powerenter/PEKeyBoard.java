@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -17,28 +18,147 @@ public class PEKeyBoard {
         if (Build.VERSION.SDK_INT <= 0)
             Exists0.class.toString();
     }
-	public native void setSpecialRespondState(boolean b);
-	public native boolean setSpecialRespondRegion(int respondLenght,boolean succeed,float x ,float y,float z,float w);
-	public native void setWebViewUpdateFuncName(String funcName);
-	public native void reSetEncryptType(int encryptType);
-	public native void setEncryptPublicKey(String encryptPublicKey);
-	public native void setWEEncryptFactor(String encrytFactor);
-	public native String getContentDegree();
-	public native int getContentType();
-	public native int validity_check();
-	private native void onStartActivity();
-	public native String getHash();
-	public native void openPEKbd();
-	public native void closePEKbd();
-	public native String getValue(String engstring);
-	public native String setPublicKeyWithMD5(String publicKey);
-	public native String setPublicKey(String publicKey);
-	private native Bundle createKbdAttrSet();
-	public native boolean initPESoftKeyBoard(PEEditTextAttrSet _attrSet);
-	public native void destroy();
-	public native void setUpdateInterface(PEKeyBoardUpdateInterface _PEKeyBoardUpdateInterface);
-	public native void clear();
-	public native int getLength();
+	public void setSpecialRespondState(boolean b) {
+		if (initial) {
+			special = b;
+			PeKbd.setSpecialRespondState(b);
+		}
+	}
+	public boolean setSpecialRespondRegion(int respondLenght,boolean succeed,float x ,float y,float z,float w) {
+		if (!initial) {
+			return false;
+		}
+		PeKbd.setSpecialRespondRigion(respondLenght, succeed, x, y, z, w);
+		return true;
+	}
+	public void setWebViewUpdateFuncName(String funcName) {
+		PeKbdFuncName = funcName;
+	}
+	public void reSetEncryptType(int encryptType) {
+		if (initial) {
+			PeKbd.setEncryptType(encryptType);
+		}
+	}
+	public void setEncryptPublicKey(String encryptPublicKey) {
+		if (initial) {
+			PeKbd.setsm2PublicKey(encryptPublicKey);
+		}
+	}
+	public void setWEEncryptFactor(String encrytFactor) {
+		if (initial) {
+			PeKbd.setEncryptFactor(encrytFactor);
+		}
+	}
+	public String getContentDegree() {
+		return initial ? PeKbd.getContentDegree() : null;
+	}
+	public int getContentType() {
+		return initial ? PeKbd.getContentType() : -11;
+	}
+	public int validity_check() {
+		return initial ? PeKbd.plaintextValidityCheck() : -11;
+	}
+	private void onStartActivity() {
+		Intent intent = new Intent(Pecontext, PEKbdActivity.class);
+		intent.putExtras(createKbdAttrSet());
+		if (!(Pecontext instanceof android.app.Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		Pecontext.startActivity(intent);
+	}
+	public String getHash() {
+		return initial ? PeKbd.getPlainHash() : null;
+	}
+	public void openPEKbd() {
+		if (initial) {
+			if (clearWhenOpenKbd) {
+				PeKbd.clearPlaintext();
+			}
+			onStartActivity();
+		}
+	}
+	/** The keyboard screen has closed: the page is told the final length. */
+	public void closePEKbd() {
+		if (initial && PeKbdInterface != null) {
+			PeKbdInterface.update(PeKbdFuncName, PEKbdName, PeKbd.getPlaintextLenght());
+		}
+	}
+	public String getValue(String engstring) {
+		return initial ? PeKbd.getCiphertext(engstring) : null;
+	}
+	/** Sets the public key and answers its MD5 hash, so the caller can check which key is in use. */
+	public String setPublicKeyWithMD5(String publicKey) {
+		if (!initial) {
+			return null;
+		}
+		PeKbd.setPublicKeyType(publicKey);
+		return PEJNILib.getTextMD5Hash(publicKey);
+	}
+	public String setPublicKey(String publicKey) {
+		if (!initial) {
+			return null;
+		}
+		PeKbd.setPublicKeyType(publicKey);
+		return publicKey;
+	}
+	private Bundle createKbdAttrSet() {
+		Bundle bundle = new Bundle();
+		bundle.putString("saEditTextName", PEKbdName);
+		bundle.putBoolean("kbdVibrator", vibrator);
+		bundle.putInt("textColor", textColor);
+		bundle.putShort("softkbdType", softkbdType);
+		bundle.putBoolean("clearWhenOpenKbd", clearWhenOpenKbd);
+		bundle.putBoolean("whenMaxCloseKbd", whenMaxCloseKbd);
+		bundle.putInt("maxLength", maxLength);
+		bundle.putBoolean("immersiveStyle", attrSet.immersiveStyle);
+		return bundle;
+	}
+	public boolean initPESoftKeyBoard(PEEditTextAttrSet _attrSet) {
+		if (initial) {
+			return false;
+		}
+		attrSet = _attrSet;
+		PeKbd.setEncryptType(attrSet.encryptType);
+		PeKbd.setSoftKbdType(attrSet.softkbdType);
+		PeKbd.setKbdRandom(attrSet.kbdRandom);
+		PeKbd.setMaxLength(attrSet.maxLength);
+		PeKbd.setMinLength(attrSet.minLength);
+		PeKbd.setSoftKbdMode(attrSet.softkbdMode);
+		PeKbd.setAcceptType(attrSet.accept);
+		softkbdType = attrSet.softkbdType;
+		textColor = attrSet.textColor;
+		maxLength = attrSet.maxLength;
+		vibrator = attrSet.kbdVibrator;
+		whenMaxCloseKbd = attrSet.whenMaxCloseKbd;
+		clearWhenOpenKbd = attrSet.clearWhenOpenKbd;
+		receiver = new MyReceiver();
+		IntentFilter filter = new IntentFilter(receiveAction);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			Pecontext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			Pecontext.registerReceiver(receiver, filter);
+		}
+		initial = true;
+		return true;
+	}
+	public void destroy() {
+		if (initial) {
+			Pecontext.unregisterReceiver(receiver);
+			PeKbd.onDestroy();
+			initial = false;
+		}
+	}
+	public void setUpdateInterface(PEKeyBoardUpdateInterface _PEKeyBoardUpdateInterface) {
+		PeKbdInterface = _PEKeyBoardUpdateInterface;
+	}
+	public void clear() {
+		if (initial) {
+			PeKbd.clearPlaintext();
+		}
+	}
+	public int getLength() {
+		return initial ? PeKbd.getPlaintextLenght() : -11;
+	}
 	private Context Pecontext;
 	private PEEditTextAttrSet attrSet;
 	private PEJNILib PeKbd;
