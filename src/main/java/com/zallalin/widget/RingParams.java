@@ -39,42 +39,81 @@ public class RingParams {
         }
     }
 
-    /**
-     * The context must not be null. The zero initializer of density only holds until this
-     * assignment.
-     */
+    /** The context must not be null. */
     public RingParams(Context context) {
         density = context.getResources().getDisplayMetrics().density;
     }
 
-    /**
-     * These bodies are native, so their behaviour depends on that registration.
-     */
-    public native void init();
+    /** Puts the ring at its resting place: the default offset below the centre, not shifted, not turned. */
+    public void init() {
+        offsetY = DEFAULT_OFFSET;
+        shiftX = 0.0f;
+        shiftY = 0.0f;
+        progressOffset = 0.0f;
+        rotation = 0.0f;
+    }
 
-    public native float aBS();
+    /** Outer circle's radius in pixels. */
+    public float aBS() {
+        return outerRadius * density;
+    }
 
-    public native float aBX();
+    /** Outer circle's stroke width in pixels. */
+    public float aBX() {
+        return strokeWidth * density;
+    }
 
-    public native float aBW();
+    /** Inner circle's stroke width in pixels. */
+    public float aBW() {
+        return shadowWidth * density;
+    }
 
-    public native float aBV();
+    /** Inner circle's radius in pixels: the outer radius less the gap. */
+    public float aBV() {
+        return (outerRadius - gap) * density;
+    }
 
-    public native void S(float shiftX, float shiftY);
+    /** Moves the inner circle by the given pixels (the ring shakes while the effect runs). */
+    public void S(float shiftX, float shiftY) {
+        this.shiftX = shiftX;
+        this.shiftY = shiftY;
+    }
 
-    public native float aBT();
+    /** Outer circle's centre x in pixels: the screen centre moved by the offset. */
+    public float aBT() {
+        return screenWidth / 2 + offsetX * density;
+    }
 
-    public native float aBU();
+    /** Outer circle's centre y in pixels (y grows downwards on the screen). */
+    public float aBU() {
+        return screenHeight / 2 + offsetY * density;
+    }
 
-    public native float aBY();
+    /** Inner circle's centre x in pixels: the outer centre moved by the shift. */
+    public float aBY() {
+        return aBT() + shiftX;
+    }
 
-    public native float aBZ();
+    /** Inner circle's centre y in pixels. */
+    public float aBZ() {
+        return aBU() + shiftY;
+    }
 
-    public native float aCa();
+    /** Start angle of the progress arc, in degrees, turned by the rotation. */
+    public float aCa() {
+        return startAngle + rotation;
+    }
 
-    public native float aCb();
+    /** Sweep of the progress arc in degrees: the arc size scaled by the progress. */
+    public float aCb() {
+        return arcSize * sweepAngle + progressOffset;
+    }
 
-    public native float aCc();
+    /** Progress arc's radius in pixels, inside the outer circle by its shadow. */
+    public float aCc() {
+        return (outerRadius - shadowWidth) * density;
+    }
+
     public float screenWidth;
     public float screenHeight;
 
