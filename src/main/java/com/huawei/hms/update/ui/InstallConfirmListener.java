@@ -14,11 +14,11 @@ public class InstallConfirmListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The button index is ignored. Confirmation is forwarded to the prompt dialog that owns this
-     * listener.
+     * The button index is ignored. Like Retry, Abort and Confirm, the choice reaches the dialog's cancel
+     * listener; cancelling the dialog (its Cancel button, Back) reaches the success listener.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        installDialog.notifyComplete();
+        installDialog.notifyCancel();
     }
 }

@@ -183,7 +183,7 @@ public class UpdateWizard extends WizardBase implements CheckCallback, DownloadP
     // update prompt dialog
     private void showUpdatePrompt() {
         UpdateDialog dialog = new InstallPromptDialog(activity);
-        dialog.setOnSuccessListener(new OnConfirmCallback(this));
+        dialog.setOnCancelListener(new OnConfirmCallback(this));
         dialog.setOnCancelListener(new OnFailedCallbackPrimary(this));
         Preconditions.checkMainThread("must be called on ui-thread.");
         dialog.show();

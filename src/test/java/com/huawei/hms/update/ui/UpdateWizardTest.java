@@ -11,6 +11,15 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.huawei.hms.api.internal.HuaweiApiClientImpl;
+import com.huawei.hms.support.api.ResolveResult;
+import com.huawei.hms.support.api.client.Status;
+import com.huawei.hms.support.api.connect.CoreApi;
+import com.huawei.hms.support.api.entity.core.ConnectInfo;
+import com.huawei.hms.support.api.entity.core.ConnectResp;
+import com.huawei.hms.update.flow.UpdateCallback;
+import com.huawei.hms.update.flow.UpdateFlow;
+import com.huawei.hms.update.info.UpdateInfo;
 import com.huawei.hms.update.wizard.WizardCallback;
 
 import java.io.File;
@@ -24,12 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.fenvonix.westore.R;
 
 /**
- * The HMS update wizard's dialogs: with HMS not installed it offers to install it, and declining ends the wizard
- * (status 2); a damaged download offers a retry, and a failed download is reported in a message dialog.
+ * The HMS update wizard's dialogs: with HMS not installed (the agent's connect finds no HMS core) it offers to
+ * install it; Install checks for the package (the update server can't be reached, so the check failure is shown),
+ * declining ends the wizard (status 2); cancelling a download asks whether to abort; a damaged download offers a
+ * retry, and a failed download is reported in a message dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateWizardTest extends ShopServerTest {
@@ -42,6 +54,49 @@ public class UpdateWizardTest extends ShopServerTest {
             public void onStatus(int status, int progress, int total) { statuses.add(status); }
             public void onSuccess(File file) { }
         });
+    }
+
+    @Test
+    public void hmsCoreIsNotInstalledSoInstallChecksAndShowsTheCheckFailure() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        HuaweiApiClientImpl client = new HuaweiApiClientImpl(host, "10000001");
+        client.connect();
+        assertFalse(client.isConnected());
+        ResolveResult<ConnectResp> connect = CoreApi.connect(client, new ConnectInfo()).await();
+        assertEquals(Status.SERVICE_UNAVAILABLE, connect.getStatus().getStatusCode());
+
+        UpdateFlow.create(host, new UpdateCallback() {
+            public void onStatus(int status, int progress, int total) { statuses.add(status); }
+            public void onSuccess(File file) { }
+        }).onStart();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> statuses.contains(1), 10000));
+        android.app.ProgressDialog checking = (android.app.ProgressDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof android.app.ProgressDialog).findFirst().get();
+        assertEquals(host.getString(R.string.hms_checking), shadowOf(checking).getMessage().toString());
+        assertFalse(checking.isShowing());
+        assertEquals(host.getString(R.string.hms_check_failure),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void cancellingTheDownloadAsksToAbortAndAbortEndsTheWizard() {
+        UpdateWizard wizard = start();
+        wizard.checkResult = new UpdateInfo.UpdateInfoBuilder().setUrl("").build();
+        UpdateWizard.startDownload(wizard);
+        AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(download.isShowing());
+        download.findViewById(R.id.hms_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog abort = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(download.isShowing());
+        assertEquals(wizard.activity.getString(R.string.hms_abort_message),
+                ((TextView) abort.findViewById(android.R.id.message)).getText().toString());
+
+        abort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(statuses.contains(2));
     }
 
     @Test

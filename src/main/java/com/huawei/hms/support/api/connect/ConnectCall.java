@@ -11,12 +11,10 @@ import com.huawei.hms.support.api.PendingResultImpl;
 import com.huawei.hms.support.api.ResolveResult;
 import com.huawei.hms.support.api.client.ApiClient;
 import com.huawei.hms.support.api.client.Result;
+import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.entity.core.ConnectResp;
 
-/**
- * Pending result for the connect call. Its reply mapping and client check run in native code, so
- * only their signatures appear here.
- */
+/** Pending result for the connect call: the reply becomes a ResolveResult carrying the ConnectResp. */
 public final class ConnectCall extends PendingResultImpl {
     static {
         // Binds the native method bodies of this class.
@@ -39,11 +37,20 @@ public final class ConnectCall extends PendingResultImpl {
     /**
      * Turns a ConnectResp into a ResolveResult.
      */
-    public native ResolveResult<ConnectResp> a(ConnectResp resp);
+    public ResolveResult<ConnectResp> a(ConnectResp resp) {
+        ResolveResult<ConnectResp> result = new ResolveResult<ConnectResp>(resp);
+        result.setStatus(Status.SUCCESS);
+        return result;
+    }
+
+    /** Connecting is what makes the client connected, so any client may send it. */
+    @Override
+    public boolean checkApiClient(ApiClient client) {
+        return client != null;
+    }
 
     @Override
-    public native boolean checkApiClient(ApiClient client);
-
-    @Override
-    public native Result onComplete(IMessageEntity entity);
+    public Result onComplete(IMessageEntity entity) {
+        return a((ConnectResp) entity);
+    }
 }

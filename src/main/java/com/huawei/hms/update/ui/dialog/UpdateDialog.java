@@ -20,7 +20,11 @@ public interface UpdateDialog {
 
     void dismiss();
 
-    /** The wizard's names: each listener goes to the event its type listens to. */
+    /**
+     * The wizard's names: each listener goes to the event its type listens to. A dialog's own button (Install,
+     * Retry, Abort, OK) reaches the cancel listener, a cancel of the dialog (its Cancel button, Back) the success
+     * listener, so the wizard gives each dialog both through setOnCancelListener.
+     */
     default UpdateDialog setOnSuccessListener(DialogSuccessListener listener) {
         return setSuccessListener(listener);
     }

@@ -162,10 +162,18 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
             InstantFixClassMap.get(325, 2031);
         }
 
-        public native SignOutResult a(SignOutResp signOutResp);
+        public SignOutResult a(SignOutResp signOutResp) {
+            SignOutResult result = new SignOutResult();
+            if (signOutResp != null) {
+                result.setStatus(new Status(signOutResp.getRetCode()));
+            }
+            return result;
+        }
 
         @Override
-        public native Result onComplete(IMessageEntity entity);
+        public Result onComplete(IMessageEntity entity) {
+            return a((SignOutResp) entity);
+        }
 
     }
 
