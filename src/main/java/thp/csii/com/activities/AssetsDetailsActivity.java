@@ -5,10 +5,14 @@ import a.does.not.Exists0;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import thp.csii.com.BaseActivity;
+import thp.csii.com.R;
+import thp.csii.com.TianHongPayMentUtil;
+import thp.csii.com.callback.QryAmountListner;
 
 /**
  * 资产详情
@@ -28,9 +32,32 @@ public class AssetsDetailsActivity extends BaseActivity implements View.OnClickL
     /**
      * The static block runs when the class loads, so it always precedes any onCreate call.
      */
+    public TextView tvBalance;
+
+    /** Shows the wallet balance of the current user, or why the wallet server could not give it. */
     @Override
-    public native void onCreate(Bundle bundle) ;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.hb_assets_details);
+        tvBalance = (TextView) findViewById(R.id.tvBalance);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        TianHongPayMentUtil util = TianHongPayMentUtil.getInstance(this);
+        util.setQA(TianHongPayMentUtil.currentUser, new QryAmountListner() {
+            @Override
+            public void OnQryAmountHBYESUceed(Double amount) {
+                tvBalance.setText(getString(R.string.hb_balance, amount));
+            }
+
+            @Override
+            public void OnQryAmountHBYEFailed(String message) {
+                tvBalance.setText(message);
+            }
+        });
+        util.toQryAcount();
+    }
 
     @Override
-    public native void onClick(View view) ;
+    public void onClick(View view) {
+        finish();
+    }
 }

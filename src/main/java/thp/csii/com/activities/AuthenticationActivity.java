@@ -4,7 +4,15 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
+
+import cn.com.csii.mobile.http.HttpControl;
+import cn.com.csii.mobile.http.ResultInterface;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -14,6 +22,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 import thp.csii.com.BaseActivity;
+import thp.csii.com.R;
+import thp.csii.com.TianHongPayMentUtil;
+import thp.csii.com.http.Constant;
+import thp.csii.com.http.HttpUrls;
+import thp.csii.com.utils.ToastUtil;
 
 public class AuthenticationActivity extends BaseActivity implements View.OnClickListener {
     public static JoinPoint.StaticPart onClickJoinPoint = null;
@@ -50,11 +63,55 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         InstantFixClassMap.get(5439, 39670);
     }
 
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    private native void initViews();
+    public EditText etName;
+    public EditText etIdNumber;
 
     @Override
-    public native void onClick(View v);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hb_authentication);
+        initViews();
+    }
+
+    private void initViews() {
+        etName = (EditText) findViewById(R.id.etName);
+        etIdNumber = (EditText) findViewById(R.id.etIdNumber);
+        findViewById(R.id.ivBack).setOnClickListener(this);
+        findViewById(R.id.tvSubmit).setOnClickListener(this);
+    }
+
+    /** Back closes; Submit sends the holder's name and ID number to the wallet server, which verifies them. */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.ivBack) {
+            finish();
+            return;
+        }
+        String name = etName.getText().toString().trim();
+        String idNumber = etIdNumber.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtil.shortToast(this, getString(R.string.hb_name_empty));
+            return;
+        }
+        if (TextUtils.isEmpty(idNumber)) {
+            ToastUtil.shortToast(this, getString(R.string.hb_id_empty));
+            return;
+        }
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("name", name);
+        params.put("idNo", idNumber);
+        params.put("sign", TianHongPayMentUtil.userSign);
+        new HttpControl(this).HttpExcute(Constant.SERVERHOST + Constant.AppName + HttpUrls.RealNameAuth,
+                HttpControl.RequestPost, params, new ResultInterface() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(Object errorMsg) {
+                        ToastUtil.shortToast(AuthenticationActivity.this, String.valueOf(errorMsg));
+                    }
+                });
+    }
 }

@@ -9,10 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import thp.csii.com.BaseActivity;
+import thp.csii.com.R;
 
 /**
  * 收银台
@@ -40,9 +42,17 @@ public class Cashier_DeskActivity extends BaseActivity {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState) ;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hb_cashier_desk);
+        mContext = this;
+        initViews();
+    }
 
-    private native void initViews() ;
+    private void initViews() {
+        mListView = (ListView) findViewById(R.id.lvPayWays);
+        mListView.setAdapter(new CashierAdapter());
+    }
 
     /**
      * This is a non-static inner class, so each adapter keeps a reference to its activity.
@@ -58,18 +68,29 @@ public class Cashier_DeskActivity extends BaseActivity {
         }
 
         @Override
-        public native int getCount() ;
+        public int getCount() {
+            return arr.length;
+        }
 
         @Override
-        public native Object getItem(int position) ;
+        public Object getItem(int position) {
+            return arr[position];
+        }
 
         @Override
-        public native long getItemId(int position) ;
+        public long getItemId(int position) {
+            return position;
+        }
 
         /**
          * ListView passes null for convertView when it has no row view to reuse.
          */
         @Override
-        public native View getView(int position, View convertView, ViewGroup parent) ;
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(mContext);
+            row.setPadding(32, 32, 32, 32);
+            row.setText(arr[position]);
+            return row;
+        }
     }
 }

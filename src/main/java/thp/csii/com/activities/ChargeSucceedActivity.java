@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ali.fixHelper;
 
 import thp.csii.com.BaseActivity;
+import thp.csii.com.R;
 import thp.csii.com.bean.CardBean;
 
 /**
@@ -34,12 +36,29 @@ public class ChargeSucceedActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    @Override
-    public native void onCreate(Bundle savedInstanceState) ;
-    private native void initView() ;
+    /** The topped-up card, as the caller puts it in the intent. */
+    public static final String EXTRA_CARD = "cb";
 
     @Override
-    public native void onClick(View v) ;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hb_charge_succeed);
+        cb = (CardBean) getIntent().getSerializableExtra(EXTRA_CARD);
+        initView();
+    }
+
+    private void initView() {
+        mListView = (ListView) findViewById(R.id.lvCards);
+        mListView.setAdapter(new CardAdapter());
+        findViewById(R.id.tvFinish).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tvFinish) {
+            finish();
+        }
+    }
 
     /**
      * Inner, not static, so each adapter holds its enclosing activity.
@@ -54,18 +73,29 @@ public class ChargeSucceedActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public native int getCount() ;
+        public int getCount() {
+            return cb == null ? 0 : 1;
+        }
 
         @Override
-        public native Object getItem(int position) ;
+        public Object getItem(int position) {
+            return cb;
+        }
 
         @Override
-        public native long getItemId(int position) ;
+        public long getItemId(int position) {
+            return position;
+        }
 
         /**
          * convertView is null when ListView has no recycled row to reuse.
          */
         @Override
-        public native View getView(final int position, View convertView, ViewGroup parent) ;
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(ChargeSucceedActivity.this);
+            row.setPadding(32, 32, 32, 32);
+            row.setText(getString(R.string.hb_card_row, cb.getAccno(), cb.getBalAmt()));
+            return row;
+        }
     }
 }

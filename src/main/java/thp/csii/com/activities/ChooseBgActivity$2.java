@@ -54,5 +54,8 @@ public class ChooseBgActivity$2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, final View view, int position, long id);
+    public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
+        activity.mBgAdapter.setSelected(position);
+        activity.initDialog();
+    }
 }

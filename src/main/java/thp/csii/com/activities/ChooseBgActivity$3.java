@@ -58,5 +58,10 @@ public class ChooseBgActivity$3 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        dialog.dismiss();
+        activity.setResult(android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra(ChooseBgActivity.EXTRA_BG, activity.arr[activity.mBgAdapter.selected]));
+        activity.finish();
+    }
 }

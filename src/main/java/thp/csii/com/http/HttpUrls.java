@@ -6,4 +6,5 @@ public class HttpUrls {
     public static final String QryAmount = "/qryAmount.do";
     public static final String PayPredict = "/payPredict.do";
     public static final String QrPay = "/qrPay.do";
+    public static final String RealNameAuth = "/realNameAuth.do";
 }
