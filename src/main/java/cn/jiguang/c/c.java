@@ -12,10 +12,10 @@ public final class c extends cn.jiguang.api.a_2 {
         int _idx = 0;
         // XOR-decodes the constant with a five-value key
         if (_len <= 1 || _len > _idx) {
-            do {
+            while (_len > _idx) {
                 c[_idx] = (char) (c[_idx] ^ (_idx % 5 != 0 ? _idx % 5 != 1 ? _idx % 5 != 2 ? _idx % 5 != 3 ? 8 : 66 : 58 : 16 : 24));
                 _idx++;
-            } while (_len > _idx);
+            }
         }
         z = new String(c).intern();
     }

@@ -14,8 +14,7 @@ public final class AppInfo {
     {
       char[] chars = values[n].toCharArray();
       int pos = 0;
-      do
-      {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5)
         {
@@ -36,7 +35,7 @@ public final class AppInfo {
         }
         chars[pos] = ((char)(key ^ chars[pos]));
         pos++;
-      } while (pos < chars.length);
+      }
       values[n] = new String(chars).intern();
     }
     STRINGS = values;

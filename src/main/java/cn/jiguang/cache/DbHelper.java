@@ -29,7 +29,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
         for (int index = 0; index < 3; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -50,7 +50,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
                 }
                 chars[position] = (char) (key ^ chars[position]);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

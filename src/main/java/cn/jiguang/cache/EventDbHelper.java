@@ -288,7 +288,7 @@ public final class EventDbHelper extends DbHelper {
             int length = chars.length;
             int pos = 0;
             boolean xorPending;
-            if (length <= 1) {
+            if (length == 1) {
                 xorPending = true;
             } else {
                 xorPending = false;

@@ -72,7 +72,7 @@ public final class SequenceIdStore {
             int length = chars.length;
             int pos;
             boolean xorPending;
-            if (length <= 1) {
+            if (length == 1) {
                 pos = 0;
                 xorPending = true;
             } else {

@@ -301,7 +301,7 @@ public final class SharePrefs extends ShareHandler {
         for (int index = 0; index < 13; index++) {
             char[] chars = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < chars.length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -322,7 +322,7 @@ public final class SharePrefs extends ShareHandler {
                 }
                 chars[position] = (char) (key ^ chars[position]);
                 position++;
-            } while (position < chars.length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

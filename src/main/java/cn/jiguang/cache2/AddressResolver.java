@@ -49,7 +49,7 @@ public final class AddressResolver extends Thread {
     while (true) {
       char[] temp2 = data.toCharArray();
       int i = 0;
-      do {
+      while (i < temp2.length) {
         int opsKey;
         switch (i % 5) {
           case 0:
@@ -70,7 +70,7 @@ public final class AddressResolver extends Thread {
         }
         temp2[i] = (char) (opsKey ^ temp2[i]);
         i++;
-      } while (i < temp2.length);
+      }
       temp[temp4] = new String(temp2).intern();
       switch (temp3) {
         case 0:

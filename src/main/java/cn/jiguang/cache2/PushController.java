@@ -70,7 +70,7 @@ public final class PushController {
     for(int index = 0; index < encoded.length; index++) {
       char[] chars = encoded[index].toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
         int key;
         switch(position % 5) {
           case 0:
@@ -91,7 +91,7 @@ public final class PushController {
         }
         chars[position] = (char) (key ^ chars[position]);
         position++;
-      } while(position < chars.length);
+      }
       decoded[index] = new String(chars).intern();
     }
     strings = decoded;

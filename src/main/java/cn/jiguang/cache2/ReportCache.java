@@ -62,7 +62,7 @@ public class ReportCache {
         char[] toCharArray = encoded.toCharArray();
         int length = toCharArray.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -83,7 +83,7 @@ public class ReportCache {
             }
             toCharArray[index] = (char) (key ^ toCharArray[index]);
             index++;
-        } while (index < length);
+        }
         return new String(toCharArray).intern();
     }
 

@@ -304,7 +304,7 @@ public final class ServiceDispatcher {
     while (true) {
       char[] temp2 = data.toCharArray();
       int i = 0;
-      do {
+      while (i < temp2.length) {
         int opsKey;
         switch (i % 5) {
           case 0:
@@ -325,7 +325,7 @@ public final class ServiceDispatcher {
         }
         temp2[i] = (char) (opsKey ^ temp2[i]);
         i++;
-      } while (i < temp2.length);
+      }
       temp[temp4] = new String(temp2).intern();
       switch (temp3) {
         case 0:

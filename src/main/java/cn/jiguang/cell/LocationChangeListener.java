@@ -39,7 +39,7 @@ public final class LocationChangeListener implements LocationListener {
          int length = chars.length;
          int pos;
          int ready;
-         if (length <= 1) {
+         if (length == 1) {
             pos = 0;
             ready = 0;
          } else {

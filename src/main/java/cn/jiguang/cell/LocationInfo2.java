@@ -56,7 +56,7 @@ public final class LocationInfo2 {
          int length = chars.length;
          int pos;
          int ready;
-         if (length <= 1) {
+         if (length == 1) {
             pos = 0;
             ready = 0;
          } else {

@@ -58,7 +58,7 @@ public final class LocationTracker {
          int length = chars.length;
          int pos = 0;
          int ready;
-         if (length <= 1) {
+         if (length == 1) {
             ready = 0;
          } else {
             ready = 1;

@@ -25,7 +25,7 @@ public final class MessageHandler extends Handler {
             int length = chars.length;
             int position = 0;
             // 逐个字符按位置与5字节循环密钥异或解码
-            do {
+            while (position < length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -46,7 +46,7 @@ public final class MessageHandler extends Handler {
                 }
                 chars[position] = (char) (key ^ chars[position]);
                 position++;
-            } while (position < length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -81,7 +81,7 @@ public final class WifiCell
       int n = arrayOfChar.length;
       int i = 0;
       int j;
-      if (n <= 1) {
+      if (n == 1) {
         j = 0;
       } else {
         j = 1;

@@ -31,7 +31,7 @@ public final class WifiHelper {
             int length = chars.length;
             int position = 0;
             // 逐个字符按位置与5字节循环密钥异或解码
-            do {
+            while (position < length) {
                 int key;
                 switch (position % 5) {
                     case 0:
@@ -52,7 +52,7 @@ public final class WifiHelper {
                 }
                 chars[position] = (char) (key ^ chars[position]);
                 position++;
-            } while (position < length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -148,7 +148,7 @@ public final class AppInfoCollector {
             int length = chars.length;
             int pos = 0;
             int skipDecode;
-            if (length <= 1) {
+            if (length == 1) {
                 skipDecode = 0;
             } else {
                 skipDecode = 1;

@@ -54,8 +54,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     {
       char[] chars = encoded[index].toCharArray();
       int pos = 0;
-      do
-      {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5)
         {
@@ -78,7 +77,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         chars[pos] = (char) (key ^ chars[pos]);
         pos++;
       }
-      while (pos < chars.length);
       decoded[index] = new String(chars).intern();
     }
     strings = decoded;

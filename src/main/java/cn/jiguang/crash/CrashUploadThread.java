@@ -25,8 +25,7 @@ public final class CrashUploadThread extends Thread
     {
       char[] chars = encoded[index].toCharArray();
       int pos = 0;
-      do
-      {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5)
         {
@@ -49,7 +48,6 @@ public final class CrashUploadThread extends Thread
         chars[pos] = (char) (key ^ chars[pos]);
         pos++;
       }
-      while (pos < chars.length);
       decoded[index] = new String(chars).intern();
     }
     strings = decoded;

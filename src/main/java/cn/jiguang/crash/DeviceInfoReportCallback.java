@@ -25,7 +25,7 @@ public final class DeviceInfoReportCallback
         int length = chars.length;
         int pos = 0;
         if (length <= 1 || length > pos) {
-            do {
+            while (length > pos) {
                 int keyIndex = pos;
                 char[] buffer = chars;
                 while (true) {
@@ -57,7 +57,7 @@ public final class DeviceInfoReportCallback
                     keyIndex = pos;
                     pos = length;
                 }
-            } while (length > pos);
+            }
         }
         lastReportKey = new String(chars).intern();
     }

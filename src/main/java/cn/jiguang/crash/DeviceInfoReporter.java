@@ -263,7 +263,7 @@ public class DeviceInfoReporter {
       int length = chars.length;
       int pos = 0;
       int skipDecode;
-      if (length <= 1) {
+      if (length == 1) {
         skipDecode = 0;
       } else {
         skipDecode = 1;

@@ -30,10 +30,10 @@ public final class c {
             c = s.toCharArray();
             _len = c.length;
             _idx = 0;
-            do {
+            while (_len > _idx) {
                 c[_idx] = (char) (c[_idx] ^ (_idx % 5 != 0 ? _idx % 5 != 1 ? _idx % 5 != 2 ? _idx % 5 != 3 ? 85 : 26 : 4 : 106 : 22));
                 _idx++;
-            } while (_len > _idx);
+            }
             String temp = new String(c).intern();
             switch (i) {
                 case 0:

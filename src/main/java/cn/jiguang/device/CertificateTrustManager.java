@@ -35,7 +35,7 @@ public final class CertificateTrustManager implements HostnameVerifier, X509Trus
         for (int index = 0; index < encoded.length; index++) {
             char[] charArray = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < charArray.length) {
                 int mask;
                 switch (position % 5) {
                     case 0:
@@ -56,7 +56,7 @@ public final class CertificateTrustManager implements HostnameVerifier, X509Trus
                 }
                 charArray[position] = (char) (mask ^ charArray[position]);
                 position++;
-            } while (position < charArray.length);
+            }
             encoded[index] = new String(charArray).intern();
         }
         strings = encoded;

@@ -28,7 +28,7 @@ public final class ZipFileUtils {
         for (int index = 0; index < encoded.length; index++) {
             char[] charArray = encoded[index].toCharArray();
             int position = 0;
-            do {
+            while (position < charArray.length) {
                 int mask;
                 switch (position % 5) {
                     case 0:
@@ -49,7 +49,7 @@ public final class ZipFileUtils {
                 }
                 charArray[position] = (char) (mask ^ charArray[position]);
                 position++;
-            } while (position < charArray.length);
+            }
             encoded[index] = new String(charArray).intern();
         }
         strings = encoded;

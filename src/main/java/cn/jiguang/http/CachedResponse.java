@@ -344,7 +344,7 @@ public class CachedResponse {
 			 int length = chars.length;
 			 int pos = 0;
 			 int ready;
-			 if (length <= 1) {
+			 if (length == 1) {
 				 ready = 0;
 			 } else {
 				 ready = 1;

@@ -95,7 +95,7 @@ public class HttpHelper {
     private static String decode(String encoded) {
         char[] chars = encoded.toCharArray();
         int index = 0;
-        do {
+        while (index < chars.length) {
             int key;
             switch(index % 5) {
                 case 0:
@@ -117,7 +117,7 @@ public class HttpHelper {
 
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
 
         return new String(chars).intern();
     }

@@ -416,7 +416,7 @@ public class HttpRequest {
 			  int length = chars.length;
 			  int pos;
 			  int ready;
-			  if (length <= 1) {
+			  if (length == 1) {
 				  pos = 0;
 				  ready = 0;
 			  } else {

@@ -29,7 +29,7 @@ public final class ExecutorManager {
             char[] chars = "".toCharArray();
             int length = chars.length;
             int pos = 0;
-            do {
+            while (pos < length) {
                 int key;
                 switch (pos % 5) {
                     case 0:
@@ -50,7 +50,7 @@ public final class ExecutorManager {
                 }
                 chars[pos] = (char) (key ^ chars[pos]);
                 pos++;
-            } while (pos < length);
+            }
             decoded[index] = new String(chars).intern();
         }
         strings = decoded;

@@ -17,8 +17,7 @@ public final class DirCreateThread
   {
     char[] chars = "".toCharArray();
     int pos = 0;
-    do
-    {
+    while (pos < chars.length) {
       int key;
       switch (pos % 5)
       {
@@ -39,7 +38,7 @@ public final class DirCreateThread
       }
       chars[pos] = ((char)(key ^ chars[pos]));
       pos++;
-    } while (pos < chars.length);
+    }
     dirName = new String(chars).intern();
   }
 

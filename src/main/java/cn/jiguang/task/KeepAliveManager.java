@@ -491,7 +491,7 @@ public final class KeepAliveManager
             final int length = chars.length;
             int charIndex = 0;
             int phase;
-            if (length <= 1) {
+            if (length == 1) {
                 phase = 0;
             }
             else {

@@ -184,8 +184,7 @@ public final class MessageHandler
     {
       char[] chars = values[n].toCharArray();
       int pos = 0;
-      do
-      {
+      while (pos < chars.length) {
         int key;
         switch (pos % 5)
         {
@@ -206,7 +205,7 @@ public final class MessageHandler
         }
         chars[pos] = ((char)(key ^ chars[pos]));
         pos++;
-      } while (pos < chars.length);
+      }
       values[n] = new String(chars).intern();
     }
     STRINGS = values;

@@ -332,7 +332,7 @@ public final class PendingSendManager {
             char[] chars = encoded[slot].toCharArray();
             int index = 0;
             // Each character is XORed with a five-value repeating key.
-            do {
+            while (index < chars.length) {
                 int key;
                 switch(index % 5) {
                     case 0:
@@ -353,7 +353,7 @@ public final class PendingSendManager {
                 }
                 chars[index] = (char)(key ^ chars[index]);
                 index++;
-            } while(index < chars.length);
+            }
             decoded[slot] = (new String(chars)).intern();
         }
         STRINGS = decoded;

@@ -24,7 +24,7 @@ public class ByteUtils {
             int length = chars.length;
             int i1 = 0;
             // XOR every character with a repeating five-value key
-            do {
+            while (i1 < length) {
                 int key;
                 switch (i1 % 5) {
                     case 0:
@@ -45,7 +45,7 @@ public class ByteUtils {
                 }
                 chars[i1] = (char) (key ^ chars[i1]);
                 i1++;
-            } while (i1 < length);
+            }
 
             String string_1_ = new String(chars).intern();
             switch (i_) {

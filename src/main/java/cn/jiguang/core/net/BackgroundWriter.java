@@ -50,8 +50,7 @@ public final class BackgroundWriter
     {
         char chars[] = s.toCharArray();
         int index = 0;
-        do
-        {
+        while (index < chars.length) {
             int key;
             switch(index % 5)
             {
@@ -77,7 +76,7 @@ public final class BackgroundWriter
             }
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 

@@ -43,8 +43,7 @@ public final class HostInfo
     {
         char chars[] = s.toCharArray();
         int index = 0;
-        do
-        {
+        while (index < chars.length) {
             int key;
             switch(index % 5)
             {
@@ -70,7 +69,7 @@ public final class HostInfo
             }
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 

@@ -41,8 +41,7 @@ public final class NetUtils
     {
         char chars[] = s.toCharArray();
         int index = 0;
-        do
-        {
+        while (index < chars.length) {
             int key;
             switch(index % 5)
             {
@@ -68,7 +67,7 @@ public final class NetUtils
             }
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 

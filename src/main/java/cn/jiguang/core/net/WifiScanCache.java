@@ -59,8 +59,7 @@ public final class WifiScanCache
     {
         char chars[] = s.toCharArray();
         int index = 0;
-        do
-        {
+        while (index < chars.length) {
             int key;
             switch(index % 5)
             {
@@ -86,7 +85,7 @@ public final class WifiScanCache
             }
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 

@@ -28,8 +28,7 @@ public final class WriterCallback
     {
         char chars[] = s.toCharArray();
         int index = 0;
-        do
-        {
+        while (index < chars.length) {
             int key;
             switch(index % 5)
             {
@@ -55,7 +54,7 @@ public final class WriterCallback
             }
             chars[index] = (char)(key ^ chars[index]);
             index++;
-        } while(index < chars.length);
+        }
         return (new String(chars)).intern();
     }
 
