@@ -21,10 +21,22 @@ public final class AddressResolver extends Thread {
     host = aHost;
   }
 
+  /** Resolves the host (a name left empty by the hidden strings names no host and resolves to nothing). */
   @Override
-  public final native void run();
+  public final void run() {
+    if (host == null || host.length() == 0) {
+      return;
+    }
+    try {
+      address = InetAddress.getByName(host);
+    } catch (Exception e) {
+      address = null;
+    }
+  }
 
-  public final native InetAddress AB();
+  public final InetAddress AB() {
+    return address;
+  }
 
   public static String[] strings = null;
 

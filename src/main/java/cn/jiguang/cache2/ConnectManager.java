@@ -77,6 +77,12 @@ public final class ConnectManager {
 
     private static final String TAG = sStrings[2];
 
+    /**
+     * Setting that names the push server ("host:port", system property): the address service and the servers the
+     * code names can't be had, so a stand-in on this machine is reached through it.
+     */
+    public static final String SERVER_PROPERTY = "jpush.server";
+
     public static void reset() {
         Object[] args = new Object[0];
         IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6107);
@@ -94,6 +100,10 @@ public final class ConnectManager {
         IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6100);
         if (instantFixRuntimePerChange != null) {
             return (ServerInfo) instantFixRuntimePerChange.access$dispatch(6100, args);
+        }
+        String configured = System.getProperty(SERVER_PROPERTY);
+        if (configured != null) {
+            return parseResponse(configured);
         }
         if (PrefsStore.isNetworkChanged(DeviceUtils2.getNetworkIdentity(context)) || PrefsStore.isServerInfoExpired()) {
             DatagramSocket datagramSocket = null;
@@ -171,7 +181,7 @@ public final class ConnectManager {
             return (byte[]) instantFixRuntimePerChange.access$dispatch(6102, args);
         }
         String deviceKey = DeviceUtils.getDeviceKey(context);
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(sStrings[1]);
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
         String operator;
         try {
             operator = telephonyManager.getNetworkOperator();

@@ -55,7 +55,7 @@ public final class DeviceInfo {
       return (String) change._access$dispatch(6230, context);
     }
 
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(strings[5]);
+    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
     String str1 = DeviceUtils.getOrCreateDeviceId(context);
     String str2 = null;
     if (DeviceUtils.hasPermission(context, strings[3]))

@@ -38,7 +38,7 @@ public final class LocationTracker {
       InstantFixClassMap.get(757, 5201);
       this.provider = "";
       this.listener = new LocationChangeListener(this);
-      this.locationManager = (LocationManager) context.getSystemService(strings[14]);
+      this.locationManager = (LocationManager) context.getSystemService(LocationManager.class);
       this.callback = callback;
    }
 

@@ -63,7 +63,7 @@ public final class WifiHelper {
 
     public WifiHelper(Context context, NetworkManager manager) {
         InstantFixClassMap.get(762, 5242);
-        this.wifiManager = (WifiManager) context.getSystemService(strings[2]);
+        this.wifiManager = (WifiManager) context.getSystemService(WifiManager.class);
         this.context = context;
         this.manager = manager;
     }

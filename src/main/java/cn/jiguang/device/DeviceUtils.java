@@ -482,7 +482,7 @@ public final class DeviceUtils {
     public static void acquireWakeLock(Context context) {
         releaseWakeLock();
         try {
-            PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(strings[89]))
+            PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(PowerManager.class))
                     .newWakeLock(1, Config2.tagPrefix + strings[91]);
             wakeLock.setReferenceCounted(false);
             WakeLockHolder.getInstance().setWakeLock(wakeLock);
@@ -513,7 +513,7 @@ public final class DeviceUtils {
     public static boolean isNetworkConnected(Context context) {
         boolean statusBoolean;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(strings[37])).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 if (activeNetworkInfo.isConnected()) {
                     statusBoolean = true;
@@ -529,7 +529,7 @@ public final class DeviceUtils {
     }
 
     public static NetworkInfo getActiveNetworkInfo(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(strings[37]);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
         if (connectivityManager == null) {
             LogHelper.warnSafe(strings[2], strings[175]);
             return null;
@@ -555,7 +555,7 @@ public final class DeviceUtils {
         String iMEI;
         try {
             if (hasPermission(context, strings[61])) {
-                iMEI = ((TelephonyManager) context.getSystemService(strings[60])).getDeviceId();
+                iMEI = ((TelephonyManager) context.getSystemService(TelephonyManager.class)).getDeviceId();
             } else {
                 iMEI = str;
             }
@@ -569,7 +569,7 @@ public final class DeviceUtils {
     public static String getImsi(Context context, String imsi) {
         try {
             if (hasPermission(context, strings[61])) {
-                imsi = ((TelephonyManager) context.getSystemService(strings[60])).getSubscriberId();
+                imsi = ((TelephonyManager) context.getSystemService(TelephonyManager.class)).getSubscriberId();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -590,7 +590,7 @@ public final class DeviceUtils {
     public static String getNetworkType(Context context) {
         String typeName;
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(strings[37])).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(ConnectivityManager.class)).getActiveNetworkInfo();
             if (activeNetworkInfo == null) {
                 typeName = strings[36];
             } else {
@@ -612,7 +612,7 @@ public final class DeviceUtils {
     public static String getSimSerialNumber2(Context context, String simSerialNumber) {
         try {
             if (hasPermission(context, strings[61])) {
-                simSerialNumber = ((TelephonyManager) context.getSystemService(strings[60])).getSimSerialNumber();
+                simSerialNumber = ((TelephonyManager) context.getSystemService(TelephonyManager.class)).getSimSerialNumber();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,7 +633,7 @@ public final class DeviceUtils {
         boolean wifiEnabled = false;
         String mac = "";
         if (hasPermission(context, strings[120])) {
-            wifiEnabled = ((WifiManager) context.getSystemService(strings[117])).isWifiEnabled();
+            wifiEnabled = ((WifiManager) context.getSystemService(WifiManager.class)).isWifiEnabled();
         }
         try {
             Enumeration<NetworkInterface> enumer = NetworkInterface.getNetworkInterfaces();
@@ -679,7 +679,7 @@ public final class DeviceUtils {
             return mac;
         }
         try {
-            mac = ((WifiManager) context.getSystemService(strings[117])).getConnectionInfo().getMacAddress();
+            mac = ((WifiManager) context.getSystemService(WifiManager.class)).getConnectionInfo().getMacAddress();
             LogHelper.info(strings[2], strings[118] + mac);
             return mac;
         } catch (Exception e) {
@@ -741,7 +741,7 @@ public final class DeviceUtils {
             }
         }
         try {
-            int result = ((JobScheduler) context.getSystemService(strings[156])).schedule(jobInfo);
+            int result = ((JobScheduler) context.getSystemService(JobScheduler.class)).schedule(jobInfo);
             if (result > 0) {
                 return true;
             }
@@ -854,7 +854,7 @@ public final class DeviceUtils {
             intent.putExtra(strings[98], str);
             intent.putExtra(strings[94], -1);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(strings[97]);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
             int i2;
             try {
                 i2 = context.getPackageManager().getApplicationInfo(context.getApplicationContext().getPackageName(), 0).icon;
@@ -1059,7 +1059,7 @@ public final class DeviceUtils {
     public static void cancelAlarm(Context context) {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
         try {
-            ((AlarmManager) context.getSystemService(strings[147])).cancel(pendingIntent);
+            ((AlarmManager) context.getSystemService(AlarmManager.class)).cancel(pendingIntent);
         } catch (Exception e) {
             LogHelper.warnSafe(strings[2], strings[177]);
         }
@@ -1558,7 +1558,7 @@ public final class DeviceUtils {
         long triggerAt = System.currentTimeMillis() + interval;
         LogHelper.error(strings[2], strings[146] + interval + strings[149]);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(strings[147]);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 alarmManager.setWindow(0, triggerAt, 0L, pendingIntent);

@@ -216,7 +216,7 @@ public class HttpHelper {
         } else {
             URL requestUrl = new URL(url);
             if(context != null && context.getPackageManager().checkPermission(STRINGS[22], context.getPackageName()) == 0) {
-                ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(STRINGS[19]);
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 // Non-Wi-Fi connections with a matching extra info go through the HTTP proxy
                 if(info != null && info.getType() != 1) {

@@ -15,8 +15,10 @@ public class RegisterInfo {
         return instance;
     }
 
+    /** The app key (from the manifest's meta-data, whose hidden name finds none here: then empty). */
     public String getAppKey() {
-        return Config2.appContext == null ? "" : DeviceUtils.getAppKey(Config2.appContext);
+        String appKey = Config2.appContext == null ? null : DeviceUtils.getAppKey(Config2.appContext);
+        return appKey == null ? "" : appKey;
     }
 
     public String getDeviceInfo() {

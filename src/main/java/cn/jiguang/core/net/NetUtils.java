@@ -113,7 +113,7 @@ public final class NetUtils
             LogHelper.debug(strings[1], strings[11]);
         } else
         {
-            WifiManager wifiManager = (WifiManager)context.getApplicationContext().getSystemService(strings[2]);
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(WifiManager.class);
             if(wifiManager == null)
             {
                 LogHelper.debug(strings[1], strings[9]);

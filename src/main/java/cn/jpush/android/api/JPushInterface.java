@@ -11,11 +11,14 @@ import cn.jiguang.log.LogHelper;
 /**
  * The push SDK's entry points used by the app. init prepares the core's stores and starts the push service
  * through PushController with the action that starts the connection; PushService hands each action to
- * PushController.dispatchAction. The push server can't be reached here, so the connection fails the way the core
- * handles it.
+ * PushController.dispatchAction. The push server can't be had: a stand-in (stubs/server/PushServer) is reached
+ * through the core's setting jpush.server; without it the connection fails the way the core handles it.
  */
 public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    /** A push notification arrived, and the user opened one (both to PushReceiver). */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
     private static final String TAG = "JPushInterface";
 
     public static void setDebugMode(boolean debug) {

@@ -1,0 +1,86 @@
+package cn.jiguang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.jpush.PlayerService;
+import cn.fenvonix.westore.ui.LauncherActivity;
+import cn.jiguang.cache2.ConnectManager;
+import cn.jiguang.core.info.RegisterInfo;
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.service.PushReceiver;
+import cn.jpush.android.service.PushService;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import server.PushServer;
+
+/**
+ * The push core as the app starts it (JPushInterface.init in WestoreApplication.onCreate starts PushService): it
+ * connects to the push server its setting names, registers the device and logs in; a refused register is tried
+ * again after the core's back-off. A push handed to PushReceiver runs the app's own push handling.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushCoreTest extends ShopServerTest {
+
+    private static Intent pushServiceStart(Application app) {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (PushService.class.getName().equals(next.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        throw new AssertionError("the app's start starts no PushService");
+    }
+
+    @Test
+    public void refusedRegisterIsTriedAgainAndAnsweredThenTheCoreLogsIn() throws Exception {
+        PushServer push = PushServer.start();   // serves no app yet
+        System.setProperty(ConnectManager.SERVER_PROPERTY, push.address());
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, pushServiceStart(app));
+        try {
+            service.create().startCommand(0, 1);
+            String register = "register " + RegisterInfo.getInstance().getAppKey() + "|"
+                    + Build.VERSION.RELEASE + "," + Build.VERSION.SDK_INT + "," + Build.MODEL + "|";
+            assertTrue(waitFor(() -> push.calls().size() == 1, 10000));
+            assertTrue(push.calls().get(0), push.calls().get(0).startsWith(register));
+
+            push.serve(RegisterInfo.getInstance().getAppKey());   // answered from now on
+            assertTrue(waitFor(() -> push.calls().size() >= 3, 15000));
+            List<String> calls = push.calls();
+            assertTrue(calls.get(1).startsWith(register));
+            assertTrue(calls.get(2).startsWith("login "));
+        } finally {
+            service.destroy();
+            push.stop();
+            System.clearProperty(ConnectManager.SERVER_PROPERTY);
+        }
+    }
+
+    @Test
+    public void arrivingPushPlaysItsSoundAndAnOpenedOneStartsTheAppWithItsExtras() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED));
+        assertEquals(PlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"coupon\"}"));
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals("{\"type\":\"coupon\"}", start.getStringExtra(JPushInterface.EXTRA_EXTRA));
+    }
+}
