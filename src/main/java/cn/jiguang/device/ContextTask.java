@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.content.Context;
 import android.os.Build;
+import android.widget.Toast;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -26,6 +27,9 @@ public final class ContextTask implements Runnable {
         this.name = str;
     }
 
+    /** Shows the message as a toast (DeviceUtils.showNotification when the push receiver can't show it). */
     @Override // java.lang.Runnable
-    public final native void run();
+    public final void run() {
+        Toast.makeText(context, name, Toast.LENGTH_LONG).show();
+    }
 }
