@@ -21,10 +21,22 @@ public final class AddressResolver extends Thread {
     host = aHost;
   }
 
+  /** Resolves the host (a name left empty by the hidden strings names no host and resolves to nothing). */
   @Override
-  public final native void run();
+  public final void run() {
+    if (host == null || host.length() == 0) {
+      return;
+    }
+    try {
+      address = InetAddress.getByName(host);
+    } catch (Exception e) {
+      address = null;
+    }
+  }
 
-  public final native InetAddress AB();
+  public final InetAddress AB() {
+    return address;
+  }
 
   public static String[] strings = null;
 
@@ -49,7 +61,7 @@ public final class AddressResolver extends Thread {
     while (true) {
       char[] temp2 = data.toCharArray();
       int i = 0;
-      do {
+      while (i < temp2.length) {
         int opsKey;
         switch (i % 5) {
           case 0:
@@ -70,7 +82,7 @@ public final class AddressResolver extends Thread {
         }
         temp2[i] = (char) (opsKey ^ temp2[i]);
         i++;
-      } while (i < temp2.length);
+      }
       temp[temp4] = new String(temp2).intern();
       switch (temp3) {
         case 0:

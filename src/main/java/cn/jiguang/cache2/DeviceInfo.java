@@ -22,7 +22,7 @@ public final class DeviceInfo {
     for (int index = 0; index < encoded.length; index++) {
       char[] chars = encoded[index].toCharArray();
       int position = 0;
-      do {
+      while (position < chars.length) {
         int key;
         switch (position % 5) {
           case 0:
@@ -43,7 +43,7 @@ public final class DeviceInfo {
         }
         chars[position] = (char) (key ^ chars[position]);
         position++;
-      } while (position < chars.length);
+      }
       decoded[index] = new String(chars).intern();
     }
     strings = decoded;
@@ -55,7 +55,7 @@ public final class DeviceInfo {
       return (String) change._access$dispatch(6230, context);
     }
 
-    TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(strings[5]);
+    TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
     String str1 = DeviceUtils.getOrCreateDeviceId(context);
     String str2 = null;
     if (DeviceUtils.hasPermission(context, strings[3]))
