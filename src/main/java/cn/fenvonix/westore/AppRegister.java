@@ -7,8 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import cn.fenvonix.westore.common.thirdparty.WeiXinContext;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class AppRegister extends BroadcastReceiver {
     static {
@@ -25,8 +29,11 @@ public class AppRegister extends BroadcastReceiver {
     }
 
     /**
-     * Broadcast handling is implemented natively; there is no Java body.
+     * WeChat asks apps to register again (ACTION_REFRESH_WXAPP): the app registers its WeChat app id.
      */
     @Override
-    public native void onReceive(Context context, Intent intent);
+    public void onReceive(Context context, Intent intent) {
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp(WeiXinContext.APP_ID);
+    }
 }

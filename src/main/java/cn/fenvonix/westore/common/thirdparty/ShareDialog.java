@@ -200,7 +200,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.share2SinaWeibo.setOnClickListener(this);
     }
 
-    public native void setShareText(int shareTextId);
+    /** The line above the share buttons. */
+    public void setShareText(int shareTextId) {
+        tvShareTitle = (TextView) findViewById(R.id.tvShareTitle);
+        tvShareTitle.setText(shareTextId);
+    }
 
     /**
      * 0 is VISIBLE and 8 is GONE, so a hidden button takes no space. onClick checks the same flag,

@@ -3,9 +3,11 @@ package cn.fenvonix.westore.common.thirdparty;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import cn.fenvonix.thbase.network.ImageDownLoader.ImageDownloaderFactory;
@@ -13,6 +15,8 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.share.ShareItem;
 
 import com.ali.fixHelper;
+
+import java.util.ArrayList;
 
 /**
  * Holds share state for one activity. ShareToolkit$1 reads mShareQRUrl through access$000 when a
@@ -92,13 +96,84 @@ public class ShareToolkit {
         this.createShare(title, contentText, contentUrl, qqAppId, "");
     }
 
-    public native void sendInvite();
+    /** Opens the share sheet for the share made by createShare; each button shares it to its app. */
+    public void sendInvite() {
+        if (mShareItem == null) {
+            return;
+        }
+        final ShareItem item = mShareItem;
+        mShareDialog = new ShareDialog(activity, new ShareDialog.OnClickShareButtons() {
+            @Override
+            public void share2WechatFriend() {
+                WeiXinContext.getInstance().sendMsgToFriend(item.getTitle(), item.getDesc(), item.getTargetUrl(),
+                        item.getImageUrl(), activity);
+            }
 
-    public native void createShare(String title, String contentText,
-                                   String contentUrl, String qqAppId,
-                                   String qrUrl);
+            @Override
+            public void share2WechatFriendZone() {
+                WeiXinContext.getInstance().sendMsgToWechatZone(item.getTitle(), item.getDesc(), item.getTargetUrl(),
+                        item.getImageUrl(), activity);
+            }
 
-    public native void destroyShare();
+            @Override
+            public void share2QQFriend() {
+                Bundle bundle = qqBundle(item);
+                bundle.putString("imageUrl", item.getImageUrl());
+                QQContext.getInstance(activity).doShareToQQ(activity, bundle);
+            }
+
+            @Override
+            public void share2Qzone() {
+                Bundle bundle = qqBundle(item);
+                ArrayList<String> images = new ArrayList<>();
+                images.add(item.getImageUrl());
+                bundle.putStringArrayList("imageUrl", images);
+                QQContext.getInstance(activity).doShareToQzone(activity, bundle);
+            }
+
+            @Override
+            public void share2SinaWeibo() {
+                Intent intent = new Intent(activity, SinaWeiboShareActivity.class);
+                intent.putExtra(SinaWeiboShareActivity.INTENT_KEY_TEXT, item.getTitle() + " " + item.getDesc());
+                intent.putExtra(SinaWeiboShareActivity.INTENT_KEY_URL, item.getTargetUrl());
+                intent.putExtra(SinaWeiboShareActivity.INTENT_KEY_IMAGE_URL, item.getImageUrl());
+                activity.startActivity(intent);
+            }
+        });
+        mShareDialog.show();
+    }
+
+    private Bundle qqBundle(ShareItem item) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("req_type", 1);
+        bundle.putString("title", item.getTitle());
+        bundle.putString("summary", item.getDesc());
+        bundle.putString("targetUrl", item.getTargetUrl());
+        bundle.putString("appName", activity.getString(R.string.app_name));
+        return bundle;
+    }
+
+    /** Keeps what to share: the page (as the callers pass it first), its title and text, and the QR page. */
+    public void createShare(String contentUrl, String title,
+                                   String contentText, String shareText,
+                                   String qrUrl) {
+        mShareItem = new ShareItem();
+        mShareItem.setTargetUrl(contentUrl);
+        mShareItem.setTitle(title);
+        mShareItem.setDesc(contentText);
+        mShareItem.setShareText(shareText);
+        mShareItem.setImageUrl(imageUrl);
+        mShareItem.setThumbnail(goods_photo);
+        mShareQRUrl = qrUrl;
+    }
+
+    public void destroyShare() {
+        if (mShareDialog != null && mShareDialog.isShowing()) {
+            mShareDialog.dismiss();
+        }
+        mShareDialog = null;
+        mShareItem = null;
+    }
 
     public void setMerchantName(String merchantName) {
         this.merchantName = merchantName;

@@ -33,8 +33,12 @@ public class RecentGoodsResponse extends ListResponse {
   }
 
   @Override
-  public native List<PriceUtils.Item2> getItems();
+  public List<PriceUtils.Item2> getItems() {
+    return mGoodsList;
+  }
 
   @Override
-  public native PaginationEntity getPagination();
+  public PaginationEntity getPagination() {
+    return mPagination;
+  }
 }
