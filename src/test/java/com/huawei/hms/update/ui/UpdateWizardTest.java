@@ -84,6 +84,7 @@ public class UpdateWizardTest extends ShopServerTest {
     public void cancellingTheDownloadAsksToAbortAndAbortEndsTheWizard() {
         UpdateWizard wizard = start();
         wizard.checkResult = new UpdateInfo.UpdateInfoBuilder().setUrl("").build();
+        shadowOf(UpdateWizard.getUpdateManager(wizard).handler.getLooper()).pause();   // the download waits: no race with Cancel
         UpdateWizard.startDownload(wizard);
         AlertDialog download = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(download.isShowing());
