@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ public class PagerIndicatorTest extends ShopServerTest {
         idle(100);
         PagerIndicator indicator = (PagerIndicator) gallery.findViewById(R.id.indicator);
         assertEquals(3, indicator.indicators.size());
+        assertTrue(gallery.findViewById(R.id.view_pager).getHeight() > indicator.getHeight());
         assertEquals(indicator.indicators.get(1).getX(), indicator.selectedIndicator.getX(), 0.5f);
 
         ((ViewPager) gallery.findViewById(R.id.view_pager)).setCurrentItem(2);
