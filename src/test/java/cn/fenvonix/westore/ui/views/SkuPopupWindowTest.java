@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.SkuViewGroup;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.models.entity.goods.GoodsDetailEntity;
 
 import com.google.gson.Gson;
@@ -97,5 +98,45 @@ public class SkuPopupWindowTest extends ShopServerTest {
         popup.quantityEdit.setText("0");
         assertEquals("1", popup.quantityEdit.getText().toString());
         assertTrue(popup.getCurrentSku() != null && "C".equals(popup.getCurrentSku().getSku_code()));
+    }
+
+    /** Goods already in the cart (the cart's SKU change): its SKU is picked, one confirm button hands on the pick. */
+    @Test
+    public void cartGoodsOpensWithItsSkuPicked() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        SkuPopupWindow popup = new SkuPopupWindow(host);
+        popup.setButtonsEnabled(false);
+        final Object[] picked = new Object[3];
+        popup.setListener(new SkuPopupWindow.OnSkuActionListener() {
+            @Override
+            public void onAddTrollay(long goodsId, String skuKey, long quantity) {
+                picked[0] = goodsId;
+                picked[1] = skuKey;
+                picked[2] = quantity;
+            }
+
+            @Override
+            public void onBuyNow(long goodsId, String skuKey, long quantity) {
+            }
+        });
+        GoodsDetailEntity goods = new Gson().fromJson(GOODS, GoodsDetailEntity.class);
+        TrolleyGoodsEntity inCart = new Gson().fromJson("{\"goods_id\":501,\"quantity\":2,\"selected_sku_code\":\"C\"}",
+                TrolleyGoodsEntity.class);
+        inCart.sku = goods.getGoods().getSku();
+        popup.bindTrolleyGoods(inCart);
+        View root = popup.getContentView();
+        assertEquals(View.GONE, root.findViewById(R.id.btn_add_trolley).getVisibility());
+        assertEquals(1, popup.skuGroups.get(0).getCheckedPosition());
+        assertEquals("库存2件", ((TextView) root.findViewById(R.id.tv_stock)).getText().toString());
+        assertEquals("2", popup.quantityEdit.getText().toString());
+
+        popup.skuGroups.get(0).getChildAt(0).performClick();   // 红 has no L in stock: it cannot be picked with L
+        assertEquals(1, popup.skuGroups.get(0).getCheckedPosition());
+        popup.skuGroups.get(1).getChildAt(1).performClick();   // L dropped
+        popup.skuGroups.get(0).getChildAt(0).performClick();   // 红
+        popup.skuGroups.get(1).getChildAt(0).performClick();   // M
+        root.findViewById(R.id.btn_confirm).performClick();
+        assertEquals("A", picked[1]);
+        assertEquals(2L, picked[2]);
     }
 }
