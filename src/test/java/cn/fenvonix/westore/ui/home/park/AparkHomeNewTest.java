@@ -57,10 +57,10 @@ public class AparkHomeNewTest extends SignedInShopTest {
         server.table("park_cars").remove(0);   // member 1001 unbinds its only plate
         try {
             final AparkHomeNew home = open();
-            final View noBind = home.findViewById(R.id.rltNoBind);
-            assertTrue("the hint shows", waitFor(() -> noBind.getVisibility() == View.VISIBLE, 15000));
-            assertEquals("绑定车牌后，可在这里查看停车时长并缴纳停车费",
-                    ((TextView) home.findViewById(R.id.tvNoBindHint)).getText().toString());
+            final TextView hint = (TextView) home.findViewById(R.id.tvNoBindHint);
+            assertTrue("the hint shows", waitFor(() -> "绑定车牌后，可在这里查看停车时长并缴纳停车费".equals(hint.getText().toString()), 15000));
+            assertEquals(View.VISIBLE, home.findViewById(R.id.rltNoBind).getVisibility());
+            assertEquals(View.GONE, home.findViewById(R.id.rltTopParkInfo).getVisibility());
         } finally {
             server.stop();
             startServer();
