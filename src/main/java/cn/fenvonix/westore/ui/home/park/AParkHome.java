@@ -391,7 +391,6 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
      */
     private long time = 10000;
     private LooperHelper looperHelper = new LooperHelper(time) {
-        // the bodies of the native methods are registered by fixHelper
         static {
             fixHelper.fixfunc(new int[]{2194, 2195});
             if (Build.VERSION.SDK_INT <= 0) {

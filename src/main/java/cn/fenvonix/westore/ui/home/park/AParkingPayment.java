@@ -39,7 +39,6 @@ public class AParkingPayment extends UserAuthenticationActivity implements Parki
     }
 
     private TextView tv_subtractMessage_bot;
-    // the bodies of the native methods are registered by fixHelper
     static {fixHelper.fixfunc(new int[] {2412, 2413, 2414, 2415, 2416, 2417, 2418, 2419, 2420, 2421, 2422, 2423, 2424, 2425, 2426});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();

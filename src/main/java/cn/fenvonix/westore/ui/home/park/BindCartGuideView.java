@@ -52,7 +52,6 @@ public class BindCartGuideView extends FrameLayout {
     public int mTopCircleX;
 
     static {
-        // registers the native implementations of init and onDraw
         fixHelper.fixfunc(new int[]{621, 622});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();

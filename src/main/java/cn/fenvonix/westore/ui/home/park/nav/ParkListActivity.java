@@ -45,7 +45,6 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
     public ParkListAdapter mAdapter;
 
     static {
-        // fixHelper registration for the native methods of this class
         fixHelper.fixfunc(new int[]{977, 978, 979, 980, 981, 982, 983, 984, 985, 986, 987, 988});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();

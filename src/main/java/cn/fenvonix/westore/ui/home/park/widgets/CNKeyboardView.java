@@ -30,10 +30,7 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
     public static final int KEY_CODE_O = 53;
     public Paint mPaint = new Paint();
 
-    // Registers the implementations of the native methods below
     static {
-        // Runs once when the class loads, so it precedes every constructor and every native call
-        // below.
         fixHelper.fixfunc(new int[]{1701, 1702, 1703, 1704, 1705, 1706, 1707, 1708, 1709, 1710, 1711, 1712, 1713, 1714,
                 1715});
         if (Build.VERSION.SDK_INT <= 0) {

@@ -16,7 +16,6 @@ public abstract class LooperHelper {
     public Handler handler = new LooperHelperHandler(this, Looper.getMainLooper());
     public boolean isLooperRunning = false;
     public Runnable looperRun = new Runnable() {
-        // Registers the implementation of the native run()
         static {
             fixHelper.fixfunc(new int[]{3056, 1});
             if (Build.VERSION.SDK_INT <= 0) {

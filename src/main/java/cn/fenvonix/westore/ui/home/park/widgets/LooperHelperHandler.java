@@ -15,7 +15,6 @@ import com.ali.fixHelper;
 public class LooperHelperHandler extends Handler {
     public final LooperHelper owner;
 
-    // Registers the implementation of the native handleMessage()
     static {
         fixHelper.fixfunc(new int[]{3068, 1});
         if (Build.VERSION.SDK_INT <= 0) {

@@ -27,7 +27,6 @@ public class PlateEditText extends LinearLayout {
     public int style = 0;
     public int layout = 0;
 
-    // Registers the implementations of the native methods below
     static {
         fixHelper.fixfunc(new int[]{2686, 2687, 2688, 2689, 2690, 2691, 2692, 2693, 2694, 2695, 2696, 2697});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -79,7 +78,6 @@ public class PlateEditText extends LinearLayout {
      * called.
      */
     public View.OnTouchListener mTouchListener = new View.OnTouchListener() {
-        // Registers the implementation of the native onTouch()
         static {
             fixHelper.fixfunc(new int[]{817, 1});
             if (Build.VERSION.SDK_INT <= 0) {

@@ -15,7 +15,6 @@ import com.ali.fixHelper;
  */
 public class NearMallRequest extends EntityPresenter<NearMallResponse> {
 
-    // The native method bodies are registered by the hot-fix runtime
     static {
         fixHelper.fixfunc(new int[]{336, 337, 338});
         if (Build.VERSION.SDK_INT <= 0) {
