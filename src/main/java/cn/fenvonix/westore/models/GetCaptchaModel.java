@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
@@ -33,6 +34,6 @@ public class GetCaptchaModel extends BaseModel<BaseEntity> implements LoginConst
 
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG?"https://test.shop-backend.example":"https://api.shop-backend.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
@@ -54,7 +55,7 @@ public class ThirdPartyFetchUserInfoModel extends BaseModel<ThirdPartyLoginEntit
     @Override
     public String getServerAddress() {
         // Constants.DEBUG selects the test host; otherwise the api host is used.
-        return Constants.DEBUG?"https://test.shop-backend.example":"https://api.shop-backend.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models.mine.profile;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.common.network.uploadfile.MultipartRequestParams;
 import cn.fenvonix.westore.models.base.BaseModel;
@@ -42,7 +43,7 @@ public class EditProfileModel extends BaseModel<EditProfileEntity> {
      */
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG ? "http://test.shop.example" : "https://api.shop.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models.mine.profile;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
@@ -34,7 +35,7 @@ public class GetProfileModel extends BaseModel<GetProfileEntity> {
      */
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG ? "http://test.shop.example" : "https://api.shop.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
 }

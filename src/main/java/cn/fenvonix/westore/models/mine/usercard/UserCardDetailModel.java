@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models.mine.usercard;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
@@ -25,7 +26,7 @@ public class UserCardDetailModel extends BaseModel<UserCardDetailEntity> {
 
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG ? "http://test.shop.example" : "http://api.shop.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
     @Override

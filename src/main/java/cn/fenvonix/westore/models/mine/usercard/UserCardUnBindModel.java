@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.models.mine.usercard;
 
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
 import cn.fenvonix.westore.models.base.RequestListener;
@@ -28,7 +29,7 @@ public class UserCardUnBindModel extends BaseModel<UserCardEntity> {
 
     @Override
     public String getServerAddress() {
-        return Constants.DEBUG ? "http://test.shop.example" : "http://api.shop.example";
+        return Constants.DEBUG ? ApiEndpoints.apiHostSnapshot : ApiEndpoints.apiHost;
     }
 
     @Override
