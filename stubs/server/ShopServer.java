@@ -2,6 +2,7 @@
  * com.sun.net.httpserver) that does the server's work for the paths the app calls. The app reaches it through the
  * API host setting (system property westore.api.host, see cn.fenvonix.westore.common.ApiEndpoints).
  *
+ * A route's path may hold {name} segments, which take the request path's segments as params.
  * Its database is the seed: stubs/server/seed.json and each part's seed_<part>.json beside it, each of the form
  *   {"tables": {"goods": [{...}, ...], ...}, "routes": {"/goods/detail": {...}, ...}}
  * (tables of the same name in several files are one table). A part adds a route by declaring it, with its data, in
@@ -135,14 +136,15 @@ public class ShopServer {
         calls.add(path);
         JsonElement body;
         synchronized (this) {
-            JsonElement route = routes.get(path);
+            JsonObject params = new JsonObject();
+            JsonElement route = route(path, params);
             if (route == null) {
                 if (serveFile(exchange, path)) {
                     return;
                 }
                 body = error(404, "no route " + path);
             } else {
-                JsonObject params = params(exchange);
+                params(exchange).entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
                 body = answer(route.getAsJsonObject(), new Call(params));
                 if (Boolean.getBoolean("shop.server.log")) {
                     System.out.println("[shop server] " + path + " " + params + " -> " + body);
@@ -151,6 +153,30 @@ public class ShopServer {
         }
         byte[] bytes = body.toString().replace("{host}", host()).getBytes(StandardCharsets.UTF_8);
         send(exchange, 200, "application/json; charset=utf-8", bytes);
+    }
+
+    /** The route of a path: the one declared for it, or one whose {name} segments take the path's (as params). */
+    private JsonElement route(String path, JsonObject params) {
+        if (routes.has(path)) {
+            return routes.get(path);
+        }
+        String[] parts = path.split("/", -1);
+        for (Map.Entry<String, JsonElement> route : routes.entrySet()) {
+            String[] pattern = route.getKey().split("/", -1);
+            boolean match = route.getKey().contains("{") && pattern.length == parts.length;
+            for (int i = 0; match && i < parts.length; i++) {
+                match = pattern[i].startsWith("{") || pattern[i].equals(parts[i]);
+            }
+            if (match) {
+                for (int i = 0; i < parts.length; i++) {
+                    if (pattern[i].startsWith("{")) {
+                        params.addProperty(pattern[i].substring(1, pattern[i].length() - 1), parts[i]);
+                    }
+                }
+                return route.getValue();
+            }
+        }
+        return null;
     }
 
     private JsonElement answer(JsonObject route, Call call) {
