@@ -5,6 +5,8 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.view.View;
 
+import cn.fenvonix.westore.R;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -52,6 +54,23 @@ public class ACasherOrderList$2 implements View.OnClickListener {
         }
     }
 
+    /** A tab shows its orders: all, waiting for payment, paid, finished. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            int id = v.getId();
+            int status = id == R.id.tv_tab_pending ? 1 : id == R.id.tv_tab_paid ? 2 : id == R.id.tv_tab_finished ? 4 : 0;
+            activity.mOrderStatus = status;
+            activity.tabAllText.setSelected(status == 0);
+            activity.tabPendingText.setSelected(status == 1);
+            activity.tabPaidText.setSelected(status == 2);
+            activity.tabFinishedText.setSelected(status == 4);
+            ACasherOrderList.accessSetPageIndex(activity, 0);
+            ACasherOrderList.accessSetLoading(activity, true);
+            ACasherOrderList.accessLoadOrders(activity);
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.order;
 
+import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -33,8 +34,22 @@ public class ACasherOrderList$3 implements PullToRefreshBase.OnRefreshListener<L
     }
 
     @Override
-    public native void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView);
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.isRefreshing = true;
+        ACasherOrderList.accessSetPageIndex(activity, 0);
+        ACasherOrderList.accessLoadOrders(activity);
+        ACasherOrderList.accessLoadOrderStatus(activity);
+    }
 
     @Override
-    public native void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView);
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        PaginationEntity pagination = ACasherOrderList.accessGetPagination(activity);
+        if (pagination != null && pagination.getHas_next() == 1) {
+            activity.isLoadingMore = true;
+            ACasherOrderList.accessIncrementPageIndex(activity);
+            ACasherOrderList.accessLoadOrders(activity);
+        } else {
+            ACasherOrderList.accessSetRefreshView(activity);
+        }
+    }
 }

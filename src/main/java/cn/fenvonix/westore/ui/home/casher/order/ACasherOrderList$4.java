@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.order;
 
+import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -31,8 +32,18 @@ public class ACasherOrderList$4 implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public native void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
+    /** Near the end of a list with more pages, the next page is loaded. */
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        PaginationEntity pagination = ACasherOrderList.accessGetPagination(activity);
+        if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                && pagination != null && pagination.getHas_next() == 1 && !ACasherOrderList.accessIsLoadingMore(activity)) {
+            activity.isLoadingMore = true;
+            ACasherOrderList.accessIncrementPageIndex(activity);
+            ACasherOrderList.accessLoadOrders(activity);
+        }
+    }
 
     @Override
-    public native void onScrollStateChanged(AbsListView view, int scrollState);
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.order;
 
+import android.view.View;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -31,5 +32,17 @@ public class ACasherOrderList$5 implements OrderCasherListAdapter.OnSelectionCha
     }
 
     @Override
-    public native void onSelectionChanged(ArrayList<OrderItemEntity> items);
+    /** Chosen orders bring up the pay bar; with none chosen it slides away. */
+    public void onSelectionChanged(ArrayList<OrderItemEntity> items) {
+        ACasherOrderList.accessSetOrderItems(activity, items);
+        View payBar = ACasherOrderList.accessGetContentLayout(activity);
+        if (items != null && items.size() > 0) {
+            if (payBar.getVisibility() != View.VISIBLE) {
+                payBar.setVisibility(View.VISIBLE);
+                payBar.startAnimation(activity.showAnimation);
+            }
+        } else if (payBar.getVisibility() == View.VISIBLE) {
+            payBar.startAnimation(activity.hideAnimation);
+        }
+    }
 }

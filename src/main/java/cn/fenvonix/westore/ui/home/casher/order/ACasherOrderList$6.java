@@ -26,5 +26,8 @@ public class ACasherOrderList$6 implements OrderCasherListAdapter.OnDataChangedL
     }
 
     @Override
-    public native void change();
+    /** An order cancelled or deleted in the list changes the counts of the tabs. */
+    public void change() {
+        ACasherOrderList.accessLoadOrderStatus(activity);
+    }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.order;
 
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -55,5 +56,12 @@ public class ACasherOrderList$7 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            activity.finish();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 }

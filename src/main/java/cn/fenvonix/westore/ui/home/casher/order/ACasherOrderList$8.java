@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.order;
 
+import android.view.View;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -31,11 +32,16 @@ public class ACasherOrderList$8 implements Animation.AnimationListener {
     }
 
     @Override
-    public native void onAnimationEnd(Animation animation);
+    /** The pay bar is gone once it has slid away. */
+    public void onAnimationEnd(Animation animation) {
+        ACasherOrderList.accessGetContentLayout(activity).setVisibility(View.GONE);
+    }
 
     @Override
-    public native void onAnimationRepeat(Animation animation);
+    public void onAnimationRepeat(Animation animation) {
+    }
 
     @Override
-    public native void onAnimationStart(Animation animation);
+    public void onAnimationStart(Animation animation) {
+    }
 }

@@ -11,17 +11,23 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
+import cn.fenvonix.westore.models.entity.order.OrderListEntity;
 import cn.fenvonix.westore.models.entity.order.OrderStatusStatEntity;
 import cn.fenvonix.westore.models.order.OrderPageRequest;
 import cn.fenvonix.westore.models.order.OrderStatusStatRequest;
@@ -85,13 +91,25 @@ public class ACasherOrderList extends UserAuthenticationActivity {
         InstantFixClassMap.get(3208, 24472);
     }
 
-    private native void setRefreshView();
+    /** Ends the pull-to-refresh states once a page has come in. */
+    private void setRefreshView() {
+        isRefreshing = false;
+        isLoadingMore = false;
+        orderListView.onPullDownRefreshComplete();
+        orderListView.onPullUpRefreshComplete();
+    }
 
     //加载订单
-    private native void loadOrders();
+    private void loadOrders() {
+        orderListModel = new OrderPageRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
+        orderListModel.buildRequest();
+    }
 
     //加载订单状态流程数量
-    private native void loadOrderStatus();
+    private void loadOrderStatus() {
+        orderStatusModel = new OrderStatusStatRequest(this, mUserId, mAccessToken);
+        orderStatusModel.buildRequest();
+    }
 
     // Static accessors used by the listener classes
 
@@ -140,7 +158,18 @@ public class ACasherOrderList extends UserAuthenticationActivity {
     }
 
     // 把订单列表拼合成字符串
-    private native String joinOrderIds(List<OrderItemEntity> yourList);
+    private String joinOrderIds(List<OrderItemEntity> yourList) {
+        StringBuilder ids = new StringBuilder();
+        if (yourList != null) {
+            for (OrderItemEntity item : yourList) {
+                if (ids.length() > 0) {
+                    ids.append('_');
+                }
+                ids.append(item.getOrder_id());
+            }
+        }
+        return ids.toString();
+    }
 
     public static PullListView accessGetPullListView(ACasherOrderList activity) {
         IncrementalChange change = InstantFixClassMap.get(3208, 24494);
@@ -178,7 +207,13 @@ public class ACasherOrderList extends UserAuthenticationActivity {
         return change != null ? (PaginationEntity) change._access$dispatch(24495, activity) : activity.pagination;
     }
 
-    private native void setLoading(boolean loading);
+    private void setLoading(boolean loading) {
+        if (loading) {
+            mTHProgressDialog.show();
+        } else {
+            mTHProgressDialog.dismiss();
+        }
+    }
 
     public static boolean accessIsLoadingMore(ACasherOrderList activity) {
         IncrementalChange change = InstantFixClassMap.get(3208, 24496);
@@ -248,29 +283,141 @@ public class ACasherOrderList extends UserAuthenticationActivity {
         }
     }
 
-    public native void setFlowResult(OrderStatusStatEntity mainOrder);
+    /** The tabs show how many orders wait for payment and how many are paid. */
+    public void setFlowResult(OrderStatusStatEntity mainOrder) {
+        if (mainOrder == null || mainOrder.getStat() == null) {
+            return;
+        }
+        tabPendingText.setText(getString(R.string.home1_casher_tab_pending, mainOrder.getStat().getNoPayment()));
+        tabPaidText.setText(getString(R.string.home1_casher_tab_paid, mainOrder.getStat().getNoShipment()));
+    }
 
     // 显示订单列表
-    public native void showOrderItems(List orderItems);
+    @SuppressWarnings("unchecked")
+    public void showOrderItems(List orderItems) {
+        if (mPageIndex == 0) {
+            adapter.setData(orderItems);
+        } else if (orderItems != null) {
+            adapter.addOrders(orderItems);
+        }
+        boolean empty = adapter.getCount() == 0;
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        orderListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
 
     @Override
-    public native void doInitData();
+    public void doInitData() {
+        super.doInitData();
+        mall_id = new UserPreference(this).getString(UserPreference.HOME_MALL_ID_KEY, null);
+        if (!isGoToLogin) {
+            setLoading(true);
+            loadOrders();
+            loadOrderStatus();
+        }
+    }
 
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        mTHProgressDialog = LoadingDialog.create(this);
+        ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.home1_casher_orders_title);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_pay_bar);
+        emptyView = findViewById(R.id.ll_orders_empty);
+        orderListView = (PullToRefreshListView) findViewById(R.id.lv_casher_orders);
+        pullListView = orderListView.getmListView();
+        tabAllText = (TextView) findViewById(R.id.tv_tab_all);
+        tabPendingText = (TextView) findViewById(R.id.tv_tab_pending);
+        tabPaidText = (TextView) findViewById(R.id.tv_tab_paid);
+        tabFinishedText = (TextView) findViewById(R.id.tv_tab_finished);
+        vs = (ViewStub) findViewById(R.id.vs_load_error);
+        adapter = new OrderCasherListAdapter(this);
+        pullListView.setAdapter(adapter);
+        showAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
+        showAnimation.setDuration(300);
+        hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
+                Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
+        hideAnimation.setDuration(300);
+        hideAnimation.setAnimationListener(new ACasherOrderList$8(this));
+    }
 
     @Override
-    public native void doSetListener();
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.titlebar_back).setOnClickListener(new ACasherOrderList$7(this));
+        findViewById(R.id.btn_pay_orders).setOnClickListener(new ACasherOrderList$1(this));
+        orderListView.setOnRefreshListener(new ACasherOrderList$3(this));
+        pullListView.setOnScrollListener(new ACasherOrderList$4(this));
+        adapter.setSelectionListener(new ACasherOrderList$5(this));
+        adapter.setDataChangedListener(new ACasherOrderList$6(this));
+        View.OnClickListener tabListener = new ACasherOrderList$2(this);
+        tabAllText.setOnClickListener(tabListener);
+        tabPendingText.setOnClickListener(tabListener);
+        tabPaidText.setOnClickListener(tabListener);
+        tabFinishedText.setOnClickListener(tabListener);
+    }
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.a_casher_order_list;
+    }
+
+    /** A page that fails keeps what is shown; with nothing shown the retry view comes up. */
+    @Override
+    public void onFailure(SecureModel model, VolleyError error) {
+        setLoading(false);
+        setRefreshView();
+        if (model == orderListModel) {
+            if (mPageIndex > 0) {
+                mPageIndex--;
+            } else if (adapter.getCount() == 0) {
+                showRetry();
+            }
+        }
+    }
+
+    private void showRetry() {
+        if (retryButton == null) {
+            View error = vs.inflate();
+            retryButton = (Button) error.findViewById(R.id.reload_bu);
+            retryButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ((View) v.getParent()).setVisibility(View.GONE);
+                    setLoading(true);
+                    loadOrders();
+                    loadOrderStatus();
+                }
+            });
+        } else {
+            ((View) retryButton.getParent()).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Back from an order (paid, cancelled), the list is loaded again from its first page. */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        mPageIndex = 0;
+        loadOrders();
+        loadOrderStatus();
+    }
 
     @Override
-    public native void onFailure(SecureModel model, VolleyError error);
-
-    @Override
-    public native void onRestart();
-
-    @Override
-    public native void onSuccess(SecureModel model, Object data);
+    public void onSuccess(SecureModel model, Object data) {
+        if (model == orderListModel) {
+            setLoading(false);
+            setRefreshView();
+            BaseEntity result = (BaseEntity) data;
+            if (result.getCode() != 200) {
+                ThToast.showError(this, result.getMessage());
+                return;
+            }
+            OrderListEntity list = (OrderListEntity) data;
+            pagination = list.getPagination();
+            showOrderItems(list.getOrder());
+        } else if (model == orderStatusModel && ((BaseEntity) data).getCode() == 200) {
+            setFlowResult((OrderStatusStatEntity) data);
+        }
+    }
 }

@@ -24,7 +24,10 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.app.ListDataAdapter;
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
+import cn.fenvonix.westore.ui.home.casher.ScanActivity;
+import cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList;
 import cn.fenvonix.westore.ui.home.casher.provider.Cart;
 
 import com.ali.fixHelper;
@@ -196,9 +199,14 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
             }
         }
 
-        // implemented natively, registered through fixHelper
+        /** One more of the row's goods (the cart adds one). */
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            CartGoodsTag tag = (CartGoodsTag) v.getTag();
+            if (actionListener != null && tag != null) {
+                actionListener.notifyActionWithNum(1, tag.pos, tag.barcode, tag.num, tag.is_fresh, tag.goods);
+            }
+        }
     };
 
     public View.OnClickListener onReduceClickListener = new View.OnClickListener() {
@@ -209,9 +217,14 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
             }
         }
 
-        // implemented natively, registered through fixHelper
+        /** One less of the row's goods: the new count goes to the cart (none left asks first). */
         @Override
-        public native void onClick(View v);
+        public void onClick(View v) {
+            CartGoodsTag tag = (CartGoodsTag) v.getTag();
+            if (actionListener != null && tag != null) {
+                actionListener.notifyQuantityChange(1, tag.pos, tag.barcode, tag.num - 1, tag.goods);
+            }
+        }
     };
 
     /**
@@ -244,9 +257,11 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
                     }
                 }
 
-                // implemented natively, registered through fixHelper
+                /** The member's self-checkout orders. */
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    ACasherOrderList.start(mContext);
+                }
             });
 
             // A new scaled bitmap is decoded on every bind of the guide row.
@@ -259,9 +274,13 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
                     }
                 }
 
-                // implemented natively, registered through fixHelper
+                /** Scans goods into the cart of the mall chosen on the home screen. */
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    UserPreference preference = new UserPreference(mContext);
+                    ScanActivity.start4(mContext, 0, 0, preference.getString(UserPreference.HOME_MALL_ID_KEY, null),
+                            preference.getString(UserPreference.HOME_MALL_NAME_KEY, null));
+                }
             });
             return;
         }

@@ -3,7 +3,10 @@ package cn.fenvonix.westore.ui.home.casher.trolley.adapter;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+
+import cn.fenvonix.westore.ui.home.casher.trolley.fragment.GoodsNumberEditDialogFragment;
 
 import com.ali.fixHelper;
 
@@ -24,7 +27,16 @@ public class NumberEditClickListener implements View.OnClickListener {
         this.adapter = adapter;
     }
 
-    // implemented natively, registered through fixHelper
+    /** The row's count is typed in a dialog; a new count goes to the adapter's listener. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        CartGoodsTag tag = (CartGoodsTag) v.getTag();
+        if (tag == null) {
+            return;
+        }
+        GoodsNumberEditCallback callback = new GoodsNumberEditCallback(this, tag);
+        GoodsNumberEditDialogFragment dialog = new GoodsNumberEditDialogFragment();
+        dialog.setCallbacks(callback, callback);
+        dialog.show(((FragmentActivity) adapter.mContext).getSupportFragmentManager(), "goodsNumberEdit");
+    }
 }

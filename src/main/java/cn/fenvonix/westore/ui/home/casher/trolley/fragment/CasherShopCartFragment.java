@@ -510,6 +510,10 @@ public class CasherShopCartFragment extends AbstractFragment implements
 					@Override
 					public void onBagSelected(boolean isSubmit, int barcode,
 							CasherCartGoodsEntity.BagItem bag) {
+						// The chosen bag goes into the cart; the order is then submitted with it.
+						if (isSubmit && bag != null) {
+							notifyActionWithNum(2, barcode, bag.getBarcode(), bag.getNum(), 0, bag);
+						}
 					}
 				});
 		selectBagDialog.show(getFragmentManager(), "mSelectBagDialogFragment");

@@ -7,22 +7,26 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
 
 import com.ali.fixHelper;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 import org.aspectj.lang.JoinPoint;
 
@@ -31,8 +35,7 @@ import org.aspectj.lang.JoinPoint;
  */
 public class SelectBagDialogFragment extends DialogFragment implements View.OnClickListener {
     /**
-     * Only the adapter code below reads the bag list directly; the other members are bound at
-     * runtime and their use is not visible here.
+     * The bags of the mall's cart; one is chosen to go with the order.
      */
     public RecyclerView recyclerView;
     public ImageView closeIcon, helpIcon;
@@ -59,12 +62,20 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
     public SelectBagDialogFragment(){
     }
 
-    public native void setBagSelectListener(BagSelectListener selectListener);
+    public void setBagSelectListener(BagSelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
 
-    public native void setBags(List<CasherCartGoodsEntity.BagItem> bags);
+    public void setBags(List<CasherCartGoodsEntity.BagItem> bags) {
+        this.bags = bags;
+    }
 
     @Override
-    public native void onCreate(@Nullable Bundle savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        checkedCounts = new SparseArray<Integer>();
+    }
 
     /**
      * onCreateView as the aspect runtime's closure runs it.
@@ -76,21 +87,89 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
 
     @Nullable
     @Override
-    public native View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_select_bag, container, false);
+        initView(view);
+        initData();
+        return view;
+    }
 
-    private native void initData();
+    /** The first bag already counted in the cart starts chosen. */
+    private void initData() {
+        if (bags == null) {
+            bags = new ArrayList<CasherCartGoodsEntity.BagItem>();
+        }
+        adapter = new BagAdapter(getActivity());
+        selectedIndex = adapter.getSelectedPosition();
+        adapter.setOnSelectListener(new IndexChangeListener() {
+            @Override
+            public void onIndexChanged(int index) {
+                selectedIndex = index;
+                FF();
+            }
+        });
+        recyclerView.setAdapter(adapter);
+        FF();
+    }
 
-    private native void initView(View view);
+    private void initView(View view) {
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_bags);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        closeIcon = (ImageView) view.findViewById(R.id.iv_bag_close);
+        helpIcon = (ImageView) view.findViewById(R.id.iv_bag_help);
+        titleView = (TextView) view.findViewById(R.id.tv_bag_title);
+        totalView = (TextView) view.findViewById(R.id.tv_bag_total);
+        confirmView = (TextView) view.findViewById(R.id.tv_bag_confirm);
+        closeIcon.setOnClickListener(this);
+        helpIcon.setOnClickListener(this);
+        confirmView.setOnClickListener(this);
+    }
+
+    /** The dialog sits at the bottom, as wide as the screen. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** The price of the chosen bag. */
+    private void FF() {
+        if (selectedIndex >= 0 && selectedIndex < bags.size()) {
+            totalView.setText(getString(R.string.home1_select_bag_total,
+                    new DecimalFormat("0.00").format(bags.get(selectedIndex).getPrice())));
+        } else {
+            totalView.setText("");
+        }
+    }
 
     @Override
-    public native void onStart();
+    public void onClick(View v) {
+        if (v == confirmView) {
+            cS(true);
+        } else if (v == closeIcon) {
+            cS(false);
+        } else if (v == helpIcon) {
+            ThToast.showPrompt(getActivity(), getString(R.string.home1_select_bag_help));
+        }
+    }
 
-    private native void FF();
-
-    @Override
-    public native void onClick(View v);
-
-    private native void cS(boolean enter);
+    /** Closes the dialog; a confirmed choice hands the chosen bag to the listener. */
+    private void cS(boolean enter) {
+        dismiss();
+        if (selectListener == null) {
+            return;
+        }
+        if (enter && selectedIndex >= 0 && selectedIndex < bags.size()) {
+            checkedCounts.put(selectedIndex, 1);
+            selectListener.onBagSelected(true, selectedIndex, bags.get(selectedIndex));
+        } else {
+            selectListener.onBagSelected(false, selectedIndex, null);
+        }
+    }
 
     /**
      * Inner class because it reads the outer fragment's bags list directly, so any change to that
