@@ -37,7 +37,7 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
     private String totalPrice;
     private String secondaryInfo;
     private OnPriceChangeListener priceChangeListener;
-    private String couponText;
+    private String couponText = "";   // no coupon chosen: no codes sent
     private MyIntegral integral ;
     public CasherAdapter(FragmentActivity activity, String totalPrice,
                          String secondaryInfo) {
