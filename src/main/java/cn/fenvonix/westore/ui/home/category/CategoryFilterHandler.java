@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.category;
 
+import cn.fenvonix.westore.ui.views.FilterPopupWindow;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -31,5 +32,13 @@ public class CategoryFilterHandler extends Handler {
    }
 
    @Override
-   public native void handleMessage(Message message);
+   /** Message 8: a sub-category was picked, so the filter popup closes. */
+   public void handleMessage(Message message) {
+      if (message.what == 8) {
+         FilterPopupWindow popup = CategoryFilterFragment.getSortPopup(owner);
+         if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+         }
+      }
+   }
 }

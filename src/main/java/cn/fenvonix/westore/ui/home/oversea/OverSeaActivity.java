@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.oversea;
 
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import a.does.not.Exists2;
 
 import android.app.Activity;
@@ -168,7 +169,14 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
                 }
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    JoinPoint joinPoint = Factory.makeJP(onClickStaticPart, this, this, v);
+                    try {
+                        finish();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
             });
             TextView mTitle = (TextView) findViewById(R.id.titlebar_center_title);
             // Uses the title extra; falls back to the string resource when it is missing or empty.

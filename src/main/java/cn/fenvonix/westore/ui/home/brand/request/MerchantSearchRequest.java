@@ -60,5 +60,9 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
         return MerchantListEntity.class;
     }
 
-    public native void at(String first, String second);
+    /** Sets the keyword and the page of a new search on this request. */
+    public void at(String first, String second) {
+        addParam("keyword", first);
+        addParam("page_index", second);
+    }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.search.adapter;
 
+import cn.fenvonix.westore.R;
 import a.does.not.Exists2;
 
 import android.content.ContentValues;
@@ -16,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter over ContentValues rows. All adapter callbacks are native, so this class only stores the
- * context and the row list.
+ * Adapter over ContentValues rows (stored searches), one keyword a row.
  */
 public class ContentValuesAdapter extends BaseAdapter {
     public Context mContext;
@@ -37,21 +37,50 @@ public class ContentValuesAdapter extends BaseAdapter {
         items = new ArrayList<>();
     }
 
-    public native void setData(List<ContentValues> values);
+    public void setData(List<ContentValues> values) {
+        items.clear();
+        if (values != null) {
+            items.addAll(values);
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void Ff();
+    /** Empties the list. */
+    public void Ff() {
+        items.clear();
+        notifyDataSetChanged();
+    }
 
     @Override
-    public native int getCount();
+    public int getCount() {
+        return items.size();
+    }
 
     @Override
-    public native Object getItem(int position);
+    public Object getItem(int position) {
+        return items.get(position);
+    }
 
     @Override
-    public native long getItemId(int position);
+    public long getItemId(int position) {
+        return position;
+    }
 
     @Override
-    public native View getView(int position, View convertView, ViewGroup parent);
+    /** One row a stored search: its keyword. */
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ContentViewHolder holder;
+        if (convertView == null) {
+            convertView = View.inflate(mContext, R.layout.listview_item_search_history, null);
+            holder = new ContentViewHolder();
+            holder.textView = (TextView) convertView.findViewById(R.id.search_history_content);
+            convertView.setTag(holder);
+        } else {
+            holder = (ContentViewHolder) convertView.getTag();
+        }
+        holder.textView.setText(items.get(position).getAsString("keyword"));
+        return convertView;
+    }
 
     public class ContentViewHolder {
         public TextView textView;
