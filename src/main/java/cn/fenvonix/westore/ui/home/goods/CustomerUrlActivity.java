@@ -3,6 +3,8 @@ package cn.fenvonix.westore.ui.home.goods;
 import a.does.not.Exists2;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,8 +13,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.thirdparty.ShareDialog;
 import cn.fenvonix.westore.daojia.THDaojiaFrameActivity;
 import cn.fenvonix.westore.ui.home.brand.utils.BrandWebController;
 import cn.fenvonix.westore.ui.views.HeadWebView;
@@ -20,13 +25,14 @@ import cn.fenvonix.westore.ui.views.HeadWebView;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Hosts a web page that can be shared. Most lifecycle, key and click handling is native and
- * registered in the static block.
+ * Hosts a web page (the customer service) that can be shared; pictures for its file fields are
+ * chosen from the phone.
  */
 public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.OnClickListener, HeadWebView.HeightChangeListener {
 
@@ -115,54 +121,171 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
     public BrandWebController shareHelper;
 
-    private native void GQ();
+    /** The page's WebView settings: script, storage, files of its own, no zoom. */
+    private void GQ() {
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setBuiltInZoomControls(false);
+        settings.setUseWideViewPort(true);
+        settings.setAllowFileAccess(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
+        settings.setDomStorageEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    }
 
-    private native void NS();
+    /** A page left for longer than TIMEOUT_MS is loaded again when the screen comes back. */
+    private void NS() {
+        if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime > TIMEOUT_MS && webView != null) {
+            webView.reload();
+            lastLoadTime = System.currentTimeMillis();
+        }
+    }
 
-    private native void NT();
-
-    @Override
-    public native void backToPre();
-
-    public native void initData();
-
-    public native void initView();
-
-    @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent intent);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    public native void onClick(View v);
-
-    @Override
-    public native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    public native void onDestroy();
-
-    @Override
-    public native void onHeightChange(int height);
-
-    @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
-
-    @Override
-    public native void onNewIntent(Intent intent);
+    /** Back walks the page history when the caller allows it, else closes the screen. */
+    private void NT() {
+        if (webView != null && canBack && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
 
     @Override
-    public native void onPause();
+    public void backToPre() {
+        NT();
+    }
+
+    public void initData() {
+        mUrl = getIntent().getStringExtra(KEY_URL);
+        canBack = getIntent().getBooleanExtra(KEY_CAN_BACK, true);
+        String title = getIntent().getStringExtra(TITLE);
+        if (!TextUtils.isEmpty(title)) {
+            setTitleBarTitle(title);
+        }
+        shareHelper = new BrandWebController(this, webView, mUrl, true);
+        shareHelper.setOnHeightChangeListener(this);
+        lastLoadTime = System.currentTimeMillis();
+    }
+
+    public void initView() {
+        customerServiceView = findViewById(R.id.back);
+        if (customerServiceView != null) {
+            customerServiceView.setOnClickListener(this);
+        }
+        webView = (WebView) findViewById(R.id.webview);
+        GQ();
+        webView.setWebChromeClient(new CustomerUrlActivity$1(this));
+        webView.setDownloadListener(new DownloadHandler());
+    }
 
     @Override
-    public native void onResume();
+    /** A picture chosen for the page's file field goes back to the page (none when cancelled). */
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Uri picked = resultCode == RESULT_OK && intent != null ? intent.getData() : null;
+        if (requestCode == REQUEST_FILE_CHOOSER && uploadCallback != null) {
+            uploadCallback.onReceiveValue(picked);
+            uploadCallback = null;
+        } else if (requestCode == REQUEST_FILE_CHOOSER_LOLLIPOP && uploadCallbackLollipop != null) {
+            uploadCallbackLollipop.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            uploadCallbackLollipop = null;
+        } else {
+            super.onActivityResult(requestCode, resultCode, intent);
+        }
+    }
 
     @Override
-    public native void onUpScrollViewClick();
+    public void onBackPressed() {
+        NT();
+    }
 
     @Override
-    public native boolean shareTo();
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            if (v == customerServiceView) {
+                NT();
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        addTitleBar();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_banner_link);
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (shareHelper != null) {
+            shareHelper.deInit();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHeightChange(int height) {
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !super.onKeyDown(keyCode, event)
+                && webView.canGoBack() && canBack && event.getRepeatCount() == 0) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    /** A new page replaces the one shown. */
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        pendingIntent = intent;
+        setIntent(intent);
+        if (shareHelper != null) {
+            shareHelper.reset();
+        }
+        initData();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        NS();
+        if (webView != null) {
+            webView.setFocusable(true);
+            webView.setFocusableInTouchMode(true);
+            webView.requestFocus();
+        }
+    }
+
+    @Override
+    public void onUpScrollViewClick() {
+        if (webView != null) {
+            webView.scrollTo(0, 0);
+        }
+    }
+
+    @Override
+    public boolean shareTo() {
+        Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.share_app_icon100);
+        new ShareDialog(this, new CustomerUrlActivity$2(this, icon)).show();
+        return true;
+    }
 
     /**
      * Files are not downloaded inside the WebView. A non-empty URL goes to whichever app views it,
