@@ -7,12 +7,12 @@ import android.view.View;
 
 import cn.fenvonix.thbase.app.ListDataAdapter;
 import cn.fenvonix.westore.models.entity.goods.Merchant;
+import cn.fenvonix.westore.ui.home.brand.adapter.MerchantViewHolder;
 
 import com.ali.fixHelper;
 
 /**
- * Row view creator for merchant items. It keeps the activity passed in, and its native methods are
- * bound by the static block.
+ * Row view creator for merchant items: MerchantViewHolder rows bound to the activity.
  */
 public class MerchantSearchActivity$1 implements ListDataAdapter.ViewCreator {
     public final MerchantSearchActivity val$activity;
@@ -29,14 +29,23 @@ public class MerchantSearchActivity$1 implements ListDataAdapter.ViewCreator {
         val$activity = activity;
     }
 
-    public native void a(int position, Merchant item, Object holder);
+    public void a(int position, Merchant item, Object holder) {
+        ((MerchantViewHolder) holder).bind(val$activity, position, item);
+    }
 
     @Override
-    public native int getContentView(int style);
+    public int getContentView(int style) {
+        return MerchantViewHolder.getContentView(style);
+    }
 
     @Override
-    public native Object getViewHolder(View root, int viewType);
+    public Object getViewHolder(View root, int viewType) {
+        return new MerchantViewHolder(val$activity, root);
+    }
 
     @Override
-    public native void updateViewAndData(int position, Object viewHolder, Object data);
+    public void updateViewAndData(int position, Object viewHolder, Object data) {
+        // ListDataAdapter hands the row's merchant second and the holder third.
+        a(position, (Merchant) viewHolder, data);
+    }
 }

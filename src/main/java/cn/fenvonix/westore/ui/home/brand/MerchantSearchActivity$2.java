@@ -29,5 +29,7 @@ public class MerchantSearchActivity$2 implements ViewTreeObserver.OnGlobalLayout
     }
 
     @Override
-    public native void onGlobalLayout();
+    public void onGlobalLayout() {
+        MerchantSearchActivity.handleLayout(val$activity, val$view);
+    }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import cn.fenvonix.thbase.app.ListDataAdapter;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.models.entity.brand.MerchantListEntity;
 import cn.fenvonix.westore.models.entity.goods.Merchant;
 import cn.fenvonix.westore.ui.home.brand.presenter.MerchantListPresenter;
@@ -28,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Merchant search list screen. The search keyword arrives in the "keyWord" extra. The bodies of
- * the native methods are bound by the static block when the class loads.
+ * Merchant search list screen: the merchants whose name holds the keyword of the "keyWord" extra,
+ * page by page; the title bar searches again.
  */
 public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity, ListView> implements MessageTypes.EntityCallback, TitleBarFragment.SearchListener {
 
@@ -70,9 +72,25 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     public List<Merchant> mDataList = new ArrayList<Merchant>();
     public Rect visibleRect = new Rect();
 
-    private native void KS();
+    /** The title bar is a search box holding the keyword; a new search runs on this screen. */
+    private void KS() {
+        titleBar = new TitleBarFragment.SearchState();
+        titleBar.searchBoxState = 0;
+        titleBar.searchModeFlag = false;
+        titleBar.enterKeyEnabled = true;
+        titleBar.searchText = keyWord;
+        if (getTitleBarFragment() != null) {
+            getTitleBarFragment().setData(titleBar);
+            ((TitleBarFragment) getTitleBarFragment()).setSearchListener(this);
+        }
+    }
 
-    private native boolean ec(View view);
+    /** Whether the soft keyboard covers part of the screen (the visible frame is clearly shorter than the view). */
+    private boolean ec(View view) {
+        view.getWindowVisibleDisplayFrame(visibleRect);
+        int hidden = view.getRootView().getHeight() - visibleRect.height();
+        return hidden > view.getRootView().getHeight() / 4;
+    }
 
     /**
      * Static entry point that returns ec(view) for the given activity. It lets code outside this
@@ -83,54 +101,106 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     }
 
     @Override
-    public native BaseAdapter createAdapter();
+    public BaseAdapter createAdapter() {
+        return new ListDataAdapter(this, mDataList, new MerchantSearchActivity$1(this));
+    }
 
     @Override
-    public native void showError(MessageContract.PresenterView target, int code, String message);
+    public void showError(MessageContract.PresenterView target, int code, String message) {
+        error(message);
+        ThToast.showError(this, message);
+    }
 
-    public native void showData(MessageContract.PresenterView target, MerchantListEntity data);
-
-    @Override
-    public native void showData(MessageContract.PresenterView target, Object data);
-
-    @Override
-    public native void showMessage(MessageContract.PresenterView target, String message);
-
-    @Override
-    public native void setBusy(MessageContract.PresenterView target, boolean show);
-
-    public native void showEmptyData(MessageContract.PresenterView target, MerchantListEntity data);
+    public void showData(MessageContract.PresenterView target, MerchantListEntity data) {
+        onDataLoaded(data);
+    }
 
     @Override
-    public native void showEmptyData(MessageContract.PresenterView target, Object data);
+    public void showData(MessageContract.PresenterView target, Object data) {
+        showData(target, (MerchantListEntity) data);
+    }
 
     @Override
-    public native void setLoading(MessageContract.PresenterView target, boolean show);
+    public void showMessage(MessageContract.PresenterView target, String message) {
+        error(message);
+    }
 
     @Override
-    public native void doInitData();
+    public void setBusy(MessageContract.PresenterView target, boolean show) {
+        showDialog(show);
+    }
+
+    /** No merchant holds the keyword: the list's empty state. */
+    public void showEmptyData(MessageContract.PresenterView target, MerchantListEntity data) {
+        setStateNoData(data);
+    }
 
     @Override
-    public native void doInitView();
+    public void showEmptyData(MessageContract.PresenterView target, Object data) {
+        showEmptyData(target, (MerchantListEntity) data);
+    }
 
     @Override
-    public native void doSetListener();
+    public void setLoading(MessageContract.PresenterView target, boolean show) {
+        refreshList(show);
+    }
 
     @Override
-    public native int getContentView();
+    public void doInitData() {
+        super.doInitData();
+        sendRequest(0);
+    }
 
     @Override
-    public native List getDataList();
+    public void doInitView() {
+        keyWord = getIntent().getStringExtra("keyWord");
+        super.doInitView();
+        KS();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void doSetListener() {
+        super.doSetListener();
+    }
 
     @Override
-    public native void onResume();
+    public int getContentView() {
+        return super.getContentView();
+    }
 
     @Override
-    public native void onSearch(String keyWord);
+    public List getDataList() {
+        return mDataList;
+    }
 
     @Override
-    public native void sendRequest(int page);
+    public void onCreate(Bundle savedInstanceState) {
+        addTitleBar();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        View root = getWindow().getDecorView();
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new MerchantSearchActivity$2(this, root));
+    }
+
+    @Override
+    /** A keyword typed in the title bar starts a new search from its first page. */
+    public void onSearch(String keyWord) {
+        if (TextUtils.isEmpty(keyWord)) {
+            return;
+        }
+        this.keyWord = keyWord;
+        mDataList.clear();
+        notifyDataSetChanged();
+        sendRequest(0);
+    }
+
+    @Override
+    public void sendRequest(int page) {
+        mPageIndex = page;
+        presenter.startRequest(new MerchantSearchRequest(keyWord, String.valueOf(page)));
+    }
 }
