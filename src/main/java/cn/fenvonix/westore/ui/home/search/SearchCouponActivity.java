@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home.search;
 
 import a.does.not.Exists2;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -15,7 +16,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.database.SearchCouponHistoryDao;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.common.ui.PathView;
 import cn.fenvonix.thbase.model.ResponseCallback;
@@ -24,12 +30,16 @@ import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
 import cn.fenvonix.westore.models.entity.coupon.SearchCouponEntity;
 import cn.fenvonix.westore.models.entity.coupon.StoreCouponsEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
+import cn.fenvonix.westore.ui.coupon.mine.adapter.MyCouponAdapter;
 import cn.fenvonix.westore.ui.coupon.contract.CouponCountContract;
+import cn.fenvonix.westore.ui.coupon.notify.CouponNotifier;
 import cn.fenvonix.westore.ui.coupon.presenter.CouponCountPresenterImpl;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,17 +102,55 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         InstantFixClassMap.get(3851, 29338);
     }
 
-    private native BaseAdapter Gt();
+    /** Member's coupons (filter mode) or the coupons found in the mall. */
+    private BaseAdapter Gt() {
+        if (myCoupon) {
+            return new MyCouponAdapter<CouponEntity>(this, mDataList, 0);
+        }
+        SearchKeywordCouponAdapter found = new SearchKeywordCouponAdapter(this);
+        found.setClickListener(new SearchCouponActivity$3(this));
+        return found;
+    }
 
-    private native void Gw();
+    /** Shows the coupons found (or the member's coupons) in the list. */
+    private void Gw() {
+        if (myCoupon) {
+            adapter.notifyDataSetChanged();
+        } else {
+            ((SearchKeywordCouponAdapter) adapter).setData(searchResults);
+        }
+        boolean empty = myCoupon ? mDataList.isEmpty() : searchResults.isEmpty();
+        if (empty) {
+            showEmpty();
+        } else {
+            noDataView.setVisibility(View.GONE);
+            pullListView.setVisibility(View.VISIBLE);
+        }
+    }
 
-    private native String HN();
+    /** The mall the home screen shows, whose coupons are searched. */
+    private String HN() {
+        return new UserPreference(this).getString(UserPreference.HOME_MALL_ID_KEY, null);
+    }
 
-    private native void Qf();
+    /** Hears of coupons taken elsewhere, for as long as the screen lives. */
+    private void Qf() {
+        CouponNotifier.getInstance().addObserver(this);
+    }
 
-    private native void Qg();
+    private void Qg() {
+        CouponNotifier.getInstance().deleteObserver(this);
+    }
 
-    private native void Qh();
+    /** The first page again, for the same keyword. */
+    private void Qh() {
+        page_index = 0;
+        if (myCoupon) {
+            presenter.reloadFirstPage();
+        } else {
+            presenter.reloadFirstPageByCategory();
+        }
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -159,7 +207,11 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private native void a(SearchCouponEntity.CouponListBean bean);
+    /** A coupon that is bought opens its detail, where it is paid for. */
+    private void a(SearchCouponEntity.CouponListBean bean) {
+        selectedBean = bean;
+        CouponDetailActivity.launchStoreCoupon(this, bean.getSource(), bean.getCp_id(), bean.getCp_type(), "", "", "");
+    }
 
     /**
      * Gives the listener classes a way to reach the private a(bean).
@@ -210,7 +262,14 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         return change != null ? (SearchCouponLayout) change._access$dispatch(29370, activity) : activity.layout;
     }
 
-    private native void cx(boolean show);
+    /** Opens (true) or closes the search panel over the list. */
+    private void cx(boolean show) {
+        if (show) {
+            layout.applySearchText(View.VISIBLE, keyWordView.getText());
+        } else {
+            layout.setVisibility(View.GONE);
+        }
+    }
 
     public static int getPageIndex(SearchCouponActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3851, 29373);
@@ -237,7 +296,15 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         return change != null ? (List) change._access$dispatch(29378, activity) : activity.searchResults;
     }
 
-    private native List<String> getSearchRecord();
+    /** The member's earlier searches, newest first as stored. */
+    private List<String> getSearchRecord() {
+        String userId = "" + new UserPreference(this).getLong("user_idv2", 0L);
+        List<String> records = new ArrayList<>();
+        for (ContentValues values : SearchCouponHistoryDao.getInstance(this).queryByUserId(userId)) {
+            records.add(values.getAsString("keyword"));
+        }
+        return records;
+    }
 
     // Increments page_index and returns the value it had before.
     public static int nextPageIndex(SearchCouponActivity activity) {
@@ -254,7 +321,10 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         return previous;
     }
 
-    private native void showEmpty();
+    private void showEmpty() {
+        noDataView.setVisibility(View.VISIBLE);
+        pullListView.setVisibility(View.GONE);
+    }
 
     /**
      * Stores an empty keyword. SOURCE and MY_COUPON are not set, so those extras are absent.
@@ -285,49 +355,178 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public native void showError();
+    public void showError() {
+        countView.setVisibility(View.GONE);
+    }
 
-    public native int Qe();
-
-    @Override
-    public native void showCount(CouponCountEntity countResult);
-
-    @Override
-    public native void onResult(SecureModel responses, Object object);
-
-    @Override
-    public native void onCouponResult(String tag, String data, boolean success);
+    /** Coupons asked for a page. */
+    public int Qe() {
+        return 20;
+    }
 
     @Override
-    public native void doInitData();
+    /** How many coupons the member holds. */
+    public void showCount(CouponCountEntity countResult) {
+        if (countResult == null) {
+            return;
+        }
+        countView.setVisibility(View.VISIBLE);
+        countView.setText(String.valueOf(countResult.online + countResult.offline + countResult.shanghu));
+    }
 
     @Override
-    public native void doInitView();
+    /** A page of coupons: the first page replaces the list, later ones add to it; null is a failed load. */
+    public void onResult(SecureModel responses, Object object) {
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
+        pullListView.setPullRefreshEnabled(true);
+        if (object == null || ((BaseEntity) object).getCode() != 200) {
+            ThToast.showError(this, object == null ? getString(R.string.request_fail) : ((BaseEntity) object).getMessage());
+            if (myCoupon ? mDataList.isEmpty() : searchResults.isEmpty()) {
+                showEmpty();
+            }
+            return;
+        }
+        boolean hasNext;
+        if (object instanceof SearchCouponEntity) {
+            SearchCouponEntity found = (SearchCouponEntity) object;
+            if (page_index == 0) {
+                searchResults.clear();
+            }
+            if (found.getCoupon_list() != null) {
+                searchResults.addAll(found.getCoupon_list());
+            }
+            hasNext = found.getPagination() != null && found.getPagination().getHas_next() == 1;
+        } else {
+            storeCoupons = (StoreCouponsEntity) object;
+            if (page_index == 0) {
+                mDataList.clear();
+            }
+            if (storeCoupons.getCouponlist() != null) {
+                mDataList.addAll(storeCoupons.getCouponlist());
+            }
+            hasNext = storeCoupons.getHas_next() == 1;
+        }
+        pullListView.setPullLoadEnabled(hasNext);
+        Gw();
+    }
 
     @Override
-    public native void doSetListener();
+    /** A coupon taken here shows as taken; the member's count follows. */
+    public void onCouponResult(String tag, String data, boolean success) {
+        if (success && selectedBean != null) {
+            selectedBean.setCp_get_status("getover");
+            adapter.notifyDataSetChanged();
+            couponHelper.loadCount();
+        }
+    }
 
     @Override
-    public native int getContentView();
+    public void doInitData() {
+        super.doInitData();
+        myCoupon = getIntent().getBooleanExtra(MY_COUPON, false);
+        source = getIntent().getStringExtra(SOURCE);
+        String keyword = getIntent().getStringExtra(KEY_WORD);
+        keyWordView.setText(keyword);
+        presenter = new SearchResultPresenter(this, this);
+        couponHelper = new CouponCountPresenterImpl(this);
+        adapter = Gt();
+        mListView.setAdapter(adapter);
+        layout.setNeedSearchListener(new SearchCouponActivity$2(this));
+        if (myCoupon) {
+            layout.enableFilterMode();
+            presenter.searchBySource(source, keyword == null ? "" : keyword, true);
+        } else {
+            presenter.search(HN(), "", "", page_index, Qe(), keyword == null ? "" : keyword, true);
+        }
+        Qf();
+    }
 
     @Override
-    public native void showCouponError(String result);
+    public void doInitView() {
+        super.doInitView();
+        titleView = (TextView) findViewById(R.id.titlebar_center_title);
+        keyWordView = (TextView) findViewById(R.id.tv_search_keyword);
+        searchImage = (ImageView) findViewById(R.id.iv_search);
+        clearView = findViewById(R.id.ll_search_clear);
+        clearImage = (ImageView) findViewById(R.id.iv_search_clear);
+        countView = (TextView) findViewById(R.id.tv_coupon_count);
+        noDataView = findViewById(R.id.ll_search_no_data);
+            layout = (SearchCouponLayout) findViewById(R.id.search_coupon_layout);
+        pullListView = (PullToRefreshListViewEx) findViewById(R.id.lv_search_coupons);
+        mListView = (ListView) pullListView.getRefreshableView();
+        layout.setVisibility(View.GONE);
+    }
 
     @Override
-    public native void onClick(View view);
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.titlebar_back).setOnClickListener(this);
+        keyWordView.setOnClickListener(new SearchCouponActivity$1(this));
+        clearView.setOnClickListener(this);
+        mListView.setOnItemClickListener(new SearchCouponActivity$4(this));
+        pullListView.setOnRefreshListener(new SearchCouponActivity$5(this));
+    }
 
     @Override
-    public native void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState);
+    public int getContentView() {
+        return R.layout.activity_search_coupon;
+    }
 
     @Override
-    public native void onDestroy();
+    /** The server refuses the coupon (its limit is reached): its message. */
+    public void showCouponError(String result) {
+        ThToast.showError(this, result);
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            if (view.getId() == R.id.titlebar_back) {
+                finish();
+            } else if (view == clearView) {
+                keyWordView.setText("");
+                cx(true);
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 
     @Override
-    public native void onResume();
+    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
+        super.onCreate(savedInstanceState, persistentState);
+    }
 
     @Override
-    public native void update(Observable observable, Object o);
+    public void onDestroy() {
+        Qg();
+        if (presenter != null) {
+            presenter.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    /** Back closes an open search panel before it closes the screen. */
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && layout.getVisibility() == View.VISIBLE) {
+            cx(false);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        couponHelper.loadCount();
+    }
+
+    @Override
+    /** A coupon taken on another screen: the list is loaded again. */
+    public void update(Observable observable, Object o) {
+        Qh();
+    }
 }
