@@ -4,11 +4,15 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.message.MsgCategoryEntity;
 import cn.fenvonix.westore.models.entity.message.MsgCategoryListEntity;
 import cn.fenvonix.westore.models.message.MsgCategoryListRequest;
+import cn.fenvonix.westore.ui.message.adapter.MsgCategoryAdapter;
 import cn.fenvonix.westore.ui.message.base.BaseListActivity;
 import cn.fenvonix.westore.ui.message.base.MessageTypes;
 import cn.fenvonix.westore.ui.message.base.MessageContract;
@@ -21,8 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List screen for message categories that also takes entity callbacks from the presenter. Except
- * for the constructor, every method is native and has no Java body.
+ * List screen for message categories that also takes entity callbacks from the presenter.
  */
 public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity, ListView> implements
         MessageTypes.EntityCallback {
@@ -55,51 +58,120 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
     }
 
     @Override
-    public native boolean isNeedAuth();
+    public boolean isNeedAuth() {
+        return true;
+    }
 
     @Override
-    public native void doInitData();
+    public void doInitData() {
+        super.doInitData();
+        sendRequest(0);
+    }
 
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        ((TextView) findViewById(R.id.title)).setText("消息中心");
+        // One request answers all categories: there is no next page to pull up for.
+        if (getRefreshView() != null) {
+            getRefreshView().setPullLoadEnabled(false);
+        }
+    }
 
     @Override
-    public native void doSetListener();
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.back).setOnClickListener(new MsgCategoryActivity$1(this));
+    }
 
     @Override
-    public native BaseAdapter createAdapter();
+    public BaseAdapter createAdapter() {
+        return new MsgCategoryAdapter(this, (List) mDataList);
+    }
+
+    /**
+     * Opens the message list of the category; its red dot goes, since its messages are now seen.
+     */
+    @Override
+    public void onItemPositionClick(int position) {
+        if (position < 0 || position >= mDataList.size()) {
+            return;
+        }
+        MsgCategoryEntity category = mDataList.get(position);
+        category.setRed_point(0);
+        notifyDataSetChanged();
+        switch (String.valueOf(category.getType())) {
+            case MsgCategoryEntity.TYPE_ORDER:
+                MsgOrderActivity.start(this);
+                break;
+            case MsgCategoryEntity.TYPE_COUPON:
+                MsgCouponActivity.start(this);
+                break;
+            case MsgCategoryEntity.TYPE_ACTIVITY:
+                MsgActivityActivity.start(this);
+                break;
+            case MsgCategoryEntity.TYPE_VIPCARD:
+                MsgVipCardActivity.start(this);
+                break;
+            default:
+                break;
+        }
+    }
 
     @Override
-    public native void onItemPositionClick(int position);
+    public List getDataList() {
+        return mDataList;
+    }
 
     @Override
-    public native List getDataList();
+    public void sendRequest(int requestIndex) {
+        presenter.startRequest(MsgRequestFactory.createSessionRequest("" + mUserId, mAccessToken));
+    }
+
+    public void onEntityLoaded(MessageContract.PresenterView view, MsgCategoryListEntity entity) {
+        setStateNoData(entity);
+    }
 
     @Override
-    public native void sendRequest(int requestIndex);
-
-    public native void onEntityLoaded(MessageContract.PresenterView view, MsgCategoryListEntity entity);
-
-    @Override
-    public native void showData(MessageContract.PresenterView view, Object entity);
+    public void showData(MessageContract.PresenterView view, Object entity) {
+        onDeleteResult(view, (MsgCategoryListEntity) entity);
+    }
 
     @Override
-    public native void showMessage(MessageContract.PresenterView view, String errorMsg);
+    public void showMessage(MessageContract.PresenterView view, String errorMsg) {
+        error(errorMsg);
+    }
 
     @Override
-    public native void setLoading(MessageContract.PresenterView view, boolean noMoreData);
+    public void setLoading(MessageContract.PresenterView view, boolean noMoreData) {
+        refreshList(noMoreData);
+    }
 
     @Override
-    public native void showError(MessageContract.PresenterView view, int code, String message);
+    public void showError(MessageContract.PresenterView view, int code, String message) {
+        ThToast.showError(this, message);
+    }
 
-    public native void onDeleteResult(MessageContract.PresenterView view, MsgCategoryListEntity entity);
-
-    @Override
-    public native void showEmptyData(MessageContract.PresenterView view, Object entity);
-
-    @Override
-    public native void setBusy(MessageContract.PresenterView view, boolean isShow);
+    public void onDeleteResult(MessageContract.PresenterView view, MsgCategoryListEntity entity) {
+        onDataLoaded(entity);
+    }
 
     @Override
-    public native void onRestart();
+    public void showEmptyData(MessageContract.PresenterView view, Object entity) {
+        onEntityLoaded(view, (MsgCategoryListEntity) entity);
+    }
+
+    @Override
+    public void setBusy(MessageContract.PresenterView view, boolean isShow) {
+        showDialog(isShow);
+    }
+
+    /**
+     * Back from a category's list: the counts and red dots are asked for again.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        sendRequest(0);
+    }
 }

@@ -28,17 +28,21 @@ public class MessageNewPresenter extends InitializablePresenter<MessageNewListEn
     public MessageNewPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4183, 31506);
-        // a(callback) is not declared in this class, so the constructor uses the inherited version
-        // rather than a native one bound here.
         setCallback(callback);
     }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

@@ -29,20 +29,26 @@ public class MsgActivityPresenter<M extends SecureModel<MsgActivityListEntity>>
     public MsgActivityPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4178, 31479);
-        // The callback is handed to the native a before construction returns. The static block has
-        // already run by then, because class initialisation precedes any constructor.
         setCallback(callback);
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

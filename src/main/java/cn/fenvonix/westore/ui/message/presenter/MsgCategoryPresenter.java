@@ -4,8 +4,10 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.models.entity.message.MsgCategoryEntity;
 import cn.fenvonix.westore.models.entity.message.MsgCategoryListEntity;
 import cn.fenvonix.westore.ui.message.base.MessageContract.PresenterCallback;
 import cn.fenvonix.westore.ui.message.base.MessageTypes.InitializablePresenter;
@@ -17,7 +19,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
  * 文件说明 : 消息中心—列表
  */
 public class MsgCategoryPresenter<M extends SecureModel<MsgCategoryListEntity>>
-        extends InitializablePresenter {
+        extends InitializablePresenter<MsgCategoryListEntity, M> {
 
     static {
         // the native method bodies are bound by fixHelper
@@ -27,10 +29,6 @@ public class MsgCategoryPresenter<M extends SecureModel<MsgCategoryListEntity>>
         }
     }
 
-    /**
-     * a(callback) resolves to the PresenterCallback overload. The a(MsgCategoryListEntity)
-     * overload is picked only for an entity argument.
-     */
     public MsgCategoryPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4179, 31484);
@@ -38,23 +36,56 @@ public class MsgCategoryPresenter<M extends SecureModel<MsgCategoryListEntity>>
     }
 
     /**
-     * This is an overload of a, chosen by the static argument type. A null argument would be
-     * ambiguous without a cast.
+     * The server names each category by its type; its icon is the app's own drawable for that type.
      */
-    public native void a(MsgCategoryListEntity data);
+    @Override
+    public void handleSuccess(MsgCategoryListEntity data) {
+        if (data.getDataList() != null) {
+            for (MsgCategoryEntity category : data.getDataList()) {
+                switch (String.valueOf(category.getType())) {
+                    case MsgCategoryEntity.TYPE_ORDER:
+                        category.setImg_res(R.drawable.msg_category_order);
+                        break;
+                    case MsgCategoryEntity.TYPE_COUPON:
+                        category.setImg_res(R.drawable.msg_category_coupon);
+                        break;
+                    case MsgCategoryEntity.TYPE_ACTIVITY:
+                        category.setImg_res(R.drawable.msg_category_activity);
+                        break;
+                    case MsgCategoryEntity.TYPE_VIPCARD:
+                        category.setImg_res(R.drawable.msg_category_vipcard);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        super.handleSuccess(data);
+    }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void handleError(BaseEntity entity);
+    public void handleError(BaseEntity entity) {
+        super.handleError(entity);
+        callback.showEmptyData(this, entity);
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 }

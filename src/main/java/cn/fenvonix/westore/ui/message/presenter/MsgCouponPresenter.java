@@ -27,8 +27,7 @@ public class MsgCouponPresenter <M extends SecureModel<MsgCouponListEntity>>
     }
 
     /**
-     * Coupon message presenter. Its model type M must supply MsgCouponListEntity. The callback is
-     * passed to the native a during construction.
+     * Coupon message presenter. Its model type M must supply MsgCouponListEntity.
      */
     public MsgCouponPresenter(PresenterCallback callback) {
         super();
@@ -37,14 +36,22 @@ public class MsgCouponPresenter <M extends SecureModel<MsgCouponListEntity>>
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

@@ -28,20 +28,26 @@ public class MsgGenericPresenter extends InitializablePresenter<BaseEntity, Mess
     public MsgGenericPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4180, 31491);
-        // The callback is registered through the native a before the instance is used. reset,
-        // start and initData may depend on that.
         setCallback(callback);
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

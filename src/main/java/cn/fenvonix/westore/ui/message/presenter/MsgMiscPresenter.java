@@ -28,17 +28,21 @@ public class MsgMiscPresenter extends InitializablePresenter<BaseEntity, Message
     public MsgMiscPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4185, 31515);
-        // a(callback) is inherited, because this class declares only reset, start and initData as
-        // native.
         setCallback(callback);
     }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

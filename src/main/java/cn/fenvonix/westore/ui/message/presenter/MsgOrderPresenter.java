@@ -29,20 +29,26 @@ public class MsgOrderPresenter<M extends SecureModel<MsgOrderListEntity>>
     public MsgOrderPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4184, 31510);
-        // The callback is registered through the native a during construction, before any other
-        // method runs.
         setCallback(callback);
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

@@ -28,20 +28,26 @@ public class MsgSystemPresenter extends InitializablePresenter<BaseEntity, Messa
     public MsgSystemPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4182, 31501);
-        // The callback goes to the native a during construction, ahead of any reset, start or
-        // initData call.
         setCallback(callback);
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

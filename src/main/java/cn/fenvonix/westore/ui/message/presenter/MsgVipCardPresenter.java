@@ -29,20 +29,26 @@ public class MsgVipCardPresenter <M extends SecureModel<MsgVipCardListEntity>>
     public MsgVipCardPresenter(PresenterCallback callback) {
         super();
         InstantFixClassMap.get(4186, 31519);
-        // The callback reaches the native a during construction, so it is in place before reset,
-        // start or initData.
         setCallback(callback);
     }
 
     @Override
-    public native void setCallback(PresenterCallback callback);
+    public void setCallback(PresenterCallback callback) {
+        this.callback = callback;
+    }
 
     @Override
-    public native void reset();
+    public void reset() {
+        requestInProgress = false;
+    }
 
     @Override
-    public native void start();
+    public void start() {
+        initData();
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        startRequest(mModel);
+    }
 }

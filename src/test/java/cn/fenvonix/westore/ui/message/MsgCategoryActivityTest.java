@@ -1,0 +1,65 @@
+package cn.fenvonix.westore.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.models.entity.message.MsgCategoryEntity;
+import cn.fenvonix.thbase.ui.CommonDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message categories with the member's unread ones marked; a category opens its list, which can be cleared. */
+@RunWith(RobolectricTestRunner.class)
+public class MsgCategoryActivityTest extends SignedInShopTest {
+
+    @Test
+    public void opensACategorysMessagesAndClearsThem() throws Exception {
+        signIn();
+        MsgCategoryActivity categories = Robolectric.buildActivity(MsgCategoryActivity.class).setup().get();
+        View root = categories.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("优惠券提醒"), 10000));
+        assertEquals(4, categories.mDataList.size());
+        MsgCategoryEntity order = categories.mDataList.get(0);
+        MsgCategoryEntity coupon = categories.mDataList.get(1);
+        assertEquals(0, order.getRed_point());          // its one message is read
+        assertEquals(1, coupon.getRed_point());
+        assertEquals(R.drawable.msg_category_coupon, coupon.getImg_res());
+
+        categories.onItemPositionClick(1);
+        Activity list = follow(categories);
+        assertEquals(MsgCouponActivity.class, list.getClass());
+        View listRoot = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(listRoot).contains("满100减10券已放入您的账户"), 10000));
+
+        list.findViewById(R.id.titlebar_text_right).performClick();
+        CommonDialog confirm = ((MsgCouponActivity) list).mThDialog;
+        confirm.okButton.performClick();
+        assertTrue(waitFor(() -> !visibleTexts(listRoot).contains("满100减10券已放入您的账户"), 10000));
+        assertTrue(waitFor(() -> !server.table("messages").toString().contains("\"coupon\""), 1000));
+    }
+
+    /** The other categories open their own lists, each row in its own layout. */
+    @Test
+    public void eachCategoryListsItsOwnMessages() throws Exception {
+        signIn();
+        MsgCategoryActivity categories = Robolectric.buildActivity(MsgCategoryActivity.class).setup().get();
+        assertTrue(waitFor(() -> categories.mDataList.size() == 4, 10000));
+        Object[][] expected = {{0, MsgOrderActivity.class, "订单 20261101 已发货"},
+                {2, MsgActivityActivity.class, "全场满200减30"}, {3, MsgVipCardActivity.class, "购物获得 120 积分"}};
+        for (Object[] category : expected) {
+            categories.onItemPositionClick((Integer) category[0]);
+            Activity list = follow(categories);
+            assertEquals(category[1], list.getClass());
+            View listRoot = list.getWindow().getDecorView();
+            assertTrue(category[2].toString(), waitFor(() -> visibleTexts(listRoot).contains(category[2]), 10000));
+        }
+    }
+}
