@@ -7,7 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -19,8 +21,10 @@ import cn.fenvonix.westore.models.entity.printing.GiftEntity;
 import com.ali.fixHelper;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.zallalin.Box2dEffect;
+import com.zallalin.widget.RingParams;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -54,7 +58,14 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 
 	public boolean finished = false;
 
-	public native void Wk();
+	/**
+	 * Shows the member's stamps: how many there are (a tap opens their record) and what they still need.
+	 */
+	public void Wk() {
+		countText.setText(gift.getPri_number());
+		descText.setText(gift.getPri_need());
+		countText.setOnClickListener(new ConsumeListClickListener(this));
+	}
 
 	@Override
 	@Nullable
@@ -81,23 +92,72 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 		return fragment.rootView;
 	}
 
+	/**
+	 * The gdx view of the listener, transparent and over the screen, so that the balls fall on it.
+	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private native View a(ApplicationListener listener);
+	private View a(ApplicationListener listener) {
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.r = 8;
+		config.g = 8;
+		config.b = 8;
+		config.a = 8;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		View view = initializeForView(listener, config);
+		if (view instanceof SurfaceView) {
+			((SurfaceView) view).getHolder().setFormat(PixelFormat.TRANSLUCENT);
+			((SurfaceView) view).setZOrderOnTop(true);
+		}
+		return view;
+	}
 
 	@Override
-	public native void onViewCreated(View view,
-			@Nullable Bundle savedInstanceState);
+	public void onViewCreated(View view,
+			@Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		container = (RelativeLayout) view.findViewById(R.id.container);
+		particleController = new Box2dEffect(getActivity(), new RingParams(getActivity()));
+		container.addView(a(particleController));
+	}
 
-	public native void Wl();
+	/**
+	 * Starts counting the balls up to the stamps shown.
+	 */
+	public void Wl() {
+		handler.removeCallbacks(updateTask);
+		handler.post(updateTask);
+	}
 
 	@Override
-    public native void onResume();
+    public void onResume() {
+		super.onResume();
+		resumed = true;
+		dS(true);
+		if (gift != null) {
+			Wl();
+		}
+	}
 
-	public native void setGift(GiftEntity gift);
+	public void setGift(GiftEntity gift) {
+		this.gift = gift;
+		Wk();
+		progress = Wo();
+		Wm();
+		Wl();
+	}
 
 	public boolean interactive = true;
 	public boolean active = false;
-	public native void Wm();
+	/**
+	 * A new count of stamps: the balls start again from none.
+	 */
+	public void Wm() {
+		if (currentSize > progress) {
+			currentSize = 0;
+			dR(false);
+		}
+	}
 
 	@Override
 	public boolean keyDown(int keycode) {
@@ -135,11 +195,28 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
-	public native void dR(boolean bAddOrRemove);
+	/**
+	 * Adds a ball, or takes them all away. The world belongs to the gdx thread, so the change is made there.
+	 */
+	public void dR(final boolean bAddOrRemove) {
+		if (particleController == null) {
+			return;
+		}
+		postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				if (bAddOrRemove) {
+					particleController.addBody(true);
+				} else {
+					particleController.clear();
+				}
+			}
+		});
+	}
 
 	public int targetSize = 75;
 
@@ -153,7 +230,13 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	 */
 	public Handler handler = new Handler();
 
-	public native void dS(boolean show);
+	public void dS(boolean show) {
+		active = show;
+		if (particleController != null) {
+			particleController.setVisible(show);
+			particleController.setRunning(show);
+		}
+	}
 
 	// 每50ms将 currentSize 加一，直到追上 progress（progress 不超过 targetSize）
 	public Runnable updateTask = new Runnable() {
@@ -177,13 +260,41 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 
 
 	@Override
-	public native void onDestroyView();
+	public void onDestroyView() {
+		Wn();
+		Wp();
+		super.onDestroyView();
+	}
 
-	public native void Wn();
+	/**
+	 * Stops counting.
+	 */
+	public void Wn() {
+		handler.removeCallbacks(updateTask);
+	}
 
-	public native int Wo();
+	/**
+	 * The balls to show: one a stamp, and no more than the ring holds.
+	 */
+	public int Wo() {
+		int stamps = 0;
+		try {
+			stamps = Integer.parseInt(gift.getPri_number());
+		} catch (NumberFormatException e) {
+			// no count
+		}
+		return Math.min(stamps, targetSize);
+	}
 
-	public native void Wp();
+	/**
+	 * The view is gone: its sensor is let go.
+	 */
+	public void Wp() {
+		finished = true;
+		if (particleController != null && particleController.gravitySensor != null) {
+			particleController.release();
+		}
+	}
 
 	private static void ajc$preClinit() {
 		Factory factory = new Factory("Box2DFragment.java",
