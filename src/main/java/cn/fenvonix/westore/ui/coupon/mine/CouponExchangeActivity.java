@@ -10,13 +10,20 @@ import android.os.IBinder;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ScrollView;
+
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.animate.AnimFiles;
+import cn.fenvonix.westore.animate.IoUtils;
 
 import cn.fenvonix.westore.animate.coupon.AnimConfigResponse;
 import cn.fenvonix.westore.base.callback.RequestCallback;
@@ -27,7 +34,11 @@ import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +47,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Screen for exchanging a coupon code. Most behaviour is in native methods. The static accessors
- * below let CouponExchangeActivity$1 and $3 reach private fields and methods.
+ * Screen for exchanging a coupon code. The static accessors below let CouponExchangeActivity$1 and
+ * $3 reach private fields and methods.
  */
 public class CouponExchangeActivity extends UserAuthenticationActivity
         implements View.OnClickListener, TextWatcher {
@@ -167,7 +178,18 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         return activity.exchangeButton;
     }
 
-    private native boolean c(View view, MotionEvent motionEvent);
+    /**
+     * Whether a touch falls outside the focused code field (then the keyboard goes).
+     */
+    private boolean c(View view, MotionEvent motionEvent) {
+        if (view instanceof EditText) {
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            return motionEvent.getX() < location[0] || motionEvent.getX() > location[0] + view.getWidth()
+                    || motionEvent.getY() < location[1] || motionEvent.getY() > location[1] + view.getHeight();
+        }
+        return false;
+    }
 
     public static ScrollView getScrollView(CouponExchangeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22051);
@@ -185,9 +207,24 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         return activity.codeEditText;
     }
 
-    private native AnimConfigResponse.Coupon eT(String codes);
+    /**
+     * The animation set up for this code, if one plays now; as on the shop tab, case is ignored.
+     */
+    private AnimConfigResponse.Coupon eT(String codes) {
+        for (AnimConfigResponse.Coupon coupon : coupons) {
+            if (codes.equalsIgnoreCase(coupon.getCommand()) && coupon.isPlay() && coupon.isValid()) {
+                return coupon;
+            }
+        }
+        return null;
+    }
 
-    private native void i(IBinder windowToken);
+    private void i(IBinder windowToken) {
+        if (windowToken != null) {
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
 
     public static void start(Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22027);
@@ -198,47 +235,133 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         }
     }
 
-    public native void Iu();
+    /**
+     * Reads the coupon animations the app downloaded (the shop tab reads the same file).
+     */
+    public void Iu() {
+        File configFile = new File(AnimFiles.getDir(this, "ANIM"), "coupon_anim_config.json");
+        if (configFile.exists()) {
+            List<AnimConfigResponse.Coupon> read = new Gson().fromJson(IoUtils.readFile(configFile),
+                    new CouponExchangeActivity$2(this).getType());
+            if (read != null) {
+                coupons = read;
+            }
+        }
+    }
 
-    public native RequestCallback<CouponExchangeRequest, ExchangeResponse> Iv();
+    public RequestCallback<CouponExchangeRequest, ExchangeResponse> Iv() {
+        return new CouponExchangeActivity$3(this);
+    }
 
-    public native void a(ExchangeResponse response);
-
-    @Override
-    public native void afterTextChanged(Editable editable);
-
-    @Override
-    public native void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2);
-
-    @Override
-    public native boolean dispatchTouchEvent(MotionEvent motionEvent);
-
-    @Override
-    public native void doInitData();
-
-    @Override
-    public native void doInitView();
-
-    @Override
-    public native void doSetListener();
-
-    @Override
-    public native int getContentView();
-
-    @Override
-    public native void onClick(View view);
-
-    @Override
-    public native void onCreate(@Nullable Bundle bundle);
-
-    @Override
-    public native void onDestroy();
+    /**
+     * The coupon is the member's now: its list opens, by the kind the server names, as on the shop tab.
+     */
+    public void a(ExchangeResponse response) {
+        ExchangeResponse.ExchangeResult result = response.get();
+        String couponType = result != null ? result.getCouponType() : null;
+        if (ExchangeResponse.TYPE_ONLINE.equals(couponType)) {
+            CouponMyListActivity.startOnline(this, "valid");
+        } else if (ExchangeResponse.TYPE_STORE.equals(couponType) || ExchangeResponse.TYPE_PARKING.equals(couponType)) {
+            CouponMyListActivity.startWithSource(this, couponType, "unused");
+        } else {
+            CouponMyListActivity.startWithSource(this, ExchangeResponse.TYPE_OFFLINE, "unused");
+        }
+        finish();
+    }
 
     @Override
-    public native void onTextChanged(CharSequence charSequence, int i, int i1, int i2);
+    public void afterTextChanged(Editable editable) {
+        exchangeButton.setSelected(editable.toString().trim().length() > 0);
+    }
 
     @Override
-    public native void onUpScrollViewClick();
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && c(getCurrentFocus(), motionEvent)) {
+            i(getCurrentFocus().getWindowToken());
+        }
+        return super.dispatchTouchEvent(motionEvent);
+    }
+
+    @Override
+    public void doInitData() {
+        super.doInitData();
+        Iu();
+    }
+
+    @Override
+    public void doInitView() {
+        super.doInitView();
+        codeEditText = (EditText) findViewById(R.id.et_exchange_code);
+        scrollView = (ScrollView) findViewById(R.id.sv_exchange);
+        exchangeButton = (Button) findViewById(R.id.btn_exchange);
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
+    }
+
+    @Override
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.titlebar_back).setOnClickListener(this);
+        exchangeButton.setOnClickListener(this);
+        codeEditText.addTextChangedListener(this);
+        layoutListener = new CouponExchangeActivity$1(this);
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.activity_coupon_exchange;
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            if (view.getId() == R.id.titlebar_back) {
+                finish();
+            } else if (view == exchangeButton) {
+                String code = codeEditText.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    ThToast.showError(this, getString(R.string.coupon_exchange_hint));
+                    return;
+                }
+                i(codeEditText.getWindowToken());
+                showProgressDialog();
+                request = new CouponExchangeRequest(code, mUserId, Iv());
+                request.buildRequest();
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (layoutListener != null) {
+            getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        }
+        if (request != null) {
+            request.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onUpScrollViewClick() {
+        scrollView.smoothScrollTo(0, 0);
+    }
 
     /**
      * Exchange reply. The TYPE_ constants are plain strings, so compare them to getCouponType()

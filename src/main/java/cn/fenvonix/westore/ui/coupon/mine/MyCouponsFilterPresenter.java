@@ -3,6 +3,8 @@ package cn.fenvonix.westore.ui.coupon.mine;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.coupon.StoreCouponsRequest2;
+import cn.fenvonix.westore.models.coupon.UserCouponsRequest;
 
 import com.android.volley.VolleyError;
 
@@ -35,10 +37,30 @@ public class MyCouponsFilterPresenter implements ResultCallback {
         }
     }
 
+    /**
+     * A page of the member's online coupons of a status ("valid", "used", "expired").
+     */
     public void applyFilter(String category, int type) {
+        send(new UserCouponsRequest(this, "" + storage.getUserId(), storage.getAccessToken(), category, type));
     }
 
+    /**
+     * A page of the member's coupons from one source ("offline", "shanghu", "park") of a status, maybe
+     * those matching a keyword.
+     */
     public void loadCoupons(String mallId, String storeId, String category, int pages) {
+        send(new StoreCouponsRequest2(this, storage.getUserId(), storeId, category, mallId, storage.getAccessToken(), pages));
+    }
+
+    /**
+     * The answer to an earlier choice no longer counts: only the last request is kept.
+     */
+    private void send(SecureModel model) {
+        if (couponModel != null && couponModel.isSending()) {
+            couponModel.cancel();
+        }
+        couponModel = model;
+        couponModel.buildRequest();
     }
 
     /**

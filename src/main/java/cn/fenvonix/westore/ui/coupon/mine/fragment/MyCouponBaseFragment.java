@@ -3,17 +3,22 @@ package cn.fenvonix.westore.ui.coupon.mine.fragment;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
+import cn.fenvonix.westore.models.entity.coupon.StoreCouponsEntity;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
 import cn.fenvonix.westore.ui.coupon.mine.MyCouponsFilterPresenter;
+import cn.fenvonix.westore.ui.coupon.mine.adapter.MyCouponAdapter;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
@@ -55,11 +60,25 @@ public class MyCouponBaseFragment extends AbstractFragment
     public int mType;//列表类型
 
     @Override
-    public native int getLayoutId2();
+    public int getLayoutId2() {
+        return R.layout.fragment_coupons_mine;
+    }
 
-    private native void updateViews();
+    /**
+     * The list, or the empty view when the member has no coupon of this kind.
+     */
+    private void updateViews() {
+        if (mDataList.isEmpty()) {
+            showEmpty();
+        } else {
+            emptyView.setVisibility(View.GONE);
+            pullListView.setVisibility(View.VISIBLE);
+        }
+    }
 
-    public native void setLoadMoreEnabled(boolean enabled);
+    public void setLoadMoreEnabled(boolean enabled) {
+        pullListView.setPullLoadEnabled(enabled);
+    }
 
     public AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
@@ -91,28 +110,106 @@ public class MyCouponBaseFragment extends AbstractFragment
     };
 
     @Override
-    public native void initView();
+    public void initView() {
+        loadingView = findViewById(R.id.rl_progress);
+        headerView = findViewById(R.id.view_up);
+        emptyView = findViewById(R.id.load_empty);
+        pullListView = (PullToRefreshListViewEx) findViewById(R.id.lv_coupons);
+        mListView = (ListView) pullListView.getRefreshableView();
+        if (headerView != null) {
+            headerView.setOnClickListener(scrollToTopListener);
+        }
+    }
 
-    public native void setupList();
+    /**
+     * The list of the type set: its rows, their clicks, its pulls.
+     */
+    public void setupList() {
+        adapter = new MyCouponAdapter<>(getActivity(), mDataList, mType);
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(this);
+        pullListView.setOnScrollListener(scrollListener);
+        pullListView.setPullRefreshEnabled(true);
+        pullListView.setPullLoadEnabled(false);
+        pullListView.setOnRefreshListener(new MyCouponBaseFragment$3(this));
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        mPageIndex = 0;
+        showLoading(true);
+    }
+
+    /**
+     * Each list opens its own detail.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    /**
+     * A page of the member's coupons: the first replaces the list, a later one is added to it.
+     */
+    @Override
+    public void onRequestSucceeded(SecureModel model, Object responseObj) {
+        showLoading(false);
+        showDialog(false);
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
+        pullListView.setPullRefreshEnabled(true);
+        StoreCouponsEntity entity = (StoreCouponsEntity) responseObj;
+        if (entity == null || !entity.isSuccessful()) {
+            onRequestFailed(model, new VolleyError(entity != null ? entity.getMessage() : null));
+            return;
+        }
+        if (mPageIndex == 0) {
+            mDataList.clear();
+        }
+        if (entity.getCouponlist() != null) {
+            mDataList.addAll(entity.getCouponlist());
+        }
+        adapter.notifyDataSetChanged();
+        pullListView.setNoMoreData(entity.getHas_next() != 1);
+        updateViews();
+    }
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    public void onRequestFailed(SecureModel model, VolleyError error) {
+        showLoading(false);
+        showDialog(false);
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
+        pullListView.setPullRefreshEnabled(true);
+        // the page that failed is asked for again by the next pull
+        if (mPageIndex > 0) {
+            mPageIndex--;
+        }
+        if (!TextUtils.isEmpty(error.getMessage())) {
+            ThToast.showError(getActivity(), error.getMessage());
+        }
+        updateViews();
+    }
 
-    @Override
-    public native void onRequestSucceeded(SecureModel model, Object responseObj);
+    public void setType(int type) {
+        mType = type;
+        setupList();
+    }
 
-    @Override
-    public native void onRequestFailed(SecureModel model, VolleyError error);
+    public void showLoading(boolean isShow) {
+        if (loadingView != null) {
+            loadingView.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    public native void setType(int type);
+    public void showEmpty() {
+        emptyView.setVisibility(View.VISIBLE);
+        pullListView.setVisibility(View.GONE);
+    }
 
-    public native void showLoading(boolean isShow);
-
-    public native void showEmpty();
-
-    public native void loadData();
+    /**
+     * Each list loads its own coupons.
+     */
+    public void loadData() {
+    }
 
 }
