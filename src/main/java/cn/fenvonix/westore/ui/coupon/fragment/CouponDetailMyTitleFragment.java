@@ -3,14 +3,17 @@ package cn.fenvonix.westore.ui.coupon.fragment;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -59,23 +62,59 @@ public class CouponDetailMyTitleFragment extends AbstractFragment {
     }
 
     /**
-     * These methods are native, so their bodies are not in Java. Class initialization runs the
-     * static block before any instance method can be called.
+     * The member's coupon: its name, value, code use and how long it is good for.
      */
-    private native void e(CouponEntity coupon);
+    private void e(CouponEntity coupon) {
+        titleText.setText(coupon.getCp_title());
+        priceText.setText(coupon.getAmount());
+        descText.setText(coupon.getAmount_detail());
+        countText.setText(coupon.getCp_code());
+        channelText.setText(coupon.getChannel_name());
+        scopeText.setText(coupon.getCp_malls_limit());
+        if (!TextUtils.isEmpty(coupon.getCp_use_end_time())) {
+            String end = coupon.getCp_use_end_time();
+            timeText.setText(getString(R.string.coupon_time_limit_tip, end.indexOf(' ') > 0 ? end.substring(0, end.indexOf(' ')) : end));
+        }
+    }
 
     @Override
-    public native int getLayoutId2();
+    public int getLayoutId2() {
+        return R.layout.fragment_coupon_detail_mytitle2;
+    }
 
     @Override
-    public native void setData(Object data);
+    public void setData(Object data) {
+        super.setData(data);
+        if (data != null) {
+            e((CouponEntity) data);
+        }
+    }
 
     @Override
-    public native void initData();
+    public void initData() {
+        if (getData() != null) {
+            e((CouponEntity) getData());
+        }
+    }
 
     @Override
-    public native void initView();
+    public void initView() {
+        titleText = (TextView) findViewById(R.id.tv_coupon_name);
+        countText = (TextView) findViewById(R.id.tv_coupon_count);
+        priceText = (TextView) findViewById(R.id.tv_coupon_price);
+        descText = (TextView) findViewById(R.id.tv_coupon_desc);
+        channelText = (TextView) findViewById(R.id.tv_coupon_channel);
+        scopeText = (TextView) findViewById(R.id.tv_coupon_scope);
+        timeText = (TextView) findViewById(R.id.tv_coupon_date);
+    }
 
     @Override
-    public native void onResume();
+    public void onResume() {
+        JoinPoint point = Factory.makeJP(onResumeJoinPoint, this, this);
+        try {
+            super.onResume();
+        } finally {
+            FragmentAspectj.aspectOf().onResumeMethod(point);
+        }
+    }
 }
