@@ -7,15 +7,28 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 
 import cn.fenvonix.westore.common.ui.PathView;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponListEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.base.UserSession;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+import cn.fenvonix.westore.ui.home.ShopFragmentNew;
+import cn.fenvonix.westore.ui.home.brand.BrandDetailActivity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.base.ViewStateManager;
 import cn.fenvonix.westore.ui.coupon.adapter.OnlineCouponAdapter;
 import cn.fenvonix.westore.ui.coupon.contract.CouponCountContract;
@@ -29,10 +42,11 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.andview.refreshview.XRefreshView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Online coupon list screen, acting as both the count view and the kind view for its presenters.
- * Most method bodies are native and bound in the static block, so only the static accessors and
- * the intent builders have Java bodies here.
  */
 public class CommonCouponOnlineListActivity extends BaseActivity implements CouponCountContract.CouponCountView, CouponKindContract.CouponKindView
 {
@@ -73,7 +87,12 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
         InstantFixClassMap.get(2776, 21360);
     }
 
-    private native String HN();
+    /**
+     * Today's date: the dismissed badge stays dismissed for the day, as on the coupon list.
+     */
+    private String HN() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
 
     /**
      * Static accessors let the listener classes reach fields and HN(). Each one first asks
@@ -152,7 +171,25 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
         return change != null ? (String) change._access$dispatch(21389, activity) : activity.HN();
     }
 
-    private native void d(CouponListEntity.CouponListBean bean);
+    /**
+     * A coupon of the online mall opens its merchant's page, or the mall's shop when it names none.
+     */
+    private void d(CouponListEntity.CouponListBean bean) {
+        long id = !TextUtils.isEmpty(bean.getMerchantId()) ? Long.parseLong(bean.getMerchantId()) : 0;
+        if (id > 0) {
+            Intent intent = new Intent(this, BrandDetailActivity.class);
+            intent.putExtra("from", "1");
+            intent.putExtra("goods", true);
+            intent.putExtra("title", bean.getMerchantName());
+            intent.putExtra("id", bean.getMerchantId());
+            intent.putExtra("store_id", bean.getMerchantId());
+            startActivity(intent);
+        } else {
+            Intent intent = new Intent(this, MainActivityNew.class);
+            intent.putExtra("cls", ShopFragmentNew.class.getName());
+            startActivity(intent);
+        }
+    }
 
     public static SearchCouponLayout getSearchLayout(CommonCouponOnlineListActivity activity)
     {
@@ -160,63 +197,186 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
         return change != null ? (SearchCouponLayout) change._access$dispatch(21390, activity) : activity.searchLayout;
     }
 
-    private native void e(CouponListEntity.CouponListBean bean);
+    /**
+     * Any other coupon opens its link.
+     */
+    private void e(CouponListEntity.CouponListBean bean) {
+        if (!TextUtils.isEmpty(bean.getLink_value())) {
+            UrlRouter.getInstance(this).parse(bean.getLink_value());
+        }
+    }
 
     @Override
-    public native void showError();
+    public void showError() {
+        if (messageView != null) {
+            messageView.setVisibility(View.GONE);
+        }
+    }
 
     @Override
-    public native void onListError();
+    public void onListError() {
+        ptr_Rcv.afA();
+    }
 
     @Override
-    public native void onReceived();
+    public void onReceived() {
+        couponAdapter.notifyDataSetChanged();
+        int[] location = new int[2];
+        messageView.getLocationOnScreen(location);
+        pathView.animateTo(location[0], location[1], messageView.getWidth(), messageView.getHeight());
+    }
 
     @Override
-    public native void onMoreError();
+    public void onMoreError() {
+        ptr_Rcv.afC();
+    }
 
     @Override
-    public native void onNotLoggedIn();
+    public void onNotLoggedIn() {
+        UserLoginActivity.start(this);
+    }
+
+    /**
+     * The badge shows while the member has online coupons and has not dismissed it today.
+     */
+    @Override
+    public void showCount(CouponCountEntity entity) {
+        UserSession session = UserSession.getInstance();
+        boolean clicked = session.getPrefShare().getBoolean("coupon_message_is_click" + session.getUserId() + HN(), false);
+        messageView.setVisibility(entity.getOnline() != 0 && !clicked ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Keeps the last page; only a next page lets the list load more.
+     */
+    public void a(CouponListEntity.PaginationBean page) {
+        pagination = page;
+        if (page != null) {
+            ptr_Rcv.setPullLoadEnable(page.getHas_next() == 1);
+        }
+    }
 
     @Override
-    public native void showCount(CouponCountEntity entity);
-
-    public native void a(CouponListEntity.PaginationBean page);
-
-    @Override
-    public native void showList(CouponListEntity entity);
+    public void showList(CouponListEntity entity) {
+        couponAdapter.setData(entity.getCoupon_list());
+        a(entity.getPagination());
+    }
 
     @Override
-    public native void showUsableList(CouponListEntity entity);
+    public void showUsableList(CouponListEntity entity) {
+        ptr_Rcv.afA();
+        couponAdapter.setData(entity.getCoupon_list());
+        a(entity.getPagination());
+    }
 
-    public native void c(CouponListEntity.CouponListBean bean);
-
-    @Override
-    public native void appendList(CouponListEntity entity);
-
-    @Override
-    public native void doInitData();
-
-    @Override
-    public native void doInitView();
-
-    @Override
-    public native void doSetListener();
-
-    @Override
-    public native void showReceiveLimit(String message);
-
-    @Override
-    public native int getContentView();
+    /**
+     * A coupon that is not to be taken here opens where it is used: the merchant of an online-mall
+     * coupon, else its link.
+     */
+    public void c(CouponListEntity.CouponListBean bean) {
+        if (bean.getClientType() != null && bean.getClientType().compareToIgnoreCase("bbc") == 0) {
+            d(bean);
+        } else {
+            e(bean);
+        }
+    }
 
     @Override
-    public native void onDestroy();
+    public void appendList(CouponListEntity entity) {
+        ptr_Rcv.afC();
+        couponAdapter.appendData(entity.getCoupon_list());
+        a(entity.getPagination());
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public void doInitData() {
+        super.doInitData();
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            titleText.setText(title);
+        }
+        delegate = new ViewStateManager(this);
+        listPresenter = new MerchantCouponPresenterImpl(this, delegate, this, intent.getStringExtra("mallId"),
+                intent.getStringExtra("type"), intent.getStringExtra("cp_type"), intent.getStringExtra("channel"));
+        listPresenter.start();
+        pageView = new CouponCountPresenterImpl(this);
+        LinearLayoutManager manager = new LinearLayoutManager(mContext);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        rcv.setLayoutManager(manager);
+        couponAdapter = new OnlineCouponAdapter(mContext, new CommonCouponOnlineListActivity$1(this));
+        rcv.setAdapter(couponAdapter);
+    }
 
     @Override
-    public native void onResume();
+    public void doInitView() {
+        super.doInitView();
+        ptr_Rcv = (XRefreshView) findViewById(R.id.ptr_rcv);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        messageView = (ImageView) findViewById(R.id.iv_coupon_have);
+        backButton = (ImageButton) findViewById(R.id.ib_close);
+        searchLayout = (SearchCouponLayout) findViewById(R.id.search_coupon_layout);
+        titleText = (TextView) findViewById(R.id.titlebar_title_tv);
+        loadingView = findViewById(R.id.rl_progress);
+        mEmptyView = findViewById(R.id.linearEmpty);
+        mErrorView = findViewById(R.id.linear_error);
+        ptr_Rcv.afj();
+        ptr_Rcv.setPinnedTime(500);
+        ptr_Rcv.setMoveForHorizontal(true);
+        ptr_Rcv.setAutoLoadMore(false);
+        ptr_Rcv.eC(true);
+        ptr_Rcv.eE(true);
+        ptr_Rcv.eD(true);
+        pathView = new PathView(this);
+        ((ViewGroup) getWindow().getDecorView()).addView(pathView);
+    }
 
     @Override
-    public native void showMessage(String message);
+    public void doSetListener() {
+        super.doSetListener();
+        backButton.setOnClickListener(new CommonCouponOnlineListActivity$2(this));
+        findViewById(R.id.reload_bu).setOnClickListener(new CommonCouponOnlineListActivity$3(this));
+        ptr_Rcv.setXRefreshViewListener(new CommonCouponOnlineListActivity$4(this));
+        findViewById(R.id.vg_coupon).setOnClickListener(new CommonCouponOnlineListActivity$5(this));
+        findViewById(R.id.titlebar_search).setOnClickListener(new CommonCouponOnlineListActivity$6(this));
+    }
+
+    @Override
+    public void showReceiveLimit(String message) {
+        CouponDetailActivity.showVipLimitDialog(this, message);
+    }
+
+    @Override
+    public int getContentView() {
+        return R.layout.a_th_home_coupon_list;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back first closes an open search.
+        if (keyCode == KeyEvent.KEYCODE_BACK && searchLayout.getVisibility() == View.VISIBLE) {
+            searchLayout.setVisibility(View.GONE);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * The badge is counted again on each return, so coupons taken elsewhere show.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        pageView.loadCount();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
 }
