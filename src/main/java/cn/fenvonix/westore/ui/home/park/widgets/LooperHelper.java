@@ -16,7 +16,6 @@ public abstract class LooperHelper {
     public Handler handler = new LooperHelperHandler(this, Looper.getMainLooper());
     public boolean isLooperRunning = false;
     public Runnable looperRun = new Runnable() {
-        // Registers the implementation of the native run()
         static {
             fixHelper.fixfunc(new int[]{3056, 1});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -25,7 +24,13 @@ public abstract class LooperHelper {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            // A tick runs onNext and hands the loop back to the handler, which plans the next one.
+            if (isLooperRunning) {
+                onNext();
+                handler.sendEmptyMessage(0);
+            }
+        }
     };
     public long time = 0L;
 

@@ -15,7 +15,6 @@ import com.ali.fixHelper;
 public class LooperHelperHandler extends Handler {
     public final LooperHelper owner;
 
-    // Registers the implementation of the native handleMessage()
     static {
         fixHelper.fixfunc(new int[]{3068, 1});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -29,5 +28,12 @@ public class LooperHelperHandler extends Handler {
     }
 
     @Override
-    public native void handleMessage(Message paramMessage);
+    public void handleMessage(Message paramMessage) {
+        if (paramMessage.what == 0 && owner.isLooperRunning) {
+            // The next tick comes after time ms; one tick is planned at a time, so a start or resume
+            // while one waits does not add a second loop.
+            removeCallbacks(owner.looperRun);
+            postDelayed(owner.looperRun, owner.time);
+        }
+    }
 }
