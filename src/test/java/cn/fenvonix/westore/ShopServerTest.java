@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.ui.base.UserSession;
 
 import com.facebook.soloader.SoLoader;
 
@@ -20,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -39,6 +41,11 @@ public abstract class ShopServerTest {
         server = ShopServer.start(ShopServer.DEFAULT_SEED);
         System.setProperty(ApiEndpoints.HOST_PROPERTY, server.host());
         ApiEndpoints.setApiHost(server.host());   // the hosts are read once per class loader, maybe by an earlier test
+    }
+
+    @Before
+    public void newProcess() {
+        UserSession.instance = null;   // the app's session cache lives as long as its process: each test is a new start
     }
 
     @AfterClass

@@ -60,12 +60,13 @@ public class FragmentReceiveCouponsDialogTest extends SignedInShopTest {
         assertEquals("已领完", receive(list, 1).getText().toString());
         receive(list, 1).performClick();   // taken out: nothing is sent
 
+        int taken = server.table("member_coupons").size();
         receive(list, 0).performClick();
         assertTrue(waitFor(() -> "geted".equals(coupons.get(0).getGetstatus()), 10000));
         assertEquals(1, coupons.get(0).cp_geted_number);
         assertEquals("领取成功", toastText());
         assertTrue(server.table("member_coupons").toString().contains("\"member_id\":1001,\"template_id\":\"T101\""));
-        assertEquals(2, server.table("member_coupons").size());
+        assertEquals(taken + 1, server.table("member_coupons").size());
     }
 
     @Test

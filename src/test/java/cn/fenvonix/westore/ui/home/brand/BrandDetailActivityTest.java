@@ -14,7 +14,6 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,10 +41,8 @@ public class BrandDetailActivityTest extends SignedInShopTest {
 
         GridView coupons = (GridView) brand.findViewById(R.id.gv_brand_coupon);
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
-        assertTrue("the take reaches the server", waitFor(() -> server.table("coupon_takes").size() == 1, 10000));
-        JsonObject take = server.table("coupon_takes").get(0).getAsJsonObject();
-        assertEquals("301", take.get("cp_id").getAsString());
-        assertEquals("1001", take.get("member_id").getAsString());
+        assertTrue("the coupon joins the member's coupons", waitFor(() -> server.table("member_coupons").toString()
+                .contains("\"member_id\":1001,\"cpid\":\"301\""), 10000));
         idle(200);
         assertEquals(View.VISIBLE, coupons.getChildAt(0).findViewById(R.id.tv_status_over).getVisibility());
 

@@ -70,6 +70,7 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         signIn();   // the area picker is a member's screen
         final ConsigneeAddressSearchActivity search = open("示例路2号");
         final GpsFragment gps = gps(search);
+        assertTrue("the address's stores answered first", waitFor(() -> gps.mallList.size() == 2, 15000));
         gps.getView().findViewById(R.id.bt_gps).performClick();
         ShadowActivity.IntentForResult launched = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(AddressSelectActivity.class.getName(), launched.intent.getComponent().getClassName());
