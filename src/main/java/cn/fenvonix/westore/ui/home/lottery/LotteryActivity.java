@@ -1,5 +1,17 @@
 package cn.fenvonix.westore.ui.home.lottery;
 
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import cn.fenvonix.westore.ui.home.lottery.widget.LotteryFragmentDialog;
+import cn.fenvonix.westore.ui.home.lottery.widget.LotteryCancelFragmentDialog;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.thbase.thirdparty.location.LocationManager2;
+import android.view.Gravity;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
+import android.content.IntentFilter;
 import a.does.not.Exists2;
 
 import android.app.Activity;
@@ -97,6 +109,9 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
 
     public boolean started;
 
+    /** The server's message when a draw was refused, told once the wheel stops. */
+    public String failMessage;
+
     public AwardEntity awardEntity;
 
     public boolean loading = false;
@@ -129,19 +144,79 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         InstantFixClassMap.get(3569, 27321);
     }
 
-    private native void PG();
+    /** Starts locating; the location answer ($2) builds the lottery request. Without a locator the answer is given at once. */
+    private void PG() {
+        IntentFilter filter = new IntentFilter("action_location_call_back");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(locationReceiver, filter);
+        }
+        started = true;
+        showDialog(true);
+        LocationManager2.getInstance().init();
+        if (!LocationManager2.getInstance().start()) {
+            locationReceiver.onReceive(this, new Intent("action_location_call_back"));
+        }
+    }
 
-    private native void PH();
+    /** Stops listening for locations. */
+    private void PH() {
+        if (started) {
+            started = false;
+            try {
+                unregisterReceiver(locationReceiver);
+            } catch (IllegalArgumentException e) {
+                // not registered
+            }
+            LocationManager2.getInstance().stop();
+            LocationManager2.getInstance().release();
+        }
+    }
 
-    private native String PI();
+    /** Share summary: the invitation naming the lottery. */
+    private String PI() {
+        String name = lotteryEntity == null || lotteryEntity.getLottery_name() == null ? "" : lotteryEntity.getLottery_name();
+        return getString(R.string.home1_lottery_share, name);
+    }
 
-    private native String PJ();
+    /** Share title: the lottery's name. */
+    private String PJ() {
+        return lotteryEntity == null || lotteryEntity.getLottery_name() == null ? "" : lotteryEntity.getLottery_name();
+    }
 
-    private native boolean PK();
+    /** Whether a draw may start: the lottery is loaded with its awards, no draw runs and draws are left. */
+    private boolean PK() {
+        if (lotteryEntity == null || awardList.isEmpty()) {
+            return false;
+        }
+        if (loading) {
+            ThToast.showText(this, getString(R.string.home1_lottery_spinning));
+            return false;
+        }
+        if (lotteryEntity.getLefttimes() <= 0) {
+            ThToast.showText(this, getString(R.string.home1_lottery_none));
+            return false;
+        }
+        return true;
+    }
 
-    private native void PL();
+    /** Shows the rule and the awards in the rule popup. */
+    private void PL() {
+        if (lotteryEntity == null) {
+            return;
+        }
+        if (widgetHelper == null) {
+            widgetHelper = new LotteryRulePopupWindow(this);
+        }
+        widgetHelper.showContent(lotteryEntity.getRule(), lotteryEntity.getAwards());
+        widgetHelper.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
 
-    private native void PM();
+    /** The win dialog's second button: the member's prizes. */
+    private void PM() {
+        startActivity(new Intent(this, PrizeListActivity.class));
+    }
 
     @NonNull
     public static Intent createIntent(Context context, String activityId) {
@@ -196,9 +271,48 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         return result;
     }
 
-    private native void a(AwardEntity award, LotteryEntity lottery);
+    /** The wheel stopped on the award: the draws left, then the win or no-win message ($7, $6); no award: the failure. */
+    private void a(AwardEntity award, LotteryEntity lottery) {
+        if (award == null) {
+            loading = false;
+            String message = TextUtils.isEmpty(failMessage) ? getString(R.string.home1_lottery_draw_fail) : failMessage;
+            failMessage = null;
+            showFailure(message, false);
+            return;
+        }
+        if (lottery != null) {
+            lottery.setLefttimes(award.getLefttimes());
+            showLeft(award.getLefttimes());
+        }
+        if (award.getAward_id() == 0) {
+            getWindow().getDecorView().post(new LotteryActivity$6(this));
+        } else {
+            getWindow().getDecorView().post(new LotteryActivity$7(this, award));
+        }
+    }
 
-    private native void a(LotteryEntity lottery);
+    /** Shows a loaded lottery: title, share button, the wheel's awards, the winners and the draws left. */
+    private void a(LotteryEntity lottery) {
+        lotteryEntity = lottery;
+        titleText.setText(lottery.getLottery_name());
+        shareButton.setVisibility(lottery.getShare() == 1 ? View.VISIBLE : View.GONE);
+        awardList.clear();
+        if (lottery.getAwards() != null) {
+            awardList.addAll(lottery.getAwards());
+        }
+        lotteryView.clearData();
+        lotteryView.setData(awardList);
+        mDataList.clear();
+        if (lottery.getWinlist() != null) {
+            mDataList.addAll(lottery.getWinlist());
+        }
+        adapter.notifyDataSetChanged();
+        showLeft(lottery.getLefttimes());
+    }
+
+    private void showLeft(int left) {
+        gn(left > 0 ? getString(R.string.home1_lottery_left, left) : getString(R.string.home1_lottery_none));
+    }
 
     /**
      * Static bridge used by LotteryActivity$6 after the prize dialog is dismissed.
@@ -225,8 +339,30 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         }
     }
 
-    private native void a(String title, String message, View.OnClickListener positiveListener,
-            View.OnClickListener negativeListener);
+    /**
+     * The draw's message: without a second listener the one-button dialog (the prize dialog, $6), else the win
+     * dialog with "continue" (positive) and "see prizes" (negative) (the result dialog, $7).
+     */
+    private void a(String title, String message, View.OnClickListener positiveListener,
+            View.OnClickListener negativeListener) {
+        if (isFinishing()) {
+            return;
+        }
+        if (negativeListener == null) {
+            prizeDialog = new LotteryCancelFragmentDialog();
+            prizeDialog.setTitle(title);
+            prizeDialog.setMessage(message);
+            prizeDialog.setNegativeButton(getString(R.string.home1_lottery_known), positiveListener);
+            prizeDialog.setFlowResult(getSupportFragmentManager());
+        } else {
+            resultDialog = new LotteryFragmentDialog();
+            resultDialog.setTitle(title);
+            resultDialog.setMessage(message);
+            resultDialog.setPositiveButton(getString(R.string.home1_lottery_go_on), positiveListener);
+            resultDialog.setNegativeButton(getString(R.string.home1_lottery_prizes), negativeListener);
+            resultDialog.setFlowResult(getSupportFragmentManager());
+        }
+    }
 
     /**
      * Without a patch the argument is echoed back. With a patch the return value comes from the
@@ -291,18 +427,41 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         return change != null ? (FragmentDialogNormal) change._access$dispatch(27361, activity) : activity.prizeDialog;
     }
 
-    private native void gl(String awardId);
+    /** Asks the server for this draw's award; the id is the lottery's. */
+    private void gl(String awardId) {
+        loadingHelper = new UserPreference(this);
+        dataHelper = new AwardRequest(this, "" + loadingHelper.getLong("user_idv2", Long.valueOf(-1L)), awardId);
+        dataHelper.buildRequest();
+    }
 
-    private native void gm(String activityId);
+    /** After the no-win message: the lottery again, for the draws left. */
+    private void gm(String activityId) {
+        h(activityId, true);
+    }
 
-    private native void gn(String text);
+    private void gn(String text) {
+        if (hintText != null) {
+            hintText.setText(text);
+        }
+    }
 
     public static FragmentDialogNormal getResultDialog(LotteryActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27364);
         return change != null ? (FragmentDialogNormal) change._access$dispatch(27364, activity) : activity.resultDialog;
     }
 
-    private native void h(String activityId, boolean force);
+    /** Loads the lottery; without force only when no request was made yet. */
+    private void h(String activityId, boolean force) {
+        if (presenter != null && !force) {
+            return;
+        }
+        showDialog(true);
+        UserPreference user = new UserPreference(this);
+        presenter = new LotteryRequest(this, "" + user.getLong("user_idv2", Long.valueOf(-1L)),
+                user.getString("access_tokenv2", ""), user.getString("mall_id", null),
+                user.getString("longitude", null), user.getString("latitude", null), activityId);
+        presenter.buildRequest();
+    }
 
     /**
      * Used only by the second button of the win dialog in LotteryActivity$7.
@@ -316,7 +475,15 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         }
     }
 
-    private native void jv(int index);
+    /** The wheel stopped (on its drawing thread): the award is told on the UI thread. */
+    private void jv(int index) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                a(awardEntity, lotteryEntity);
+            }
+        });
+    }
 
     /**
      * Accepts any Context. Only an Activity caller passes its trace_number along.
@@ -331,37 +498,182 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     @Override
-    public native void doInitData();
+    public void doInitData() {
+        activityId = getIntent().getStringExtra(ACTIVITY_ID);
+        adapter = new StringListAdapter(this, mDataList);
+        awardListView.setAdapter(adapter);
+        PG();
+    }
 
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        backgroundImage = (ImageView) findViewById(R.id.lottery_background);
+        closeButton = (ImageView) findViewById(R.id.lottery_close);
+        titleText = (TextView) findViewById(R.id.lottery_title);
+        shareButton = (ImageView) findViewById(R.id.lottery_share);
+        lotteryView = (LotteryView) findViewById(R.id.lottery_view);
+        hintText = (TextView) findViewById(R.id.lottery_hint);
+        actionButton = (Button) findViewById(R.id.lottery_rule);
+        awardListView = (ListView) findViewById(R.id.lottery_winners);
+        closeButton.setOnClickListener(new LotteryActivity$1(this));
+        shareButton.setOnClickListener(this);
+        actionButton.setOnClickListener(this);
+        lotteryView.setOnClickListener(this);
+        lotteryView.setOnTargetAreaListener(this);
+    }
 
-    public native void g(String id, boolean result);
-
-    @Override
-    public native int getContentView();
-
-    @Override
-    public native void onIndexChanged(int index);
-
-    @Override
-    public native void onBackPressed();
-
-    @Override
-    public native void onClick(View view);
-
-    @Override
-    public native void onDestroy();
-
-    @Override
-    public native void onFailure(SecureModel request, VolleyError error);
-
-    @Override
-    public native void onSuccess(SecureModel request, Object response);
-
-    @Override
-    public native void onUpScrollViewClick();
+    /** The lottery of this id again when result is true; else the screen closes. */
+    public void g(String id, boolean result) {
+        if (result) {
+            h(id, true);
+        } else {
+            getWindow().getDecorView().post(new LotteryActivity$3(this, true));
+        }
+    }
 
     @Override
-    public native void showDialog(boolean show);
+    public int getContentView() {
+        return R.layout.activity_lottery;
+    }
+
+    @Override
+    public void onIndexChanged(int index) {
+        jv(index);
+    }
+
+    /** Closes the rule popup first; while the wheel turns the screen stays. */
+    @Override
+    public void onBackPressed() {
+        if (widgetHelper != null && widgetHelper.isShowing()) {
+            widgetHelper.dismiss();
+        } else if (loading) {
+            ThToast.showText(this, getString(R.string.home1_lottery_spinning));
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            if (view == lotteryView) {
+                if (PK()) {
+                    loading = true;
+                    awardEntity = null;
+                    lotteryView.startSpinTo(0);
+                    gl("" + lotteryEntity.getLottery_id());
+                }
+            } else if (view == actionButton) {
+                PL();
+            } else if (view == shareButton) {
+                if (lotteryEntity != null) {
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_lotterydraw_03);
+                    new ShareDialog(this, new LotteryActivity$5(this, bitmap)).show();
+                }
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        PH();
+        if (presenter != null) {
+            presenter.cancel();
+        }
+        if (dataHelper != null) {
+            dataHelper.cancel();
+        }
+        if (widgetHelper != null && widgetHelper.isShowing()) {
+            widgetHelper.dismiss();
+        }
+        if (lotteryView != null) {
+            lotteryView.release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFailure(SecureModel request, VolleyError error) {
+        if (request == presenter) {
+            showDialog(false);
+            showFailure(getString(R.string.home1_lottery_load_fail), true);
+        } else if (request == dataHelper) {
+            awardFailed();
+        }
+    }
+
+    /** The draw got no award: the wheel slows down on a no-win slot, and then says so. */
+    private void awardFailed() {
+        awardEntity = null;
+        if (loading) {
+            lotteryView.prepareSpinTo(indexOf(0L));
+        }
+    }
+
+    /** The slot of an award id on the wheel (the first one); 0 when the wheel has none. */
+    private int indexOf(long awardId) {
+        for (int i = 0; i < awardList.size(); i++) {
+            if (awardList.get(i).getAward_id() == awardId) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /** A one-button message; its button closes the screen when finish is true ($4). */
+    private void showFailure(String message, boolean finish) {
+        if (mThDialog != null && mThDialog.isShowing()) {
+            mThDialog.dismiss();
+        }
+        mThDialog = new CommonDialog(this, CommonDialog.DialogMode.ONE_BUTTON);
+        mThDialog.setContent(message);
+        mThDialog.setOkText(getString(R.string.home1_lottery_known));
+        mThDialog.setOkClickListener(new LotteryActivity$4(this, finish));
+        mThDialog.show();
+    }
+
+    @Override
+    public void onSuccess(SecureModel request, Object response) {
+        BaseEntity entity = (BaseEntity) response;
+        if (request == presenter) {
+            showDialog(false);
+            if (entity == null || entity.getCode() != 200) {
+                showFailure(entity == null || TextUtils.isEmpty(entity.getMessage())
+                        ? getString(R.string.home1_lottery_load_fail) : entity.getMessage(), true);
+                return;
+            }
+            a((LotteryEntity) entity);
+        } else if (request == dataHelper) {
+            if (entity == null || entity.getCode() != 200) {
+                failMessage = entity == null ? null : entity.getMessage();
+                awardFailed();
+                return;
+            }
+            awardEntity = (AwardEntity) entity;
+            lotteryView.prepareSpinTo(indexOf(awardEntity.getAward_id()));
+        }
+    }
+
+    @Override
+    public void onUpScrollViewClick() {
+    }
+
+    @Override
+    public void showDialog(boolean show) {
+        if (show) {
+            if (mTHProgressDialog == null) {
+                mTHProgressDialog = LoadingDialog.create(this);
+                mTHProgressDialog.setMessage(R.string.loading);
+            }
+            if (!isFinishing()) {
+                mTHProgressDialog.show();
+            }
+        } else if (mTHProgressDialog != null) {
+            mTHProgressDialog.dismiss();
+        }
+    }
 }

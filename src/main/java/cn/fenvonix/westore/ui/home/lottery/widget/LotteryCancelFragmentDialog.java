@@ -39,4 +39,19 @@ public class LotteryCancelFragmentDialog extends FragmentDialogNormal {
             findViewById(R.id.btn_ok).setVisibility(View.GONE);
         }
     }
+
+    /**
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
+     * (FragmentDialogNormal only keeps them).
+     */
+    @Override
+    public void setListener() {
+        super.setListener();
+        if (positiveButton != null) {
+            positiveButton.setOnClickListener(positiveListener);
+        }
+        if (negativeButton != null) {
+            negativeButton.setOnClickListener(negativeListener);
+        }
+    }
 }

@@ -28,4 +28,19 @@ public class LotteryFragmentDialog extends FragmentDialogNormal {
     public FragmentDialogNormal setNegativeButton(String titleId, View.OnClickListener listener) {
         return super.setNegativeButton(titleId, listener);
     }
+
+    /**
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
+     * (FragmentDialogNormal only keeps them).
+     */
+    @Override
+    public void setListener() {
+        super.setListener();
+        if (positiveButton != null) {
+            positiveButton.setOnClickListener(positiveListener);
+        }
+        if (negativeButton != null) {
+            negativeButton.setOnClickListener(negativeListener);
+        }
+    }
 }
