@@ -1,5 +1,15 @@
 package cn.fenvonix.westore.ui.home;
 
+import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
+import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.R;
+import android.webkit.WebSettings;
+import android.view.ViewGroup;
+import android.text.TextUtils;
+import android.graphics.BitmapFactory;
+import android.graphics.Bitmap;
 import a.does.not.Exists2;
 
 import android.content.Intent;
@@ -95,42 +105,177 @@ public class FragmentUrl extends AbstractFragment
   }
 
   @Override
-  public native int getLayoutId2();
+  public int getLayoutId2() {
+    return R.layout.fragment_url;
+  }
+
+  /** The page is loaded through the controller, which hands page titles back (onTitle). */
+  @Override
+  public void initData() {
+    if (getActivity() instanceof FloatOverlayerActivity) {
+      shareHelper = new BrandWebController((FloatOverlayerActivity) getActivity(), webView, mUrl, false, this);
+      shareHelper.setOnHeightChangeListener(this);
+    } else {
+      webView.loadUrl(mUrl);
+    }
+  }
 
   @Override
-  public native void initData();
+  public void initView() {
+    rootView = findViewById(R.id.url_root);
+    webView = (WebView) findViewById(R.id.url_webview);
+    WebSettings settings = webView.getSettings();
+    settings.setJavaScriptEnabled(true);
+    settings.setBuiltInZoomControls(false);
+    settings.setDomStorageEnabled(true);
+    settings.setDatabaseEnabled(true);
+    settings.setUseWideViewPort(true);
+    settings.setAllowFileAccessFromFileURLs(false);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    webView.setVerticalScrollBarEnabled(false);
+    webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+    rootView.setOnClickListener(this);
+  }
+
+  /** A tap on the page's frame (outside the page) walks back in the page's history. */
+  @Override
+  public void onClick(View v) {
+    JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this, v);
+    try {
+      if (v == rootView && webView != null && webView.canGoBack()) {
+        webView.goBack();
+      }
+    } finally {
+      ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+    }
+  }
+
+  /** The url and title come from the arguments, else from the host's intent; no url: the default page. */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    Bundle args = getArguments();
+    Intent intent = getActivity() == null ? null : getActivity().getIntent();
+    if (args != null && args.getString(URL_KEY) != null) {
+      mUrl = args.getString(URL_KEY);
+      mTitle = args.getString(TITLE);
+    } else if (intent != null && intent.getStringExtra(URL_KEY) != null) {
+      mUrl = intent.getStringExtra(URL_KEY);
+      mTitle = intent.getStringExtra(TITLE);
+    }
+    if (TextUtils.isEmpty(mUrl)) {
+      mUrl = DEFAULT_URL;
+    }
+    super.onCreate(savedInstanceState);
+  }
 
   @Override
-  public native void initView();
+  public void onDestroy() {
+    if (shareHelper != null) {
+      shareHelper.deInit();
+    }
+    super.onDestroy();
+  }
+
+  /** The page told its content height: the page view takes it (never less than one pixel). */
+  @Override
+  public void onHeightChange(int height) {
+    if (webView != null && height > 0) {
+      ViewGroup.LayoutParams params = webView.getLayoutParams();
+      if (params != null && params.height != height) {
+        params.height = height;
+        webView.setLayoutParams(params);
+      }
+    }
+  }
+
+  /** Back walks the page's history first. */
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()
+        && (event == null || event.getRepeatCount() == 0)) {
+      webView.goBack();
+      return true;
+    }
+    return super.onKeyDown(keyCode, event);
+  }
+
+  /** A new url (and title) in the intent replaces the page. */
+  @Override
+  public void onNewIntent(Intent intent) {
+    super.onNewIntent(intent);
+    if (intent == null || TextUtils.isEmpty(intent.getStringExtra(URL_KEY))) {
+      return;
+    }
+    mUrl = intent.getStringExtra(URL_KEY);
+    mTitle = intent.getStringExtra(TITLE);
+    if (shareHelper != null) {
+      shareHelper.reset();
+    }
+    if (webView != null) {
+      initData();
+    }
+  }
 
   @Override
-  public native void onClick(View v);
+  public void onPause() {
+    if (webView != null) {
+      webView.onPause();
+    }
+    super.onPause();
+  }
 
   @Override
-  public native void onCreate(Bundle savedInstanceState);
+  public void onResume() {
+    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+    try {
+      super.onResume();
+      if (webView != null) {
+        webView.onResume();
+        webView.setFocusable(true);
+        webView.setFocusableInTouchMode(true);
+        webView.requestFocus();
+      }
+    } finally {
+      FragmentAspectj.aspectOf().onResumeMethod(point);
+    }
+  }
 
+  /** A page title (not a link) becomes the title shown and shared, unless one was given. */
   @Override
-  public native void onDestroy();
+  public void onTitle(String title) {
+    if (TextUtils.isEmpty(title) || title.startsWith("http")) {
+      return;
+    }
+    if (!mTitleGiven()) {
+      mTitle = title;
+      setTitleBarTitle(title);
+    }
+  }
 
-  @Override
-  public native void onHeightChange(int height);
+  private boolean mTitleGiven() {
+    Bundle args = getArguments();
+    return args != null && !TextUtils.isEmpty(args.getString(TITLE));
+  }
 
+  /** Shares the page (its url and title) through the share dialog. */
   @Override
-  public native boolean onKeyDown(int keyCode, KeyEvent event);
+  public boolean shareTo() {
+    if (getActivity() == null) {
+      return false;
+    }
+    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.share_app_icon100);
+    new ShareDialog(getActivity(), new ShareClickListener(this, bitmap)).show();
+    return true;
+  }
 
-  @Override
-  public native void onNewIntent(Intent intent);
-
-  @Override
-  public native void onPause();
-
-  @Override
-  public native void onResume();
-
-  @Override
-  public native void onTitle(String title);
-
-  @Override
-  public native boolean shareTo();
+  /** A page fragment for the url, with the title shown until the page gives its own. */
+  public static FragmentUrl newInstance(String url, String title) {
+    FragmentUrl fragment = new FragmentUrl();
+    Bundle args = new Bundle();
+    args.putString(URL_KEY, url);
+    args.putString(TITLE, title);
+    fragment.setArguments(args);
+    return fragment;
+  }
 
 }
