@@ -1,5 +1,12 @@
 package cn.fenvonix.westore.ui.home.goods;
 
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import java.util.List;
+import cn.fenvonix.westore.ui.home.goods.fragment.GoodsDetailPresenterImpl;
+import cn.fenvonix.westore.ui.home.goods.fragment.GoodsFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -93,6 +100,42 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         final View second = follow(from).getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(second).contains("潮牌棒球帽"), 15000));
         assertFalse(server.calls().subList(calls, server.calls().size()).contains("/get_province_list"));
+    }
+
+    /**
+     * With the goods come its SKU's price, its merchant, and the promotion of the store's area (promotions, the
+     * coupon limit, the merchant's coupons, delivery); an area without delivery keeps the delivery shown.
+     */
+    @Test
+    public void showsThePriceMerchantAndTheStoreAreasPromotionAndDelivery() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.start(from, 7101L);
+        final Activity detail = follow(from);
+        final View root = detail.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("现货，广州市内下单当日送达 "), 15000));
+        List<String> texts = visibleTexts(root);
+        assertTrue(texts.toString(), texts.contains("$299") && texts.contains("$399"));
+        assertTrue("merchant", texts.contains("示例潮牌"));
+        assertTrue("store's area", texts.contains("广东省广州市天河区"));
+        assertTrue("promotions", texts.contains("满2件9折") && texts.contains("限购5件") && texts.contains("本商品不可与店铺券同享"));
+        assertTrue("the merchant's coupons", texts.contains("满200元可用") && texts.contains("全场可用"));
+
+        GoodsFragment goods = null;
+        for (Fragment fragment : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsFragment) {
+                goods = (GoodsFragment) fragment;
+            }
+        }
+        assertNotNull(goods);
+        GoodsDetailPresenterImpl presenter = (GoodsDetailPresenterImpl) goods.presenter;
+        assertEquals("CP7101-M", presenter.mSkuId);
+        int calls = server.calls().size();
+        presenter.loadPromotions(440000, -1, -1);   // as the area picker does for a province alone
+        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/goods/area_promotion"), 10000));
+        idle(300);
+        assertNull("no delivery for that area", presenter.mAreaPromotion.getDeliveryInfo());
+        assertTrue(visibleTexts(root).contains("现货，广州市内下单当日送达 "));
     }
 
     private static String toastText() {

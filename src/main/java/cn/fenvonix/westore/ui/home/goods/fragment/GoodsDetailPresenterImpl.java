@@ -1,5 +1,9 @@
 package cn.fenvonix.westore.ui.home.goods.fragment;
 
+import cn.fenvonix.westore.models.entity.credit.MyIntegral;
+import cn.fenvonix.westore.ui.home.goods.fragment.promotion.PromotionInfo;
+import cn.fenvonix.westore.ui.home.goods.data.model.promotion.Promot;
+import cn.fenvonix.westore.common.utils.FormatUtils;
 import android.text.TextUtils;
 
 import a.does.not.Exists2;
@@ -135,9 +139,21 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
                 && ((Activity) mContext).getIntent().getIntExtra("goods_type", 1) == 2;
     }
 
-    private native int getSourceType();
+    /** 2 for a store's (daojia) goods, 1 for the mall's, 0 before the goods loaded. */
+    private int getSourceType() {
+        if (mGoodsDetail == null) {
+            return 0;
+        }
+        return isStoreSource(mGoodsDetail) ? 2 : 1;
+    }
 
-    private native String getCityCode();
+    /** The city picked for delivery, else the store's city. */
+    private String getCityCode() {
+        if (!TextUtils.isEmpty(mCityCode)) {
+            return mCityCode;
+        }
+        return mStoreInfo == null ? "" : nullToEmpty(mStoreInfo.getCity_code());
+    }
 
     private long getUserId() {
         return mLocalPref.getLong("user_idv2", Long.valueOf(0L));
@@ -217,7 +233,10 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         return mRebate;
     }
 
-    public native double getScore();
+    /** The member's points (from the card-points answer); -1 until known. */
+    public double getScore() {
+        return mScore;
+    }
 
     @Override
     public void showLoading() {
@@ -229,14 +248,30 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mView.showLoading(false);
     }
 
+    /** The default SKU of the loaded goods is selected: its price, stock and tax are shown. */
     @Override
-    public native void loadSkuInfo();
+    public void loadSkuInfo() {
+        if (mGoodsDetail == null) {
+            return;
+        }
+        SKUEntity sku = findDefaultSku(mGoodsDetail);
+        if (sku != null) {
+            selectSku(sku);
+        }
+    }
 
     @Override
-    public native void loadStoreInfo();
+    public void loadStoreInfo() {
+        if (mGoodsDetail != null) {
+            bindStoreInfo(mGoodsDetail);
+        }
+    }
 
+    /** The area promotion for the store's area (the area picker asks for another one through loadPromotions). */
     @Override
-    public native void loadPromotionInfo();
+    public void loadPromotionInfo() {
+        refreshAreaInfo(mProvinceInfo, getUserId(), getMerchantId(), getStoreId());
+    }
 
     public GoodsDetailRequest createDataModel(long goodsId, long userId, boolean fromFavorite, BaseCallback callback) {
         if (fromFavorite) {
@@ -257,10 +292,59 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mModel.buildRequest();
     }
 
-    public native void selectSku(SKUEntity sku);
+    /** Shows a SKU: price (or points for point goods), market price, stock bounds, and its tax when known. */
+    public void selectSku(SKUEntity sku) {
+        if (sku == null) {
+            return;
+        }
+        mSkuId = sku.getSku_code();
+        if (mFromFavorite && !TextUtils.isEmpty(sku.getIntegral())) {
+            mView.setScore(FormatUtils.formatNumber(sku.getIntegral()));
+        } else {
+            mView.setPrice(FormatUtils.formatCurrencyWithSymbol(FormatUtils.formatNumber(safeToString(sku.getSale_price()))));
+        }
+        String market = safeToString(sku.getMarket_price());
+        if (!TextUtils.isEmpty(market) && !market.equals(safeToString(sku.getSale_price()))) {
+            mView.setOriginPrice(FormatUtils.formatCurrencyWithSymbol(FormatUtils.formatNumber(market)));
+        }
+        if (mGoodsDetail != null) {
+            long min = Math.max(1, mGoodsDetail.getLimit_buy_min_number());
+            long max = mGoodsDetail.getLimit_buy_max_number() > 0
+                    ? Math.min(mGoodsDetail.getLimit_buy_max_number(), sku.getSku_num()) : sku.getSku_num();
+            mView.setNumberValues(Math.min(min, Math.max(max, 1)), min, Math.max(max, 1));
+            if (min > 1) {
+                mView.showMinSoldNum((int) min);
+            }
+        }
+        if (mAreaPromotion != null) {
+            applySkuTax(mAreaPromotion.getSkuTaxMap(), sku);
+        }
+    }
 
+    /** Asks the area promotion (promotions, coupons, delivery, taxes) for the picked area; -1: not picked. */
     @Override
-    public native void loadPromotions(long id, long merchantId, long storeId);
+    public void loadPromotions(long provinceId, long cityId, long areaId) {
+        if (mGoodsId < 0) {
+            return;
+        }
+        if (cityId >= 0) {
+            mCityCode = String.valueOf(cityId);
+        }
+        if (mProvinceInfo != null) {
+            mView.showDeliverTo(nameOf(provinceId), nameOf(cityId), nameOf(areaId));
+        }
+        mGoodsRepository = new AreaPromotionRequest(mGoodsId, mFromFavorite, provinceId >= 0 ? String.valueOf(provinceId) : "",
+                cityId >= 0 ? String.valueOf(cityId) : "", areaId >= 0 ? String.valueOf(areaId) : "", this);
+        mGoodsRepository.buildRequest();
+    }
+
+    private String nameOf(long id) {
+        if (id < 0 || mProvinceInfo == null) {
+            return "";
+        }
+        GetProvinceListEntity.AreaItem item = mProvinceInfo.findAreaItemByCode(String.valueOf(id));
+        return item == null ? "" : nullToEmpty(item.getName());
+    }
 
     public void bindGoodsDetail(GoodsDetailEntity.GoodsDetail goods) {
         mView.showGoodsDetail(goods);
@@ -271,11 +355,24 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         if (!TextUtils.isEmpty(goods.getShortDesc())) {
             mView.setShortDesc(goods.getShortDesc());
         }
-        mView.setCollectChecked(goods.getIs_favorited() == 1);
+        updateFavoriteState(goods.getIs_favorited() == 1);
         mView.setBuyEnabled(true);
     }
 
-    public native void bindStoreInfo(GoodsDetailEntity.GoodsDetail goods);
+    /** The merchant, the sell point, the badges, the banners and the description of the goods. */
+    public void bindStoreInfo(GoodsDetailEntity.GoodsDetail goods) {
+        mView.showMerchant(isMerchantValid(goods.getMerchant()) ? goods.getMerchant() : null);
+        mView.setNonStoreVisible(!isStoreSource(goods));
+        if (!TextUtils.isEmpty(goods.getSalepoint())) {
+            mView.showSellPoint(goods.getSalepoint());
+        }
+        mView.showBadges(goods.getBadges());
+        mView.showBanners(goods.getAds());
+        if (!TextUtils.isEmpty(goods.getDetail())) {
+            mView.showWebDesc(goods.getDetail());
+        }
+        hasStoreLoaded = true;
+    }
 
     @Override
     public void refresh() {
@@ -299,9 +396,12 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mFirstLoad = true;
     }
 
+    /** Only a detail that did not load stops buying; a missing promotion or points answer does not. */
     public void onFailure(EntityPresenter presenter, VolleyError error) {
         hideLoading();
-        mView.setBuyEnabled(false);
+        if (presenter == mModel) {
+            mView.setBuyEnabled(false);
+        }
     }
 
     @Override
@@ -311,6 +411,18 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     public void onSuccess(EntityPresenter request, BaseEntity result) {
         hideLoading();
+        if (request == mGoodsRepository) {
+            if (result != null && result.getCode() == 200) {
+                showAreaPromotion((AreaPromotion) result, mGoodsDetail);
+            }
+            return;
+        }
+        if (request == mSessionManager) {
+            if (result != null && result.getCode() == 200) {
+                mScore = ((MyIntegral) result).getIntegral();
+            }
+            return;
+        }
         if (result.getCode() != 200) {
             showMessage(result.getMessage());
             mView.setBuyEnabled(false);
@@ -326,25 +438,127 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
             return;
         }
         bindGoodsDetail(mGoodsDetail);
+        loadStoreInfo();
+        loadSkuInfo();
+        loadPromotionInfo();
         mFirstLoad = false;
     }
 
-    private native void showAreaPromotion(AreaPromotion areaPromotion, GoodsDetailEntity.GoodsDetail detail);
+    /** An area promotion came: promotions and coupons, delivery for the SKU, taxes. */
+    private void showAreaPromotion(AreaPromotion areaPromotion, GoodsDetailEntity.GoodsDetail detail) {
+        mAreaPromotion = areaPromotion;
+        if (areaPromotion == null || detail == null) {
+            return;
+        }
+        showPromotion(areaPromotion.get(), detail, detail.getSaleTypeName());
+        showDeliveryInfo(areaPromotion.getDeliveryInfo(), mSkuId, detail);
+        SKUEntity sku = findDefaultSku(detail);
+        if (sku != null) {
+            applySkuTax(areaPromotion.getSkuTaxMap(), sku);
+        }
+    }
 
-    private native void showDeliveryInfo(DeliveryInfo deliveryInfo, String skuId, GoodsDetailEntity.GoodsDetail detail);
+    private void showDeliveryInfo(DeliveryInfo deliveryInfo, String skuId, GoodsDetailEntity.GoodsDetail detail) {
+        if (deliveryInfo == null) {
+            return;
+        }
+        String text = !TextUtils.isEmpty(deliveryInfo.getAppMsgsTitle()) ? deliveryInfo.getAppMsgsTitle() : deliveryInfo.getSendTime();
+        mView.showDeliveryMessages(nullToEmpty(text), deliveryInfo.getAppMsgs());
+    }
 
-    private native void showPromotion(Promotion promot, GoodsDetailEntity.GoodsDetail detail, String promotionStatus);
+    /** The flash sale (ProductDisc) to its view; the other promotions, the coupon limit and the coupons to theirs. */
+    private void showPromotion(Promotion promot, GoodsDetailEntity.GoodsDetail detail, String promotionStatus) {
+        if (promot == null) {
+            return;
+        }
+        List<String> tags = new ArrayList<>();
+        String limitCoupon = null;
+        Promot row = null;
+        if (promot.getPromotList() != null) {
+            for (Promot item : promot.getPromotList()) {
+                if (item == null) {
+                    continue;
+                }
+                if (item.isProductDisc()) {
+                    mView.showPromotionInfo(item);
+                } else if (item.isLimitUseCoupon()) {
+                    limitCoupon = item.getDescription();
+                } else if (row == null && item.isTotalXn()) {
+                    row = item;
+                } else if (!TextUtils.isEmpty(item.getDescription())) {
+                    tags.add(item.getDescription());
+                }
+            }
+        }
+        String text = buildPromotionText(detail.getLimit_buy_max_number(), promotionStatus, tags);
+        if (!TextUtils.isEmpty(text) || limitCoupon != null || row != null) {
+            mView.showPromotion(new PromotionInfo(text, limitCoupon, row));
+        }
+        if (promot.getCouponList() != null && !promot.getCouponList().isEmpty()) {
+            mView.showCoupons(promot.getCouponList());
+        }
+    }
 
-    private native void applySkuTax(Map<String, SkuTax> taxes, SKUEntity sku);
+    private void applySkuTax(Map<String, SkuTax> taxes, SKUEntity sku) {
+        if (taxes == null || taxes.isEmpty() || sku == null) {
+            return;
+        }
+        mView.showSkuTaxes(findSkuTax(taxes, sku.getSku_code()), taxes);
+    }
 
-    public native SKUEntity findDefaultSku(GoodsDetailEntity.GoodsDetail goodsDetail);
+    /** The first SKU in stock, else the first one not deleted; null without SKUs. */
+    public SKUEntity findDefaultSku(GoodsDetailEntity.GoodsDetail goodsDetail) {
+        if (goodsDetail == null || goodsDetail.getSku() == null) {
+            return null;
+        }
+        SKUEntity first = null;
+        for (SKUEntity sku : goodsDetail.getSku()) {
+            if (sku == null || sku.getDeleted() != 0) {
+                continue;
+            }
+            if (sku.getSku_num() > 0) {
+                return sku;
+            }
+            if (first == null) {
+                first = sku;
+            }
+        }
+        return first;
+    }
 
-    private native void handleProvinceList(GetProvinceListEntity provinceList);
+    private void handleProvinceList(GetProvinceListEntity provinceList) {
+        mProvinceInfo = provinceList;
+        if (provinceList != null) {
+            mView.showProvinceList(provinceList);
+        }
+    }
 
-    private native void refreshAreaInfo(GetProvinceListEntity data, long userId, long merchantId,
-                                 long storeId);
+    /** The store's area (province, city, district) is the one picked at first; its promotion is asked. */
+    private void refreshAreaInfo(GetProvinceListEntity data, long userId, long merchantId,
+                                 long storeId) {
+        handleProvinceList(data);
+        GetProvinceListEntity.AreaItem province = null;
+        GetProvinceListEntity.AreaItem city = null;
+        GetProvinceListEntity.AreaItem area = null;
+        if (data != null && mStoreInfo != null) {
+            if (!TextUtils.isEmpty(mStoreInfo.getProvince_code())) {
+                province = data.findAreaItemByCode(mStoreInfo.getProvince_code());
+            }
+            if (!TextUtils.isEmpty(mStoreInfo.getCity_code())) {
+                city = data.findAreaItemByCode(mStoreInfo.getCity_code());
+            }
+            if (!TextUtils.isEmpty(mStoreInfo.getDistrict_code())) {
+                area = data.findAreaItemByCode(mStoreInfo.getDistrict_code());
+            }
+        }
+        mView.setSelectedAreas(province, city, area);
+        loadPromotions(province == null ? -1 : province.getId(), city == null ? -1 : city.getId(),
+                area == null ? -1 : area.getId());
+    }
 
-    private native boolean isMerchantValid(Merchant merchant);
+    private boolean isMerchantValid(Merchant merchant) {
+        return merchant != null && !TextUtils.isEmpty(merchant.getMerchantName());
+    }
 
     private void showMessage(String msg) {
         ThToast.showError(mContext, msg);
@@ -360,23 +574,87 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         onSuccess((EntityPresenter) request, (BaseEntity) result);
     }
 
-    private native void updateFavoriteState(boolean isFavorite);
+    private void updateFavoriteState(boolean isFavorite) {
+        mView.setCollectChecked(isFavorite);
+        mView.showFavorite(isFavorite);
+    }
 
-    private native String buildPromotionText(long quota, String purchaseLimit, List<String> promotions);
+    /** The promotion tags, then the purchase limit: "tag1 tag2 限购3件". */
+    private String buildPromotionText(long quota, String purchaseLimit, List<String> promotions) {
+        String text = joinTags(purchaseLimit, promotions);
+        if (quota > 0 && quota < Integer.MAX_VALUE) {
+            text = TextUtils.isEmpty(text) ? "限购" + quota + "件" : text + " 限购" + quota + "件";
+        }
+        return text;
+    }
 
-    private native String nullToEmpty(Object obj);
+    private String nullToEmpty(Object obj) {
+        return obj == null ? "" : obj.toString();
+    }
 
-    private native String safeToString(Object obj);
+    private String safeToString(Object obj) {
+        try {
+            return nullToEmpty(obj);
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
 
-    private native String formatPrice(long jdPrice);
+    /** A price in fen as yuan with two decimals: 12345 gives "123.45". */
+    private String formatPrice(long jdPrice) {
+        return String.format(java.util.Locale.US, "%d.%02d", jdPrice / 100, Math.abs(jdPrice % 100));
+    }
 
-    private native String joinTags(String purchaseLimit, List<String> promotions);
+    /** The non-empty tags joined by a space, the purchase limit text first. */
+    private String joinTags(String purchaseLimit, List<String> promotions) {
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(purchaseLimit)) {
+            text.append(purchaseLimit);
+        }
+        if (promotions != null) {
+            for (String tag : promotions) {
+                if (!TextUtils.isEmpty(tag)) {
+                    if (text.length() > 0) {
+                        text.append(' ');
+                    }
+                    text.append(tag);
+                }
+            }
+        }
+        return text.toString();
+    }
 
-    private native String findSkuTax(Map<String, SkuTax> data, String skuId);
+    /** The tax of the SKU as the tax row shows it; "" when the SKU has none. */
+    private String findSkuTax(Map<String, SkuTax> data, String skuId) {
+        if (data == null || skuId == null || data.get(skuId) == null) {
+            return "";
+        }
+        return nullToEmpty(data.get(skuId).getPrice());
+    }
 
-    private native long getTotalStock(ArrayList<SKUEntity> skuEntities);
+    private long getTotalStock(ArrayList<SKUEntity> skuEntities) {
+        long total = 0;
+        if (skuEntities != null) {
+            for (SKUEntity sku : skuEntities) {
+                if (sku != null && sku.getDeleted() == 0) {
+                    total += sku.getSku_num();
+                }
+            }
+        }
+        return total;
+    }
 
-    private native List<String> collectSkuIds(ArrayList<SKUEntity> skuEntities);
+    private List<String> collectSkuIds(ArrayList<SKUEntity> skuEntities) {
+        List<String> ids = new ArrayList<>();
+        if (skuEntities != null) {
+            for (SKUEntity sku : skuEntities) {
+                if (sku != null && !TextUtils.isEmpty(sku.getSku_code())) {
+                    ids.add(sku.getSku_code());
+                }
+            }
+        }
+        return ids;
+    }
 
     /** The goods load once the province list (for the delivery area) is known: see GoodsDetailPresenterImpl$1. */
     @Override

@@ -1881,6 +1881,9 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         couponList.addAll(coupons);
         receivableCoupons.clear();
         receivableCoupons.addAll(coupons);
+        if (null != couponAdapter) {
+            couponAdapter.notifyDataSetChanged();
+        }
         trimCouponList();
     }
 
