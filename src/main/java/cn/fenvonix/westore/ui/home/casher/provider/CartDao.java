@@ -96,39 +96,119 @@ public class CartDao extends AbstractDao {
         db.execSQL(sql);
     }
 
-    public native String a(Cart entity, long rowId);
+    /** The key stays the entity's ids (a text key): the row id is not used. */
+    public String a(Cart entity, long rowId) {
+        return entity.getIds();
+    }
 
-    public native void a(Cursor cursor, Cart entity, int offset);
+    /** Reads a row into an existing entity, column by column (CART's order). */
+    public void a(Cursor cursor, Cart entity, int offset) {
+        entity.setIds(cursor.getString(offset + 0));
+        entity.setMall_id(cursor.getString(offset + 1));
+        entity.setBarcode(cursor.getString(offset + 2));
+        entity.setGoods_name(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUser_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setProduct_num(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setUnit_price(cursor.isNull(offset + 6) ? null : cursor.getDouble(offset + 6));
+        entity.setSale_price(cursor.isNull(offset + 7) ? null : cursor.getDouble(offset + 7));
+        entity.setSubtotal(cursor.isNull(offset + 8) ? null : cursor.getDouble(offset + 8));
+        entity.setSubdiscount(cursor.isNull(offset + 9) ? null : cursor.getDouble(offset + 9));
+        entity.setSize(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setIs_fresh(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setNum(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
+        entity.setDate(cursor.isNull(offset + 13) ? null : new Date(cursor.getLong(offset + 13)));
+    }
 
-    public native void a(SQLiteStatement stmt, Cart entity);
+    /** Binds an entity's values to an insert or update statement (1-based, CART's order); a date as its milliseconds. */
+    public void a(SQLiteStatement stmt, Cart entity) {
+        stmt.clearBindings();
+        stmt.bindString(1, entity.getIds());
+        stmt.bindString(2, entity.getMall_id());
+        stmt.bindString(3, entity.getBarcode());
+        bindText(stmt, 4, entity.getGoods_name());
+        bindText(stmt, 5, entity.getUser_id());
+        bindText(stmt, 6, entity.getProduct_num());
+        bindReal(stmt, 7, entity.getUnit_price());
+        bindReal(stmt, 8, entity.getSale_price());
+        bindReal(stmt, 9, entity.getSubtotal());
+        bindReal(stmt, 10, entity.getSubdiscount());
+        bindText(stmt, 11, entity.getSize());
+        if (entity.getIs_fresh() != null) {
+            stmt.bindLong(12, entity.getIs_fresh());
+        }
+        if (entity.getNum() != null) {
+            stmt.bindLong(13, entity.getNum());
+        }
+        if (entity.getDate() != null) {
+            stmt.bindLong(14, entity.getDate().getTime());
+        }
+    }
 
-    public native String b(Cursor cursor, int offset);
+    private static void bindText(SQLiteStatement stmt, int index, String value) {
+        if (value != null) {
+            stmt.bindString(index, value);
+        }
+    }
+
+    private static void bindReal(SQLiteStatement stmt, int index, Double value) {
+        if (value != null) {
+            stmt.bindDouble(index, value);
+        }
+    }
+
+    public String b(Cursor cursor, int offset) {
+        return cursor.getString(offset + 0);
+    }
 
     @Override
-    public native void bindValues(SQLiteStatement stmt, Object entity);
+    public void bindValues(SQLiteStatement stmt, Object entity) {
+        a(stmt, (Cart) entity);
+    }
 
-    public native Cart c(Cursor cursor, int offset);
+    /** A new entity from a row. */
+    public Cart c(Cursor cursor, int offset) {
+        Cart entity = new Cart();
+        a(cursor, entity, offset);
+        return entity;
+    }
 
-    public native String c(Cart entity);
-
-    @Override
-    public native Object getKey(Object entity);
-
-    @Override
-    public native boolean isEntityUpdateable();
-
-    @Override
-    public native QueryBuilder<Cart> queryBuilder();
-
-    @Override
-    public native Object readEntity(Cursor cursor, int offset);
+    public String c(Cart entity) {
+        return entity == null ? null : entity.getIds();
+    }
 
     @Override
-    public native void readEntity(Cursor cursor, Object entity, int offset);
+    public Object getKey(Object entity) {
+        return c((Cart) entity);
+    }
 
     @Override
-    public native Object readKey(Cursor cursor, int offset);
+    public boolean isEntityUpdateable() {
+        return true;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public QueryBuilder<Cart> queryBuilder() {
+        return DaoQueryBuilder.internalCreate((AbstractDao<Cart, ?>) this);
+    }
 
     @Override
-    public native Object updateKeyAfterInsert(Object entity, long rowId);
+    public Object readEntity(Cursor cursor, int offset) {
+        return c(cursor, offset);
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, Object entity, int offset) {
+        a(cursor, (Cart) entity, offset);
+    }
+
+    @Override
+    public Object readKey(Cursor cursor, int offset) {
+        return b(cursor, offset);
+    }
+
+    @Override
+    public Object updateKeyAfterInsert(Object entity, long rowId) {
+        return a((Cart) entity, rowId);
+    }
 }

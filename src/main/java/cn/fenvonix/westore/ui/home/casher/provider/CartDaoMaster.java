@@ -46,15 +46,23 @@ public class CartDaoMaster extends AbstractDaoMaster {
         CartDao.dropTable(db, ifExists);
     }
 
-    public native CartDaoSession newCartSession();
+    public CartDaoSession newCartSession() {
+        return newCartSession(IdentityScopeType.Session);
+    }
 
-    public native CartDaoSession newCartSession(IdentityScopeType type);
+    public CartDaoSession newCartSession(IdentityScopeType type) {
+        return new CartDaoSession(db, type, daoConfigMap);
+    }
 
     @Override
-    public native AbstractDaoSession newSession();
+    public AbstractDaoSession newSession() {
+        return newCartSession();
+    }
 
     @Override
-    public native AbstractDaoSession newSession(IdentityScopeType type);
+    public AbstractDaoSession newSession(IdentityScopeType type) {
+        return newCartSession(type);
+    }
 
     /**
      * Open helper that drops all tables on upgrade and creates them again.

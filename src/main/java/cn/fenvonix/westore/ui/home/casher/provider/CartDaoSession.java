@@ -45,8 +45,15 @@ public class CartDaoSession extends AbstractDaoSession {
         registerDao(Cart.class, cartDao);
     }
 
-    public native CartDao getCartDao();
+    public CartDao getCartDao() {
+        return cartDao;
+    }
 
-    public native void clear();
+    /** Forgets the entities this session keeps (its identity scope). */
+    public void clear() {
+        if (cartConfig.getIdentityScope() != null) {
+            cartConfig.getIdentityScope().clear();
+        }
+    }
 
 }

@@ -28,10 +28,10 @@ public class CartRemoteProvider$1 implements ResultCallback {
     @Override
     public void onSuccess(SecureModel model, Object result) {
         if (val$listener != null) {
-            // A result of another type throws ClassCastException here. A null result is reported
-            // the same way as a failure.
+            // A result of another type throws ClassCastException here. A null result, or an answer
+            // with an error code (an unknown barcode), is reported the same way as a failure.
             CasherCartGoodsEntity entity = (CasherCartGoodsEntity) result;
-            if (entity != null) {
+            if (entity != null && entity.getCode() == 200) {
                 long totalCount = entity.getTotalCount();
                 val$listener.onResult(0, totalCount);
                 return;

@@ -11,7 +11,7 @@ import cn.fenvonix.westore.ui.home.casher.trolley.request.CartRequestFactory;
 import com.ali.fixHelper;
 
 /**
- * All five CartDataSource operations are declared native, and none has a Java body in this class.
+ * The member's self-checkout cart on the server: adds, count changes and removals go out as cart requests.
  */
 public class CartRemoteProvider implements CartDataSource {
 
@@ -23,14 +23,33 @@ public class CartRemoteProvider implements CartDataSource {
         }
     }
     
+    /** Sets the goods' count (newValue's num) in the member's cart of newValue's mall; the listener gets the outcome. */
     @Override
-    public native int updateItem(String userId, String prodId, Cart newValue, ResultListener listener);
+    public int updateItem(String userId, String prodId, Cart newValue, ResultListener listener) {
+        UserPreference preference = new UserPreference(null);
+        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartRemoteProvider$1(this, listener),
+                preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null),
+                prodId, newValue.getNum() == null ? 1 : newValue.getNum(), newValue.getMall_id(), "");
+        request.buildRequest();
+        return CasherCartManager.RESULT_OK;
+    }
     
+    /** Removes the goods (by barcode) from the member's cart of the home mall; the listener gets the outcome. */
     @Override
-    public native void removeItem(String prodId, ResultListener listener);
+    public void removeItem(String prodId, ResultListener listener) {
+        UserPreference preference = new UserPreference(null);
+        SecureModel request = CartRequestFactory.createCartUpdateRequest(new CartRemoteProvider$1(this, listener),
+                preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null), prodId,
+                preference.getString(UserPreference.HOME_MALL_ID_KEY, null), "", 0);
+        request.buildRequest();
+    }
     
+    /** Adds the goods to the cart of its own mall, telling nobody (the server answers later). */
     @Override
-    public native int addItem(Cart cartItem);
+    public int addItem(Cart cartItem) {
+        addItem(cartItem.getMall_id(), "", cartItem, null);
+        return CasherCartManager.RESULT_OK;
+    }
 
     /**
      * Sends the goods (by barcode and count) to the logged-in user's cart of the mall. The
@@ -45,10 +64,16 @@ public class CartRemoteProvider implements CartDataSource {
         request.buildRequest();
     }
     
+    /** The server's cart is only known from its answers: nothing is counted here. */
     @Override
-    public native long countByKey(String key);
+    public long countByKey(String key) {
+        return 0;
+    }
     
+    /** The server's cart is only known from its answers: nothing is known here. */
     @Override
-    public native boolean exists(String key);
+    public boolean exists(String key) {
+        return false;
+    }
     
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.provider;
 
+import de.greenrobot.dao.query.QueryBuilder;
 import a.does.not.Exists2;
 
 import android.content.Context;
@@ -71,15 +72,55 @@ public class CasherCartManager {
         lock = new ReentrantLock();
     }
 
-    private native CartDao Ni();
+    private CartDao Ni() {
+        return daoSession.getCartDao();
+    }
 
-    private native boolean a(int type, Date start, Date end);
+    /** Deletes the rows dated in [start, end) (an open bound when null); type 1: fresh goods only, else all. True when some went. */
+    private boolean a(int type, Date start, Date end) {
+        QueryBuilder<Cart> query = Ni().queryBuilder();
+        if (start != null) {
+            query.where(CartDao.Properties.Date.ge(start.getTime()));
+        }
+        if (end != null) {
+            query.where(CartDao.Properties.Date.lt(end.getTime()));
+        }
+        if (type == 1) {
+            query.where(CartDao.Properties.IsFresh.eq(1));
+        }
+        List<Cart> rows = query.list();
+        if (rows.isEmpty()) {
+            return false;
+        }
+        Ni().deleteInTx(rows);
+        return true;
+    }
 
-    private native boolean aE(String first, String second);
+    /** Whether the mall's cart holds the barcode. */
+    private boolean aE(String first, String second) {
+        return !T(first, second).isEmpty();
+    }
 
-    private native boolean b(Cart cart, boolean flag);
+    /** Saves a row: a new one is inserted; an existing one is updated, its count added to when add is set. */
+    private boolean b(Cart cart, boolean flag) {
+        Cart stored = (Cart) Ni().load(cart.getIds());
+        if (stored == null) {
+            return h(cart);
+        }
+        if (flag && stored.getNum() != null && cart.getNum() != null) {
+            cart.setNum(stored.getNum() + cart.getNum());
+        }
+        return i(cart);
+    }
 
-    private native void cg(Context context);
+    /** Opens (creating or upgrading) the cart database and its session. */
+    private void cg(Context context) {
+        listener = new CartDaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+        db = listener.getWritableDatabase();
+        dbHelper = new CartDaoMaster(db);
+        daoSession = dbHelper.newCartSession();
+        asyncSession = daoSession.startAsyncSession();
+    }
     
     /**
      * 获取单例并创建数据库文件
@@ -94,53 +135,276 @@ public class CasherCartManager {
         return INSTANCE;
     }
 
-    private native boolean h(Cart cart);
+    private boolean h(Cart cart) {
+        try {
+            Ni().insertOrReplace(cart);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 
-    private native boolean i(Cart cart);
+    private boolean i(Cart cart) {
+        try {
+            Ni().update(cart);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 
-    public native CartDaoSession Ng();
+    public CartDaoSession Ng() {
+        return daoSession;
+    }
 
-    public native SQLiteDatabase Nh();
+    public SQLiteDatabase Nh() {
+        return db;
+    }
 
-    public native List<Cart> T(String first, String second);
+    /** The mall's rows holding the barcode. */
+    public List<Cart> T(String first, String second) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(first), CartDao.Properties.Barcode.eq(second)).list();
+    }
 
-    public native int a(Cart cart, boolean flag);
+    /** Adds a goods: RESULT_OK when saved (with add set an existing row's count grows), RESULT_EXISTS when it is there and add is not set. */
+    public int a(Cart cart, boolean flag) {
+        if (cart == null || cart.getIds() == null) {
+            return RESULT_ERROR;
+        }
+        lock.lock();
+        try {
+            if (!flag && g(cart)) {
+                return RESULT_EXISTS;
+            }
+            return b(cart, flag) ? RESULT_OK : RESULT_ERROR;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean a(String userId, Date date);
+    /** Deletes the mall's rows dated before the date (the server's cart is newer); true when some went. */
+    public boolean a(String userId, Date date) {
+        if (date == null) {
+            return false;
+        }
+        lock.lock();
+        try {
+            List<Cart> rows = Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId),
+                    CartDao.Properties.Date.lt(date.getTime())).list();
+            if (rows.isEmpty()) {
+                return false;
+            }
+            Ni().deleteInTx(rows);
+            return true;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native List<Cart> aD(String first, String second);
+    /** The rows of the user (first) in the mall (second). */
+    public List<Cart> aD(String first, String second) {
+        return Ni().queryBuilder().where(CartDao.Properties.UserId.eq(first), CartDao.Properties.MallId.eq(second)).list();
+    }
 
-    public native boolean ai(List<Cart> cartList);
+    /** Inserts the rows (replacing those with the same ids), in one transaction. */
+    public boolean ai(List<Cart> cartList) {
+        if (cartList == null) {
+            return false;
+        }
+        lock.lock();
+        try {
+            Ni().insertOrReplaceInTx(cartList);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean aj(List<Cart> cartList);
+    /** Updates the rows, in one transaction. */
+    public boolean aj(List<Cart> cartList) {
+        if (cartList == null) {
+            return false;
+        }
+        lock.lock();
+        try {
+            Ni().updateInTx(cartList);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean ak(List<Cart> cartList);
+    /** Deletes the rows, in one transaction. */
+    public boolean ak(List<Cart> cartList) {
+        if (cartList == null) {
+            return false;
+        }
+        lock.lock();
+        try {
+            Ni().deleteInTx(cartList);
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean al(List<Cart> cartList);
+    /** Saves the rows one by one (new ones inserted, existing ones updated); false when one failed. */
+    public boolean al(List<Cart> cartList) {
+        if (cartList == null) {
+            return false;
+        }
+        lock.lock();
+        try {
+            boolean all = true;
+            for (Cart cart : cartList) {
+                all &= cart != null && cart.getIds() != null && b(cart, false);
+            }
+            return all;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native int d(Cart cart);
+    /** Inserts a new row: RESULT_EXISTS when its ids are taken. */
+    public int d(Cart cart) {
+        if (cart == null || cart.getIds() == null) {
+            return RESULT_ERROR;
+        }
+        lock.lock();
+        try {
+            if (g(cart)) {
+                return RESULT_EXISTS;
+            }
+            return h(cart) ? RESULT_OK : RESULT_ERROR;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native int e(Cart cart);
+    /** Updates an existing row: RESULT_ERROR when there is none. */
+    public int e(Cart cart) {
+        if (cart == null || !g(cart)) {
+            return RESULT_ERROR;
+        }
+        lock.lock();
+        try {
+            return i(cart) ? RESULT_OK : RESULT_ERROR;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native List<Cart> e(String userId, int page, int pageSize);
+    /** A page (0-based) of the mall's rows, the newest first. */
+    public List<Cart> e(String userId, int page, int pageSize) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).orderDesc(CartDao.Properties.Date)
+                .limit(pageSize).offset(Math.max(0, page) * pageSize).list();
+    }
 
-    public native int f(Cart cart);
+    /** Deletes a row: RESULT_ERROR when there is none. */
+    public int f(Cart cart) {
+        if (cart == null || !g(cart)) {
+            return RESULT_ERROR;
+        }
+        lock.lock();
+        try {
+            Ni().deleteByKey(cart.getIds());
+            return RESULT_OK;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native List<Cart> f(String userId, int page, int pageSize);
+    /** A page (0-based) of the user's rows in every mall, the newest first. */
+    public List<Cart> f(String userId, int page, int pageSize) {
+        return Ni().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).orderDesc(CartDao.Properties.Date)
+                .limit(pageSize).offset(Math.max(0, page) * pageSize).list();
+    }
 
-    public native long fA(String userId);
+    /** How many rows the mall's cart holds. */
+    public long fA(String userId) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).count();
+    }
 
-    public native List<Cart> fB(String userId);
+    /** The mall's rows in the order they came. */
+    public List<Cart> fB(String userId) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).orderAsc(CartDao.Properties.Date).list();
+    }
 
-    public native List<Cart> fC(String userId);
+    /** The mall's fresh goods (sold by weight). */
+    public List<Cart> fC(String userId) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId), CartDao.Properties.IsFresh.eq(1)).list();
+    }
 
-    public native List<Cart> fD(String userId);
+    /** The mall's goods that are not fresh. */
+    public List<Cart> fD(String userId) {
+        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId),
+                Ni().queryBuilder().or(CartDao.Properties.IsFresh.isNull(), CartDao.Properties.IsFresh.notEq(1))).list();
+    }
 
-    public native boolean fE(String userId);
+    /** Empties the mall's cart. */
+    public boolean fE(String userId) {
+        lock.lock();
+        try {
+            Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean fF(String userId);
+    /** Empties the user's carts in every mall. */
+    public boolean fF(String userId) {
+        lock.lock();
+        try {
+            Ni().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            daoSession.clear();
+            return true;
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            lock.unlock();
+        }
+    }
 
-    public native boolean g(Cart cart);
+    /** Whether a row with the cart's ids is stored. */
+    public boolean g(Cart cart) {
+        return cart != null && cart.getIds() != null
+                && Ni().queryBuilder().where(CartDao.Properties.Ids.eq(cart.getIds())).count() > 0;
+    }
 
-    public native boolean i(String ids, long count);
+    /** Sets a row's count; a count of 0 or less removes the row. False when there is no such row. */
+    public boolean i(String ids, long count) {
+        lock.lock();
+        try {
+            Cart stored = (Cart) Ni().load(ids);
+            if (stored == null) {
+                return false;
+            }
+            if (count <= 0) {
+                Ni().delete(stored);
+            } else {
+                stored.setNum(count);
+                Ni().update(stored);
+            }
+            return true;
+        } finally {
+            lock.unlock();
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.provider;
 
+import android.util.Log;
 import a.does.not.Exists2;
 
 import android.os.Build;
@@ -56,8 +57,42 @@ public class DaoQueryBuilder<T> extends QueryBuilder<T> {
         return new DaoQueryBuilder<>(dao);
     }
 
-    public native CursorQuery<T> createCursorQuery(String[] selectedFields, String[] joins, String[] joinedFieldNames);
+    /**
+     * A cursor over the chosen columns (all of the table when none) of the table under this builder's prefix, with the
+     * given joins: "SELECT T."A",T."B" FROM "CART" T JOIN ...".
+     */
+    public CursorQuery<T> createCursorQuery(String[] selectedFields, String[] joins, String[] joinedFieldNames) {
+        StringBuilder sql = new StringBuilder("SELECT ");
+        if (selectedFields == null || selectedFields.length == 0) {
+            sql.append(tablePrefix).append(".*");
+        } else {
+            for (int i = 0; i < selectedFields.length; i++) {
+                if (i > 0) {
+                    sql.append(',');
+                }
+                sql.append(tablePrefix).append(".\"").append(selectedFields[i]).append('"');
+            }
+        }
+        if (joinedFieldNames != null) {
+            for (String field : joinedFieldNames) {
+                sql.append(',').append(field);
+            }
+        }
+        sql.append(" FROM \"").append(dao.getTablename()).append("\" ").append(tablePrefix);
+        if (joins != null) {
+            for (String join : joins) {
+                sql.append(' ').append(join);
+            }
+        }
+        String text = sql.toString();
+        checkLog(text);
+        return CursorQuery.internalCreate(dao, text, new Object[0]);
+    }
 
-    private native void checkLog(String selectedFields);
+    private void checkLog(String selectedFields) {
+        if (LOG_SQL) {
+            Log.d("greenDAO", "Built SQL for cursor query: " + selectedFields);
+        }
+    }
 
 }

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.casher.trolley;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -139,6 +140,8 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         idle(300);
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();
+        assertTrue("the order opens once the coupons and points are known",
+                waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null, 10000));
         Activity submit = follow(cart);
         assertEquals(ACasherSubmitOrder.class, submit.getClass());
         final View order = submit.getWindow().getDecorView();
