@@ -453,7 +453,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
         }
         if (searchEdit != null) {
             searchEdit.setText(keyword);
-            searchEdit.setSelection(keyword.length());
+            searchEdit.setSelection(keyword == null ? 0 : keyword.length());
             searchEdit.requestFocus(); // 搜索框抢夺焦点
             searchEdit.requestFocusFromTouch();
         }

@@ -76,6 +76,11 @@ public class StoreDetailsActivity extends BaseActivity {
 
         // The extra set by start is expected here; every later step reads from this store.
         final Store store = (Store) getIntent().getSerializableExtra(EXTRA_STORE);
+        if (store == null) {
+            // Opened without a store (not through start): nothing to show.
+            finish();
+            return;
+        }
 
         ((TextView)findViewById(R.id.tv_store_name)).setText(store.getContractName());
         ((TextView)findViewById(R.id.tv_store_address)).setText(store.getSuffixName());

@@ -116,6 +116,11 @@ public class StoreMapActivity extends BaseActivity {
         map.setMapStatus(mapStatusUpdate);
 
         Store shop = ((Store) getIntent().getSerializableExtra(STORE_KEY));
+        if (shop == null) {
+            // Opened without a store: nothing to show on the map.
+            finish();
+            return;
+        }
 
         LatLng latLng = new LatLng(shop.getLatitude(), shop.getLongitude());
         // A latitude or longitude of zero or below counts as "no store position": no marker and no
@@ -216,6 +221,11 @@ public class StoreMapActivity extends BaseActivity {
                         .longitude(longitude)
                         .build());
                 Store shop = ((Store) getIntent().getSerializableExtra(STORE_KEY));
+        if (shop == null) {
+            // Opened without a store: nothing to show on the map.
+            finish();
+            return;
+        }
                 if (shop.getLatitude() <= 0.0 || shop.getLongitude() <= 0.0) {
                     centerMap(latitude, longitude, map.getLocationData() != null);
                 }
@@ -392,6 +402,11 @@ public class StoreMapActivity extends BaseActivity {
                         // press, every fix recenters.
                         if (StoreMapActivity.this.mMapView.getMap().getLocationData() == null) {
                             Store shop = ((Store) getIntent().getSerializableExtra(STORE_KEY));
+        if (shop == null) {
+            // Opened without a store: nothing to show on the map.
+            finish();
+            return;
+        }
                             StoreMapActivity.this.showLocation(lat, lon,
                                     shop.getLatitude() <= 0.0 || shop.getLongitude() <= 0.0);
 
