@@ -2,6 +2,9 @@ package cn.fenvonix.westore.ui.mine.order.casher;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.models.entity.element.ZhiFuAppPayResult;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -17,9 +20,20 @@ public class OrderPayActivity$1 extends Handler {
         this.activity = activity;
     }
 
-    // Body is supplied natively by the hot-fix runtime.
+    /** The Alipay result that the pay thread posts (what 1): 9000 paid, 8000 still being confirmed, else not paid. */
     @Override
-    public native void handleMessage(Message msg);
+    public void handleMessage(Message msg) {
+        if (msg.what == 1) {
+            String resultStatus = new ZhiFuAppPayResult((String) msg.obj).getResultStatus();
+            if (TextUtils.equals(resultStatus, "9000")) {
+                activity.paySuccess();
+            } else if (TextUtils.equals(resultStatus, "8000")) {
+                activity.showMessage("支付结果确认中");
+            } else {
+                activity.onPayStarted();
+            }
+        }
+    }
 
     public final OrderPayActivity activity;
 }

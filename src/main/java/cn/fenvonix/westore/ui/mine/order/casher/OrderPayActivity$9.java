@@ -2,7 +2,9 @@ package cn.fenvonix.westore.ui.mine.order.casher;
 
 import android.view.View;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.utils.NoDoubleClickListener;
+import cn.fenvonix.westore.models.entity.order.PaymentEntity;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -20,8 +22,13 @@ public class OrderPayActivity$9 extends NoDoubleClickListener {
     }
 
 
-    // Body is supplied natively by the hot-fix runtime.
+    /** Selects this pay way and asks the server for its payment at once. */
     @Override
-    public native void onSingleClick(View v);
+    public void onSingleClick(View v) {
+        activity.clearSelectPayWay();
+        activity.payWay = PaymentEntity.PAY_WAY_HB;
+        activity.findViewById(R.id.checkBoxHb).setSelected(true);
+        activity.requestPayment();
+    }
 
 }

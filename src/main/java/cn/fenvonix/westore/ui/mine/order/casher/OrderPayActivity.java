@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -41,6 +42,7 @@ import cn.fenvonix.westore.ui.mine.order.paysuccess.CreditPaySuccessActivity;
 import cn.fenvonix.westore.ui.mine.order.paysuccess.HtztPaySuccessActivity;
 import cn.fenvonix.westore.wxapi.WechatPayHelper;
 
+import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.UPPayAssistEx;
@@ -208,7 +210,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
         context.startActivity(intent);
     }
 
-    private void requestPayment() {
+    void requestPayment() {
         if (mainOrderNo == null) {
             mainOrderNo = "";
         }
@@ -308,7 +310,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
         }
     }
 
-    private void clearSelectPayWay() {
+    void clearSelectPayWay() {
         findViewById(R.id.checkBoxWeChat).setSelected(false);
         findViewById(R.id.cb_zhywt).setSelected(false);
         findViewById(R.id.cb_zhifu).setSelected(false);
@@ -639,9 +641,15 @@ public class OrderPayActivity extends UserAuthenticationActivity
 
         Runnable payRunnable = new Runnable() {
 
-            // Body is supplied natively by the hot-fix runtime.
             @Override
-            public native void run();
+            public void run() {
+                PayTask alipay = new PayTask(OrderPayActivity.this);
+                String result = alipay.pay(payInfo, true);
+                Message msg = new Message();
+                msg.what = 1;
+                msg.obj = result;
+                mHandler.sendMessage(msg);
+            }
         };
         new Thread(payRunnable).start();
     }
