@@ -38,7 +38,7 @@ public final class LocationTracker {
       InstantFixClassMap.get(757, 5201);
       this.provider = "";
       this.listener = new LocationChangeListener(this);
-      this.locationManager = (LocationManager) context.getSystemService(strings[14]);
+      this.locationManager = (LocationManager) context.getSystemService(LocationManager.class);
       this.callback = callback;
    }
 
@@ -58,7 +58,7 @@ public final class LocationTracker {
          int length = chars.length;
          int pos = 0;
          int ready;
-         if (length <= 1) {
+         if (length == 1) {
             ready = 0;
          } else {
             ready = 1;
