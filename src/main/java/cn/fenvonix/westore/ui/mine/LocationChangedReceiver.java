@@ -6,6 +6,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.text.TextUtils;
+
+import cn.fenvonix.westore.R;
 
 import com.ali.fixHelper;
 
@@ -14,8 +17,6 @@ class LocationChangedReceiver extends BroadcastReceiver {
     StoreChooseActivity activity;
 
     static {
-        // Runs when the class loads, so the native onReceive is set up before any instance can
-        // receive a broadcast.
         fixHelper.fixfunc(new int[]{844, 845});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -27,5 +28,22 @@ class LocationChangedReceiver extends BroadcastReceiver {
         this.activity = activity;
     }
 
-    @Override public native void onReceive(Context context, Intent intent) ;
+    /**
+     * A location broadcast clears isLocating; with coordinates the malls near them are asked for,
+     * without them positioning ends with the tip to choose by hand.
+     */
+    @Override public void onReceive(Context context, Intent intent) {
+        if (!"action_location".equals(intent.getAction())) {
+            return;
+        }
+        activity.isLocating = false;
+        String longitude = intent.getStringExtra("longitude");
+        String latitude = intent.getStringExtra("latitude");
+        if (!TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(latitude)) {
+            activity.requestNearby(longitude, latitude);
+        } else {
+            activity.isPositioning = false;
+            activity.showTip(context.getString(R.string.gps_tip));
+        }
+    }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.fenvonix.westore.models.entity.location.MallListEntity.Mall;
+
 import com.ali.fixHelper;
 
 class OtherStoreClickListener implements AdapterView.OnItemClickListener {
@@ -13,8 +15,6 @@ class OtherStoreClickListener implements AdapterView.OnItemClickListener {
     StoreChooseActivity activity;
 
     static {
-        // Runs when the class loads, so the native onItemClick is set up before any instance can
-        // receive a click.
         fixHelper.fixfunc(new int[]{759, 760});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -26,5 +26,9 @@ class OtherStoreClickListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-    @Override public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
+    /** One of the stores nearest to the located position (the location answer's "cvs") is chosen. */
+    @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Mall store = activity.location.getStoreList().get(position);
+        activity.selectMall(store.getName(), store.getMall_id());
+    }
 }

@@ -5,6 +5,8 @@ import a.does.not.Exists2;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.os.Build;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,9 +23,13 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.thbase.log.AppLogger;
+import cn.fenvonix.thbase.thirdparty.location.LocationManager2;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ToastUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.store.picker.StorePicker;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.location.MallListEntity;
 import cn.fenvonix.westore.models.entity.location.MallListEntity.Mall;
 import cn.fenvonix.westore.models.entity.location.MallListEntity.MallInOneCity;
@@ -51,8 +57,8 @@ import java.util.Set;
 public class StoreChooseActivity extends BaseActivity implements View.OnClickListener {
 
     private StorePicker storePicker;
-    private boolean isPositioning;
-    private boolean isLocating;
+    boolean isPositioning;
+    boolean isLocating;
     private LoadingDialog loadingDialog;
 
     private ViewGroup rootLayout;
@@ -69,32 +75,31 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
      * When true, malls whose quick_shop is 0 get their own text color, and clicks on them in the
      * city grids are ignored.
      */
-    private boolean isQuickShopOnly;
+    boolean isQuickShopOnly;
     private BroadcastReceiver locationReceiver;
 
     private GridView popularStoresGrid;
     private GridView nearbyStoresGrid;
     private GridView otherStoresGrid;
-    private ExpandableListView cityListView;
+    ExpandableListView cityListView;
 
     private TextView overlayText;
     private SideBar sideBar;
-    private CityExpandableAdapter cityAdapter;
+    CityExpandableAdapter cityAdapter;
     private MallGridAdapter popularAdapter;
     private MallGridAdapter nearbyAdapter;
     private MallGridAdapter otherAdapter;
 
     private StoreLocationRequest mallRequest;
     private MallListRequest listRequest;
-    private StoreLocationEntity location;
-    private List<Mall> popularMalls;
-    private List<Mall> nearbyMalls;
+    StoreLocationEntity location;
+    List<Mall> popularMalls;
+    List<Mall> nearbyMalls;
     private MallListEntity mallList;
     private LayoutInflater inflater;
-    private ScrollView scrollView;
+    ScrollView scrollView;
 
     static {
-        // method bodies are supplied at runtime by the hotfix helper
         fixHelper.fixfunc(new int[]{2220, 2221, 2222, 2223, 2224, 2225, 2226, 2227, 2228, 2229, 2230, 2231, 2232, 2233,
                 2234, 2235});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -102,7 +107,32 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private native void initViews();
+    private void initViews() {
+        rootLayout = (ViewGroup) findViewById(R.id.root_layout);
+        contentView = findViewById(R.id.store_choose_content);
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleText.setText(R.string.choose_mall_title);
+        findViewById(R.id.title_back).setOnClickListener(this);
+        tipView = (TextView) findViewById(R.id.tip_text);
+        tipView.setOnClickListener(this);
+        scrollView = (ScrollView) findViewById(R.id.scrollview);
+
+        popularStoresGrid = (GridView) findViewById(R.id.list_popular_store);
+        popularStoresGrid.setOnItemClickListener(new PopularStoreClickListener(this));
+        nearbyStoresGrid = (GridView) findViewById(R.id.list_nearby_store);
+        nearbyAdapter = new MallGridAdapter(nearbyMalls, true);
+        nearbyStoresGrid.setAdapter(nearbyAdapter);
+        nearbyStoresGrid.setOnItemClickListener(new NearbyStoreClickListener(this));
+        otherStoresGrid = (GridView) findViewById(R.id.list_other_store);
+        otherStoresGrid.setOnItemClickListener(new OtherStoreClickListener(this));
+        cityListView = (ExpandableListView) findViewById(R.id.expandableListView);
+
+        overlayText = (TextView) findViewById(R.id.dialog);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        sideBar.setTextView(overlayText);
+        sideBar.setOnTouchingLetterChangedListener(new LetterTouchListener(this));
+        sideBar.setVisibility(View.INVISIBLE);
+    }
 
     /**
      * View holder for a mall grid item
@@ -112,35 +142,170 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_store_choose);
+        storePicker = new StorePicker(this);
+        inflater = LayoutInflater.from(this);
+        isQuickShopOnly = getIntent().getBooleanExtra("isRecord", false);
+        nearbyMalls = new ArrayList<Mall>();
+        loadingDialog = LoadingDialog.create(this);
+        loadingDialog.setMessage(R.string.processing);
+        initViews();
+        loadStores();
+    }
 
-    private native void selectMall(String name, String id);
+    void selectMall(String name, String id) {
+        if (TextUtils.isEmpty(name) || TextUtils.isEmpty(id)) {
+            return;
+        }
+        saveStore(name, id);
+        Intent data = new Intent();
+        data.putExtra("mall_name", name);
+        data.putExtra("mall_id", id);
+        setResult(RESULT_OK, data);
+        finish();
+    }
 
-    private native void loadStores();
+    private void loadStores() {
+        listRequest = new MallListRequest(this);
+        listRequest.buildRequest();
+        loadingDialog.show();
+    }
 
-    private native void saveStore(String name, String id);
+    private void saveStore(String name, String id) {
+        storeName = name;
+        storeId = id;
+        storePicker.putString("mall_name", name);
+        storePicker.putString("mall_id", id);
+        storePicker.commit();
+    }
+
+    /**
+     * While visible the screen follows the location broadcasts; the locator is started once until
+     * a broadcast clears isLocating.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        registerLocationReceiver();
+        if (!isLocating) {
+            isLocating = true;
+            isPositioning = true;
+            LocationManager2.getInstance().start();
+        }
+    }
 
     @Override
-    public native void onStart();
+    public void onStop() {
+        super.onStop();
+        if (isReceiverRegistered) {
+            unregisterReceiver(locationReceiver);
+            isReceiverRegistered = false;
+        }
+        LocationManager2.getInstance().stop();
+    }
 
     @Override
-    public native void onStop();
+    public void onDestroy() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    private void registerLocationReceiver() {
+        if (!isReceiverRegistered) {
+            if (locationReceiver == null) {
+                locationReceiver = new LocationChangedReceiver(this);
+            }
+            registerReceiver(locationReceiver, new IntentFilter("action_location"));
+            isReceiverRegistered = true;
+        }
+    }
+
+    /**
+     * The back arrow leaves without a choice; the tip, shown when locating failed, starts the
+     * locator again.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.title_back) {
+            finish();
+        } else if (v == tipView && !isLocating) {
+            isLocating = true;
+            isPositioning = true;
+            showTip(null);
+            LocationManager2.getInstance().start();
+        }
+    }
+
+    void showTip(String tip) {
+        tipView.setText(tip);
+        tipView.setVisibility(TextUtils.isEmpty(tip) ? View.GONE : View.VISIBLE);
+    }
+
+    /** Sends the nearby-mall request for the coordinates a location broadcast gave. */
+    void requestNearby(String longitude, String latitude) {
+        mallRequest = new StoreLocationRequest(this);
+        mallRequest.addParam(StoreLocationRequest.longitudeKey, longitude);
+        mallRequest.addParam(StoreLocationRequest.latitudeKey, latitude);
+        mallRequest.buildRequest();
+    }
 
     @Override
-    public native void onDestroy();
-
-    private native void registerLocationReceiver();
+    public void onSuccess(final SecureModel request, final Object result) {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() != 200) {
+            if (mallRequest == request) {
+                isPositioning = false;
+                showTip(entity.getMessage());
+            } else {
+                ToastUtils.showError(this, entity.getMessage());
+            }
+            return;
+        }
+        if (listRequest == request) {
+            mallList = (MallListEntity) result;
+            if (mallList.getHotmalles() != null) {
+                popularMalls = mallList.getHotmalles();
+                popularAdapter = new MallGridAdapter(popularMalls);
+                popularStoresGrid.setAdapter(popularAdapter);
+            }
+            if (mallList.getMallgroups() != null && !mallList.getMallgroups().isEmpty()) {
+                cityAdapter = new CityExpandableAdapter(mallList.getMallgroups());
+                cityListView.setAdapter(cityAdapter);
+                cityListView.expandGroup(0);
+            }
+        } else if (mallRequest == request) {
+            isPositioning = false;
+            isLocationChecked = true;
+            location = (StoreLocationEntity) result;
+            nearbyMalls.clear();
+            if (location.getMalles() != null) {
+                nearbyMalls.addAll(location.getMalles());
+            }
+            nearbyAdapter.notifyDataSetChanged();
+            otherAdapter = new MallGridAdapter(location.getStoreList());
+            otherStoresGrid.setAdapter(otherAdapter);
+            showTip(nearbyMalls.isEmpty() ? getString(R.string.store_choose_no_nearby) : null);
+        }
+    }
 
     @Override
-    public native void onClick(View v);
-
-    private native void showTip(String tip);
-
-    @Override
-    public native void onSuccess(final SecureModel request, final Object result);
-
-    @Override
-    public native void onFailure(final SecureModel request, VolleyError error);
+    public void onFailure(final SecureModel request, VolleyError error) {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        if (mallRequest == request) {
+            isPositioning = false;
+            showTip(getString(R.string.gps_tip));
+        }
+        AppLogger.error(error.getMessage());
+    }
 
     /**
      * Grid adapter for a list of malls
@@ -238,7 +403,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
      *
      */
     @SuppressLint("DefaultLocale")
-    private class CityExpandableAdapter extends BaseExpandableListAdapter implements SectionIndexer {
+    class CityExpandableAdapter extends BaseExpandableListAdapter implements SectionIndexer {
 
         private CharacterParser characterParser = CharacterParser.getInstance();
 
