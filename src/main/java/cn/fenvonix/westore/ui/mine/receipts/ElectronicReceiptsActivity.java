@@ -374,7 +374,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
     // Another screen can set this flag to force a reload on return. It is cleared before
     // requesting so the reload happens once.
     boolean isNeedRefresh = mSharedPreferencesUtil.getBoolean("is_need_refresh", false);
-    if (isNeedRefresh) {
+    if (isNeedRefresh && isInit) {
       mSharedPreferencesUtil.saveBoolean("is_need_refresh", false);
       requestData();
     }

@@ -420,8 +420,19 @@ public class MallDetailsActivity extends BaseActivity {
 
     }
 
+    /**
+     * The loaded mall fills the panel: each empty text hides its line, and the pictures go to the
+     * thumbnail row.
+     */
     @Override
     public void show(MallDetailsResponse.StoreInfo2 o) {
+      setText(mTvName, o.getName());
+      setText(mTvAddress, o.getAddress());
+      setText(mTvTel, o.getTelephone());
+      setText(mTvTime, o.getOpenTime());
+      setText(mTvService, o.getSpecial());
+      setText(mTvRecommend, o.getIntroduction());
+      bind(o);
     }
 
     @Override
