@@ -51,20 +51,45 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return v(parent, viewType);
+    }
 
-    public native IntegralRecordViewHolder v(ViewGroup parent, int viewType);
+    public IntegralRecordViewHolder v(ViewGroup parent, int viewType) {
+        return new IntegralRecordViewHolder(mInflater.inflate(R.layout.item_integral_record, parent, false));
+    }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        a((IntegralRecordViewHolder) holder, position);
+    }
 
-    public native void a(IntegralRecordViewHolder holder, int position);
+    /**
+     * A record shows its store, its time and what it brought: the amount spent (at most two
+     * decimals) and the points earned. The last row has no divider.
+     */
+    public void a(IntegralRecordViewHolder holder, int position) {
+        IntegralRecord record = records.get(position);
+        holder.titleView.setText(record.getStore_name());
+        holder.timeView.setText(record.getConsume_time());
+        String amount = decimalFormat.format(Double.parseDouble(record.getConsume_balance()));
+        holder.consumeNumView.setText(mContext.getString(R.string.integral_record_num, amount, record.getConsume_score()));
+        holder.dividerView.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
+    }
 
+    /** All records, or at most limit of them when a limit was given. */
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        if (records == null) {
+            return 0;
+        }
+        return limit > 0 ? Math.min(limit, records.size()) : records.size();
+    }
 
-    public native void aM(List<IntegralRecord> records);
-
+    public void aM(List<IntegralRecord> records) {
+        this.records = records;
+        notifyDataSetChanged();
+    }
 
     /**
      * Holds the title, time, amount and divider views of one record row. The ids must exist in the
