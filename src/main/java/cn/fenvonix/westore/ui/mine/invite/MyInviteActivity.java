@@ -62,6 +62,12 @@ public class MyInviteActivity extends BaseListActivity implements MessageTypes.E
         return R.layout.activity_myinvite_list;
     }
 
+    /** The list is the signed-in member's, asked for with its id and token, as the other list screens do. */
+    @Override
+    public boolean isNeedAuth() {
+        return true;
+    }
+
 
     @Override
     public void doInitData() {

@@ -13,8 +13,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
- * Presenter for the invite list. setCallback and initData are native, so their behaviour is not
- * defined in this class.
+ * Presenter for the invite list.
  */
 public class InviteListPresenter extends MessageTypes.InitializablePresenter<InviteListEntity, InviteListRequest> {
     static {
@@ -33,8 +32,12 @@ public class InviteListPresenter extends MessageTypes.InitializablePresenter<Inv
     }
 
     @Override
-    public native void setCallback(MessageContract.PresenterCallback callback);
+    public void setCallback(MessageContract.PresenterCallback callback) {
+        super.setCallback(callback);
+    }
 
+    /** The list loads as the screen pages it (startRequest), so there is nothing to load first. */
     @Override
-    public native void initData();
+    public void initData() {
+    }
 }

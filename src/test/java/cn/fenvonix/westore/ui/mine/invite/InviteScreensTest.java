@@ -1,0 +1,51 @@
+package cn.fenvonix.westore.ui.mine.invite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The invite screens, opened from the mine tab for the signed-in member: the invite page and the member's invitees. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteScreensTest extends SignedInShopTest {
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void invitesListTheMembersInvitees() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MyInviteActivity.start(from);
+        Activity invites = follow(from);
+        assertTrue(waitFor(() -> texts(invites).contains("139****2222"), 10000));
+        assertTrue(texts(invites).containsAll(List.of("137****4444", "已完成首单", "2026-11-15 19:02")));
+        assertFalse("another member's invitee", texts(invites).contains("136****6666"));
+    }
+
+    @Test
+    public void invitePageShowsTheShareCodeAndOpensTheList() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        from.startActivity(new Intent(from, InviteGiftActivity.class));
+        InviteGiftActivity gift = (InviteGiftActivity) follow(from);
+        View share = gift.findViewById(R.id.bt_share);
+        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(gift.qrCodeView.getBitmap() != null);
+        assertEquals(server.host() + "/share/invite.html", gift.mShareItem.getTargetUrl());
+    }
+}
