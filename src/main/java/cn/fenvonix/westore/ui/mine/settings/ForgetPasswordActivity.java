@@ -3,9 +3,12 @@ package cn.fenvonix.westore.ui.mine.settings;
 import a.does.not.Exists0;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +16,14 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.SmsCodeObserver;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ApiRequestFactory;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.models.TemplateModel;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.views.CountDownTextView;
 
@@ -23,6 +31,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -95,29 +104,125 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         return change != null ? (View) change._access$dispatch(36037, activity) : activity.submitButton;
     }
 
+    /** The new password was set (SetNewPasswordActivity answers RESULT_OK): recovery is done. */
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SET_PASSWORD && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    /** The phone a caller knows (the password screen passes the stored one) is filled in. */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+        initView();
+        String phone = getIntent().getStringExtra("phone");
+        if (!TextUtils.isEmpty(phone)) {
+            phoneEdit.setText(phone);
+        }
+        validator = new SmsCodeObserver(this, new Handler(), codeEdit);
+        getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, validator);
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onDestroy() {
+        getContentResolver().unregisterContentObserver(validator);
+        if (userController != null) {
+            userController.cancel();
+        }
+        super.onDestroy();
+    }
+
+    private void initView() {
+        ((TextView) findViewById(R.id.title)).setText(R.string.forget_password_mine2);
+        findViewById(R.id.back).setOnClickListener(this);
+        findViewById(R.id.titlebar_text_right).setVisibility(View.INVISIBLE);
+        contentView = findViewById(R.id.content_view);
+        hintTextView = (TextView) findViewById(R.id.tv_tip);
+        phoneEdit = (EditText) findViewById(R.id.username);
+        codeEdit = (EditText) findViewById(R.id.auth_code_input);
+        countDownView = (CountDownTextView) findViewById(R.id.get_auth_code);
+        submitButton = findViewById(R.id.commit);
+
+        countDownView.setOnClickListener(new ForgetPasswordActivity$1(this));
+        submitButton.setOnClickListener(this);
+        phoneEdit.addTextChangedListener(phoneWatcher);
+        codeEdit.addTextChangedListener(phoneWatcher);
+        countDownView.updateStyle(false);
+        submitButton.setEnabled(false);
+
+        loadingDialog = LoadingDialog.create(this);
+        loadingDialog.setMessage(R.string.processing);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onFailure(SecureModel request, VolleyError error) {
+        isSubmitting = false;
+        loadingDialog.dismiss();
+        new ErrorHandler().handleError(this, request, error);
+    }
 
-    private native void initView();
-
+    /** The code was sent: the countdown starts and the hint names the phone it went to. */
     @Override
-    public native void onFailure(SecureModel request, VolleyError error);
+    public void onSuccess(SecureModel request, Object result) {
+        isSubmitting = false;
+        loadingDialog.dismiss();
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() != 200) {
+            ThToast.showError(this, entity.getMessage());
+        } else if (request == userController) {
+            countDownView.start();
+            hintTextView.setText(getString(R.string.forget_password_code_sent_mine2, phoneEdit.getText().toString().trim()));
+        }
+    }
 
-
+    /**
+     * The next step takes the phone and the code to the new password screen; a code that is not
+     * six digits gets the code's message.
+     */
     @Override
-    public native void onSuccess(SecureModel request, Object result);
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            if (v.getId() == R.id.back) {
+                finish();
+            } else if (v == submitButton) {
+                String phone = phoneEdit.getText().toString().trim();
+                String code = codeEdit.getText().toString().trim();
+                if (!code.matches("[0-9]{6}")) {
+                    ThToast.showErrorMessage(this, R.string.authcode_not_right);
+                    return;
+                }
+                Intent intent = new Intent(this, SetNewPasswordActivity.class);
+                intent.putExtra(SetNewPasswordActivity.TELEPHONE_KEY, phone);
+                intent.putExtra(SetNewPasswordActivity.VALIDATE_CODE_KEY, code);
+                startActivityForResult(intent, REQUEST_SET_PASSWORD);
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 
+    /** Asks for a code for the phone typed (the countdown view's click); one request at a time. */
+    private void reset() {
+        if (isSubmitting) {
+            return;
+        }
+        String phone = phoneEdit.getText().toString().trim();
+        if (phone.length() != 11) {
+            ThToast.showErrorMessage(this, R.string.phone_format_not_right);
+            return;
+        }
+        isSubmitting = true;
+        loadingDialog.show();
+        userController = ApiRequestFactory.buildSmsCodeRequest(this, phone, TemplateModel.TEMPLATE_1003, this);
+    }
 
-    @Override
-    public native void onClick(View v);
-
-    private native void reset();
+    private static final int REQUEST_SET_PASSWORD = 1;
 
     /**
      * This reads the phone field on every change, whichever field it is attached to, and drives
@@ -174,7 +279,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         }
     };
 
-    private native boolean canSubmit();
+    /** Next is possible once an eleven-digit phone and a code are typed. */
+    private boolean canSubmit() {
+        return phoneEdit.getText().toString().trim().length() == 11
+                && codeEdit.getText().toString().trim().length() > 0;
+    }
 
     private static void ajc$preClinit() {
         IncrementalChange change = InstantFixClassMap.get(4898, 36039);
