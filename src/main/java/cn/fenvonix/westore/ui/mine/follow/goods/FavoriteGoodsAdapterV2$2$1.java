@@ -5,9 +5,12 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.view.View;
 
+import cn.fenvonix.westore.common.goods.PriceUtils;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -51,6 +54,16 @@ public class FavoriteGoodsAdapterV2$2$1 implements View.OnClickListener {
         }
     }
 
+    /** Confirmed: the follow of the goods at the cell's position is cancelled. */
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+        try {
+            PriceUtils.Item2 goods = (PriceUtils.Item2) FavoriteGoodsAdapterV2.getGoods(outer.adapter).get(outer.position);
+            FavoriteGoodsAdapterV2.cancelFavorite(outer.adapter, goods.getGoodsId());
+            FavoriteGoodsAdapterV2.getDialog(outer.adapter).dismiss();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 }

@@ -5,9 +5,13 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.view.View;
 
+import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.westore.R;
+
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -53,6 +57,19 @@ public class FavoriteGoodsAdapterV2$2 implements View.OnClickListener {
         }
     }
 
+    /** Asks whether to cancel the follow of this cell's goods; the answer comes to $2$1 or $2$2. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        try {
+            FavoriteGoodsAdapterV2.setPosition(adapter, position);
+            CommonDialog dialog = new CommonDialog(FavoriteGoodsAdapterV2.getContext(adapter));
+            dialog.setContent(dialog.getContext().getString(R.string.follow_goods_cancel_mine2));
+            dialog.setOkClickListener(new FavoriteGoodsAdapterV2$2$1(this));
+            dialog.setCancelClickListener(new FavoriteGoodsAdapterV2$2$2(this));
+            FavoriteGoodsAdapterV2.setDialog(adapter, dialog).show();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 }

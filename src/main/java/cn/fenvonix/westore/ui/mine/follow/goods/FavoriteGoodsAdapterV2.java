@@ -11,12 +11,15 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.favorites.FavoriteCancelRequest;
 import cn.fenvonix.westore.ui.home.adapter.GoodsViewHolder;
 
@@ -46,7 +49,9 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
 
     public AdapterView.OnItemClickListener onItemClickListener;
 
-    public native void setOnItemClickListener(AdapterView.OnItemClickListener listener);
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
 
     public List<PriceUtils.Item2> goods;
     public LayoutInflater mLayoutInflater;
@@ -65,7 +70,9 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
      */
     public int position;
 
-    public native void setPositionListener(OnPositionSelectedListener positionListener);
+    public void setPositionListener(OnPositionSelectedListener positionListener) {
+        this.positionListener = positionListener;
+    }
 
     public interface OnPositionSelectedListener {
         void onPositionSelected(int position);
@@ -124,34 +131,105 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
         }
     }
 
-    public native void setData(List<PriceUtils.Item2> data);
+    /**
+     * The adapter shows the caller's own list (not a copy), so positions reported to the item
+     * listener index that list, and a cancelled goods leaves it.
+     */
+    public void setData(List<PriceUtils.Item2> data) {
+        goods = data;
+        notifyDataSetChanged();
+    }
 
-    public native void refresh();
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** Two goods a row: 5 goods give 3 rows. */
+    @Override
+    public int getCount() {
+        return (goods.size() + 1) / 2;
+    }
+
+    /** The row's first goods. */
+    @Override
+    public Object getItem(int position) {
+        return goods.get(position * 2);
+    }
 
     @Override
-    public native int getCount();
+    public long getItemId(int position) {
+        return position;
+    }
 
+    /**
+     * Row position shows goods 2p on the left and 2p+1 on the right; a missing right goods leaves
+     * its cell invisible, so the left one keeps its half.
+     */
     @Override
-    public native Object getItem(int position);
-
-    @Override
-    public native long getItemId(int position);
-
-    @Override
-    public native View getView(int position, View item, ViewGroup parent);
+    public View getView(int position, View item, ViewGroup parent) {
+        ItemViewHolder holder;
+        if (item == null) {
+            item = mLayoutInflater.inflate(R.layout.h_module_goods_column2, parent, false);
+            holder = new ItemViewHolder(item);
+            item.setTag(holder);
+        } else {
+            holder = (ItemViewHolder) item.getTag();
+        }
+        int left = position * 2;
+        int right = left + 1;
+        holder.vgLeft.setVisibility(View.VISIBLE);
+        bindItem(holder.vgLeft, holder.leftHolder, goods.get(left), left);
+        if (right < goods.size()) {
+            holder.vgRight.setVisibility(View.VISIBLE);
+            bindItem(holder.vgRight, holder.rightHolder, goods.get(right), right);
+        } else {
+            holder.vgRight.setVisibility(View.INVISIBLE);
+        }
+        return item;
+    }
 
     //绑定商品
     private native void bindGoods(PriceUtils.Item2 goods);
 
-    private native void bindItem(View item, GoodsViewHolder holder, PriceUtils.Item2 goods, int position);
+    /**
+     * A cell shows the goods' picture, name and prices; a tap opens it (the item listener), and
+     * its footer button asks whether to cancel the follow.
+     */
+    private void bindItem(View item, GoodsViewHolder holder, PriceUtils.Item2 goods, int position) {
+        ImageEngine.getInstance().displayImage(goods.getGoodsImg(), holder.getImage());
+        holder.getTitle().setText(goods.getGoodsName());
+        holder.bind(goods);
+        GoodsViewHolder.FooterAction action = new GoodsViewHolder.FooterAction(R.drawable.icon_nav_delete);
+        action.setEnable(true);
+        action.setActionListener(new FavoriteGoodsAdapterV2$2(this, position));
+        holder.setFooterAction(action);
+        item.setOnClickListener(new FavoriteGoodsAdapterV2$1(this, position));
+    }
 
     private native View.OnClickListener createFooterClickListener();
 
     @Override
-    public native void onFailure(SecureModel secureModel, VolleyError volleyError);
+    public void onFailure(SecureModel secureModel, VolleyError volleyError) {
+        ThToast.showErrorMessage(mContext, R.string.connection_error);
+    }
 
+    /**
+     * The cancelled goods (the one the dialog acted on) leaves the list, and the listener hears
+     * its position, so the page can show its empty state.
+     */
     @Override
-    public native void onSuccess(SecureModel secureModel, Object baseModel);
+    public void onSuccess(SecureModel secureModel, Object baseModel) {
+        BaseEntity entity = (BaseEntity) baseModel;
+        if (entity.getCode() != 200) {
+            ThToast.showError(mContext, entity.getMessage());
+        } else if (secureModel == followModel) {
+            goods.remove(position);
+            notifyDataSetChanged();
+            if (positionListener != null) {
+                positionListener.onPositionSelected(position);
+            }
+        }
+    }
 
 
 
@@ -185,7 +263,11 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
     }
 
     //取消收藏商品
-    private native void doCancelFavorite(long goodsId);
+    private void doCancelFavorite(long goodsId) {
+        followModel = new FavoriteCancelRequest(this);
+        followModel.cancelFavorite(userId, accessToken, goodsId);
+        followModel.buildRequest();
+    }
 
     @Override
     public native void onClick(View view);

@@ -3,10 +3,14 @@ package cn.fenvonix.westore.ui.mine.follow.goods;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
@@ -30,7 +34,11 @@ public class FavoriteGoodsAroundClosure extends AroundClosure {
         InstantFixClassMap.get(4320, 32254);
     }
 
+    /** Runs the fragment's own view creation with the arguments the aspect kept. */
     @Override
-    public native Object run(Object[] args);
+    public Object run(Object[] args) {
+        return GoodsFollowFragment.onCreateView_aroundBody2((GoodsFollowFragment) state[0], (LayoutInflater) state[1],
+                (ViewGroup) state[2], (Bundle) state[3], (JoinPoint) state[4]);
+    }
 
 }

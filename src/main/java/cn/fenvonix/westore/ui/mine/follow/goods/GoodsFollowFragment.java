@@ -364,10 +364,10 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 	}
 
 	@Override
-	public void show(List<PriceUtils.Item2> productList, boolean push, boolean hasMore) {
+	public void show(List<PriceUtils.Item2> productList, boolean resetUI, boolean clearList) {
 		IncrementalChange change = InstantFixClassMap.get(4321, 32263);
 		if (change != null) {
-			change._access$dispatch(32263, this, productList, new Boolean(push), new Boolean(hasMore));
+			change._access$dispatch(32263, this, productList, new Boolean(resetUI), new Boolean(clearList));
 			return;
 		}
 		// Hides every layout, then shows the list again. If the result leaves the adapter empty,
@@ -379,10 +379,10 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 			// triggered this result.
 			listView.onPullDownRefreshComplete();
 			listView.onPullUpRefreshComplete();
-			listView.setNoMoreData(!hasMore);
-			// push replaces the data and false appends it. For example, 10 items followed by a
-			// non-push page of 10 gives 20.
-			if (push) {
+			listView.setNoMoreData(productList.isEmpty());
+			// A first page (start, refresh) replaces the data, a next page is appended: the list
+			// callback's clearList flag. For example, 10 items followed by a next page of 10 give 20.
+			if (clearList) {
 				mDataList.clear();
 			}
 			mDataList.addAll(productList);
@@ -449,8 +449,8 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 			change._access$dispatch(32271, this, new Boolean(error));
 			return;
 		}
-		// Shows the error layout whatever the flag says, on top of whatever is currently visible.
-		if (errorLayout != null) {
+		// The list callback reports every answer here; only a failure shows the error layout.
+		if (errorLayout != null && error) {
 			errorLayout.show();
 		}
 	}

@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 
+import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.presenter.BaseListPresenter;
 
 import com.ali.fixHelper;
@@ -42,5 +43,8 @@ public class GoodsListRequest extends BaseListPresenter implements FavoriteGoods
      * Loads a single page, selected by pageIndex. The results go to the GoodsView passed in.
      */
     @Override
-    public native void list(int pageIndex);
+    public void list(int pageIndex) {
+        new GoodsFollowRequest(mUserId, accessToken, pageIndex,
+                new ListCallback(view, isNeedResetUI(), isNeedClearList(), isDisplayErrorView())).buildRequest();
+    }
 }

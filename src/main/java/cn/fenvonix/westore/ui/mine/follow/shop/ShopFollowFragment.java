@@ -156,8 +156,9 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
         reset();
     }
 
-    @Override public void displayError(boolean loadMore) {
-        if (errorView != null) {
+    /** The list callback reports every answer here; only a failure shows the error view. */
+    @Override public void displayError(boolean error) {
+        if (errorView != null && error) {
             errorView.show();
         }
     }
@@ -178,7 +179,7 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
         }
     }
 
-    @Override public void show(List<Merchant> data, boolean firstPage, boolean hasMore) {
+    @Override public void show(List<Merchant> data, boolean resetUI, boolean clearList) {
         reset();
         if (listView != null) {
             listView.setVisibility(View.VISIBLE);
@@ -186,14 +187,14 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
             // down or a pull up started the load.
             listView.onPullDownRefreshComplete();
             listView.onPullUpRefreshComplete();
-            // The first page replaces the list; later pages are appended. For example, two pages
-            // of 10 give 20 rows.
-            if (firstPage) {
+            // The first page (start, refresh: the list callback's clearList) replaces the list;
+            // later pages are appended. For example, two pages of 10 give 20 rows.
+            if (clearList) {
                 mDataList.clear();
             }
             mDataList.addAll(data);
             notifyAdapterChanged();
-            listView.setNoMoreData(!hasMore);
+            listView.setNoMoreData(data.isEmpty());
         }
     }
 
