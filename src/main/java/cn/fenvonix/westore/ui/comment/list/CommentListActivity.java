@@ -277,10 +277,9 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
 
             if (position < super.getItemCount()) { //评价列表条目
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                // Comment rows pass the holder's root view, its adapter position and the dataList
-                // entry at that position to listener.
-                listener.onItemClick(itemHolder.itemView, itemHolder.getAdapterPosition(),
-                        dataList.get(itemHolder.getAdapterPosition()));
+                // Comment rows bind the dataList entry at the holder's adapter position.
+                bindCommentItem(itemHolder.itemView, itemHolder.getAdapterPosition(),
+                        (CommentListResponse.Data.Comment) dataList.get(itemHolder.getAdapterPosition()));
             } else if (position == super.getItemCount() && hasSummaryHeader()) { //评级实际评价
                 TextView textView = (TextView) holder.itemView;
                 textView.setGravity(Gravity.CENTER);
