@@ -9,14 +9,12 @@ import java.util.List;
 
 /**
  * Reply of /ticket/upload. It travels to ResultActivity as an Intent extra, so it and its parts
- * are Serializable.
+ * are Serializable. Its message is the reply's own, read through BaseEntity.
  */
 public class CommitResponse extends Response<CommitResponse.CouponData> implements Serializable {
 
     @SerializedName("title")
     public String title;
-    @SerializedName("message")
-    public String message;
     @SerializedName("data")
     public CouponData mData;
 
@@ -27,10 +25,6 @@ public class CommitResponse extends Response<CommitResponse.CouponData> implemen
 
     public String getTitle() {
         return title;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     /**

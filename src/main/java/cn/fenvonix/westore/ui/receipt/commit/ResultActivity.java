@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 
 import com.ali.fixHelper;
@@ -71,17 +72,62 @@ public class ResultActivity extends BaseActivity {
     public TextView titleText;
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.activity_receipt_result;
+    }
 
+    /**
+     * The server's answer to the receipt: its title and message, and the coupons it gave, if any.
+     */
     @Override
-    public native void doInitView();
+    public void doInitView() {
+        super.doInitView();
+        titleText = (TextView) findViewById(R.id.titlebar_center_title);
+        resultLayout = (LinearLayout) findViewById(R.id.ll_result);
+        resultTitle = (TextView) findViewById(R.id.tv_result_title);
+        resultMessage = (TextView) findViewById(R.id.tv_result_message);
+        couponSection = (LinearLayout) findViewById(R.id.ll_coupon_section);
+        couponHint = (TextView) findViewById(R.id.tv_coupon_hint);
+        couponsLayout = (LinearLayout) findViewById(R.id.ll_coupons);
+        footerLayout = (LinearLayout) findViewById(R.id.ll_footer);
+        footerLayout.setOnClickListener(new ToHomeClickListener(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new ToHomeClickListener(this));
+        response = (CommitResponse) getIntent().getSerializableExtra(KEY_RESULT);
+        if (response != null) {
+            resultTitle.setText(response.getTitle());
+            resultMessage.setText(response.getMessage());
+            CommitResponse.CouponData data = response.get();
+            if (data != null && data.getCoupons() != null && !data.getCoupons().isEmpty()) {
+                couponSection.setVisibility(View.VISIBLE);
+                couponHint.setText(data.getHint());
+                a(couponsLayout, data.getCoupons());
+            } else {
+                couponSection.setVisibility(View.GONE);
+            }
+        }
+    }
 
-    private native void a(ViewGroup paramViewGroup, List<CommitResponse.CouponData.Coupon> paramList);
+    private void a(ViewGroup paramViewGroup, List<CommitResponse.CouponData.Coupon> paramList) {
+        paramViewGroup.removeAllViews();
+        for (CommitResponse.CouponData.Coupon coupon : paramList) {
+            paramViewGroup.addView(a(coupon));
+        }
+    }
 
-    private native View a(CommitResponse.CouponData.Coupon paramCoupon);
+    private View a(CommitResponse.CouponData.Coupon paramCoupon) {
+        View view = getLayoutInflater().inflate(R.layout.item_receipt_coupon, couponsLayout, false);
+        new CouponHolder(view).bind(paramCoupon);
+        return view;
+    }
 
+    /**
+     * The receipt is sent: back leads home, not to the upload again.
+     */
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        MainActivityNew.goHome(this);
+        finish();
+    }
 
     /**
      * This is an inner class rather than a static one so onClick can reach ResultActivity.this for
