@@ -1,0 +1,53 @@
+package cn.fenvonix.westore.ui.home.brand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A merchant link opens the merchant's page: its goods and coupons from the server; a coupon that can be had is taken. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandDetailActivityTest extends SignedInShopTest {
+
+    @Test
+    public void showsTheMerchantsGoodsAndTakesACoupon() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandDetailActivity.start(from, "7", "示例潮牌", "M007");
+        Activity brand = follow(from);
+        final View root = brand.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("满200元可用"), 15000));
+        assertTrue("the merchant's name from the server", visibleTexts(root).contains("示例潮牌旗舰店"));
+        ListView goods = (ListView) ((PullToRefreshListViewEx) brand.findViewById(R.id.brand_scrollview)).getRefreshableView();
+        goods.setSelection(goods.getHeaderViewsCount());   // scrolled down to the goods
+        idle(200);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("潮牌连帽卫衣"));
+        assertTrue(visibleTexts(root).contains("潮牌棒球帽"));
+
+        GridView coupons = (GridView) brand.findViewById(R.id.gv_brand_coupon);
+        coupons.performItemClick(coupons.getChildAt(0), 0, 0);
+        assertTrue("the coupon joins the member's coupons", waitFor(() -> server.table("member_coupons").toString()
+                .contains("\"member_id\":1001,\"cpid\":\"301\""), 10000));
+        idle(200);
+        assertEquals(View.VISIBLE, coupons.getChildAt(0).findViewById(R.id.tv_status_over).getVisibility());
+
+        // a coupon that is gone opens its detail instead of a take
+        coupons.performItemClick(coupons.getChildAt(1), 1, 1);
+        assertEquals(CouponDetailActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
+    }
+}
