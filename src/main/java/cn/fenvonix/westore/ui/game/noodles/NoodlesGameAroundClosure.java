@@ -3,6 +3,9 @@ package cn.fenvonix.westore.ui.game.noodles;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import com.ali.fixHelper;
 
@@ -22,8 +25,12 @@ public class NoodlesGameAroundClosure extends AroundClosure {
     }
 
     /**
-     * The body is native, and the argument array is simply passed to the superclass.
+     * Proceeds with the fragment's own view creation; the state holds the fragment, the inflater,
+     * the container and the saved state, in that order.
      */
     @Override
-    public native Object run(Object[] args);
+    public Object run(Object[] args) {
+        Object[] state = this.state;
+        return ((SurfaceFragment8) state[0]).onCreateView((LayoutInflater) state[1], (ViewGroup) state[2], (Bundle) state[3]);
+    }
 }
