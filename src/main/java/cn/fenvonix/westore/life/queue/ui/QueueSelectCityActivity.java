@@ -133,6 +133,8 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			AreaItem firstItem = new AreaItem();
 			firstItem.isNative = true;
 			firstItem.name = municipalities[0];
+			// Its letter, as every other row has one, from its name's pinyin.
+			firstItem.sortLetters = characterParser.getSpelling(firstItem.name).substring(0, 1).toUpperCase();
 			filteredCities.add(0, firstItem);
 
 			cityAdapter.setList(filteredCities);
@@ -214,7 +216,10 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 		} else {
 			// Identity check: only the request started in doInitData may replace provinceList.
 			if (this.cityRequest == model) {
-				this.provinceList = ((GetCityListEntity) response);
+				// The shared province request answers the address book's entity; the same JSON read
+				// as this screen's sortable one.
+				JsonCache jsonCache = new JsonCache();
+				this.provinceList = jsonCache.fromJson(jsonCache.toJson(response), GetCityListEntity.class);
 				handleResponse(model, response);
 				processCityList(provinceList);
 			}

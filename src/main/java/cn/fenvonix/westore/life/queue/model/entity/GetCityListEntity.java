@@ -32,16 +32,52 @@ public class GetCityListEntity extends BaseEntity {
         }
     }
 
+    public List<AreaItem> getData() {
+        return data;
+    }
+
+    public void setData(List<AreaItem> data) {
+        this.data = data;
+    }
+
     /**
-     * Native methods with no Java body, so their behaviour cannot be read from this file.
+     * The item of that id: the parent itself or one of its children, at any depth; null when none.
      */
-    public native List<AreaItem> getData();
+    private AreaItem find(AreaItem parent, int id) {
+        if (parent.getId() == id) {
+            return parent;
+        }
+        if (parent.getChildren() != null) {
+            for (AreaItem child : parent.getChildren()) {
+                AreaItem found = find(child, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
-    public native void setData(List<AreaItem> data);
-
-    private native AreaItem find(AreaItem parent, int id);
-
-    public native AreaItem findAreaItemByCode(String code);
+    /**
+     * The province, city or district whose id the code is; null for a code that names none.
+     */
+    public AreaItem findAreaItemByCode(String code) {
+        int id;
+        try {
+            id = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+        if (data != null) {
+            for (AreaItem item : data) {
+                AreaItem found = find(item, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /**
      * Nested through children, and each item also carries a pid. The fields are public, so they
