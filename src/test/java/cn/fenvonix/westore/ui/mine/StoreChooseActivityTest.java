@@ -75,8 +75,8 @@ public class StoreChooseActivityTest extends ShopServerTest {
         StoreChooseActivity choose = open();
         TextView tip = (TextView) choose.findViewById(R.id.tip_text);
         locate(choose, "116.40", "39.90");
-        assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE, 10000));
-        assertEquals(choose.getString(R.string.store_choose_no_nearby), tip.getText().toString());
+        String none = choose.getString(R.string.store_choose_no_nearby);
+        assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE && none.equals(tip.getText().toString()), 10000));
         GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
         nearby.performItemClick(null, 0, 0);   // the placeholder is no mall
         assertFalse(choose.isFinishing());

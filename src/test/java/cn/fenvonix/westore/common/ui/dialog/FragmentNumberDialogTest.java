@@ -7,8 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ShopServerTest;
-import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 
 import com.google.gson.Gson;
@@ -20,11 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The cart's quantity dialog holds a typed number to the purchase limit and sends the confirmed one to the cart. */
 @RunWith(RobolectricTestRunner.class)
-public class FragmentNumberDialogTest extends ShopServerTest {
+public class FragmentNumberDialogTest extends SignedInShopTest {
 
     @Test
     public void typedQuantityIsHeldToTheLimitAndConfirmedToTheCart() throws Exception {
-        ApiEndpoints.setApiHost(server.host());
+        signIn();   // the cart is the member's
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         TrolleyGoodsEntity goods = new Gson().fromJson("{\"goods_id\":8801,\"quantity\":2,\"selected_sku_code\":\"S1\","
                 + "\"limit_buy_min_number\":1,\"limit_buy_max_number\":3,\"sku\":[{\"sku_code\":\"S1\",\"sku_num\":10}]}",

@@ -44,7 +44,7 @@ public class InviteScreensTest extends SignedInShopTest {
         from.startActivity(new Intent(from, InviteGiftActivity.class));
         InviteGiftActivity gift = (InviteGiftActivity) follow(from);
         View share = gift.findViewById(R.id.bt_share);
-        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE, 10000));
+        assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE && gift.mShareItem != null, 10000));
         assertTrue(gift.qrCodeView.getBitmap() != null);
         assertEquals(server.host() + "/share/invite.html", gift.mShareItem.getTargetUrl());
     }

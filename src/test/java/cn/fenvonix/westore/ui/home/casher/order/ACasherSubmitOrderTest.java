@@ -58,6 +58,7 @@ public class ACasherSubmitOrderTest extends SignedInShopTest {
         assertEquals(1, order.get("order_status").getAsInt());
         assertEquals(36.5, order.get("total_pay_amount").getAsDouble(), 0.001);
         assertEquals(0, server.table("casher_units").size());   // the cart is done
+        assertTrue("the answer reaches the screen", waitFor(submit::isFinishing, 10000));
         Activity pay = follow(submit);
         assertEquals(OrderPayActivity.class, pay.getClass());
         assertTrue(submit.isFinishing());

@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.casher.ScanActivity;
 import cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder;
+import cn.fenvonix.westore.ui.home.casher.trolley.fragment.CasherShopCartFragment;
 import cn.fenvonix.westore.ui.home.casher.trolley.fragment.SelectBagDialogFragment;
 
 import com.google.gson.JsonElement;
@@ -136,7 +138,12 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertEquals(3, bags.adapter.getItemCount());
         bags.confirmView.performClick();
         assertTrue("the bag is taken", waitFor(() -> unitsOf("BAG-S") == 1, 10000));
-        idle(300);
+        CasherShopCartFragment shop = null;
+        for (Fragment fragment : ((FragmentActivity) cart).getSupportFragmentManager().getFragments()) {
+            shop = fragment instanceof CasherShopCartFragment ? (CasherShopCartFragment) fragment : shop;
+        }
+        final CasherShopCartFragment shown = shop;
+        assertTrue("the cart shows the bag", waitFor(() -> shown.bagItems.stream().anyMatch(bag -> bag.getNum() > 0), 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();
         Activity submit = follow(cart);
