@@ -21,8 +21,8 @@
  *   "answer": {...}     the JSON answered, with code 200 and message "ok" unless it gives its own.
  * Inside values and answers, a string "$name.field" is a value of the call: $param (the request's params), $member,
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
- * condition skipped, when the request lacks it). "$token" is a new session token, "$now" the time, "$paging" and
- * "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
+ * condition skipped, when the request lacks it). "$token" is a new session token, "$now" the time, "$paging" (or one
+ * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"}.
@@ -349,8 +349,8 @@ public class ShopServer {
                 v = new JsonPrimitive(token);
             } else if (name.equals("$now")) {
                 v = new JsonPrimitive(now());
-            } else if (name.equals("$paging") || name.equals("$total")) {
-                v = paging == null ? null : name.equals("$total") ? paging.get("total") : paging;
+            } else if (name.equals("$total")) {
+                v = paging == null ? null : paging.get("total");
             } else {
                 String[] path = name.substring(1).split("\\.");
                 v = names.get(path[0]);
@@ -420,6 +420,7 @@ public class ShopServer {
                 page = first + (size == 0 ? 0 : offset / size);
             }
             paging = new JsonObject();
+            names.put("paging", paging);
             paging.addProperty("page_index", page);
             paging.addProperty("page_size", size);
             paging.addProperty("has_next", offset + size < total ? 1 : 0);
