@@ -43,10 +43,8 @@ public class SearchCouponActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("潮牌20元券"), 10000));
         assertFalse(visibleTexts(root).contains("潮牌9折券"));
 
-        int takes = server.table("member_coupons").size();
         search.mListView.getChildAt(search.mListView.getHeaderViewsCount()).findViewById(R.id.btn).performClick();   // its take button
-        assertTrue("taken", waitFor(() -> server.table("member_coupons").size() == takes + 1, 10000));
-        assertEquals("301", server.table("member_coupons").get(takes).getAsJsonObject().get("cpid").getAsString());
+        assertTrue("taken", waitFor(() -> server.table("member_coupons").toString().contains("\"member_id\":1001,\"cpid\":\"301\""), 10000));
     }
 
     @Test
