@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.goods;
 
+import cn.fenvonix.westore.ui.home.goods.data.model.AreaPromotion;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import java.util.List;
@@ -130,10 +131,9 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertNotNull(goods);
         GoodsDetailPresenterImpl presenter = (GoodsDetailPresenterImpl) goods.presenter;
         assertEquals("CP7101-M", presenter.mSkuId);
-        int calls = server.calls().size();
+        AreaPromotion before = presenter.mAreaPromotion;
         presenter.loadPromotions(440000, -1, -1);   // as the area picker does for a province alone
-        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/goods/area_promotion"), 10000));
-        idle(300);
+        assertTrue("the area's promotion came", waitFor(() -> presenter.mAreaPromotion != before, 10000));
         assertNull("no delivery for that area", presenter.mAreaPromotion.getDeliveryInfo());
         assertTrue(visibleTexts(root).contains("现货，广州市内下单当日送达 "));
     }

@@ -1,5 +1,8 @@
 package cn.fenvonix.westore.ui.home.lottery;
 
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,10 +53,24 @@ public class LotteryActivityTest extends SignedInShopTest {
         System.clearProperty(LocationClient.TEST_LOCATION_PROPERTY);
     }
 
-    private static LotteryActivity open(String lotteryId) throws Exception {
+    private final List<ActivityController<LotteryActivity>> opened = new ArrayList<>();
+
+    /** The wheel draws on its own thread while its screen lives: each screen is closed after its test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<LotteryActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private LotteryActivity open(String lotteryId) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.getInstance(from).openWithReferrer(LINK + "type=lottery&lottery_id=" + lotteryId, "banner"));
-        return (LotteryActivity) follow(from);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(LotteryActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<LotteryActivity> screen = Robolectric.buildActivity(LotteryActivity.class, next).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     private static String hint(LotteryActivity lottery) {
