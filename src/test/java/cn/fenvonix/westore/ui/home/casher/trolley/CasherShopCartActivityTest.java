@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.casher.trolley;
 
+import cn.fenvonix.westore.ui.home.casher.trolley.presenter.CartPresenter;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
@@ -128,9 +129,18 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         final View root = cart.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("鲜榨橙汁"), 10000));
 
+        CasherShopCartFragment shop = null;
+        for (Fragment fragment : ((FragmentActivity) cart).getSupportFragmentManager().getFragments()) {
+            shop = fragment instanceof CasherShopCartFragment ? (CasherShopCartFragment) fragment : shop;
+        }
+        final CasherShopCartFragment shown = shop;
+        final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
+
         cart.findViewById(R.id.trolley_goods_num_add).performClick();
         assertTrue("one more", waitFor(() -> unitsOf("6901001") == 2, 10000));
         assertTrue(waitFor(() -> visibleTexts(root).contains("2"), 5000));
+        // the cart drops a change asked while another one is on its way: the next one waits for the answer
+        assertTrue("the answer came", waitFor(() -> !presenter.isRequest, 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();   // no bag yet: the bag picker
         idle(300);
@@ -139,11 +149,6 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertEquals(3, bags.adapter.getItemCount());
         bags.confirmView.performClick();
         assertTrue("the bag is taken", waitFor(() -> unitsOf("BAG-S") == 1, 10000));
-        CasherShopCartFragment shop = null;
-        for (Fragment fragment : ((FragmentActivity) cart).getSupportFragmentManager().getFragments()) {
-            shop = fragment instanceof CasherShopCartFragment ? (CasherShopCartFragment) fragment : shop;
-        }
-        final CasherShopCartFragment shown = shop;
         assertTrue("the cart shows the bag", waitFor(() -> shown.bagItems.stream().anyMatch(bag -> bag.getNum() > 0), 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();
