@@ -136,11 +136,14 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         final CasherShopCartFragment shown = shop;
         final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
 
+        int calls = server.calls().size();
         cart.findViewById(R.id.trolley_goods_num_add).performClick();
         assertTrue("one more", waitFor(() -> unitsOf("6901001") == 2, 10000));
         assertTrue(waitFor(() -> visibleTexts(root).contains("2"), 5000));
-        // the cart drops a change asked while another one is on its way: the next one waits for the answer
-        assertTrue("the answer came", waitFor(() -> !presenter.isRequest, 10000));
+        // the cart drops a change asked while another one is on its way (the change's answer, then the cart
+        // loaded again): the next one waits for both
+        assertTrue("the cart is loaded again", waitFor(() -> server.calls().subList(calls, server.calls().size())
+                .contains("/cart/list") && !presenter.isRequest, 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();   // no bag yet: the bag picker
         idle(300);
