@@ -1,5 +1,9 @@
 package cn.fenvonix.westore.ui.home;
 
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.After;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,9 +48,19 @@ public class FragmentUrlTest extends ShopServerTest {
         }
     }
 
-    private static FragmentUrl show(FragmentUrl fragment) {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(Host.CONTAINER, fragment).commitNow();
+    private final List<ActivityController<Host>> hosts = new ArrayList<>();
+
+    @After
+    public void closeHosts() {
+        for (ActivityController<Host> host : hosts) {
+            host.pause().stop().destroy();
+        }
+    }
+
+    private FragmentUrl show(FragmentUrl fragment) {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        hosts.add(controller);
+        controller.get().getSupportFragmentManager().beginTransaction().add(Host.CONTAINER, fragment).commitNow();
         return fragment;
     }
 
@@ -62,6 +76,7 @@ public class FragmentUrlTest extends ShopServerTest {
         assertTrue(fragment.shareTo());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
 
         assertFalse("no history: back is the screen's", fragment.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
