@@ -28,7 +28,6 @@ public class DistributionListModel {
     public List<DistributionGoodsEntity> mList;
     public DistributionEntity distribution;
 
-    // Hands the native methods of this class to fixHelper
     static {
         fixHelper.fixfunc(new int[]{1618, 1619, 1620, 1621, 1622, 1623});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -36,15 +35,32 @@ public class DistributionListModel {
         }
     }
 
-    public native List<DistributionGoodsEntity> getList();
+    public List<DistributionGoodsEntity> getList() {
+        return mList;
+    }
 
-    public native void ay(List<DistributionGoodsEntity> mList);
+    /** A row of goods (one or two): TYPE_TWO. */
+    public void ay(List<DistributionGoodsEntity> mList) {
+        this.mList = mList;
+        mType = TYPE_TWO;
+    }
 
-    public native int getType();
+    public int getType() {
+        return mType;
+    }
 
-    public native void Sb();
+    /** A row with no content of its own: TYPE_THREE. */
+    public void Sb() {
+        mType = TYPE_THREE;
+    }
 
-    public native DistributionEntity Sc();
+    public DistributionEntity Sc() {
+        return distribution;
+    }
 
-    public native void c(DistributionEntity user);
+    /** The head row (banner, news, ranking) of the distribution answer: TYPE_ONE. */
+    public void c(DistributionEntity user) {
+        this.distribution = user;
+        mType = TYPE_ONE;
+    }
 }

@@ -3,18 +3,24 @@ package cn.fenvonix.westore.ui.mine.distribution;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.utils.ObjectPrefsUtils;
 import cn.fenvonix.westore.ui.views.TabsGroupLayout;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,7 +55,6 @@ public class DistributionSearchHelper2 {
      */
     public String key = "Distribution";
 
-    // Hands the native methods of this class to fixHelper
     static {
         fixHelper.fixfunc(new int[]{1381, 1382, 1383, 1384, 1385, 1386, 1387, 1388, 1389, 1390, 1391});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -69,28 +74,102 @@ public class DistributionSearchHelper2 {
         setListener();
     }
 
-    private native void initView();
+    /** The bar starts with the word the result screen was opened for. */
+    private void initView() {
+        searchInput = (EditText) mView.findViewById(R.id.et_search);
+        clearButton = (ImageView) mView.findViewById(R.id.iv_clear);
+        moreButton = (ImageView) mView.findViewById(R.id.iv_search);
+        searchBar = (RelativeLayout) mView.findViewById(R.id.rl_search_mask);
+        titleView = (TextView) mView.findViewById(R.id.tv_history_title);
+        historyLayout = (LinearLayout) mView.findViewById(R.id.ll_history);
+        tabsGroup = (TabsGroupLayout) mView.findViewById(R.id.tgl_history);
+        emptyText = (TextView) mView.findViewById(R.id.tv_empty);
+        historyList = (List<String>) ObjectPrefsUtils.loadObject(key, searchResult);
+        if (historyList == null) {
+            historyList = new ArrayList<>();
+        }
+        searchInput.setText(searchResult.getIntent().getStringExtra("content"));
+    }
 
-    private native void RW();
+    /** The history tags follow the saved history; with none, the history part is hidden. */
+    private void RW() {
+        if (historyList.isEmpty()) {
+            historyLayout.setVisibility(View.GONE);
+            tabsGroup.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
+        } else {
+            historyLayout.setVisibility(View.VISIBLE);
+            tabsGroup.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+            tabsGroup.setData(historyList);
+        }
+    }
 
-    private native void RZ();
+    /** Opens the history panel. */
+    private void RZ() {
+        searchBar.setVisibility(View.VISIBLE);
+        RW();
+    }
 
-    private native void Sa();
+    /** Closes the history panel. */
+    private void Sa() {
+        searchBar.setVisibility(View.GONE);
+    }
 
-    private native void J(Activity mActivity);
+    private void J(Activity mActivity) {
+        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
+    }
 
-    private native void setListener();
+    private void setListener() {
+        searchInput.addTextChangedListener(new SearchTextWatcher(this));
+        searchInput.setOnTouchListener(new SearchTouchListener(this));
+        searchInput.setOnKeyListener(new SearchKeyListener(this));
+        clearButton.setOnClickListener(new ClearInputClickListener(this));
+        moreButton.setOnClickListener(new SearchClickListener(this));
+        mView.findViewById(R.id.iv_clear_history).setOnClickListener(new ClearHistoryClickListener(this));
+        tabsGroup.setOnItemClickListener(new TabSelectListener(this));
+    }
 
-    private native void RY();
+    /** Searches the typed word. */
+    private void RY() {
+        gQ(searchInput.getText().toString().trim());
+    }
 
-    private native void a(EditText searchInput,
-        final Activity activity);
+    private void a(EditText searchInput,
+        final Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(searchInput, 0);
+    }
 
-    private native void RX();
+    /** A touch on the bar opens the history panel with the keyboard. */
+    private void RX() {
+        RZ();
+        a(searchInput, searchResult);
+    }
 
-    public native void a(SearchListener searchListener);
+    public void a(SearchListener searchListener) {
+        this.searchListener = searchListener;
+    }
 
-    public native void gQ(String searchWords);
+    /**
+     * Searches a word (an empty one is no search): it goes to the front of the saved history, the
+     * panel closes, and the listener runs the search.
+     */
+    public void gQ(String searchWords) {
+        if (TextUtils.isEmpty(searchWords)) {
+            return;
+        }
+        historyList.remove(searchWords);
+        historyList.add(0, searchWords);
+        ObjectPrefsUtils.saveObject(key, searchResult, historyList);
+        searchInput.setText(searchWords);
+        Sa();
+        J(searchResult);
+        if (searchListener != null) {
+            searchListener.search(searchWords);
+        }
+    }
 
     public static interface SearchListener {
         void search(String searchWords);

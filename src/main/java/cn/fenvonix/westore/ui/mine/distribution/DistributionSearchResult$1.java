@@ -17,6 +17,16 @@ public class DistributionSearchResult$1 extends BaseStateView {
         super();
         InstantFixClassMap.get(4277, 32015);
         activity = result;
+        // the views are looked up here, once the activity is known (see init below)
+        super.init();
+    }
+
+    /**
+     * The base constructor runs init before this class has its activity, so the lookup waits for
+     * the constructor above.
+     */
+    @Override
+    public void init() {
     }
 
     @Override

@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.PaginationBean;
 import cn.fenvonix.westore.models.entity.distribution.DistributionSearchEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
@@ -54,7 +58,6 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
     public Handler handler = new Handler();
 
     static {
-        // Registers the hot-fix table for the native methods below
         fixHelper.fixfunc(new int[]{2490, 2491, 2492, 2493, 2494, 2495, 2496, 2497});
         // Never true; only keeps the class reference
         if (Build.VERSION.SDK_INT <= 0) {
@@ -77,7 +80,11 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         return change != null ? (XRefreshView) change._access$dispatch(32048, result) : result.ptr_Rcv;
     }
 
-    private native void a(PaginationBean pagination);
+    /** Load-more stays on only while the answer says a next page exists (has_next 1). */
+    private void a(PaginationBean pagination) {
+        this.pagination = pagination;
+        ptr_Rcv.setPullLoadEnable(pagination != null && pagination.getHas_next() == 1);
+    }
 
     public static DistributionSearchPresenterImpl getPresenter(DistributionSearchResult result) {
         IncrementalChange change = InstantFixClassMap.get(4284, 32049);
@@ -114,24 +121,66 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         }
     }
 
+    /** A first page replaces the goods; with none the empty layout shows instead. */
     @Override
-    public native void onSearchResultLoaded(DistributionSearchEntity entity);
+    public void onSearchResultLoaded(DistributionSearchEntity entity) {
+        ptr_Rcv.afA();
+        ptr_Rcv.afC();
+        adapter.setData(entity.getMatches());
+        a(entity.getPagination());
+        boolean none = entity.getMatches() == null || entity.getMatches().isEmpty();
+        emptyLayout.setVisibility(none ? View.VISIBLE : View.GONE);
+        contentLayout.setVisibility(none ? View.GONE : View.VISIBLE);
+    }
+
+    /** A next page is appended. */
+    @Override
+    public void onSearchResultUpdated(DistributionSearchEntity entity) {
+        ptr_Rcv.afA();
+        ptr_Rcv.afC();
+        adapter.appendList(entity.getMatches());
+        a(entity.getPagination());
+    }
+
+    /** The search runs for the word the caller passed ("content"); the bar's searches replace it. */
+    @Override
+    public void doInitData() {
+        super.doInitData();
+        rcv.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DistributionGoodsAdapter(this);
+        rcv.setAdapter(adapter);
+        stateHelper = new DistributionSearchResult$1(this);
+        presenter = new DistributionSearchPresenterImpl(this, stateHelper, getIntent().getStringExtra("content"));
+        searchBar.a(new DistributionSearchResult$2(this));
+        presenter.start();
+    }
 
     @Override
-    public native void onSearchResultUpdated(DistributionSearchEntity entity);
+    public void doInitView() {
+        super.doInitView();
+        searchBar = new DistributionSearchHelper2(this, findViewById(R.id.ctlSearch));
+        searchEdit = DistributionSearchHelper2.getSearchInput(searchBar);
+        ptr_Rcv = (XRefreshView) findViewById(R.id.ptr_rcv);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        emptyLayout = (RelativeLayout) findViewById(R.id.rl_empty);
+        contentLayout = (RelativeLayout) findViewById(R.id.rl_content);
+    }
 
     @Override
-    public native void doInitData();
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.iv_back).setOnClickListener(new DistributionSearchResult$3(this));
+        findViewById(R.id.reload_bu).setOnClickListener(new DistributionSearchResult$4(this));
+        ptr_Rcv.setXRefreshViewListener(new DistributionSearchResult$5(this));
+    }
 
     @Override
-    public native void doInitView();
+    public int getContentView() {
+        return R.layout.a_distribution_search;
+    }
 
     @Override
-    public native void doSetListener();
-
-    @Override
-    public native int getContentView();
-
-    @Override
-    public native void showMessage(String message);
+    public void showMessage(String message) {
+        ThToast.makeText(this, message, 0).show();
+    }
 }

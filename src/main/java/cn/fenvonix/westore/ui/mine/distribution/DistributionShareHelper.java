@@ -3,15 +3,23 @@ package cn.fenvonix.westore.ui.mine.distribution;
 import a.does.not.Exists2;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.thirdparty.QQContext;
 import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.common.thirdparty.SinaWeiboShareActivity;
+import cn.fenvonix.westore.common.thirdparty.WeiXinContext;
 import cn.fenvonix.westore.models.entity.distribution.DistributionGoodsEntity;
 import cn.fenvonix.westore.models.entity.distribution.PosterEntity;
 
 import com.ali.fixHelper;
+
+import java.util.ArrayList;
 
 /**
  * Singleton. getInstance creates the instance on first call with no locking, so call it from a
@@ -21,7 +29,6 @@ public class DistributionShareHelper {
 
     public static DistributionShareHelper instance;
 
-    // Hands the native methods of this class to fixHelper
     static {
         fixHelper.fixfunc(new int[]{1611, 1});
         if (Build.VERSION.SDK_INT <= 0) {
@@ -39,8 +46,11 @@ public class DistributionShareHelper {
         return instance;
     }
 
-    public native void share(FragmentActivity activity,
-        DistributionGoodsEntity goods, int type, String source);
+    /** Opens the share dialog for a goods; each target shares the goods' share page. */
+    public void share(FragmentActivity activity,
+        DistributionGoodsEntity goods, int type, String source) {
+        new ShareDialog(activity, new ShareButtonsListener(activity, goods)).show();
+    }
 
     public static class ShareButtonsListener implements ShareDialog
         .OnClickShareButtons {
@@ -53,7 +63,6 @@ public class DistributionShareHelper {
         public DistributionGoodsEntity goods;
         public PosterEntity poster;
 
-        // Hands the native methods of this class to fixHelper
         static {
             fixHelper.fixfunc(new int[]{2446, 2447, 2448, 2449, 2450, 2451});
             if (Build.VERSION.SDK_INT <= 0) {
@@ -75,21 +84,78 @@ public class DistributionShareHelper {
             Log.d("shareUrl: ", ON());
         }
 
-        private native String ON();
+        /** The goods' share page, the poster's url ("" when the goods has none). */
+        private String ON() {
+            return poster != null && poster.getUrl() != null ? poster.getUrl() : "";
+        }
+
+        private String image() {
+            return poster != null && poster.getCover_img_url() != null ? poster.getCover_img_url() : goods.getGoods_img();
+        }
 
         @Override
-        public native void share2WechatFriend();
+        public void share2WechatFriend() {
+            try {
+                WeiXinContext.getInstance().sendMsgToFriend(goods.getGoods_name(), desc, ON(), image(), mActivity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2WechatFriendZone();
+        public void share2WechatFriendZone() {
+            try {
+                WeiXinContext.getInstance().sendMsgToWechatZone(goods.getGoods_name(), desc, ON(), image(), mActivity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2QQFriend();
+        public void share2QQFriend() {
+            try {
+                Bundle params = new Bundle();
+                params.putString("title", goods.getGoods_name());
+                params.putString("targetUrl", ON());
+                params.putString("summary", desc);
+                params.putString("imageUrl", image());
+                params.putString("appName", mActivity.getString(R.string.app_name));
+                params.putInt("req_type", 1);
+                params.putInt("cflag", 0);
+                QQContext.getInstance(mActivity).doShareToQQ(mActivity, params);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2Qzone();
+        public void share2Qzone() {
+            try {
+                Bundle params = new Bundle();
+                params.putInt("req_type", 1);
+                params.putString("title", goods.getGoods_name());
+                params.putString("summary", desc);
+                params.putString("targetUrl", ON());
+                ArrayList<String> images = new ArrayList<String>();
+                images.add(image());
+                params.putStringArrayList("imageUrl", images);
+                QQContext.getInstance(mActivity).doShareToQzone(mActivity, params);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         @Override
-        public native void share2SinaWeibo();
+        public void share2SinaWeibo() {
+            try {
+                Intent intent = new Intent(mActivity, SinaWeiboShareActivity.class);
+                intent.putExtra("text", goods.getGoods_name() + " " + desc);
+                intent.putExtra("url", ON());
+                intent.putExtra("image_url", image());
+                mActivity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 }

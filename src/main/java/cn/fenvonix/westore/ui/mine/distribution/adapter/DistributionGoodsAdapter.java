@@ -76,7 +76,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
 
     @Override
     public int Rn() {
-        return 1;
+        return mList.size();
     }
 
     @Override

@@ -59,29 +59,69 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     }
 
     @Override
-    public native int Rn();
+    public int Rn() {
+        return mList.size();
+    }
 
     @Override
-    public native int jL(int position);
+    public int jL(int position) {
+        return mList.get(position).getType();
+    }
 
     @Override
-    public native RecyclerView.ViewHolder b(ViewGroup parent, int viewType, boolean isItem);
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType, boolean isItem) {
+        return createHolder(parent, viewType, isItem);
+    }
 
-    public native BaseViewHolder<DistributionListModel> createHolder(ViewGroup parent, int viewType, boolean isItem);
+    /** The head row (type one), rows of two goods (type two), and rows with no content. */
+    public BaseViewHolder<DistributionListModel> createHolder(ViewGroup parent, int viewType, boolean isItem) {
+        if (viewType == DistributionListModel.TYPE_ONE) {
+            return new BannerHolder(mInflater.inflate(R.layout.item_distribution_banner, parent, false));
+        } else if (viewType == DistributionListModel.TYPE_TWO) {
+            return new DistributionSecondHolder(mInflater.inflate(R.layout.item_discount_double, parent, false));
+        }
+        return new PlaceholderHolder(new View(parent.getContext()));
+    }
 
     @Override
-    public native RecyclerView.ViewHolder eo(View view);
+    public RecyclerView.ViewHolder eo(View view) {
+        return getHolder(view);
+    }
 
-    public native BaseViewHolder<DistributionListModel> getHolder(View view);
+    public BaseViewHolder<DistributionListModel> getHolder(View view) {
+        return new PlaceholderHolder(view);
+    }
 
     @Override
-    public native void a(RecyclerView.ViewHolder holder, int position, boolean isItem);
+    public void a(RecyclerView.ViewHolder holder, int position, boolean isItem) {
+        bindHolder((BaseViewHolder<DistributionListModel>) holder, position, isItem);
+    }
 
-    public native void bindHolder(BaseViewHolder<DistributionListModel> holder, int position, boolean isItem);
+    public void bindHolder(BaseViewHolder<DistributionListModel> holder, int position, boolean isItem) {
+        if (isItem) {
+            holder.initData(mList.get(position));
+        }
+    }
 
-    public native void setGoodsList(List<DistributionGoodsEntity> goodsList);
+    /** A next page of hot goods is appended, paired into rows of two as the first page is. */
+    public void setGoodsList(List<DistributionGoodsEntity> goodsList) {
+        if (goodsList != null) {
+            for (int i = 0; i < goodsList.size(); i += 2) {
+                DistributionListModel row = new DistributionListModel();
+                row.ay(new ArrayList<>(goodsList.subList(i, Math.min(i + 2, goodsList.size()))));
+                mList.add(row);
+            }
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void setData(DistributionEntity entity);
+    /** A full answer: its head row first, then its hot goods two a row. */
+    public void setData(DistributionEntity entity) {
+        mList.clear();
+        dataModel.c(entity);
+        mList.add(dataModel);
+        setGoodsList(entity.getHotList() != null ? entity.getHotList().getData() : null);
+    }
 
     public native void start();
 

@@ -42,22 +42,45 @@ public class RevenueManageAdapter extends RecyclerView.Adapter{
         this.mInflater = mInflater;
     }
 
-    public native void setData(List<DistributionMyEntity.ListBean.DataBean> uDatas);
+    /** A first page replaces the rows; null leaves none. */
+    public void setData(List<DistributionMyEntity.ListBean.DataBean> uDatas) {
+        mData.clear();
+        if (uDatas != null) {
+            mData.addAll(uDatas);
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void addData(List<DistributionMyEntity.ListBean.DataBean> uDatas);
+    /** A next page is appended. */
+    public void addData(List<DistributionMyEntity.ListBean.DataBean> uDatas) {
+        if (uDatas != null) {
+            mData.addAll(uDatas);
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((BaseViewHolder) holder, position);
+    }
 
-    public native void bindViewHolder(BaseViewHolder holder, int position);
+    public void bindViewHolder(BaseViewHolder holder, int position) {
+        holder.initData(mData.get(position));
+    }
 
-    public native BaseViewHolder createHolder(ViewGroup parent, int viewType);
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+        return new RevenueManageViewHolder(mInflater.inflate(R.layout.item_revenue_manage, parent, false));
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return mData.size();
+    }
 
     public class RevenueManageViewHolder extends BaseViewHolder {
         public SimpleDraweeView avatar;//头
