@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.mine;
 
 import a.does.not.Exists2;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -17,7 +18,10 @@ import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.QrCodeGenerator;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.thirdparty.QQContext;
 import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.common.thirdparty.SinaWeiboShareActivity;
+import cn.fenvonix.westore.common.thirdparty.WeiXinContext;
 import cn.fenvonix.westore.common.utils.Base64Util;
 import cn.fenvonix.westore.models.api.InvitationModel;
 import cn.fenvonix.westore.models.callback.SecureModel;
@@ -30,6 +34,9 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 import com.google.zxing.WriterException;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -106,10 +113,16 @@ public class ShareAppActivity extends UserAuthenticationActivity {
                 public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
                 @Override
-                public native void onClick(final View v);
+                public void onClick(final View v) {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    try {
+                        finish();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
 
                 static {
-                    // registers the native method bodies of this class
                     fixHelper.fixfunc(new int[]{803, 1});
                     __clinit__();
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -158,11 +171,18 @@ public class ShareAppActivity extends UserAuthenticationActivity {
 
                 public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
+                /** The share button opens the share dialog for the loaded invitation. */
                 @Override
-                public native void onClick(final View view);
+                public void onClick(final View view) {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        shareTo();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
 
                 static {
-                    // registers the native method bodies of this class
                     fixHelper.fixfunc(new int[]{771, 1});
                     __clinit__();
                     if (Build.VERSION.SDK_INT <= 0) {
@@ -329,8 +349,7 @@ public class ShareAppActivity extends UserAuthenticationActivity {
                     // recompute title, content, url and bitmap, but the dialog is not rebuilt.
                     mShareDialog = new ShareDialog(this, new ShareDialog.OnClickShareButtons() {
                         static {
-                            // registers the native method bodies of this class
-                            fixHelper.fixfunc(new int[]{871, 872, 873, 874, 875});
+                                    fixHelper.fixfunc(new int[]{871, 872, 873, 874, 875});
                             if (Build.VERSION.SDK_INT <= 0) {
                                 Exists2.class.toString();
                             }
@@ -341,19 +360,45 @@ public class ShareAppActivity extends UserAuthenticationActivity {
                         }
 
                         @Override
-                        public native void share2WechatFriend() ;
+                        public void share2WechatFriend() {
+                            WeiXinContext.getInstance().sendMsgToFriend(share_title, share_content, url, bitmap, ShareAppActivity.this);
+                        }
 
                         @Override
-                        public native void share2WechatFriendZone() ;
+                        public void share2WechatFriendZone() {
+                            WeiXinContext.getInstance().sendMsgToWechatZone(share_title, share_content, url, bitmap, ShareAppActivity.this);
+                        }
 
                         @Override
-                        public native void share2QQFriend() ;
+                        public void share2QQFriend() {
+                            Bundle params = new Bundle();
+                            params.putString("title", share_title);
+                            params.putString("targetUrl", url);
+                            params.putString("summary", share_content);
+                            params.putString("appName", getString(R.string.app_name));
+                            params.putInt("req_type", 1);
+                            params.putInt("cflag", 0);
+                            QQContext.getInstance(ShareAppActivity.this).doShareToQQ(ShareAppActivity.this, params);
+                        }
 
                         @Override
-                        public native void share2Qzone() ;
+                        public void share2Qzone() {
+                            Bundle params = new Bundle();
+                            params.putInt("req_type", 1);
+                            params.putString("title", share_title);
+                            params.putString("summary", share_content);
+                            params.putString("targetUrl", url);
+                            params.putStringArrayList("imageUrl", new ArrayList<String>());
+                            QQContext.getInstance(ShareAppActivity.this).doShareToQzone(ShareAppActivity.this, params);
+                        }
 
                         @Override
-                        public native void share2SinaWeibo() ;
+                        public void share2SinaWeibo() {
+                            Intent intent = new Intent(ShareAppActivity.this, SinaWeiboShareActivity.class);
+                            intent.putExtra("text", share_title + " " + share_content);
+                            intent.putExtra("url", url);
+                            startActivity(intent);
+                        }
                     });
                 }
                 mShareDialog.show();
