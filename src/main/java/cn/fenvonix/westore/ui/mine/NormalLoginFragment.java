@@ -35,8 +35,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Login screen with phone, password and captcha inputs. Its lifecycle and callback methods are
- * native. The static accessors below let the listener classes read and write its state.
+ * Login screen with phone, password and captcha inputs. The static accessors below let the
+ * listener classes read and write its state.
  */
 public class NormalLoginFragment extends AbstractFragment implements View.OnClickListener,ResultCallback{
 
@@ -68,7 +68,6 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
     public boolean phoneFilled = false, codeFilled = false;
 
     static {
-        // native method bodies are registered by the hot-fix helper
         fixHelper.fixfunc(new int[]{1761, 1762, 1763, 1764, 1765, 1766, 1767, 1768, 1769});
         // Runs during class init, so ajc$tjp_0 is ready before any click can be handled.
         __clinit__();

@@ -57,7 +57,6 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     public UserPreference presenter = null;
 
     static {
-        // registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{1523, 1524, 1525, 1526, 1527, 1528, 1529, 1530, 1531, 1532, 1533, 1534, 1535, 1536});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();

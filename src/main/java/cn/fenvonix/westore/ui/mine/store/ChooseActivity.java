@@ -44,7 +44,6 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     public BroadcastReceiver restrictLocationListener = new ChooseActivity$1(this);
 
     static {
-        // Registers the native method bodies of this class
         fixHelper.fixfunc(new int[]{5580, 5581, 5582, 5583, 5584, 5585, 5586, 5587, 5588, 5589});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists0.class.toString();

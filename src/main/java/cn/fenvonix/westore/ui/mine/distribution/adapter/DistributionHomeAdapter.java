@@ -40,7 +40,6 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     public LayoutInflater mInflater;
     public FragmentActivity activity;
 
-    // Registers the hot-fixed implementations of the native methods below; the SDK check never holds.
     static {
         fixHelper.fixfunc(new int[]{1188, 1189, 1190, 1191, 1192, 1193, 1194, 1195, 1196, 1197, 1198, 1199});
         if (Build.VERSION.SDK_INT <= 0) {
