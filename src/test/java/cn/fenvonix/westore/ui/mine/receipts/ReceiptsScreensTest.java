@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.receipts.fragment.OpenReceiptsDialog;
+
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Electronic receipts, opened from the mine tab: the service is turned on in its dialog, then the member's
@@ -50,5 +55,32 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> texts(receipts).contains("示例广场超市"), 10000));
         assertFalse(texts(receipts).contains("测试门店"));
         assertEquals(1, receipts.receiptsList.size());
+    }
+
+    @Test
+    public void detailShowsDiscountsAndDeletes() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        // a copy of a market receipt of the member's, so the list test keeps the seed's
+        JsonObject copy = server.table("online_tickets").get(1).getAsJsonObject().deepCopy();
+        copy.addProperty("order_serial_id", "ET2026110299");
+        copy.addProperty("order_no", "ET2026110299");
+        server.table("online_tickets").add(copy);
+        StoreReceiptsDetailActivity.start(from, "ET2026110299", 1);
+        FragmentActivity detail = (FragmentActivity) follow(from);
+        assertTrue(waitFor(() -> texts(detail).contains("进口牛奶"), 10000));
+
+        RecyclerView items = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        assertTrue(waitFor(() -> detail.findViewById(R.id.discounts_detail_img) != null, 5000));
+        detail.findViewById(R.id.discounts_detail_img).performClick();
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("DetailDiscountsDialogFragment") != null, 10000));
+        View discounts = detail.getSupportFragmentManager().findFragmentByTag("DetailDiscountsDialogFragment").getView();
+        assertTrue(waitFor(() -> visibleTexts(discounts).contains("会员折扣"), 5000));
+
+        detail.findViewById(R.id.delete_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+        assertTrue(waitFor(detail::isFinishing, 10000));
+        assertFalse(server.table("online_tickets").toString().contains("ET2026110299"));
     }
 }
