@@ -396,7 +396,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
   }
 
   public static void refreshReceipts() {
-    if (instance != null && instance.get() != null) {
+    if (instance != null && instance.get() != null && instance.get().isInit) {
       instance.get().requestData();
     }
   }

@@ -276,7 +276,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
     public void onResume() {
         super.onResume();
         // 需要时刷新界面
-        if (mSharedPreferencesUtil.getBoolean("is_need_refresh", false)) {
+        if (isInit && mSharedPreferencesUtil.getBoolean("is_need_refresh", false)) {
             // The flag is cleared before reloading, so one request to refresh triggers exactly one
             // reload.
             mSharedPreferencesUtil.putBoolean("is_need_refresh", false);

@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.receipts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -11,6 +12,8 @@ import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.mine.receipts.fragment.OpenReceiptsDialog;
 
 import com.google.gson.JsonObject;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,5 +86,27 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
         assertTrue(waitFor(detail::isFinishing, 10000));
         assertFalse(server.table("online_tickets").toString().contains("ET2026110299"));
+    }
+
+    @Test
+    public void searchFindsReceiptsByGoodsName() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SearchReceiptsActivity.start(from, "牛奶");
+        Activity search = follow(from);
+        assertTrue(waitFor(() -> texts(search).contains("示例广场超市"), 10000));
+        assertTrue(texts(search).contains("进口牛奶"));
+        assertFalse(texts(search).contains("测试门店"));
+    }
+
+    /** Opened signed out while another screen asked the receipts to reload: the login comes first, nothing is asked. */
+    @Test
+    public void signedOutOpenGoesToLoginThoughARefreshIsAsked() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveBoolean("is_need_refresh", true);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ElectronicReceiptsActivity.start(from);
+        Activity receipts = follow(from);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(receipts).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.calls().contains("/online_ticket/list"));
     }
 }
