@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
@@ -108,5 +109,27 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         Activity receipts = follow(from);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(receipts).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.calls().contains("/online_ticket/list"));
+    }
+
+    @Test
+    public void infoShowsTheKeywordListWhileTheTitleIsTyped() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiptsInfoActivity.start(from);
+        Activity info = follow(from);
+        View keywords = info.findViewById(R.id.keyword_listView);
+        assertEquals(View.GONE, keywords.getVisibility());
+        ((EditText) info.findViewById(R.id.company_name_edt)).setText("示例");
+        assertEquals(View.VISIBLE, keywords.getVisibility());
+    }
+
+    @Test
+    public void receiptDetailShowsItsCode() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ReceiptsDetailActivity.start(from);
+        Activity detail = follow(from);
+        assertTrue(texts(detail).contains(detail.getString(R.string.detail_receipts_title)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_qrcode).getVisibility());
     }
 }
