@@ -64,7 +64,7 @@ public class CardScreensTest extends SignedInShopTest {
 
         name.setText("张小明");
         change.findViewById(R.id.btnBindNow).performClick();
-        assertTrue(waitFor(() -> server.table("member_cards").toString().contains("6200100010002"), 10000));
+        assertTrue(waitFor(() -> shadowOf(change).peekNextStartedActivity() != null, 10000));
         assertEquals(UserCardActivity2.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.table("member_cards").toString().contains("\"card_voucher\":\"6200100010002\""));
     }
