@@ -122,7 +122,10 @@ public class ShopServer {
         }
     }
 
-    /** The rows of a table, as the server holds them (a test may change the server's data through it). */
+    /**
+     * The rows of a table as the server holds them now (a test may change the server's data through it before the app
+     * calls); a change the app makes replaces the table with a changed copy.
+     */
     public synchronized JsonArray table(String name) {
         return tables.computeIfAbsent(name, n -> new JsonArray());
     }
@@ -251,7 +254,7 @@ public class ShopServer {
                 call.names.put(as, found);
             }
         } else if (op.has("insert")) {
-            JsonArray table = table(op.get("insert").getAsString());
+            JsonArray table = changed(op.get("insert").getAsString());
             JsonObject row = call.eval(op.get("values")).getAsJsonObject();
             String id = op.has("id") ? op.get("id").getAsString() : null;
             if (id != null && !row.has(id)) {
@@ -271,19 +274,26 @@ public class ShopServer {
             }
         } else if (op.has("update")) {
             JsonObject values = call.eval(op.get("values")).getAsJsonObject();
-            for (JsonObject row : call.select(table(op.get("update").getAsString()), where)) {
+            for (JsonObject row : call.select(changed(op.get("update").getAsString()), where)) {
                 values.entrySet().forEach(e -> row.add(e.getKey(), e.getValue().deepCopy()));
                 if (as != null && !call.names.containsKey(as)) {
                     call.names.put(as, row);
                 }
             }
         } else if (op.has("delete")) {
-            JsonArray table = table(op.get("delete").getAsString());
+            JsonArray table = changed(op.get("delete").getAsString());
             for (JsonObject row : call.select(table, where)) {
                 table.remove(row);
             }
         }
         return null;
+    }
+
+    /** A new copy of the table, which takes its place: a change never touches rows a test may be reading. */
+    private JsonArray changed(String name) {
+        JsonArray copy = table(name).deepCopy();
+        tables.put(name, copy);
+        return copy;
     }
 
     /** One request's evaluation: its named values and the pages of its last list. */

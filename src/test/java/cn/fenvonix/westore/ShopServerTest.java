@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.ui.base.UserSession;
+import cn.fenvonix.westore.ui.views.CountDownTextView;
 
 import com.facebook.soloader.SoLoader;
 
@@ -20,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -46,6 +48,37 @@ public abstract class ShopServerTest {
     @Before
     public void newProcess() {
         UserSession.instance = null;   // the app's session cache lives as long as its process: each test is a new start
+    }
+
+    /**
+     * Stops the code count-downs the test left running, as the end of its process would: their own threads would
+     * otherwise tick into a later test and redraw a window of this one.
+     */
+    @After
+    public void stopCountDowns() throws Exception {
+        Class<?> type = Class.forName("android.view.WindowManagerGlobal");
+        Object windows = type.getMethod("getInstance").invoke(null);
+        for (String name : (String[]) type.getMethod("getViewRootNames").invoke(windows)) {
+            stopCountDowns((View) type.getMethod("getRootView", String.class).invoke(windows, name));
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement frame : thread.getStackTrace()) {
+                if (frame.getClassName().equals(CountDownTextView.CountDownTask.class.getName())) {
+                    thread.interrupt();   // out of its sleep: the loop sees counting is over and sends no tick
+                }
+            }
+        }
+    }
+
+    private static void stopCountDowns(View view) {
+        if (view instanceof CountDownTextView) {
+            ((CountDownTextView) view).counting = false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopCountDowns(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     @AfterClass
