@@ -5,7 +5,7 @@
  * A route's path may hold {name} segments, which take the request path's segments as params.
  * Its database is the seed: stubs/server/seed.json and each part's seed_<part>.json beside it, each of the form
  *   {"tables": {"goods": [{...}, ...], ...}, "routes": {"/goods/detail": {...}, ...}}
- * (tables of the same name in several files are one table). A part adds a route by declaring it, with its data, in
+ * (tables of the same name in several files are one table; a route is declared once, in one file). A part adds a route by declaring it, with its data, in
  * its own seed file. A route computes its answer from the request (query, form, multipart or JSON body; the
  * access_token param or header) in a few generic steps:
  *   "decode": [params]  params that the app sends URL-encoded already, decoded once more.
@@ -101,7 +101,12 @@ public class ShopServer {
                     part.getAsJsonObject("tables").entrySet().forEach(e -> server.table(e.getKey()).addAll(e.getValue().getAsJsonArray()));
                 }
                 if (part.has("routes")) {
-                    part.getAsJsonObject("routes").entrySet().forEach(e -> server.routes.add(e.getKey(), e.getValue()));
+                    for (Map.Entry<String, JsonElement> route : part.getAsJsonObject("routes").entrySet()) {
+                        if (server.routes.has(route.getKey())) {
+                            throw new IllegalStateException(file.getFileName() + " declares " + route.getKey() + " again");
+                        }
+                        server.routes.add(route.getKey(), route.getValue());
+                    }
                 }
             }
         }

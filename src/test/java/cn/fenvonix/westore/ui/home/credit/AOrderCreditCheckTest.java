@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.order.SplitOrderEntity;
-import cn.fenvonix.westore.ui.mine.order.paysuccess.CreditPaySuccessActivity;
+import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
 import com.google.gson.Gson;
 
@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Exchanging goods for points (a points goods page's exchange): the order shows the member's default address, the
  * freight to it and the points due; exchanging adds the order to the member's exchanges, which the exchange list
- * shows. Without an address there is no freight, and exchanging shows the code's message.
+ * shows, and the freight goes to payment. Without an address there is no freight, and exchanging shows the code's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AOrderCreditCheckTest extends SignedInShopTest {
@@ -51,14 +51,14 @@ public class AOrderCreditCheckTest extends SignedInShopTest {
     public void exchangesTheGoodsForPoints() throws Exception {
         final AOrderCreditCheck check = open();
         assertEquals("1200", ((TextView) check.findViewById(R.id.tv_total_credit)).getText().toString());
-        assertTrue("the freight", waitFor(() -> "￥0.00".equals(check.postageText.getText().toString()), 15000));
+        assertTrue("the freight", waitFor(() -> "￥8.00".equals(check.postageText.getText().toString()), 15000));
         assertEquals("上海市浦东新区世纪大道100号", check.addressText.getText().toString());
         assertEquals("张小明", check.consigneeText.getText().toString());
 
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("exchanged", waitFor(check::isFinishing, 15000));
         Intent next = shadowOf(check).getNextStartedActivity();
-        assertEquals(CreditPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(OrderPayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.table("credit_orders").toString().contains("\"goods_code\":\"501_J501_1\""));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
