@@ -24,7 +24,7 @@ import cn.fenvonix.westore.life.movie.ui.model.entity.Pair2;
 import cn.fenvonix.westore.models.entity.AppInitEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.mine.NewCouponEntity;
-import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
+import cn.fenvonix.westore.ui.hometype.nav.WifiConnectProxyActivity;
 import cn.fenvonix.westore.ui.base.UserSession;
 import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
@@ -39,7 +39,7 @@ import java.util.List;
  * coupons, cart, mine); the "cls" extra names the tab to show. HomePresenter picks the tabs and
  * loads the coupon and message counts shown as marks on them.
  */
-public class MainActivityNew extends FloatOverlayerActivity implements HomePresenter.HomeView,
+public class MainActivityNew extends WifiConnectProxyActivity implements HomePresenter.HomeView,
         THFragmentTabHost.TabClickListener {
 
     public static final String KEY_CLS = "cls";

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
+import static cn.fenvonix.westore.ui.home.park.ParkTestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -21,6 +24,7 @@ import cn.fenvonix.westore.ui.home.brand.BrandDetailActivity;
 import cn.fenvonix.westore.ui.home.brand.BrandStreetActivity;
 import cn.fenvonix.westore.ui.home.category.CategoryActivity;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.mine.trolley.TrolleyFragment;
 
 import org.junit.Before;
@@ -113,5 +117,21 @@ public class LinkActionTest extends ShopServerTest {
         assertFalse("a type no handler knows", UrlRouter.getInstance(main).parse(LINK + "type=nothing"));
         assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=close"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aWifiLinkAsksForLoginThenChecksTheMallsWifi() {
+        assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=wifi"));
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        new UserPreference(RuntimeEnvironment.getApplication())
+                .saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 1001L, "13800000000");
+        WifiManager wifi = (WifiManager) main.getSystemService(Context.WIFI_SERVICE);
+        assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=wifi"));
+        assertEquals("当前不在商场WiFi范围内", lastToast());
+
+        wifi.setWifiEnabled(false);
+        assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=wifi"));
+        assertEquals("请先打开WiFi", lastToast());
     }
 }
