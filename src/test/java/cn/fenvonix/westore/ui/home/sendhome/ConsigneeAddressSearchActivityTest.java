@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The delivery address search (send-home's address title): its GPS part shows the address it was given and the
  * stores near it from the server; a store picked is kept as the delivery store. Locating again opens the areas
- * around the user; the area picked comes back and its first store is kept.
+ * around the user; the area picked comes back and its first store is kept. Typing searches the areas of the city
+ * last chosen by keyword; an area picked is kept with its store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
@@ -86,5 +89,48 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         assertEquals("滨江大道街区", ((TextView) gps.getView().findViewById(R.id.tv_addr)).getText().toString());
         assertTrue("its store is kept", waitFor(search::isFinishing, 15000));
         assertEquals("M2002", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+
+    /** The city last chosen, as a pick on this screen saves it. */
+    private static void chooseShanghai() {
+        UserPreference prefs = new UserPreference(RuntimeEnvironment.getApplication());
+        prefs.putString("user_select_city", "上海市");
+        prefs.putString("user_select_city_code", "310100");
+        prefs.putString("user_select_province_code", "310000");
+        prefs.commit();
+    }
+
+    @Test
+    public void searchesTheCitysAreasByKeywordAndKeepsThePickedOne() throws Exception {
+        chooseShanghai();
+        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        assertEquals("上海市", search.cityNameView.getText().toString());
+        assertTrue("the city's areas listed", waitFor(() -> search.adapter.getCount() == 2, 15000));
+
+        search.searchEdit.setText("滨江");
+        assertTrue("the keyword's areas listed", waitFor(() -> search.adapter.getCount() == 1, 15000));
+        ListView list = search.mListView;
+        assertTrue(visibleTexts(list).toString(), visibleTexts(list).contains("滨江大道街区"));
+        assertTrue(visibleTexts(list).contains("上海市上海市黄浦区滨江大道"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        UserPreference prefs = new UserPreference(search);
+        assertEquals("M2002", prefs.getString("user_select_merchant_code", ""));
+        assertEquals("滨江大道街区", prefs.getString("user_select_address", ""));
+        assertEquals(310101L, prefs.getLong("area_id", 0L));
+    }
+
+    @Test
+    public void aKeywordNoAreaHoldsShowsTheEmptyResult() throws Exception {
+        chooseShanghai();
+        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        assertTrue("the city's areas listed", waitFor(() -> search.adapter.getCount() == 2, 15000));
+
+        search.searchEdit.setText("人民广场");
+        assertTrue("nothing found", waitFor(() -> search.noDataLayout.getVisibility() == View.VISIBLE, 15000));
+        assertEquals(View.GONE, search.mListView.getVisibility());
+        assertTrue(search.cleanView.getVisibility() == View.VISIBLE);
     }
 }
