@@ -39,8 +39,9 @@ public class ObjectCache {
      * @param key 缓存的key
      */
     public <T> T a(Context context, Class<T> c, String key) {
-        File file = getFile(context, key);
-        if (!file.exists()) {
+        // A page without a cache tag (PagePresenter's null tag) has nothing cached.
+        File file = key == null ? null : getFile(context, key);
+        if (file == null || !file.exists()) {
             return null;
         }
         try {
