@@ -17,12 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The delivery home (opened by re-buying a delivery order): with a store kept from the address search it shows that
  * store's page from the server; a store that does not deliver there raises the unsupported-area dialog; with no
- * store and no location it asks for an address.
+ * store and no location it asks for an address. The address title opens the address search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendHomeActivityTest extends SignedInShopTest {
@@ -73,6 +74,18 @@ public class SendHomeActivityTest extends SignedInShopTest {
         home.addressDialog.okButton.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ConsigneeAddressSearchActivity.class.getName(), next.getComponent().getClassName());
+        home.finish();
+    }
+
+    @Test
+    public void theAddressTitleOpensTheAddressSearchWithTheShownAddress() throws Exception {
+        keepStore("M2001", "示例广场店", "示例路街区");
+        final SendHomeActivity home = open();
+        home.addressText.performClick();
+        ShadowActivity.IntentForResult search = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(ConsigneeAddressSearchActivity.class.getName(), search.intent.getComponent().getClassName());
+        assertEquals(SendHomeActivity.REQUEST_CODE_SELECT_ADDRESS, search.requestCode);
+        assertEquals(" 示例路街区", search.intent.getStringExtra("address"));
         home.finish();
     }
 }
