@@ -8,30 +8,42 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.base.view.holder.SwipeDeleteViewHolder;
+import cn.fenvonix.westore.common.goods.Sku;
 import cn.fenvonix.westore.common.utils.CartController;
 import cn.fenvonix.westore.daojia.cart.data.Cart2;
+import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.widget.RecyclerDividerDecoration;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cart bottom sheet fragment. Most behaviour is in native methods. The static accessors below give
+ * Cart bottom sheet fragment of the delivery pages. The static accessors below give
  * the listener classes in this package their only route to its fields and private methods.
  */
 public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContract.View, View.OnClickListener {
@@ -100,25 +112,164 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         InstantFixClassMap.get(1932, 14426);
     }
 
-    private native int FK();
+    /**
+     * The number of pieces checked in the cart, counted by quantity.
+     */
+    private int FK() {
+        int count = 0;
+        for (Cart2 cart : cartGoods) {
+            if (cart != null && cart.getGoods() != null) {
+                for (Cart2.Goods goods : cart.getGoods()) {
+                    if (goods.isChecked()) {
+                        count += goods.getQuantity();
+                    }
+                }
+            }
+        }
+        return count;
+    }
 
-    private native void FL();
+    /**
+     * Redraws the panel from its goods: the rows, the empty line and the select-all box.
+     */
+    private void FL() {
+        if (sheetView == null) {
+            return;
+        }
+        boolean empty = cartAdapter.isEmpty();
+        cartAdapter.notifyDataSetChanged();
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        goodsList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        allChecked = !empty && cartAdapter.isAllGoodsChecked();
+        // Set without its listener, which would check or uncheck every goods again.
+        CompoundButton selectAll = (CompoundButton) sheetView.findViewById(R.id.cb_daojia_select_all);
+        selectAll.setOnCheckedChangeListener(null);
+        selectAll.setChecked(allChecked);
+        selectAll.setOnCheckedChangeListener(new THDaojiaFrameFragment$3(this));
+        FW();
+    }
 
-    private native void FM();
+    /**
+     * Looks up the panel's views in the frame root.
+     */
+    private void FM() {
+        inputField = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_num);
+        priceText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_price);
+        summaryText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_tips);
+        checkoutButton = (Button) sheetView.findViewById(R.id.btn_daojia_checkout);
+        emptyView = sheetView.findViewById(R.id.tv_daojia_cart_empty);
+        goodsList = (RecyclerView) sheetView.findViewById(R.id.rv_daojia_cart);
+        footerView = sheetView.findViewById(R.id.ll_daojia_cart_footer);
+        freightText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_freight);
+        checkoutButton.setOnClickListener(this);
+        sheetView.findViewById(R.id.tv_daojia_cart_delete).setOnClickListener(this);
+        sheetView.findViewById(R.id.ll_daojia_cart_bar).setOnClickListener(new THDaojiaFrameFragment$9(this));
+        ((CompoundButton) sheetView.findViewById(R.id.cb_daojia_select_all)).setOnCheckedChangeListener(new THDaojiaFrameFragment$3(this));
+    }
 
-    private native void FP();
+    /**
+     * The goods list: its adapter over cartGoods, the adapter's listeners, the divider and the swipe to delete.
+     */
+    private void FP() {
+        cartAdapter = new CartListAdapter(FX(), cartGoods);
+        cartAdapter.setOnCheckedChangeListener(new THDaojiaFrameFragment$4(this));
+        cartAdapter.setNumberChangeListener(new THDaojiaFrameFragment$5(this));
+        cartAdapter.setOnItemClickListener(new THDaojiaFrameFragment$6(this));
+        cartAdapter.setCartChangeListener(new THDaojiaFrameFragment$7(this));
+        goodsList.setLayoutManager(new LinearLayoutManager(mContext));
+        goodsList.addItemDecoration(new GoodsDividerDecoration(mContext));
+        goodsList.setAdapter(cartAdapter);
+        new ItemTouchHelper(new SwipeDeleteViewHolder.SwipeCallback(new THDaojiaFrameFragment$8(this))).attachToRecyclerView(goodsList);
+    }
 
-    private native void FR();
+    /**
+     * The panel slides as a bottom sheet that shows only its bar while closed; the host hears its state.
+     */
+    private void FR() {
+        mBottomSheetBehavior = BottomSheetBehavior.from(sheetView);
+        mBottomSheetBehavior.setBottomSheetCallback(new THDaojiaFrameFragment$1(this));
+        mMaxHeight = mContext.getResources().getDisplayMetrics().heightPixels * 2 / 3;
+    }
 
-    private native void FS();
+    /**
+     * Asks before the checked goods are deleted; nothing checked, nothing asked.
+     */
+    private void FS() {
+        if (FK() <= 0) {
+            ThToast.showMessage(mContext, R.string.daojia_cart_none_checked);
+            return;
+        }
+        dialog = new CommonDialog(FX());
+        dialog.setContent(mContext.getString(R.string.daojia_cart_delete_confirm));
+        dialog.setOkClickListener(new THDaojiaFrameFragment$2(this));
+        dialog.setCancelClickListener(new THDaojiaFrameFragment$10(this));
+        dialog.show();
+    }
 
-    private native void FV();
+    /**
+     * Settles the checked goods: the order check of this store's delivery opens with them.
+     */
+    private void FV() {
+        Vector<TrolleyGoodsEntity> checked = new Vector<TrolleyGoodsEntity>();
+        for (Cart2 cart : cartGoods) {
+            if (cart != null && cart.getGoods() != null) {
+                for (Cart2.Goods goods : cart.getGoods()) {
+                    if (goods.isChecked()) {
+                        TrolleyGoodsEntity entity = new TrolleyGoodsEntity();
+                        entity.setGoods_id(goods.getGoodsId());
+                        entity.setGoods_name(goods.getGoodsName());
+                        entity.setSelected_sku_code(goods.getSelectedSkuCode());
+                        entity.setQuantity(goods.getQuantity());
+                        entity.setLimit_buy_min_number(goods.getLimitBuyMinNumber());
+                        entity.setLimit_buy_max_number(goods.getLimitBuyMaxNumber());
+                        checked.add(entity);
+                    }
+                }
+            }
+        }
+        if (checked.isEmpty()) {
+            ThToast.showMessage(mContext, R.string.daojia_cart_none_checked);
+            return;
+        }
+        OrderCheckActivity.startWithStoreCode(FX(), checked, SharedTrolley.getInstance().getMerchantCode());
+    }
 
-    private native void FW();
+    /**
+     * The freight line under the goods, shown when the store gave one and the cart holds goods.
+     */
+    private void FW() {
+        freightText.setText(freightDesc);
+        footerView.setVisibility(!TextUtils.isEmpty(freightDesc) && !cartAdapter.isEmpty() ? View.VISIBLE : View.GONE);
+    }
 
-    private native BaseActivity FX();
+    private BaseActivity FX() {
+        return (BaseActivity) mContext;
+    }
 
-    private native void O(List<Cart2> p0);
+    /**
+     * Totals of the given goods: the pieces checked, their price and whether they can be settled.
+     */
+    private void O(List<Cart2> p0) {
+        if (sheetView == null) {
+            return;
+        }
+        double total = 0;
+        for (Cart2 cart : p0) {
+            if (cart != null && cart.getGoods() != null) {
+                for (Cart2.Goods goods : cart.getGoods()) {
+                    if (goods.isChecked()) {
+                        Sku sku = goods.getSelectedSku();
+                        double price = sku != null ? sku.getSalePrice() : Double.parseDouble(goods.getSalePrice());
+                        total += price * goods.getQuantity();
+                    }
+                }
+            }
+        }
+        int count = FK();
+        inputField.setText(aa(count));
+        priceText.setText(ee(String.format("%.2f", total)));
+        checkoutButton.setEnabled(count > 0);
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -161,7 +312,12 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         return allChecked;
     }
 
-    private native String aa(long p0);
+    /**
+     * The count shown on the cart bar: 99 at most, more as "99+".
+     */
+    private String aa(long p0) {
+        return p0 > 99 ? "99+" : String.valueOf(p0);
+    }
 
     /**
      * Builds the method-execution descriptor later passed to the click analytics aspect. It is
@@ -202,7 +358,20 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         return change != null ? (CartController) change._access$dispatch(14473, fragment) : fragment.presenter;
     }
 
-    private native void cs(boolean p0);
+    /**
+     * Checks or unchecks every goods, as the select-all box says, and counts again.
+     */
+    private void cs(boolean p0) {
+        for (Cart2 cart : cartGoods) {
+            if (cart != null && cart.getGoods() != null) {
+                for (Cart2.Goods goods : cart.getGoods()) {
+                    goods.setChecked(p0);
+                }
+            }
+        }
+        cartAdapter.notifyDataSetChanged();
+        O(cartGoods);
+    }
 
     /**
      * Full redraw entry used by the swipe and cart-change listeners after they update goods.
@@ -221,7 +390,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         return change != null ? (TextView) change._access$dispatch(14475, fragment) : fragment.inputField;
     }
 
-    private native String ee(String p0);
+    private String ee(String p0) {
+        return mContext.getString(R.string.daojia_cart_total, p0);
+    }
 
     public static CommonDialog getDialog(THDaojiaFrameFragment fragment) {
         IncrementalChange change = InstantFixClassMap.get(1932, 14476);
@@ -246,30 +417,102 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         }
     }
 
-    public native void FQ();
+    /**
+     * A new intent to the host (as a re-buy opens the delivery page again): the cart is loaded anew.
+     */
+    public void FQ() {
+        refresh();
+    }
 
-    public native void FT();
+    /**
+     * Another page changed the shared cart: the panel shows the shared cart as it is now.
+     */
+    public void FT() {
+        Cart2 cart = SharedTrolley.getInstance().getCart();
+        if (cart == null) {
+            clear();
+        } else {
+            a(cart);
+        }
+    }
 
     public native void FU();
 
-    public native void a(Cart2 p0);
+    /**
+     * Shows one store's cart, the one the server answered for the store of the page.
+     */
+    public void a(Cart2 p0) {
+        if (sheetView == null) {
+            return;
+        }
+        cartGoods.clear();
+        cartGoods.add(p0);
+        O(cartGoods);
+        FL();
+    }
+
+    /**
+     * While the cart loads it can't be settled.
+     */
+    @Override
+    public void activeIndicator(boolean p0) {
+        if (checkoutButton != null) {
+            checkoutButton.setEnabled(!p0 && FK() > 0);
+        }
+    }
+
+    /**
+     * Empties the panel (the page's store changed); the server's cart is flushed by the page.
+     */
+    public void clear() {
+        if (sheetView == null) {
+            return;
+        }
+        cartAdapter.clear();
+        O(cartGoods);
+        FL();
+    }
 
     @Override
-    public native void activeIndicator(boolean p0);
+    public void displayError(boolean p0) {
+        if (emptyView != null) {
+            emptyView.setVisibility(p0 ? View.VISIBLE : View.GONE);
+        }
+    }
 
-    public native void clear();
-
+    /**
+     * The store's tips line under the price (free delivery above an amount ...).
+     */
     @Override
-    public native void displayError(boolean p0);
+    public void showTips(String p0) {
+        if (summaryText != null) {
+            summaryText.setText(p0);
+            summaryText.setVisibility(TextUtils.isEmpty(p0) ? View.GONE : View.VISIBLE);
+        }
+    }
 
+    /**
+     * The server holds no goods for this store: the panel is emptied and says so in its own words (the
+     * answer's message is the server's "ok").
+     */
     @Override
-    public native void showTips(String p0);
+    public void empty(String p0) {
+        clear();
+        if (emptyView != null) {
+            ((TextView) emptyView).setText(R.string.trolley_none_goods);
+        }
+    }
 
+    /**
+     * The cart could not be loaded: the message stands in the empty line when no goods are shown.
+     */
     @Override
-    public native void empty(String p0);
-
-    @Override
-    public native void error(String p0);
+    public void error(String p0) {
+        if (emptyView != null && cartAdapter.isEmpty()) {
+            ((TextView) emptyView).setText(p0);
+            displayError(true);
+        }
+    }
 
     /**
      * The fragment is never added through a FragmentManager, so the context comes from onAttach.
@@ -306,8 +549,22 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         }
     }
 
+    /**
+     * The bar's settle button and the panel's delete.
+     */
     @Override
-    public native void onClick(View p0);
+    public void onClick(View p0) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, p0);
+        try {
+            if (p0.getId() == R.id.btn_daojia_checkout) {
+                FV();
+            } else if (p0.getId() == R.id.tv_daojia_cart_delete) {
+                FS();
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 
     @Override
     public void onDetach() {
@@ -316,7 +573,12 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         sheetListener = null;
     }
 
-    public native void onRestart();
+    /**
+     * Back on the page (from the order check, the goods detail): the cart may have changed there.
+     */
+    public void onRestart() {
+        refresh();
+    }
 
     /**
      * Binds to the frame root that THDaojiaFrameActivity installed.
@@ -325,12 +587,29 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public void onViewCreated(View p0, @Nullable Bundle p1) {
         super.onViewCreated(p0, p1);
         presenter = new CartController();
+        sheetView = p0.findViewById(R.id.ll_daojia_cart);
+        FM();
+        FP();
+        FR();
+        O(cartGoods);
+        FL();
     }
 
-    public native void refresh();
+    /**
+     * Loads the member's cart of the page's store from the server (CartPresenter shows it here).
+     */
+    public void refresh() {
+        UserPreference preference = new UserPreference(mContext);
+        new CartPresenter(preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null), this).start();
+    }
 
+    /**
+     * Before each load: the empty line and its message go.
+     */
     @Override
-    public native void reset();
+    public void reset() {
+        displayError(false);
+    }
 
     public void setFreightDesc(String p0) {
         freightDesc = p0;
@@ -346,10 +625,14 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     @Override
-    public native void show(Object p0);
+    public void show(Object p0) {
+        a((Cart2) p0);
+    }
 
     @Override
-    public native void start(boolean p0);
+    public void start(boolean p0) {
+        activeIndicator(p0);
+    }
 
     /**
      * Opens a closed panel and closes an open one; the sheet callback tells the host.
