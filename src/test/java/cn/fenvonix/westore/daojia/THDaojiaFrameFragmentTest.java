@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -64,11 +67,30 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         assertFalse(home.findViewById(R.id.btn_daojia_checkout).isEnabled());
 
         home.findViewById(R.id.cb_daojia_select_all).performClick();
+        // One row unchecked: the oranges leave the total, the select-all box clears.
+        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        idle(200);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_check).performClick();
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).containsAll(Arrays.asList("合计：¥15.80", "1")));
+        assertFalse(((CompoundButton) home.findViewById(R.id.cb_daojia_select_all)).isChecked());
+
         home.findViewById(R.id.btn_daojia_checkout).performClick();
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderCheckActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("S001", order.getStringExtra(OrderCheckActivity.EXTRA_HT_STORE_CODE));
         assertEquals(2, order.getIntExtra(OrderCheckActivity.EXTRA_FROM_TYPE, 0));
+        assertEquals(1, ((java.util.Vector<?>) order.getSerializableExtra(OrderCheckActivity.EXTRA_DATA)).size());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void theBarOpensThePanelAndBackClosesItWithoutLeaving() throws Exception {
+        SendHomeActivity home = openAndComeBack();
+        home.findViewById(R.id.ll_daojia_cart_bar).performClick();
+        assertTrue(home.daojiaFrameFragment.isOpen());
+        assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(home.daojiaFrameFragment.isOpen());
+        assertFalse(home.isFinishing());
         page.pause().stop().destroy();
     }
 
