@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
@@ -27,11 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * The delivery cart panel of the delivery page (SendHomeActivity, a THDaojiaFrameActivity): back on the page it
- * loads the member's cart of the page's store, counts and prices what is checked, settles it or deletes it.
+ * loads the member's cart of the page's store, counts and prices what is checked and settles it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class THDaojiaFrameFragmentTest extends SignedInShopTest {
@@ -39,7 +36,7 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
     private ActivityController<SendHomeActivity> page;
 
     /** The delivery page of store S001, as the member chose it before, left and come back to. */
-    private SendHomeActivity openAndComeBack() throws Exception {
+    static ActivityController<SendHomeActivity> openAndComeBack() throws Exception {
         UserPreference user = signIn();
         user.saveString("user_select_merchant_code", "S001");
         user.saveString("user_select_merchant_id", "S001");
@@ -48,14 +45,15 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SendHomeActivity.start(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        page = Robolectric.buildActivity(SendHomeActivity.class, intent).setup();
+        ActivityController<SendHomeActivity> page = Robolectric.buildActivity(SendHomeActivity.class, intent).setup();
         page.pause().stop().restart().start().resume();
-        return page.get();
+        return page;
     }
 
     @Test
     public void showsTheStoresCartAndSettlesWhatIsChecked() throws Exception {
-        SendHomeActivity home = openAndComeBack();
+        page = openAndComeBack();
+        SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
         // The loaded goods come checked: 2 oranges at 12.50 and one box of eggs at 15.80.
@@ -85,7 +83,8 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
 
     @Test
     public void theBarOpensThePanelAndBackClosesItWithoutLeaving() throws Exception {
-        SendHomeActivity home = openAndComeBack();
+        page = openAndComeBack();
+        SendHomeActivity home = page.get();
         home.findViewById(R.id.ll_daojia_cart_bar).performClick();
         assertTrue(home.daojiaFrameFragment.isOpen());
         assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
@@ -95,27 +94,20 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
     }
 
     @Test
-    public void deletingTheCheckedGoodsRemovesThemFromTheServersCart() throws Exception {
-        SendHomeActivity home = openAndComeBack();
+    public void anotherStoreChosenFlushesThatStoresCartAndEmptiesThePanel() throws Exception {
+        page = openAndComeBack();
+        SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
-        home.findViewById(R.id.cb_daojia_select_all).performClick();
-        home.findViewById(R.id.tv_daojia_cart_delete).performClick();
-        assertEquals("nothing checked, nothing asked", home.getString(R.string.daojia_cart_none_checked), toastText());
-        assertEquals(null, home.daojiaFrameFragment.dialog);
-
-        home.findViewById(R.id.cb_daojia_select_all).performClick();
-        home.findViewById(R.id.tv_daojia_cart_delete).performClick();
-        home.daojiaFrameFragment.dialog.okButton.performClick();
-        assertTrue(waitFor(() -> !server.table("carts").toString().contains("8851_S8851-1"), 10000));
-        assertFalse(server.table("carts").toString().contains("8852_S8852-1"));
-        assertTrue(server.table("carts").toString().contains("8811_SK1"));   // another store's cart stays
+        UserPreference user = new UserPreference(home);
+        user.saveString("user_select_merchant_code", "1001");
+        user.saveString("user_select_merchant_id", "1001");
+        user.saveString("user_select_merchant", "示例广场");
+        home.onActivityResult(SendHomeActivity.REQUEST_CODE_SELECT_ADDRESS, Activity.RESULT_OK, new Intent());
+        assertFalse(visibleTexts(root).contains("有机鲜橙"));
+        assertTrue(waitFor(() -> !server.table("carts").toString().contains("8811_SK1"), 10000));
+        assertTrue("the chosen store's cart only", server.table("carts").toString().contains("8851_S8851-1"));
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(home.getString(R.string.trolley_none_goods)), 10000));
         page.pause().stop().destroy();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 }
