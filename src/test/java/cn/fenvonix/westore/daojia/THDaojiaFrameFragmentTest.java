@@ -18,6 +18,8 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 
+import com.google.gson.JsonElement;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -94,6 +96,19 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
     }
 
     @Test
+    public void aQuantityChangedInThePanelIsSentAndCounted() throws Exception {
+        page = openAndComeBack();
+        SendHomeActivity home = page.get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
+        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_number_add).performClick();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("合计：¥53.30", "4")), 5000));
+        assertTrue(waitFor(() -> quantityOnTheServer(8851) == 3, 10000));
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void anotherStoreChosenFlushesThatStoresCartAndEmptiesThePanel() throws Exception {
         page = openAndComeBack();
         SendHomeActivity home = page.get();
@@ -109,5 +124,14 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         assertTrue("the chosen store's cart only", server.table("carts").toString().contains("8851_S8851-1"));
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(home.getString(R.string.trolley_none_goods)), 10000));
         page.pause().stop().destroy();
+    }
+
+    private static long quantityOnTheServer(long goodsId) {
+        for (JsonElement row : server.table("carts")) {
+            if (row.getAsJsonObject().get("goods_id").getAsLong() == goodsId) {
+                return row.getAsJsonObject().get("quantity").getAsLong();
+            }
+        }
+        return -1;
     }
 }
