@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.ThToast;
-import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.view.holder.SwipeDeleteViewHolder;
 import cn.fenvonix.westore.common.goods.Sku;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.utils.CartController;
 import cn.fenvonix.westore.daojia.cart.data.Cart2;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
@@ -133,9 +133,6 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * Redraws the panel from its goods: the rows, the empty line and the select-all box.
      */
     private void FL() {
-        if (sheetView == null) {
-            return;
-        }
         boolean empty = cartAdapter.isEmpty();
         cartAdapter.notifyDataSetChanged();
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -188,7 +185,6 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     private void FR() {
         mBottomSheetBehavior = BottomSheetBehavior.from(sheetView);
         mBottomSheetBehavior.setBottomSheetCallback(new THDaojiaFrameFragment$1(this));
-        mMaxHeight = mContext.getResources().getDisplayMetrics().heightPixels * 2 / 3;
     }
 
     /**
@@ -250,9 +246,6 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * Totals of the given goods: the pieces checked, their price and whether they can be settled.
      */
     private void O(List<Cart2> p0) {
-        if (sheetView == null) {
-            return;
-        }
         double total = 0;
         for (Cart2 cart : p0) {
             if (cart != null && cart.getGoods() != null) {
@@ -442,9 +435,6 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * Shows one store's cart, the one the server answered for the store of the page.
      */
     public void a(Cart2 p0) {
-        if (sheetView == null) {
-            return;
-        }
         cartGoods.clear();
         cartGoods.add(p0);
         O(cartGoods);
@@ -456,18 +446,13 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     @Override
     public void activeIndicator(boolean p0) {
-        if (checkoutButton != null) {
-            checkoutButton.setEnabled(!p0 && FK() > 0);
-        }
+        checkoutButton.setEnabled(!p0 && FK() > 0);
     }
 
     /**
      * Empties the panel (the page's store changed); the server's cart is flushed by the page.
      */
     public void clear() {
-        if (sheetView == null) {
-            return;
-        }
         cartAdapter.clear();
         O(cartGoods);
         FL();
@@ -475,9 +460,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
 
     @Override
     public void displayError(boolean p0) {
-        if (emptyView != null) {
-            emptyView.setVisibility(p0 ? View.VISIBLE : View.GONE);
-        }
+        emptyView.setVisibility(p0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -485,22 +468,18 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     @Override
     public void showTips(String p0) {
-        if (summaryText != null) {
-            summaryText.setText(p0);
-            summaryText.setVisibility(TextUtils.isEmpty(p0) ? View.GONE : View.VISIBLE);
-        }
+        summaryText.setText(p0);
+        summaryText.setVisibility(TextUtils.isEmpty(p0) ? View.GONE : View.VISIBLE);
     }
 
     /**
      * The server holds no goods for this store: the panel is emptied and says so in its own words (the
-     * answer's message is the server's "ok").
+     * answer's message is only its status, "ok").
      */
     @Override
     public void empty(String p0) {
         clear();
-        if (emptyView != null) {
-            ((TextView) emptyView).setText(R.string.trolley_none_goods);
-        }
+        ((TextView) emptyView).setText(R.string.trolley_none_goods);
     }
 
     /**
@@ -508,7 +487,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     @Override
     public void error(String p0) {
-        if (emptyView != null && cartAdapter.isEmpty()) {
+        if (cartAdapter.isEmpty()) {
             ((TextView) emptyView).setText(p0);
             displayError(true);
         }
