@@ -126,7 +126,7 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         page.pause().stop().destroy();
     }
 
-    private static long quantityOnTheServer(long goodsId) {
+    static long quantityOnTheServer(long goodsId) {
         for (JsonElement row : server.table("carts")) {
             if (row.getAsJsonObject().get("goods_id").getAsLong() == goodsId) {
                 return row.getAsJsonObject().get("quantity").getAsLong();

@@ -1,0 +1,59 @@
+package cn.fenvonix.westore.daojia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The number dialog a tap on a cart row's quantity opens (delivery cart panel): the number typed becomes the
+ * goods' quantity on the server and in the total; an empty number is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NumberDialogFragmentTest extends SignedInShopTest {
+
+    @Test
+    public void theNumberTypedBecomesTheQuantity() throws Exception {
+        ActivityController<SendHomeActivity> page = THDaojiaFrameFragmentTest.openAndComeBack();
+        SendHomeActivity home = page.get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
+        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_number).performClick();
+        idle(100);
+        NumberDialogFragment dialog = (NumberDialogFragment) home.getSupportFragmentManager().findFragmentByTag("NumberDialogFragment");
+        EditText number = (EditText) dialog.getDialog().findViewById(R.id.etNumber);
+        assertEquals("2", number.getText().toString());
+
+        number.setText("");
+        dialog.getDialog().findViewById(R.id.btnOk).performClick();
+        assertEquals("购物车数量不能为空！", toastText());
+
+        number.setText("5");
+        dialog.getDialog().findViewById(R.id.btnOk).performClick();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("合计：¥78.30", "6")), 5000));
+        assertTrue(waitFor(() -> THDaojiaFrameFragmentTest.quantityOnTheServer(8851) == 5, 10000));
+        page.pause().stop().destroy();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+}
