@@ -22,24 +22,28 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The number dialog a tap on a cart row's quantity opens (delivery cart panel): the number typed becomes the
- * goods' quantity on the server and in the total; an empty number is refused.
+ * A cart row's quantity in the delivery cart panel: its + and the number dialog a tap on it opens. The new quantity
+ * is sent to the server and counted in the total; an empty number is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NumberDialogFragmentTest extends SignedInShopTest {
 
     @Test
-    public void theNumberTypedBecomesTheQuantity() throws Exception {
+    public void aQuantityRaisedOrTypedIsSentAndCounted() throws Exception {
         ActivityController<SendHomeActivity> page = THDaojiaFrameFragmentTest.openAndComeBack();
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
         RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_number_add).performClick();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("合计：¥53.30", "4")), 5000));
+        assertTrue(waitFor(() -> THDaojiaFrameFragmentTest.quantityOnTheServer(8851) == 3, 10000));
+
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_number).performClick();
         idle(100);
         NumberDialogFragment dialog = (NumberDialogFragment) home.getSupportFragmentManager().findFragmentByTag("NumberDialogFragment");
         EditText number = (EditText) dialog.getDialog().findViewById(R.id.etNumber);
-        assertEquals("2", number.getText().toString());
+        assertEquals("3", number.getText().toString());
 
         number.setText("");
         dialog.getDialog().findViewById(R.id.btnOk).performClick();

@@ -96,19 +96,6 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
     }
 
     @Test
-    public void aQuantityChangedInThePanelIsSentAndCounted() throws Exception {
-        page = openAndComeBack();
-        SendHomeActivity home = page.get();
-        View root = home.getWindow().getDecorView();
-        assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
-        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_number_add).performClick();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("合计：¥53.30", "4")), 5000));
-        assertTrue(waitFor(() -> quantityOnTheServer(8851) == 3, 10000));
-        page.pause().stop().destroy();
-    }
-
-    @Test
     public void anotherStoreChosenFlushesThatStoresCartAndEmptiesThePanel() throws Exception {
         page = openAndComeBack();
         SendHomeActivity home = page.get();
