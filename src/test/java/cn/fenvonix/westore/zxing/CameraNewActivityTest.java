@@ -13,6 +13,7 @@ import android.widget.Toast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.WestoreApplication;
+import cn.fenvonix.westore.ui.ShowTextActivity;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 import com.google.zxing.BarcodeFormat;
@@ -30,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The scanner, opened from the home page's scan button: a goods barcode it reads is looked up on the server
- * (/goods/scan_buy) and opens that goods' detail; a code the server does not know says so and scans on.
+ * (/goods/scan_buy) and opens that goods' detail; a code the server does not know says so and scans on; a QR code
+ * of plain text is shown as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraNewActivityTest extends SignedInShopTest {
@@ -75,6 +77,15 @@ public class CameraNewActivityTest extends SignedInShopTest {
         scanner.handleDecode(new Result("6900000000000", null, null, BarcodeFormat.EAN_13), null, 1f);
         assertTrue(waitFor(() -> "未找到该商品".equals(toastText()), 10000));
         assertNull(shadowOf(scanner).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQrCodeOfPlainTextIsShownAsText() throws Exception {
+        CameraNewActivity scanner = openScanner();
+        scanner.handleDecode(new Result("桌号 12 <A>", null, null, BarcodeFormat.QR_CODE), null, 1f);
+        Intent text = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ShowTextActivity.class.getName(), text.getComponent().getClassName());
+        assertTrue(text.getStringExtra(ShowTextActivity.KEY_SHOW_CONTENT).contains("桌号 12 &lt;A&gt;"));
     }
 
     private static String toastText() {
