@@ -1,0 +1,40 @@
+package cn.fenvonix.westore.ui.home.theme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.goods.PriceUtils;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A theme link opens the theme's page: its banners and its goods from the server, a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivityTest extends ShopServerTest {
+
+    @Test
+    public void showsTheThemesBannersAndGoods() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse(
+                "http://shop.example/downloadPage/view/download.html?type=theme&id=31&title=%E6%B5%B7%E5%A4%96"));
+        ThemeActivity theme = (ThemeActivity) follow(from);
+        View root = theme.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> theme.goodsAdapter.getCount() > 0, 15000));
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("澳洲羊毛被"));
+        assertEquals(3, theme.themeDetail.getGoodses().size());
+        assertEquals("the theme has a banner", View.VISIBLE, theme.bannerContainer.getVisibility());
+        assertEquals("one banner: no indicator", View.GONE, theme.indicatorGroup.getVisibility());
+
+        theme.refreshListView.onRefreshListener.onPullUpToRefresh(theme.refreshListView);   // the next page
+        assertTrue(waitFor(() -> theme.themeDetail.getGoodses().size() == 4, 15000));
+        assertEquals("德国不粘锅", ((PriceUtils.Item2) theme.themeDetail.getGoodses().get(3)).getGoodsName());
+        theme.finish();
+    }
+}
