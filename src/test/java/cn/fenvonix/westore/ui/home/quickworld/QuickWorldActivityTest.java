@@ -1,0 +1,44 @@
+package cn.fenvonix.westore.ui.home.quickworld;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The quick-buy cart of a store shows the member's cart at that store, its total and count, from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickWorldActivityTest extends SignedInShopTest {
+
+    @Test
+    public void showsTheMembersCartAtTheStoreAndOpensTheScanner() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickWorldActivity.start(from, "S001", "示例小店");
+        Activity quick = follow(from);
+        View root = quick.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
+        assertTrue(visibleTexts(root).contains("示例小店"));
+        assertTrue(visibleTexts(root).contains("示例海外小店"));
+        assertTrue("899 + 2 x 159", visibleTexts(root).contains("¥1217.00"));
+        assertTrue(visibleTexts(root).contains("去结算(3)"));
+        assertFalse("the member's cart at the mall is not this store's", visibleTexts(root).contains("北欧护眼台灯"));
+
+        quick.findViewById(R.id.vg_scan).performClick();
+        Intent scan = shadowOf(quick).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("S001", scan.getStringExtra(CaptureActivity.EXTRA_MALL_ID));
+        quick.finish();
+    }
+}
