@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.quickworld.widget.QuickFragmentNumberDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,26 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         Intent scan = shadowOf(quick).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         assertEquals("S001", scan.getStringExtra(CaptureActivity.EXTRA_MALL_ID));
+        quick.finish();
+    }
+
+    @Test
+    public void aGoodsQuantityOpensTheNumberDialogHeldToTheGoodsLimit() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickWorldActivity.start(from, "S001", "示例小店");
+        FragmentActivity quick = (FragmentActivity) follow(from);
+        View root = quick.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
+
+        root.findViewById(R.id.trolley_goods_num_edit).performClick();   // the first goods' quantity
+        idle(100);
+        QuickFragmentNumberDialog dialog = (QuickFragmentNumberDialog) quick.getSupportFragmentManager()
+                .findFragmentByTag(QuickFragmentNumberDialog.class.getName());
+        EditText number = (EditText) dialog.getView().findViewById(R.id.etNumber);
+        assertEquals("1", number.getText().toString());
+        number.setText("8");
+        assertEquals("the goods' limit", "5", number.getText().toString());
         quick.finish();
     }
 }
