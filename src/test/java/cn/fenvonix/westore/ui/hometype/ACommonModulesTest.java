@@ -1,0 +1,45 @@
+package cn.fenvonix.westore.ui.hometype;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.brand.utils.WebLinkAction;
+
+import java.net.URLEncoder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A link to a module page (signed in: the page request sends the member's token) opens the common modules screen, which shows the page's modules from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ACommonModulesTest extends SignedInShopTest {
+
+    @Test
+    public void showsThePagesModules() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebLinkAction link = new WebLinkAction(from, null);   // the handler of a "link" that opens a module page
+        link.parseParams(new String[] {"type", "link"});
+        link.parseParams(new String[] {"title", "%E5%A5%BD%E7%89%A9"});
+        link.parseParams(new String[] {"content", URLEncoder.encode("http://shop.example/v2.1/wap/page/view?position=APP_NORMAL&page_id=5&mall_id=1001", "UTF-8")});
+        assertTrue(link.handleLink());
+        ACommonModules modules = (ACommonModules) follow(from);
+        View root = modules.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("德国不粘锅"), 15000));
+        assertTrue(visibleTexts(root).contains("￥459.00"));
+        ((RecyclerView) modules.findViewById(R.id.rcv)).scrollToPosition(1);   // a row for each goods of the module
+        idle(200);
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("日本保温杯"));
+        assertEquals("the page's type picks the share link", "https://m.mall.example/page/5.html?mall_id=1001",
+                modules.mShareItem.getTargetUrl());
+        modules.finish();
+    }
+}
