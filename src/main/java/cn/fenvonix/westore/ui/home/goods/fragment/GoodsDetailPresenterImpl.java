@@ -292,12 +292,15 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mModel.buildRequest();
     }
 
-    /** Shows a SKU: price (or points for point goods), market price, stock bounds, and its tax when known. */
+    /** Shows a SKU: its pictures, price (or points for point goods), market price, stock bounds, and its tax when known. */
     public void selectSku(SKUEntity sku) {
         if (sku == null) {
             return;
         }
         mSkuId = sku.getSku_code();
+        if (sku.getImages() != null) {
+            mView.showBannerImages(sku.getImages());
+        }
         if (mFromFavorite && !TextUtils.isEmpty(sku.getIntegral())) {
             mView.setScore(FormatUtils.formatNumber(sku.getIntegral()));
         } else {
