@@ -4,6 +4,8 @@ import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.response.Response;
 
+import cn.fenvonix.thbase.model.THBaseRequest.MaxRetryCountPolicy;
+
 import com.android.volley.Request;
 
 /**
@@ -35,6 +37,9 @@ public class CouponListRequest extends EntityPresenter<Response> {
         super(callback);
         this.method = method;
         this.details = true;
+        // the request was made in super() before method and details were set: made again with them
+        this.httpRequest = createRequest("");
+        this.httpRequest.setRetryPolicy(new MaxRetryCountPolicy());
         addParam("cp_id", couponId);
         addParam("source", source);
         addParam("user_id", String.valueOf(userId));

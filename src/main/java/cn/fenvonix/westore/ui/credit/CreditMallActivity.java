@@ -407,7 +407,7 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
     public void onViewCreated(UniversalListFragment fragment, View view, @Nullable Bundle savedInstanceState) {
         fragment.setItemSpace((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
 
-        TextView empty = (TextView) view.findViewById(R.id.empty);
+        TextView empty = (TextView) view.findViewById(R.id.tv_empty);
         empty.setText("没有可以兑换的哟~");
         empty.setTextSize(16);
         empty.setTextColor(ResourceUtils.getColor(getResources(),R.color.color999999));

@@ -1,0 +1,97 @@
+package cn.fenvonix.westore.ui.credit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.SignedInShopTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+
+/** The credit mall lists the server's coupons by group with the user's score; a coupon is exchanged for points. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditMallActivityTest extends SignedInShopTest {
+
+    @Test
+    public void exchangesPointsForACoupon() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditMallActivity.start(from);
+        Activity mall = follow(from);
+        final View root = mall.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("示例咖啡10元代金券"), 10000));
+        assertEquals("500", ((TextView) mall.findViewById(R.id.tv_score)).getText().toString());
+        assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("全部", "代金券", "折扣券", "示例餐厅8折券", "300")));
+
+        itemOf(find(root, "示例咖啡10元代金券")).performClick();
+        Activity details = follow(mall);
+        assertEquals(CreditCouponDetailsActivity.class, details.getClass());
+        final Button exchange = (Button) details.findViewById(R.id.bt_exchange);
+        assertTrue(waitFor(() -> "立即兑换".equals(exchange.getText().toString()), 10000));
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("满30可用"));
+
+        exchange.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认300.0积分兑换券", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.bt_ok).performClick();
+        assertTrue(waitFor(() -> "已兑换".equals(exchange.getText().toString()), 10000));
+        assertEquals("兑换成功", CoreTestSupport.toastText());
+        assertFalse(exchange.isEnabled());
+        assertEquals(1049, shadowOf(details).getResultCode());
+        // the exchange is in the user's exchange records
+        assertEquals("9101", server.table("credit_exchanges").get(1).getAsJsonObject().get("cp_id").getAsString());
+        details.finish();
+        mall.finish();
+    }
+
+    @Test
+    public void aCouponDearerThanTheScoreCannotBeExchanged() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditCouponDetailsActivity.start(from, "9102", "offline");
+        Activity details = follow(from);
+        final Button exchange = (Button) details.findViewById(R.id.bt_exchange);
+        assertTrue(waitFor(() -> "积分不足".equals(exchange.getText().toString()), 10000));
+        assertFalse(exchange.isEnabled());
+        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("8折"));
+        details.finish();
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View itemOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
