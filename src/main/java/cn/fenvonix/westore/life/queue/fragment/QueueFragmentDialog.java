@@ -32,6 +32,17 @@ public class QueueFragmentDialog extends FragmentDialogNormal {
     }
 
     /**
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
+     * (FragmentDialogNormal only keeps them).
+     */
+    @Override
+    public void setListener() {
+        super.setListener();
+        positiveButton.setOnClickListener(positiveListener);
+        negativeButton.setOnClickListener(negativeListener);
+    }
+
+    /**
      * Returns the field text as typed, possibly empty, with no trimming or parsing. It needs
      * initView to have run first, since numberEditText stays null until then.
      */
