@@ -39,7 +39,8 @@ public class PrintConsumePresenterImpl implements PrintConsumeContract.PrintCons
                 // The cast expects ActivityRequest to deliver a PrintConsumeEntity. Any other
                 // result type throws ClassCastException here.
                 consumeEntity = (PrintConsumeEntity) result;
-                view.showEmpty();
+                view.hideLoading();
+                view.showContent();
                 view.showConsumeList(consumeEntity);
             }
 
@@ -59,7 +60,8 @@ public class PrintConsumePresenterImpl implements PrintConsumeContract.PrintCons
             @Override
             public void onSuccess(THBaseRequest request, Object result) {
                 consumeEntity = (PrintConsumeEntity) result;
-                view.showEmpty();
+                view.hideLoading();
+                view.showContent();
                 view.showConsumeDetail(consumeEntity);
             }
 
@@ -78,7 +80,7 @@ public class PrintConsumePresenterImpl implements PrintConsumeContract.PrintCons
             @Override
             public void onSuccess(THBaseRequest request, Object result) {
                 consumeEntity = (PrintConsumeEntity) result;
-                // Unlike the other loads, showEmpty is not called before the page is passed on.
+                // Unlike the other loads, the content is already shown when the next page is passed on.
                 view.showConsumeNext(consumeEntity);
             }
 
