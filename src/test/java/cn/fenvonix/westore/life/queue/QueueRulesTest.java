@@ -3,6 +3,7 @@ package cn.fenvonix.westore.life.queue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import cn.fenvonix.westore.life.queue.fragment.QueueResultFragment;
 import cn.fenvonix.westore.life.queue.ui.QueueActivity;
 import cn.fenvonix.westore.life.queue.ui.QueueDetailActivity;
 import cn.fenvonix.westore.life.queue.ui.QueueResultActivity;
+import cn.fenvonix.westore.life.queue.ui.QueueSelectCityActivity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,5 +95,39 @@ public class QueueRulesTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("示例茶餐厅"), 10000));
         assertFalse(visibleTexts(root).contains("示例面馆"));
         host.finish();
+    }
+
+    @Test
+    public void aCityPickedShowsThatCitysRestaurants() throws Exception {
+        signIn();
+        QueueActivity queue = Robolectric.buildActivity(QueueActivity.class,
+                QueueActivity.createIntent(Robolectric.buildActivity(Activity.class).get(), "排队")).setup().get();
+        View root = queue.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("示例面馆"), 10000));
+
+        queue.findViewById(R.id.ll_right).performClick();
+        Intent pick = shadowOf(queue).peekNextStartedActivity();
+        QueueSelectCityActivity picker = (QueueSelectCityActivity) follow(queue);
+        View pickerRoot = picker.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(pickerRoot).contains("北京"), 10000));
+        View row = picker.listView.getChildAt(0);
+        row.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(queue).receiveResult(pick, Activity.RESULT_OK, null);
+
+        assertEquals("北京", queue.areaText.getText().toString());
+        assertTrue(waitFor(() -> visibleTexts(root).contains("示例烤鸭店"), 10000));
+        assertFalse(visibleTexts(root).contains("示例面馆"));
+        queue.finish();
+    }
+
+    @Test
+    public void theUsersNumbersNeedASignIn() throws Exception {
+        QueueActivity queue = Robolectric.buildActivity(QueueActivity.class,
+                QueueActivity.createIntent(Robolectric.buildActivity(Activity.class).get(), "排队")).setup().get();
+        queue.findViewById(R.id.ll_mine).performClick();
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(queue).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, queue.pager.getCurrentItem());
+        queue.finish();
     }
 }
