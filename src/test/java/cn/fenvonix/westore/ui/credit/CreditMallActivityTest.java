@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +73,26 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertFalse(exchange.isEnabled());
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("8折"));
         details.finish();
+    }
+
+    @Test
+    public void aMallPickedShowsThatMallsCoupons() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditMallActivity.start(from);
+        CreditMallActivity mall = (CreditMallActivity) follow(from);
+        final View root = mall.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("示例咖啡10元代金券"), 10000));
+
+        mall.mTvTitle.performClick();
+        Intent choose = shadowOf(mall).getNextStartedActivity();
+        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
+        Intent chosen = new Intent().putExtra("mall_id", "2002").putExtra("mall_name", "另一广场");
+        shadowOf(mall).receiveResult(choose, Activity.RESULT_OK, chosen);
+        assertEquals("另一广场", mall.mTvTitle.getText().toString());
+        assertTrue(waitFor(() -> visibleTexts(root).contains("没有可以兑换的哟~"), 10000));
+        assertFalse(visibleTexts(root).contains("示例咖啡10元代金券"));
+        mall.finish();
     }
 
     static View find(View view, String text) {
