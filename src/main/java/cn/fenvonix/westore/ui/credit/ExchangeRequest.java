@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.credit;
 
+import cn.fenvonix.thbase.model.THBaseRequest.MaxRetryCountPolicy;
 import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 
@@ -14,6 +15,9 @@ public class ExchangeRequest extends EntityPresenter<CreditExchangeResponse> {
     public ExchangeRequest(int method, String couponId, String source, long userId, String mallId, RequestCallback callback) {
         super(callback);
         this.method = method;
+        // the request was made in super() before method was set: made again with it
+        this.httpRequest = createRequest("");
+        this.httpRequest.setRetryPolicy(new MaxRetryCountPolicy());
         addParam("cp_id", couponId);
         addParam("source", source);
         addParam("user_id", String.valueOf(userId));

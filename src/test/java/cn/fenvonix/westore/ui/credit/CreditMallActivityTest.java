@@ -56,9 +56,16 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertEquals("兑换成功", CoreTestSupport.toastText());
         assertFalse(exchange.isEnabled());
         assertEquals(1049, shadowOf(details).getResultCode());
-        // the exchange is in the user's exchange records
-        assertEquals("9101", server.table("credit_exchanges").get(1).getAsJsonObject().get("cp_id").getAsString());
         details.finish();
+
+        // the exchange is in the user's exchange records
+        find(root, "兑换记录").performClick();
+        Activity records = follow(mall);
+        assertEquals(CreditRecordActivity.class, records.getClass());
+        View recordsRoot = records.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(recordsRoot).contains("示例咖啡10元代金券"), 10000));
+        assertTrue(visibleTexts(recordsRoot).contains("300"));
+        records.finish();
         mall.finish();
     }
 
