@@ -1,0 +1,116 @@
+package cn.fenvonix.westore.ui.mine;
+
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * An address added and one edited from the address list: an empty name gets the code's message, the region comes
+ * from the server's province list through the three-level picker, and the saved address shows in the list again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailConsigneeAddressActivityTest extends ShopServerTest {
+    // the windows stay not visible (not drawn): a list of more rows than the screen holds keeps redrawing its
+    // scroll bars in Robolectric
+
+    private static ListConsigneeAddressActivity openList() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
+                1001L, "13800000000");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        from.startActivity(new Intent(from, ListConsigneeAddressActivity.class));
+        ListConsigneeAddressActivity list = (ListConsigneeAddressActivity) follow(from);
+        assertTrue(waitFor(() -> names(list).contains("李小红"), 10000));
+        return list;
+    }
+
+    private static String names(ListConsigneeAddressActivity list) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; list.addressEntity != null && i < list.addressEntity.getAddress().size(); i++) {
+            names.append(list.addressEntity.getAddress().get(i).getName()).append(' ')
+                    .append(list.addressEntity.getAddress().get(i).getDetail()).append(';');
+        }
+        return names.toString();
+    }
+
+    private static void pickRow(DetailConsigneeAddressActivity detail, int level) {
+        assertEquals(level, detail.level);
+        detail.areaListView.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void addsAnAddressWithTheRegionPicked() throws Exception {
+        ListConsigneeAddressActivity list = openList();
+        list.addButton.performClick();
+        Intent add = shadowOf(list).peekNextStartedActivity();
+        DetailConsigneeAddressActivity detail = (DetailConsigneeAddressActivity) follow(list);
+        assertTrue(waitFor(() -> detail.provinceList != null, 10000));
+
+        detail.saveButton.performClick();
+        assertEquals("收货人姓名不能为空", toastText());
+
+        detail.consigneeNameEdit.setText("王小五");
+        detail.mobilePhoneEdit.setText("13800000003");
+        detail.saveButton.performClick();
+        assertEquals("请选择所在地区", toastText());
+
+        detail.areaEdit.performClick();
+        pickRow(detail, DetailConsigneeAddressActivity.LEVEL_PROVINCE);
+        pickRow(detail, DetailConsigneeAddressActivity.LEVEL_CITY);
+        pickRow(detail, DetailConsigneeAddressActivity.LEVEL_AREA);
+        assertEquals("广东省广州市天河区", detail.areaEdit.getText().toString());
+        assertFalse(detail.dialog.isShowing());
+
+        detail.detailAddressEdit.setText("体育西路1号");
+        detail.saveButton.performClick();
+        assertTrue(waitFor(detail::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        String rows = server.table("addresses").toString();
+        assertTrue(rows, rows.contains("王小五") && rows.contains("440106") && rows.contains("体育西路1号"));
+
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> names(list).contains("王小五 体育西路1号"), 10000));
+    }
+
+    @Test
+    public void editsAnAddressFromTheList() throws Exception {
+        ListConsigneeAddressActivity list = openList();
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        int row = list.addressEntity.getAddress().get(0).getName().equals("李小红") ? 0 : 1;
+        rows.getAdapter().getView(row, null, rows).findViewById(R.id.text_edit_address).performClick();
+        Intent edit = shadowOf(list).peekNextStartedActivity();
+        DetailConsigneeAddressActivity detail = (DetailConsigneeAddressActivity) follow(list);
+        assertTrue(detail.isForEdit);
+        assertEquals("李小红", detail.consigneeNameEdit.getText().toString());
+        assertEquals("江苏省南京市鼓楼区", detail.areaEdit.getText().toString());
+
+        detail.consigneeNameEdit.setText("");
+        detail.saveButton.performClick();
+        assertEquals("收货人姓名不能为空", toastText());
+
+        detail.consigneeNameEdit.setText("李小红");
+        detail.detailAddressEdit.setText("中山路18号");
+        detail.saveButton.performClick();
+        assertTrue(waitFor(detail::isFinishing, 10000));
+        assertTrue(server.table("addresses").toString().contains("中山路18号"));
+
+        shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> names(list).contains("李小红 中山路18号"), 10000));
+    }
+}
