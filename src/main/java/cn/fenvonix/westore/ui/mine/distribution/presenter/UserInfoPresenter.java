@@ -131,10 +131,20 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
 
                     public void handleUserInfoSuccess(UserInfoRequest request,
                             UserInfoEntity result) {
+                        mDialog.dismiss();
+                        if (result.getCode() != 200) {
+                            view.showMessage(result.getMessage());
+                            return;
+                        }
+                        // Cached for the next start, which shows it before this request answers.
+                        userInfo = result;
+                        ObjectCache.getInstance().f(mContext, result);
+                        view.onUserInfoLoaded(result);
                     }
 
                     public void handleUserInfoError(UserInfoRequest request,
                             VolleyError error) {
+                        mDialog.dismiss();
                     }
 
                     @Override

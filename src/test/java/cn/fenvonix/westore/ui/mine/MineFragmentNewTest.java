@@ -1,0 +1,81 @@
+package cn.fenvonix.westore.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The main screen's mine tab: signed out it offers the login; signed in it shows the member's name, card level,
+ * points and counts of coupons, tickets and orders as the server computes them for the member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentNewTest extends SignedInShopTest {
+
+    private static MineFragmentNew openTab() {
+        UserPreference user = new UserPreference(RuntimeEnvironment.getApplication());
+        user.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
+        user.putString(UserPreference.HOME_MALL_NAME_KEY, "示例广场");
+        user.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class);
+        intent.putExtra(MainActivityNew.KEY_CLS, MineFragmentNew.class.getName());
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, intent).setup().get();
+        idle(200);
+        return (MineFragmentNew) main.findTabFragment(MineFragmentNew.class);
+    }
+
+    private static int count(String table, String field, String value) {
+        int n = 0;
+        for (JsonElement row : server.table(table)) {
+            JsonObject o = row.getAsJsonObject();
+            n += "1001".equals(o.get("member_id").getAsString()) && (field == null || value.equals(o.get(field).getAsString())) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void signedOutOffersTheLogin() throws Exception {
+        MineFragmentNew mine = openTab();
+        assertEquals(View.VISIBLE, mine.noLoginText.getVisibility());
+        assertEquals(View.INVISIBLE, mine.nameText.getVisibility());
+        assertEquals("--", mine.creditText.getText().toString());
+        mine.noLoginText.performClick();
+        Intent next = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+        mine.avatarView.performClick();   // no member loaded: the login again
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(mine.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInShowsTheMembersData() throws Exception {
+        signIn();
+        MineFragmentNew mine = openTab();
+        assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
+        assertEquals(View.GONE, mine.noLoginText.getVisibility());
+        assertEquals("金卡", mine.cardLevelText.getText().toString());
+        assertEquals("3600", mine.creditText.getText().toString());
+        assertEquals(String.valueOf(count("member_coupons", "state", "unused")), mine.couponText.getText().toString());
+        assertEquals(String.valueOf(count("online_tickets", null, null)), mine.ticketNumberText.getText().toString());
+        assertEquals(View.INVISIBLE, mine.waitPayText.getVisibility());   // no order waits for payment
+
+        mine.avatarView.performClick();
+        Intent info = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(cn.fenvonix.westore.ui.mine.settings.MineInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertTrue(info.hasExtra("mineInfo"));
+    }
+}
