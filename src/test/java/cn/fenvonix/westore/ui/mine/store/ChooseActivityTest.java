@@ -1,0 +1,49 @@
+package cn.fenvonix.westore.ui.mine.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The mall and store picker as a login opens it for a member without a store: both tabs, the stores near the
+ * broadcast position on the store tab, and the chosen store bound to the member before the picker closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseActivityTest extends ShopServerTest {
+
+    @Test
+    public void bindsTheStoreChosenNearThePosition() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseActivity.start(from, 1001L, "token-1001", 2);
+        ChooseActivity choose = (ChooseActivity) follow(from);
+        assertEquals(View.VISIBLE, choose.tabGroup.getVisibility());
+
+        choose.tabGroup.check(R.id.rb_right);
+        choose.sendBroadcast(new Intent("action_location").putExtra("longitude", "121.47").putExtra("latitude", "31.23"));
+        RecyclerView stores = (RecyclerView) choose.storeFragment.getView().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> choose.storeFragment.mStoreList.size() == 1, 10000));
+        idle(200);
+        View title = stores.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("距您最近的1家示例便利店", ((android.widget.TextView) title).getText().toString());
+        assertTrue(visibleTexts(stores).contains("测试门店"));
+
+        stores.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(waitFor(choose::isFinishing, 10000));
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        assertEquals("S001", shadowOf(choose).getResultIntent().getStringExtra("mall_id"));
+        assertTrue(server.table("members").toString().contains("\"member_id\":1001,\"phone\":\"13800000000\",\"password\":\"secret0\",\"username\":\"member1001\",\"store_code\":\"S001\""));
+    }
+}
