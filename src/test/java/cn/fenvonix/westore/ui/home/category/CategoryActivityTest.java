@@ -1,0 +1,41 @@
+package cn.fenvonix.westore.ui.home.category;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.models.category.CategoryDetailRequest;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A category link opens the category's goods and sub-categories from the server; the filter bar's sort asks again. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryActivityTest extends ShopServerTest {
+
+    @Test
+    public void showsTheCategorysGoods() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse(
+                "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
+        CategoryActivity category = (CategoryActivity) follow(from);
+        View root = category.getWindow().getDecorView();
+        assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
+        assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(0).getGoodsName());
+        assertEquals("羊毛大衣", category.categoryDetail.getGoodses().get(1).getGoodsName());
+        assertEquals("the category's goods only", 2, category.categoryDetail.getGoodses().size());
+        assertEquals("its sub-categories", 2, category.categoryDetail.getSubcates().size());
+
+        category.findViewById(R.id.ll_price).performClick();   // the filter bar's price sort
+        assertTrue(waitFor(() -> server.calls().lastIndexOf("/categories") > server.calls().indexOf("/categories"), 15000));
+        assertEquals("sort_price_asc", category.requestParams.get(CategoryDetailRequest.SORT));
+        category.finish();
+    }
+}
