@@ -12,23 +12,41 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.entity.theme.OverSeaGoodsEntity;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The overseas theme page shows the theme's hot goods and its goods, a page at a time, from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class OverSeaActivityTest extends ShopServerTest {
 
+    private ActivityController<OverSeaActivity> screen;
+
+    /** Opens the page as OverSeaActivity.start does. */
+    private OverSeaActivity open(String title, int themeId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OverSeaActivity.start(from, title, themeId);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        screen = Robolectric.buildActivity(OverSeaActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    @After
+    public void closeScreen() {
+        screen.pause().stop().destroy();   // the page's shared page controller is reset on destroy
+    }
+
     @Test
     public void showsTheThemesHotGoodsAndPagesItsGoods() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OverSeaActivity.start(from, "海外直邮", 31);
-        OverSeaActivity oversea = (OverSeaActivity) follow(from);
+        OverSeaActivity oversea = open("海外直邮", 31);
         View root = oversea.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> oversea.adapter.getCount() == 3, 15000));
         assertTrue(visibleTexts(root).contains("海外直邮"));
@@ -42,18 +60,29 @@ public class OverSeaActivityTest extends ShopServerTest {
         Intent detail = shadowOf(oversea).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7201L, detail.getLongExtra("goodsId", 0));
-        oversea.finish();
+    }
+
+    @Test
+    public void aHotGoodsCartButtonPutsItsSkuIntoTheCart() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication())
+                .saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 1001L, "13800000000");
+        OverSeaActivity oversea = open("海外直邮", 31);
+        View root = oversea.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("新西兰蜂蜜"), 15000));
+
+        root.findViewById(R.id.bt_trolley).performClick();   // the first hot goods
+        assertTrue(server.table("carts").toString(), waitFor(() -> server.table("carts").toString()
+                .contains("\"member_id\":1001,\"goods_id\":\"7201\",\"sku_code\":\"HW7201\",\"quantity\":\"1\""), 15000));
+        assertTrue("the store's quick-buy cart keeps its own row", server.table("carts").toString().contains("\"quantity\":1,\"mall_id\":\"S001\""));
+        assertTrue(waitFor(() -> oversea.getString(R.string.trolley_add_success).equals(lastToast()), 5000));
     }
 
     @Test
     public void anUnknownThemeShowsTheServersMessage() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OverSeaActivity.start(from, "", 99);
-        OverSeaActivity oversea = (OverSeaActivity) follow(from);
+        OverSeaActivity oversea = open("", 99);
         assertTrue(waitFor(() -> "专题不存在".equals(lastToast()), 15000));
         assertEquals(0, oversea.adapter.getCount());
         assertEquals("the title it falls back to", oversea.getString(R.string.oversea_title),
                 ((TextView) oversea.findViewById(R.id.titlebar_center_title)).getText().toString());
-        oversea.finish();
     }
 }

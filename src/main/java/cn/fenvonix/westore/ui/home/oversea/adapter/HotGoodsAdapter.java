@@ -74,7 +74,7 @@ public class HotGoodsAdapter extends SimpleListAdapter<OverSeaGoodsEntity> {
 
         // Listeners are set again on every bind so that a recycled row reports the item and
         // position it now shows, not the ones it was created with.
-        holder.detailContainer.setOnClickListener(new View.OnClickListener() {
+        holder.trolleyButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class HotGoodsAdapter extends SimpleListAdapter<OverSeaGoodsEntity> {
             }
         });
 
-        holder.trolleyButton.setOnClickListener(new View.OnClickListener() {
+        holder.detailContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (itemClickListener != null) {
