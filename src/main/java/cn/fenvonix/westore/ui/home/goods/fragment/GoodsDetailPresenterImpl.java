@@ -362,7 +362,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mView.setBuyEnabled(true);
     }
 
-    /** The merchant, the sell point, the badges, the banners and the description of the goods. */
+    /** The merchant, the sell point, the badges, the banners, the description and the parameters page of the goods. */
     public void bindStoreInfo(GoodsDetailEntity.GoodsDetail goods) {
         mView.showMerchant(isMerchantValid(goods.getMerchant()) ? goods.getMerchant() : null);
         mView.setNonStoreVisible(!isStoreSource(goods));
@@ -373,6 +373,9 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mView.showBanners(goods.getAds());
         if (!TextUtils.isEmpty(goods.getDetail())) {
             mView.showWebDesc(goods.getDetail());
+        }
+        if (!TextUtils.isEmpty(goods.getParam_url())) {
+            mView.showGoodsParams(goods.getParam_url());
         }
         hasStoreLoaded = true;
     }

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The goods page's lower page shows the goods' description from the server in its web view. */
+/** The goods page's lower page shows the goods' description and its parameters page from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsWebDescFragmentTest extends SignedInShopTest {
 
@@ -34,6 +34,10 @@ public class GoodsWebDescFragmentTest extends SignedInShopTest {
         WebView view = (WebView) web.getView().findViewById(R.id.goods_web_desc_webview);
         assertTrue(waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null, 5000));
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("澳洲美利奴羊毛，200x230cm"));
+
+        GoodsParamFragment params = (GoodsParamFragment) detail.getSupportFragmentManager().findFragmentById(R.id.frag_goods_param);
+        WebView paramView = (WebView) params.getView().findViewById(R.id.goods_param_webview);
+        assertTrue("the goods' parameters page", shadowOf(paramView).getLastLoadedUrl().endsWith("/pages/goods_param_7201.html"));
         detail.finish();
     }
 }
