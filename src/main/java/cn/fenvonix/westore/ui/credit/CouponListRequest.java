@@ -1,10 +1,9 @@
 package cn.fenvonix.westore.ui.credit;
 
+import cn.fenvonix.thbase.model.THBaseRequest.MaxRetryCountPolicy;
 import cn.fenvonix.westore.base.callback.RequestCallback;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.response.Response;
-
-import cn.fenvonix.thbase.model.THBaseRequest.MaxRetryCountPolicy;
 
 import com.android.volley.Request;
 
