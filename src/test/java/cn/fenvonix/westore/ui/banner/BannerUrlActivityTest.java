@@ -1,0 +1,63 @@
+package cn.fenvonix.westore.ui.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.models.entity.element.BannerItemEntity;
+import cn.fenvonix.westore.ui.activities.GrouponActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A link banner of the group-buy screen opens its page in the web view under the banner's title; back closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class BannerUrlActivityTest extends ShopServerTest {
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void linkBannerOpensThePage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GrouponActivity.start(from);
+        Activity groupon = follow(from);
+        final View root = groupon.getWindow().getDecorView();
+        assertTrue(waitFor(() -> findPager(root) != null && findPager(root).getChildCount() > 1, 10000));
+
+        ViewPager pager = findPager(root);
+        View link = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            Object tag = pager.getChildAt(i).getTag();
+            link = tag instanceof BannerItemEntity && "link".equals(((BannerItemEntity) tag).getType()) ? pager.getChildAt(i) : link;
+        }
+        link.performClick();
+        BannerUrlActivity page = (BannerUrlActivity) follow(groupon);
+        assertEquals(server.host() + "/pages/group_rules.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("团购规则", page.titleText);
+        page.backToPre();
+        assertTrue(page.isFinishing());
+    }
+}
