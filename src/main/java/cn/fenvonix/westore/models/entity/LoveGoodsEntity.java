@@ -18,7 +18,7 @@ public class LoveGoodsEntity extends BaseEntity {
      */
     public PaginationBean pagination;
     public int free_shipping_amount;
-    public List<PriceUtils.GoodsItem> goodses = new ArrayList<>();
+    public List<PriceUtils.Item2> goodses = new ArrayList<>();
 
     public int getFree_shipping_amount() {
         return free_shipping_amount;
@@ -28,11 +28,11 @@ public class LoveGoodsEntity extends BaseEntity {
         this.free_shipping_amount = free_shipping_amount;
     }
 
-    public List<PriceUtils.GoodsItem> getGoodses() {
+    public List<PriceUtils.Item2> getGoodses() {
         return goodses;
     }
 
-    public void setGoodses(List<PriceUtils.GoodsItem> goodses) {
+    public void setGoodses(List<PriceUtils.Item2> goodses) {
         this.goodses = goodses;
     }
 

@@ -33,6 +33,7 @@ import cn.fenvonix.westore.ui.home.ShopFragmentNew;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 import cn.fenvonix.westore.ui.home.goods.fragment.badge.BadgeViewHolder;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 import cn.fenvonix.westore.ui.mine.order.list.OrderListActivityNew;
 import cn.fenvonix.westore.ui.mine.orderselect.OrderItemSelector;
 
@@ -69,27 +70,73 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
         mInflater = LayoutInflater.from(mContext);
     }
 
-    public native void a(OrderDetailEntity orderDetailEntity, double price, int orderType);
+    /** The paid order heads the list; the amount shown is the one paid. */
+    public void a(OrderDetailEntity orderDetailEntity, double price, int orderType) {
+        totalPrice = price;
+        this.orderType = orderType;
+        mList.add(0, new OrderItemSelector().setOrderDetail(orderDetailEntity));
+        notifyDataSetChanged();
+    }
 
-    public native void b(LoveGoodsEntity loveGoods);
+    /** The goods the member may like, two a row under a blank row; the last row may hold one. */
+    public void b(LoveGoodsEntity loveGoods) {
+        List<PriceUtils.Item2> goods = loveGoods.getGoodses();
+        if (goods == null || goods.size() == 0) {
+            return;
+        }
+        mList.add(new OrderItemSelector().reset());
+        for (int i = 0; i < goods.size(); i += 2) {
+            PriceUtils.Item2 second = i + 1 < goods.size() ? goods.get(i + 1) : null;
+            mList.add(new OrderItemSelector().setCallbacks(goods.get(i), second));
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void c(AdEntity adEntity);
+    /** The ads of the pay-result page, one row each. */
+    public void c(AdEntity adEntity) {
+        if (adEntity == null || adEntity.getPay_success() == null) {
+            return;
+        }
+        for (AdEntity.InfoBean info : adEntity.getPay_success()) {
+            mList.add(new OrderItemSelector().setAdInfo(info));
+        }
+        notifyDataSetChanged();
+    }
 
     @Override
-    public native int getItemViewType(int position);
+    public int getItemViewType(int position) {
+        return mList.get(position).selectionType;
+    }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return d(parent, viewType);
+    }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        a((BaseViewHolder) holder, position);
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return mList.size();
+    }
 
-    public native void a(BaseViewHolder holder, int position);
+    public void a(BaseViewHolder holder, int position) {
+        holder.initData(mList.get(position));
+    }
 
-    public native BaseViewHolder d(ViewGroup parent, int viewType);
+    public BaseViewHolder d(ViewGroup parent, int viewType) {
+        if (viewType == OrderItemSelector.TYPE_ORDER_DETAIL) {
+            return new OrderViewHolder(mInflater.inflate(R.layout.item_pay_success_order, parent, false));
+        } else if (viewType == OrderItemSelector.TYPE_AD_INFO) {
+            return new AdViewHolder(mInflater.inflate(R.layout.item_pay_success_ad, parent, false));
+        } else if (viewType == OrderItemSelector.TYPE_CALLBACKS) {
+            return new LoveGoodsViewHolder(mInflater.inflate(R.layout.item_two_goods, parent, false));
+        }
+        return new BlankViewHolder(mInflater.inflate(R.layout.item_pay_success_blank, parent, false));
+    }
 
 
     /**
@@ -252,7 +299,11 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public native void fg(String url);
+    public void fg(String url) {
+        if (UrlRouter.getInstance(mContext) != null) {
+            UrlRouter.getInstance(mContext).parse(url);
+        }
+    }
 
 
 

@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.AdEntity;
 import cn.fenvonix.westore.models.entity.LoveGoodsEntity;
 import cn.fenvonix.westore.models.entity.order.OrderDetailEntity;
@@ -20,6 +24,8 @@ import cn.fenvonix.westore.ui.base.LoadStateView;
 import cn.fenvonix.westore.ui.home.ad.AdPresenter;
 import cn.fenvonix.westore.ui.mine.distribution.presenter.OrderDataPresenter;
 import cn.fenvonix.westore.ui.mine.distribution.view.GoodsContract;
+import cn.fenvonix.westore.ui.mine.order.OrderDetailActivity;
+import cn.fenvonix.westore.ui.mine.order.list.OrderListActivityNew;
 import cn.fenvonix.westore.ui.mine.order.adapter.OrderPaySuccessAdapter;
 
 import com.ali.fixHelper;
@@ -62,16 +68,54 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     }
 
     @Override
-    public native int getContentView();
+    public int getContentView() {
+        return R.layout.order_pay_success;
+    }
+
+    /**
+     * The launcher's "isBatch" extra (the pay screen's paid flag) makes the presenter answer from
+     * the launcher's data alone; otherwise it loads the order by its id.
+     */
+    @Override
+    public void doInitData() {
+        super.doInitData();
+        OrderListActivityNew.markNeedRefresh();
+        OrderDetailActivity.needRefresh = true;
+        tvTitle.setText(R.string.order_pay_success);
+        hideError();
+        if (mTHProgressDialog == null) {
+            mTHProgressDialog = LoadingDialog.create(this);
+            mTHProgressDialog.setMessage(R.string.processing);
+        }
+        String orderId = getIntent().getStringExtra("orderId");
+        boolean isBatch = getIntent().getBooleanExtra("isBatch", true);
+        double totalMoney = getIntent().getDoubleExtra("totalMoney", 0);
+        orderType = getIntent().getIntExtra("orderType", 0);
+        adPresenter = new AdPresenter(mContext, this, "pay_success");
+        adapter = new OrderPaySuccessAdapter(this);
+        LinearLayoutManager layout = new LinearLayoutManager(mContext);
+        layout.setOrientation(LinearLayoutManager.VERTICAL);
+        rcv.setLayoutManager(layout);
+        rcv.setAdapter(adapter);
+        orderDataPresenter = new OrderDataPresenter(orderId, isBatch, totalMoney, orderType);
+        orderDataPresenter.bindViews(this, this);
+        orderDataPresenter.start();
+    }
 
     @Override
-    public native void doInitData();
+    public void doInitView() {
+        super.doInitView();
+        tvTitle = (TextView) findViewById(R.id.titlebar_center_title);
+        rcv = (RecyclerView) findViewById(R.id.rcv);
+        linear_error = (LinearLayout) findViewById(R.id.linear_error);
+    }
 
     @Override
-    public native void doInitView();
-
-    @Override
-    public native void doSetListener();
+    public void doSetListener() {
+        super.doSetListener();
+        findViewById(R.id.reload_bu).setOnClickListener(new CommonPaySuccessActivity$1(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new CommonPaySuccessActivity$2(this));
+    }
 
     /**
      * The extra keys set here are the only inputs this page gets from the launcher. The price
@@ -103,32 +147,58 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     }
 
     @Override
-    public native void onGoodsEmpty();
+    public void onGoodsEmpty() {
+    }
 
     @Override
-    public native void onLoveGoodsLoaded(LoveGoodsEntity entity);
+    public void onLoveGoodsLoaded(LoveGoodsEntity entity) {
+        adapter.b(entity);
+    }
 
     @Override
-    public native void onDataReady(AdEntity entity);
+    public void onDataReady(AdEntity entity) {
+        adapter.c(entity);
+    }
 
     @Override
-    public native void showMessage(String message);
+    public void showMessage(String message) {
+        ThToast.makeText(this, message, 0).show();
+    }
 
     @Override
-    public native void showLoading();
+    public void showLoading() {
+        if (mTHProgressDialog != null) {
+            mTHProgressDialog.show();
+        }
+    }
 
     @Override
-    public native void hideLoading();
+    public void hideLoading() {
+        if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
+            mTHProgressDialog.dismiss();
+        }
+    }
+
+    /** The ads are in (or failed): the goods the member may like come after them. */
+    @Override
+    public void hideLoading2() {
+        orderDataPresenter.loadOrderPrice();
+    }
+
+    /** The order is in: its row first, then the ads of the pay-result page. */
+    @Override
+    public void onOrderPriceUpdated(OrderDetailEntity orderDetail, double price) {
+        adapter.a(orderDetail, price, orderType);
+        adPresenter.start();
+    }
 
     @Override
-    public native void hideLoading2();
+    public void showError() {
+        linear_error.setVisibility(View.VISIBLE);
+    }
 
     @Override
-    public native void onOrderPriceUpdated(OrderDetailEntity orderDetail, double price);
-
-    @Override
-    public native void showError();
-
-    @Override
-    public native void hideError();
+    public void hideError() {
+        linear_error.setVisibility(View.GONE);
+    }
 }

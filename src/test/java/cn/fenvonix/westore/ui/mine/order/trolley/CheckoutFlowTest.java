@@ -1,0 +1,118 @@
+package cn.fenvonix.westore.ui.mine.order.trolley;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
+import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
+import cn.fenvonix.westore.ui.mine.trolley.TrolleyActivity;
+
+import com.google.gson.JsonElement;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The goods trolley, opened as the goods page opens it, to the order check, the order placed and paid by card: the
+ * wallet stand-in answers unpaid, so the cashier shows its message and no pay result opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutFlowTest extends SignedInShopTest {
+
+    @After
+    public void restoreServer() throws Exception {
+        server.stop();
+        startServer();
+    }
+
+    /**
+     * Runs the tasks the network answers post, without moving the clock: the order check's goods lists, a list in
+     * each row of a list in a scroll view, lay themselves out again on every frame.
+     */
+    static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static String lastToast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    private static Activity openTrolley() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TrolleyActivity.start(from);
+        Activity trolley = follow(from);
+        final View root = trolley.getWindow().getDecorView();
+        assertTrue("the member's cart", settle(() -> visibleTexts(root).contains("北欧护眼台灯"), 10000));
+        // the screen and its list both load the cart on their start: the second answer binds the list again
+        settle(() -> server.calls().stream().filter("/cart/list"::equals).count() == 2, 10000);
+        settle(() -> false, 300);
+        return trolley;
+    }
+
+    @Test
+    public void ordersTheTrolleyAndPaysByCardUnpaid() throws Exception {
+        Activity trolley = openTrolley();
+        assertTrue(visibleTexts(trolley.getWindow().getDecorView()).contains("去结算(5)"));
+
+        trolley.findViewById(R.id.trolley_buy_bu).performClick();
+        final Activity check = follow(trolley);
+        assertEquals(OrderCheckActivity.class, check.getClass());
+        final View root = check.getWindow().getDecorView();
+        assertTrue("the freight to the default address", settle(() -> visibleTexts(root).contains("￥8.00"), 10000));
+        assertTrue(visibleTexts(root).contains("上海市浦东新区世纪大道100号"));
+
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("order placed", settle(check::isFinishing, 10000));
+        JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
+        assertEquals(170.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("待付款", order.getAsJsonObject().get("status_name").getAsString());
+        assertFalse("the ordered goods left the cart", server.table("carts").toString().contains("8811"));
+
+        final Activity pay = follow(check);
+        assertEquals(OrderPayActivity.class, pay.getClass());
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("￥170.00"));
+        pay.findViewById(R.id.rltHbCard).performClick();
+        assertTrue("unpaid", settle(() -> "wallet server is not available".equals(lastToast()), 10000));
+        assertTrue(server.calls().contains("/order/pay"));
+        assertNull("no pay result", shadowOf(pay).getNextStartedActivity());
+        assertEquals("still to pay", "待付款", server.table("orders").get(server.table("orders").size() - 1)
+                .getAsJsonObject().get("status_name").getAsString());
+    }
+
+    @Test
+    public void goodsOutOfStockAreNotOrdered() throws Exception {
+        server.table("skus").forEach(sku -> sku.getAsJsonObject().addProperty("sku_num", 0));
+        Activity trolley = openTrolley();
+        trolley.findViewById(R.id.trolley_buy_bu).performClick();
+        assertEquals("购物车中有无法下单的商品", lastToast());
+        assertNull(shadowOf(trolley).getNextStartedActivity());
+    }
+}
