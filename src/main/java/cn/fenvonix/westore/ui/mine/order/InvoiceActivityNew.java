@@ -196,6 +196,8 @@ public class InvoiceActivityNew extends BaseActivity {
                 }
             }
         });
+        // The request sends the extras read above.
+        start();
     }
 
     /**
@@ -469,7 +471,6 @@ public class InvoiceActivityNew extends BaseActivity {
         };
         pageState.showEmpty();
         pageState.showLoading();
-        start();
     }
 
     @Override

@@ -6,6 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
+import cn.fenvonix.westore.ui.home.ShopFragmentNew;
+import cn.fenvonix.westore.ui.mine.order.list.OrderListActivityNew;
 
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 
@@ -34,18 +40,46 @@ public class OrderPaySuccessCreditActivity extends FloatOverlayerActivity implem
 	}
 
 	@Override
-	public native void doInitData();
+	public void doInitData() {
+		super.doInitData();
+		((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_pay_success);
+		// The paid order changes the order list, which reloads when it shows next.
+		OrderListActivityNew.markNeedRefresh();
+	}
 
 	@Override
-	public native void doSetListener();
+	public void doSetListener() {
+		super.doSetListener();
+		findViewById(R.id.btn_order_check_order).setOnClickListener(this);
+		findViewById(R.id.btn_order_go_shopping).setOnClickListener(this);
+		findViewById(R.id.titlebar_back).setVisibility(View.VISIBLE);
+		findViewById(R.id.titlebar_back).setOnClickListener(this);
+	}
 
 	@Override
-	public native int getContentView();
+	public int getContentView() {
+		return R.layout.view_credit_pay_success;
+	}
 
 	@Override
-	public native void onUpScrollViewClick();
+	public void onUpScrollViewClick() {
+	}
 
 	@Override
-	public native void onClick(View v);
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.btn_order_check_order:
+				OrderListActivityNew.start(mContext, 2);
+				break;
+			case R.id.btn_order_go_shopping:
+				finish();
+				Intent intent = new Intent(mContext, MainActivityNew.class);
+				intent.putExtra("cls", ShopFragmentNew.class.getName());
+				startActivity(intent);
+				break;
+			case R.id.titlebar_back:
+				finish();
+		}
+	}
 	
 }

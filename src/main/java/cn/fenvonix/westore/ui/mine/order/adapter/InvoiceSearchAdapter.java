@@ -43,17 +43,27 @@ public class InvoiceSearchAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public native void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindItemHolder((BaseViewHolder<InvoiceSearchEntity.InvoiceSearchItem>) holder, position);
+    }
 
     @Override
-    public native RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
+    }
 
     @Override
-    public native int getItemCount();
+    public int getItemCount() {
+        return mList.size();
+    }
 
-    public native BaseViewHolder<InvoiceSearchEntity.InvoiceSearchItem> createItemHolder(ViewGroup parent, int viewType);
+    public BaseViewHolder<InvoiceSearchEntity.InvoiceSearchItem> createItemHolder(ViewGroup parent, int viewType) {
+        return new SearchItemViewHolder(mInflater.inflate(R.layout.item_invoice_search, parent, false));
+    }
 
-    public native void bindItemHolder(BaseViewHolder<InvoiceSearchEntity.InvoiceSearchItem> holder, int position);
+    public void bindItemHolder(BaseViewHolder<InvoiceSearchEntity.InvoiceSearchItem> holder, int position) {
+        holder.initData(mList.get(position));
+    }
 
     public class SearchItemViewHolder extends BaseViewHolder {
 
@@ -98,14 +108,26 @@ public class InvoiceSearchAdapter extends RecyclerView.Adapter {
 
     }
 
-    public native void setData(List<InvoiceSearchEntity.InvoiceSearchItem> data);
+    /** The titles found for the typed name; a null answer shows none. */
+    public void setData(List<InvoiceSearchEntity.InvoiceSearchItem> data) {
+        mList.clear();
+        if (data != null) {
+            mList.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
 
-    public native void clear();
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
 
 
     public interface ItemClickListener {
         void onItemClick(InvoiceSearchEntity.InvoiceSearchItem item);
     }
 
-    public native void setClickListener(ItemClickListener listener);
+    public void setClickListener(ItemClickListener listener) {
+        clickListener = listener;
+    }
 }
