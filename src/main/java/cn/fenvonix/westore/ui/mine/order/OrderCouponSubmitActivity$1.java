@@ -24,7 +24,10 @@ public class OrderCouponSubmitActivity$1 implements View.OnClickListener {
     
     public OrderCouponSubmitActivity$1(OrderCouponSubmitActivity capturedActivity){this.capturedActivity = capturedActivity;}
     
+    /** The submit button sends the order. */
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        OrderCouponSubmitActivity.requestSubmitOrder(capturedActivity);
+    }
     
 }

@@ -26,13 +26,23 @@ public class OrderCouponSubmitActivity$2 implements TextWatcher {
     
     public OrderCouponSubmitActivity$2(OrderCouponSubmitActivity capturedActivity){this.capturedActivity = capturedActivity;}
     
+    /** The remark keeps at most 50 characters: a longer text goes back to the one before. */
     @Override
-    public native void afterTextChanged(Editable s);
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 50) {
+            s.replace(0, s.length(), previousText);
+        } else {
+            capturedActivity.remark = s.toString();
+        }
+    }
     
     @Override
-    public native void beforeTextChanged(CharSequence s, int start, int count, int after);
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        previousText = s.toString();
+    }
     
     @Override
-    public native void onTextChanged(CharSequence s, int start, int before, int count);
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
     
 }

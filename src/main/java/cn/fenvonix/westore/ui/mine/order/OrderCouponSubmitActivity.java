@@ -4,6 +4,7 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -11,6 +12,12 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.thbase.utils.MoneyUtils;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
+import cn.fenvonix.westore.models.entity.order.OrderSubmitEntity;
+import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.order.UserCartInfo;
 import cn.fenvonix.westore.models.coupon.CouponDetailRequest;
@@ -67,13 +74,82 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
     /**
      * Renaming any native method or changing its signature breaks its binding to the static block.
      */
-    private native void refreshPrice();
+    /** The unit price, the count and the sum to pay: the coupon's sell price times the count. */
+    private void refreshPrice() {
+        double price = coupon.getSell_price();
+        totalPrice = MoneyUtils.multiply(price, mNum);
+        goodsNumText.setText("" + mNum);
+        priceOneText.setText("\uffe5" + MoneyUtils.format(price));
+        priceTwoText.setText("x" + mNum);
+        priceThreeText.setText("\uffe5" + MoneyUtils.format(totalPrice));
+        priceFourText.setText("-\uffe50.00");
+        priceFiveText.setText("\uffe5" + MoneyUtils.format(totalPrice));
+        priceSixText.setText("\uffe5" + MoneyUtils.format(totalPrice));
+        decreaseButton.setEnabled(mNum > 1);
+        increaseButton.setEnabled(mNum < stock());
+    }
 
-    private native void initViews();
+    /** What is left of the coupon: its total less the ones taken. */
+    private int stock() {
+        return coupon.getCp_totals() - coupon.getCp_geted_number();
+    }
 
-    private native void submitOrder();
+    private void initViews() {
+        titleText = (TextView) findViewById(R.id.titlebar_center_title);
+        decreaseButton = (ImageButton) findViewById(R.id.ib_decrease);
+        increaseButton = (ImageButton) findViewById(R.id.ib_increase);
+        goodsNumText = (TextView) findViewById(R.id.tv_goods_num);
+        goodsTitleText = (TextView) findViewById(R.id.tv_goods_title);
+        couponPriceText = (TextView) findViewById(R.id.tv_coupon_price);
+        priceOneText = (TextView) findViewById(R.id.tv_price_one);
+        priceTwoText = (TextView) findViewById(R.id.tv_price_two);
+        priceThreeText = (TextView) findViewById(R.id.tv_price_three);
+        priceFourText = (TextView) findViewById(R.id.tv_price_four);
+        priceFiveText = (TextView) findViewById(R.id.tv_price_five);
+        priceSixText = (TextView) findViewById(R.id.tv_price_six);
+        submitButton = (Button) findViewById(R.id.btn_submit);
+        stockText = (TextView) findViewById(R.id.tv_stock);
+        divider = findViewById(R.id.v_divider);
+        remarkInput = (EditText) findViewById(R.id.et_remark);
+    }
 
-    private native void setupViews();
+    /** Sends the order of the chosen count once; the answer opens the cashier. */
+    private void submitOrder() {
+        if (isSubmitting) {
+            return;
+        }
+        if (mNum > stock()) {
+            ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), 0).show();
+            return;
+        }
+        isSubmitting = true;
+        submitButton.setEnabled(false);
+        userCartInfo = new UserCartInfo(this);
+        userCartInfo.addParam("user_id", "" + mUserId);
+        userCartInfo.addParam("access_token", mAccessToken);
+        userCartInfo.addParam("cp_id", "" + couponId);
+        userCartInfo.addParam("num", "" + mNum);
+        userCartInfo.addParam("total_amount", MoneyUtils.format(totalPrice));
+        userCartInfo.addParam("order_mode", orderMode);
+        if (!TextUtils.isEmpty(remark)) {
+            userCartInfo.addParam("remark", remark);
+        }
+        userCartInfo.buildRequest();
+    }
+
+    private void setupViews() {
+        titleText.setText(R.string.coupon_submit_title_checkout);
+        findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        decreaseButton.setOnClickListener(this);
+        increaseButton.setOnClickListener(this);
+        submitButton.setOnClickListener(new OrderCouponSubmitActivity$1(this));
+        remarkInput.addTextChangedListener(new OrderCouponSubmitActivity$2(this));
+    }
 
     /**
      * These static accessors let the listener classes, which hold only the activity, read and
@@ -95,20 +171,80 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
         activity.submitOrder();
     }
 
-    private native void initData();
+    /** The coupon the detail page hands over, then its current count taken from the server. */
+    private void initData() {
+        coupon = (CouponEntity) getIntent().getSerializableExtra("order");
+        couponId = coupon.getCp_id();
+        mNum = 1;
+        goodsTitleText.setText(coupon.getCp_title());
+        couponPriceText.setText("\uffe5" + MoneyUtils.format(coupon.getSell_price()));
+        stockText.setText(getString(R.string.coupon_submit_left_checkout, stock()));
+        refreshPrice();
+        cartModel = new CouponDetailRequest(this, couponId, mUserId, null, null, null);
+        cartModel.buildRequest();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ib_decrease:
+                if (mNum > 1) {
+                    setNum(this, mNum - 1);
+                }
+                break;
+            case R.id.ib_increase:
+                if (mNum < stock()) {
+                    setNum(this, mNum + 1);
+                } else {
+                    ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), 0).show();
+                }
+                break;
+        }
+        refreshPrice();
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_coupon_submit);
+        initViews();
+        setupViews();
+        initData();
+    }
 
 
     @Override
-    public native void onFailure(SecureModel request, VolleyError error);
+    public void onFailure(SecureModel request, VolleyError error) {
+        isSubmitting = false;
+        submitButton.setEnabled(true);
+        ThToast.showErrorMessage(this, R.string.connection_error);
+    }
 
 
     @Override
-    public native void onSuccess(SecureModel request, Object result);
+    public void onSuccess(SecureModel request, Object result) {
+        BaseEntity entity = (BaseEntity) result;
+        if (request == userCartInfo) {
+            isSubmitting = false;
+            submitButton.setEnabled(true);
+        }
+        if (entity.getCode() != 200) {
+            ThToast.showError(this, entity.getMessage());
+            return;
+        }
+        if (request == cartModel) {
+            // The server's coupon now: its price, its total and the count taken so far.
+            coupon = (CouponEntity) result;
+            goodsTitleText.setText(coupon.getCp_title());
+            couponPriceText.setText("\uffe5" + MoneyUtils.format(coupon.getSell_price()));
+            stockText.setText(getString(R.string.coupon_submit_left_checkout, stock()));
+            refreshPrice();
+        } else if (request == userCartInfo) {
+            OrderSubmitEntity order = (OrderSubmitEntity) result;
+            finish();
+            OrderPayActivity.launchWithMainOrder(this, order.getOrder_no(), order.getTotal_pay_amount(), 1,
+                    order.getOrder_pay_card());
+        }
+    }
 
 }
