@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.daojia.SharedTrolley;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.mine.trolley.TrolleyActivity;
@@ -22,6 +23,7 @@ import com.google.gson.JsonElement;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFlowTest extends SignedInShopTest {
 
+    /** A new process: no page of an earlier test listens to the shared trolley the placed order notifies. */
+    @Before
+    public void noTrolleyListeners() {
+        if (SharedTrolley.getInstance().listeners != null) {
+            SharedTrolley.getInstance().listeners.clear();
+        }
+    }
+
     @After
     public void restoreServer() throws Exception {
         server.stop();
@@ -42,8 +52,8 @@ public class CheckoutFlowTest extends SignedInShopTest {
     }
 
     /**
-     * Runs the tasks the network answers post, without moving the clock: the order check's goods lists, a list in
-     * each row of a list in a scroll view, lay themselves out again on every frame.
+     * Runs the tasks the network answers post, without moving the clock: the order check (a list in each row of a
+     * list in a scroll view) draws again on every frame, which makes a clock-driven wait crawl.
      */
     static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
         long end = System.currentTimeMillis() + timeout;
