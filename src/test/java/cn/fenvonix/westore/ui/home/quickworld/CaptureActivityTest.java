@@ -44,6 +44,22 @@ public class CaptureActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void anRfidCodeOpensTheGoodsToBrowseOnly() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity.start(from, "S001", 3);
+        CaptureActivity capture = (CaptureActivity) follow(from);
+        capture.searchBarcode("rfid-HT7204");
+        assertTrue(waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null, 15000));
+        SelfDeliveryGoodsActivity goods = (SelfDeliveryGoodsActivity) follow(capture);
+        assertEquals("the scanned goods", "德国不粘锅", goods.goodsFragment.getGoodsDetailData().getGoods_name());
+        assertEquals("no cart on this page", View.GONE, ((View) goods.findViewById(R.id.bt_exchange).getParent()).getVisibility());
+        assertEquals(View.GONE, goods.findViewById(R.id.iv_title_right).getVisibility());
+        goods.finish();
+        capture.finish();
+    }
+
+    @Test
     public void aCodeTheStoreDoesNotSellIsRefused() throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
