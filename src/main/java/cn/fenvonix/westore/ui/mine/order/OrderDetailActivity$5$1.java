@@ -6,17 +6,18 @@ import android.os.Build;
 import android.view.View;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.westore.models.entity.element.OrderDetailItemEntity;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener holding the dialog it was opened with. Its click body is native, so no Java click
- * logic sits here.
+ * Click listener holding the dialog it was opened with. Its click cancels the order.
  */
 public class OrderDetailActivity$5$1 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -56,5 +57,21 @@ public class OrderDetailActivity$5$1 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        IncrementalChange change = InstantFixClassMap.get(4756, 35075);
+        if (change != null) {
+            change._access$dispatch(35075, new Object[]{this, view});
+            return;
+        }
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+        try {
+            // Dismissed first, then the order is cancelled by its status and type (type 2 unpaid or
+            // unverified goes to the quick-world status change).
+            this.val$dialog.dismiss();
+            OrderDetailItemEntity order = this.this$1.orderPresenter.getOrderDetail().getOrder();
+            this.this$1.orderPresenter.loadOrderItems(order.getOrder_status(), order.getOrder_type());
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 }

@@ -10,13 +10,13 @@ import cn.fenvonix.thbase.ui.CommonDialog;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Click listener holding the dialog it was opened with. Its click body is native, so no Java click
- * logic sits here.
+ * Click listener holding the dialog it was opened with. Its click only closes the dialog.
  */
 public class OrderDetailActivity$5$2 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -56,5 +56,17 @@ public class OrderDetailActivity$5$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        IncrementalChange change = InstantFixClassMap.get(4757, 35079);
+        if (change != null) {
+            change._access$dispatch(35079, new Object[]{this, view});
+            return;
+        }
+        JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, view);
+        try {
+            this.val$dialog.dismiss();
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
 }

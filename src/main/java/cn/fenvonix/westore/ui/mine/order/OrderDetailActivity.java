@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullScrollView;
@@ -658,6 +659,19 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
 
             @Override
             public void onClick(View v) {
+                CommonDialog dialog = new CommonDialog(OrderDetailActivity.this);
+                if (mOrderStatus == 1) {
+                    dialog.setContentRes(R.string.nopay_cancle);
+                    dialog.setNegativeText(R.string.cancel);
+                    dialog.setPositiveText(R.string.ok);
+                } else {
+                    dialog.setContentRes(R.string.cancle_order_hint);
+                    dialog.setNegativeText(R.string.return_to_verification);
+                    dialog.setPositiveText(R.string.resolutely_abolished);
+                }
+                dialog.setPositiveListener(new OrderDetailActivity$5$1(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailActivity$5$2(OrderDetailActivity.this, dialog));
+                dialog.show();
             }
         });
 

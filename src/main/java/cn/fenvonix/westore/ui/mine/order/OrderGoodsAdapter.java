@@ -328,7 +328,10 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             view.setTag(R.layout.listview_order_goods_item, this);
         }
 
-        public native void dF(boolean detailMode);
+        /** The goods' own status row shows only in detail mode. */
+        public void dF(boolean detailMode) {
+            statusLayout.setVisibility(detailMode ? View.VISIBLE : View.GONE);
+        }
     }
 
     public void setData(List<OrderGoodsItemEntity> list) {

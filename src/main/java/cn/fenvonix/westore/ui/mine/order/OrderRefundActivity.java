@@ -13,7 +13,11 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
 import cn.fenvonix.westore.models.entity.order.OrderDetailEntity;
 import cn.fenvonix.westore.models.order.CouponRefundApplyRequest;
@@ -262,28 +266,100 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 : activity.couponPopup;
     }
 
-    /**
-     * The lifecycle, view setup and request callbacks are native methods, so their bodies are not
-     * in Java.
-     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
-    private native void initView();
+    public void onCreate(Bundle savedInstanceState) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35293);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35293, this, savedInstanceState);
+            return;
+        }
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_refund);
+        // The order detail sends the order and its id; a coupon detail sends type 1 with the coupon.
+        orderId = getIntent().getLongExtra(ORDER_ID_KEY, -1L);
+        refundType = getIntent().getIntExtra(REFUND_TYPE_KEY, 0);
+        if (refundType == 1) {
+            couponId = getIntent().getLongExtra(COUPON_ID_KEY, -1L);
+            couponEntity = (CouponEntity) getIntent().getSerializableExtra("dataCoupon");
+        } else {
+            orderDetail = (OrderDetailEntity) getIntent().getSerializableExtra("data");
+        }
+        initView();
+    }
+
+    private void initView() {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35294);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35294, this);
+            return;
+        }
+        ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_feedback_title);
+        findViewById(R.id.titlebar_back).setOnClickListener(new OrderRefundActivity$1(this));
+        rootLayout = (RelativeLayout) findViewById(R.id.refund_reason_re);
+        reasonView = (TextView) findViewById(R.id.refund_reason_text);
+        iconView = (ImageView) findViewById(R.id.refund_reason_icon);
+        reasonEditText = (EditText) findViewById(R.id.refund_reason_edit);
+        submitButton = (Button) findViewById(R.id.refund_submit_bu);
+        rootLayout.setOnClickListener(new OrderRefundActivity$4(this));
+        reasonEditText.setOnKeyListener(new OrderRefundActivity$3(this));
+        submitButton.setOnClickListener(new OrderRefundActivity$2(this));
+    }
 
     public native void TN();
+
     public native void TO();
 
     /**
-     * The listeners reach this through submitRefund.
+     * The listeners reach this through submitRefund. The reason id goes as the return type and the
+     * text as its content; a coupon refund also sends the coupon code.
      */
-    private native void a(long orderId, int reasonId, String reasonText);
+    private void a(long orderId, int reasonId, String reasonText) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35297);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35297, this, new Long(orderId), new Integer(reasonId), reasonText);
+            return;
+        }
+        if (refundType == 1) {
+            refundRequest = new CouponRefundApplyRequest(this, mUserId, mAccessToken, orderId,
+                    getIntent().getStringExtra(COUPON_CODE_KEY), reasonId, reasonText);
+            refundRequest.buildRequest();
+        } else {
+            orderRequest = new ReturnApplyRequest(this);
+            orderRequest.applyReturn(mUserId, mAccessToken, orderId, reasonId, reasonText);
+            orderRequest.buildRequest();
+        }
+    }
 
+    /**
+     * Code 200 tells the detail screen to reload and closes this one; any other code shows the
+     * server's message.
+     */
+    @Override
+    public void onSuccess(SecureModel secureModel, Object result) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35298);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35298, this, secureModel, result);
+            return;
+        }
+        mTHProgressDialog.dismiss();
+        BaseEntity entity = (BaseEntity) result;
+        if (entity.getCode() == 200) {
+            ThToast.makeTextById(this, R.string.order_feedback_sucess_title, 0).show();
+            OrderDetailActivity.needRefresh = true;
+            finish();
+        } else {
+            ThToast.makeText(this, entity.getMessage(), 0).show();
+        }
+    }
 
     @Override
-    public native void onSuccess(SecureModel secureModel, Object result);
-
-
-    @Override
-    public native void onFailure(SecureModel secureModel, VolleyError error);
-
+    public void onFailure(SecureModel secureModel, VolleyError error) {
+        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35299);
+        if (localIncrementalChange != null) {
+            localIncrementalChange._access$dispatch(35299, this, secureModel, error);
+            return;
+        }
+        mTHProgressDialog.dismiss();
+        new ErrorHandler().handleError(this, secureModel, error);
+    }
 }
