@@ -303,6 +303,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         rootLayout.setOnClickListener(new OrderRefundActivity$4(this));
         reasonEditText.setOnKeyListener(new OrderRefundActivity$3(this));
         submitButton.setOnClickListener(new OrderRefundActivity$2(this));
+        mTHProgressDialog = LoadingDialog.create(this);
     }
 
     public native void TN();

@@ -3,6 +3,8 @@ package cn.fenvonix.westore.ui.mine.order;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.function.BooleanSupplier;
 
@@ -13,12 +15,12 @@ import org.robolectric.shadows.ShadowLooper;
  * Robolectric's paused looper the frames that follow never leave the current instant, so one idleFor never ends:
  * here each step runs a bounded number of tasks.
  */
-final class OrderScreens {
+public final class OrderScreens {
 
     private OrderScreens() {
     }
 
-    static boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
             pump(400);
@@ -30,8 +32,22 @@ final class OrderScreens {
         return condition.getAsBoolean();
     }
 
+    /**
+     * Turns off the scroll bars of a screen drawn in full, so that starting the next screen (whose setup idles the
+     * looper) does not run the endless fade frames of this one.
+     */
+    public static void quiet(View view) {
+        view.setVerticalScrollBarEnabled(false);
+        view.setHorizontalScrollBarEnabled(false);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                quiet(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Runs up to the given number of tasks, each at its time; the network's answers are queued among them. */
-    static void pump(int tasks) {
+    public static void pump(int tasks) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < tasks && !looper.getNextScheduledTaskTime().isZero(); i++) {
             looper.runOneTask();

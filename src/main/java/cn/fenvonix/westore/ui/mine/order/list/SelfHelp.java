@@ -29,10 +29,12 @@ import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
+import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.common.badge.CartUtils;
 import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
@@ -45,6 +47,7 @@ import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.home.ShopFragmentNew;
 import cn.fenvonix.westore.ui.home.casher.order.ACasherOrderDetail;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
+import cn.fenvonix.westore.ui.mine.order.SelfHelpOrderGoodsAdapter;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyListener;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyHandlerFactory;
 
@@ -632,7 +635,13 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     : ordersAdapter.dialog;
         }
 
-        private native String b(OrderItemEntity order);
+        /** The store of the order, where a re-buy puts its goods. */
+        private String b(OrderItemEntity order) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34617);
+            return incrementalChange != null
+                    ? (String) incrementalChange._access$dispatch(34617, this, order)
+                    : order.getStore_code();
+        }
 
         public static String formatAction(OrdersAdapter ordersAdapter, OrderItemEntity order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34628);
@@ -641,7 +650,13 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     : ordersAdapter.c(order);
         }
 
-        private native String c(OrderItemEntity order);
+        /** The shop name of the order's first goods. */
+        private String c(OrderItemEntity order) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34618);
+            return incrementalChange != null
+                    ? (String) incrementalChange._access$dispatch(34618, this, order)
+                    : order.getGoods().get(0).getShop_name();
+        }
 
         public static List getOrderItems(OrdersAdapter ordersAdapter) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34631);
@@ -650,23 +665,183 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     : ordersAdapter.orderItems;
         }
 
-        private native void g(Button button);
+        /** Shows the cancel button of a row. */
+        private void g(Button button) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34619);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(34619, this, button);
+                return;
+            }
+            button.setVisibility(View.VISIBLE);
+            button.setText(R.string.order_cancel);
+            button.setOnClickListener(cancelClickListener);
+        }
 
-        private native void i(Button button);
+        /** Shows the delete button of a row. */
+        private void i(Button button) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34620);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(34620, this, button);
+                return;
+            }
+            button.setVisibility(View.VISIBLE);
+            button.setText(R.string.order_delete);
+            button.setOnClickListener(deleteClickListener);
+        }
 
         @Override
-        public native int getCount();
+        public int getCount() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34621);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(34621, this)).intValue();
+            }
+            return orderItems != null ? orderItems.size() : 0;
+        }
 
         @Override
-        public native Object getItem(int place);
+        public Object getItem(int place) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34622);
+            if (incrementalChange != null) {
+                return incrementalChange._access$dispatch(34622, this, new Integer(place));
+            }
+            return (orderItems != null && place < orderItems.size()) ? orderItems.get(place) : null;
+        }
 
         @Override
-        public native long getItemId(int place);
+        public long getItemId(int place) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34623);
+            if (incrementalChange != null) {
+                return ((Number) incrementalChange._access$dispatch(34623, this, new Integer(place))).longValue();
+            }
+            return place;
+        }
 
+        /**
+         * Binds one self-help order: shop, total, goods and the label and buttons of its status. A
+         * row opens the self-checkout order detail.
+         */
         @Override
-        public native View getView(int position, View view, ViewGroup parent);
+        public View getView(int position, View view, ViewGroup parent) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34624);
+            if (incrementalChange != null) {
+                return (View) incrementalChange._access$dispatch(34624, this, new Integer(position), view, parent);
+            }
+            OrderItemHolder holder;
+            if (view == null) {
+                view = LayoutInflater.from(mContext).inflate(orderItemLayout, null);
+                holder = new OrderItemHolder(view);
+            } else {
+                holder = (OrderItemHolder) view.getTag(orderItemLayout);
+            }
+            // Recycled rows may carry the buttons of another order, so all are hidden first.
+            holder.deleteButton.setVisibility(View.GONE);
+            holder.cancelButton.setVisibility(View.GONE);
+            holder.buyButton.setVisibility(View.GONE);
+            holder.buyButtonRe.setVisibility(View.GONE);
+            holder.deleteButton.setTag(position);
+            OrderItemEntity entity = (OrderItemEntity) getItem(position);
+            if (entity != null) {
+                if (entity.getGoods() != null && entity.getGoods().size() > 0) {
+                    String title = entity.getGoods().get(0).getShop_name();
+                    if (!TextUtils.isEmpty(title)) {
+                        holder.tvTitle.setVisibility(View.VISIBLE);
+                        holder.tvTitle.setText(title);
+                        holder.iconView.setImageResource(CartUtils.getSourceIcon(entity.getGoods().get(0).getSource()));
+                    } else {
+                        holder.tvTitle.setVisibility(View.GONE);
+                    }
+                    holder.totalView.setVisibility(View.VISIBLE);
+                    int all = 0;
+                    for (int index = 0; index < entity.getGoods().size(); index++) {
+                        all += entity.getGoods().get(index).getQuantity();
+                    }
+                    holder.totalView.setText(String.format(SelfHelp.this.getString(R.string.order_image_all_num), all + ""));
+                } else {
+                    holder.tvTitle.setVisibility(View.GONE);
+                    holder.totalView.setVisibility(View.GONE);
+                }
+                holder.moneyView.setText("￥" + MoneyUtils.format(entity.getTotal_pay_amount()));
+                // Rows can be picked for paying together only in the unpaid list.
+                if (SelfHelp.getOrderStatus(SelfHelp.this) == 1) {
+                    holder.checkLayout.setVisibility(View.VISIBLE);
+                    holder.checkBox.setChecked(entity.isSelected());
+                } else {
+                    holder.checkLayout.setVisibility(View.GONE);
+                }
+                boolean needUpdate = true;
+                if (holder.goodsList.getAdapter() != null) {
+                    needUpdate = ((SelfHelpOrderGoodsAdapter) holder.goodsList.getAdapter()).getData() != entity.getGoods();
+                }
+                if (needUpdate) {
+                    SelfHelpOrderGoodsAdapter goodsAdapter = new SelfHelpOrderGoodsAdapter(mContext);
+                    goodsAdapter.setOrderType(entity.getOrder_type());
+                    goodsAdapter.setOrderId(entity.getOrder_id());
+                    goodsAdapter.setOver_delivery_time(entity.getOver_delivery_time());
+                    goodsAdapter.setData(entity.getGoods());
+                    holder.goodsList.setAdapter(goodsAdapter);
+                }
+                int status = entity.getOrder_status();
+                holder.statusView.setVisibility(View.VISIBLE);
+                holder.checkRow.setVisibility(View.VISIBLE);
+                if (status == 1) {
+                    holder.statusView.setText(R.string.order_not_pay_title);
+                    holder.buyButton.setVisibility(View.VISIBLE);
+                    holder.buyButton.setText(R.string.order_pay);
+                    holder.buyButton.setOnClickListener(payClickListener);
+                } else if (status == 2) {
+                    holder.statusView.setText(R.string.order_payed_title);
+                } else if (status == 3) {
+                    holder.statusView.setText(R.string.order_sended_title);
+                } else if (status == 4) {
+                    holder.statusView.setText(R.string.order_feedback_title);
+                } else if (status == 5) {
+                    holder.statusView.setText(R.string.order_cancel_title);
+                    holder.buyButtonRe.setVisibility(View.VISIBLE);
+                    holder.buyButtonRe.setOnClickListener(orderClickListener);
+                    i(holder.deleteButton);
+                } else if (status == 6) {
+                    holder.statusView.setText(R.string.order_finish_title);
+                    holder.buyButtonRe.setVisibility(View.VISIBLE);
+                    holder.buyButtonRe.setOnClickListener(orderClickListener);
+                    i(holder.deleteButton);
+                } else if (status == 7) {
+                    holder.statusView.setText(R.string.payed);
+                } else if (status == 8) {
+                    holder.statusView.setText(R.string.writeOffed);
+                    holder.checkRow.setVisibility(View.GONE);
+                } else {
+                    holder.statusView.setText("");
+                }
+                if (entity.getCancelable() == 1) {
+                    g(holder.cancelButton);
+                }
+            }
+            view.setTag(position);
+            holder.cancelButton.setTag(position);
+            holder.buyButton.setTag(position);
+            holder.checkLayout.setTag(position);
+            view.setOnClickListener(detailClickListener);
+            holder.checkLayout.setOnClickListener(checkClickListener);
+            // orderClickListener reads the order itself from the re-buy button.
+            holder.buyButtonRe.setTag(entity);
+            if (entity != null && !TextUtils.isEmpty(entity.getMerchant_type()) && entity.getMerchant_type().equals("o2o")) {
+                holder.titleHintView.setVisibility(View.VISIBLE);
+                holder.titleHintView.setText(entity.getStorage_tip());
+            } else {
+                holder.titleHintView.setVisibility(View.GONE);
+            }
+            return view;
+        }
 
-        public native void setData(List<OrderItemEntity> items);
+        public void setData(List<OrderItemEntity> items) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34625);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(34625, this, items);
+                return;
+            }
+            this.orderItems = items;
+            notifyDataSetChanged();
+        }
     }
 
     /**

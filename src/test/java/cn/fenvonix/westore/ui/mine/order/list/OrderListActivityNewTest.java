@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class OrderListActivityNewTest extends SignedInShopTest {
         assertEquals(OrderListActivityNew.class, orders.getClass());
 
         final View root = orders.getWindow().getDecorView();
-        assertTrue(waitFor(() -> visibleTexts(root).contains("示例旗舰店"), 10000));
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("示例旗舰店"), 10000));
         assertTrue(visibleTexts(root).contains("订单里的台灯"));
         assertTrue(visibleTexts(root).contains("￥128.50"));
         assertTrue("two pieces of goods in the order", visibleTexts(root).contains("共2件"));

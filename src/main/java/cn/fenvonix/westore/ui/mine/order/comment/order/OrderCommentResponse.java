@@ -8,6 +8,7 @@ import cn.fenvonix.westore.base.response.ListResponse;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 
 import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,7 +26,7 @@ public class OrderCommentResponse extends ListResponse<OrderListResponse.Data.Or
     public List<OrderListResponse.Data.Order> mData;
 
     static {
-        // binds the native methods below
+        // registers the hot-fix ids of the methods below
         fixHelper.fixfunc(new int[]{2897, 2898, 2899});
         if (Build.VERSION.SDK_INT <= 0) {
             Exists2.class.toString();
@@ -37,11 +38,20 @@ public class OrderCommentResponse extends ListResponse<OrderListResponse.Data.Or
     }
 
     @Override
-    public native PaginationEntity getPagination();
+    public PaginationEntity getPagination() {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4571, 33820);
+        return incrementalChange != null ? (PaginationEntity) incrementalChange._access$dispatch(33820, this) : mPagination;
+    }
 
     @Override
-    public native List<OrderListResponse.Data.Order> getItems();
+    public List<OrderListResponse.Data.Order> getItems() {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4571, 33821);
+        return incrementalChange != null ? (List) incrementalChange._access$dispatch(33821, this) : mData;
+    }
 
     @Override
-    public native Object get();
+    public Object get() {
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4571, 33822);
+        return incrementalChange != null ? incrementalChange._access$dispatch(33822, this) : getItems();
+    }
 }

@@ -38,7 +38,9 @@ public class CommentCommitResponse extends Response {
     @SerializedName("data")
     public Data mData;
 
-    public native Long get_2();
+    public Long get_2() {
+        return Long.valueOf(getCommentId());
+    }
 
     /** Id of the comment just saved. */
     public long getCommentId() {
@@ -46,5 +48,7 @@ public class CommentCommitResponse extends Response {
     }
 
     @Override
-    public native Object get();
+    public Object get() {
+        return get_2();
+    }
 }
