@@ -94,7 +94,8 @@ public class PreviewGalleryActivity extends ImageGalleryActivity {
         }
         // The adapter shares this fragment list, so the pager only needs a refresh.
         viewPager.getAdapter().notifyDataSetChanged();
-        updateCounter(currentItem);
+        // The pager moves back a page when the last one was deleted, so the counter reads its page now.
+        updateCounter(viewPager.getCurrentItem());
     }
 
     @Override
