@@ -45,4 +45,17 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         assertFalse(root.findViewById(R.id.btnCancle).isShown());
         assertTrue(server.calls().contains("/order/cancel"));
     }
+
+    @Test
+    public void anUnknownOrderShowsNoOrderAndNoActions() throws Exception {
+        Activity detail = openDetail(9999, 1);
+        View root = detail.getWindow().getDecorView();
+        // The server refuses the id; the presenter then only hides its loading dialog.
+        assertTrue(OrderScreens.waitFor(() -> server.calls().contains("/order/detail"), 10000));
+        Thread.sleep(300);
+        OrderScreens.pump(400);
+        assertFalse(visibleTexts(root).contains(detail.getString(R.string.order_not_pay_title)));
+        assertFalse(visibleTexts(root).contains(detail.getString(R.string.order_finish_title)));
+        assertEquals(-1, ((OrderDetailActivity) detail).mOrderStatus);
+    }
 }
