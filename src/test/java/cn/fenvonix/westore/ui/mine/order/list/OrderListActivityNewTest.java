@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityNewTest extends SignedInShopTest {
 
-    private static View open(int status, int tagType) throws Exception {
+    static View open(int status, int tagType) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         OrderListActivityNew.launch(from, status, tagType);
