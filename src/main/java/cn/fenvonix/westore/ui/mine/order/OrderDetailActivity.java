@@ -48,6 +48,7 @@ import cn.fenvonix.westore.ui.home.casher.OrderPullLooper2;
 import cn.fenvonix.westore.ui.mine.distribution.presenter.OrderOpsPresenter;
 import cn.fenvonix.westore.ui.mine.distribution.view.OrderDetailContract;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
+import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyHandlerFactory;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyListener;
 
@@ -402,6 +403,8 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
         commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // As the list row's comment button: the goods of this sub-order, to comment on.
+                OrderCommentActivity.start(mContext, order.getSub_order_no());
             }
         });
         updateConsignee(hasHtGoods, order);

@@ -3,13 +3,16 @@ package cn.fenvonix.westore.ui.mine.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,16 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         assertFalse(visibleTexts(root).contains(detail.getString(R.string.order_not_pay_title)));
         assertFalse(visibleTexts(root).contains(detail.getString(R.string.order_finish_title)));
         assertEquals(-1, ((OrderDetailActivity) detail).mOrderStatus);
+    }
+
+    @Test
+    public void theFinishedOrdersCommentButtonOpensItsGoodsToComment() throws Exception {
+        Activity detail = openDetail(9003, 1);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("评价"), 10000));
+        root.findViewById(R.id.bt_comment).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("SO9003-1", next.getStringExtra(OrderCommentActivity.ORDER_ID_KEY));
     }
 }
