@@ -14,6 +14,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** An order opens in its detail as a list row opens it; the unpaid one is cancelled there. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest extends SignedInShopTest {
+
+    @BeforeClass
+    public static void unpaidOrder() {
+        OrderScreens.addUnpaidOrder(server);
+    }
 
     /** Opens the detail as a row of the order list does (OrdersAdapter.itemClickListener). */
     static Activity openDetail(long orderId, int orderType) throws Exception {

@@ -6,9 +6,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowLooper;
+
+import server.ShopServer;
 
 /**
  * Runs the main looper for the order screens. Their lists lay out again on each scroll callback, and under
@@ -30,6 +35,21 @@ public final class OrderScreens {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Adds the member's unpaid, cancelable order 9002 (two cushions of 35.50) to the server's orders, as placing an
+     * order (/order/add) leaves one; the seed holds none, so that other lists' unpaid counts stay as they were.
+     */
+    public static void addUnpaidOrder(ShopServer server) {
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9002,\"order_no\":\"SO9002\","
+                + "\"sub_order_no\":\"SO9002-1\",\"main_order_no\":\"SO9002\",\"order_type\":1,\"order_status\":1,"
+                + "\"status_name\":\"待付款\",\"cancelable\":1,\"comment_status\":0,\"total_pay_amount\":71.0,"
+                + "\"total_product_price\":71.0,\"created_at\":\"2026-12-02 09:30:00\","
+                + "\"end_payment_time\":\"2026-12-02 10:00:00\",\"delivery_way\":0,\"consignee_name\":\"张小明\","
+                + "\"goods\":[{\"goods_id\":\"8812\",\"product_name\":\"棉麻抱枕\",\"shop_name\":\"示例家居馆\","
+                + "\"source\":\"bbc\",\"quantity\":2,\"sale_price\":35.5,\"sku_code\":\"SK2\"}],\"member_id\":1001}",
+                JsonObject.class));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.View;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The signed-in user's orders, opened as the profile screen opens them, come from the server by status tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListActivityNewTest extends SignedInShopTest {
+
+    @BeforeClass
+    public static void unpaidOrder() {
+        OrderScreens.addUnpaidOrder(server);
+    }
 
     static View open(int status, int tagType) throws Exception {
         signIn();

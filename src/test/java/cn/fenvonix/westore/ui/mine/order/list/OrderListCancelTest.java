@@ -14,6 +14,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** The cancel button of an unpaid order's row asks first, then the server cancels it and the row shows it cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListCancelTest extends SignedInShopTest {
+
+    @BeforeClass
+    public static void unpaidOrder() {
+        OrderScreens.addUnpaidOrder(server);
+    }
 
     @Test
     public void anUnpaidOrderIsCancelledFromItsRow() throws Exception {
