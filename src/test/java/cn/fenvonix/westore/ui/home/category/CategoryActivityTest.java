@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
@@ -19,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** A category link opens the category's goods and sub-categories from the server; the filter bar's sort asks again. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest extends ShopServerTest {
+    // the screen's data, not its rows: with its window laid out the screen redraws without end under Robolectric
+    // (a text field's position listener asks for a new frame at each pre-draw)
 
     @Test
     public void showsTheCategorysGoods() throws Exception {
@@ -26,7 +27,6 @@ public class CategoryActivityTest extends ShopServerTest {
         assertTrue(UrlRouter.getInstance(from).parse(
                 "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
         CategoryActivity category = (CategoryActivity) follow(from);
-        View root = category.getWindow().getDecorView();
         assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
         assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(0).getGoodsName());
         assertEquals("羊毛大衣", category.categoryDetail.getGoodses().get(1).getGoodsName());
