@@ -43,7 +43,7 @@ public class OrderRefundActivityTest extends SignedInShopTest {
     public void refundsTheFinishedOrderWithAReason() throws Exception {
         Activity detail = OrderDetailActivityTest.openDetail(9003, 1);
         View root = detail.getWindow().getDecorView();
-        assertTrue(OrderScreens.waitFor(() -> root.findViewById(R.id.order_detail_back_bu).isShown(), 10000));
+        assertTrue(OrderScreens.waitFor(() -> root.findViewById(R.id.order_detail_back_bu).hasOnClickListeners(), 10000));   // the order loaded
         OrderScreens.quiet(root);
         root.findViewById(R.id.order_detail_back_bu).performClick();
         Activity refund = follow(detail);
