@@ -6,18 +6,26 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.network2.JsonCache;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.thbase.utils.SignUtils;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.westore.common.ui.ListPopupWindow;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.order.GetAddressListEntity;
 import cn.fenvonix.westore.models.order.PickupAddressListRequest;
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
@@ -101,11 +109,64 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         InstantFixClassMap.get(4602, 34017);
     }
 
-    private native GetAddressListEntity.AddressSaveEntity SW();
+    /**
+     * The pickup choice as the order check reads it back from the cache: the chosen point's
+     * fields, the picker's ids and positions, and the typed name and phone.
+     */
+    private GetAddressListEntity.AddressSaveEntity SW() {
+        GetAddressListEntity.AddressSaveEntity entity = new GetAddressListEntity.AddressSaveEntity();
+        entity.setPoint_id(selectedPoint.getPoint_type_id());
+        entity.setCity_id(selectedCity.getCity_id());
+        entity.setDistrict_id(selectedArea.getDistrict_id());
+        entity.setAre_id("" + selectedArea.getDistrict_id());
+        entity.setId(selectedAddress.getId());
+        entity.setPoint_name(selectedAddress.getPoint_name());
+        entity.setAddress(selectedAddress.getAddress());
+        entity.setContact_tel(selectedAddress.getContact_tel());
+        entity.setUserName(nameInput.getText().toString().trim());
+        entity.setUserPhone(phoneInput.getText().toString().trim());
+        entity.setSelectPointPosition(selectedPointIndex);
+        entity.setSelectCityPosition(selectedCityIndex);
+        entity.setSelectArePosition(selectedAreaIndex);
+        entity.setSelectAddressPosition(currentIndex);
+        return entity;
+    }
 
-    private native void Tp();
+    /**
+     * Reads the choice saved last time: the name and phone fill the inputs, and the positions
+     * become the saved indices that the first list load starts from.
+     */
+    private void Tp() {
+        GetAddressListEntity.AddressSaveEntity saved = new JsonCache().get(this, "/get_pickup_list",
+                GetAddressListEntity.AddressSaveEntity.class);
+        if (saved != null) {
+            addressId = saved.getId();
+            nameInput.setText(saved.getUserName());
+            phoneInput.setText(saved.getUserPhone());
+            savedPointIndex = saved.getSelectPointPosition();
+            savedCityIndex = saved.getSelectCityPosition();
+            savedAreaIndex = saved.getSelectArePosition();
+            currentIndex = saved.getSelectAddressPosition();
+            isEdit = true;
+        }
+    }
 
-    private native void Tq();
+    /**
+     * Shows the point, city and area at the current indices and lists their pickup addresses.
+     */
+    private void Tq() {
+        GetAddressListEntity.AddressListEntity data = addressList.getData();
+        selectedPoint = data.getType().get(selectedPointIndex);
+        selectedCity = data.getCity().get(selectedPointIndex).get(selectedCityIndex);
+        selectedArea = data.getDistrict().get(selectedPointIndex).get(selectedCityIndex).get(selectedAreaIndex);
+        pointText.setText(selectedPoint.getPoint_type_name());
+        cityText.setText(selectedCity.getCity_name());
+        areaText.setText(selectedArea.getDistrict_name());
+        addressEntities = data.getAddress().get(selectedPointIndex).get(selectedCityIndex).get(selectedAreaIndex);
+        addressAdapter.setAddresses(addressEntities);
+        currentIndex = addressAdapter.getSelectedPosition();
+        selectedAddress = addressAdapter.getSelectedAddress();
+    }
 
     public static void __clinit__() {
         ajc$preClinit();
@@ -166,7 +227,17 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         return entity;
     }
 
-    private native void a(View view, String title, ArrayList items, int position);
+    /**
+     * Opens the popup list of one picker level under the view tapped; the pick is applied by the
+     * selection listener.
+     */
+    private void a(View view, String title, ArrayList items, int position) {
+        popupWindow = new ListPopupWindow(this, position);
+        popupWindow.setTitle(title);
+        popupWindow.setItems(items);
+        popupWindow.setSelectListener(new GetGoodsActivity$4(this, view, position));
+        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+    }
 
     /**
      * Called by the close listener right after finish().
@@ -250,7 +321,19 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         return change != null ? (View) change._access$dispatch(34036, activity) : activity.pointView;
     }
 
-    private native void dB(boolean show);
+    /**
+     * Shows the loading dialog, or closes it and shows the choice at the current indices.
+     */
+    private void dB(boolean show) {
+        if (show) {
+            mTHProgressDialog.show();
+        } else {
+            if (mTHProgressDialog.isShowing()) {
+                mTHProgressDialog.dismiss();
+            }
+            Tq();
+        }
+    }
 
     public static int getSelectedPointIndex(GetGoodsActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(4602, 34041);
@@ -277,29 +360,151 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         return change != null ? (GetGoodsAdapter) change._access$dispatch(34048, activity) : activity.addressAdapter;
     }
 
-    private native void initView();
+    private void initView() {
+        findViewById(R.id.titlebar_back).setOnClickListener(new GetGoodsActivity$1(this));
+        ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.get_goods_title_mine2);
+        pointView = findViewById(R.id.get_goods_point);
+        cityView = findViewById(R.id.get_goods_city);
+        areaView = findViewById(R.id.get_goods_area);
+        pointText = (TextView) findViewById(R.id.get_goods_point_text);
+        cityText = (TextView) findViewById(R.id.get_goods_city_text);
+        areaText = (TextView) findViewById(R.id.get_goods_area_text);
+        pointView.setOnClickListener(this);
+        cityView.setOnClickListener(this);
+        areaView.setOnClickListener(this);
+        addressListView = (ListView) findViewById(R.id.get_goods_list);
+        addressAdapter = new GetGoodsAdapter(this, currentIndex);
+        addressAdapter.setOnItemClickListener(this);
+        addressListView.setAdapter(addressAdapter);
+        nameInput = (EditText) findViewById(R.id.get_goods_name);
+        phoneInput = (EditText) findViewById(R.id.get_goods_phone);
+        nameClearView = (ImageView) findViewById(R.id.get_goods_name_clear);
+        phoneClearView = (ImageView) findViewById(R.id.get_goods_phone_clear);
+        nameInput.addTextChangedListener(new ClearButtonWatcher(nameClearView, nameInput));
+        phoneInput.addTextChangedListener(new ClearButtonWatcher(phoneClearView, phoneInput));
+        nameClearView.setOnClickListener(new GetGoodsActivity$2(this));
+        phoneClearView.setOnClickListener(new GetGoodsActivity$3(this));
+        findViewById(R.id.get_goods_save).setOnClickListener(this);
+    }
 
-    private native boolean jY(int index);
+    /**
+     * Whether the list of the given picker level (0 point, 1 city, 2 area) has entries to choose
+     * from.
+     */
+    private boolean jY(int index) {
+        if (addressList == null || addressList.getData() == null) {
+            return false;
+        }
+        GetAddressListEntity.AddressListEntity data = addressList.getData();
+        switch (index) {
+            case 0:
+                return data.getType() != null && data.getType().size() > 0;
+            case 1:
+                return data.getCity().get(selectedPointIndex).size() > 0;
+            default:
+                return data.getDistrict().get(selectedPointIndex).get(selectedCityIndex).size() > 0;
+        }
+    }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        if (v == pointView) {
+            if (jY(0)) {
+                a(v, getString(R.string.get_goods_point_mine2), addressList.getData().getType(), selectedPointIndex);
+            }
+        } else if (v == cityView) {
+            if (jY(1)) {
+                a(v, getString(R.string.get_goods_city_mine2), addressList.getData().getCity().get(selectedPointIndex), selectedCityIndex);
+            }
+        } else if (v == areaView) {
+            if (jY(2)) {
+                a(v, getString(R.string.get_goods_area_mine2), addressList.getData().getDistrict().get(selectedPointIndex).get(selectedCityIndex), selectedAreaIndex);
+            }
+        } else if (v.getId() == R.id.get_goods_save) {
+            String name = nameInput.getText().toString().trim();
+            String phone = phoneInput.getText().toString().trim();
+            if (selectedAddress == null) {
+                ThToast.makeTextById(this, R.string.order_get_address_null, Toast.LENGTH_SHORT).show();
+            } else if ("".equals(name)) {
+                ThToast.makeTextById(this, R.string.get_goods_name_null_mine2, Toast.LENGTH_SHORT).show();
+            } else if ("".equals(phone)) {
+                ThToast.makeTextById(this, R.string.phone_not_null, Toast.LENGTH_SHORT).show();
+            } else if (!SignUtils.isMobileNumber(phone)) {
+                ThToast.makeTextById(this, R.string.phone_format_not_right, Toast.LENGTH_SHORT).show();
+            } else {
+                // The order check reads the choice back from this cache entry on its return.
+                new JsonCache().put(this, "/get_pickup_list", SW());
+                setResult(RESULT_OK);
+                hideSoftKey();
+                finish();
+            }
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_get_goods);
+        initView();
+        Tp();
+        mTHProgressDialog = LoadingDialog.create(this);
+        addressModel = new PickupAddressListRequest(this);
+        addressModel.addParam("store_code", getIntent().getStringExtra("key_store_code"));
+        dB(true);
+        addressModel.buildRequest();
+    }
 
 
     @Override
-    public native void onFailure(SecureModel model, VolleyError error);
+    public void onFailure(SecureModel model, VolleyError error) {
+        if (mTHProgressDialog.isShowing()) {
+            mTHProgressDialog.dismiss();
+        }
+        new ErrorHandler().handle(this, model, error);
+    }
+
+    /**
+     * A row tapped in the address list: it becomes the chosen pickup point.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        currentIndex = position;
+        selectedAddress = addressEntities.get(position);
+    }
+
 
     @Override
-    public native void onItemClick(AdapterView<?> parent, View view, int position, long id);
-
+    public void onSuccess(SecureModel model, Object result) {
+        if (((BaseEntity) result).getCode() != 200) {
+            if (mTHProgressDialog.isShowing()) {
+                mTHProgressDialog.dismiss();
+            }
+            ThToast.showError(this, ((BaseEntity) result).getMessage());
+            return;
+        }
+        addressList = (GetAddressListEntity) result;
+        if (!jY(0)) {
+            mTHProgressDialog.dismiss();
+            return;
+        }
+        // The saved positions count only while they still fall inside the lists loaded now.
+        GetAddressListEntity.AddressListEntity data = addressList.getData();
+        if (savedPointIndex >= 0 && savedPointIndex < data.getType().size()) {
+            selectedPointIndex = savedPointIndex;
+            if (savedCityIndex >= 0 && savedCityIndex < data.getCity().get(selectedPointIndex).size()) {
+                selectedCityIndex = savedCityIndex;
+                if (savedAreaIndex >= 0 && savedAreaIndex < data.getDistrict().get(selectedPointIndex).get(selectedCityIndex).size()) {
+                    selectedAreaIndex = savedAreaIndex;
+                    addressAdapter.setSelectedPosition(currentIndex);
+                }
+            }
+        }
+        dB(false);
+    }
 
     @Override
-    public native void onSuccess(SecureModel model, Object result);
-
-    @Override
-    public native void onUpScrollViewClick();
+    public void onUpScrollViewClick() {
+    }
 
     /**
      * Shows the given view while the watched field has focus and contains text, hides it otherwise.
@@ -339,7 +544,17 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 }
 
                 @Override
-                public native void onFocusChange(View v, boolean focused);
+                public void onFocusChange(View v, boolean focused) {
+                    // The clear button shows only while the field has focus and holds text.
+                    setHasFocus(ClearButtonWatcher.this, focused);
+                    if (focused && getEditText(ClearButtonWatcher.this).getText().length() > 0) {
+                        isShow = true;
+                        getView(ClearButtonWatcher.this).setVisibility(View.VISIBLE);
+                    } else {
+                        isShow = false;
+                        getView(ClearButtonWatcher.this).setVisibility(View.GONE);
+                    }
+                }
             });
         }
 
