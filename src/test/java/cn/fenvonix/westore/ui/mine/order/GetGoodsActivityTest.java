@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.network2.JsonCache;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The pickup-point form, opened as the order check opens it (key_store_code, request 96): the server's points of
  * that merchant are listed, a picked point with name and phone is cached for the order check and RESULT_OK handed
- * back; an empty name is refused with the code's message.
+ * back; another city lists its own points; an empty name is refused with the code's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")   // both points of the area fit on the screen
@@ -71,5 +72,18 @@ public class GetGoodsActivityTest extends SignedInShopTest {
         getGoods.findViewById(R.id.get_goods_save).performClick();
         assertEquals("提货人姓名不能为空", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString());
         assertFalse(getGoods.isFinishing());
+    }
+
+    @Test
+    public void anotherCityListsItsPoints() throws Exception {
+        GetGoodsActivity getGoods = open();
+        getGoods.cityView.performClick();
+        ListView cities = (ListView) getGoods.popupWindow.getContentView().findViewById(R.id.pup_list);
+        assertTrue(waitFor(() -> cities.getChildCount() == 2, 5000));
+        cities.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> "广州".equals(getGoods.cityText.getText().toString()), 5000));
+        assertEquals("天河区", getGoods.areaText.getText().toString());
+        assertEquals(1, getGoods.addressAdapter.getCount());
+        assertEquals("天河提货点", getGoods.addressAdapter.getSelectedAddress().getPoint_name());
     }
 }
