@@ -5,6 +5,7 @@ import a.does.not.Exists0;
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,7 +18,10 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.badge.CartUtils;
+import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
@@ -29,6 +33,8 @@ import cn.fenvonix.westore.models.order.OrderCancelRequest;
 import cn.fenvonix.westore.models.order.OrderDeleteRequest;
 import cn.fenvonix.westore.models.order.OrderRemindDeliveryRequest;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.mine.order.OrderDetailActivity;
+import cn.fenvonix.westore.ui.mine.order.OrderGoodsAdapter2;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyHandlerFactory;
 import cn.fenvonix.westore.ui.mine.order.list.rebuy.ReBuyListener;
 
@@ -177,7 +183,18 @@ public class OrderListAdapter extends BaseAdapter implements
         mTHProgressDialog = LoadingDialog.create(context);
     }
 
-    private native ArrayList<OrderItemEntity> MY();
+    /**
+     * The orders whose check box is ticked.
+     */
+    private ArrayList<OrderItemEntity> MY() {
+        ArrayList<OrderItemEntity> orders = new ArrayList<OrderItemEntity>();
+        for (OrderItemEntity entity : mOrders) {
+            if (entity.isSelected()) {
+                orders.add(entity);
+            }
+        }
+        return orders;
+    }
 
     public static void initialize() {
         initJoinPoint();
@@ -206,7 +223,14 @@ public class OrderListAdapter extends BaseAdapter implements
         return adapter.b(entity);
     }
 
-    private native void a(Button button, int position);
+    /**
+     * Shows the cancel button of a row.
+     */
+    private void a(Button button, int position) {
+        button.setVisibility(View.VISIBLE);
+        button.setText(R.string.order_cancel);
+        button.setOnClickListener(new CancelClickListener(this, position));
+    }
 
     /**
      * Takes an order id despite the name and passes it to aJ. CancelClickListener calls it after
@@ -235,14 +259,30 @@ public class OrderListAdapter extends BaseAdapter implements
         return adapter.mContext;
     }
 
-    private native String b(OrderItemEntity entity);
+    /**
+     * The order's store code; "" only for a null entity.
+     */
+    private String b(OrderItemEntity entity) {
+        String storeCode = "";
+        if (entity != null) {
+            storeCode = entity.getStore_code();
+        }
+        return storeCode;
+    }
 
     public static String getOrderPrice(OrderListAdapter adapter,
             OrderItemEntity entity) {
         return adapter.c(entity);
     }
 
-    private native void b(Button button, int position);
+    /**
+     * Shows the delete button of a row.
+     */
+    private void b(Button button, int position) {
+        button.setVisibility(View.VISIBLE);
+        button.setText(R.string.order_delete);
+        button.setOnClickListener(new DeleteClickListener(this, position));
+    }
 
     /**
      * Passes the order id to aK.
@@ -251,7 +291,16 @@ public class OrderListAdapter extends BaseAdapter implements
         adapter.aK(orderId);
     }
 
-    private native String c(OrderItemEntity entity);
+    /**
+     * The shop name of the order's first goods; "" without goods.
+     */
+    private String c(OrderItemEntity entity) {
+        String shopName = "";
+        if (entity != null && entity.getGoods() != null && entity.getGoods().size() > 0) {
+            shopName = entity.getGoods().get(0).getShop_name();
+        }
+        return shopName;
+    }
 
     /**
      * Returns a raw List, so callers cast each element to OrderItemEntity.
@@ -260,7 +309,14 @@ public class OrderListAdapter extends BaseAdapter implements
         return adapter.mOrders;
     }
 
-    private native void c(Button button, int position);
+    /**
+     * Shows the logistics button of a row.
+     */
+    private void c(Button button, int position) {
+        button.setVisibility(View.VISIBLE);
+        button.setText(R.string.order_check_logistics);
+        button.setOnClickListener(new WatchLogisticsClickListener(this, position));
+    }
 
     /**
      * Passes the order id to aL. ConfirmReceiptClickListener calls it after receipt is confirmed.
@@ -277,7 +333,17 @@ public class OrderListAdapter extends BaseAdapter implements
 
     private native void f(long orderId, String orderNo);
 
-    private native void je(int position);
+    /**
+     * Ticks or unticks the order at the position and reports the ticked orders.
+     */
+    private void je(int position) {
+        OrderItemEntity entity = mOrders.get(position);
+        entity.setSelected(!entity.isSelected());
+        notifyDataSetChanged();
+        if (mListLoadedListener != null) {
+            mListLoadedListener.onItemsLoaded(MY());
+        }
+    }
 
     private native void l(BaseEntity baseEntity);
 
@@ -289,33 +355,192 @@ public class OrderListAdapter extends BaseAdapter implements
 
     public native void a(OrderItemEntity order);
 
-    public native void setOnChangeListener(OnChangeListener listener);
+    public void setOnChangeListener(OnChangeListener listener) {
+        mChangeListener = listener;
+    }
 
-    public native void setOnItemsLoadedListener(OnItemsLoadedListener listener);
+    public void setOnItemsLoadedListener(OnItemsLoadedListener listener) {
+        mListLoadedListener = listener;
+    }
 
-    public native void a(OnPositionSelectedListener listener);
+    public void a(OnPositionSelectedListener listener) {
+        mPositionListener = listener;
+    }
 
-    public native void addData(List<OrderItemEntity> orders);
-
-    @Override
-    public native int getCount();
-
-    @Override
-    public native Object getItem(int position);
-
-    @Override
-    public native long getItemId(int position);
-
-    @Override
-    public native View getView(int position, View convertView, ViewGroup parent);
-
-    public native void setOrderStatus(int typeIndex);
-
-    @Override
-    public native void notifyDataSetChanged();
+    /**
+     * Appends a further page. A null or empty page leaves the list as it is.
+     */
+    public void addData(List<OrderItemEntity> orders) {
+        if (orders != null && orders.size() > 0) {
+            mOrders.addAll(orders);
+            notifyDataSetChanged();
+        }
+    }
 
     @Override
-    public native void onClick(View v);
+    public int getCount() {
+        return mOrders != null ? mOrders.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return (mOrders != null && position < mOrders.size()) ? mOrders.get(position) : null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(mContext).inflate(ITEM_LAYOUT, null);
+            holder = new ViewHolder(convertView);
+        } else {
+            holder = (ViewHolder) convertView.getTag(ITEM_LAYOUT);
+        }
+
+        // A recycled row may still show buttons of another order, so all are hidden first.
+        holder.btnCancel.setVisibility(View.GONE);
+        holder.btnBuy.setVisibility(View.GONE);
+        holder.btnBuyAgain.setVisibility(View.GONE);
+        holder.btnDelete.setVisibility(View.GONE);
+        holder.btnWatchLogistics.setVisibility(View.GONE);
+
+        OrderItemEntity entity = (OrderItemEntity) getItem(position);
+        if (entity.getGoods() != null && entity.getGoods().size() > 0) {
+            String title = entity.getGoods().get(0).getShop_name();
+            if (title != null && !title.equals("")) {
+                holder.tvTitle.setVisibility(View.VISIBLE);
+                holder.tvTitle.setText(title);
+                holder.icon.setImageResource(CartUtils.getSourceIcon(entity.getGoods().get(0).getSource()));
+            } else {
+                holder.tvTitle.setVisibility(View.GONE);
+            }
+            holder.tvTotal.setVisibility(View.VISIBLE);
+            int all = 0;
+            for (int i = 0; i < entity.getGoods().size(); i++) {
+                all += entity.getGoods().get(i).getQuantity();
+            }
+            holder.tvTotal.setText(String.format(mContext.getString(R.string.order_image_all_num), all + ""));
+        } else {
+            holder.tvTitle.setVisibility(View.GONE);
+            holder.tvTotal.setVisibility(View.GONE);
+        }
+        holder.tvMoney.setText("￥" + MoneyUtils.format(entity.getTotal_pay_amount()));
+
+        OrderGoodsAdapter2 goodsAdapter = new OrderGoodsAdapter2(mContext);
+        goodsAdapter.setPayMode(entity.getOrder_status());
+        goodsAdapter.setData(entity.getGoods());
+        goodsAdapter.setOrderType(entity.getOrder_type());
+        goodsAdapter.setOrderId(entity.getOrder_id());
+        goodsAdapter.setOver_delivery_time(entity.getOver_delivery_time());
+        holder.listGoods.setAdapter(goodsAdapter);
+
+        // Check boxes show only on the unpaid tab; the ticked orders are the ones the pay bar pays.
+        if (mFilterType == 1) {
+            holder.checkLayout.setVisibility(View.VISIBLE);
+            holder.checkBox.setChecked(entity.isSelected());
+        } else {
+            holder.checkLayout.setVisibility(View.GONE);
+        }
+
+        // Status codes: 1 unpaid, 2 paid, 3 sent, 4 feedback, 5 cancelled, 6 finished.
+        int status = entity.getOrder_status();
+        holder.tvOrderTitle.setVisibility(View.VISIBLE);
+        holder.checkRegion.setVisibility(View.VISIBLE);
+        if (status == 1) {
+            holder.tvOrderTitle.setText(R.string.order_not_pay_title);
+            holder.btnBuy.setVisibility(View.VISIBLE);
+            holder.btnBuy.setText(R.string.order_pay);
+        } else if (status == 2) {
+            holder.tvOrderTitle.setText(R.string.order_payed_title);
+            if (entity.getOrder_type() != 2) {
+                c(holder.btnWatchLogistics, position);
+            }
+        } else if (status == 3) {
+            holder.tvOrderTitle.setText(R.string.order_sended_title);
+            holder.btnBuy.setVisibility(View.VISIBLE);
+            holder.btnBuy.setText(R.string.order_affirm_get);
+            c(holder.btnWatchLogistics, position);
+        } else if (status == 4) {
+            holder.tvOrderTitle.setText(R.string.order_feedback_title);
+            c(holder.btnWatchLogistics, position);
+        } else if (status == 5) {
+            holder.tvOrderTitle.setText(R.string.order_cancel_title);
+            holder.btnBuyAgain.setVisibility(View.VISIBLE);
+            b(holder.btnDelete, position);
+        } else if (status == 6) {
+            holder.tvOrderTitle.setText(R.string.order_finish_title);
+            holder.btnBuyAgain.setVisibility(View.VISIBLE);
+            c(holder.btnWatchLogistics, position);
+            b(holder.btnDelete, position);
+        } else {
+            holder.tvOrderTitle.setText("");
+        }
+        if (entity.getCancelable() == 1) {
+            a(holder.btnCancel, position);
+        }
+        if (!TextUtils.isEmpty(entity.getMerchant_type()) && entity.getMerchant_type().equals("o2o")) {
+            holder.tvTitleHint.setVisibility(View.VISIBLE);
+            holder.tvTitleHint.setText(entity.getStorage_tip());
+        } else {
+            holder.tvTitleHint.setVisibility(View.GONE);
+        }
+
+        // onClick reads the position from these plain tags; the holder stays under the keyed tag.
+        convertView.setTag(position);
+        holder.btnBuy.setTag(position);
+        holder.checkLayout.setTag(position);
+        convertView.setOnClickListener(this);
+        holder.btnBuy.setOnClickListener(this);
+        holder.checkLayout.setOnClickListener(this);
+        holder.btnBuyAgain.setTag(entity);
+        holder.btnBuyAgain.setOnClickListener(mPayClickListener);
+        return convertView;
+    }
+
+    public void setOrderStatus(int typeIndex) {
+        mFilterType = typeIndex;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onClick(View v) {
+        JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+        try {
+            final int position = (Integer) v.getTag();
+            OrderItemEntity entity = mOrders.get(position);
+            if (v.getId() == R.id.order_check_lin) {
+                je(position);
+            } else if (v.getId() == R.id.order_buy_bu) {
+                if (entity.getOrder_status() == 1) {
+                    // One order is paid through the list form payOrders takes.
+                    ArrayList<OrderItemEntity> entities = new ArrayList<OrderItemEntity>();
+                    entities.add(entity);
+                    OrderListHelper.payOrders(mContext, entities);
+                } else if (entity.getOrder_status() == 3) {
+                    if (mActionSheet == null) {
+                        mActionSheet = new CommonDialog(mContext);
+                    }
+                    mActionSheet.setContentRes(R.string.order_receive_sure);
+                    mActionSheet.setOkClickListener(new ConfirmReceiptClickListener(this, position));
+                    mActionSheet.setCancelClickListener(new DismissClickListener(this));
+                    mActionSheet.show();
+                }
+            } else {
+                OrderDetailActivity.startForResult(mContext, entity.getOrder_id(), entity.getOrder_type());
+            }
+        } finally {
+            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+        }
+    }
 
 
     @Override
@@ -325,7 +550,16 @@ public class OrderListAdapter extends BaseAdapter implements
     @Override
     public native void onSuccess(SecureModel secureModel, Object result);
 
-    public native void setData(List<OrderItemEntity> orders);
+    /**
+     * Replaces the list with a copy of the given orders; null leaves it empty.
+     */
+    public void setData(List<OrderItemEntity> orders) {
+        mOrders.clear();
+        if (orders != null) {
+            mOrders.addAll(orders);
+        }
+        notifyDataSetChanged();
+    }
 
     public interface OnChangeListener {
         public void change();

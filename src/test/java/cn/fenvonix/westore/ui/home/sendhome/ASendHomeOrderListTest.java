@@ -1,0 +1,56 @@
+package cn.fenvonix.westore.ui.home.sendhome;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioButton;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.order.OrderScreens;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The send-home order list shows the member's orders of the chosen status tab, as the server lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class ASendHomeOrderListTest extends SignedInShopTest {
+
+    @Test
+    public void listsTheMembersOrdersOfATab() throws Exception {
+        signIn();
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9201,\"order_no\":\"SH9201\","
+                + "\"sub_order_no\":\"SH9201-1\",\"main_order_no\":\"SH9201\",\"order_type\":1,\"order_status\":1,"
+                + "\"status_name\":\"待付款\",\"cancelable\":1,\"total_pay_amount\":42.0,"
+                + "\"goods\":[{\"goods_id\":\"7701\",\"product_name\":\"到家的米\",\"shop_name\":\"到家小店\","
+                + "\"source\":\"bbc\",\"quantity\":3,\"sale_price\":14.0}],\"member_id\":1001}", JsonObject.class));
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9202,\"order_no\":\"SH9202\","
+                + "\"order_type\":1,\"order_status\":1,\"status_name\":\"待付款\",\"total_pay_amount\":9.0,"
+                + "\"goods\":[{\"goods_id\":\"7702\",\"product_name\":\"别人的米\",\"shop_name\":\"别人的店\","
+                + "\"source\":\"bbc\",\"quantity\":1,\"sale_price\":9.0}],\"member_id\":1002}", JsonObject.class));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ASendHomeOrderList.start(from);
+        Activity list = follow(from);
+        final View root = list.getWindow().getDecorView();
+
+        ((RadioButton) list.findViewById(R.id.rb_no_pay)).setChecked(true);
+        assertTrue(visibleTexts(root).toString(),
+                OrderScreens.waitFor(() -> visibleTexts(root).contains("到家小店"), 10000));
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("￥42.00"));
+        assertFalse(visibleTexts(root).contains("别人的店"));      // another member's order
+        assertFalse(visibleTexts(root).contains("示例旗舰店"));    // the member's paid order 9001 is on another tab
+
+        ((RadioButton) list.findViewById(R.id.rb_wait_go)).setChecked(true);
+        assertTrue(visibleTexts(root).toString(),
+                OrderScreens.waitFor(() -> visibleTexts(root).contains("示例旗舰店"), 10000));
+        assertFalse(visibleTexts(root).contains("到家小店"));
+        list.finish();
+    }
+}
