@@ -7,6 +7,7 @@ import android.view.View;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 
 import com.ali.fixHelper;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
@@ -48,7 +49,7 @@ public class DeleteClickListener implements View.OnClickListener {
             if (OrderListAdapter.getActionSheet(adapter) == null) {
                 OrderListAdapter.setActionSheet(adapter, new CommonDialog(OrderListAdapter.getContext(adapter)));
             }
-            // The text does not depend on the order, and position is not read in this method.
+            // The text does not depend on the order; position is read only by the OK listener.
             OrderListAdapter.getActionSheet(adapter).setContentRes(R.string.order_delect_sure);
             // Both button listeners are replaced on every click, so handlers left over from an
             // earlier cancel sheet cannot fire here.
@@ -72,7 +73,20 @@ public class DeleteClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+                    try {
+                        // Stores the row first, then hands the order id on, as the cancel
+                        // listener does.
+                        OrderListAdapter.setSelectedPosition(adapter, position);
+                        OrderListAdapter.setOrderCancelId(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter).get(position)).getOrder_id());
+                        OrderListAdapter.getActionSheet(adapter).dismiss();
+                        OrderListAdapter.getProgressDialog(adapter).setMessageRes(R.string.processing);
+                        OrderListAdapter.getProgressDialog(adapter).show();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
             });
             OrderListAdapter.getActionSheet(adapter).setCancelClickListener(new View.OnClickListener() {
                 public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -94,7 +108,15 @@ public class DeleteClickListener implements View.OnClickListener {
                 }
 
                 @Override
-                public native void onClick(View v);
+                public void onClick(View v) {
+                    JoinPoint joinPoint = Factory.makeJP(clickJoinPoint, this, this, v);
+                    try {
+                        // Only closes the sheet.
+                        OrderListAdapter.getActionSheet(adapter).dismiss();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
             });
             // Shown only after the content and both button listeners are set.
             OrderListAdapter.getActionSheet(adapter).show();

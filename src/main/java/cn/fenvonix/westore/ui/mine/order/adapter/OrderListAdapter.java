@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.thbase.log.RainbowLogger;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.badge.CartUtils;
@@ -240,11 +242,32 @@ public class OrderListAdapter extends BaseAdapter implements
         adapter.aJ(orderId);
     }
 
-    private native void aJ(long orderId);
+    /**
+     * Sends the cancel request of the order.
+     */
+    private void aJ(long orderId) {
+        mOrderModel = new OrderCancelRequest(this);
+        mOrderModel.cancelOrder(mUserId, mAccessToken, orderId);
+        mOrderModel.buildRequest();
+    }
 
-    private native void aK(long orderId);
+    /**
+     * Sends the delete request of the order.
+     */
+    private void aK(long orderId) {
+        mOrderActionModel = new OrderDeleteRequest(this);
+        mOrderActionModel.deleteOrder(mUserId, mAccessToken, orderId);
+        mOrderActionModel.buildRequest();
+    }
 
-    private native void aL(long orderId);
+    /**
+     * Sends the confirm-receipt request of the order.
+     */
+    private void aL(long orderId) {
+        mRefundModel = new ConfirmReceiptRequest(this);
+        mRefundModel.confirmReceipt(mUserId, mAccessToken, orderId);
+        mRefundModel.buildRequest();
+    }
 
     private static void initJoinPoint() {
         Factory factory = new Factory(
@@ -544,11 +567,49 @@ public class OrderListAdapter extends BaseAdapter implements
 
 
     @Override
-    public native void onFailure(SecureModel secureModel, VolleyError error);
+    public void onFailure(SecureModel secureModel, VolleyError error) {
+        // Only closes the progress dialog; the list is not changed.
+        mTHProgressDialog.dismiss();
+        RainbowLogger.error(error.getMessage());
+    }
 
 
+    /**
+     * Replies are matched by identity against the last request of each kind. The order changed is
+     * the one at mSelectedPosition, stored by the listener that started the request.
+     */
     @Override
-    public native void onSuccess(SecureModel secureModel, Object result);
+    public void onSuccess(SecureModel secureModel, Object result) {
+        mTHProgressDialog.dismiss();
+        if (((BaseEntity) result).getCode() != 200) {
+            ThToast.showError(mContext, ((BaseEntity) result).getMessage());
+            return;
+        }
+        OrderItemEntity entity = (OrderItemEntity) getItem(mSelectedPosition);
+        if (secureModel == mOrderModel) {
+            // A cancelled order gets status 5; it leaves the list except on the all-orders tab.
+            entity.setOrder_status(5);
+            entity.setCancelable(0);
+            if (mFilterType != 0) {
+                mOrders.remove(entity);
+            }
+        } else if (secureModel == mRefundModel) {
+            // A received order gets status 6; it leaves the list except on the all-orders tab.
+            entity.setOrder_status(6);
+            if (mFilterType != 0) {
+                mOrders.remove(entity);
+            }
+        } else if (secureModel == mOrderActionModel) {
+            mOrders.remove(entity);
+        } else {
+            return;
+        }
+        notifyDataSetChanged();
+        // The counts of the status tabs have changed.
+        if (mChangeListener != null) {
+            mChangeListener.change();
+        }
+    }
 
     /**
      * Replaces the list with a copy of the given orders; null leaves it empty.
