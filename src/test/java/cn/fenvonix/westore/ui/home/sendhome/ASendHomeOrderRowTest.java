@@ -25,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A row's buttons: an unpaid order cancelled from the unpaid tab leaves it; cancelled, it can be deleted. */
+/**
+ * A row's buttons: an unpaid order cancelled from the unpaid tab leaves it, and cancelled it can be deleted; a sent
+ * order whose receipt is confirmed leaves the to-receive tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ASendHomeOrderRowTest extends SignedInShopTest {
 
@@ -58,6 +61,28 @@ public class ASendHomeOrderRowTest extends SignedInShopTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         assertTrue(OrderScreens.waitFor(() -> !visibleTexts(root).contains("到家面馆"), 10000));
         assertEquals(null, order(9211));
+        list.finish();
+    }
+
+    @Test
+    public void aSentOrderIsReceivedFromItsRow() throws Exception {
+        signIn();
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9212,\"order_no\":\"SH9212\","
+                + "\"order_type\":1,\"order_status\":3,\"status_name\":\"已发货\",\"total_pay_amount\":20.0,"
+                + "\"goods\":[{\"goods_id\":\"7712\",\"product_name\":\"到家的油\",\"shop_name\":\"到家油坊\","
+                + "\"source\":\"bbc\",\"quantity\":1,\"sale_price\":20.0}],\"member_id\":1001}", JsonObject.class));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ASendHomeOrderList.start(from);
+        Activity list = follow(from);
+        final View root = list.getWindow().getDecorView();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.order_scrollview)).getmListView();
+
+        ((RadioButton) list.findViewById(R.id.rb_wait_goods)).setChecked(true);
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("到家油坊"), 10000));
+        rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.order_buy_bu).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        assertTrue(OrderScreens.waitFor(() -> !visibleTexts(root).contains("到家油坊"), 10000));
+        assertEquals(6, order(9212).get("order_status").getAsInt());
         list.finish();
     }
 
