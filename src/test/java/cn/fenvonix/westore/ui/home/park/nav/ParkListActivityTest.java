@@ -63,4 +63,21 @@ public class ParkListActivityTest extends SignedInShopTest {
         assertEquals("滨江公园停车场", list.mParksList.get(0).getParkName());
         assertEquals(1, list.mAdapter.getItemCount());
     }
+
+    @Test
+    public void aParksCouponsOpenInTheCouponDialog() throws Exception {
+        server.table("park_lots").get(0).getAsJsonObject().add("coupon", com.google.gson.JsonParser.parseString(
+                "[{\"cpid\":\"9101\",\"cp_title\":\"停车2小时免费\",\"type\":\"cash\",\"cp_value\":10,\"describe\":\"停车场通用\",\"is_need_buy\":\"0\",\"sell_price\":\"0\",\"getstatus\":\"canget\","
+                + "\"cp_use_start_time\":\"2026-12-01\",\"cp_use_end_time\":\"2026-12-31\"}]"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParkListActivity.start(from, "示例广场", new LatLng(31.2304, 121.4737));
+        final ParkListActivity list = (ParkListActivity) follow(from);
+        assertTrue("parks listed", waitFor(() -> list.mParksList.size() == 1, 15000));
+        idle(200);
+        list.mRecyclerView.getChildAt(0).findViewById(R.id.tv_get_coupon).performClick();
+        idle(200);
+        android.support.v4.app.Fragment dialog = list.getSupportFragmentManager().findFragmentByTag(
+                cn.fenvonix.westore.common.ui.dialog.FragmentDialogGetCoupon.class.getName());
+        assertTrue("the coupon dialog", dialog != null && visibleTexts(dialog.getView()).contains("停车2小时免费"));
+    }
 }
