@@ -57,15 +57,18 @@ public abstract class ShopServerTest {
     }
 
     /**
-     * Stops the code count-downs the test left running, as the end of its process would: their own threads would
-     * otherwise tick into a later test and redraw a window of this one.
+     * Stops the code count-downs the test left running and closes its windows, as the end of its process would: their
+     * own threads would otherwise tick into a later test and redraw a window of this one.
      */
     @After
     public void stopCountDowns() throws Exception {
         Class<?> type = Class.forName("android.view.WindowManagerGlobal");
         Object windows = type.getMethod("getInstance").invoke(null);
         for (String name : (String[]) type.getMethod("getViewRootNames").invoke(windows)) {
-            stopCountDowns((View) type.getMethod("getRootView", String.class).invoke(windows, name));
+            View root = (View) type.getMethod("getRootView", String.class).invoke(windows, name);
+            stopCountDowns(root);
+            // the window closes as its process ends: a frame it still waits for is not drawn in a later test
+            type.getMethod("removeView", View.class, boolean.class).invoke(windows, root, true);
         }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             for (StackTraceElement frame : thread.getStackTrace()) {
