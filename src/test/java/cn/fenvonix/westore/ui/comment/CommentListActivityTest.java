@@ -21,14 +21,21 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest extends SignedInShopTest {
 
-    @Test
-    public void listsTheGoodsCommentsAndLikesOne() throws Exception {
+    /** The goods' comments as its detail opens them, once its first comment shows. */
+    private static Activity openComments() throws Exception {
         signIn();
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
         CommentListActivity.start(goods, "8801");
         Activity comments = follow(goods);
         View root = comments.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("茶香浓郁，包装精美"), 10000));
+        return comments;
+    }
+
+    @Test
+    public void listsTheGoodsCommentsAndLikesOne() throws Exception {
+        Activity comments = openComments();
+        View root = comments.getWindow().getDecorView();
         assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("包装破损", "2026-11-12", "感谢您的支持")));
         assertFalse(visibleTexts(root).contains("另一件商品的评价"));
 
@@ -42,12 +49,7 @@ public class CommentListActivityTest extends SignedInShopTest {
     /** A comment's picture opens the gallery of the goods' comment pictures. */
     @Test
     public void aPictureOpensTheGallery() throws Exception {
-        signIn();
-        Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentListActivity.start(goods, "8801");
-        Activity comments = follow(goods);
-        View root = comments.getWindow().getDecorView();
-        assertTrue(waitFor(() -> visibleTexts(root).contains("茶香浓郁，包装精美"), 10000));
+        Activity comments = openComments();
         android.view.ViewGroup pictures = null;
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) comments.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
