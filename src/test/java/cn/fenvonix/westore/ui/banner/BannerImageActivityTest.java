@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BannerImageActivityTest extends ShopServerTest {
 
-    private static ViewPager findPager(View view) {
+    /** The banner's pager in the screen's views. */
+    static ViewPager findPager(View view) {
         if (view instanceof ViewPager) {
             return (ViewPager) view;
         }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.fenvonix.westore.R;
@@ -24,30 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BannerUrlActivityTest extends ShopServerTest {
 
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ViewPager pager = findPager(((ViewGroup) view).getChildAt(i));
-                if (pager != null) {
-                    return pager;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void linkBannerOpensThePage() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GrouponActivity.start(from);
         Activity groupon = follow(from);
         final View root = groupon.getWindow().getDecorView();
-        assertTrue(waitFor(() -> findPager(root) != null && findPager(root).getChildCount() > 1, 10000));
+        assertTrue(waitFor(() -> BannerImageActivityTest.findPager(root) != null && BannerImageActivityTest.findPager(root).getChildCount() > 1, 10000));
 
-        ViewPager pager = findPager(root);
+        ViewPager pager = BannerImageActivityTest.findPager(root);
         View link = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             Object tag = pager.getChildAt(i).getTag();
