@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentNewTest extends SignedInShopTest {
 
-    private static MineFragmentNew openTab() {
+    /** The main screen opened on its mine tab, in the mall the member chose. */
+    public static MineFragmentNew openTab() {
         UserPreference user = new UserPreference(RuntimeEnvironment.getApplication());
         user.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
         user.putString(UserPreference.HOME_MALL_NAME_KEY, "示例广场");

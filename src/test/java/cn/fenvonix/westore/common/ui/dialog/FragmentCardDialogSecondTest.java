@@ -5,21 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
-import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.MineFragmentNew;
+import cn.fenvonix.westore.ui.mine.MineFragmentNewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The member card the mine tab shows: the member's name, the card's QR code and number from the server's card, the
@@ -30,13 +27,9 @@ public class FragmentCardDialogSecondTest extends SignedInShopTest {
 
     @Test
     public void showsTheMembersCardFromTheMineTab() throws Exception {
-        UserPreference user = signIn();
-        user.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
-        user.commit();
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class)
-                .putExtra(MainActivityNew.KEY_CLS, MineFragmentNew.class.getName());
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, tab).setup().get();
-        MineFragmentNew mine = (MineFragmentNew) main.findTabFragment(MineFragmentNew.class);
+        signIn();
+        MineFragmentNew mine = MineFragmentNewTest.openTab();
+        MainActivityNew main = (MainActivityNew) mine.getActivity();
         assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
 
         mine.getView().findViewById(R.id.tvShowMember).performClick();

@@ -9,15 +9,13 @@ import android.content.Intent;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
-import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.MineFragmentNew;
+import cn.fenvonix.westore.ui.mine.MineFragmentNewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -29,13 +27,9 @@ public class MineInfoActivityTest extends SignedInShopTest {
 
     @Test
     public void showsAndEditsTheProfile() throws Exception {
-        UserPreference user = signIn();
-        user.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
-        user.commit();
-        Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class)
-                .putExtra(MainActivityNew.KEY_CLS, MineFragmentNew.class.getName());
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, tab).setup().get();
-        MineFragmentNew mine = (MineFragmentNew) main.findTabFragment(MineFragmentNew.class);
+        signIn();
+        MineFragmentNew mine = MineFragmentNewTest.openTab();
+        MainActivityNew main = (MainActivityNew) mine.getActivity();
         assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
         mine.avatarView.performClick();
         MineInfoActivity info = (MineInfoActivity) follow(main);
