@@ -1,11 +1,11 @@
 package cn.fenvonix.westore.ui.mine.order;
 
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
-import cn.fenvonix.westore.ui.mine.order.adapter.SendHomeOrderAdapter;
+import cn.fenvonix.westore.ui.mine.order.adapter.OrderListAdapter;
 
 import java.util.ArrayList;
 
-class ASendHomeOrder$12 implements SendHomeOrderAdapter.OnCheckedItemsChangedListener {
+class ASendHomeOrder$12 implements OrderListAdapter.OnItemsLoadedListener {
     final ASendHomeOrder activity;
 
     ASendHomeOrder$12(ASendHomeOrder activity) {
@@ -13,7 +13,7 @@ class ASendHomeOrder$12 implements SendHomeOrderAdapter.OnCheckedItemsChangedLis
     }
 
     @Override
-    public void onCheckedItemsChanged(ArrayList<OrderItemEntity> arrayList) {
+    public void onItemsLoaded(ArrayList<OrderItemEntity> arrayList) {
         // The adapter's list replaces the selection. With zero items the empty view is shown; with
         // one or more, the list is shown.
         this.activity.orderItems = arrayList;

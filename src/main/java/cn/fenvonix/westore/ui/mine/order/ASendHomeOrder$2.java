@@ -1,11 +1,11 @@
 package cn.fenvonix.westore.ui.mine.order;
 
-import cn.fenvonix.westore.ui.mine.order.adapter.SendHomeOrderAdapter;
+import cn.fenvonix.westore.ui.mine.order.adapter.OrderListAdapter;
 
 /**
  * The adapter asks for a refresh, and it is passed straight to refreshOrders.
  */
-class ASendHomeOrder$2 implements SendHomeOrderAdapter.OnRefreshListener {
+class ASendHomeOrder$2 implements OrderListAdapter.OnChangeListener {
     final ASendHomeOrder activity;
 
     ASendHomeOrder$2(ASendHomeOrder activity) {
@@ -13,7 +13,7 @@ class ASendHomeOrder$2 implements SendHomeOrderAdapter.OnRefreshListener {
     }
 
     @Override
-    public void onRefresh() {
+    public void change() {
         this.activity.refreshOrders();
     }
 }
