@@ -25,7 +25,8 @@
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
- * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"}.
+ * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
+ * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas).
  * A where-clause {"field": value} matches equal text; "field~" contains (any case), "field!" differs, "field@" is
  * in a comma list, "field<" and "field>" compare numbers; a list of values matches any of them.
  * In answers, {host} stands for the server's own address; a path no route holds is served from the files
@@ -70,7 +71,7 @@ public class ShopServer {
 
     /** What an optional value ("$param.x?") gives when the request lacks it. */
     private static final JsonElement ABSENT = new JsonPrimitive("\u0000absent");
-    private static final List<String> QUERIES = Arrays.asList("$list", "$record", "$count", "$sum", "$groups");
+    private static final List<String> QUERIES = Arrays.asList("$list", "$record", "$count", "$sum", "$groups", "$join");
 
     private final HttpServer http;
     private final JsonObject routes = new JsonObject();
@@ -409,6 +410,15 @@ public class ShopServer {
                     JsonArray out = new JsonArray();
                     groups.values().forEach(out::add);
                     return out;
+                case "$join":
+                    List<String> values = new ArrayList<>();
+                    for (JsonObject row : rows) {
+                        String value = text(row.get(q.get("field").getAsString()));
+                        if (value != null && !values.contains(value)) {
+                            values.add(value);
+                        }
+                    }
+                    return new JsonPrimitive(String.join(",", values));
                 case "$record":
                     return rows.isEmpty() ? JsonNull.INSTANCE : shape(q, rows.get(0));
                 default:
