@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.network.RequestManager;
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.ui.base.UserSession;
 import cn.fenvonix.westore.ui.views.CountDownTextView;
@@ -62,6 +63,9 @@ public abstract class ShopServerTest {
      */
     @After
     public void stopCountDowns() throws Exception {
+        if (RequestManager.instance != null) {
+            RequestManager.instance.cancelAllRequests();   // an answer still on its way is not delivered in a later test
+        }
         Class<?> type = Class.forName("android.view.WindowManagerGlobal");
         Object windows = type.getMethod("getInstance").invoke(null);
         for (String name : (String[]) type.getMethod("getViewRootNames").invoke(windows)) {
