@@ -1,13 +1,27 @@
 package cn.fenvonix.westore.ui.printing;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ui.dialog.FragmentPrintQRDialog;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -16,7 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A stamp activity opened from the printing list: its stamps, rules and gifts from the server. */
+/**
+ * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, and a gift exchanged.
+ * The screen's gdx view gets no surface under Robolectric, so no frame is drawn: a finishing pause would wait for one
+ * (AndroidGraphics.destroy), so the tests close the screen by its back button and leave the rest to the test's end.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest extends SignedInShopTest {
 
@@ -29,12 +47,93 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         View listRoot = list.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(listRoot).contains("集印花换好礼"), 10000));
         ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        Activity detail = follow(list);
+        PrintDetailActivity detail = (PrintDetailActivity) follow(list);
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("不锈钢保温杯"), 10000));
-        System.out.println("TEXTS " + visibleTexts(root));
-        assertTrue(visibleTexts(root).containsAll(Arrays.asList("集印花换好礼", "3", "再集2枚印花可换保温杯")));
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("集印花换好礼", "3", "再集2枚印花可换保温杯",
+                "每消费满100元得1枚印花，印花可兑换礼品或优惠券", "满100减20优惠券", "兑换截止：2026-12-31", "印花不足")));
+        assertFalse(rowButton(root, "双人电影票").isEnabled());   // 5 stamps needed: not to be exchanged
+        assertTrue(waitFor(() -> detail.contentFragment.currentSize == 3, 2000));   // a ball a stamp
+
+        detail.contentFragment.countText.performClick();   // the stamps' record
+        Intent stamps = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrintConsumeListActivity.class.getName(), stamps.getComponent().getClassName());
+        assertEquals("61", stamps.getStringExtra("actId"));
         detail.findViewById(R.id.titlebar_back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aGiftExchangedShowsItsQrCodeUntilTheDeskChecksIt() throws Exception {
+        signIn();
+        FragmentActivity detail = openDetail();
+        long loads = giftListLoads();
+        rowButton(detail.getWindow().getDecorView(), "帆布购物袋").performClick();
+        assertTrue(waitFor(() -> qrDialog(detail) != null, 10000));
+        FragmentPrintQRDialog qr = qrDialog(detail);
+        assertEquals("需要 1 + 10.00元", qr.needCountView.getText().toString());
+        assertNotNull(((BitmapDrawable) qr.qrImageView.getDrawable()).getBitmap());
+
+        JsonObject exchange = null;   // the desk hands the gift over and checks the code
+        for (JsonElement row : server.table("printing_exchanges")) {
+            if ("614".equals(row.getAsJsonObject().get("gift_id").getAsString())) {
+                exchange = row.getAsJsonObject();
+            }
+        }
+        assertEquals(qr.mId, exchange.get("check_id").getAsString());
+        exchange.addProperty("verified", "1");
+        assertTrue(waitFor(() -> qrDialog(detail) == null, 10000));
+        assertEquals(loads + 1, giftListLoads());   // the gifts again, as they stand after the exchange
+        detail.finish();
+    }
+
+    @Test
+    public void aGiftTappedSignedOutOpensTheLogin() throws Exception {
+        FragmentActivity detail = openDetail();
+        rowButton(detail.getWindow().getDecorView(), "帆布购物袋").performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        assertFalse(server.calls().contains("/printing/exchange"));
+    }
+
+    private static FragmentActivity openDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintDetailActivity.start(from, "61", "集印花换好礼");   // as the printing list's row does
+        FragmentActivity detail = (FragmentActivity) follow(from);
+        assertTrue(waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains("帆布购物袋"), 10000));
+        return detail;
+    }
+
+    private static long giftListLoads() {
+        return server.calls().stream().filter(p -> p.equals("/printing/gift/list")).count();
+    }
+
+    private static FragmentPrintQRDialog qrDialog(FragmentActivity detail) {
+        return (FragmentPrintQRDialog) detail.getSupportFragmentManager().findFragmentByTag(FragmentPrintQRDialog.class.getName());
+    }
+
+    /** The exchange button of the gift's row. */
+    private static View rowButton(View root, String title) {
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.btn);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

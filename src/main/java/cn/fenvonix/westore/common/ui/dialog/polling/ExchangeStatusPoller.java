@@ -152,6 +152,7 @@ public class ExchangeStatusPoller implements RequestCallback{
         // second request on top of the scheduled one; busy is false again once this returns.
         busy = !delayScheduled;
         if(busy){
+            request = createRequest();   // a request is sent once (THBaseRequest.buildRequest): each poll is a new one
             request.buildRequest();
         }
         busy = false;
