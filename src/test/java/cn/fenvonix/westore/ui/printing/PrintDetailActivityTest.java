@@ -15,8 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ui.dialog.FragmentCouponDialog;
 import cn.fenvonix.westore.common.ui.dialog.FragmentPrintQRDialog;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
@@ -29,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, and a gift exchanged.
- * The screen's gdx view gets no surface under Robolectric, so no frame is drawn: a finishing pause would wait for one
- * (AndroidGraphics.destroy), so the tests close the screen by its back button and leave the rest to the test's end.
+ * The screen's gdx view gets no surface under Robolectric, so no frame is ever drawn, and a finishing pause waits for
+ * one (AndroidGraphics.destroy): the tests close the screen as the app does (finish) and leave its pause to the test's
+ * end, which takes its window away (GLSurfaceView's thread ends as the view is detached).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest extends SignedInShopTest {
@@ -88,13 +92,30 @@ public class PrintDetailActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void aCouponIsExchangedOnceConfirmedAndShown() throws Exception {
+        signIn();
+        FragmentActivity detail = openDetail();
+        rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").performClick();
+        CommonDialog sure = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定使用2个印花兑换吗？", sure.contentView.getText().toString());
+        sure.okButton.performClick();
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(FragmentCouponDialog.class.getName()) != null, 10000));
+        FragmentCouponDialog coupon = (FragmentCouponDialog) detail.getSupportFragmentManager()
+                .findFragmentByTag(FragmentCouponDialog.class.getName());
+        assertEquals("满100减20优惠券", coupon.tvType.getText().toString());
+        assertEquals("有效期至:2026-12-31", coupon.tvDate.getText().toString());
+        detail.finish();
+    }
+
+    @Test
     public void aGiftTappedSignedOutOpensTheLogin() throws Exception {
         FragmentActivity detail = openDetail();
+        int calls = server.calls().size();
         rowButton(detail.getWindow().getDecorView(), "帆布购物袋").performClick();
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(detail.isFinishing());
-        assertFalse(server.calls().contains("/printing/exchange"));
+        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/printing/exchange"));
     }
 
     private static FragmentActivity openDetail() throws Exception {
