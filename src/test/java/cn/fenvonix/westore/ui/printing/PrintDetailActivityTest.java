@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, and a gift exchanged.
@@ -116,6 +118,21 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(detail.isFinishing());
         assertFalse(server.calls().subList(calls, server.calls().size()).contains("/printing/exchange"));
+    }
+
+    @Test
+    public void anUnknownActivityShowsTheServersMessage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintDetailActivity.start(from, "99", "集印花换好礼");
+        PrintDetailActivity detail = (PrintDetailActivity) follow(from);
+        assertTrue(waitFor(() -> "活动不存在".equals(toastText()), 10000));
+        assertEquals(View.GONE, detail.progressLayout.getVisibility());
+        assertEquals(0, detail.adapter.getItemCount());
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
     private static FragmentActivity openDetail() throws Exception {
