@@ -1,0 +1,177 @@
+package cn.fenvonix.westore.ui.printing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ui.dialog.FragmentCouponDialog;
+import cn.fenvonix.westore.common.ui.dialog.FragmentPrintQRDialog;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, and a gift exchanged.
+ * The screen's gdx view gets no surface under Robolectric, so no frame is ever drawn, and a finishing pause waits for
+ * one (AndroidGraphics.destroy): the tests close the screen as the app does (finish) and leave its pause to the test's
+ * end, which takes its window away (GLSurfaceView's thread ends as the view is detached).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrintDetailActivityTest extends SignedInShopTest {
+
+    @Test
+    public void showsTheActivitysStampsAndGifts() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintingActivity.start(from);
+        Activity list = follow(from);
+        View listRoot = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(listRoot).contains("集印花换好礼"), 10000));
+        ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        PrintDetailActivity detail = (PrintDetailActivity) follow(list);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("不锈钢保温杯"), 10000));
+        assertTrue(visibleTexts(root).containsAll(Arrays.asList("集印花换好礼", "3", "再集2枚印花可换保温杯",
+                "每消费满100元得1枚印花，印花可兑换礼品或优惠券", "满100减20优惠券", "兑换截止：2026-12-31", "印花不足")));
+        assertFalse(rowButton(root, "双人电影票").isEnabled());   // 5 stamps needed: not to be exchanged
+        assertTrue(waitFor(() -> detail.contentFragment.currentSize == 3, 2000));   // a ball a stamp
+
+        detail.contentFragment.countText.performClick();   // the stamps' record
+        Intent stamps = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PrintConsumeListActivity.class.getName(), stamps.getComponent().getClassName());
+        assertEquals("61", stamps.getStringExtra("actId"));
+        detail.findViewById(R.id.titlebar_back).performClick();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aGiftExchangedShowsItsQrCodeUntilTheDeskChecksIt() throws Exception {
+        signIn();
+        FragmentActivity detail = openDetail();
+        long loads = giftListLoads();
+        rowButton(detail.getWindow().getDecorView(), "帆布购物袋").performClick();
+        assertTrue(waitFor(() -> qrDialog(detail) != null, 10000));
+        FragmentPrintQRDialog qr = qrDialog(detail);
+        assertEquals("需要 1 + 10.00元", qr.needCountView.getText().toString());
+        assertNotNull(((BitmapDrawable) qr.qrImageView.getDrawable()).getBitmap());
+
+        JsonObject exchange = null;   // the desk hands the gift over and checks the code
+        for (JsonElement row : server.table("printing_exchanges")) {
+            if ("614".equals(row.getAsJsonObject().get("gift_id").getAsString())) {
+                exchange = row.getAsJsonObject();
+            }
+        }
+        assertEquals(qr.mId, exchange.get("check_id").getAsString());
+        exchange.addProperty("verified", "1");
+        assertTrue(waitFor(() -> qrDialog(detail) == null, 10000));
+        assertEquals(loads + 1, giftListLoads());   // the gifts again, as they stand after the exchange
+        detail.finish();
+    }
+
+    @Test
+    public void aCouponIsExchangedOnceConfirmedAndShown() throws Exception {
+        signIn();
+        FragmentActivity detail = openDetail();
+        rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").performClick();
+        CommonDialog sure = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定使用2个印花兑换吗？", sure.contentView.getText().toString());
+        sure.okButton.performClick();
+        assertTrue(waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag(FragmentCouponDialog.class.getName()) != null, 10000));
+        FragmentCouponDialog coupon = (FragmentCouponDialog) detail.getSupportFragmentManager()
+                .findFragmentByTag(FragmentCouponDialog.class.getName());
+        assertEquals("满100减20优惠券", coupon.tvType.getText().toString());
+        assertEquals("有效期至:2026-12-31", coupon.tvDate.getText().toString());
+        detail.finish();
+    }
+
+    @Test
+    public void aGiftTappedSignedOutOpensTheLogin() throws Exception {
+        FragmentActivity detail = openDetail();
+        int calls = server.calls().size();
+        rowButton(detail.getWindow().getDecorView(), "帆布购物袋").performClick();
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(detail.isFinishing());
+        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/printing/exchange"));
+    }
+
+    @Test
+    public void anUnknownActivityShowsTheServersMessage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintDetailActivity.start(from, "99", "集印花换好礼");
+        PrintDetailActivity detail = (PrintDetailActivity) follow(from);
+        assertTrue(waitFor(() -> "活动不存在".equals(toastText()), 10000));
+        assertEquals(View.GONE, detail.progressLayout.getVisibility());
+        assertEquals(0, detail.adapter.getItemCount());
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
+    }
+
+    private static FragmentActivity openDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintDetailActivity.start(from, "61", "集印花换好礼");   // as the printing list's row does
+        FragmentActivity detail = (FragmentActivity) follow(from);
+        assertTrue(waitFor(() -> visibleTexts(detail.getWindow().getDecorView()).contains("帆布购物袋"), 10000));
+        return detail;
+    }
+
+    private static long giftListLoads() {
+        return server.calls().stream().filter(p -> p.equals("/printing/gift/list")).count();
+    }
+
+    private static FragmentPrintQRDialog qrDialog(FragmentActivity detail) {
+        return (FragmentPrintQRDialog) detail.getSupportFragmentManager().findFragmentByTag(FragmentPrintQRDialog.class.getName());
+    }
+
+    /** The exchange button of the gift's row. */
+    private static View rowButton(View root, String title) {
+        View row = find(root, title);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.btn);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
