@@ -87,8 +87,18 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Each list page reports its first load: when both have, the loading dialog closes and
+            // the pages show, or the empty view when both came back empty.
             if (INTENT_FILTER_ACTION_DISMISS_ACTION.equals(intent.getAction())) {
-                finish();
+                if (intent.getBooleanExtra(INTENT_FILTER_ACTION_EMPTY, false)) {
+                    rightCount--;
+                }
+                leftCount--;
+                if (leftCount <= 0) {
+                    mTHProgressDialog.dismiss();
+                    emptyLayout.setVisibility(rightCount <= 0 ? View.VISIBLE : View.GONE);
+                    listLayout.setVisibility(rightCount <= 0 ? View.GONE : View.VISIBLE);
+                }
             }
         }
     }
@@ -311,7 +321,7 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
 
             // 注册关闭广播
             IntentFilter intentFilter = new IntentFilter(INTENT_FILTER_ACTION_DISMISS_ACTION);
-            // Any broadcast with this action closes the page.
+            // The list pages report their first loads with this action (DismissReceiver).
             registerReceiver(dismissReceiver, intentFilter);
 
             // 选项卡布局

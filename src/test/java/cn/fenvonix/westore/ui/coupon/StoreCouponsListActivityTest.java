@@ -1,0 +1,61 @@
+package cn.fenvonix.westore.ui.coupon;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.coupon.fragment.CouponsStoreBaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The mall's coupon centre (declared, started by no built screen): its mall page lists the chosen mall's coupons,
+ * its shops page the shops' coupons; a coupon taken is the member's, taken twice the server's refusal shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")   // banner, filter bar and rows fit on the screen
+public class StoreCouponsListActivityTest extends SignedInShopTest {
+
+    static StoreCouponsListActivity open() {
+        UserPreference user = signIn();
+        user.putString("mall_id", "1001");
+        user.putString("mall_name", "示例广场");
+        user.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCouponsListActivity.class);
+        return Robolectric.buildActivity(StoreCouponsListActivity.class, intent).setup().get();
+    }
+
+    static View page(StoreCouponsListActivity list, int id) {
+        return ((CouponsStoreBaseFragment) list.getSupportFragmentManager().findFragmentById(id)).getView();
+    }
+
+    @Test
+    public void listsTheMallsAndShopsCouponsAndTakesOne() throws Exception {
+        StoreCouponsListActivity list = open();
+        View mall = page(list, R.id.frag_coupons_store);
+        View shops = page(list, R.id.frag_coupons_near);
+        assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("百货满200减30"), 10000));
+        assertFalse("the mall page lists no shop coupon", visibleTexts(mall).contains("潮牌20元券"));
+        assertTrue(visibleTexts(shops).toString(), waitFor(() -> visibleTexts(shops).contains("潮牌20元券"), 10000));
+        assertFalse(visibleTexts(shops).contains("百货满200减30"));
+        assertTrue("the pages show once both loaded", list.findViewById(R.id.ll_viewpager).getVisibility() == View.VISIBLE);
+
+        View take = mall.findViewById(R.id.tv_count);   // the first row: 百货满200减30
+        take.performClick();
+        assertTrue(waitFor(() -> server.table("member_coupons").toString().contains("\"cpid\":\"7001\""), 10000));
+        take.performClick();
+        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(CoreTestSupport.toastText()), 10000));
+        list.finish();
+    }
+}
