@@ -10,6 +10,7 @@ import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.coupon.fragment.CouponsFilterFragment;
 import cn.fenvonix.westore.ui.coupon.fragment.CouponsStoreBaseFragment;
 
 import org.junit.Test;
@@ -56,6 +57,18 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> server.table("member_coupons").toString().contains("\"cpid\":\"7001\""), 10000));
         take.performClick();
         assertTrue(waitFor(() -> "您已领取过该优惠券".equals(CoreTestSupport.toastText()), 10000));
+        list.finish();
+    }
+
+    @Test
+    public void aTypePickedInTheFilterBarReloadsTheMallsCouponsOfThatType() throws Exception {
+        StoreCouponsListActivity list = open();
+        View mall = page(list, R.id.frag_coupons_store);
+        assertTrue(waitFor(() -> visibleTexts(mall).contains("百货满200减30"), 10000));
+        CouponsFilterFragment filter = (CouponsFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter);
+        assertTrue("the filter has the server's types", filter.types.size() == 3);
+        filter.onItemFiltered(2, 0, false);   // as the filter popup reports it: all categories, the third type (折扣券)
+        assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("咖啡第二杯半价") && !visibleTexts(mall).contains("百货满200减30"), 10000));
         list.finish();
     }
 }
