@@ -55,7 +55,7 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
     }
 
     public interface ItemClickListener {
-        void onItemSelected(AdapterView<?> parent, View view, int position, int column, long id);
+        void onItemSelected(AdapterView<?> parent, View view, int column, int position, long id);
     }
 
     public ListView listView;
@@ -196,7 +196,7 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
             selectedPos3 = position;
         }
         if (itemClickListener != null) {
-            itemClickListener.onItemSelected(parent, view, position, column, id);
+            itemClickListener.onItemSelected(parent, view, column, position, id);
         }
         if (filterListener != null) {
             filterListener.onItemFiltered(column, position, column == 7);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import cn.fenvonix.westore.CoreTestSupport;
@@ -69,6 +70,21 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
         assertTrue("the filter has the server's types", filter.types.size() == 3);
         filter.onItemFiltered(2, 0, false);   // as the filter popup reports it: all categories, the third type (折扣券)
         assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("咖啡第二杯半价") && !visibleTexts(mall).contains("百货满200减30"), 10000));
+        list.finish();
+    }
+
+    @Test
+    public void aChannelPickedInTheOnlinePagesPopupReloadsItsCoupons() throws Exception {
+        StoreCouponsListActivity list = open();
+        ((ViewPager) list.findViewById(R.id.vp_pager)).setCurrentItem(2, false);
+        View online = page(list, R.id.frag_coupons_online);
+        assertTrue(visibleTexts(online).toString(), waitFor(() -> visibleTexts(online).contains("线上满199减30"), 10000));
+        CouponsFilterFragment filter = (CouponsFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter_online);
+        online.findViewById(R.id.ll_sort).performClick();   // the channels' popup
+        assertTrue(filter.filterPopup.isShowing());
+        filter.filterPopup.secondListView.performItemClick(null, 2, 0);   // 到店自提: no online coupon is of it
+        assertTrue(visibleTexts(online).toString(), waitFor(() -> visibleTexts(online).contains("暂无优惠券"), 10000));
+        assertFalse(visibleTexts(online).contains("线上满199减30"));
         list.finish();
     }
 }
