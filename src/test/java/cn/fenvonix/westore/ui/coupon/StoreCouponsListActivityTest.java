@@ -87,4 +87,18 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
         assertFalse(visibleTexts(online).contains("线上满199减30"));
         list.finish();
     }
+
+    @Test
+    public void aTypePickedInTheShopsPagesPopupReloadsTheShopsCouponsOfThatType() throws Exception {
+        StoreCouponsListActivity list = open();
+        list.findViewById(R.id.tab_btn_right).performClick();
+        View shops = page(list, R.id.frag_coupons_near);
+        assertTrue(visibleTexts(shops).toString(), waitFor(() -> visibleTexts(shops).contains("潮牌20元券"), 10000));
+        CouponsFilterFragment filter = (CouponsFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter_base);
+        shops.findViewById(R.id.ll_sort).performClick();
+        assertTrue(filter.filterPopup.isShowing());
+        filter.filterPopup.secondListView.performItemClick(null, 2, 0);   // 折扣券
+        assertTrue(visibleTexts(shops).toString(), waitFor(() -> visibleTexts(shops).contains("潮牌9折券") && !visibleTexts(shops).contains("潮牌20元券"), 10000));
+        list.finish();
+    }
 }

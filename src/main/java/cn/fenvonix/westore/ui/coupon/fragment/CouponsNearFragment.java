@@ -62,15 +62,16 @@ public class CouponsNearFragment extends CouponsStoreBaseFragment implements Vie
         if (intent != null) {
             isSearch =intent.getBooleanExtra("is_search",false);
         }
-        CouponsFilterFragment fragment= (CouponsFilterFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter_base);
-        if(fragment!=null){
-            fragment.setMode(2);
-        }
         // In search mode there is no header, no filter bar and no initial load. The list is filled
         // only when a callback calls loadCoupons.
         if(!isSearch) {
             headerView = getActivity().getLayoutInflater().inflate(R.layout.view_coupon_title_near, null);
             mListView.addHeaderView(headerView);
+            // The filter is in the header just inflated.
+            CouponsFilterFragment fragment= (CouponsFilterFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter_base);
+            if(fragment!=null){
+                fragment.setMode(2);
+            }
             filterContainer = (ViewGroup) getView().findViewById(R.id.rl_filter);
             filterContainer.setVisibility(View.VISIBLE);
             // The first load uses an empty keyword, a cpId of 0 and no coupon code.
