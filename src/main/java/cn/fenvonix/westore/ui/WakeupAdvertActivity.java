@@ -187,7 +187,7 @@ public class WakeupAdvertActivity extends BaseActivity {
                     adImageView.setImageBitmap(bitmap);
                     //更新当前展示的广告的展示次数
                     wakeupAdEntity.has_show_times += 1;
-                    String cacheFileName1 = AppInitEntity.StartAdEntity.class.getName();
+                    String cacheFileName1 = AppInitEntity.WakeupAdEntity.class.getName();
                     ObjectCache.getInstance().b(this, appInitEntity, cacheFileName1);
                     // The countdown starts only after the image has been set.
                     handler.sendEmptyMessageDelayed(1, 1000);
