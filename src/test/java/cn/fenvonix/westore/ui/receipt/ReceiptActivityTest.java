@@ -18,6 +18,7 @@ import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,22 @@ public class ReceiptActivityTest extends SignedInShopTest {
         receipt.findViewById(R.id.bt_next).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(receipt).getNextStartedActivity().getComponent().getClassName());
         assertNull("no camera before signing in", shadowOf(receipt).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAMallTheMallPickerComesFirst() throws Exception {
+        Activity receipt = openReceipt(signIn(), "", "");
+        Intent choose = shadowOf(receipt).getNextStartedActivityForResult().intent;
+        assertEquals(ChooseActivity.class.getName(), choose.getComponent().getClassName());
+        assertTrue(choose.getBooleanExtra("onlyChoose", false));
+        shadowOf(receipt).receiveResult(choose, Activity.RESULT_OK,
+                new Intent().putExtra("mall_name", "示例广场").putExtra("mall_id", "1001"));
+        assertEquals("拍摄示例广场小票", ((TextView) receipt.findViewById(R.id.bt_next)).getText().toString());
+        receipt.findViewById(R.id.bt_next).performClick();
+        assertEquals("1001", shadowOf(receipt).getNextStartedActivity().getStringExtra("MALL_ID"));
+
+        Activity cancelled = openReceipt(signIn(), "", "");
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue("no mall, no receipt", cancelled.isFinishing());
     }
 }
