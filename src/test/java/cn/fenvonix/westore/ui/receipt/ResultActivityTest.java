@@ -30,6 +30,7 @@ public class ResultActivityTest extends SignedInShopTest {
         signIn();
         Activity upload = Robolectric.buildActivity(Activity.class).setup().get();
         final CommitResponse[] answer = new CommitResponse[1];
+        int tickets = server.table("tickets").size();
         // as UploadReceiptActivity sends the uploaded photo's address
         new TicketUploadRequest("1001", "/uploads/1-file.jpg", new RequestCallback() {
             @Override
@@ -46,7 +47,7 @@ public class ResultActivityTest extends SignedInShopTest {
             }
         }).buildRequest();
         assertTrue(waitFor(() -> answer[0] != null, 10000));
-        assertEquals(2, server.table("tickets").size());
+        assertEquals(tickets + 1, server.table("tickets").size());
 
         ResultActivity.start(upload, answer[0]);
         Activity result = follow(upload);
