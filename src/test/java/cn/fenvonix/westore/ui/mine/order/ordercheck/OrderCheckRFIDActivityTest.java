@@ -1,0 +1,79 @@
+package cn.fenvonix.westore.ui.mine.order.ordercheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.quickworld.CaptureActivity;
+import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * An RFID cart's code scanned in the quick-buy scanner opens the RFID order check: the goods the server holds for
+ * that cart, their total, the member's coupon; the coupon chosen on the coupon screen comes off the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCheckRFIDActivityTest extends SignedInShopTest {
+
+    static OrderCheckRFIDActivity scan(String cart) throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity.start(from, "S001", 0);
+        CaptureActivity capture = (CaptureActivity) follow(from);
+        capture.searchBarcode("t=rfidcart&k=" + cart + "&sid=S001");
+        return (OrderCheckRFIDActivity) follow(capture);
+    }
+
+    /** The intent as Android hands it to the other screen: written to a parcel and read back (extras are copies). */
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    static String money(Activity check) {
+        return ((TextView) check.findViewById(R.id.order_check_money_text)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCartsGoodsAndTakesTheChosenCouponOff() throws Exception {
+        final OrderCheckRFIDActivity check = scan("RF7001");
+        final View root = check.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 15000));
+        assertTrue(visibleTexts(root).contains("共3件商品"));
+        assertEquals("128 + 2 × 35.5", "￥199.00", money(check));
+        assertEquals("1张可用", ((TextView) check.findViewById(R.id.tv_desc_coupon)).getText().toString());
+
+        check.findViewById(R.id.rlt_use_coupon).performClick();
+        Intent asked = shadowOf(check).getNextStartedActivity();
+        AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class, parcelled(asked)).setup().get();
+        final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
+        assertTrue(waitFor(() -> list.getChildCount() == 1, 5000));
+        assertTrue(visibleTexts(list).contains("线上满99减20"));
+        list.getChildAt(0).performClick();
+        coupons.findViewById(R.id.ib_close).performClick();
+        assertTrue(coupons.isFinishing());
+
+        shadowOf(check).receiveResult(asked, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
+        assertEquals("199 - 20", "￥179.00", money(check));
+        check.finish();
+    }
+}
