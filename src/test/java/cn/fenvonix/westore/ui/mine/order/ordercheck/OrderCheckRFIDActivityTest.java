@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,8 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.quickworld.CaptureActivity;
 import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderCheckRFIDActivityTest extends SignedInShopTest {
 
-    static OrderCheckRFIDActivity scan(String cart) throws Exception {
+    public static OrderCheckRFIDActivity scan(String cart) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CaptureActivity.start(from, "S001", 0);
@@ -37,8 +40,24 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         return (OrderCheckRFIDActivity) follow(capture);
     }
 
+    /**
+     * Runs the tasks the network answers post, without moving the clock: the order check (a list in each row of a
+     * list in a scroll view) draws again on every frame, which makes a clock-driven wait crawl.
+     */
+    public static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** The intent as Android hands it to the other screen: written to a parcel and read back (extras are copies). */
-    static Intent parcelled(Intent intent) {
+    public static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
         try {
             intent.writeToParcel(parcel, 0);
@@ -49,7 +68,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         }
     }
 
-    static String money(Activity check) {
+    public static String money(Activity check) {
         return ((TextView) check.findViewById(R.id.order_check_money_text)).getText().toString();
     }
 
@@ -57,7 +76,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
     public void showsTheCartsGoodsAndTakesTheChosenCouponOff() throws Exception {
         final OrderCheckRFIDActivity check = scan("RF7001");
         final View root = check.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 15000));
+        assertTrue(visibleTexts(root).toString(), settle(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 15000));
         assertTrue(visibleTexts(root).contains("共3件商品"));
         assertEquals("128 + 2 × 35.5", "￥199.00", money(check));
         assertEquals("1张可用", ((TextView) check.findViewById(R.id.tv_desc_coupon)).getText().toString());
@@ -66,7 +85,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         Intent asked = shadowOf(check).getNextStartedActivity();
         AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class, parcelled(asked)).setup().get();
         final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
-        assertTrue(waitFor(() -> list.getChildCount() == 1, 5000));
+        assertTrue(settle(() -> list.getChildCount() == 1, 5000));
         assertTrue(visibleTexts(list).contains("线上满99减20"));
         list.getChildAt(0).performClick();
         coupons.findViewById(R.id.ib_close).performClick();
