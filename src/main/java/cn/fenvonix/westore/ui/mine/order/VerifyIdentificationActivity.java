@@ -523,14 +523,15 @@ public class VerifyIdentificationActivity extends BaseActivity implements
     }
 
     /**
-     * Sends the current URLs, which may be empty when photos are optional. Reassigning
-     * verifyRequest is what lets onSuccess recognise the reply.
+     * Sends the current URLs, which may be empty when photos are optional (a caller that passes
+     * no photo leaves them null: they go as empty). Reassigning verifyRequest is what lets
+     * onSuccess recognise the reply.
      */
     public void submitVerification() {
         String name = nameEdit.getText().toString();
         String id = getIdNumber();
-        String backup1 = frontUrl;
-        String backup2 = backUrl;
+        String backup1 = frontUrl == null ? "" : frontUrl;
+        String backup2 = backUrl == null ? "" : backUrl;
 
         verifyRequest = ApiRequestFactory.buildIdentityVerifyRequest(this,
                 mUserId + "", name, id, backup1, backup2);
