@@ -78,6 +78,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                     preferences.putString("invoiceDetail", "");
                     preferences.putString("invoiceTitle", "");
                     preferences.putInt("invoiceContentTag", 1);
+                    preferences.commit();
                 }
                 finish();
             }
@@ -240,6 +241,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
             contentLayout.setVisibility(View.GONE);
             okLayout.setVisibility(View.GONE);
             preferences.putBoolean("isInvoiceNeed", invoiceNeeded);
+            preferences.commit();
         }
     }
 
@@ -272,6 +274,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
         } else if (contentTag == 10) {
             preferences.putString("invoiceDetail", getString(R.string.invoice_content_clear));
         }
+        preferences.commit();
     }
 
     public void setItemsClickable(boolean clickable) {
