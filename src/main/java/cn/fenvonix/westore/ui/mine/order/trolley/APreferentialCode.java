@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.os.Build;
 import android.widget.TextView;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 
 import com.ali.fixHelper;
@@ -18,8 +19,7 @@ public class APreferentialCode extends BaseActivity {
 
 	// method bodies are supplied at runtime by the hotfix helper
 	static {
-		// This runs once when the class loads, ahead of any call to the native lifecycle methods
-		// below.
+		// This runs once when the class loads, ahead of any call to the lifecycle methods below.
 		fixHelper.fixfunc(new int[]{253, 254, 255, 256, 257});
 		if (Build.VERSION.SDK_INT <= 0) {
 			Exists2.class.toString();
@@ -27,14 +27,26 @@ public class APreferentialCode extends BaseActivity {
 	}
 
 	@Override
-	public native void doInitData();
+	public void doInitData() {
+		super.doInitData();
+		codeText.setText(R.string.preferential_code_title);
+	}
 
 	@Override
-	public native void doInitView();
+	public void doInitView() {
+		super.doInitView();
+		codeText = (TextView) findViewById(R.id.titlebar_center_title);
+	}
 
 	@Override
-	public native void doSetListener();
+	public void doSetListener() {
+		super.doSetListener();
+		// The back arrow closes the screen.
+		findViewById(R.id.titlebar_back).setOnClickListener(new APreferentialCode$1(this));
+	}
 
 	@Override
-	public native int getContentView();
+	public int getContentView() {
+		return R.layout.a_preferential_code;
+	}
 }
