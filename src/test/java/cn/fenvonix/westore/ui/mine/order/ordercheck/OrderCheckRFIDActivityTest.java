@@ -19,6 +19,9 @@ import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
 
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -94,5 +97,30 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         shadowOf(check).receiveResult(asked, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
         assertEquals("199 - 20", "￥179.00", money(check));
         check.finish();
+    }
+
+    @Test
+    public void withoutCouponsTheCouponScreenShowsItsEmptyTextAndAnswersNothing() throws Exception {
+        JsonObject coupon = null;
+        for (JsonElement row : server.table("member_coupons")) {
+            if (row.getAsJsonObject().has("cp_code") && "M50051".equals(row.getAsJsonObject().get("cp_code").getAsString())) {
+                coupon = row.getAsJsonObject();
+            }
+        }
+        coupon.addProperty("state", "used");
+        try {
+            final OrderCheckRFIDActivity check = scan("RF7001");
+            final TextView couponText = (TextView) check.findViewById(R.id.tv_desc_coupon);
+            assertTrue(settle(() -> "不使用".equals(couponText.getText().toString()), 15000));
+            check.findViewById(R.id.rlt_use_coupon).performClick();
+            AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class,
+                    parcelled(shadowOf(check).getNextStartedActivity())).setup().get();
+            assertEquals(View.VISIBLE, coupons.findViewById(R.id.tv_nodata).getVisibility());
+            coupons.findViewById(R.id.ib_close).performClick();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(coupons).getResultCode());
+            check.finish();
+        } finally {
+            coupon.addProperty("state", "valid");
+        }
     }
 }
