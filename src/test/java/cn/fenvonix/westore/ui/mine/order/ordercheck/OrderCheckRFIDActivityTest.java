@@ -1,0 +1,126 @@
+package cn.fenvonix.westore.ui.mine.order.ordercheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.quickworld.CaptureActivity;
+import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
+
+import java.util.function.BooleanSupplier;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * An RFID cart's code scanned in the quick-buy scanner opens the RFID order check: the goods the server holds for
+ * that cart, their total, the member's coupon; the coupon chosen on the coupon screen comes off the total.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCheckRFIDActivityTest extends SignedInShopTest {
+
+    public static OrderCheckRFIDActivity scan(String cart) throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptureActivity.start(from, "S001", 0);
+        CaptureActivity capture = (CaptureActivity) follow(from);
+        capture.searchBarcode("t=rfidcart&k=" + cart + "&sid=S001");
+        return (OrderCheckRFIDActivity) follow(capture);
+    }
+
+    /**
+     * Runs the tasks the network answers post, without moving the clock: the order check (a list in each row of a
+     * list in a scroll view) draws again on every frame, which makes a clock-driven wait crawl.
+     */
+    public static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeout;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The intent as Android hands it to the other screen: written to a parcel and read back (extras are copies). */
+    public static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public static String money(Activity check) {
+        return ((TextView) check.findViewById(R.id.order_check_money_text)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCartsGoodsAndTakesTheChosenCouponOff() throws Exception {
+        final OrderCheckRFIDActivity check = scan("RF7001");
+        final View root = check.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), settle(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 15000));
+        assertTrue(visibleTexts(root).contains("共3件商品"));
+        assertEquals("128 + 2 × 35.5", "￥199.00", money(check));
+        assertEquals("1张可用", ((TextView) check.findViewById(R.id.tv_desc_coupon)).getText().toString());
+
+        check.findViewById(R.id.rlt_use_coupon).performClick();
+        Intent asked = shadowOf(check).getNextStartedActivity();
+        AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class, parcelled(asked)).setup().get();
+        final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
+        assertTrue(settle(() -> list.getChildCount() == 1, 5000));
+        assertTrue(visibleTexts(list).contains("线上满99减20"));
+        list.getChildAt(0).performClick();
+        coupons.findViewById(R.id.ib_close).performClick();
+        assertTrue(coupons.isFinishing());
+
+        shadowOf(check).receiveResult(asked, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
+        assertEquals("199 - 20", "￥179.00", money(check));
+        check.finish();
+    }
+
+    @Test
+    public void withoutCouponsTheCouponScreenShowsItsEmptyTextAndAnswersNothing() throws Exception {
+        JsonObject coupon = null;
+        for (JsonElement row : server.table("member_coupons")) {
+            if (row.getAsJsonObject().has("cp_code") && "M50051".equals(row.getAsJsonObject().get("cp_code").getAsString())) {
+                coupon = row.getAsJsonObject();
+            }
+        }
+        coupon.addProperty("state", "used");
+        try {
+            final OrderCheckRFIDActivity check = scan("RF7001");
+            final TextView couponText = (TextView) check.findViewById(R.id.tv_desc_coupon);
+            assertTrue(settle(() -> "不使用".equals(couponText.getText().toString()), 15000));
+            check.findViewById(R.id.rlt_use_coupon).performClick();
+            AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class,
+                    parcelled(shadowOf(check).getNextStartedActivity())).setup().get();
+            assertEquals(View.VISIBLE, coupons.findViewById(R.id.tv_nodata).getVisibility());
+            coupons.findViewById(R.id.ib_close).performClick();
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(coupons).getResultCode());
+            check.finish();
+        } finally {
+            coupon.addProperty("state", "valid");
+        }
+    }
+}
