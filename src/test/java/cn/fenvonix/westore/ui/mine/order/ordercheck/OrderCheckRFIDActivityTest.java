@@ -96,6 +96,15 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
 
         shadowOf(check).receiveResult(asked, shadowOf(coupons).getResultCode(), parcelled(shadowOf(coupons).getResultIntent()));
         assertEquals("199 - 20", "￥179.00", money(check));
+
+        String carts = server.table("carts").toString();
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("the RFID cart ordered", settle(() -> server.table("orders").toString().contains("\"rfid_order_no\":\"RF7001\""), 10000));
+        JsonObject order = server.table("orders").get(server.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(5, order.get("order_type").getAsInt());
+        assertEquals(199.0, order.get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals(2, order.getAsJsonArray("goods").size());
+        assertEquals("the online cart stays", carts, server.table("carts").toString());
         check.finish();
     }
 
