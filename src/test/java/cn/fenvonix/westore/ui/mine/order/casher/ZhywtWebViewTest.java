@@ -1,0 +1,79 @@
+package cn.fenvonix.westore.ui.mine.order.casher;
+
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.models.entity.element.PayEntity;
+import cn.fenvonix.westore.ui.mine.distribution.presenter.PayWebPresenter;
+import cn.fenvonix.westore.ui.mine.order.OrderScreens;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The bank's one-net pay page, chosen on the cashier of an unpaid order (as its detail's pay button opens the cashier):
+ * the page posts the pay request to the bank and never reports a payment, so leaving it is the cashier's unpaid path.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZhywtWebViewTest extends SignedInShopTest {
+
+    @BeforeClass
+    public static void unpaidOrder() {
+        OrderScreens.addUnpaidOrder(server);
+    }
+
+    @Test
+    public void leavingTheBanksPageLeavesTheOrderUnpaid() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderPayActivity.launchWithOrderId(from, "SO9002", "SO9002-1", "9002", 71.0, 0, 0, 2);   // as OrderDetailActivity pays
+        OrderPayActivity pay = (OrderPayActivity) follow(from);
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // the screens started before (recorded with those started for a result)
+        }
+        pay.findViewById(R.id.rlZhywt).performClick();
+        assertTrue(waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null, 10000));
+        ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(ZhywtWebView.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(9999, asked.requestCode);
+        // The shop's /order/pay answers the wallet's fields only, no bank request data or address: the page is
+        // opened here with what launch() puts, built from that answer.
+        assertNull(asked.intent.getStringExtra("jsonRequestData"));
+        PayEntity answer = pay.paymentEntity.getResult();
+        String request = "{\"reqData\":{\"orderNo\":\"" + answer.getOid() + "\",\"amount\":\"" + answer.getAmount()
+                + "\",\"merchantNo\":\"" + answer.getMid() + "\",\"returnUrl\":\"" + answer.getNoticeUrl() + "\"}}";
+        ZhywtWebView.launch(pay, PayWebPresenter.PAY_REQUEST_CODE, Base64.getEncoder().encodeToString(request.getBytes(StandardCharsets.UTF_8)),
+                "https://bank.invalid/netpayment/BaseHttp.dll?MB_EUserPay");
+        ShadowActivity.IntentForResult opened = shadowOf(pay).getNextStartedActivityForResult();
+        ZhywtWebView page = Robolectric.buildActivity(ZhywtWebView.class, opened.intent).setup().get();
+        assertEquals(server.host() + "/order/pay/notice", page.returnUrl);
+        assertEquals("招商银行一网通支付", page.titleView.getText().toString());
+
+        page.onBackPressed();   // nothing paid, no page to go back to: it asks to abandon
+        assertEquals("支付尚未完成，确定要放弃吗？", ((CommonDialog) ShadowDialog.getLatestDialog()).contentView.getText().toString());
+        page.findViewById(R.id.titlebar_back).performClick();
+        assertTrue(page.isFinishing());
+        assertNotEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(pay).receiveResult(asked.intent, shadowOf(page).getResultCode(), null);
+        assertEquals("你取消了支付", toastText());
+        assertTrue("still to pay", server.table("orders").toString().contains("\"order_no\":\"SO9002\",\"sub_order_no\":\"SO9002-1\",\"main_order_no\":\"SO9002\",\"order_type\":1,\"order_status\":1"));
+    }
+}
