@@ -3,7 +3,6 @@ package cn.fenvonix.westore.ui.mine.order.casher;
 import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,7 @@ import android.webkit.WebView;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
-import cn.fenvonix.westore.models.entity.element.PayEntity;
-import cn.fenvonix.westore.ui.mine.distribution.presenter.PayWebPresenter;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
-
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,16 +48,7 @@ public class ZhywtWebViewTest extends SignedInShopTest {
         ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(ZhywtWebView.class.getName(), asked.intent.getComponent().getClassName());
         assertEquals(9999, asked.requestCode);
-        // The shop's /order/pay answers the wallet's fields only, no bank request data or address: the page is
-        // opened here with what launch() puts, built from that answer.
-        assertNull(asked.intent.getStringExtra("jsonRequestData"));
-        PayEntity answer = pay.paymentEntity.getResult();
-        String request = "{\"reqData\":{\"orderNo\":\"" + answer.getOid() + "\",\"amount\":\"" + answer.getAmount()
-                + "\",\"merchantNo\":\"" + answer.getMid() + "\",\"returnUrl\":\"" + answer.getNoticeUrl() + "\"}}";
-        ZhywtWebView.launch(pay, PayWebPresenter.PAY_REQUEST_CODE, Base64.getEncoder().encodeToString(request.getBytes(StandardCharsets.UTF_8)),
-                "https://bank.invalid/netpayment/BaseHttp.dll?MB_EUserPay");
-        ShadowActivity.IntentForResult opened = shadowOf(pay).getNextStartedActivityForResult();
-        ZhywtWebView page = Robolectric.buildActivity(ZhywtWebView.class, opened.intent).setup().get();
+        ZhywtWebView page = Robolectric.buildActivity(ZhywtWebView.class, asked.intent).setup().get();
         assertEquals(server.host() + "/order/pay/notice", page.returnUrl);
         assertEquals("招商银行一网通支付", page.titleView.getText().toString());
 
