@@ -35,7 +35,8 @@ public class LogisticsActivityTest extends SignedInShopTest {
     public void showsThePaidOrdersTraces() throws Exception {
         Activity detail = OrderDetailActivityTest.openDetail(9001, 1);
         View root = detail.getWindow().getDecorView();
-        assertTrue(OrderScreens.waitFor(() -> root.findViewById(R.id.btnWatchLogistics).isShown(), 10000));
+        assertTrue(OrderScreens.waitFor(() -> detail.getString(R.string.watch_logistics)
+                .equals(((TextView) root.findViewById(R.id.btnWatchLogistics)).getText().toString()), 10000));   // the loaded order's button
         OrderScreens.quiet(root);
         root.findViewById(R.id.btnWatchLogistics).performClick();
         Activity logistics = follow(detail);
