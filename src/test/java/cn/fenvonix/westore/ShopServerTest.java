@@ -129,6 +129,22 @@ public abstract class ShopServerTest {
         return condition.getAsBoolean();
     }
 
+    /** The first text view under the given one that shows exactly this text; null when none. */
+    protected static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     protected static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -100,21 +99,6 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("没有可以兑换的哟~"), 10000));
         assertFalse(visibleTexts(root).contains("示例咖啡10元代金券"));
         mall.finish();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static View itemOf(View view) {

@@ -79,19 +79,4 @@ public class PrintConsumeListActivityTest extends SignedInShopTest {
         assertEquals(null, records.getSupportFragmentManager().findFragmentByTag("QRCodeDialogFragment"));
         records.finish();
     }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -40,7 +40,8 @@ public class AOrderCreditCheckTest extends SignedInShopTest {
         startServer();
     }
 
-    private static AOrderCreditCheck open() throws Exception {
+    /** The points goods' exchange, opened as its goods page opens it. */
+    public static AOrderCreditCheck open() throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AOrderCreditCheck.start(from, new Gson().fromJson(SPLIT, SplitOrderEntity.class));
