@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.ui.mine.order;
 
 import static cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckRFIDActivityTest.parcelled;
-import static cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckRFIDActivityTest.settle;
+import static cn.fenvonix.westore.ui.mine.order.trolley.CheckoutFlowTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

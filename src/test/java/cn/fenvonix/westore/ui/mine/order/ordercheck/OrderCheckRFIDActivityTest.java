@@ -1,12 +1,12 @@
 package cn.fenvonix.westore.ui.mine.order.ordercheck;
 
+import static cn.fenvonix.westore.ui.mine.order.trolley.CheckoutFlowTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,8 +16,6 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.quickworld.CaptureActivity;
 import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
-
-import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,22 +39,6 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         CaptureActivity capture = (CaptureActivity) follow(from);
         capture.searchBarcode("t=rfidcart&k=" + cart + "&sid=S001");
         return (OrderCheckRFIDActivity) follow(capture);
-    }
-
-    /**
-     * Runs the tasks the network answers post, without moving the clock: the order check (a list in each row of a
-     * list in a scroll view) draws again on every frame, which makes a clock-driven wait crawl.
-     */
-    public static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeout;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
     }
 
     /** The intent as Android hands it to the other screen: written to a parcel and read back (extras are copies). */

@@ -55,7 +55,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
      * Runs the tasks the network answers post, without moving the clock: the order check (a list in each row of a
      * list in a scroll view) draws again on every frame, which makes a clock-driven wait crawl.
      */
-    static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
+    public static boolean settle(BooleanSupplier condition, long timeout) throws InterruptedException {
         long end = System.currentTimeMillis() + timeout;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
