@@ -22,23 +22,28 @@ import cn.fenvonix.westore.common.ui.dialog.FragmentCouponDialog;
 import cn.fenvonix.westore.common.ui.dialog.FragmentPrintQRDialog;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.StandInGLThread;
+import com.badlogic.gdx.math.Vector2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.zallalin.Box2dEffect;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, and a gift exchanged.
- * The screen's gdx view gets no surface under Robolectric, so no frame is ever drawn, and a finishing pause waits for
- * one (AndroidGraphics.destroy): the tests close the screen as the app does (finish) and leave its pause to the test's
- * end, which takes its window away (GLSurfaceView's thread ends as the view is detached).
+ * A stamp activity as the printing list opens it: its stamps, rules and gifts from the server, a gift exchanged, and
+ * the balls its gdx view drops into the ring, drawn on the stand-in GL thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest extends SignedInShopTest {
@@ -66,6 +71,57 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         assertEquals("61", stamps.getStringExtra("actId"));
         detail.findViewById(R.id.titlebar_back).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void theBallsFollowTheStampsAndFall() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PrintDetailActivity.start(from, "61", "集印花换好礼");
+        ActivityController<PrintDetailActivity> screen =
+                Robolectric.buildActivity(PrintDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Box2DFragment fragment = screen.get().contentFragment;
+        Thread gl = new StandInGLThread((AndroidGraphics) fragment.getGraphics());
+        gl.start();   // the window system gives the shown view its surface
+        assertTrue(waitFor(() -> counted(fragment, 3), 10000));   // a ball a stamp
+        float top = fragment.particleController.host.getCenterY();
+        float bottom = top - fragment.particleController.host.getRadius();
+        assertTrue(waitFor(() -> balls(fragment).get(0).y < top - 1, 5000));   // it falls
+        assertFalse(waitFor(() -> balls(fragment).stream().anyMatch(ball -> ball.y < bottom), 1000));   // into the ring
+
+        JsonObject activity = null;   // the activity's stamps, as the desk counts them
+        for (JsonElement row : server.table("stamp_activities")) {
+            if (row.getAsJsonObject().get("act_id").getAsInt() == 61) {
+                activity = row.getAsJsonObject();
+            }
+        }
+        try {
+            activity.addProperty("pri_number", "90");
+            screen.get().presenter.loadGifts();
+            assertTrue(waitFor(() -> counted(fragment, fragment.targetSize), 10000));   // no more than the ring holds
+            activity.addProperty("pri_number", "1");
+            screen.get().presenter.loadGifts();
+            assertTrue(waitFor(() -> counted(fragment, 1), 10000));   // fewer stamps: cleared, then a ball a stamp
+        } finally {
+            activity.addProperty("pri_number", "3");
+        }
+
+        screen.get().findViewById(R.id.titlebar_back).performClick();
+        screen.pause().stop().destroy();   // a drawn frame ends the pause
+        gl.join(5000);
+        assertFalse(gl.isAlive());
+    }
+
+    /** The balls' places, as the gdx thread last stepped them. */
+    private static List<Vector2> balls(Box2DFragment fragment) {
+        synchronized (Box2dEffect.class) {
+            return fragment.particleController.bodies.stream().map(body -> body.getPosition().cpy())
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** Whether the fragment has ended its count of the balls with this many in the world. */
+    private static boolean counted(Box2DFragment fragment, int balls) {
+        return !fragment.handler.hasCallbacks(fragment.updateTask) && balls(fragment).size() == balls;
     }
 
     @Test

@@ -1,3 +1,5 @@
+/* Stand-in for the device's EGL binding (the framework's com.google.android.gles_jni.EGLImpl, whose natives are the GPU
+ * driver's): no GPU here; see the class comment for what it answers. */
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGL10;
@@ -9,11 +11,12 @@ import javax.microedition.khronos.egl.EGLSurface;
 /**
  * A stand-in EGL for Robolectric, no GPU: the device's EGL driver (the natives of Android's EGLImpl) can't be had on
  * the JVM. Robolectric's sandbox never loads javax.* itself, so EGLContext.getEGL() builds its EGLImpl from the
- * plain class path, where no shadow reaches; this class, first on the test class path, takes the framework one's
- * place there. It answers only what gdx's check for OpenGL ES 2.0 asks (AndroidGraphics.checkGL20: the default
- * display, initialize, choose a config, terminate): one display with one RGBA8888 config that renders ES 2.0.
- * Robolectric gives a SurfaceView no surface, so GLSurfaceView's thread never makes a context or draws: the rest
- * is never asked, and says so if it is.
+ * plain class path, where no shadow reaches; this class, in the build's classes ahead of android-all there, takes
+ * the framework one's place. It answers what gdx asks of it: its check for OpenGL ES 2.0 (AndroidGraphics.checkGL20:
+ * the default display, initialize, choose a config, terminate), and, once the stand-in GL thread
+ * (com.badlogic.gdx.backends.android.StandInGLThread) gives its view a surface, the config's attributes and the
+ * current context: one display with one RGBA8888 config that renders ES 2.0, and no context, since that thread
+ * draws with a stand-in GL. The rest is never asked, and says so if it is.
  */
 public class EGLImpl implements EGL10 {
 
@@ -56,6 +59,15 @@ public class EGLImpl implements EGL10 {
         return true;
     }
 
+    public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+        value[0] = valueOf(attribute);
+        return true;
+    }
+
+    public EGLContext eglGetCurrentContext() {
+        return EGL_NO_CONTEXT;
+    }
+
     private static int valueOf(int attribute) {
         for (int i = 0; i < CONFIG.length; i += 2) {
             if (CONFIG[i] == attribute) {
@@ -76,9 +88,7 @@ public class EGLImpl implements EGL10 {
     public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object window, int[] a) { throw noGpu(); }
     public boolean eglDestroyContext(EGLDisplay d, EGLContext c) { throw noGpu(); }
     public boolean eglDestroySurface(EGLDisplay d, EGLSurface s) { throw noGpu(); }
-    public boolean eglGetConfigAttrib(EGLDisplay d, EGLConfig c, int attribute, int[] value) { throw noGpu(); }
     public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] c, int size, int[] count) { throw noGpu(); }
-    public EGLContext eglGetCurrentContext() { throw noGpu(); }
     public EGLDisplay eglGetCurrentDisplay() { throw noGpu(); }
     public EGLSurface eglGetCurrentSurface(int readdraw) { throw noGpu(); }
     public int eglGetError() { throw noGpu(); }

@@ -1,3 +1,4 @@
+/* Stand-in for the framework's EGL context handle (com.google.android.gles_jni.EGLContextImpl), of the stand-in EGL. */
 package com.google.android.gles_jni;
 
 import javax.microedition.khronos.egl.EGLContext;
