@@ -23,7 +23,7 @@
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
  * condition skipped, when the request lacks it). "$token" is a new session token, "$now" the time, "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
- * {"$base64": value} is the value's JSON text, Base64-encoded.
+ * {"$base64": value} is the value's JSON text, Base64-encoded. {"$times": [values]} is the product of the numbers.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
@@ -342,6 +342,13 @@ public class ShopServer {
             if (o.has("$base64")) {
                 String text = eval(o.get("$base64")).toString().replace("{host}", host());
                 return new JsonPrimitive(java.util.Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)));
+            }
+            if (o.has("$times")) {
+                java.math.BigDecimal product = java.math.BigDecimal.ONE;
+                for (JsonElement factor : o.getAsJsonArray("$times")) {
+                    product = product.multiply(java.math.BigDecimal.valueOf(number(eval(factor))));
+                }
+                return new JsonPrimitive(product);
             }
             JsonObject out = new JsonObject();
             if (o.has("$merge")) {

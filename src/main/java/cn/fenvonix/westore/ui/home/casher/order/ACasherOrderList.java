@@ -29,7 +29,7 @@ import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import cn.fenvonix.westore.models.entity.order.OrderListEntity;
 import cn.fenvonix.westore.models.entity.order.OrderStatusStatEntity;
-import cn.fenvonix.westore.models.order.OrderPageRequest;
+import cn.fenvonix.westore.models.order.QuickShopOrderListRequest;
 import cn.fenvonix.westore.models.order.OrderStatusStatRequest;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
 
@@ -68,7 +68,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
     //分页实体
     public PaginationEntity pagination;
     //订单请求接口
-    public OrderPageRequest orderListModel;
+    public QuickShopOrderListRequest orderListModel;
     //订单状态 数量流程
     public OrderStatusStatRequest orderStatusModel;
     public Animation showAnimation;
@@ -101,7 +101,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
 
     //加载订单
     private void loadOrders() {
-        orderListModel = new OrderPageRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
+        orderListModel = new QuickShopOrderListRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
         orderListModel.buildRequest();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A self-checkout order's detail shows the goods the server gives for that order, and the state named by its status code (6: 交易成功). */
+/** A self-checkout order's detail shows its number, the goods the server gives for that order, and the state named by its status code (6: 交易成功). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // the whole order fits on the screen
 public class ACasherOrderDetailTest extends ShopServerTest {
@@ -34,5 +35,7 @@ public class ACasherOrderDetailTest extends ShopServerTest {
         assertTrue("the state named by the status code is shown", ok);
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("鲜榨橙汁"));
         assertTrue(server.calls().contains("/quickshop/order_detail"));
+        String number = detail.getString(R.string.order_detail_num) + "  Q20261216001";
+        assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains(number));   // the order's number
     }
 }

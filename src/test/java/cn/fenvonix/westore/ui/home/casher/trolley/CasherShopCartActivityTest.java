@@ -18,6 +18,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.casher.ScanActivity;
 import cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder;
 import cn.fenvonix.westore.ui.home.casher.trolley.fragment.CasherShopCartFragment;
+import cn.fenvonix.westore.ui.home.casher.trolley.fragment.GoodsNumberEditDialogFragment;
 import cn.fenvonix.westore.ui.home.casher.trolley.fragment.SelectBagDialogFragment;
 
 import com.google.gson.JsonElement;
@@ -40,6 +41,11 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
 
     @Before
     public void signedInAtTheMall() {
+        atTheMall();
+    }
+
+    /** The member signed in, at mall 1001, with an empty self-checkout cart. */
+    public static void atTheMall() {
         signIn();
         UserPreference preference = new UserPreference(RuntimeEnvironment.getApplication());
         preference.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
@@ -90,7 +96,7 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
     }
 
     /** Puts goods of the mall's catalogue into the member's cart, as a scan does. */
-    private static void inCart(String barcode, int num) {
+    public static void inCart(String barcode, int num) {
         for (JsonElement goods : server.table("casher_goods")) {
             JsonObject row = goods.getAsJsonObject();
             if (barcode.equals(row.get("barcode").getAsString())) {
@@ -110,7 +116,7 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         }
     }
 
-    private static long unitsOf(String barcode) {
+    public static long unitsOf(String barcode) {
         long num = 0;
         for (JsonElement unit : server.table("casher_units")) {
             if (barcode.equals(unit.getAsJsonObject().get("barcode").getAsString())) {
@@ -123,17 +129,9 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
     @Test
     public void theCartCountsChangesTakesABagAndGoesToTheOrder() throws Exception {
         inCart("6901001", 1);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CasherShopCartActivity.start(from, "1001", "示例广场");
-        final Activity cart = follow(from);
+        final Activity cart = openCart("鲜榨橙汁");
         final View root = cart.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("鲜榨橙汁"), 10000));
-
-        CasherShopCartFragment shop = null;
-        for (Fragment fragment : ((FragmentActivity) cart).getSupportFragmentManager().getFragments()) {
-            shop = fragment instanceof CasherShopCartFragment ? (CasherShopCartFragment) fragment : shop;
-        }
-        final CasherShopCartFragment shown = shop;
+        final CasherShopCartFragment shown = cartOf(cart);
         final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
 
         int calls = server.calls().size();
@@ -161,5 +159,92 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertEquals(ACasherSubmitOrder.class, submit.getClass());
         final View order = submit.getWindow().getDecorView();
         assertTrue(visibleTexts(order).toString(), waitFor(() -> visibleTexts(order).contains("鲜榨橙汁"), 5000));
+    }
+
+    /** Opens the cart of mall 1001 as the home screen does, once it shows the given goods. */
+    public static Activity openCart(String shows) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CasherShopCartActivity.start(from, "1001", "示例广场");
+        Activity cart = follow(from);
+        final View root = cart.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(shows), 10000));
+        return cart;
+    }
+
+    public static CasherShopCartFragment cartOf(Activity cart) {
+        CasherShopCartFragment shop = null;
+        for (Fragment fragment : ((FragmentActivity) cart).getSupportFragmentManager().getFragments()) {
+            shop = fragment instanceof CasherShopCartFragment ? (CasherShopCartFragment) fragment : shop;
+        }
+        return shop;
+    }
+
+    /** The cart row that shows the goods of this name. */
+    public static View rowOf(Activity cart, String name) {
+        View row = find(cart.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.trolley_goods_num_de) == null) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void theAmountsFollowTheCountInTheCartAndTheOrder() throws Exception {
+        inCart("6901001", 1);
+        inCart("6901002", 1);
+        final Activity cart = openCart("鲜榨橙汁");
+        final CasherShopCartFragment shown = cartOf(cart);
+        assertTrue(shown.buyButton.getText().toString().endsWith("(2)"));   // the count of the cart on the pay button
+
+        final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
+        int calls = server.calls().size();
+        rowOf(cart, "鲜榨橙汁").findViewById(R.id.trolley_goods_num_edit).performClick();   // the count typed: 2
+        idle(100);
+        GoodsNumberEditDialogFragment editor = (GoodsNumberEditDialogFragment) ((FragmentActivity) cart)
+                .getSupportFragmentManager().findFragmentByTag("goodsNumberEdit");
+        editor.addButton.performClick();
+        editor.okButton.performClick();
+        assertTrue("two in the cart", waitFor(() -> unitsOf("6901001") == 2, 10000));
+        String total = String.format(cart.getString(R.string.trolley_price), 2 * 18.25 + 1.5);
+        assertTrue(shown.totalView.getText().toString(), waitFor(() -> total.equals(shown.totalView.getText().toString()), 5000));
+        assertTrue(shown.buyButton.getText().toString().endsWith("(3)"));
+        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/cart/list")
+                && !presenter.isRequest, 10000));   // the cart loaded again takes the next change
+
+        int orders = server.table("quick_orders").size();
+        cart.findViewById(R.id.trolley_buy_bu).performClick();   // a bag, then the order
+        idle(300);
+        ((SelectBagDialogFragment) ((FragmentActivity) cart).getSupportFragmentManager()
+                .findFragmentByTag("mSelectBagDialogFragment")).confirmView.performClick();
+        assertTrue(waitFor(() -> shown.bagItems.stream().anyMatch(bag -> bag.getNum() > 0), 10000));
+        cart.findViewById(R.id.trolley_buy_bu).performClick();
+        assertTrue(waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null, 10000));
+        Activity submit = follow(cart);
+        idle(500);
+        submit.findViewById(R.id.ll_casher_submit).performClick();
+        assertTrue("the order is made", waitFor(() -> server.table("quick_orders").size() == orders + 1, 10000));
+        JsonObject order = server.table("quick_orders").get(orders).getAsJsonObject();
+        assertEquals(2 * 18.25 + 1.5 + 0.2, order.get("total_pay_amount").getAsDouble(), 0.001);   // with the small bag
+    }
+
+    @Test
+    public void clearEmptiesTheCart() throws Exception {
+        inCart("6901001", 1);
+        inCart("6901002", 1);
+        final Activity cart = openCart("天然矿泉水");
+        final View root = cart.getWindow().getDecorView();
+        final CasherShopCartFragment shown = cartOf(cart);
+
+        shown.clearView.performClick();
+        idle(100);
+        assertTrue(shown.mThDialog.isShowing());
+        assertEquals(cart.getString(R.string.casher_clear_tip),
+                ((TextView) shown.mThDialog.findViewById(R.id.dialog_common_content)).getText().toString());
+        shown.mThDialog.findViewById(R.id.dialog_btn_ok).performClick();
+        assertTrue("the cart is cleared", waitFor(() -> server.calls().contains("/cart/clear")
+                && server.table("casher_units").size() == 0 && server.table("casher_lines").size() == 0, 10000));
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> !visibleTexts(root).contains("天然矿泉水")
+                && !visibleTexts(root).contains("鲜榨橙汁"), 5000));
+        assertTrue(!shown.mThDialog.isShowing());
     }
 }

@@ -325,8 +325,9 @@ public class CasherShopCartFragment extends AbstractFragment implements
 						new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								mThDialog.dismiss();
 								clearView.setVisibility(View.GONE);
-								cartPresenter.removeGoods(mUserId,
+								cartPresenter.updateGoods(mUserId,
 										mAccessToken, mallId, mMallName);
 							}
 						});

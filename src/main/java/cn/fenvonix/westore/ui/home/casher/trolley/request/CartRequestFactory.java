@@ -42,7 +42,11 @@ public class CartRequestFactory {
         if (incrementalChange != null) {
             return (SecureModel) incrementalChange._access$dispatch(25060, new Integer(cartActionType), requestCallback, new Long(userId), token, goodsCode, new Long(goodsCount), storeId, mallName, new Integer(goodsType));
         }
-        // The returned model is a CartAddRequest, so a success on it starts the presenter's add
+        // Action 3 removes the goods (as a slide to delete does): a CartDeleteRequest.
+        if (cartActionType == 3) {
+            return createCartUpdateRequest(requestCallback, userId, token, goodsCode, storeId, mallName, goodsType);
+        }
+        // Any other action gives a CartAddRequest, so a success on it starts the presenter's add
         // tracker.
         CartAddRequest cartRequest = new CartAddRequest(requestCallback, userId, token, storeId, mallName, goodsCode, goodsCount, goodsType);
         // Every request built here also sends the store id under the key mall_id, on top of what

@@ -1,19 +1,25 @@
 package cn.fenvonix.westore.ui.home.casher.trolley.fragment;
 
+import static cn.fenvonix.westore.ui.home.casher.trolley.CasherShopCartActivityTest.atTheMall;
+import static cn.fenvonix.westore.ui.home.casher.trolley.CasherShopCartActivityTest.cartOf;
+import static cn.fenvonix.westore.ui.home.casher.trolley.CasherShopCartActivityTest.inCart;
+import static cn.fenvonix.westore.ui.home.casher.trolley.CasherShopCartActivityTest.openCart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.casher.CashierCartCouponListEntity;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The cashier cart's coupon list offers "get" only on coupons that can still be got; a signed-out user who taps it is sent to login. */
 @RunWith(RobolectricTestRunner.class)
-public class CouponListDialogFragmentTest extends ShopServerTest {
+public class CouponListDialogFragmentTest extends SignedInShopTest {
 
     @Test
     public void offersTheCouponsThatCanBeGotAndAsksASignedOutUserToLogIn() {
@@ -45,5 +51,37 @@ public class CouponListDialogFragmentTest extends ShopServerTest {
 
         canGet.findViewById(R.id.get).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The cart shows the mall's coupons the server lists; one taken is the member's, and shows as taken. */
+    @Test
+    public void theCartListsTheMallsCouponsAndOneIsTaken() throws Exception {
+        atTheMall();
+        inCart("6901001", 1);
+        final Activity cart = openCart("鲜榨橙汁");
+        final CasherShopCartFragment shown = cartOf(cart);
+        assertTrue("the mall has coupons", waitFor(() -> shown.couponsView.getVisibility() == View.VISIBLE, 5000));
+        shown.couponsView.performClick();
+        idle(100);
+        CouponListDialogFragment coupons = (CouponListDialogFragment) ((FragmentActivity) cart).getSupportFragmentManager()
+                .findFragmentByTag("Couponlist");
+        assertTrue(visibleTexts(coupons.getView()).toString(), visibleTexts(coupons.getView()).contains("自助收银满50减5"));
+        assertTrue(visibleTexts(coupons.getView()).contains("自助收银满100减15"));
+
+        ListView list = (ListView) coupons.getView().findViewById(R.id.coupon_list);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.get).performClick();
+        assertTrue("the coupon is the member's", waitFor(() -> taken("6301"), 10000));
+        assertTrue("shown as taken", waitFor(() -> list.getAdapter().getItemViewType(0) == 1, 5000));
+        assertEquals(0, list.getAdapter().getItemViewType(1));
+    }
+
+    private static boolean taken(String cpId) {
+        for (JsonElement coupon : server.table("casher_coupons")) {
+            if (cpId.equals(coupon.getAsJsonObject().get("cp_id").getAsString())
+                    && coupon.getAsJsonObject().get("member_id").getAsLong() == 1001) {
+                return true;
+            }
+        }
+        return false;
     }
 }
