@@ -18,6 +18,8 @@
  *     {"insert": table, "values": {...}, "id": field, "as": name}     new row; an absent id field gets max + 1
  *     {"update": table, "where": {...}, "values": {...}, "as": name}  sets the values on each matching row
  *     {"delete": table, "where": {...}}
+ *     {"lower": table, "where": {...}, "field": f, "by": value, "as": name}  lowers the number field f of each
+ *                       matching row by the value (e.g. "$coupon.need_integral"), as text where it was text
  *   "answer": {...}     the JSON answered, with code 200 and message "ok" unless it gives its own.
  * Inside values and answers, a string "$name.field" is a value of the call: $param (the request's params), $member,
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
@@ -284,6 +286,18 @@ public class ShopServer {
             for (JsonObject row : call.select(changed(op.get("update").getAsString()), where)) {
                 values.entrySet().forEach(e -> row.add(e.getKey(), e.getValue().deepCopy()));
                 if (as != null && !call.names.containsKey(as)) {
+                    call.names.put(as, row);
+                }
+            }
+        } else if (op.has("lower")) {
+            String field = op.get("field").getAsString();
+            double by = number(call.eval(op.get("by")));
+            for (JsonObject row : call.select(changed(op.get("lower").getAsString()), where)) {
+                double number = number(row.get(field)) - by;
+                JsonPrimitive left = new JsonPrimitive(number == Math.rint(number) ? (Number) (long) number : (Number) number);
+                boolean text = row.get(field) instanceof JsonPrimitive && row.get(field).getAsJsonPrimitive().isString();
+                row.add(field, text ? new JsonPrimitive(left.getAsString()) : left);
+                if (as != null) {
                     call.names.put(as, row);
                 }
             }

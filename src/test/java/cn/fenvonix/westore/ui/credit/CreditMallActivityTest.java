@@ -56,6 +56,9 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertFalse(exchange.isEnabled());
         assertEquals(1049, shadowOf(details).getResultCode());
         details.finish();
+        shadowOf(mall).receiveResult(details.getIntent(), 1049, null);   // back on the mall: the points left
+        TextView score = (TextView) mall.findViewById(R.id.tv_score);
+        assertTrue(waitFor(() -> "200".equals(score.getText().toString()), 10000));
 
         // the exchange is in the user's exchange records
         find(root, "兑换记录").performClick();

@@ -27,6 +27,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrintDetailActivityTest extends SignedInShopTest {
+
+    @Before
+    public void stampsAsSeeded() {   // an exchange spends the activity's stamps: each test starts from the seed's 3
+        server.table("stamp_activities").get(0).getAsJsonObject().addProperty("pri_number", "3");
+    }
 
     @Test
     public void showsTheActivitysStampsAndGifts() throws Exception {
@@ -105,6 +111,19 @@ public class PrintDetailActivityTest extends SignedInShopTest {
                 .findFragmentByTag(FragmentCouponDialog.class.getName());
         assertEquals("满100减20优惠券", coupon.tvType.getText().toString());
         assertEquals("有效期至:2026-12-31", coupon.tvDate.getText().toString());
+        detail.finish();
+    }
+
+    @Test
+    public void anExchangeSpendsItsStampsAndTooFewAreRefused() throws Exception {
+        signIn();
+        PrintDetailActivity detail = (PrintDetailActivity) openDetail();
+        rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").performClick();   // 2 of the 3 stamps
+        ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        assertTrue(waitFor(() -> "1".equals(detail.contentFragment.countText.getText().toString()), 10000));
+        rowButton(detail.getWindow().getDecorView(), "不锈钢保温杯").performClick();   // 3 needed
+        assertTrue(waitFor(() -> "印花不足，不能兑换".equals(toastText()), 10000));
+        assertEquals("1", server.table("stamp_activities").get(0).getAsJsonObject().get("pri_number").getAsString());
         detail.finish();
     }
 
