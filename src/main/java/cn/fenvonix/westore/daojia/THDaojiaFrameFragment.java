@@ -572,6 +572,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         FR();
         O(cartGoods);
         FL();
+        // The page binds its store (the merchant code the load sends) after this view is made: the cart loads once it is up.
+        p0.post(this::refresh);
     }
 
     /**

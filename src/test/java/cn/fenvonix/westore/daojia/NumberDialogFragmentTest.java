@@ -30,7 +30,7 @@ public class NumberDialogFragmentTest extends SignedInShopTest {
 
     @Test
     public void aQuantityRaisedOrTypedIsSentAndCounted() throws Exception {
-        ActivityController<SendHomeActivity> page = THDaojiaFrameFragmentTest.openAndComeBack();
+        ActivityController<SendHomeActivity> page = THDaojiaFrameFragmentTest.open();
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));

@@ -29,7 +29,7 @@ public class THDaojiaFrameDeleteTest extends SignedInShopTest {
 
     @Test
     public void deletingTheCheckedGoodsRemovesThemFromTheServersCart() throws Exception {
-        page = THDaojiaFrameFragmentTest.openAndComeBack();
+        page = THDaojiaFrameFragmentTest.open();
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));

@@ -29,16 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The delivery cart panel of the delivery page (SendHomeActivity, a THDaojiaFrameActivity): back on the page it
- * loads the member's cart of the page's store, counts and prices what is checked and settles it.
+ * The delivery cart panel of the delivery page (SendHomeActivity, a THDaojiaFrameActivity): on its first open and back
+ * on the page it loads the member's cart of the page's store, counts and prices what is checked and settles it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class THDaojiaFrameFragmentTest extends SignedInShopTest {
 
     private ActivityController<SendHomeActivity> page;
 
-    /** The delivery page of store S001, as the member chose it before, left and come back to. */
-    static ActivityController<SendHomeActivity> openAndComeBack() throws Exception {
+    /** The delivery page of store S001, as the member chose it before, on its first open. */
+    static ActivityController<SendHomeActivity> open() throws Exception {
         UserPreference user = signIn();
         user.saveString("user_select_merchant_code", "S001");
         user.saveString("user_select_merchant_id", "S001");
@@ -47,14 +47,12 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SendHomeActivity.start(from);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        ActivityController<SendHomeActivity> page = Robolectric.buildActivity(SendHomeActivity.class, intent).setup();
-        page.pause().stop().restart().start().resume();
-        return page;
+        return Robolectric.buildActivity(SendHomeActivity.class, intent).setup();
     }
 
     @Test
     public void showsTheStoresCartAndSettlesWhatIsChecked() throws Exception {
-        page = openAndComeBack();
+        page = open();
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
@@ -85,7 +83,7 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
 
     @Test
     public void theBarOpensThePanelAndBackClosesItWithoutLeaving() throws Exception {
-        page = openAndComeBack();
+        page = open();
         SendHomeActivity home = page.get();
         home.findViewById(R.id.ll_daojia_cart_bar).performClick();
         assertTrue(home.daojiaFrameFragment.isOpen());
@@ -97,7 +95,7 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
 
     @Test
     public void anotherStoreChosenFlushesThatStoresCartAndEmptiesThePanel() throws Exception {
-        page = openAndComeBack();
+        page = open();
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
