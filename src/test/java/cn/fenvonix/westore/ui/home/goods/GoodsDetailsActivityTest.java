@@ -11,8 +11,10 @@ import android.support.v4.app.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +22,7 @@ import android.widget.Toast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.thbase.network2.JsonCache;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.comment.list.CommentListActivity;
 import cn.fenvonix.westore.models.entity.mine.GetProvinceListEntity;
 import cn.fenvonix.westore.ui.home.goods.data.request.ProvinceListRepository;
 import cn.fenvonix.westore.ui.home.goods.data.request.remote.RemoteProvinceListSource;
@@ -136,6 +139,43 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertTrue("the area's promotion came", waitFor(() -> presenter.mAreaPromotion != before, 10000));
         assertNull("no delivery for that area", presenter.mAreaPromotion.getDeliveryInfo());
         assertTrue(visibleTexts(root).contains("现货，广州市内下单当日送达 "));
+    }
+
+    /** The goods' comment card shows the server's count and its first comments; a tap opens the goods' comment list. */
+    @Test
+    public void showsTheGoodsCommentsAndOpensTheirList() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.start(from, 8801L);
+        final Activity detail = follow(from);
+        final View root = detail.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("商品评价   (3)"), 15000));
+        List<String> texts = visibleTexts(root);
+        assertTrue("the newest two", texts.contains("包装破损") && texts.contains("味道一般，物流很快"));
+        assertFalse(texts.contains("茶香浓郁，包装精美"));
+        assertFalse("another goods' comment", texts.contains("另一件商品的评价"));
+
+        detail.findViewById(R.id.goods_item_comment).performClick();
+        Intent list = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("8801", list.getStringExtra(CommentListActivity.SOURCE_ID));
+    }
+
+    /** The seller's chat opens with the member's signed info as one "info" param of its address. */
+    @Test
+    public void theSellersChatCarriesTheSignedInfoOnce() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.start(from, 7101L);
+        final Activity detail = follow(from);
+        final View root = detail.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("潮牌连帽卫衣"), 15000));
+
+        detail.findViewById(R.id.ll_tel).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CustomerUrlActivity.class.getName(), chat.getComponent().getClassName());
+        String url = chat.getStringExtra(CustomerUrlActivity.KEY_URL);
+        assertTrue(url, url.contains("&info=userId%3D1001"));
+        assertFalse(url, url.contains("&&"));
     }
 
     private static String toastText() {

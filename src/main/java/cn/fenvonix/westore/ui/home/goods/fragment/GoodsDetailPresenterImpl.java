@@ -28,6 +28,7 @@ import cn.fenvonix.westore.models.entity.goods.GoodsDetailEntity;
 import cn.fenvonix.westore.models.entity.goods.Merchant;
 import cn.fenvonix.westore.models.entity.goods.StoreInfo;
 import cn.fenvonix.westore.models.entity.mine.GetProvinceListEntity;
+import cn.fenvonix.westore.ui.comment.list.CommentListRequest;
 import cn.fenvonix.westore.ui.home.goods.data.model.AreaPromotion;
 import cn.fenvonix.westore.ui.home.goods.data.model.DeliveryInfo;
 import cn.fenvonix.westore.ui.home.goods.data.model.SkuTax;
@@ -444,10 +445,16 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
             return;
         }
         bindGoodsDetail(mGoodsDetail);
+        loadComments(String.valueOf(mGoodsDetail.getGoods_id()));
         loadStoreInfo();
         loadSkuInfo();
         loadPromotionInfo();
         mFirstLoad = false;
+    }
+
+    /** The goods' first comments for its comment card: GoodsDetailPresenterImpl$2 hands them to the view. */
+    private void loadComments(String goodsKey) {
+        new CommentListRequest(goodsKey, 0, 1, 2, new GoodsDetailPresenterImpl$2(this, goodsKey)).buildRequest();
     }
 
     /** An area promotion came: promotions and coupons, delivery for the SKU, taxes. */

@@ -50,9 +50,10 @@ public class ContextSignTask extends SignTask {
         StringBuilder query = new StringBuilder();
         query.append("appName=").append(Uri.encode(appName == null ? "" : appName));
         query.append("&url=").append(Uri.encode(sourceUrl == null ? "" : sourceUrl));
+        // The signers' info already starts with "&info=".
         String info = signer == null ? "" : signer.buildInfo();
         if (!TextUtils.isEmpty(info)) {
-            query.append("&").append(info);
+            query.append(info);
         }
         url = url + (url.contains("?") ? "&" : "?") + query;
 
