@@ -30,7 +30,21 @@ public class CreditHomeActivityTest extends SignedInShopTest {
         final View root = home.getWindow().getDecorView();
         assertTrue("the page's goods are shown", waitFor(() -> visibleTexts(root).contains("积分兑换雨伞"), 15000));
         assertTrue(visibleTexts(root).contains("积分兑换保温杯"));
+        assertTrue("each shows its points price", visibleTexts(root).contains("1200积分") && visibleTexts(root).contains("800积分"));
         assertTrue("the integral is read", waitFor(() -> home.modulesGroup.getAdatper().score == 500.0, 15000));
+        home.finish();
+    }
+
+    /** A guest sees the same page (asked without a token); the integral the server has none of stays 0. */
+    @Test
+    public void aGuestSeesTheCreditPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditHomeActivity.start(from);
+        final CreditHomeActivity home = (CreditHomeActivity) follow(from);
+        final View root = home.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("积分兑换雨伞"), 15000));
+        assertTrue(server.calls().contains("/page/info"));
+        assertEquals(0.0, home.modulesGroup.getAdatper().score, 0.0);
         home.finish();
     }
 
