@@ -25,7 +25,8 @@
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * {"$base64": value} is the value's JSON text, Base64-encoded.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
- * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
+ * by default), "each": shape, "hide": [fields]} (a "sort" that is a value of the call, "$param.sort?", takes its
+ * order from "sorts": {value sent: "[-]field"}; a value not named there leaves the rows unsorted), {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
  * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas).
  * A where-clause {"field": value} matches equal text; "field~" contains (any case), "field!" differs, "field@" is
@@ -432,8 +433,12 @@ public class ShopServer {
         }
 
         JsonArray list(JsonObject q, List<JsonObject> rows) {
-            if (q.has("sort")) {
-                String sort = q.get("sort").getAsString();
+            JsonElement by = q.has("sort") ? eval(q.get("sort")) : null;
+            if (by != null && q.has("sorts")) {
+                by = q.getAsJsonObject("sorts").get(String.valueOf(text(by)));
+            }
+            if (by != null && by != ABSENT && by.isJsonPrimitive()) {
+                String sort = by.getAsString();
                 boolean down = sort.startsWith("-");
                 String field = down ? sort.substring(1) : sort;
                 rows.sort((a, b) -> (down ? -1 : 1) * compare(a.get(field), b.get(field)));

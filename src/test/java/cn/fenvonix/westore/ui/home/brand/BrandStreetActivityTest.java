@@ -1,11 +1,17 @@
 package cn.fenvonix.westore.ui.home.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
+
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 
 import org.junit.Test;
@@ -13,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The brand street lists the streets the server serves under the title its caller gives. */
+/**
+ * The brand street lists the streets the server serves under the title its caller gives, the first one open with its
+ * brands; a brand opens its page with the brand's goods.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrandStreetActivityTest extends ShopServerTest {
 
@@ -29,5 +38,21 @@ public class BrandStreetActivityTest extends ShopServerTest {
                 waitFor(() -> visibleTexts(root).contains("当季新品"), 15000));
         assertTrue(visibleTexts(root).contains("品牌街"));
         assertTrue(server.calls().contains("/brandstreet/list"));
+
+        final GridView brands = (GridView) street.findViewById(R.id.gv_brand);
+        assertTrue("the first street's brands", waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2, 5000));
+        brands.performItemClick(null, 0, 0);
+        Activity brand = follow(street);
+        assertEquals(BrandDetailActivity.class, brand.getClass());
+        assertEquals(71L, brand.getIntent().getLongExtra(BrandDetailActivity.INTENT_ID, 0));
+        assertEquals("示例潮牌", brand.getIntent().getStringExtra(BrandDetailActivity.INTENT_TITLE));
+        final ListView goods = (ListView) ((PullToRefreshListViewEx) brand.findViewById(R.id.brand_scrollview)).getRefreshableView();
+        assertTrue(server.calls().toString(), waitFor(() ->
+                goods.getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount(), 15000));
+        goods.setSelection(goods.getHeaderViewsCount());   // scrolled down to the goods
+        idle(200);
+        final View page = brand.getWindow().getDecorView();
+        assertTrue(visibleTexts(page).toString(), visibleTexts(page).contains("潮牌连帽卫衣"));
+        assertFalse(visibleTexts(page).contains("澳洲羊毛被"));   // another brand's goods
     }
 }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
+
+import cn.fenvonix.westore.R;
 
 import cn.fenvonix.westore.ShopServerTest;
 
@@ -13,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The merchant street asks the server for merchant streets (not brand streets) and titles itself "店铺" when no title is given. */
+/**
+ * The merchant street asks the server for merchant streets (not brand streets) and titles itself "店铺" when no title is
+ * given; a merchant of a street opens its shop page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantStreetActivityTest extends ShopServerTest {
 
@@ -29,5 +35,13 @@ public class MerchantStreetActivityTest extends ShopServerTest {
                 waitFor(() -> visibleTexts(root).contains("好店推荐"), 15000));
         assertTrue(visibleTexts(root).contains("店铺"));
         assertTrue(server.calls().contains("/merchantstreet/list"));
+
+        final GridView merchants = (GridView) street.findViewById(R.id.gv_brand);
+        assertTrue("the street's merchants", waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 1, 5000));
+        merchants.performItemClick(null, 0, 0);
+        Activity shop = follow(street);
+        assertEquals(BrandDetailActivity.class, shop.getClass());
+        assertEquals("7", shop.getIntent().getStringExtra(BrandDetailActivity.INTENT_ID));
+        assertEquals("M007", shop.getIntent().getStringExtra(BrandDetailActivity.INTENT_MERCHANT_CODE));
     }
 }

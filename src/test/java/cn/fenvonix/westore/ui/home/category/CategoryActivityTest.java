@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
@@ -36,6 +39,30 @@ public class CategoryActivityTest extends ShopServerTest {
         category.findViewById(R.id.ll_price).performClick();   // the filter bar's price sort
         assertTrue(waitFor(() -> server.calls().lastIndexOf("/categories") > server.calls().indexOf("/categories"), 15000));
         assertEquals("sort_price_asc", category.requestParams.get(CategoryDetailRequest.SORT));
+        category.findViewById(R.id.ll_price).performClick();   // and down
+        assertTrue(waitFor(() -> category.categoryDetail != null
+                && "羊毛大衣".equals(category.categoryDetail.getGoodses().get(0).getGoodsName()), 15000));
+        assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(1).getGoodsName());
+        category.finish();
+    }
+
+    /** The filter bar's 筛选 offers the brands of the category's goods; a price bound confirmed lists the goods under it. */
+    @Test
+    public void filtersTheCategorysGoodsByPrice() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse(
+                "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
+        CategoryActivity category = (CategoryActivity) follow(from);
+        assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
+        assertEquals("示例潮牌", category.getSearchItems().getBrand().getData().get(0).getName());
+
+        category.findViewById(R.id.ll_sort).performClick();   // hands the page's query and brands to the drawer
+        View drawer = category.findViewById(R.id.fragment_goods_filter);
+        assertEquals("(2件商品)", ((TextView) drawer.findViewById(R.id.count_text)).getText().toString());
+        ((EditText) drawer.findViewById(R.id.maximum_price)).setText("500");
+        drawer.findViewById(R.id.click_ok).performClick();
+        assertTrue(waitFor(() -> category.categoryDetail.getGoodses().size() == 1, 15000));
+        assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(0).getGoodsName());
         category.finish();
     }
 }

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.data.SearchMatch;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The search box opens the results for its keyword (as SearchLayout.openSearchResult does): the server lists the goods whose name holds it. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchResultActivityTest extends ShopServerTest {
+public class SearchResultActivityTest extends SignedInShopTest {   // windows laid out: the filter drawer slides open
 
     private static SearchResultActivity search(String keyword) {
         Intent intent = new Intent(RuntimeEnvironment.application, SearchResultActivity.class);
@@ -38,6 +45,44 @@ public class SearchResultActivityTest extends ShopServerTest {
         assertTrue(visibleTexts(cups).toString(), waitFor(() -> visibleTexts(cups).contains("秒杀保温杯"), 10000));
         assertTrue(visibleTexts(cups).contains("收藏的保温杯"));
         assertFalse(visibleTexts(cups).contains("有机高山红茶礼盒"));
+    }
+
+    private static List<String> names(SearchResultActivity activity) {
+        List<String> names = new ArrayList<>();
+        if (activity.searchResult != null) {
+            for (SearchMatch.MatchItem item : activity.searchResult.getMatches()) {
+                names.add(item.getGoodsName());
+            }
+        }
+        return names;
+    }
+
+    /**
+     * The filter bar's price sort asks the server again, which sorts by the price, up then down; the filter drawer
+     * offers the brands of the goods found, and a brand confirmed lists its goods only.
+     */
+    @Test
+    public void sortsByPriceAndFiltersByTheGoodsBrand() throws Exception {
+        final SearchResultActivity activity = search("保温杯");
+        final List<String> up = Arrays.asList("秒杀保温杯", "收藏的保温杯", "分享款真空保温杯", "日本保温杯");
+        assertTrue(waitFor(() -> names(activity).size() == 4, 10000));
+
+        activity.findViewById(R.id.ll_price).performClick();
+        assertTrue(names(activity).toString(), waitFor(() -> names(activity).equals(up), 10000));
+        activity.findViewById(R.id.ll_price).performClick();
+        List<String> down = new ArrayList<>(up);
+        Collections.reverse(down);
+        assertTrue(names(activity).toString(), waitFor(() -> names(activity).equals(down), 10000));
+
+        activity.findViewById(R.id.ll_sort).performClick();   // 筛选: the drawer with the goods' brands
+        final View drawer = activity.findViewById(R.id.fragment_goods_filter);
+        assertTrue(visibleTexts(drawer).toString(), waitFor(() -> visibleTexts(drawer).contains("环球优选"), 5000));
+        assertTrue(visibleTexts(drawer).contains("(4件商品)"));
+        GridView brands = (GridView) drawer.findViewById(R.id.brands_list);
+        brands.performItemClick(brands.getChildAt(0), 0, 0);
+        assertTrue(visibleTexts(drawer).toString(), waitFor(() -> visibleTexts(drawer).contains("(1件商品)"), 10000));
+        drawer.findViewById(R.id.click_ok).performClick();
+        assertTrue(names(activity).toString(), waitFor(() -> names(activity).equals(Arrays.asList("日本保温杯")), 10000));
     }
 
     @Test

@@ -1,14 +1,17 @@
 package cn.fenvonix.westore.ui.home.sendhome;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
 import com.google.gson.Gson;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The send-home order list shows the member's orders of the chosen status tab, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +55,31 @@ public class ASendHomeOrderListTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).toString(),
                 OrderScreens.waitFor(() -> visibleTexts(root).contains("示例旗舰店"), 10000));
         assertFalse(visibleTexts(root).contains("到家小店"));
+        list.finish();
+    }
+
+    /** The tab counts are the chosen mall's, as its list: the member's order of another mall is in neither. */
+    @Test
+    public void countsAndListsTheChosenMallsOrders() throws Exception {
+        signIn();
+        new UserPreference(RuntimeEnvironment.getApplication()).saveString("user_select_merchant_code", "M2002");
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9301,\"order_no\":\"SH9301\","
+                + "\"order_type\":1,\"order_status\":2,\"status_name\":\"已付款\",\"total_pay_amount\":39.0,"
+                + "\"goods\":[{\"goods_id\":\"8803\",\"product_name\":\"滨江店鲜花\",\"shop_name\":\"滨江花店\","
+                + "\"source\":\"bbc\",\"quantity\":1,\"sale_price\":39.0}],\"member_id\":1001,\"mall_id\":\"M2002\"}",
+                JsonObject.class));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ASendHomeOrderList.start(from);
+        Activity list = follow(from);
+        final View root = list.getWindow().getDecorView();
+        final TextView waitGo = (TextView) list.findViewById(R.id.tv_wait_go);
+        assertTrue(OrderScreens.waitFor(() -> waitGo.getVisibility() == View.VISIBLE, 10000));
+        assertEquals("1", waitGo.getText().toString());   // not the member's paid order 9001, which has no mall
+
+        ((RadioButton) list.findViewById(R.id.rb_wait_go)).setChecked(true);
+        assertTrue(visibleTexts(root).toString(),
+                OrderScreens.waitFor(() -> visibleTexts(root).contains("滨江花店"), 10000));
+        assertFalse(visibleTexts(root).contains("示例旗舰店"));
         list.finish();
     }
 }

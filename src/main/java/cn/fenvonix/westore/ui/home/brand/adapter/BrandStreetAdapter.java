@@ -20,7 +20,9 @@ import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.brand.BrandItemEntity;
 import cn.fenvonix.westore.models.entity.brand.BrandStreetEntity;
+import cn.fenvonix.westore.models.entity.brand.MerchantItemEntity;
 import cn.fenvonix.westore.models.entity.category.BannerEntity;
+import cn.fenvonix.westore.ui.home.brand.BrandDetailActivity;
 import cn.fenvonix.westore.ui.home.brand.adapter2.BrandExpandableAdapter;
 import cn.fenvonix.westore.ui.home.brand.widgets.BgTextViewEx;
 import cn.fenvonix.westore.ui.home.brand.widgets.ExpandableListViewEx;
@@ -227,9 +229,19 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
 
         }
 
+        /** A merchant of the grid opens its shop page, a brand its brand page. */
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                 long arg3) {
+            BrandItemEntity item = mData.get(arg2);
+            if (item instanceof MerchantItemEntity) {
+                MerchantItemEntity merchant = (MerchantItemEntity) item;
+                BrandDetailActivity.start(mContext, String.valueOf(merchant.getMerchant_id()),
+                        merchant.getMerchant_name(), merchant.getMerchant_code());
+            } else {
+                BrandDetailActivity.startByLink(mContext, TAG, item.getBrand_name(),
+                        String.valueOf(item.getBrand_id()), String.valueOf(item.getStore_id()));
+            }
         }
 
     }
