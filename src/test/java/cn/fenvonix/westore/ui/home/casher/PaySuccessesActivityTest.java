@@ -28,6 +28,7 @@ public class PaySuccessesActivityTest extends ShopServerTest {
         PaySuccessesActivity.start(from, "Q20261216001", 42L, "1500000000");
         final Activity paid = follow(from);
         assertTrue(visibleTexts(paid.getWindow().getDecorView()).contains("Q20261216001"));
+        assertTrue("the tip above the code", visibleTexts(paid.getWindow().getDecorView()).contains("出门时请向工作人员出示二维码"));
 
         assertTrue("the order state is polled until complete", waitFor(paid::isFinishing, 15000));
         assertTrue(server.calls().contains("/quickshop/order_check"));

@@ -44,6 +44,7 @@ public class CreditHomeActivityTest extends SignedInShopTest {
         final View root = home.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("积分兑换雨伞"), 15000));
         assertTrue(server.calls().contains("/page/info"));
+        assertTrue("its title", visibleTexts(root).contains("积分商城"));
         assertEquals(0.0, home.modulesGroup.getAdatper().score, 0.0);
         home.finish();
     }

@@ -45,6 +45,7 @@ public class AParkingPaymentTest extends SignedInShopTest {
         final AParkingPayment pay =
                 Robolectric.buildActivity(AParkingPayment.class, shadowOf(from).getNextStartedActivity()).setup().get();
         assertTrue("the fee", waitFor(() -> "0.00".equals(((android.widget.TextView) pay.findViewById(R.id.tv_need_pay_money)).getText().toString()), 15000));
+        assertEquals("the time parked", "0小时20分钟", ((android.widget.TextView) pay.findViewById(R.id.tv_left)).getText().toString());
 
         pay.findViewById(R.id.btn_sure).performClick();
         assertTrue("the record opens", waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null, 15000));
