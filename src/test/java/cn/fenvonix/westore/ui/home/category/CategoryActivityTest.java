@@ -24,13 +24,19 @@ public class CategoryActivityTest extends ShopServerTest {
     // the screen's data, not its rows: with its window laid out the screen redraws without end under Robolectric
     // (a text field's position listener asks for a new frame at each pre-draw)
 
-    @Test
-    public void showsTheCategorysGoods() throws Exception {
+    /** A category link opens the category, as the URL router opens it; its first page is loaded. */
+    private static CategoryActivity openCategory() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.getInstance(from).parse(
                 "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
         CategoryActivity category = (CategoryActivity) follow(from);
         assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
+        return category;
+    }
+
+    @Test
+    public void showsTheCategorysGoods() throws Exception {
+        CategoryActivity category = openCategory();
         assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(0).getGoodsName());
         assertEquals("羊毛大衣", category.categoryDetail.getGoodses().get(1).getGoodsName());
         assertEquals("the category's goods only", 2, category.categoryDetail.getGoodses().size());
@@ -49,11 +55,7 @@ public class CategoryActivityTest extends ShopServerTest {
     /** The filter bar's 筛选 offers the brands of the category's goods; a price bound confirmed lists the goods under it. */
     @Test
     public void filtersTheCategorysGoodsByPrice() throws Exception {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(UrlRouter.getInstance(from).parse(
-                "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
-        CategoryActivity category = (CategoryActivity) follow(from);
-        assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
+        CategoryActivity category = openCategory();
         assertEquals("示例潮牌", category.getSearchItems().getBrand().getData().get(0).getName());
 
         category.findViewById(R.id.ll_sort).performClick();   // hands the page's query and brands to the drawer

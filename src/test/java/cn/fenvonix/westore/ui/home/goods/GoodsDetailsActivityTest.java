@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A goods of the list opens its detail from the server; "add to cart" puts its SKU into the member's cart, a goods
- * out of stock is not sent.
+ * out of stock is not sent; the seller's chat opens with the member's signed info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActivityTest extends SignedInShopTest {
@@ -54,7 +54,7 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
     }
 
     @Test
-    public void showsTheGoodsAndAddsItToTheCart() throws Exception {
+    public void showsTheGoodsAddsItToTheCartAndOpensTheSellersChat() throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsDetailsActivity.start(from, 7101L);
@@ -69,6 +69,14 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertEquals("1", cartRow(7101L).get("quantity").getAsString());
         assertEquals("1001", cartRow(7101L).get("member_id").getAsString());
         assertTrue(waitFor(() -> toastText().equals(detail.getString(R.string.trolley_add_success)), 5000));
+
+        // the seller's chat opens with the member's signed info as one "info" param of its address
+        detail.findViewById(R.id.ll_tel).performClick();
+        Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CustomerUrlActivity.class.getName(), chat.getComponent().getClassName());
+        String url = chat.getStringExtra(CustomerUrlActivity.KEY_URL);
+        assertTrue(url, url.contains("&info=userId%3D1001"));
+        assertFalse(url, url.contains("&&"));
     }
 
     @Test
@@ -158,24 +166,6 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("8801", list.getStringExtra(CommentListActivity.SOURCE_ID));
-    }
-
-    /** The seller's chat opens with the member's signed info as one "info" param of its address. */
-    @Test
-    public void theSellersChatCarriesTheSignedInfoOnce() throws Exception {
-        signIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsDetailsActivity.start(from, 7101L);
-        final Activity detail = follow(from);
-        final View root = detail.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("潮牌连帽卫衣"), 15000));
-
-        detail.findViewById(R.id.ll_tel).performClick();
-        Intent chat = shadowOf(detail).getNextStartedActivity();
-        assertEquals(CustomerUrlActivity.class.getName(), chat.getComponent().getClassName());
-        String url = chat.getStringExtra(CustomerUrlActivity.KEY_URL);
-        assertTrue(url, url.contains("&info=userId%3D1001"));
-        assertFalse(url, url.contains("&&"));
     }
 
     private static String toastText() {
