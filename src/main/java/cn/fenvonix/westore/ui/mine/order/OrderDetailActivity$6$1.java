@@ -12,14 +12,12 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Confirm button for one item. It closes the dialog, then confirms the entry at val$position for
- * the activity's current orderType.
+ * Confirm button of the delete dialog. It closes the dialog, then deletes the order shown.
  */
 public class OrderDetailActivity$6$1 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
-    public final int val$position;
 
     private static void initJoinPoints() {
         IncrementalChange change = InstantFixClassMap.get(4759, 35089);
@@ -37,11 +35,10 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$6$1(OrderDetailActivity this$1, CommonDialog dialog, int position) {
+    public OrderDetailActivity$6$1(OrderDetailActivity this$1, CommonDialog dialog) {
         InstantFixClassMap.get(4759, 35086);
         this.this$1 = this$1;
         this.val$dialog = dialog;
-        this.val$position = position;
     }
 
     @Override
@@ -55,9 +52,9 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
                 // Made before the click work so the finally block can report this click.
                 JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
                 try {
-                    // Dismissing first means the dialog is gone even if confirmAt throws.
+                    // Dismissing first means the dialog is gone even if deleteOrder throws.
                     this.val$dialog.dismiss();
-                    OrderDetailActivity.getOrderPresenter(this.this$1).confirmAt(this.val$position, this.this$1.orderType);
+                    this.this$1.orderPresenter.deleteOrder();
                 } finally {
                     // Runs whether or not the steps above threw, so each handled click is reported
                     // once.

@@ -12,8 +12,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Confirm button for the whole order. It closes the dialog, then calls confirm() with no position
- * or type.
+ * Confirm button of the receipt dialog. It closes the dialog, then confirms the receipt of the
+ * order shown.
  */
 public class OrderDetailActivity$8$1 implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
@@ -53,9 +53,9 @@ public class OrderDetailActivity$8$1 implements View.OnClickListener {
                 // Made before the click work so the finally block can report this click.
                 JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
                 try {
-                    // Dismissing first means the dialog is gone even if confirm throws.
+                    // Dismissing first means the dialog is gone even if confirmReceipt throws.
                     this.val$dialog.dismiss();
-                    OrderDetailActivity.getOrderPresenter(this.this$1).confirm();
+                    this.this$1.orderPresenter.confirmReceipt();
                 } finally {
                     // Runs whether or not the steps above threw, so each handled click is reported
                     // once.

@@ -36,6 +36,7 @@ import cn.fenvonix.westore.common.analytics.order.OrderEventTracker;
 import cn.fenvonix.westore.common.badge.CartUtils;
 import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.common.utils.DialogFactory;
 import cn.fenvonix.westore.common.utils.ShareImageManager;
 import cn.fenvonix.westore.life.movie.ui.TimeUtils;
 import cn.fenvonix.westore.models.entity.element.OrderDetailItemEntity;
@@ -648,6 +649,10 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
 
             @Override
             public void onClick(View v) {
+                CommonDialog dialog = DialogFactory.getInstance().createDeleteOrderDialog(OrderDetailActivity.this);
+                dialog.setPositiveListener(new OrderDetailActivity$6$1(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailActivity$6$2(OrderDetailActivity.this, dialog));
+                dialog.show();
             }
         });
     }
@@ -1392,6 +1397,10 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
 
             @Override
             public void onClick(View v) {
+                CommonDialog dialog = DialogFactory.getInstance().createReceiveOrderDialog(OrderDetailActivity.this);
+                dialog.setPositiveListener(new OrderDetailActivity$8$1(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailActivity$8$2(OrderDetailActivity.this, dialog));
+                dialog.show();
             }
         });
     }

@@ -2,17 +2,22 @@ package cn.fenvonix.westore.ui.mine.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,13 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** An order opens in its detail as a list row opens it; the unpaid one is cancelled there. */
+/** An order opens in its detail as a list row opens it; there the unpaid one is cancelled, a sent one received, a
+ * cancelled one deleted and a store order bought again. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest extends SignedInShopTest {
 
     @BeforeClass
-    public static void unpaidOrder() {
+    public static void orders() {
         OrderScreens.addUnpaidOrder(server);
+        OrderScreens.addOrder(server, 9005, 5, "已取消", "bbc", "{\"goods_id\":8811,\"product_name\":\"北欧护眼台灯\",\"sku_code\":\"SK1\"}");
+        OrderScreens.addOrder(server, 9006, 3, "已发货", "bbc", "{\"goods_id\":8811,\"product_name\":\"北欧护眼台灯\",\"sku_code\":\"SK1\"}");
+        OrderScreens.addOrder(server, 9007, 6, "已完成", "store", "{\"goods_id\":8852,\"product_name\":\"安心鸡蛋\",\"sku_code\":\"S8852-1\"}");
     }
 
     /** Opens the detail as a row of the order list does (OrdersAdapter.itemClickListener). */
@@ -73,9 +82,59 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         Activity detail = openDetail(9003, 1);
         View root = detail.getWindow().getDecorView();
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("评价"), 10000));
+        assertTrue("the finished order may be refunded", visibleTexts(root).contains("申请退款"));
         root.findViewById(R.id.bt_comment).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderCommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SO9003-1", next.getStringExtra(OrderCommentActivity.ORDER_ID_KEY));
+    }
+
+    @Test
+    public void aCancelledOrderIsDeletedAfterItsQuestion() throws Exception {
+        Activity detail = openDetail(9005, 1);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_cancel_title)), 10000));
+
+        root.findViewById(R.id.btnDel).performClick();
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.order_delect_sure), dialog.contentView.getText().toString());
+        dialog.cancelButton.performClick();
+        assertFalse("kept when not confirmed", server.calls().contains("/order/delete"));
+
+        root.findViewById(R.id.btnDel).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        assertTrue(OrderScreens.waitFor(detail::isFinishing, 10000));
+        assertNull(OrderScreens.row("orders", "order_id", "9005", server));
+        assertEquals(5, shadowOf(detail).getResultIntent().getIntExtra("orderstatus", 0));
+    }
+
+    @Test
+    public void aSentOrderIsReceivedFromItsDetail() throws Exception {
+        Activity detail = openDetail(9006, 1);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_sended_title)), 10000));
+
+        root.findViewById(R.id.btnOk).performClick();
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.order_receive_sure), dialog.contentView.getText().toString());
+        dialog.okButton.performClick();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_finish_title)), 10000));
+        assertEquals(6, OrderScreens.row("orders", "order_id", "9006", server).get("order_status").getAsInt());
+    }
+
+    @Test
+    public void aStoreOrderIsBoughtAgainIntoTheStoresCart() throws Exception {
+        Activity detail = openDetail(9007, 1);
+        View root = detail.getWindow().getDecorView();
+        View buyAgain = root.findViewById(R.id.order_buy_re);
+        assertTrue(OrderScreens.waitFor(buyAgain::isShown, 10000));
+        assertEquals("再次购买", ((TextView) buyAgain).getText().toString());
+
+        buyAgain.performClick();
+        assertTrue(OrderScreens.waitFor(detail::isFinishing, 10000));
+        assertEquals(SendHomeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        JsonObject cart = OrderScreens.row("carts", "goods_id", "8852", server);
+        assertEquals("the order's count in the store's cart", 3, cart.get("quantity").getAsInt());
+        assertEquals("S001", cart.get("mall_id").getAsString());
     }
 }
