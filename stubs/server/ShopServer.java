@@ -12,7 +12,8 @@
  *   "auth": true        the access_token must be a session of the "sessions" table: $member is then the member of
  *                       the "members" table it names; else the answer is code 10003 (the app's "session expired").
  *                       "auth": false only looks the member up.
- *   "do": [ops]         in order; each may have "when": a where-clause on the request params:
+ *   "do": [ops]         in order; each may have "when": a where-clause on the request params, and "each": a list
+ *                       value, to run once per element of it ($row being the element):
  *     {"require": table, "where": {...}, "as": name, "else": answer}  no matching row: answer "else" (or 404)
  *     {"forbid": table, "where": {...}, "else": answer}               a matching row: answer "else"
  *     {"insert": table, "values": {...}, "id": field, "as": name}     new row; an absent id field gets max + 1
@@ -23,7 +24,8 @@
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
  * condition skipped, when the request lacks it). "$token" is a new session token, "$now" the time, "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
- * {"$base64": value} is the value's JSON text, Base64-encoded.
+ * {"$base64": value} is the value's JSON text, Base64-encoded. {"$date": value, "form": pattern} is a time of the
+ * form yyyy-MM-dd HH:mm:ss given in the pattern's form.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
@@ -246,6 +248,18 @@ public class ShopServer {
 
     /** Runs one step of a route; gives the answer that ends the call, or null to go on. */
     private JsonElement run(JsonObject op, Call call) {
+        if (op.has("each")) {
+            JsonObject once = op.deepCopy();
+            once.remove("each");
+            for (JsonElement row : call.eval(op.get("each")).getAsJsonArray()) {
+                call.names.put("row", row);
+                JsonElement refused = run(once, call);
+                if (refused != null) {
+                    return refused;
+                }
+            }
+            return null;
+        }
         if (op.has("when") && !call.matches(call.names.get("param").getAsJsonObject(), op.getAsJsonObject("when"))) {
             return null;
         }
@@ -337,6 +351,14 @@ public class ShopServer {
             for (String query : QUERIES) {
                 if (o.has(query)) {
                     return query(query, o);
+                }
+            }
+            if (o.has("$date")) {
+                try {
+                    Date time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(eval(o.get("$date"))));
+                    return new JsonPrimitive(new SimpleDateFormat(o.get("form").getAsString()).format(time));
+                } catch (java.text.ParseException | NullPointerException e) {
+                    return JsonNull.INSTANCE;
                 }
             }
             if (o.has("$base64")) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
@@ -50,6 +51,35 @@ public final class OrderScreens {
                 + "\"goods\":[{\"goods_id\":\"8812\",\"product_name\":\"棉麻抱枕\",\"shop_name\":\"示例家居馆\","
                 + "\"source\":\"bbc\",\"quantity\":2,\"sale_price\":35.5,\"sku_code\":\"SK2\"}],\"member_id\":1001}",
                 JsonObject.class));
+    }
+
+    /** A member's order of three pieces of one goods, in the given status, from store S001. */
+    public static void addOrder(ShopServer server, long id, int status, String statusName, String source, String goods) {
+        JsonObject order = new Gson().fromJson("{\"order_type\":1,\"cancelable\":0,\"total_pay_amount\":47.4,"
+                + "\"created_at\":\"2026-11-25 10:00:00\",\"arrival_time\":\"2026-11-26\",\"min_hours\":\"10:00\","
+                + "\"max_hours\":\"12:00\",\"store_code\":\"S001\",\"member_id\":1001}", JsonObject.class);
+        order.addProperty("order_id", id);
+        order.addProperty("order_no", "SO" + id);
+        order.addProperty("sub_order_no", "SO" + id + "-1");
+        order.addProperty("order_status", status);
+        order.addProperty("status_name", statusName);
+        order.addProperty("source", source);
+        JsonObject item = new Gson().fromJson(goods, JsonObject.class);
+        item.addProperty("shop_name", "测试门店");
+        item.addProperty("source", source);
+        item.addProperty("quantity", 3);
+        order.add("goods", new Gson().toJsonTree(new JsonObject[]{item}));
+        server.table("orders").add(order);
+    }
+
+    /** The server's row of the table whose field holds the value; null when none. */
+    public static JsonObject row(String table, String field, String value, ShopServer server) {
+        for (JsonElement row : server.table(table)) {
+            if (row.getAsJsonObject().has(field) && value.equals(row.getAsJsonObject().get(field).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**

@@ -3,18 +3,27 @@ package cn.fenvonix.westore.ui.mine.order.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
+import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The signed-in user's orders, opened as the profile screen opens them, come from the server by status tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +35,16 @@ public class OrderListActivityNewTest extends SignedInShopTest {
     }
 
     static View open(int status, int tagType) throws Exception {
+        return openList(status, tagType).getWindow().getDecorView();
+    }
+
+    static Activity openList(int status, int tagType) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         OrderListActivityNew.launch(from, status, tagType);
         Activity orders = follow(from);
         assertEquals(OrderListActivityNew.class, orders.getClass());
-        return orders.getWindow().getDecorView();
+        return orders;
     }
 
     @Test
@@ -59,5 +72,51 @@ public class OrderListActivityNewTest extends SignedInShopTest {
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("棉麻抱枕"), 10000));
         assertTrue(visibleTexts(root).contains("￥71.00"));
         assertTrue(visibleTexts(root).contains("取消订单") && visibleTexts(root).contains("去支付"));
+    }
+
+    @Test
+    public void aTickedUnpaidOrderIsPaidFromThePayBar() throws Exception {
+        Activity orderList = openList(1, -1000);
+        final View root = orderList.getWindow().getDecorView();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("棉麻抱枕"), 10000));
+        View payBar = root.findViewById(R.id.order_pay_re);
+        assertFalse(payBar.isShown());
+        ListView orders = ((PullToRefreshListView) root.findViewById(R.id.order_scrollview)).getmListView();
+        View row = orders.getChildAt(orders.getHeaderViewsCount());
+        row.findViewById(R.id.order_check_layout).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.order_check)).isChecked());
+        assertTrue(payBar.isShown());
+
+        root.findViewById(R.id.order_pay_all_bu).performClick();
+        Intent pay = shadowOf(orderList).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("SO9002-1", pay.getStringExtra(OrderPayActivity.EXTRA_SUB_ORDER_NO));
+    }
+
+    @Test
+    public void aCancelledStoreOrderIsBoughtAgainIntoTheStoresCart() throws Exception {
+        OrderScreens.addOrder(server, 9004, 5, "已取消", "store", "{\"goods_id\":8852,\"product_name\":\"安心鸡蛋\",\"sku_code\":\"S8852-1\"}");
+        try {
+            Activity orders = openList(0, -1000);
+            final View root = orders.getWindow().getDecorView();
+            assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("再次购买"), 10000));
+            OrderScreens.quiet(root);
+            find(root, "再次购买").performClick();
+            assertTrue(OrderScreens.waitFor(orders::isFinishing, 10000));
+            Intent next = shadowOf(orders).getNextStartedActivity();
+            assertEquals(SendHomeActivity.class.getName(), next.getComponent().getClassName());
+
+            ActivityController<SendHomeActivity> page = Robolectric.buildActivity(SendHomeActivity.class, next).setup();
+            page.pause().stop().restart().start().resume();
+            View cart = page.get().getWindow().getDecorView();
+            // the order's three boxes of eggs at 15.80 beside the two oranges at 12.50 already there
+            assertTrue(visibleTexts(cart).toString(), waitFor(() -> visibleTexts(cart).contains("合计：¥72.40"), 10000));
+            assertTrue(visibleTexts(cart).contains("5"));
+            page.pause().stop().destroy();
+        } finally {
+            server.stop();
+            startServer();   // the other tests find the seed's carts and orders again
+            unpaidOrder();
+        }
     }
 }
