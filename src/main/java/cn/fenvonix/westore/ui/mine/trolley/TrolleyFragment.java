@@ -498,7 +498,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
             cartReporter.setSkuCode(newCode);
 
         } else if (updateRequest == arg0) {
-
+			// The row already shows the count the server has now taken.
 		} else if (cartAddRequest == arg0) {
             cartReporter.start();
             deleteAddCallback.data.goodsEntity
@@ -679,6 +679,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	private final CallbackHolder<TrolleyItemState, String> updateCallback = new CallbackHolder<TrolleyItemState, String>(
 			"update") {
 		public void onUpdateResult(TrolleyItemState data) {
+			updateRequest = ApiRequestFactory.buildLongIdRequest(TrolleyFragment.this,
+					data.goodsEntity.getGoods_id(), data.goodsEntity.getSelected_sku_code(),
+					data.goodsEntity.getQuantity());
 		}
 
 		@Override

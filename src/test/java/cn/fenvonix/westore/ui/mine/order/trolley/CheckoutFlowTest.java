@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.daojia.SharedTrolley;
+import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.mine.trolley.TrolleyActivity;
@@ -74,7 +75,12 @@ public class CheckoutFlowTest extends SignedInShopTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg)).getText().toString();
     }
 
+    private static long cartLists() {
+        return server.calls().stream().filter("/cart/list"::equals).count();
+    }
+
     private static Activity openTrolley() throws Exception {
+        final long before = cartLists();
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TrolleyActivity.start(from);
@@ -82,7 +88,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
         final View root = trolley.getWindow().getDecorView();
         assertTrue("the member's cart", settle(() -> visibleTexts(root).contains("北欧护眼台灯"), 10000));
         // the screen and its list both load the cart on their start: the second answer binds the list again
-        settle(() -> server.calls().stream().filter("/cart/list"::equals).count() == 2, 10000);
+        settle(() -> cartLists() == before + 2, 10000);
         settle(() -> false, 300);
         return trolley;
     }
@@ -124,5 +130,28 @@ public class CheckoutFlowTest extends SignedInShopTest {
         trolley.findViewById(R.id.trolley_buy_bu).performClick();
         assertEquals("购物车中有无法下单的商品", lastToast());
         assertNull(shadowOf(trolley).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCountChangedInTheTrolleyReachesTheServerAndTheNextList() throws Exception {
+        Activity trolley = openTrolley();
+        View lamp = rowOf(find(trolley.getWindow().getDecorView(), "北欧护眼台灯"));
+        lamp.findViewById(R.id.trolley_goods_num_de).performClick();
+        assertEquals("one lamp is the least", "不能少于最小购买数量", lastToast());
+
+        lamp.findViewById(R.id.trolley_goods_num_add).performClick();
+        assertTrue(settle(() -> OrderScreens.row("carts", "goods_id", "8811", server).get("quantity").getAsInt() == 2, 10000));
+        assertEquals(1, server.calls().stream().filter("/cart/update"::equals).count());
+
+        Activity next = openTrolley();
+        View again = rowOf(find(next.getWindow().getDecorView(), "北欧护眼台灯"));
+        assertEquals("2", ((TextView) again.findViewById(R.id.trolley_goods_num_edit)).getText().toString());
+    }
+
+    private static View rowOf(View view) {
+        while (view.findViewById(R.id.trolley_goods_num_add) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
