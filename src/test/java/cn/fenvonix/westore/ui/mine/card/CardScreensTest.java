@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 
 import cn.fenvonix.westore.R;
@@ -105,6 +106,11 @@ public class CardScreensTest extends SignedInShopTest {
         assertTrue(texts(change).contains("6225********2222"));
         change.findViewById(R.id.ivHelp).performClick();
         assertTrue(waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("CardCVN2Dialog") instanceof CardCVN2Dialog, 5000));
+        View help = ((CardCVN2Dialog) change.getSupportFragmentManager().findFragmentByTag("CardCVN2Dialog")).getDialog()
+                .getWindow().getDecorView();
+        assertTrue(visibleTexts(help).contains("CVN2码是印在银行卡背面签名栏末尾的三位数字"));
+        find(help, "知道了").performClick();
+        assertTrue(waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("CardCVN2Dialog") == null, 5000));
 
         ((EditText) change.findViewById(R.id.etContent)).setText("123");
         change.findViewById(R.id.btnBindNow).performClick();

@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.invite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,5 +48,14 @@ public class InviteScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> share.getVisibility() == View.VISIBLE && gift.mShareItem != null, 10000));
         assertTrue(gift.qrCodeView.getBitmap() != null);
         assertEquals(server.host() + "/share/invite.html", gift.mShareItem.getTargetUrl());
+        // the page shows what the server's invite settings hold, below its title bar
+        assertTrue(texts(gift).toString(), texts(gift).containsAll(List.of("邀请有礼", "立即邀请",
+                "每邀请一位好友注册，你和好友各得一张优惠券", "好友首单满99元减20元", "活动规则",
+                "1. 好友通过你的邀请链接注册即算邀请成功；2. 优惠券在注册后发放到账户。")));
+        assertTrue(gift.bannerList.isShown());
+        assertTrue("the page's content has the room under the title bar", gift.refreshLayout.getHeight() > 0);
+
+        find(gift.getWindow().getDecorView(), "我的邀请").performClick();
+        assertEquals(MyInviteActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
     }
 }
