@@ -21,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A signed-in user signs out from the settings: after the confirmation the stored user is gone and the screen closes. */
+/**
+ * The settings show the app's version; a signed-in user signs out there: after the confirmation the stored user is
+ * gone and the screen closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest extends SignedInShopTest {
 
@@ -31,6 +34,7 @@ public class SettingsActivityTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         from.startActivity(new Intent(from, SettingsActivity.class));
         Activity settings = follow(from);
+        assertEquals("当前版本3.3.0", ((TextView) settings.findViewById(R.id.current_version)).getText().toString());
 
         View quit = settings.findViewById(R.id.quit_current_user);
         assertEquals("a signed-in user can sign out", View.VISIBLE, quit.getVisibility());
