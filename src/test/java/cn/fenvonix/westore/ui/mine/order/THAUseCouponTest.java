@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,8 @@ public class THAUseCouponTest extends SignedInShopTest {
         final RecyclerView list = coupons.rcv;
         assertTrue(settle(() -> list.getChildCount() == 1, 5000));
         assertEquals(View.GONE, coupons.findViewById(R.id.tv_nodata).getVisibility());
+        assertTrue("its dates, amount and limit", visibleTexts(list).containsAll(
+                List.of("2026.11.01-2026.12.31", "20", "线上商城满99元可用")));
         list.getChildAt(0).findViewById(R.id.ll_detail).performClick();
         assertTrue(settle(() -> server.calls().contains("/coupon/combine_new") && !coupons.mDialog.isShowing(), 10000));
         assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_check)).isChecked());

@@ -20,6 +20,8 @@ import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +74,8 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
         assertTrue(settle(() -> list.getChildCount() == 1, 5000));
         assertTrue(visibleTexts(list).contains("线上满99减20"));
+        assertTrue("its dates, amount and limit", visibleTexts(list).containsAll(
+                List.of("2026.11.01-2026.12.31", "20", "线上商城满99元可用")));
         list.getChildAt(0).performClick();
         coupons.findViewById(R.id.ib_close).performClick();
         assertTrue(coupons.isFinishing());
