@@ -34,7 +34,9 @@ public class UserAuthenticationActivityTest extends ShopServerTest {
         assertEquals("A1001", handed.getStringExtra("order_id"));
         assertTrue(guarded.isFinishing());
 
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1", "phone", 42L, "13800000000");
+        // a session the server holds: the member info the sign-in loads does not answer "session expired" (10003),
+        // which would sign the user out again while the screen opens
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
         Activity again = Robolectric.buildActivity(UserAuthenticationActivity.class, open).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
