@@ -51,6 +51,7 @@ public class ReceiptActivityTest extends SignedInShopTest {
         View root = receipt.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("小票上传说明"), 10000));
         assertTrue(visibleTexts(root).contains("拍摄示例广场小票"));
+        assertTrue("the screen's content has room under the title bar", receipt.findViewById(R.id.bt_next).getHeight() > 0);
         receipt.findViewById(R.id.bt_next).performClick();
         Intent take = shadowOf(receipt).getNextStartedActivity();
         assertEquals(TakePhotoActivity.class.getName(), take.getComponent().getClassName());
