@@ -28,6 +28,8 @@
  * by default), "each": shape, "hide": [fields]}, {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
  * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas).
+ * A query's "near": {"lat", "lon", "at": [lat field, lon field], "as": field} gives the rows with their distance in
+ * metres from the position sent (field "as"), nearest first; without a position, the rows as they are.
  * A where-clause {"field": value} matches equal text; "field~" contains (any case), "field!" differs, "field@" is
  * in a comma list, "field<" and "field>" compare numbers; a list of values matches any of them.
  * In answers, {host} stands for the server's own address; a path no route holds is served from the files
@@ -388,6 +390,9 @@ public class ShopServer {
         JsonElement query(String kind, JsonObject q) {
             JsonArray table = table(q.get(kind).getAsString());
             List<JsonObject> rows = select(table, q.has("where") ? q.getAsJsonObject("where") : new JsonObject());
+            if (q.has("near")) {
+                rows = near(q.getAsJsonObject("near"), rows);
+            }
             switch (kind) {
                 case "$count":
                     return new JsonPrimitive(rows.size());
@@ -429,6 +434,30 @@ public class ShopServer {
                 default:
                     return list(q, rows);
             }
+        }
+
+        /** Copies of the rows with their distance in metres from the position sent ("as"), nearest first. */
+        List<JsonObject> near(JsonObject near, List<JsonObject> rows) {
+            JsonElement lat = eval(near.get("lat"));
+            JsonElement lon = eval(near.get("lon"));
+            if (lat == ABSENT || lon == ABSENT) {
+                return rows;
+            }
+            String as = near.get("as").getAsString();
+            JsonArray at = near.getAsJsonArray("at");
+            double lat1 = Math.toRadians(number(lat));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject row : rows) {
+                double lat2 = Math.toRadians(number(row.get(at.get(0).getAsString())));
+                double dLon = Math.toRadians(number(row.get(at.get(1).getAsString())) - number(lon));
+                double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                        + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLon / 2), 2);
+                JsonObject copy = row.deepCopy();
+                copy.addProperty(as, Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))));
+                out.add(copy);
+            }
+            out.sort((x, y) -> compare(x.get(as), y.get(as)));
+            return out;
         }
 
         JsonArray list(JsonObject q, List<JsonObject> rows) {

@@ -191,6 +191,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                itemClickListener.onItemClick(null, v, position, position);
             }
         });
         ViewGroup.LayoutParams params = holder.getImage().getLayoutParams();
@@ -227,6 +228,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
             footer.setActionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    requestGoodsDetail(item.getGoodsId());
                 }
             });
             holder.setFooterAction(footer);

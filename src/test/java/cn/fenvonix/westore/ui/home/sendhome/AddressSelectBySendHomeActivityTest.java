@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The merchant picker of send-home (declared, opened for a result): with the user's location it lists the merchants
- * around, nearest first, and the one picked goes back to the caller; a location answer without coordinates sends
- * no request.
+ * around, nearest first with their distance, and the one picked goes back to the caller; a location answer without
+ * coordinates sends no request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSelectBySendHomeActivityTest extends ShopServerTest {
@@ -55,6 +55,16 @@ public class AddressSelectBySendHomeActivityTest extends ShopServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         MerchantListEntity.Merchant picked = AddressSelectBySendHomeActivity.getSelectedMerchant(shadowOf(picker).getResultIntent());
         assertEquals("M2001", picked.getMerchant_code());
+    }
+
+    @Test
+    public void theMerchantsComeNearestTheLocationFirstWithTheirDistance() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2400,121.4900,上海市,滨江大道1号");
+        final AddressSelectBySendHomeActivity picker = open();
+        assertTrue("merchants listed", waitFor(() -> picker.mDataList.size() == 2, 15000));
+        assertEquals("滨江店", picker.mDataList.get(0).getMerchant_name());
+        assertEquals("0", picker.mDataList.get(0).getDistance());
+        assertEquals("1882", picker.mDataList.get(1).getDistance());
     }
 
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The delivery address search (send-home's address title): its GPS part shows the address it was given and the
  * stores near it from the server; a store picked is kept as the delivery store. Locating again opens the areas
- * around the user; the area picked comes back and its first store is kept. Typing searches the areas of the city
+ * around the user, nearest first; the area picked comes back and its first store is kept. Typing searches the areas of the city
  * last chosen by keyword; an area picked is kept with its store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,11 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
 
         final AddressSelectActivity areas = Robolectric.buildActivity(AddressSelectActivity.class, launched.intent).setup().get();
         assertTrue("areas listed", waitFor(() -> areas.mDataList.size() == 2, 15000));
-        areas.mRecyclerView.getChildAt(1).performClick();   // 滨江大道街区
+        // nearest the position first, with the distance from it
+        assertEquals("滨江大道街区", areas.mDataList.get(0).getArea());
+        assertEquals(0, areas.mDataList.get(0).QS());
+        assertEquals(1882, areas.mDataList.get(1).QS());
+        areas.mRecyclerView.getChildAt(0).performClick();
         assertTrue(areas.isFinishing());
         Intent picked = shadowOf(areas).getResultIntent();
         assertEquals("31010102", picked.getStringExtra(AddressSelectActivity.EXTRA_AREA_CODE));

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The delivery home (opened by re-buying a delivery order): with a store kept from the address search it shows that
  * store's page from the server; a store that does not deliver there raises the unsupported-area dialog; with no
- * store and no location it asks for an address. The address title opens the address search.
+ * store and no location it asks for an address. A new user (not signed in) gets the store's page as well. The
+ * address title opens the address search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendHomeActivityTest extends SignedInShopTest {
@@ -53,6 +54,18 @@ public class SendHomeActivityTest extends SignedInShopTest {
         assertTrue("the store's goods are shown", waitFor(() -> visibleTexts(root).contains("鲜榨橙汁"), 15000));
         assertTrue(visibleTexts(root).contains("有机高山红茶礼盒"));
         assertTrue(!visibleTexts(root).contains("滨江店鲜花"));
+        home.finish();
+    }
+
+    @Test
+    public void aNewUserSeesTheKeptStoresPageToo() throws Exception {
+        keepStore("M2001", "示例广场店", "示例路街区");
+        SendHomeActivity.isLoadFirst = true;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        from.startActivity(new Intent(from, SendHomeActivity.class));   // as the title bar's menu opens it
+        final SendHomeActivity home = (SendHomeActivity) follow(from);
+        final View root = home.getWindow().getDecorView();
+        assertTrue("the store's goods are shown", waitFor(() -> visibleTexts(root).contains("鲜榨橙汁"), 15000));
         home.finish();
     }
 
