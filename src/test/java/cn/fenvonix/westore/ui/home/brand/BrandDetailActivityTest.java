@@ -43,8 +43,8 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
         assertTrue("the coupon joins the member's coupons", waitFor(() -> server.table("member_coupons").toString()
                 .contains("\"member_id\":1001,\"cpid\":\"301\""), 10000));
-        idle(200);
-        assertEquals(View.VISIBLE, coupons.getChildAt(0).findViewById(R.id.tv_status_over).getVisibility());
+        View over = coupons.getChildAt(0).findViewById(R.id.tv_status_over);
+        assertTrue(waitFor(() -> over.getVisibility() == View.VISIBLE, 5000));
 
         // a coupon that is gone opens its detail instead of a take
         coupons.performItemClick(coupons.getChildAt(1), 1, 1);
