@@ -94,10 +94,7 @@ public class PageLoader {
 
         });
         model.addParam("user_id", uid + "");
-        // A guest has no token: the page is asked without one (a null param fails the request).
-        if (token != null) {
-            model.addParam("access_token", token);
-        }
+        model.addParam("access_token", token);
         model.addParam("page_index", position + "");
         if (!TextUtils.isEmpty(group_id)) {
             model.addParam("group_id", group_id);
@@ -149,9 +146,7 @@ public class PageLoader {
 
         });
         model.addParam("user_id", uid + "");
-        if (token != null) {
-            model.addParam("access_token", token);
-        }
+        model.addParam("access_token", token);
         model.addParam("group_id", group_id);
         if (mMaps != null) {
             for (Map.Entry<String, String> entry : mMaps.entrySet()) {
