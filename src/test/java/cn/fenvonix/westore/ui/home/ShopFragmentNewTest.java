@@ -35,7 +35,7 @@ public class ShopFragmentNewTest extends SignedInShopTest {
         View root = openTab().getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
         assertTrue(visibleTexts(root).contains("新西兰蜂蜜"));
-        assertFalse(visibleTexts(root).contains("Reload"));
+        assertFalse(visibleTexts(root).contains("重新加载"));
     }
 
     @Test
@@ -50,9 +50,9 @@ public class ShopFragmentNewTest extends SignedInShopTest {
         pages.remove(page);
         try {
             View root = openTab().getWindow().getDecorView();
-            assertTrue(waitFor(() -> find(root, "Reload") != null && find(root, "Reload").isShown(), 15000));
+            assertTrue(waitFor(() -> find(root, "重新加载") != null && find(root, "重新加载").isShown(), 15000));
             pages.add(page);
-            find(root, "Reload").performClick();
+            find(root, "重新加载").performClick();
             assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
         } finally {
             if (!pages.contains(page)) {
