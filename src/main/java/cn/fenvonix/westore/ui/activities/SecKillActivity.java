@@ -34,6 +34,7 @@ import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.activities.SeckillEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.ui.activities.groupon.SeckillAdapter;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 import com.android.volley.VolleyError;
 
@@ -201,6 +202,19 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position,
                 long id) {
+                if (seckillEntity != null && seckillEntity.getGoodses() != null) {
+                    // The goods rows follow the banner row (when banners exist) and the time header
+                    // row, as in SeckillAdapter.getItem; a click on either becomes negative and is ignored.
+                    if (seckillEntity.getBanners() != null && seckillEntity.getBanners().size() != 0) {
+                        position--;
+                    }
+                    position--;
+                    if ((position > -1) && seckillEntity.getGoodses().size() > position) {
+                        Intent intent = new Intent(SecKillActivity.this, GoodsDetailsActivity.class);
+                        intent.putExtra("goodsId", seckillEntity.getGoodses().get(position).getGoodsId());
+                        startActivity(intent);
+                    }
+                }
             }
         });
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {

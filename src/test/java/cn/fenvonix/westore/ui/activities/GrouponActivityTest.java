@@ -1,31 +1,74 @@
 package cn.fenvonix.westore.ui.activities;
 
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
-import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
+import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The group-buy screen lists the goods the server serves, with sale and market price. */
+/**
+ * The group-buy screen lists the goods the server serves, with sale and market price; a row's buy button loads the
+ * goods and goes on to the order check with its first SKU, or to the login when signed out.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class GrouponActivityTest extends ShopServerTest {
+public class GrouponActivityTest extends SignedInShopTest {
 
-    @Test
-    public void listsTheGrouponGoodsFromTheServer() throws Exception {
+    private static Activity open() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GrouponActivity.start(from);
         Activity groupon = follow(from);
-        assertEquals(GrouponActivity.class, groupon.getClass());
-
         final View root = groupon.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("88.00"), 10000));
-        assertTrue(visibleTexts(root).contains("128.00"));
+        return groupon;
+    }
+
+    /** Taps the buy button of the first goods row and gives the screen the buy flow opens. */
+    static Intent buy(Activity list, int button) throws Exception {
+        list.findViewById(button).performClick();
+        assertTrue(waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 10000));
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsTheGrouponGoodsFromTheServer() throws Exception {
+        Activity groupon = open();
+        assertEquals(GrouponActivity.class, groupon.getClass());
+        assertTrue(visibleTexts(groupon.getWindow().getDecorView()).contains("128.00"));
+    }
+
+    @Test
+    public void buyNowGoesToTheOrderCheckWithTheGoodsSku() throws Exception {
+        signIn();
+        Intent check = buy(open(), R.id.groupon_now);
+        assertEquals(OrderCheckActivity.class.getName(), check.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        TrolleyGoodsEntity goods = ((List<TrolleyGoodsEntity>) check.getSerializableExtra(OrderCheckActivity.EXTRA_DATA)).get(0);
+        assertEquals(601L, goods.getGoods_id());
+        assertEquals("PT601", goods.getSelected_sku_code());
+        assertEquals(1L, goods.getQuantity());
+    }
+
+    @Test
+    public void buyNowSignedOutAsksForTheLogin() throws Exception {
+        Activity groupon = open();
+        Intent login = buy(groupon, R.id.groupon_now);
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(groupon.getString(R.string.no_login), toastText());
     }
 }

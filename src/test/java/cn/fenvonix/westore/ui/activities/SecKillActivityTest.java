@@ -2,23 +2,36 @@ package cn.fenvonix.westore.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
+import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
+
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 
 import com.google.gson.JsonElement;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The flash-sale screen lists the goods the server serves, with sale and market price. */
+/**
+ * The flash-sale screen lists the goods the server serves, with sale and market price; a goods row opens its detail,
+ * and its buy button goes on to the order check.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class SecKillActivityTest extends ShopServerTest {
+public class SecKillActivityTest extends SignedInShopTest {
 
     @Test
     public void listsTheSeckillGoodsFromTheServer() throws Exception {
@@ -31,6 +44,35 @@ public class SecKillActivityTest extends ShopServerTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("19.90"), 10000));
         assertTrue(visibleTexts(root).contains("59.00"));
         assertTrue(visibleTexts(root).contains("3.4折"));
+    }
+
+    @Test
+    public void aGoodsRowOpensItsDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SecKillActivity.start(from);
+        Activity seckill = follow(from);
+        assertTrue(waitFor(() -> visibleTexts(seckill.getWindow().getDecorView()).contains("19.90"), 10000));
+        ListView list = ((PullToRefreshListView) seckill.findViewById(R.id.pull_to_refresh)).getmListView();
+        int row = 2;   // after the banner and the count-down rows
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
+        Intent detail = shadowOf(seckill).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(501L, detail.getLongExtra(GoodsDetailsActivity.GOODS_ID, 0));
+    }
+
+    @Test
+    public void buyNowGoesToTheOrderCheckWithTheGoodsSku() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SecKillActivity.start(from);
+        Activity seckill = follow(from);
+        assertTrue(waitFor(() -> visibleTexts(seckill.getWindow().getDecorView()).contains("19.90"), 10000));
+        Intent check = GrouponActivityTest.buy(seckill, R.id.buy_now);
+        assertEquals(OrderCheckActivity.class.getName(), check.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        TrolleyGoodsEntity goods = ((List<TrolleyGoodsEntity>) check.getSerializableExtra(OrderCheckActivity.EXTRA_DATA)).get(0);
+        assertEquals(501L, goods.getGoods_id());
+        assertEquals("MS501", goods.getSelected_sku_code());
     }
 
     @Test

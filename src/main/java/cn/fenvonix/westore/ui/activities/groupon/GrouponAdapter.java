@@ -335,6 +335,7 @@ public class GrouponAdapter extends BaseAdapter implements View.OnClickListener,
                 holder.oldPrice = (TextView) view.findViewById(R.id.old_price);
                 holder.oldPriceLayout = view.findViewById(R.id.old_price_lay);
                 holder.grouponNow = view.findViewById(R.id.groupon_now);
+                holder.grouponNow.setOnClickListener(this);
                 ViewGroup.LayoutParams layoutParams = holder.goodsImg.getLayoutParams();
                 layoutParams.width = imageWidth;
                 layoutParams.height = imageHeight;

@@ -332,6 +332,7 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
             holder.oldPrice = (TextView) convertView.findViewById(R.id.old_price);
             holder.oldPriceLayout = convertView.findViewById(R.id.old_price_lay);
             holder.buyNowButton = convertView.findViewById(R.id.buy_now);
+            holder.buyNowButton.setOnClickListener(this);
 
             android.view.ViewGroup.LayoutParams lp = holder.goodsImage.getLayoutParams();
             lp.width = imageWidth;
