@@ -21,7 +21,8 @@
  *   "answer": {...}     the JSON answered, with code 200 and message "ok" unless it gives its own.
  * Inside values and answers, a string "$name.field" is a value of the call: $param (the request's params), $member,
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
- * condition skipped, when the request lacks it). "$token" is a new session token, "$now" the time, "$paging" (or one
+ * condition skipped, when the request lacks it). "$token" is a new session token, "$code" a new random six-digit
+ * code (an SMS code), "$now" the time, "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * {"$base64": value} is the value's JSON text, Base64-encoded.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
@@ -368,6 +369,8 @@ public class ShopServer {
                     token = "tok-" + UUID.randomUUID().toString().replace("-", "");
                 }
                 v = new JsonPrimitive(token);
+            } else if (name.equals("$code")) {
+                v = new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
             } else if (name.equals("$now")) {
                 v = new JsonPrimitive(now());
             } else if (name.equals("$total")) {

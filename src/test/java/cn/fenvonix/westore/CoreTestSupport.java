@@ -2,7 +2,12 @@ package cn.fenvonix.westore;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
 
 /** Small helpers shared by the core part's tests. */
 public final class CoreTestSupport {
@@ -22,5 +27,17 @@ public final class CoreTestSupport {
             }
         }
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The SMS code the server sent to the phone for that use (SMS template), as the phone shows it; null when none. */
+    public static String smsCode(ShopServer server, String phone, String template) {
+        for (JsonElement row : server.table("sms_codes")) {
+            JsonObject code = row.getAsJsonObject();
+            if (phone.equals(code.get("phone").getAsString()) && code.has("template")
+                    && template.equals(code.get("template").getAsString())) {
+                return code.get("captcha").getAsString();
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui;
 
+import static cn.fenvonix.westore.CoreTestSupport.smsCode;
 import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The login the mine tab opens: quick login with an SMS code (a short phone and a wrong code get their
- * messages), and third-party sign-in, which the WeChat, QQ and Weibo stand-ins answer as not available.
+ * The login the mine tab opens: quick login with the SMS code the server sent (a short phone and an old code get
+ * their messages), and third-party sign-in, which the WeChat, QQ and Weibo stand-ins answer as not available.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFromMineTabTest extends ShopServerTest {
@@ -50,15 +51,18 @@ public class LoginFromMineTabTest extends ShopServerTest {
 
         phone.setText("13800007701");
         root.findViewById(R.id.get_auth_code).performClick();
-        assertTrue(waitFor(() -> server.table("sms_sent").toString().contains("13800007701"), 10000));
+        assertTrue(waitFor(() -> smsCode(server, "13800007701", "1002") != null, 10000));
+        String first = smsCode(server, "13800007701", "1002");
+        root.findViewById(R.id.get_auth_code).performClick();   // sent again: the first code is old
+        assertTrue(waitFor(() -> !first.equals(smsCode(server, "13800007701", "1002")), 10000));
 
         EditText captcha = (EditText) root.findViewById(R.id.et_captcha);
-        captcha.setText("000000");
+        captcha.setText(first);
         root.findViewById(R.id.button_login).performClick();
         assertTrue(waitFor(() -> "验证码错误".equals(toastText()), 10000));
         assertFalse(login.isFinishing());
 
-        captcha.setText("135790");
+        captcha.setText(smsCode(server, "13800007701", "1002"));
         root.findViewById(R.id.button_login).performClick();
         assertTrue(waitFor(login::isFinishing, 10000));
         assertEquals(7701L, new UserPreference(login).getUserId());

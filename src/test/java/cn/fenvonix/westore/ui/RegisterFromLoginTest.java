@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui;
 
+import static cn.fenvonix.westore.CoreTestSupport.smsCode;
 import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Registering from the login screen's link: a short password gets the code's message, a new phone with its SMS
- * code becomes a member, who picks a store next; a phone already registered gets the server's answer.
+ * code the server sent becomes a member, who picks a store next; a phone already registered gets the server's answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFromLoginTest extends ShopServerTest {
@@ -46,18 +47,19 @@ public class RegisterFromLoginTest extends ShopServerTest {
     @Test
     public void newPhoneBecomesAMemberWhoPicksAStore() throws Exception {
         UserRegisterActivity register = openRegister();
-        ((EditText) register.findViewById(R.id.username)).setText("13800005555");
+        ((EditText) register.findViewById(R.id.username)).setText("13800006666");
         register.findViewById(R.id.get_auth_code).performClick();
-        assertTrue(waitFor(() -> server.table("sms_sent").toString().contains("13800005555"), 10000));
+        assertTrue(waitFor(() -> smsCode(server, "13800006666", "1001") != null, 10000));
+        String code = smsCode(server, "13800006666", "1001");
 
         register.findViewById(R.id.agree).performClick();
-        fill(register, "13800005555", "abc", "112233");
+        fill(register, "13800006666", "abc", code);
         register.findViewById(R.id.register).performClick();
         assertEquals(register.getString(R.string.user_pwd_length), toastText());
 
-        fill(register, "13800005555", "abc12345", "112233");
+        fill(register, "13800006666", "abc12345", code);
         register.findViewById(R.id.register).performClick();
-        assertTrue(waitFor(() -> server.table("members").toString().contains("\"phone\":\"13800005555\""), 10000));
+        assertTrue(waitFor(() -> server.table("members").toString().contains("\"phone\":\"13800006666\""), 10000));
         assertTrue(waitFor(() -> shadowOf(register).peekNextStartedActivity() != null, 10000));
         assertEquals(ChooseActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
@@ -69,9 +71,8 @@ public class RegisterFromLoginTest extends ShopServerTest {
         register.findViewById(R.id.agree).performClick();
         fill(register, "13800007701", "abc12345", "135790");
         register.findViewById(R.id.register).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing(), 10000));
-        assertTrue(visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("该手机号已注册"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null   // not the loading dialog before the answer
+                && ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该手机号已注册"), 10000));
     }
 }
