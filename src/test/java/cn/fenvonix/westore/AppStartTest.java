@@ -1,24 +1,35 @@
 package cn.fenvonix.westore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
+import cn.fenvonix.westore.models.entity.AppInitEntity;
 import cn.fenvonix.westore.ui.ActivityAdvertisingPopups;
 import cn.fenvonix.westore.ui.LauncherActivity;
+import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -106,6 +118,43 @@ public class AppStartTest extends ShopServerTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(ActivityAdvertisingPopups.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStartShowsTheServersAdvertPopAdAndTabs() throws Exception {
+        // The pictures the start data names are on the device already (Fresco's file cache), as after an earlier start.
+        JsonObject startAd = server.table("app_init").get(0).getAsJsonObject();
+        String picture = startAd.get("img").getAsString().replace("{host}", server.host());
+        ImagePipelineFactory.getInstance().getMainFileCache().insert(DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(ImageRequest.fromUri(picture), null),
+                out -> Files.copy(Paths.get("stubs/server/files/images/home_bg.png"), out));
+        new UserPreference(RuntimeEnvironment.getApplication()).saveBoolean(UserPreference.IS_FIRST_V1_KEY, false);
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        String key = AppInitEntity.StartAdEntity.class.getName();
+        assertTrue("the start data is kept", waitFor(() -> ObjectCache.getInstance()
+                .a(RuntimeEnvironment.getApplication(), AppInitEntity.class, key) != null, 10000));
+        idle(600);   // the splash's 500 ms
+
+        // Advert page: the server's start advert, counted against its daily times.
+        ActivityAdvertisingPopups advert = (ActivityAdvertisingPopups) follow(launcher);
+        assertNotNull(((ImageView) advert.findViewById(R.id.iv_ad)).getDrawable());
+        assertFalse(advert.isFinishing());
+        assertEquals(1, ObjectCache.getInstance().a(advert, AppInitEntity.class, key).startAd.has_show_times);
+        advert.findViewById(R.id.tv_skip).performClick();
+
+        // Main screen: the server's four tabs on its colour, and its pop-up page opened once.
+        MainActivityNew main = (MainActivityNew) follow(advert);
+        assertEquals(4, main.tabViews.size());
+        assertEquals(Color.parseColor("#fff5f5"),
+                ((ColorDrawable) main.tabHost.getTabWidget().getBackground()).getColor());
+        Intent pop;   // the home tab's mall picker is started too
+        do {
+            pop = shadowOf(main).getNextStartedActivity();
+        } while (pop != null && !BannerUrlActivity.class.getName().equals(pop.getComponent().getClassName()));
+        assertNotNull("the pop-up page is opened", pop);
+        assertEquals(server.host() + "/pages/pop_ad.html", pop.getStringExtra("url"));
     }
 
     private static GridView findMallGrid(View view) {

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,10 @@ import cn.fenvonix.westore.ui.home.MainActivityNew;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Collections;
+
+import thp.csii.com.TianHongPayMentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +78,32 @@ public class MineFragmentNewTest extends SignedInShopTest {
         assertEquals(String.valueOf(count("member_coupons", "state", "unused")), mine.couponText.getText().toString());
         assertEquals(String.valueOf(count("online_tickets", null, null)), mine.ticketNumberText.getText().toString());
         assertEquals(View.INVISIBLE, mine.waitPayText.getVisibility());   // no order waits for payment
+        assertTrue(waitFor(() -> TianHongPayMentUtil.userSign != null, 10000));   // the member's wallet sign
 
         mine.avatarView.performClick();
         Intent info = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(cn.fenvonix.westore.ui.mine.settings.MineInfoActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(info.hasExtra("mineInfo"));
+    }
+
+    @Test
+    public void theWalletSignIsTheSessionMembersOnly() throws Exception {
+        JsonObject session = new JsonObject();   // member 7701, who has no wallet, signed in
+        session.addProperty("access_token", "token-7701");
+        session.addProperty("member_id", 7701);
+        server.table("sessions").add(session);
+        try {
+            TianHongPayMentUtil.userSign = null;
+            new UserPreference(RuntimeEnvironment.getApplication())
+                    .saveUserInfo("token-7701", UserPreference.DEFAULT_PLATFORM, USER_ID, "13800000000");   // 1001's id kept
+            int asked = Collections.frequency(server.calls(), "/member/fetch/cardsign");
+            MineFragmentNew mine = openTab();
+            assertTrue(waitFor(() -> Collections.frequency(server.calls(), "/member/fetch/cardsign") > asked, 10000));
+            idle(500);
+            assertEquals("--", mine.packageText.getText().toString());
+            assertNull(TianHongPayMentUtil.userSign);   // no sign of 1001's wallet for 7701's session
+        } finally {
+            server.table("sessions").remove(session);
+        }
     }
 }

@@ -2,15 +2,7 @@ package cn.fenvonix.westore.life.movie.ui.model;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.io.Reader;
-import java.io.Writer;
+import cn.fenvonix.thbase.data.manager.CacheManager;
 
 public class ObjectCache {
     
@@ -39,23 +31,9 @@ public class ObjectCache {
      * @param key 缓存的key
      */
     public <T> T a(Context context, Class<T> c, String key) {
-        // A page without a cache tag (PagePresenter's null tag) has nothing cached.
-        File file = key == null ? null : getFile(context, key);
-        if (file == null || !file.exists()) {
-            return null;
-        }
-        try {
-            Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-            try {
-                return new Gson().fromJson(reader, c);
-            } finally {
-                reader.close();
-            }
-        } catch (Exception e) {
-            // An unreadable entry counts as missing.
-            e.printStackTrace();
-            return null;
-        }
+        // The app's own cache (CacheManager), where the start data and user info are put: a page
+        // without a cache tag (PagePresenter's null tag) or an unreadable entry has nothing cached.
+        return key == null ? null : CacheManager.getInstance().get(context, c, key);
     }
 
     /**
@@ -65,18 +43,7 @@ public class ObjectCache {
      * @param key 缓存的key
      */
     public boolean b(Context context, Object ob, String key) {
-        try {
-            Writer writer = new OutputStreamWriter(new FileOutputStream(getFile(context, key)), "UTF-8");
-            try {
-                new Gson().toJson(ob, writer);
-            } finally {
-                writer.close();
-            }
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        return CacheManager.getInstance().put(context, ob, key);
     }
 
     /**
@@ -95,17 +62,6 @@ public class ObjectCache {
      */
     public boolean f(Context context, Object ob) {
         return b(context, ob, ob.getClass().getName());
-    }
-
-    /**
-     * Each entry is one JSON file named by its key, under the app's files directory.
-     */
-    private File getFile(Context context, String key) {
-        File dir = new File(context.getFilesDir(), "object_cache");
-        if (!dir.exists()) {
-            dir.mkdirs();
-        }
-        return new File(dir, key);
     }
 
 }
