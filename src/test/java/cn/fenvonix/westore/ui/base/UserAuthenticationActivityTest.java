@@ -34,7 +34,7 @@ public class UserAuthenticationActivityTest extends ShopServerTest {
         assertEquals("A1001", handed.getStringExtra("order_id"));
         assertTrue(guarded.isFinishing());
 
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1", "phone", 42L, "13800000000");
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");   // a session the server holds
         Activity again = Robolectric.buildActivity(UserAuthenticationActivity.class, open).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
