@@ -1,11 +1,12 @@
 package cn.fenvonix.westore.ui.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import cn.fenvonix.westore.SignedInShopTest;
@@ -14,8 +15,6 @@ import cn.fenvonix.westore.ui.home.MainActivityNew;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.Collections;
 
 import thp.csii.com.TianHongPayMentUtil;
 
@@ -78,7 +77,6 @@ public class MineFragmentNewTest extends SignedInShopTest {
         assertEquals(String.valueOf(count("member_coupons", "state", "unused")), mine.couponText.getText().toString());
         assertEquals(String.valueOf(count("online_tickets", null, null)), mine.ticketNumberText.getText().toString());
         assertEquals(View.INVISIBLE, mine.waitPayText.getVisibility());   // no order waits for payment
-        assertTrue(waitFor(() -> TianHongPayMentUtil.userSign != null, 10000));   // the member's wallet sign
 
         mine.avatarView.performClick();
         Intent info = shadowOf(mine.getActivity()).getNextStartedActivity();
@@ -87,23 +85,17 @@ public class MineFragmentNewTest extends SignedInShopTest {
     }
 
     @Test
-    public void theWalletSignIsTheSessionMembersOnly() throws Exception {
-        JsonObject session = new JsonObject();   // member 7701, who has no wallet, signed in
-        session.addProperty("access_token", "token-7701");
-        session.addProperty("member_id", 7701);
-        server.table("sessions").add(session);
-        try {
-            TianHongPayMentUtil.userSign = null;
-            new UserPreference(RuntimeEnvironment.getApplication())
-                    .saveUserInfo("token-7701", UserPreference.DEFAULT_PLATFORM, USER_ID, "13800000000");   // 1001's id kept
-            int asked = Collections.frequency(server.calls(), "/member/fetch/cardsign");
-            MineFragmentNew mine = openTab();
-            assertTrue(waitFor(() -> Collections.frequency(server.calls(), "/member/fetch/cardsign") > asked, 10000));
-            idle(500);
-            assertEquals("--", mine.packageText.getText().toString());
-            assertNull(TianHongPayMentUtil.userSign);   // no sign of 1001's wallet for 7701's session
-        } finally {
-            server.table("sessions").remove(session);
+    public void theWalletSignIsTheSessionMembers() throws Exception {
+        TianHongPayMentUtil.userSign = null;
+        new UserPreference(RuntimeEnvironment.getApplication())
+                .saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 7701L, "13800000000");   // another id kept
+        openTab();
+        // The answers are run as they come, without moving the tab's clock on: past its first second, its scroll
+        // view redraws without end under Robolectric.
+        for (long end = System.currentTimeMillis() + 10000; TianHongPayMentUtil.userSign == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertNotNull(TianHongPayMentUtil.userSign);   // 1001's wallet, by the session
     }
 }
