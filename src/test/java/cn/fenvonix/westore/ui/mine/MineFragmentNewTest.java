@@ -1,10 +1,12 @@
 package cn.fenvonix.westore.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import cn.fenvonix.westore.SignedInShopTest;
@@ -13,6 +15,8 @@ import cn.fenvonix.westore.ui.home.MainActivityNew;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import thp.csii.com.TianHongPayMentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +82,20 @@ public class MineFragmentNewTest extends SignedInShopTest {
         Intent info = shadowOf(mine.getActivity()).getNextStartedActivity();
         assertEquals(cn.fenvonix.westore.ui.mine.settings.MineInfoActivity.class.getName(), info.getComponent().getClassName());
         assertTrue(info.hasExtra("mineInfo"));
+    }
+
+    @Test
+    public void theWalletSignIsTheSessionMembers() throws Exception {
+        TianHongPayMentUtil.userSign = null;
+        new UserPreference(RuntimeEnvironment.getApplication())
+                .saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 7701L, "13800000000");   // another id kept
+        openTab();
+        // The answers are run as they come, without moving the tab's clock on: past its first second, its scroll
+        // view redraws without end under Robolectric.
+        for (long end = System.currentTimeMillis() + 10000; TianHongPayMentUtil.userSign == null
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(TianHongPayMentUtil.userSign);   // 1001's wallet, by the session
     }
 }
