@@ -49,9 +49,9 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
     public static final int MODE_SELECT = 1;
 
     public interface FilterListener {
-        void onSelectionChanged(int column, int value);
+        void onSelectionChanged(int firstPosition, int secondPosition);
 
-        void onItemFiltered(int column, int position, boolean isSecondary);
+        void onItemFiltered(int firstPosition, int secondPosition, boolean isNoList);
     }
 
     public interface ItemClickListener {
@@ -129,9 +129,12 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
         this.itemClickListener = l;
     }
 
-    /** Column 6 is the first list, 7 the second; any other column is kept as the third adapter. */
+    /**
+     * Column 6 is the first list, 7 the second; in select mode column 10 (the coupon types) is the first list. Any
+     * other column is kept as the third adapter.
+     */
     public void setAdapter(int column, BaseAdapter adapter) {
-        if (column == 6) {
+        if (column == 6 || column == 10 && mode == MODE_SELECT) {
             this.adapter = adapter;
             listView.setAdapter(adapter);
         } else if (column == 7) {
@@ -199,7 +202,8 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
             itemClickListener.onItemSelected(parent, view, column, position, id);
         }
         if (filterListener != null) {
-            filterListener.onItemFiltered(column, position, column == 7);
+            // a filter reads both lists' picks: the first list's (the type) and the second's (the category)
+            filterListener.onItemFiltered(selectedPos1, selectedPos2, false);
         }
     }
 

@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.coupon;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -62,14 +63,26 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
     }
 
     @Test
-    public void aTypePickedInTheFilterBarReloadsTheMallsCouponsOfThatType() throws Exception {
+    public void aTypePickedInTheCategoryPopupReloadsTheMallsCouponsOfThatType() throws Exception {
         StoreCouponsListActivity list = open();
         View mall = page(list, R.id.frag_coupons_store);
         assertTrue(waitFor(() -> visibleTexts(mall).contains("百货满200减30"), 10000));
         CouponsFilterFragment filter = (CouponsFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter);
-        assertTrue("the filter has the server's types", filter.types.size() == 3);
-        filter.onItemFiltered(2, 0, false);   // as the filter popup reports it: all categories, the third type (折扣券)
+        mall.findViewById(R.id.ll_sort).performClick();   // 分类: the server's types beside its categories
+        assertTrue(filter.filterPopup.isShowing());
+        assertEquals(3, filter.filterPopup.listView.getAdapter().getCount());
+        assertEquals(4, filter.filterPopup.secondListView.getAdapter().getCount());
+        filter.filterPopup.listView.performItemClick(null, 2, 0);   // 折扣券
         assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("咖啡第二杯半价") && !visibleTexts(mall).contains("百货满200减30"), 10000));
+        assertFalse(filter.filterPopup.isShowing());
+
+        mall.findViewById(R.id.ll_sort).performClick();
+        int calls = server.calls().size();
+        filter.filterPopup.secondListView.performItemClick(null, 2, 0);   // 超市, of the type picked
+        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/coupon/coupon_list_v2"), 10000));
+        assertTrue(waitFor(() -> !filter.filterPopup.isShowing(), 1000));
+        assertEquals(2, filter.selectedTypeIndex);
+        assertFalse(visibleTexts(mall).contains("百货满200减30"));
         list.finish();
     }
 
