@@ -16,20 +16,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** A goods' comments, opened from its detail: its own comments, newest first; a like is counted. */
+/** A goods' comments, opened from its detail: its tags and rating, then its own comments, newest first; a like is counted. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")   // the tag and rating rows and three comments fit on the screen
 public class CommentListActivityTest extends SignedInShopTest {
 
     /** The goods' comments as its detail opens them, once its first comment shows. */
     private static Activity openComments() throws Exception {
+        return openComments("8801", "茶香浓郁，包装精美");
+    }
+
+    private static Activity openComments(String goodsId, String comment) throws Exception {
         signIn();
         Activity goods = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentListActivity.start(goods, "8801");
+        CommentListActivity.start(goods, goodsId);
         Activity comments = follow(goods);
         View root = comments.getWindow().getDecorView();
-        assertTrue(waitFor(() -> visibleTexts(root).contains("茶香浓郁，包装精美"), 10000));
+        assertTrue(waitFor(() -> visibleTexts(root).contains(comment), 10000));
         return comments;
+    }
+
+    /** A goods with one comment: the tags it has and its rating head the comment; a tag lists its comments only. */
+    @Test
+    public void theTagsAndRatingHeadTheComments() throws Exception {
+        Activity comments = openComments("8802", "另一件商品的评价");
+        View root = comments.getWindow().getDecorView();
+        java.util.List<String> texts = visibleTexts(root);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全部(1)", "好评(1)", "好评率")));
+        assertTrue(texts.indexOf("另一件商品的评价") > texts.indexOf("好评率"));
+        assertFalse("a tag no comment has is left out", texts.contains("差评(0)"));
+
+        Activity all = openComments();
+        View allRoot = all.getWindow().getDecorView();
+        find(allRoot, "差评(1)").performClick();
+        assertTrue(waitFor(() -> !visibleTexts(allRoot).contains("茶香浓郁，包装精美"), 10000));
+        assertTrue(visibleTexts(allRoot).contains("包装破损"));
     }
 
     @Test

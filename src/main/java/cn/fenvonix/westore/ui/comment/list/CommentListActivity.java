@@ -170,28 +170,30 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
         }
 
         /**
-         * Position is lowered by one for each header present, then compared with the base comment
-         * count, not with getItemCount.
+         * The headers present take the first rows (tags, then the rating summary); the position is then lowered by one
+         * for each and compared with the comment count: comments, then the end row.
          */
         @Override
         public int getItemViewType(int position) {
             //评价列表、评级基本评价、底部加载中；
             if (hasTagHeader()){
+                if (position == 0) {
+                    return TYPE_TAGS;
+                }
                 position--;
             }
 
             if (hasSummaryHeader()){
+                if (position == 0) { //评级评价
+                    return TYPE_SUMMARY;
+                }
                 position--;
             }
 
-            if (position < super.getItemCount()) { //评价列表条目
+            if (position < getDataCount()) { //评价列表条目
                 return TYPE_COMMENT;
-            } else if (position == super.getItemCount() && hasSummaryHeader()) { //评级评价
-                return TYPE_SUMMARY;
-            } else if (position == super.getItemCount() && !hasSummaryHeader()) { //底部加载条目
+            } else { //底部加载条目
                 return TYPE_FOOTER;
-            } else {
-                return TYPE_TAGS;
             }
         }
 
@@ -246,6 +248,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
                     LinearLayout pullOffAdapter = new LinearLayout(mContext);
                     pullOffAdapter.setGravity(Gravity.CENTER);
                     pullOffAdapter.setOrientation(LinearLayout.VERTICAL);
+                    mLayoutInflater.inflate(R.layout.item_comment_rating, pullOffAdapter, true);
                     return new CommentViewHolder(pullOffAdapter);
 
                 case TYPE_TAGS:
@@ -268,32 +271,38 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
             if (hasTagHeader()){
                 // The same shifts as getItemViewType. The two must stay in step so the branch
                 // taken here matches the holder type that was created.
+                if (position == 0) { //tag列表
+                    ((TagListHolder) holder).bind(tags);
+                    return;
+                }
                 position--;
             }
 
             if (hasSummaryHeader()){
+                if (position == 0) { //评级评价
+                    ((CommentViewHolder) holder).bind(ratingSummary);
+                    return;
+                }
                 position--;
             }
 
-            if (position < super.getItemCount()) { //评价列表条目
+            if (position < getDataCount()) { //评价列表条目
                 ItemViewHolder itemHolder = (ItemViewHolder) holder;
-                // Comment rows bind the dataList entry at the holder's adapter position.
-                bindCommentItem(itemHolder.itemView, itemHolder.getAdapterPosition(),
-                        (CommentListResponse.Data.Comment) dataList.get(itemHolder.getAdapterPosition()));
-            } else if (position == super.getItemCount() && hasSummaryHeader()) { //评级实际评价
+                // Comment rows bind the dataList entry at the position below the headers.
+                bindCommentItem(itemHolder.itemView, position,
+                        (CommentListResponse.Data.Comment) dataList.get(position));
+            } else if (hasSummaryHeader()) { //评级实际评价
                 TextView textView = (TextView) holder.itemView;
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextAppearance(mContext, android.R.style.TextAppearance_Medium);
                 performFooterData(textView);
                 // This branch shows the footer text with a left compound drawable added.
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.btn_comment_list, 0, 0, 0);
-            } else if (position == super.getItemCount() && !hasSummaryHeader()) { //底部无加载条目
+            } else { //底部无加载条目
                 TextView textView = (TextView) holder.itemView;
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextAppearance(mContext, android.R.style.TextAppearance_Medium);
                 performFooterData(textView);
-            } else {//tag列表
-                ((TagListHolder)holder).bind(tags);
             }
         }
 
