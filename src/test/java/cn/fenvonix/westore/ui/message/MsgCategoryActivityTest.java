@@ -27,6 +27,7 @@ public class MsgCategoryActivityTest extends SignedInShopTest {
         View root = categories.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("优惠券提醒"), 10000));
         assertEquals(4, categories.mDataList.size());
+        assertTrue("all four show", visibleTexts(root).containsAll(java.util.Arrays.asList("订单配送", "优惠券提醒", "活动促销", "会员卡")));
         MsgCategoryEntity order = categories.mDataList.get(0);
         MsgCategoryEntity coupon = categories.mDataList.get(1);
         assertEquals(0, order.getRed_point());          // its one message is read
