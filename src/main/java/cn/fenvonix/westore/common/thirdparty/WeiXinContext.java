@@ -85,7 +85,7 @@ public class WeiXinContext {
         }
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
-        req.state = "westore_login";
+        req.state = "login";
         api.sendReq(req);
     }
 
