@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The links that open "my coupons" name a source: "online" (in any case) opens the online tab without a source, any
  * other source opens the offline tab and keeps it, and no source leaves the defaults. The lists show the member's
- * coupons of the source and status chosen.
+ * coupons of the source and status chosen; on the online tab the screen's button opens the online coupons to take.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponMyListActivityTest extends SignedInShopTest {
@@ -47,6 +49,12 @@ public class CouponMyListActivityTest extends SignedInShopTest {
         coupons.findViewById(R.id.tv_timeout).performClick();
         assertTrue(waitFor(() -> visibleTexts(root).contains("线上9折券"), 10000));
         assertFalse(visibleTexts(root).contains("线上满99减20"));
+
+        View take = coupons.findViewById(R.id.vp_get_coupon);   // the screen's own; the offline page holds one of this id too
+        assertTrue(take.isShown());
+        take.performClick();   // to take more: the online coupons
+        assertEquals(CommonCouponOnlineListActivity.class.getName(),
+                shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
