@@ -336,7 +336,7 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
         backgroundView = findViewById(R.id.linearBg);
         topLayout = (RelativeLayout)findViewById(R.id.rltTop);
         // The icon reflects the game state when the view is built. Later changes arrive through
-        // onChange.
+        // onChange, once the game's info (asked for below) is in.
         if (NoodleGameManager.getInstance().isGameStarted()) {
             if (noodlesIcon !=null) {
                 noodlesIcon.setVisibility(View.VISIBLE);
@@ -347,6 +347,7 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
             }
         }
         NoodleGameManager.getInstance().addListener(this);
+        NoodleGameManager.getInstance().start();
     }
 
    public void showEmpty() {

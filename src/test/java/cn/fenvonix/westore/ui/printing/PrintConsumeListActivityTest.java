@@ -3,8 +3,10 @@ package cn.fenvonix.westore.ui.printing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.coupon.mine.CouponMyListActivity;
 import cn.fenvonix.westore.ui.printing.record.QRCodeDialogFragment;
 import cn.fenvonix.westore.ui.printing.record.RecordListActivity;
 
@@ -43,32 +46,12 @@ public class PrintConsumeListActivityTest extends SignedInShopTest {
 
     @Test
     public void aGiftsRecordShowsItsQrCode() throws Exception {
-        signIn();
-        JsonObject exchange = new JsonObject();
-        exchange.addProperty("check_id", 71);
-        exchange.addProperty("act_id", 61);
-        exchange.addProperty("gift_id", "612");
-        exchange.addProperty("title", "不锈钢保温杯");
-        exchange.addProperty("type", "2");
+        JsonObject exchange = exchange(71, "612", "不锈钢保温杯", "2");
         exchange.addProperty("need_printing", "3");
         exchange.addProperty("moreover", "5");
         exchange.addProperty("pic", "");
-        exchange.addProperty("mall_name", "示例广场");
-        exchange.addProperty("verify_at", "2026-12-01 10:00:00");
-        server.table("printing_exchanges").add(exchange);
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecordListActivity.start(from, "61");
-        FragmentActivity records = (FragmentActivity) follow(from);
-        View root = records.getWindow().getDecorView();
-        assertTrue(waitFor(() -> visibleTexts(root).contains("不锈钢保温杯"), 10000));
-        assertTrue(visibleTexts(root).contains("兑换门店：示例广场"));
-
-        View title = find(root, "不锈钢保温杯");
-        while (!(title.getParent() instanceof RecyclerView)) {
-            title = (View) title.getParent();
-        }
-        title.performClick();
+        FragmentActivity records = tapRecord(exchange);
+        assertTrue(visibleTexts(records.getWindow().getDecorView()).contains("兑换门店：示例广场"));
         idle(100);
         QRCodeDialogFragment qr = (QRCodeDialogFragment) records.getSupportFragmentManager().findFragmentByTag("QRCodeDialogFragment");
         assertNotNull(qr);
@@ -78,5 +61,51 @@ public class PrintConsumeListActivityTest extends SignedInShopTest {
         idle(100);
         assertEquals(null, records.getSupportFragmentManager().findFragmentByTag("QRCodeDialogFragment"));
         records.finish();
+    }
+
+    /** A coupon gift's record (611, an online coupon, as its exchange stores it) opens the member's valid online coupons. */
+    @Test
+    public void aCouponsRecordOpensTheMembersOnlineCoupons() throws Exception {
+        JsonObject exchange = exchange(72, "611", "满100减20优惠券", "1");
+        exchange.addProperty("coupon_id", "8801");
+        exchange.addProperty("coupon_source", "online");
+        exchange.addProperty("need_printing", "2");
+        FragmentActivity records = tapRecord(exchange);
+        Intent coupons = shadowOf(records).getNextStartedActivity();
+        assertEquals(CouponMyListActivity.class.getName(), coupons.getComponent().getClassName());
+        assertTrue(coupons.getBooleanExtra("isOnline", false));
+        assertEquals("valid", coupons.getStringExtra("filter"));
+        records.finish();
+    }
+
+    /** A gift's exchange in activity 61, as the exchange stores it. */
+    private static JsonObject exchange(int checkId, String giftId, String title, String type) {
+        JsonObject exchange = new JsonObject();
+        exchange.addProperty("check_id", checkId);
+        exchange.addProperty("act_id", 61);
+        exchange.addProperty("gift_id", giftId);
+        exchange.addProperty("title", title);
+        exchange.addProperty("type", type);
+        exchange.addProperty("mall_name", "示例广场");
+        exchange.addProperty("verify_at", "2026-12-01 10:00:00");
+        return exchange;
+    }
+
+    /** The activity's records, as the print detail opens them, with the exchange's row tapped. */
+    private static FragmentActivity tapRecord(JsonObject exchange) throws Exception {
+        signIn();
+        server.table("printing_exchanges").add(exchange);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordListActivity.start(from, "61");
+        FragmentActivity records = (FragmentActivity) follow(from);
+        View root = records.getWindow().getDecorView();
+        String text = exchange.get("title").getAsString();
+        assertTrue(waitFor(() -> visibleTexts(root).contains(text), 10000));
+        View title = find(root, text);
+        while (!(title.getParent() instanceof RecyclerView)) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        return records;
     }
 }

@@ -314,8 +314,12 @@ public class CouponListActivity extends UserAuthenticationActivity implements Vi
      * 接收关闭广播
      */
     public class DismissReceiver extends BroadcastReceiver {
+        /** Each page reports its first load; once all three have, the pages show. */
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (popPageCounter(CouponListActivity.this) <= 1) {
+                getViewPager(CouponListActivity.this).setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -1,19 +1,29 @@
 package cn.fenvonix.westore.ui.game.noodles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.game.noodles.widgets.NoodleGameManager;
+import cn.fenvonix.westore.ui.home.MainActivityNew;
 
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +111,34 @@ public class NoodlesGameActivityTest extends ShopServerTest {
                 new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals("需要开启录音权限，才可以玩游戏", ShadowToast.getTextOfLatestToast());
         assertTrue(game.isFinishing());
+    }
+
+    /** The home screen asks for the game's info: its noodles entry shows while the game runs, and not once it ended. */
+    @Test
+    public void theHomeScreenShowsTheGamesEntryWhileTheGameRuns() throws Exception {
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long day = 24 * 3600 * 1000L;
+        JsonObject noodles = server.table("noodle_activities").get(0).getAsJsonObject();
+        noodles.addProperty("starttime", time.format(new Date(System.currentTimeMillis() - day)));
+        noodles.addProperty("endtime", time.format(new Date(System.currentTimeMillis() + day)));
+        assertTrue(waitFor(openHome()::isShown, 10000));
+
+        noodles.addProperty("endtime", time.format(new Date(System.currentTimeMillis() - 1000)));
+        View entry = openHome();
+        assertTrue(waitFor(() -> !NoodleGameManager.getInstance().isRequesting(), 10000));
+        assertFalse(entry.isShown());
+    }
+
+    /** The home tab of the main screen, in a new process (the game's info is asked for once a process), its mall chosen. */
+    private static View openHome() throws Exception {
+        Constructor<NoodleGameManager> manager = NoodleGameManager.class.getDeclaredConstructor();
+        manager.setAccessible(true);
+        NoodleGameManager.instance = manager.newInstance();
+        UserPreference preference = new UserPreference(RuntimeEnvironment.getApplication());
+        preference.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
+        preference.putString(UserPreference.HOME_MALL_NAME_KEY, "示例广场");
+        preference.commit();
+        return Robolectric.buildActivity(MainActivityNew.class).setup().get().findViewById(R.id.iv_noodles);
     }
 
     private static String stateOf(SurfaceFragment8 game) {
