@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import cn.fenvonix.westore.SignedInShopTest;
@@ -90,12 +89,7 @@ public class MineFragmentNewTest extends SignedInShopTest {
         new UserPreference(RuntimeEnvironment.getApplication())
                 .saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 7701L, "13800000000");   // another id kept
         openTab();
-        // The answers are run as they come, without moving the tab's clock on: past its first second, its scroll
-        // view redraws without end under Robolectric.
-        for (long end = System.currentTimeMillis() + 10000; TianHongPayMentUtil.userSign == null
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> TianHongPayMentUtil.userSign != null, 10000);
         assertNotNull(TianHongPayMentUtil.userSign);   // 1001's wallet, by the session
     }
 }
