@@ -33,7 +33,6 @@ public abstract class EncryptedRequest<T> extends Request<T> {
     public void addParams(Map<String, String> params) {
         if (params != null) {
             this.params.putAll(params);
-            this.params.replaceAll((k, v) -> v == null ? "" : v);   // a value not set goes empty, as in a GET query
         }
     }
 

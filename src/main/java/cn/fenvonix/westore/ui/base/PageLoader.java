@@ -94,7 +94,10 @@ public class PageLoader {
 
         });
         model.addParam("user_id", uid + "");
-        model.addParam("access_token", token);
+        // A guest has no token: the page is asked without one (a null param fails the request).
+        if (token != null) {
+            model.addParam("access_token", token);
+        }
         model.addParam("page_index", position + "");
         if (!TextUtils.isEmpty(group_id)) {
             model.addParam("group_id", group_id);
@@ -146,7 +149,9 @@ public class PageLoader {
 
         });
         model.addParam("user_id", uid + "");
-        model.addParam("access_token", token);
+        if (token != null) {
+            model.addParam("access_token", token);
+        }
         model.addParam("group_id", group_id);
         if (mMaps != null) {
             for (Map.Entry<String, String> entry : mMaps.entrySet()) {

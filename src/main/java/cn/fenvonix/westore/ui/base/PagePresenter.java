@@ -58,8 +58,8 @@ public class PagePresenter implements BasePresenter, PageLoader.PageLoadCallback
     }
 
     /**
-     * If nothing is stored, the user id is 0 and the token is null, and these are still sent with
-     * requests.
+     * If nothing is stored (a guest), the user id is 0 and the token is null; the id is still sent
+     * with requests, the token is not.
      */
     public void loadPreferences() {
         mUserId = preferences.getLong("user_idv2", 0l);

@@ -40,8 +40,12 @@ public class CommonCouponListActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("代金券", "百货满200减30")));
         assertFalse("a coupon of another tab", visibleTexts(root).contains("咖啡9.9元购"));
 
-        View take = ((android.support.v7.widget.RecyclerView) list.findViewById(R.id.rcv)).getChildAt(0).findViewById(R.id.btn);
-        take.performClick();   // 百货满200减30
+        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rcv);
+        View row = rows.getChildAt(0);
+        for (int i = 0; !visibleTexts(row).contains("百货满200减30"); i++) {
+            row = rows.getChildAt(i);
+        }
+        row.findViewById(R.id.btn).performClick();
         assertTrue(waitFor(() -> server.table("member_coupons").toString().contains("\"cpid\":\"7001\""), 10000));
     }
 
