@@ -91,9 +91,10 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         assertTrue(names(activity).toString(), waitFor(() -> names(activity).equals(Arrays.asList("日本保温杯")), 10000));
     }
 
-    /** The first goods cell of the results (the list's first row after its header). */
+    /** The first goods cell of the results (the list's first row after its header), once the goods are listed. */
     private static View firstGoods(SearchResultActivity results) throws Exception {
-        assertTrue(waitFor(() -> results.listView.getChildCount() > 1, 10000));
+        assertTrue(waitFor(() -> results.listView.getChildCount() > 1
+                && results.listView.getChildAt(1).findViewById(R.id.vg_left) != null, 10000));
         return results.listView.getChildAt(1).findViewById(R.id.vg_left);
     }
 
