@@ -52,6 +52,9 @@ public abstract class ShopServerTest {
     @Before
     public void newProcess() {
         UserSession.instance = null;   // the app's session cache lives as long as its process: each test is a new start
+        // so do nineoldandroids' running animations (per thread): one left by a test whose looper queue was dropped
+        // would keep a new animation from getting its frames
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         // a device's Wi-Fi scan that found no network answers an empty list (Robolectric's answers none)
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .setScanResults(new ArrayList<>());
