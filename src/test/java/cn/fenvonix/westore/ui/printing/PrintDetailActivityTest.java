@@ -150,7 +150,8 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         assertEquals(qr.mId, exchange.get("check_id").getAsString());
         exchange.addProperty("verified", "1");
         assertTrue(waitFor(() -> qrDialog(detail) == null, 10000));
-        assertEquals(loads + 1, giftListLoads());   // the gifts again, as they stand after the exchange
+        assertTrue(waitFor(() -> giftListLoads() > loads, 10000));   // the gifts again, as they stand after the exchange
+        assertEquals(loads + 1, giftListLoads());
         detail.finish();
     }
 
