@@ -28,6 +28,7 @@
  * code (an SMS code), "$now" the time, "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * {"$base64": value} is the value's JSON text, Base64-encoded. {"$times": [values]} is the product of the numbers.
+ * {"$quotient": [a, b]} is a / b rounded to a whole number (0 / 0 gives 0).
  * {"$date": value, "form": pattern} is a time of the form yyyy-MM-dd HH:mm:ss given in the pattern's form.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]} (a "sort" that is a value of the call, "$param.sort?", takes its
@@ -389,6 +390,10 @@ public class ShopServer {
                     product = product.multiply(java.math.BigDecimal.valueOf(number(eval(factor))));
                 }
                 return new JsonPrimitive(product);
+            }
+            if (o.has("$quotient")) {
+                JsonArray terms = o.getAsJsonArray("$quotient");
+                return new JsonPrimitive(Math.round(number(eval(terms.get(0))) / number(eval(terms.get(1)))));
             }
             JsonObject out = new JsonObject();
             if (o.has("$merge")) {

@@ -38,21 +38,29 @@ public class CommentListActivityTest extends SignedInShopTest {
         return comments;
     }
 
-    /** A goods with one comment: the tags it has and its rating head the comment; a tag lists its comments only. */
+    /** A goods with one comment: the tags it has and its rating (its comments' mean and good share) head the comment; a tag lists its comments only. */
     @Test
     public void theTagsAndRatingHeadTheComments() throws Exception {
         Activity comments = openComments("8802", "另一件商品的评价");
         View root = comments.getWindow().getDecorView();
         java.util.List<String> texts = visibleTexts(root);
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全部(1)", "好评(1)", "好评率")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全部(1)", "好评(1)", "好评率", "100%")));
+        assertEquals(4, stars(root, "100%"));
         assertTrue(texts.indexOf("另一件商品的评价") > texts.indexOf("好评率"));
         assertFalse("a tag no comment has is left out", texts.contains("差评(0)"));
 
         Activity all = openComments();
         View allRoot = all.getWindow().getDecorView();
+        assertEquals(3, stars(allRoot, "33%"));   // 1 good comment of 3, rated 5, 3 and 1
         find(allRoot, "差评(1)").performClick();
         assertTrue(waitFor(() -> !visibleTexts(allRoot).contains("茶香浓郁，包装精美"), 10000));
         assertTrue(visibleTexts(allRoot).contains("包装破损"));
+    }
+
+    /** The stars of the rating row that shows this good share. */
+    private static int stars(View root, String share) {
+        View row = (View) find(root, share).getParent();
+        return ((com.whinc.widget.ratingbar.RatingBar) row.findViewById(R.id.rb_comment)).getCount();
     }
 
     @Test

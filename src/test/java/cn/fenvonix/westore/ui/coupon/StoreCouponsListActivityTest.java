@@ -87,6 +87,23 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void aCategoryPickedInThePopupListsTheMallsCouponsOfIt() throws Exception {
+        StoreCouponsListActivity list = open();
+        View mall = page(list, R.id.frag_coupons_store);
+        assertTrue(waitFor(() -> visibleTexts(mall).contains("百货满200减30"), 10000));
+        CouponsFilterFragment filter = (CouponsFilterFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter);
+        mall.findViewById(R.id.ll_sort).performClick();
+        filter.filterPopup.secondListView.performItemClick(null, 2, 0);   // 超市, of all types
+        assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("超市满100减15") && !visibleTexts(mall).contains("百货满200减30"), 10000));
+
+        mall.findViewById(R.id.ll_sort).performClick();
+        filter.filterPopup.secondListView.performItemClick(null, 0, 0);   // 全部分类: all five of the mall's coupons again
+        CouponsStoreBaseFragment store = (CouponsStoreBaseFragment) list.getSupportFragmentManager().findFragmentById(R.id.frag_coupons_store);
+        assertTrue(waitFor(() -> store.mDataList.size() == 5 && visibleTexts(mall).contains("百货满200减30"), 10000));
+        list.finish();
+    }
+
+    @Test
     public void aChannelPickedInTheOnlinePagesPopupReloadsItsCoupons() throws Exception {
         StoreCouponsListActivity list = open();
         ((ViewPager) list.findViewById(R.id.vp_pager)).setCurrentItem(2, false);

@@ -156,7 +156,7 @@ public class PrintDetailActivityTest extends SignedInShopTest {
     }
 
     @Test
-    public void aCouponIsExchangedOnceConfirmedAndShown() throws Exception {
+    public void aCouponExchangedOnceConfirmedIsShownAndTheMembers() throws Exception {
         signIn();
         FragmentActivity detail = openDetail();
         rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").performClick();
@@ -168,16 +168,22 @@ public class PrintDetailActivityTest extends SignedInShopTest {
                 .findFragmentByTag(FragmentCouponDialog.class.getName());
         assertEquals("满100减20优惠券", coupon.tvType.getText().toString());
         assertEquals("有效期至:2026-12-31", coupon.tvDate.getText().toString());
+        coupon.btnOk.performClick();   // to the member's valid online coupons, which now hold it
+        View mine = follow(detail).getWindow().getDecorView();
+        assertTrue(visibleTexts(mine).toString(), waitFor(() -> visibleTexts(mine).contains("满100减20优惠券"), 10000));
         detail.finish();
     }
 
     @Test
-    public void anExchangeSpendsItsStampsAndTooFewAreRefused() throws Exception {
+    public void anExchangeSpendsItsStampsAndGiftsNeedingMoreAreRefused() throws Exception {
         signIn();
         PrintDetailActivity detail = (PrintDetailActivity) openDetail();
         rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").performClick();   // 2 of the 3 stamps
         ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         assertTrue(waitFor(() -> "1".equals(detail.contentFragment.countText.getText().toString()), 10000));
+        assertEquals("印花不足", ((TextView) rowButton(detail.getWindow().getDecorView(), "满100减20优惠券")).getText().toString());
+        assertFalse(rowButton(detail.getWindow().getDecorView(), "满100减20优惠券").isEnabled());   // 2 needed, 1 left
+        assertTrue(rowButton(detail.getWindow().getDecorView(), "帆布购物袋").isEnabled());   // 1 needed
         rowButton(detail.getWindow().getDecorView(), "不锈钢保温杯").performClick();   // 3 needed
         assertTrue(waitFor(() -> "印花不足，不能兑换".equals(toastText()), 10000));
         assertEquals("1", server.table("stamp_activities").get(0).getAsJsonObject().get("pri_number").getAsString());
