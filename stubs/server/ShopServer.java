@@ -16,7 +16,8 @@
  *                       value, to run once per element of it ($row being the element):
  *     {"require": table, "where": {...}, "as": name, "else": answer}  no matching row: answer "else" (or 404)
  *     {"forbid": table, "where": {...}, "else": answer}               a matching row: answer "else"
- *     {"insert": table, "values": {...}, "id": field, "as": name}     new row; an absent id field gets max + 1
+ *     {"insert": table, "values": {...}, "id": field, "as": name}     new row; an absent id field gets max + 1; none
+ *                       when a row matches the where-clause "unless"
  *     {"update": table, "where": {...}, "values": {...}, "as": name}  sets the values on each matching row
  *     {"delete": table, "where": {...}}
  *     {"lower": table, "where": {...}, "field": f, "by": value, "as": name}  lowers the number field f of each
@@ -27,13 +28,17 @@
  * condition skipped, when the request lacks it). "$token" is a new session token, "$code" a new random six-digit
  * code (an SMS code), "$now" the time, "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
- * {"$base64": value} is the value's JSON text, Base64-encoded. {"$times": [values]} is the product of the numbers.
+ * {"$base64": value} is the value's JSON text, Base64-encoded. {"$times": [values]} is the product of the numbers
+ * (a whole one without a fraction, 3 not 3.0, as is a "$sum").
+ * {"$split": value, "into": [fields]} is the value's comma-separated items as rows, each item's "_"-separated parts
+ * named by the fields in order (goods_code "601_PT601_1" into goods_id, sku_code, quantity).
  * {"$date": value, "form": pattern} is a time of the form yyyy-MM-dd HH:mm:ss given in the pattern's form.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]} (a "sort" that is a value of the call, "$param.sort?", takes its
  * order from "sorts": {value sent: "[-]field"}; a value not named there leaves the rows unsorted), {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
- * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas).
+ * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas); a query's
+ * table may be a value of the call ("$name.field").
  * A query's "near": {"lat", "lon", "at": [lat field, lon field], "as": field} gives the rows with their distance in
  * metres from the position sent (field "as"), nearest first; without a position, the rows as they are.
  * A where-clause {"field": value} matches equal text; "field~" contains (any case), "field!" differs, "field@" is
@@ -282,6 +287,9 @@ public class ShopServer {
             }
         } else if (op.has("insert")) {
             JsonArray table = changed(op.get("insert").getAsString());
+            if (op.has("unless") && call.first(table, op.getAsJsonObject("unless")) != null) {
+                return null;
+            }
             JsonObject row = call.eval(op.get("values")).getAsJsonObject();
             String id = op.has("id") ? op.get("id").getAsString() : null;
             if (id != null && !row.has(id)) {
@@ -388,7 +396,21 @@ public class ShopServer {
                 for (JsonElement factor : o.getAsJsonArray("$times")) {
                     product = product.multiply(java.math.BigDecimal.valueOf(number(eval(factor))));
                 }
-                return new JsonPrimitive(product);
+                return plain(product);
+            }
+            if (o.has("$split")) {
+                JsonArray rows = new JsonArray();
+                String text = text(eval(o.get("$split")));
+                JsonArray into = o.getAsJsonArray("into");
+                for (String item : text == null || text.isEmpty() ? new String[0] : text.split(",")) {
+                    String[] parts = item.split("_");
+                    JsonObject row = new JsonObject();
+                    for (int i = 0; i < parts.length && i < into.size(); i++) {
+                        row.addProperty(into.get(i).getAsString(), parts[i]);
+                    }
+                    rows.add(row);
+                }
+                return rows;
             }
             JsonObject out = new JsonObject();
             if (o.has("$merge")) {
@@ -435,7 +457,7 @@ public class ShopServer {
         }
 
         JsonElement query(String kind, JsonObject q) {
-            JsonArray table = table(q.get(kind).getAsString());
+            JsonArray table = table(text(eval(q.get(kind))));
             List<JsonObject> rows = select(table, q.has("where") ? q.getAsJsonObject("where") : new JsonObject());
             if (q.has("near")) {
                 rows = near(q.getAsJsonObject("near"), rows);
@@ -448,7 +470,7 @@ public class ShopServer {
                     for (JsonObject row : rows) {
                         sum += number(row.get(q.get("field").getAsString()));
                     }
-                    return new JsonPrimitive(sum);
+                    return plain(java.math.BigDecimal.valueOf(sum));
                 case "$groups":
                     Map<String, JsonObject> groups = new LinkedHashMap<>();
                     String by = q.get("by").getAsString();
@@ -640,6 +662,12 @@ public class ShopServer {
         } catch (RuntimeException ex) {
             return otherwise;
         }
+    }
+
+    /** A number as answers give it: a whole one without a fraction (3, not 3.0). */
+    private static JsonPrimitive plain(java.math.BigDecimal number) {
+        number = number.stripTrailingZeros();
+        return new JsonPrimitive(number.scale() < 0 ? number.setScale(0) : number);
     }
 
     private static String text(JsonElement e) {

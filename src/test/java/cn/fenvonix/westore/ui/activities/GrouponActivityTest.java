@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.activities;
 
 import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
+import cn.fenvonix.westore.ui.mine.order.trolley.CheckoutFlowTest;
 
 import java.util.List;
 
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The group-buy screen lists the goods the server serves, with sale and market price; a row's buy button loads the
- * goods and goes on to the order check with its first SKU, or to the login when signed out.
+ * goods and goes on to the order check with its first SKU, which shows those goods, or to the login when signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponActivityTest extends SignedInShopTest {
@@ -62,6 +64,12 @@ public class GrouponActivityTest extends SignedInShopTest {
         assertEquals(601L, goods.getGoods_id());
         assertEquals("PT601", goods.getSelected_sku_code());
         assertEquals(1L, goods.getQuantity());
+
+        Activity order = Robolectric.buildActivity(OrderCheckActivity.class, check).setup().get();
+        final View root = order.getWindow().getDecorView();
+        assertTrue("the goods bought", CheckoutFlowTest.settle(() -> visibleTexts(root).contains("拼团坚果礼盒"), 10000));
+        assertTrue(visibleTexts(root).contains("￥88.00"));
+        assertFalse(visibleTexts(root).contains("北欧护眼台灯"));
     }
 
     @Test

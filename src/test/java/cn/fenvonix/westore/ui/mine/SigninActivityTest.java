@@ -27,14 +27,14 @@ public class SigninActivityTest extends SignedInShopTest {
         SigninActivity.start(from);
         SigninActivity signin = (SigninActivity) follow(from);
         assertTrue(waitFor(() -> "未签到".equals(signin.statusTitleView.getText().toString()), 10000));
-        // the server sums the points of the member's sign-ins (its sums are decimal numbers)
-        assertEquals("0.0", signin.scoreTotalView.getText().toString());
+        // the server sums the points of the member's sign-ins
+        assertEquals("0", signin.scoreTotalView.getText().toString());
         assertEquals("签到", signin.signinButton.getText().toString());
 
         signin.signinButton.performClick();
         assertTrue(waitFor(() -> "签到获得5积分".equals(signin.statusTitleView.getText().toString()), 10000));
         assertEquals("签到成功", toastText());
-        assertEquals("5.0", signin.scoreTotalView.getText().toString());
+        assertEquals("5", signin.scoreTotalView.getText().toString());
         assertEquals("已签到", signin.signinButton.getText().toString());
 
         signin.signinButton.performClick();   // signed already: nothing is sent

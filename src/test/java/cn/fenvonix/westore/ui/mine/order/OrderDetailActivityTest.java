@@ -124,6 +124,7 @@ public class OrderDetailActivityTest extends SignedInShopTest {
 
     @Test
     public void aStoreOrderIsBoughtAgainIntoTheStoresCart() throws Exception {
+        server.table("carts").remove(OrderScreens.row("carts", "goods_id", "8852", server));   // none in the cart yet
         Activity detail = openDetail(9007, 1);
         View root = detail.getWindow().getDecorView();
         View buyAgain = root.findViewById(R.id.order_buy_re);

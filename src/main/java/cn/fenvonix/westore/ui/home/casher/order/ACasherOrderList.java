@@ -108,6 +108,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
     //加载订单状态流程数量
     private void loadOrderStatus() {
         orderStatusModel = new OrderStatusStatRequest(this, mUserId, mAccessToken);
+        orderStatusModel.addParam("order_type", "2");   // the self-checkout orders' type, as their payment sends it
         orderStatusModel.buildRequest();
     }
 

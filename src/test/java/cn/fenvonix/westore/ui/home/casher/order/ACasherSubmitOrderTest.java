@@ -57,6 +57,9 @@ public class ACasherSubmitOrderTest extends SignedInShopTest {
         assertEquals(1001, order.get("member_id").getAsInt());
         assertEquals(1, order.get("order_status").getAsInt());
         assertEquals(36.5, order.get("total_pay_amount").getAsDouble(), 0.001);
+        JsonObject quick = server.table("quick_orders").get(server.table("quick_orders").size() - 1).getAsJsonObject();
+        assertEquals("2", quick.getAsJsonArray("goods").get(0).getAsJsonObject().get("quantity").toString());
+        assertEquals("whole pieces", "2", quick.get("order_total_num").toString());
         assertEquals(0, server.table("casher_units").size());   // the cart is done
         assertTrue("the answer reaches the screen", waitFor(submit::isFinishing, 10000));
         Activity pay = follow(submit);

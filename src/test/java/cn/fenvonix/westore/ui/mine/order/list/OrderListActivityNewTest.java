@@ -109,9 +109,9 @@ public class OrderListActivityNewTest extends SignedInShopTest {
             ActivityController<SendHomeActivity> page = Robolectric.buildActivity(SendHomeActivity.class, next).setup();
             page.pause().stop().restart().start().resume();
             View cart = page.get().getWindow().getDecorView();
-            // the order's three boxes of eggs at 15.80 beside the two oranges at 12.50 already there
-            assertTrue(visibleTexts(cart).toString(), waitFor(() -> visibleTexts(cart).contains("合计：¥72.40"), 10000));
-            assertTrue(visibleTexts(cart).contains("5"));
+            // the order's three boxes of eggs added to the one in the cart (at 15.80), beside the two oranges at 12.50
+            assertTrue(visibleTexts(cart).toString(), waitFor(() -> visibleTexts(cart).contains("合计：¥88.20"), 10000));
+            assertTrue(visibleTexts(cart).contains("6"));
             page.pause().stop().destroy();
         } finally {
             server.stop();

@@ -19,7 +19,9 @@ import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.mine.trolley.TrolleyActivity;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +106,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
         final View root = check.getWindow().getDecorView();
         assertTrue("the freight to the default address", settle(() -> visibleTexts(root).contains("￥8.00"), 10000));
         assertTrue(visibleTexts(root).contains("上海市浦东新区世纪大道100号"));
+        assertTrue("the member's valid online coupon", visibleTexts(root).contains("1张可用"));
 
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
@@ -133,7 +136,9 @@ public class CheckoutFlowTest extends SignedInShopTest {
     }
 
     @Test
-    public void aCountChangedInTheTrolleyReachesTheServerAndTheNextList() throws Exception {
+    public void aCountChangedInTheTrolleyReachesTheServerTheNextListAndTheOrder() throws Exception {
+        String othersLamp = "{\"member_id\":7701,\"goods_id\":8811,\"sku_code\":\"SK1\",\"quantity\":1}";
+        server.table("carts").add(new Gson().fromJson(othersLamp, JsonObject.class));
         Activity trolley = openTrolley();
         View lamp = rowOf(find(trolley.getWindow().getDecorView(), "北欧护眼台灯"));
         lamp.findViewById(R.id.trolley_goods_num_de).performClick();
@@ -142,10 +147,21 @@ public class CheckoutFlowTest extends SignedInShopTest {
         lamp.findViewById(R.id.trolley_goods_num_add).performClick();
         assertTrue(settle(() -> OrderScreens.row("carts", "goods_id", "8811", server).get("quantity").getAsInt() == 2, 10000));
         assertEquals(1, server.calls().stream().filter("/cart/update"::equals).count());
+        JsonObject lamps = OrderScreens.row("carts", "goods_id", "8811", server);
+        assertEquals("2", lamps.get("quantity").toString());
+        assertEquals(198.0, lamps.get("amount").getAsDouble(), 0.001);
+        assertTrue("another member's row stays", server.table("carts").toString().contains(othersLamp));
 
         Activity next = openTrolley();
         View again = rowOf(find(next.getWindow().getDecorView(), "北欧护眼台灯"));
         assertEquals("2", ((TextView) again.findViewById(R.id.trolley_goods_num_edit)).getText().toString());
+        next.findViewById(R.id.trolley_buy_bu).performClick();
+        Activity check = follow(next);
+        assertTrue(settle(() -> visibleTexts(check.getWindow().getDecorView()).contains("￥8.00"), 10000));
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("order placed", settle(check::isFinishing, 10000));
+        JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
+        assertEquals("two lamps, two cushions", 269.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
     }
 
     private static View rowOf(View view) {
