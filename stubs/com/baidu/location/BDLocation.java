@@ -20,6 +20,7 @@ public class BDLocation {
     private double altitude = Double.MIN_VALUE;
     private float direction = -1f;
     private String addrStr;
+    private String province;
     private String city;
     private int operators;
     private String coorType;
@@ -38,6 +39,7 @@ public class BDLocation {
         altitude = other.altitude;
         direction = other.direction;
         addrStr = other.addrStr;
+        province = other.province;
         city = other.city;
         operators = other.operators;
         coorType = other.coorType;
@@ -59,6 +61,8 @@ public class BDLocation {
     public float getDirection() { return direction; }
     public String getAddrStr() { return addrStr; }
     public void setAddrStr(String addrStr) { this.addrStr = addrStr; }
+    public String getProvince() { return province; }
+    public void setProvince(String province) { this.province = province; }
     public String getCity() { return city; }
     public void setCity(String city) { this.city = city; }
     public int getOperators() { return operators; }

@@ -166,7 +166,7 @@ public class BaiduLocation extends BaseLocationService {
             int type = location.getLocType();
             boolean ok = type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
                     || type == BDLocation.TypeOffLineLocation;
-            LocationInfo info = new LocationInfo(null, null, null, null, location.getCity(), null, null, null,
+            LocationInfo info = new LocationInfo(null, null, location.getProvince(), null, location.getCity(), null, null, null,
                     null, null, location.getAddrStr());
             info.loc_type = ok ? LocationInfo.LOC_TYPE_0 : LocationInfo.LOC_TYPE_FAILED;
             service.getCallback().onLocationResult(info, location.getLatitude(), location.getLongitude());
