@@ -152,6 +152,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
         addrLayout = (ViewGroup) findViewById(R.id.ll_addr);
         addrListView = (ListView) findViewById(R.id.lv_addr);
         addrContainer = (ViewGroup) findViewById(R.id.rl_addr);
+        addrContainer.setOnClickListener(this);
         addrListView.setOnItemClickListener(this);
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -246,8 +247,8 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(distance)) {
                     try {
                         // The first merchant's distance decides. Above 500 the limit dialog is
-                        // shown. Otherwise it is accepted without finishing the activity. A
-                        // non-numeric distance throws inside the try, so nothing happens.
+                        // shown. Otherwise it is kept and the screen closes. A non-numeric
+                        // distance throws inside the try, so nothing happens.
                         if (Double.valueOf(distance) > 500.0) {
                             if (limitDialog != null && limitDialog.isShowing()) {
                                 limitDialog.dismiss();
@@ -265,6 +266,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
                                 editor.putString2("user_select_merchant", mDataList.get(0).getMerchant_name());
                                 editor.commit();
                             }
+                            getActivity().finish();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
