@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.sendhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,11 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The delivery address search (send-home's address title): its GPS part shows the address it was given and the
- * stores near it from the server; a store picked is kept as the delivery store. Locating again opens the areas
+ * The delivery address search (send-home's address title): its GPS part shows the address it was given, or the
+ * located one, and the stores near it from the server; a store picked, or one within 500 m of the located address
+ * tapped, is kept as the delivery store. Locating again opens the areas
  * around the user, nearest first; the area picked comes back and its first store is kept. Typing searches the areas of the city
  * last chosen by keyword; an area picked is kept with its store.
  */
@@ -41,9 +44,12 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         System.clearProperty(LocationClient.TEST_LOCATION_PROPERTY);
     }
 
+    /** As send-home's title opens it with the address shown; with none (its dialogs), the screen locates the user. */
     private static ConsigneeAddressSearchActivity open(String address) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsigneeAddressSearchActivity.class);
-        intent.putExtra("address", address);
+        if (address != null) {
+            intent.putExtra("address", address);
+        }
         return Robolectric.buildActivity(ConsigneeAddressSearchActivity.class, intent).setup().get();
     }
 
@@ -71,9 +77,9 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
     public void locatingAgainPicksAnAreaAndKeepsItsStore() throws Exception {
         System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2400,121.4900,上海市,滨江大道1号");
         signIn();   // the area picker is a member's screen
-        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        final ConsigneeAddressSearchActivity search = open(null);
         final GpsFragment gps = gps(search);
-        assertTrue("the address's stores answered first", waitFor(() -> gps.mallList.size() == 2, 15000));
+        assertTrue("the position's stores answered first", waitFor(() -> gps.mallList.size() == 2, 15000));
         gps.getView().findViewById(R.id.bt_gps).performClick();
         ShadowActivity.IntentForResult launched = shadowOf(search).getNextStartedActivityForResult();
         assertEquals(AddressSelectActivity.class.getName(), launched.intent.getComponent().getClassName());
@@ -89,10 +95,59 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         Intent picked = shadowOf(areas).getResultIntent();
         assertEquals("31010102", picked.getStringExtra(AddressSelectActivity.EXTRA_AREA_CODE));
 
-        gps.onActivityResult(launched.requestCode & 0xffff, Activity.RESULT_OK, picked);
+        shadowOf(search).receiveResult(launched.intent, Activity.RESULT_OK, picked);
         assertEquals("滨江大道街区", ((TextView) gps.getView().findViewById(R.id.tv_addr)).getText().toString());
         assertTrue("its store is kept", waitFor(search::isFinishing, 15000));
         assertEquals("M2002", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+
+    @Test
+    public void locatedItListsTheStoresNearestThePositionFirst() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2400,121.4900,上海市,滨江大道1号");
+        final GpsFragment gps = gps(open(null));
+        assertTrue("stores listed", waitFor(() -> gps.mallList.size() == 2, 15000));
+        assertEquals("滨江店", gps.mallList.get(0).getMerchantName());
+        assertEquals(0, gps.mallList.get(0).getDistance());
+        assertEquals(1882, gps.mallList.get(1).getDistance());
+        assertTrue(visibleTexts(gps.mRecyclerView).toString(), visibleTexts(gps.mRecyclerView).contains("1.88公里"));
+    }
+
+    @Test
+    public void tappingTheLocatedAddressKeepsTheStoreWithin500Metres() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2304,121.4737,上海市,示例路2号");
+        final ConsigneeAddressSearchActivity search = open(null);
+        final GpsFragment gps = gps(search);
+        assertTrue("stores near the position", waitFor(() -> gps.mDataList.size() == 2, 15000));
+        gps.getView().findViewById(R.id.rl_addr).performClick();
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("M2001", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+
+    /** The title's address is looked up with no position (0.0, 0.0): its nearest store is far off. */
+    @Test
+    public void tappingAnAddressWithNoStoreWithin500MetresSaysItIsNotServed() throws Exception {
+        final ConsigneeAddressSearchActivity search = open("示例路2号");
+        final GpsFragment gps = gps(search);
+        assertTrue("stores near the position", waitFor(() -> gps.mDataList.size() == 2, 15000));
+        gps.getView().findViewById(R.id.rl_addr).performClick();
+        assertTrue(gps.limitDialog.isShowing());
+        assertFalse(search.isFinishing());
+        assertEquals("", new UserPreference(search).getString("user_select_merchant_code", ""));
+    }
+
+    /** A second open finds the delivery range kept: the located province and city pick their codes from it. */
+    @Test
+    public void openedAgainItTakesTheCodesOfTheLocatedCity() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "30.2700,120.1500,杭州市,西湖路1号");
+        ActivityController<ConsigneeAddressSearchActivity> first = Robolectric.buildActivity(ConsigneeAddressSearchActivity.class).setup();
+        assertTrue("the range kept", waitFor(() -> first.get().rangAll != null, 15000));
+        first.pause().stop().destroy();
+
+        final ConsigneeAddressSearchActivity search = open(null);
+        assertTrue(search.cityCode, waitFor(() -> "330100".equals(search.cityCode), 15000));
+        assertEquals("330000", search.provinceCode);
+        assertEquals("杭州市", search.cityNameView.getText().toString());
     }
 
     /** The city last chosen, as a pick on this screen saves it. */
