@@ -853,8 +853,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             }
         });
         // Returning false lets the EditText still process the key itself. Results are opened only
-        // in search mode when the listener does not consume the click. The keyword is saved to
-        // history either way.
+        // in search mode when neither the search callback handles the word nor the listener
+        // consumes the click. The keyword is saved to history either way.
         searchEdit.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -865,7 +865,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     String keyWord = searchEdit.getText().toString();
                     // 跳转搜索界面
-                    boolean consumed = (searchClickListener != null && searchClickListener
+                    boolean consumed = (searchCallback != null && searchCallback.onSearchInput(keyWord.trim()))
+                            || (searchClickListener != null && searchClickListener
                             .onSearchClick()) || !inSearchMode;
                     if (!consumed) {
                         openSearchResult(keyWord.trim(), true);

@@ -25,6 +25,7 @@ import cn.fenvonix.westore.models.entity.module.ModuleContentEntity;
 import cn.fenvonix.westore.models.goods.GoodsDetailRequest;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 import cn.fenvonix.westore.ui.home.goods.cartadd.CartReporter;
 import cn.fenvonix.westore.ui.home.adapter.GoodsViewHolder;
 import cn.fenvonix.westore.ui.views.SkuPopupWindow;
@@ -87,11 +88,13 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
         leftContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                GoodsDetailsActivity.start(mContext, leftGoods.getGoodsId());
             }
         });
         rightContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                GoodsDetailsActivity.start(mContext, rightGoods.getGoodsId());
             }
         });
     }
