@@ -34,6 +34,7 @@ import cn.fenvonix.westore.models.entity.theme.TemeDetailEntity;
 import cn.fenvonix.westore.models.theme.ThemeListRequest;
 import cn.fenvonix.westore.ui.banner.BannerAdapter;
 import cn.fenvonix.westore.ui.home.adapter.GoodsAdapter;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 import com.android.volley.VolleyError;
 
@@ -337,6 +338,10 @@ public class ThemeActivity extends THDaojiaFrameActivity {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                long goodsId = themeDetail.getGoodses().get(arg2).getGoodsId();
+                Intent intent = new Intent(ThemeActivity.this, GoodsDetailsActivity.class);
+                intent.putExtra("goodsId", goodsId);
+                startActivity(intent);
             }
         });
 

@@ -2,10 +2,12 @@ package cn.fenvonix.westore.ui.home.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A theme link opens the theme's page: its banners and its goods from the server, a page at a time. */
+/** A theme link opens the theme's page: its banners and its goods from the server, a page at a time; a goods opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest extends ShopServerTest {
 
@@ -36,5 +38,15 @@ public class ThemeActivityTest extends ShopServerTest {
         assertTrue(waitFor(() -> theme.themeDetail.getGoodses().size() == 4, 15000));
         assertEquals("德国不粘锅", ((PriceUtils.Item2) theme.themeDetail.getGoodses().get(3)).getGoodsName());
         theme.finish();
+    }
+
+    @Test
+    public void aGoodsOfTheThemeOpensItsDetail() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse("http://shop.example/downloadPage/view/download.html?type=theme&id=31"));
+        ThemeActivity theme = (ThemeActivity) follow(from);
+        assertTrue(waitFor(() -> theme.listView.getChildCount() > 1, 15000));
+        theme.listView.getChildAt(1).findViewById(R.id.vg_right).performClick();   // the first row's second goods
+        assertEquals(7202L, shadowOf(theme).getNextStartedActivity().getLongExtra("goodsId", 0));
     }
 }
