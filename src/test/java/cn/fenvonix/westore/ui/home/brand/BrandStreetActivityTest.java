@@ -13,6 +13,8 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.ui.home.theme.ThemeActivity;
+import cn.fenvonix.westore.ui.views.AdvertView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The brand street lists the streets the server serves under the title its caller gives, the first one open with its
- * brands; a brand opens its page with the brand's goods.
+ * brands and banner; a brand opens its page with the brand's goods, the banner its link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandStreetActivityTest extends ShopServerTest {
@@ -54,5 +56,18 @@ public class BrandStreetActivityTest extends ShopServerTest {
         final View page = brand.getWindow().getDecorView();
         assertTrue(visibleTexts(page).toString(), visibleTexts(page).contains("潮牌连帽卫衣"));
         assertFalse(visibleTexts(page).contains("澳洲羊毛被"));   // another brand's goods
+    }
+
+    @Test
+    public void aStreetsBannerOpensItsLink() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandStreetActivity.start(from, "品牌街");
+        Activity street = follow(from);
+        final AdvertView banner = (AdvertView) street.findViewById(R.id.av_banner);
+        assertTrue("the first street's banner", waitFor(() -> banner.isShown() && banner.viewPager.getChildCount() > 0, 15000));
+        banner.viewPager.getChildAt(0).performClick();
+        Activity theme = follow(street);
+        assertEquals(ThemeActivity.class, theme.getClass());
+        assertEquals(31, theme.getIntent().getIntExtra(ThemeActivity.EXTRA_THEME_ID, 0));
     }
 }

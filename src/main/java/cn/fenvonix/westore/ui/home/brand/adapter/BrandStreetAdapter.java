@@ -27,6 +27,7 @@ import cn.fenvonix.westore.ui.home.brand.adapter2.BrandExpandableAdapter;
 import cn.fenvonix.westore.ui.home.brand.widgets.BgTextViewEx;
 import cn.fenvonix.westore.ui.home.brand.widgets.ExpandableListViewEx;
 import cn.fenvonix.westore.ui.home.brand.widgets.PullToRefreshExpandableListViewEx;
+import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 import cn.fenvonix.westore.ui.views.AdvertView;
 import cn.fenvonix.westore.ui.views.MyGridView;
 
@@ -210,6 +211,9 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
 
         @Override
         public void onItemClick(View view, final int position) {
+            if (banners != null && banners.size() > 0 && position < banners.size() && banners.get(position) != null) {
+                UrlRouter.getInstance((Activity) mContext).openWithReferrer(banners.get(position).getContent(), "pic");
+            }
         }
 
         public static JoinPoint.StaticPart ajc$tjp_0 = null;
