@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
@@ -27,16 +28,11 @@ import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
-import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.request.ImageRequest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,15 +117,8 @@ public class AppStartTest extends ShopServerTest {
     }
 
     @Test
-    public void aStartShowsTheServersAdvertPopAdAndTabs() throws Exception {
-        // The pictures the start data names are on the device already (Fresco's file cache), as after an earlier start.
-        JsonObject startAd = server.table("app_init").get(0).getAsJsonObject();
-        String picture = startAd.get("img").getAsString().replace("{host}", server.host());
-        ImagePipelineFactory.getInstance().getMainFileCache().insert(DefaultCacheKeyFactory.getInstance()
-                .getEncodedCacheKey(ImageRequest.fromUri(picture), null),
-                out -> Files.copy(Paths.get("stubs/server/files/images/home_bg.png"), out));
+    public void aStartFetchesThePicturesThatTheNextStartShowsAsAdvertAndTabs() throws Exception {
         new UserPreference(RuntimeEnvironment.getApplication()).saveBoolean(UserPreference.IS_FIRST_V1_KEY, false);
-
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         String key = AppInitEntity.StartAdEntity.class.getName();
@@ -137,24 +126,34 @@ public class AppStartTest extends ShopServerTest {
                 .a(RuntimeEnvironment.getApplication(), AppInitEntity.class, key) != null, 10000));
         idle(600);   // the splash's 500 ms
 
-        // Advert page: the server's start advert, counted against its daily times.
-        ActivityAdvertisingPopups advert = (ActivityAdvertisingPopups) follow(launcher);
-        assertNotNull(((ImageView) advert.findViewById(R.id.iv_ad)).getDrawable());
-        assertFalse(advert.isFinishing());
-        assertEquals(1, ObjectCache.getInstance().a(advert, AppInitEntity.class, key).startAd.has_show_times);
-        advert.findViewById(R.id.tv_skip).performClick();
-
-        // Main screen: the server's four tabs on its colour, and its pop-up page opened once.
-        MainActivityNew main = (MainActivityNew) follow(advert);
-        assertEquals(4, main.tabViews.size());
-        assertEquals(Color.parseColor("#fff5f5"),
-                ((ColorDrawable) main.tabHost.getTabWidget().getBackground()).getColor());
+        // No picture on the device yet: the advert page goes straight on; the main screen has the built-in tabs, opens
+        // the server's pop-up page once and fetches the pictures the start data names.
+        MainActivityNew main = (MainActivityNew) follow(follow(launcher));
+        assertEquals(5, main.tabViews.size());
         Intent pop;   // the home tab's mall picker is started too
         do {
             pop = shadowOf(main).getNextStartedActivity();
         } while (pop != null && !BannerUrlActivity.class.getName().equals(pop.getComponent().getClassName()));
         assertNotNull("the pop-up page is opened", pop);
         assertEquals(server.host() + "/pages/pop_ad.html", pop.getStringExtra("url"));
+        String picture = server.table("app_init").get(0).getAsJsonObject().get("img").getAsString()
+                .replace("{host}", server.host());
+        assertTrue("the start's picture is fetched", waitFor(() -> ImageEngine.getInstance().getBitmap(picture) != null, 10000));
+
+        // The next start: the advert page shows the server's start advert, counted against its daily times.
+        LauncherActivity again = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        idle(600);
+        ActivityAdvertisingPopups advert = (ActivityAdvertisingPopups) follow(again);
+        assertNotNull(((ImageView) advert.findViewById(R.id.iv_ad)).getDrawable());
+        assertFalse(advert.isFinishing());
+        assertEquals(1, ObjectCache.getInstance().a(advert, AppInitEntity.class, key).startAd.has_show_times);
+        advert.findViewById(R.id.tv_skip).performClick();
+
+        // Main screen: the server's four tabs on its colour.
+        main = (MainActivityNew) follow(advert);
+        assertEquals(4, main.tabViews.size());
+        assertEquals(Color.parseColor("#fff5f5"),
+                ((ColorDrawable) main.tabHost.getTabWidget().getBackground()).getColor());
     }
 
     private static GridView findMallGrid(View view) {

@@ -1,24 +1,26 @@
 package cn.fenvonix.thbase.network;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
-import cn.fenvonix.thbase.app.THApplication;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.WriterCallback;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.request.ImageRequest;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 /**
- * Downloads images into a file cache (cacheDir/images) and keeps the decoded bitmaps in memory.
+ * Downloads images into Fresco's main file cache, the one ImageEngine reads, and keeps the decoded bitmaps in memory.
  * getBitmap answers from the caches only; download, preload and downloadWithStatus fetch in the
  * background and report on the download thread.
  */
@@ -74,15 +76,15 @@ public class ImageDownLoader {
             }
         };
         public final ExecutorService executor = Executors.newFixedThreadPool(3);
-        public final Map<String, Future<?>> tasks = new ConcurrentHashMap<>();
 
+        public CacheKey getCacheKey(String url) {
+            return DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(url), null);
+        }
+
+        /** The picture's file in the cache; null while the cache lacks it. */
         public File getCacheFile(String url) {
-            Context context = THApplication.getContext();
-            File dir = new File(context != null ? context.getCacheDir() : new File(System.getProperty("java.io.tmpdir")), "images");
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
-            return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+            BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(getCacheKey(url));
+            return resource instanceof FileBinaryResource ? ((FileBinaryResource) resource).getFile() : null;
         }
 
         @Override
@@ -93,7 +95,7 @@ public class ImageDownLoader {
             Bitmap bitmap = memoryCache.get(url);
             if (bitmap == null) {
                 File file = getCacheFile(url);
-                if (file.exists()) {
+                if (file != null) {
                     bitmap = BitmapFactory.decodeFile(file.getPath());
                     if (bitmap != null) {
                         memoryCache.put(url, bitmap);
@@ -121,12 +123,10 @@ public class ImageDownLoader {
             downloadWithStatus(url, null, status);
         }
 
+        /** Its callers hand it a picture the cache lacks (HomePresenter, TitleBarFragment.loadUrl): it is fetched. */
         @Override
         public void cancel(String url) {
-            Future<?> task = url == null ? null : tasks.remove(url);
-            if (task != null) {
-                task.cancel(true);
-            }
+            download(url);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class ImageDownLoader {
                 }
                 return;
             }
-            final File file = getCacheFile(url);
-            if (file.exists()) {
+            File file = getCacheFile(url);
+            if (file != null) {
                 Bitmap cached = getBitmap(url);
                 if (listener != null) {
                     listener.onCached(file.getPath());
@@ -151,66 +151,61 @@ public class ImageDownLoader {
                     return;
                 }
             }
-            tasks.put(url, executor.submit(new Runnable() {
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     if (status != null) {
                         status.onDownloadStatus(url, null, IDownloadStatus.ENUM_STATUS.STATUS_START);
                     }
                     try {
-                        fetch(url, file, listener);
+                        File stored = fetch(url, listener);
                         Bitmap bitmap = getBitmap(url);
                         if (listener != null) {
-                            listener.onSuccess(file.getPath());
+                            listener.onSuccess(stored.getPath());
                         }
                         if (status != null) {
                             status.onDownloadStatus(url, bitmap, bitmap != null
                                     ? IDownloadStatus.ENUM_STATUS.STATUS_SUCCESS : IDownloadStatus.ENUM_STATUS.STATUS_FAILED);
                         }
                     } catch (Exception e) {
-                        file.delete();
                         if (listener != null) {
                             listener.onError(e);
                         }
                         if (status != null) {
                             status.onDownloadStatus(url, null, IDownloadStatus.ENUM_STATUS.STATUS_FAILED);
                         }
-                    } finally {
-                        tasks.remove(url);
                     }
                 }
-            }));
+            });
         }
 
-        private void fetch(String url, File file, DownloadListener2 listener) throws Exception {
+        private File fetch(String url, final DownloadListener2 listener) throws Exception {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(15000);
             try {
-                long total = connection.getContentLength();
-                InputStream in = connection.getInputStream();
-                File part = new File(file.getPath() + ".part");
-                OutputStream out = new FileOutputStream(part);
+                final long total = connection.getContentLength();
+                final InputStream in = connection.getInputStream();
                 try {
-                    byte[] buffer = new byte[8192];
-                    long current = 0;
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        if (Thread.currentThread().isInterrupted()) {
-                            throw new InterruptedException("cancelled");
+                    // the cache writes a temporary file and keeps it only once the whole picture is in
+                    return ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache()
+                            .insert(getCacheKey(url), new WriterCallback() {
+                        @Override
+                        public void write(OutputStream out) throws IOException {
+                            byte[] buffer = new byte[8192];
+                            long current = 0;
+                            int n;
+                            while ((n = in.read(buffer)) != -1) {
+                                out.write(buffer, 0, n);
+                                current += n;
+                                if (listener != null) {
+                                    listener.onProgress(current, total);
+                                }
+                            }
                         }
-                        out.write(buffer, 0, n);
-                        current += n;
-                        if (listener != null) {
-                            listener.onProgress(current, total);
-                        }
-                    }
+                    })).getFile();
                 } finally {
-                    out.close();
                     in.close();
-                }
-                if (!part.renameTo(file)) {
-                    throw new java.io.IOException("cannot store " + file);
                 }
             } finally {
                 connection.disconnect();

@@ -536,7 +536,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	}
 
 	private void loadUrl(String linkUrl) {
-		// Cancels any pending image download for this URL.
+		// Fetches the link's picture into the image cache.
 		ImageDownloadManager.getInstance().cancel(linkUrl);
 	}
 
