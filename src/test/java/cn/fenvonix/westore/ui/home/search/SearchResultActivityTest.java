@@ -2,11 +2,14 @@ package cn.fenvonix.westore.ui.home.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import cn.fenvonix.westore.CoreTestSupport;
@@ -14,6 +17,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.data.SearchMatch;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
+import cn.fenvonix.westore.ui.titlebar.TitleBarFragment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,5 +134,20 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         final View empty = activity.findViewById(R.id.search_has_not_re);
         assertTrue(waitFor(() -> empty.getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.GONE, activity.findViewById(R.id.load_err_re).getVisibility());
+    }
+
+    /** A word typed in the title bar's search and entered is handed to the page, which searches it in place. */
+    @Test
+    public void aWordEnteredInTheTitleBarsSearchIsSearchedOnTheSamePage() throws Exception {
+        SearchResultActivity results = search("红茶");
+        assertTrue(waitFor(() -> names(results).contains("有机高山红茶礼盒"), 10000));
+        TitleBarFragment titleBar = (TitleBarFragment) results.getTitleBarFragment();
+        titleBar.searchEdit.performClick();   // opens the search
+        EditText word = titleBar.searchLayout.searchEdit;
+        word.setText("保温杯");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(waitFor(() -> names(results).contains("秒杀保温杯"), 10000));
+        assertFalse(names(results).contains("有机高山红茶礼盒"));
+        assertNull(shadowOf(results).getNextStartedActivity());
     }
 }
