@@ -63,9 +63,10 @@ public class BrandStreetActivityTest extends ShopServerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BrandStreetActivity.start(from, "品牌街");
         Activity street = follow(from);
-        final AdvertView banner = (AdvertView) street.findViewById(R.id.av_banner);
-        assertTrue("the first street's banner", waitFor(() -> banner.isShown() && banner.viewPager.getChildCount() > 0, 15000));
-        banner.viewPager.getChildAt(0).performClick();
+        final AdvertView[] banner = new AdvertView[1];
+        assertTrue("the first street's banner", waitFor(() -> (banner[0] = (AdvertView) street.findViewById(R.id.av_banner)) != null
+                && banner[0].isShown() && banner[0].viewPager.getChildCount() > 0, 15000));
+        banner[0].viewPager.getChildAt(0).performClick();
         Activity theme = follow(street);
         assertEquals(ThemeActivity.class, theme.getClass());
         assertEquals(31, theme.getIntent().getIntExtra(ThemeActivity.EXTRA_THEME_ID, 0));
