@@ -45,8 +45,8 @@ public class ThemeActivityTest extends ShopServerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UrlRouter.getInstance(from).parse("http://shop.example/downloadPage/view/download.html?type=theme&id=31"));
         ThemeActivity theme = (ThemeActivity) follow(from);
-        assertTrue(waitFor(() -> theme.listView.getChildCount() > 1, 15000));
-        theme.listView.getChildAt(1).findViewById(R.id.vg_right).performClick();   // the first row's second goods
+        assertTrue(waitFor(() -> theme.goodsAdapter.getCount() > 0 && theme.listView.findViewById(R.id.vg_right) != null, 15000));
+        theme.listView.findViewById(R.id.vg_right).performClick();   // the first row's second goods
         assertEquals(7202L, shadowOf(theme).getNextStartedActivity().getLongExtra("goodsId", 0));
     }
 }
