@@ -1,6 +1,5 @@
 package cn.fenvonix.westore.ui.mine.order;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +29,9 @@ public class ASendHomeOrderTest extends SignedInShopTest {
         final View root = screen.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(),
                 OrderScreens.waitFor(() -> visibleTexts(root).contains("示例家居馆"), 10000));
-        TextView waitGoCount = screen.findViewById(R.id.tv_wait_go);
-        assertEquals("1", waitGoCount.getText().toString());
+        final TextView waitGoCount = screen.findViewById(R.id.tv_wait_go);
+        // the counts are a request of their own, which may answer after the list
+        assertTrue(OrderScreens.waitFor(() -> "1".equals(waitGoCount.getText().toString()), 10000));
 
         ((RadioButton) screen.findViewById(R.id.rb_no_pay)).setChecked(true);
         assertTrue(OrderScreens.waitFor(() -> !visibleTexts(root).contains("示例家居馆"), 10000));
