@@ -17,6 +17,9 @@ import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.mine.order.trolley.CheckoutFlowTest;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The group-buy screen lists the goods the server serves, with sale and market price; a row's buy button loads the
- * goods and goes on to the order check with its first SKU, which shows those goods, or to the login when signed out.
+ * goods and goes on to the order check with its first SKU, which shows and orders those goods, or to the login when
+ * signed out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrouponActivityTest extends SignedInShopTest {
@@ -70,6 +74,18 @@ public class GrouponActivityTest extends SignedInShopTest {
         assertTrue("the goods bought", CheckoutFlowTest.settle(() -> visibleTexts(root).contains("拼团坚果礼盒"), 10000));
         assertTrue(visibleTexts(root).contains("￥88.00"));
         assertFalse(visibleTexts(root).contains("北欧护眼台灯"));
+
+        String cart = server.table("carts").toString();
+        assertTrue("the freight", CheckoutFlowTest.settle(() -> visibleTexts(root).contains("￥8.00"), 10000));
+        order.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("order placed", CheckoutFlowTest.settle(order::isFinishing, 10000));
+        JsonObject placed = server.table("orders").get(server.table("orders").size() - 1).getAsJsonObject();
+        assertEquals(88.0, placed.get("total_pay_amount").getAsDouble(), 0.001);
+        JsonArray bought = placed.getAsJsonArray("goods");
+        assertEquals(1, bought.size());
+        assertEquals("PT601", bought.get(0).getAsJsonObject().get("selected_sku_code").getAsString());
+        assertEquals(1, bought.get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("the cart untouched", cart, server.table("carts").toString());
     }
 
     @Test

@@ -111,13 +111,18 @@ public class CheckoutFlowTest extends SignedInShopTest {
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
-        assertEquals(170.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("1 x 99 + 2 x 35.5 + 2 x 128", 426.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
         assertEquals("待付款", order.getAsJsonObject().get("status_name").getAsString());
-        assertFalse("the ordered goods left the cart", server.table("carts").toString().contains("8811"));
+        String goods = order.getAsJsonObject().get("goods").toString();
+        assertTrue(goods.contains("\"selected_sku_code\":\"SK1\"") && goods.contains("\"selected_sku_code\":\"SK2\"")
+                && goods.contains("\"selected_sku_code\":\"S1\""));
+        String cart = server.table("carts").toString();
+        assertFalse("the ordered goods left the cart", cart.contains("8811") || cart.contains("8812") || cart.contains("8801"));
+        assertTrue("a store cart row stays", cart.contains("7201"));
 
         final Activity pay = follow(check);
         assertEquals(OrderPayActivity.class, pay.getClass());
-        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("￥170.00"));
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("￥426.00"));
         pay.findViewById(R.id.rltHbCard).performClick();
         assertTrue("unpaid", settle(() -> "wallet server is not available".equals(lastToast()), 10000));
         assertTrue(server.calls().contains("/order/pay"));
@@ -161,7 +166,8 @@ public class CheckoutFlowTest extends SignedInShopTest {
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
-        assertEquals("two lamps, two cushions", 269.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("two lamps, two cushions, two teas", 525.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertTrue("another member's row stays", server.table("carts").toString().contains(othersLamp));
     }
 
     private static View rowOf(View view) {
