@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,12 @@ public class ShopFragmentNewTest extends SignedInShopTest {
         EditText search = (EditText) root.findViewById(R.id.title_bar_search_edit);
         search.setText("LUCKY66");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));   // one Enter: one exchange
         assertTrue(waitFor(() -> findAnim(root) != null, 15000));
         assertEquals("66", findAnim(root).text);
+        idle(500);
+        assertEquals(1, server.calls().stream().filter("/coupon/online/receive_by_code"::equals).count());
+        assertNull(shadowOf(main).getNextStartedActivity());   // a code opens no search
         assertTrue(server.table("member_coupons").toString().contains("\"cp_code\":\"LUCKY66\",\"cp_title\":"));
     }
 

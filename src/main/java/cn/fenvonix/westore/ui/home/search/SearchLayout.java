@@ -859,7 +859,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 InputMethodManager inputMethodManager;
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     inputMethodManager = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

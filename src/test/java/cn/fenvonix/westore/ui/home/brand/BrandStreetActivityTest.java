@@ -13,6 +13,7 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
 import cn.fenvonix.westore.ui.home.theme.ThemeActivity;
 import cn.fenvonix.westore.ui.views.AdvertView;
 
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The brand street lists the streets the server serves under the title its caller gives, the first one open with its
- * brands and banner; a brand opens its page with the brand's goods, the banner its link.
+ * brands and banners; a brand opens its page with the brand's goods, a banner its theme or link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandStreetActivityTest extends ShopServerTest {
@@ -59,16 +60,20 @@ public class BrandStreetActivityTest extends ShopServerTest {
     }
 
     @Test
-    public void aStreetsBannerOpensItsLink() throws Exception {
+    public void aStreetsBannersOpenTheirThemeAndLink() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         BrandStreetActivity.start(from, "品牌街");
         Activity street = follow(from);
         final AdvertView[] banner = new AdvertView[1];
         assertTrue("the first street's banner", waitFor(() -> (banner[0] = (AdvertView) street.findViewById(R.id.av_banner)) != null
-                && banner[0].isShown() && banner[0].viewPager.getChildCount() > 0, 15000));
-        banner[0].viewPager.getChildAt(0).performClick();
+                && banner[0].isShown() && banner[0].viewPager.getChildCount() > 1, 15000));
+        banner[0].viewPager.getChildAt(0).performClick();   // the page shown, the first banner
         Activity theme = follow(street);
         assertEquals(ThemeActivity.class, theme.getClass());
-        assertEquals(31, theme.getIntent().getIntExtra(ThemeActivity.EXTRA_THEME_ID, 0));
+        assertEquals(32, theme.getIntent().getIntExtra(ThemeActivity.EXTRA_THEME_ID, 0));
+        banner[0].viewPager.getChildAt(1).performClick();   // the page before it, the second
+        Activity link = follow(street);
+        assertEquals(BannerUrlActivity.class, link.getClass());
+        assertEquals("http://shop.example/trend", link.getIntent().getStringExtra(BannerUrlActivity.URL_KEY));
     }
 }

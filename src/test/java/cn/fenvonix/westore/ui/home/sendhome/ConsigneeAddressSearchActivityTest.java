@@ -136,18 +136,24 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         assertEquals("", new UserPreference(search).getString("user_select_merchant_code", ""));
     }
 
-    /** A second open finds the delivery range kept: the located province and city pick their codes from it. */
+    /**
+     * A second open finds the delivery range kept: the located province and city pick their codes from it, whose areas a
+     * keyword searches.
+     */
     @Test
-    public void openedAgainItTakesTheCodesOfTheLocatedCity() throws Exception {
-        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "30.2700,120.1500,杭州市,西湖路1号");
+    public void openedAgainItSearchesTheLocatedCitysAreas() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2400,121.4900,上海市,滨江大道1号");
         ActivityController<ConsigneeAddressSearchActivity> first = Robolectric.buildActivity(ConsigneeAddressSearchActivity.class).setup();
         assertTrue("the range kept", waitFor(() -> first.get().rangAll != null, 15000));
         first.pause().stop().destroy();
 
         final ConsigneeAddressSearchActivity search = open(null);
-        assertTrue(search.cityCode, waitFor(() -> "330100".equals(search.cityCode), 15000));
-        assertEquals("330000", search.provinceCode);
-        assertEquals("杭州市", search.cityNameView.getText().toString());
+        assertTrue(search.cityCode, waitFor(() -> "310100".equals(search.cityCode), 15000));
+        assertEquals("310000", search.provinceCode);
+        assertEquals("上海市", search.cityNameView.getText().toString());
+        search.searchEdit.setText("滨江");
+        assertTrue("the keyword's areas listed", waitFor(() -> search.adapter.getCount() == 1, 15000));
+        assertTrue(visibleTexts(search.mListView).contains("滨江大道街区"));
     }
 
     /** The city last chosen, as a pick on this screen saves it. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.utils.BannerNavigator;
 import cn.fenvonix.westore.models.entity.brand.BrandItemEntity;
 import cn.fenvonix.westore.models.entity.brand.BrandStreetEntity;
 import cn.fenvonix.westore.models.entity.brand.MerchantItemEntity;
@@ -27,7 +28,6 @@ import cn.fenvonix.westore.ui.home.brand.adapter2.BrandExpandableAdapter;
 import cn.fenvonix.westore.ui.home.brand.widgets.BgTextViewEx;
 import cn.fenvonix.westore.ui.home.brand.widgets.ExpandableListViewEx;
 import cn.fenvonix.westore.ui.home.brand.widgets.PullToRefreshExpandableListViewEx;
-import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
 import cn.fenvonix.westore.ui.views.AdvertView;
 import cn.fenvonix.westore.ui.views.MyGridView;
 
@@ -212,7 +212,7 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
         @Override
         public void onItemClick(View view, final int position) {
             if (banners != null && banners.size() > 0 && position < banners.size() && banners.get(position) != null) {
-                UrlRouter.getInstance((Activity) mContext).openWithReferrer(banners.get(position).getContent(), "pic");
+                BannerNavigator.startBannerWithSource(mContext, banners.get(position), false);
             }
         }
 
