@@ -33,8 +33,9 @@ public class AParkHomeTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AParkHome.back(from);
         final AParkHome home = (AParkHome) follow(from);
-        assertTrue("the parked car", waitFor(() -> home.findViewById(R.id.linear_single).getVisibility() == View.VISIBLE, 15000));
-        assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("沪A12345"));
+        // the single car's row shows from the layout on, before the server's answer
+        assertTrue("the parked car", waitFor(() -> visibleTexts(home.getWindow().getDecorView()).contains("沪A12345"), 15000));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.linear_single).getVisibility());
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("15.00"));
 
         home.findViewById(R.id.linear_parking_binding).performClick();
