@@ -33,13 +33,14 @@
  * {"$split": value, "into": [fields]} is the value's comma-separated items as rows, each item's "_"-separated parts
  * named by the fields in order (goods_code "601_PT601_1" into goods_id, sku_code, quantity).
  * {"$quotient": [a, b]} is a / b rounded to a whole number (0 / 0 gives 0).
+ * {"$concat": [values]} is the values' text joined (a cart key "7001_BW7001" of goods_id, "_" and sku_code).
  * {"$date": value, "form": pattern} is a time of the form yyyy-MM-dd HH:mm:ss given in the pattern's form.
  * Queries: {"$list": table, "where", "sort": "[-]field", "page", "size", "offset", "first" (first page number, 0
  * by default), "each": shape, "hide": [fields]} (a "sort" that is a value of the call, "$param.sort?", takes its
  * order from "sorts": {value sent: "[-]field"}; a value not named there leaves the rows unsorted), {"$record": table, ...} (one row or null), {"$count": table,
  * "where"}, {"$sum": table, "field", "where"}, {"$groups": table, "by": field, "as": key, "keep": [fields], "where"},
  * {"$join": table, "field", "where"} (the matching rows' values of the field, each once, joined by commas); a query's
- * table may be a value of the call ("$name.field").
+ * table may be a value of the call ("$name.field"), or a list (e.g. a row's list field, "$goods.sku", or another query's).
  * A query's "near": {"lat", "lon", "at": [lat field, lon field], "as": field} gives the rows with their distance in
  * metres from the position sent (field "as"), nearest first; without a position, the rows as they are.
  * A where-clause {"field": value} matches equal text; "field~" contains (any case), "field!" differs, "field@" is
@@ -417,6 +418,13 @@ public class ShopServer {
                 JsonArray terms = o.getAsJsonArray("$quotient");
                 return new JsonPrimitive(Math.round(number(eval(terms.get(0))) / number(eval(terms.get(1)))));
             }
+            if (o.has("$concat")) {
+                StringBuilder text = new StringBuilder();
+                for (JsonElement part : o.getAsJsonArray("$concat")) {
+                    text.append(text(eval(part)));
+                }
+                return new JsonPrimitive(text.toString());
+            }
             JsonObject out = new JsonObject();
             if (o.has("$merge")) {
                 JsonElement merged = eval(o.get("$merge"));
@@ -462,7 +470,8 @@ public class ShopServer {
         }
 
         JsonElement query(String kind, JsonObject q) {
-            JsonArray table = table(text(eval(q.get(kind))));
+            JsonElement from = eval(q.get(kind));
+            JsonArray table = from.isJsonArray() ? from.getAsJsonArray() : table(text(from));
             List<JsonObject> rows = select(table, q.has("where") ? q.getAsJsonObject("where") : new JsonObject());
             if (q.has("near")) {
                 rows = near(q.getAsJsonObject("near"), rows);

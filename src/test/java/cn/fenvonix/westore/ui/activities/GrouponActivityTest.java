@@ -80,7 +80,7 @@ public class GrouponActivityTest extends SignedInShopTest {
         order.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", CheckoutFlowTest.settle(order::isFinishing, 10000));
         JsonObject placed = server.table("orders").get(server.table("orders").size() - 1).getAsJsonObject();
-        assertEquals(88.0, placed.get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("88 + 8 freight", 96.0, placed.get("total_pay_amount").getAsDouble(), 0.001);
         JsonArray bought = placed.getAsJsonArray("goods");
         assertEquals(1, bought.size());
         assertEquals("PT601", bought.get(0).getAsJsonObject().get("selected_sku_code").getAsString());

@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A goods of the list opens its detail from the server; "add to cart" puts its SKU into the member's cart, a goods
- * out of stock is not sent; the seller's chat opens with the member's signed info.
+ * A goods of the list opens its detail from the server; "add to cart" puts its SKU into the member's cart (a second add
+ * adds to its row), a goods out of stock is not sent; the seller's chat opens with the member's signed info.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailsActivityTest extends SignedInShopTest {
@@ -69,6 +69,10 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertEquals("1", cartRow(7101L).get("quantity").getAsString());
         assertEquals("1001", cartRow(7101L).get("member_id").getAsString());
         assertTrue(waitFor(() -> toastText().equals(detail.getString(R.string.trolley_add_success)), 5000));
+        detail.findViewById(R.id.goods_detail_trolley_bu).performClick();
+        assertTrue("a second add adds to the row", waitFor(() -> cartRow(7101L).get("quantity").getAsInt() == 2, 10000));
+        assertEquals(598.0, cartRow(7101L).get("amount").getAsDouble(), 0.001);
+        assertEquals("示例潮牌", cartRow(7101L).get("shop_name").getAsString());
 
         // the seller's chat opens with the member's signed info as one "info" param of its address
         detail.findViewById(R.id.ll_tel).performClick();

@@ -39,8 +39,8 @@ public class CaptureActivityTest extends SignedInShopTest {
         goods.findViewById(R.id.bt_exchange).performClick();
         assertTrue(waitFor(goods::isFinishing, 15000));
         assertEquals(4L, shadowOf(goods).getResultIntent().getLongExtra(SelfDeliveryGoodsActivity.CART_NUMBER_EXTRA, 0));
-        assertTrue(server.table("carts").toString(), server.table("carts").toString().contains(
-                "\"member_id\":1001,\"goods_id\":\"7203\",\"sku_code\":\"HW7203\",\"quantity\":\"1\",\"mall_id\":\"S001\",\"cart_type\":\"storeHt\""));
+        assertTrue("added to the member's row of 2", server.table("carts").toString().contains(
+                "\"member_id\":1001,\"goods_id\":7203,\"sku_code\":\"HW7203\",\"key\":\"7203_HW7203\",\"quantity\":3,\"mall_id\":\"S001\""));
     }
 
     @Test

@@ -68,6 +68,7 @@ public class OrderCommentActivityTest extends SignedInShopTest {
         assertEquals(2, row("comment_items", "id", 7001).get("type").getAsInt());
         long commentId = row("comment_items", "id", 7001).get("comment_id").getAsLong();
         assertEquals("灯光柔和，很好用", row("comments", "id", commentId).get("content").getAsString());
+        assertEquals("five stars: 好评", "0,1", row("comments", "id", commentId).get("types").getAsString());
         assertEquals(2, row("orders", "order_id", 9003).get("comment_status").getAsInt());
 
         // the result screen: nothing of the member's is left to comment, its comment opens, 完成 closes it

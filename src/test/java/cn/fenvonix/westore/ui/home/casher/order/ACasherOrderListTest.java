@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The self-checkout order list (from the cart's title bar) shows the member's self-checkout orders, those
  * /quickshop/order_submit saves, by tab, with the counts of those orders; not the member's mall orders. A row's
- * cancel cancels the order on the server.
+ * cancel cancels the order on the server, in the self-checkout and the mine tab's order lists.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")   // the three orders fit on the screen
@@ -80,11 +80,15 @@ public class ACasherOrderListTest extends SignedInShopTest {
 
     @Test
     public void aCancelledOrderIsCancelledOnTheServer() throws Exception {
+        // order_submit writes the order into the mine tab's orders too
+        server.table("orders").add(new Gson().fromJson("{\"order_id\":9102,\"order_no\":\"Q9102\",\"order_type\":2,"
+                + "\"order_status\":1,\"status_name\":\"待付款\",\"source\":\"quickshop\",\"member_id\":1001}", JsonObject.class));
         final View root = open();
         find(root, "取消订单").performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         assertTrue(waitFor(() -> order().get("order_status").getAsInt() == 5, 10000));
         assertEquals("已取消", order().get("order_status_name").getAsString());
+        assertEquals("the mine tab's order too", 5, OrderScreens.row("orders", "order_no", "Q9102", server).get("order_status").getAsInt());
         assertTrue(waitFor(() -> visibleTexts(root).contains("已取消"), 10000));
     }
 

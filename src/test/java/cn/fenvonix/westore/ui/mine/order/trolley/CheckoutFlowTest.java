@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.daojia.SharedTrolley;
+import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
@@ -23,6 +24,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The goods trolley, opened as the goods page opens it, to the order check, the order placed and paid by card: the
- * wallet stand-in answers unpaid, so the cashier shows its message and no pay result opens.
+ * wallet stand-in answers unpaid, so the cashier shows its message and no pay result opens. Buy now orders a goods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFlowTest extends SignedInShopTest {
@@ -107,11 +111,13 @@ public class CheckoutFlowTest extends SignedInShopTest {
         assertTrue("the freight to the default address", settle(() -> visibleTexts(root).contains("￥8.00"), 10000));
         assertTrue(visibleTexts(root).contains("上海市浦东新区世纪大道100号"));
         assertTrue("the member's valid online coupon", visibleTexts(root).contains("1张可用"));
+        assertEquals("the shop's goods one parcel, its freight once", "￥434.00",
+                ((TextView) check.findViewById(R.id.order_check_money_text)).getText().toString());
 
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
-        assertEquals("1 x 99 + 2 x 35.5 + 2 x 128", 426.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("1 x 99 + 2 x 35.5 + 2 x 128 + 8 freight", 434.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
         assertEquals("待付款", order.getAsJsonObject().get("status_name").getAsString());
         String goods = order.getAsJsonObject().get("goods").toString();
         assertTrue(goods.contains("\"selected_sku_code\":\"SK1\"") && goods.contains("\"selected_sku_code\":\"SK2\"")
@@ -122,7 +128,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
 
         final Activity pay = follow(check);
         assertEquals(OrderPayActivity.class, pay.getClass());
-        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("￥426.00"));
+        assertTrue(visibleTexts(pay.getWindow().getDecorView()).contains("￥434.00"));
         pay.findViewById(R.id.rltHbCard).performClick();
         assertTrue("unpaid", settle(() -> "wallet server is not available".equals(lastToast()), 10000));
         assertTrue(server.calls().contains("/order/pay"));
@@ -131,9 +137,32 @@ public class CheckoutFlowTest extends SignedInShopTest {
                 .getAsJsonObject().get("status_name").getAsString());
     }
 
+    /** Buy now, as the goods page opens the order check: the goods' SKU, shop and price, and the order charged that. */
+    @Test
+    public void buyNowOrdersTheGoodsAtItsSkusPrice() throws Exception {
+        signIn();
+        TrolleyGoodsEntity goods = new TrolleyGoodsEntity();
+        goods.setGoods_id(7001L);
+        goods.setSelected_sku_code("BW7001");
+        goods.setQuantity(2);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
+        final Activity check = follow(from);
+        TextView money = (TextView) check.findViewById(R.id.order_check_money_text);
+        assertTrue("2 x 59 + its shop's freight: " + money.getText(), settle(() -> "￥126.00".equals(money.getText().toString()), 10000));
+        assertTrue(visibleTexts(check.getWindow().getDecorView()).containsAll(Arrays.asList("收藏的保温杯", "示例家居馆")));
+
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("order placed", settle(check::isFinishing, 10000));
+        JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
+        assertEquals(126.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertTrue(order.getAsJsonObject().get("goods").toString().contains("\"selected_sku_code\":\"BW7001\""));
+    }
+
     @Test
     public void goodsOutOfStockAreNotOrdered() throws Exception {
-        server.table("skus").forEach(sku -> sku.getAsJsonObject().addProperty("sku_num", 0));
+        server.table("goods").forEach(goods -> goods.getAsJsonObject().getAsJsonArray("sku")
+                .forEach(sku -> sku.getAsJsonObject().addProperty("sku_num", 0)));
         Activity trolley = openTrolley();
         trolley.findViewById(R.id.trolley_buy_bu).performClick();
         assertEquals("购物车中有无法下单的商品", lastToast());
@@ -166,7 +195,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
-        assertEquals("two lamps, two cushions, two teas", 525.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
+        assertEquals("two lamps, two cushions, two teas, the freight", 533.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
         assertTrue("another member's row stays", server.table("carts").toString().contains(othersLamp));
     }
 
