@@ -647,7 +647,10 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		aM(trolleyEntity.getQuantity());
 	}
 
-	/** Goods from its detail: nothing picked yet; the default SKU's picture and price show. */
+	/**
+	 * Goods from its detail: with specs nothing is picked yet and the default SKU's picture and price show;
+	 * SKUs without specs have no row to tap, so the default SKU is picked.
+	 */
 	public void setGoodsDetail(GoodsDetailEntity.GoodsDetail goods) {
 		goodsDetail = goods;
 		trolleyGoods = null;
@@ -660,7 +663,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 			defaultSku = skuList.get(position >= 0 && position < skuList.size() ? position : 0);
 		}
 		Yb();
-		d(null);
+		d(specNames.isEmpty() ? defaultSku : null);
 		aM(minQuantity());
 	}
 
