@@ -26,12 +26,13 @@
  * Inside values and answers, a string "$name.field" is a value of the call: $param (the request's params), $member,
  * $row (the row an "each" shapes), or a row named by "as"; a trailing "?" makes it optional (left out, or its
  * condition skipped, when the request lacks it). "$token" is a new session token, "$code" a new random six-digit
- * code (an SMS code), "$now" the time, "$paging" (or one
+ * code (an SMS code), "$now" the time ("$millis" in milliseconds, as text), "$paging" (or one
  * of its fields, "$paging.has_next") and "$total" the pages and count of the last list. An object with "$merge" takes all fields of that value first.
  * {"$base64": value} is the value's JSON text, Base64-encoded. {"$times": [values]} is the product of the numbers
  * (a whole one without a fraction, 3 not 3.0, as is a "$sum").
  * {"$split": value, "into": [fields]} is the value's comma-separated items as rows, each item's "_"-separated parts
- * named by the fields in order (goods_code "601_PT601_1" into goods_id, sku_code, quantity).
+ * named by the fields in order (goods_code "601_PT601_1" into goods_id, sku_code, quantity); without "into", the
+ * items as text (a comment's pictures).
  * {"$quotient": [a, b]} is a / b rounded to a whole number (0 / 0 gives 0).
  * {"$concat": [values]} is the values' text joined (a cart key "7001_BW7001" of goods_id, "_" and sku_code).
  * {"$date": value, "form": pattern} is a time of the form yyyy-MM-dd HH:mm:ss given in the pattern's form.
@@ -403,8 +404,12 @@ public class ShopServer {
             if (o.has("$split")) {
                 JsonArray rows = new JsonArray();
                 String text = text(eval(o.get("$split")));
-                JsonArray into = o.getAsJsonArray("into");
+                JsonArray into = o.has("into") ? o.getAsJsonArray("into") : null;
                 for (String item : text == null || text.isEmpty() ? new String[0] : text.split(",")) {
+                    if (into == null) {
+                        rows.add(item);
+                        continue;
+                    }
                     String[] parts = item.split("_");
                     JsonObject row = new JsonObject();
                     for (int i = 0; i < parts.length && i < into.size(); i++) {
@@ -454,6 +459,8 @@ public class ShopServer {
                 v = new JsonPrimitive(String.format("%06d", new java.util.Random().nextInt(1000000)));
             } else if (name.equals("$now")) {
                 v = new JsonPrimitive(now());
+            } else if (name.equals("$millis")) {
+                v = new JsonPrimitive(String.valueOf(System.currentTimeMillis()));
             } else if (name.equals("$total")) {
                 v = paging == null ? null : paging.get("total");
             } else {
