@@ -30,4 +30,18 @@ public abstract class SignedInShopTest extends ShopServerTest {
         user.saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, USER_ID, "13800000000");
         return user;
     }
+
+    /**
+     * Retrofit picks its platform once, by the VM's name: on a device (Dalvik) it answers on the main thread, as the
+     * upload screens expect; this JVM is not Dalvik. For tests in a sandbox of their own, where retrofit starts anew.
+     */
+    protected static void retrofitAsOnDevice() throws Exception {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 }

@@ -41,19 +41,9 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "retrofit2")   // a sandbox of its own, where retrofit starts anew
 public class ReceiptUploadTest extends SignedInShopTest {
 
-    /**
-     * Retrofit picks its platform once, by the VM's name: on a device (Dalvik) it answers on the main thread, as
-     * UploadReceiptActivity expects; this JVM is not Dalvik.
-     */
     @Before
-    public void retrofitAsOnDevice() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    public void retrofitOnTheMainThread() throws Exception {
+        retrofitAsOnDevice();
     }
 
     @Test

@@ -42,16 +42,9 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "retrofit2")   // a sandbox of its own, where retrofit starts anew
 public class WrittenCommentPicturesTest extends SignedInShopTest {
 
-    /** Retrofit answers the uploads on the main thread, as on a device (Dalvik), which the comment screen expects. */
     @Before
-    public void retrofitAsOnDevice() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    public void retrofitOnTheMainThread() throws Exception {
+        retrofitAsOnDevice();
     }
 
     @Test
