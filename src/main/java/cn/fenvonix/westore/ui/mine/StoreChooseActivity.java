@@ -182,13 +182,14 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * While visible the screen follows the location broadcasts; the locator is started once until
-     * a broadcast clears isLocating.
+     * While visible the screen follows the location broadcasts (registered with the locator); the
+     * locator is started once until a broadcast clears isLocating.
      */
     @Override
     public void onStart() {
         super.onStart();
         registerLocationReceiver();
+        LocationManager2.getInstance().init();
         if (!isLocating) {
             isLocating = true;
             isPositioning = true;
@@ -204,6 +205,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
             isReceiverRegistered = false;
         }
         LocationManager2.getInstance().stop();
+        LocationManager2.getInstance().release();
     }
 
     @Override

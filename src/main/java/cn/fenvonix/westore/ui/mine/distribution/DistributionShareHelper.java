@@ -46,10 +46,13 @@ public class DistributionShareHelper {
         return instance;
     }
 
-    /** Opens the share dialog for a goods; each target shares the goods' share page. */
+    /** Opens the share dialog for a goods; each target shares the goods' share page, the QR option shows its poster. */
     public void share(FragmentActivity activity,
         DistributionGoodsEntity goods, int type, String source) {
-        new ShareDialog(activity, new ShareButtonsListener(activity, goods)).show();
+        QRShareListener listener = new QRShareListener(this, activity, goods, new ShareButtonsListener(activity, goods));
+        ShareDialog dialog = new ShareDialog(activity, listener);
+        dialog.setShareQrcodeEnable(true, listener);
+        dialog.show();
     }
 
     public static class ShareButtonsListener implements ShareDialog

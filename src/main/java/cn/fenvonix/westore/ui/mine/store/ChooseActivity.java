@@ -201,13 +201,14 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     }
 
     /**
-     * While visible the pages follow the location broadcasts; the locator is started once until a
-     * broadcast clears isStart.
+     * While visible the pages follow the location broadcasts (registered with the locator); the
+     * locator is started once until a broadcast clears isStart.
      */
     @Override
     public void onStart() {
         super.onStart();
         registerReceiver(restrictLocationListener, new IntentFilter("action_location"));
+        LocationManager2.getInstance().init();
         if (!isStart) {
             isStart = true;
             LocationManager2.getInstance().start();
@@ -219,5 +220,6 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
         super.onStop();
         unregisterReceiver(restrictLocationListener);
         LocationManager2.getInstance().stop();
+        LocationManager2.getInstance().release();
     }
 }

@@ -440,6 +440,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			commonDialog.setOkClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					commonDialog.dismiss();
 					deleteSelectedItem(selKeys);
 				}
 			});

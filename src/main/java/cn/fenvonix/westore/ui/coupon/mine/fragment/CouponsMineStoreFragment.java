@@ -103,8 +103,10 @@ public class CouponsMineStoreFragment extends CouponsStoreBaseFragment {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Positions at or past the end of mDataList are ignored, and null entries are skipped.
-        if (i < mDataList.size()) {
+        // The position counts the list's header rows; a header row or a position past the end of
+        // mDataList is ignored, and null entries are skipped.
+        i -= mListView.getHeaderViewsCount();
+        if (i >= 0 && i < mDataList.size()) {
             if (mDataList.get(i) == null) {
                 // 对无数据的情况不做处理
                 return;

@@ -1,0 +1,66 @@
+package cn.fenvonix.westore.ui.mine.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.ui.mine.StoreChooseActivity;
+
+import com.baidu.location.LocationClient;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The mall picker and the store chooser register with the locator, so its fix lists the stores near it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseActivityLocatorTest extends ShopServerTest {
+
+    @After
+    public void clearLocation() {
+        System.clearProperty(LocationClient.TEST_LOCATION_PROPERTY);
+    }
+
+    private static ChooseActivity openPicker(String location) throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, location);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseActivity.start(from, 1001L, "token-1001", 2);
+        return (ChooseActivity) follow(from);
+    }
+
+    /** Hangzhou first: a later picker also asks for the position an earlier fix saved. */
+    @Test
+    public void thePickerListsTheStoresNearTheFix() throws Exception {
+        int asked = Collections.frequency(server.calls(), "/mall/position");
+        ChooseActivity hangzhou = openPicker("30.27,120.15,杭州市,示例路9号");
+        assertTrue(waitFor(() -> Collections.frequency(server.calls(), "/mall/position") >= asked + 2, 10000));   // both pages ask
+        waitFor(() -> false, 1000);   // their answers
+        assertTrue("no store near Hangzhou", hangzhou.storeFragment.mStoreList.isEmpty());
+
+        ChooseActivity shanghai = openPicker("31.23,121.47,上海市,示例路1号");
+        assertTrue(waitFor(() -> shanghai.storeFragment.mStoreList.size() == 1, 10000));
+        assertEquals("测试门店", shanghai.storeFragment.mStoreList.get(0).getName());
+    }
+
+    @Test
+    public void theChooserListsTheMallsNearTheFix() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.23,121.47,上海市,示例路1号");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        from.startActivityForResult(new Intent(from, StoreChooseActivity.class).putExtra("user_id", 7702L)
+                .putExtra("access_token", "tok"), 2);
+        Activity choose = follow(from);
+        GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
+        assertTrue(waitFor(() -> "示例广场".equals(((TextView) nearby.getAdapter().getView(0, null, nearby)
+                .findViewById(R.id.text)).getText().toString()), 10000));
+    }
+}
