@@ -224,7 +224,7 @@ public class BottomSheetListDialog extends BottomSheetDialogFragment {
 
         @Override
         public int[] getDividerOffset(int itemPosition) {
-            return null;
+            return new int[]{0, 0};
         }
 
         @Override
