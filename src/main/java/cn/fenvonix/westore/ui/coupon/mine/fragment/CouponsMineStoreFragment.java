@@ -19,7 +19,7 @@ import cn.fenvonix.westore.ui.coupon.mine.CouponsResultActivity;
 import cn.fenvonix.westore.ui.coupon.mine.adapter.CouponsAdapter;
 
 /**
- * Lists the user's "offline" coupons through StoreCouponsRequest2 and CouponsAdapter mode 2. It
+ * Lists the user's "offline" coupons through StoreCouponsRequest2 and CouponsAdapter TYPE_STORE. It
  * adds a store title header and feeds the store banner fragment.
  */
 public class CouponsMineStoreFragment extends CouponsStoreBaseFragment {
@@ -49,7 +49,7 @@ public class CouponsMineStoreFragment extends CouponsStoreBaseFragment {
 
     @Override
     public BaseAdapter createAdapter() {
-        BaseAdapter adapter = new CouponsAdapter(getActivity(), mDataList, 2);
+        BaseAdapter adapter = new CouponsAdapter(getActivity(), mDataList, CouponsAdapter.TYPE_STORE);
         return adapter;
     }
 
