@@ -9,6 +9,7 @@ import cn.fenvonix.westore.models.PageInfoModel;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.module.ModulesEntity;
+import cn.fenvonix.westore.ui.hometype.HomeSectionTypes;
 
 import com.android.volley.VolleyError;
 
@@ -176,8 +177,15 @@ public class PageLoader {
         }
     }
 
+    /** On the credit page (TYPE_JF) the paired goods rows are credit cells (points, the credit goods' page). */
     public List<ModulesEntity> toModules(BaseEntity entity) {
-        return new ModuleParser().parseModules(entity);
+        List<ModulesEntity> modules = new ModuleParser().parseModules(entity);
+        for (ModulesEntity module : modules) {
+            if (mType == PageInfoModel.TYPE_JF && module.realType == HomeSectionTypes.VIEW_TYPE_4011) {
+                module.realType = HomeSectionTypes.VIEW_TYPE_11;
+            }
+        }
+        return modules;
     }
 
     public interface PageLoadCallback {

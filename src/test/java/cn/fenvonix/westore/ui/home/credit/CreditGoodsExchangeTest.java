@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,12 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreditGoodsExchangeTest extends SignedInShopTest {
 
-    /** Opens the goods as a credit cell (TwoGoodsCreditViewHolder) does, then taps its exchange and the popup's button. */
-    private static GoodsDetailsActivity exchange(long goodsId, String name) throws Exception {
+    /** Taps the goods' cell on the credit home, then its page's exchange and the popup's button. */
+    private static GoodsDetailsActivity exchange(String name) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsDetailsActivity.start(from, goodsId, GoodsDetailsActivity.TYPE_GOODS_CREDIT);
-        GoodsDetailsActivity goods = (GoodsDetailsActivity) follow(from);
+        CreditHomeActivity.start(from);
+        CreditHomeActivity home = (CreditHomeActivity) follow(from);
+        View page = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(page).contains("积分兑换保温杯"), 15000));
+        RecyclerView cells = home.findViewById(R.id.rcv);
+        for (int row = 1; !visibleTexts(page).contains(name) && row < cells.getAdapter().getItemCount(); row++) {
+            cells.scrollToPosition(row);
+            idle(200);
+        }
+        TextView cellName = (TextView) find(page, name);
+        ((View) cellName.getParent()).findViewById(cellName.getId() == R.id.tv_name_01 ? R.id.linear_01 : R.id.linear_02).performClick();
+        GoodsDetailsActivity goods = (GoodsDetailsActivity) follow(home);
         View root = goods.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(name), 15000));
         goods.findViewById(R.id.bt_exchange).performClick();
@@ -41,7 +52,7 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
 
     @Test
     public void exchangesGoodsThePointsCover() throws Exception {
-        GoodsDetailsActivity goods = exchange(9201L, "积分兑换收纳盒");   // 300 of the member's 500 points
+        GoodsDetailsActivity goods = exchange("积分兑换收纳盒");   // 300 of the member's 500 points
         assertTrue(waitFor(() -> shadowOf(goods).peekNextStartedActivity() != null, 15000));
         AOrderCreditCheck check = (AOrderCreditCheck) follow(goods);
         assertTrue(waitFor(() -> "￥0.00".equals(check.postageText.getText().toString()), 15000));
@@ -56,7 +67,7 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
 
     @Test
     public void goodsThePointsDontCoverAnswerTheShortfall() throws Exception {
-        GoodsDetailsActivity goods = exchange(9101L, "积分兑换保温杯");   // 1200 points
+        GoodsDetailsActivity goods = exchange("积分兑换保温杯");   // 1200 points
         assertTrue(waitFor(() -> "积分不足".equals(goods.exchangeButton.getText().toString()), 15000));
         assertFalse(goods.exchangeButton.isEnabled());
     }

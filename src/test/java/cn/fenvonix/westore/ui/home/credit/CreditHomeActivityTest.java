@@ -30,7 +30,7 @@ public class CreditHomeActivityTest extends SignedInShopTest {
         final View root = home.getWindow().getDecorView();
         assertTrue("the page's goods are shown", waitFor(() -> visibleTexts(root).contains("积分兑换雨伞"), 15000));
         assertTrue(visibleTexts(root).contains("积分兑换保温杯"));
-        assertTrue("each shows its points price", visibleTexts(root).contains("1200积分") && visibleTexts(root).contains("800积分"));
+        assertTrue("each shows its points price", visibleTexts(root).contains("1200") && visibleTexts(root).contains("800"));
         assertTrue("the integral is read", waitFor(() -> home.modulesGroup.getAdatper().score == 500.0, 15000));
         home.finish();
     }

@@ -20,7 +20,7 @@ import cn.fenvonix.westore.ui.coupon.mine.CouponMyListActivity;
 import cn.fenvonix.westore.ui.home.goods.fragment.GoodsDetailPresenterImpl;
 import cn.fenvonix.westore.ui.home.goods.fragment.GoodsFragment;
 import cn.fenvonix.westore.ui.home.goods.fragment.follow.FollowItemViewHolder;
-import cn.fenvonix.westore.ui.mine.distribution.DistributionShareHelper;
+import cn.fenvonix.westore.ui.mine.distribution.QRShareListener;
 import cn.fenvonix.westore.ui.mine.follow.MyFollowActivity;
 
 import com.google.gson.JsonElement;
@@ -124,7 +124,7 @@ public class GoodsPageServerJobsTest extends SignedInShopTest {
         detail.findViewById(R.id.share_profit).performClick();
         ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        assertTrue(share.onClickShareButtons instanceof DistributionShareHelper.ShareButtonsListener);
+        assertTrue(share.onClickShareButtons instanceof QRShareListener);
     }
 
     @Test
