@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The goods page's buy now: the SKU popup of a goods without specs has its SKU picked and buys it. */
@@ -27,12 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GoodsBuyNowTest extends SignedInShopTest {
 
     private static GoodsDetailsActivity openGoods(long goodsId, String name) throws Exception {
-        signIn();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsDetailsActivity.start(from, goodsId);
-        GoodsDetailsActivity detail = (GoodsDetailsActivity) follow(from);
-        View root = detail.getWindow().getDecorView();
-        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(name), 15000));
+        GoodsDetailsActivity detail = GoodsPageServerJobsTest.open(goodsId, name);
         detail.findViewById(R.id.goods_detail_trolley_buy_now).performClick();
         assertTrue(detail.skuPopup.isShowing());
         return detail;

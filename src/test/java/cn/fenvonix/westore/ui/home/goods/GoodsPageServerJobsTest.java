@@ -38,7 +38,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPageServerJobsTest extends SignedInShopTest {
 
-    private static GoodsDetailsActivity open(long goodsId, String name) throws Exception {
+    /** Opens the goods' page, signed in, once it shows the goods' name. */
+    static GoodsDetailsActivity open(long goodsId, String name) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         GoodsDetailsActivity.start(from, goodsId);

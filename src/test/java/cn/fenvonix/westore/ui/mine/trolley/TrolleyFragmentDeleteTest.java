@@ -21,6 +21,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The cart tab's 编辑 → 删除 → 确定 on the seed's tea, listed in its shop's group: the server's cart no longer holds it. */
+/**
+ * The cart tab's 编辑 → 删除 → 确定 on the seed's tea, listed in its shop's group: the server's cart no longer holds it,
+ * the dialog closes, and a second 删除 deletes the goods then ticked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TrolleyFragmentDeleteTest extends SignedInShopTest {
+
+    /** The tab's first-load flag lives as long as its process: a later test is a new start. */
+    @After
+    public void newStart() {
+        TrolleyFragment.firstLoad = true;
+    }
+
+    private static void tick(ListView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), name) != null) {
+                rows.getChildAt(i).findViewById(R.id.cb_check).performClick();
+            }
+        }
+    }
 
     @Test
     public void deletingTheTeaRemovesItFromTheServersCart() throws Exception {
@@ -51,14 +69,21 @@ public class TrolleyFragmentDeleteTest extends SignedInShopTest {
         root.findViewById(R.id.titlebar_edit_text).performClick();
         root.findViewById(R.id.trolley_check).performClick();   // none checked
         CheckoutFlowTest.settle(() -> false, 300);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (find(rows.getChildAt(i), "有机高山红茶礼盒") != null) {
-                rows.getChildAt(i).findViewById(R.id.cb_check).performClick();
-            }
-        }
+        tick(rows, "有机高山红茶礼盒");
         root.findViewById(R.id.trolley_buy_bu).performClick();
-        ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+        CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();
+        dialog.okButton.performClick();
+        assertFalse("确定 closes the dialog", dialog.isShowing());
         assertTrue(CheckoutFlowTest.settle(() -> !server.table("carts").toString().contains("\"goods_id\":8801"), 10000));
         assertTrue(server.table("carts").toString().contains("8811_SK1"));
+
+        // A second 删除 deletes the goods then ticked.
+        root.findViewById(R.id.trolley_check).performClick();   // the rest come back checked: none checked
+        CheckoutFlowTest.settle(() -> false, 300);
+        tick(rows, "北欧护眼台灯");
+        root.findViewById(R.id.trolley_buy_bu).performClick();
+        dialog.okButton.performClick();
+        assertTrue(CheckoutFlowTest.settle(() -> !server.table("carts").toString().contains("8811_SK1"), 10000));
+        assertTrue(server.table("carts").toString().contains("8812_SK2"));
     }
 }
