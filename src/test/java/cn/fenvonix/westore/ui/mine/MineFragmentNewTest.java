@@ -72,7 +72,7 @@ public class MineFragmentNewTest extends SignedInShopTest {
         assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
         assertEquals(View.GONE, mine.noLoginText.getVisibility());
         assertEquals("金卡", mine.cardLevelText.getText().toString());
-        assertEquals("3600", mine.creditText.getText().toString());
+        assertEquals("500", mine.creditText.getText().toString());
         assertEquals(String.valueOf(count("member_coupons", "state", "unused")), mine.couponText.getText().toString());
         assertEquals(String.valueOf(count("online_tickets", null, null)), mine.ticketNumberText.getText().toString());
         assertEquals(View.INVISIBLE, mine.waitPayText.getVisibility());   // no order waits for payment

@@ -43,6 +43,7 @@ public class AOrderCreditCheckTest extends SignedInShopTest {
     /** The points goods' exchange, opened as its goods page opens it. */
     public static AOrderCreditCheck open() throws Exception {
         signIn();
+        server.table("integral_accounts").get(0).getAsJsonObject().addProperty("integral", 1200);   // the goods' points
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         AOrderCreditCheck.start(from, new Gson().fromJson(SPLIT, SplitOrderEntity.class));
         return (AOrderCreditCheck) follow(from);

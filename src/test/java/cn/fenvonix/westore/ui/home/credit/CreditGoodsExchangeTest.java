@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.home.credit;
 
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,10 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
+import cn.fenvonix.westore.ui.mine.MineFragmentNew;
+import cn.fenvonix.westore.ui.mine.MineFragmentNewTest;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A credit goods' page (/integral/detail) and its exchange: goods the member's points cover go to the exchange's
  * check with the server's split (/integral/order/add), whose submit records the exchange that the exchange list
- * shows; goods they don't cover answer 积分不足.
+ * shows and which spends the goods' points times their quantities; goods they don't cover answer 积分不足.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGoodsExchangeTest extends SignedInShopTest {
 
-    /** Taps the goods' cell on the credit home, then its page's exchange and the popup's button. */
-    private static GoodsDetailsActivity exchange(String name) throws Exception {
+    @Before
+    public void memberHas500Points() {
+        server.table("integral_accounts").get(0).getAsJsonObject().addProperty("integral", 500);
+    }
+
+    /** Taps the goods' cell on the credit home, then its page's exchange, the quantity and the popup's button. */
+    private static GoodsDetailsActivity exchange(String name, int quantity) throws Exception {
         signIn();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CreditHomeActivity.start(from);
@@ -46,13 +55,29 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
         View root = goods.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(name), 15000));
         goods.findViewById(R.id.bt_exchange).performClick();
+        for (int i = 1; i < quantity; i++) {
+            goods.skuPopup.getContentView().findViewById(R.id.ib_increase).performClick();
+        }
         goods.skuPopup.getContentView().findViewById(R.id.btn_add_trolley).performClick();
         return goods;
     }
 
+    /** The exchange's check the goods page opens. */
+    private static AOrderCreditCheck check(GoodsDetailsActivity goods) throws Exception {
+        assertTrue(waitFor(() -> shadowOf(goods).peekNextStartedActivity() != null, 15000));
+        return (AOrderCreditCheck) follow(goods);
+    }
+
+    /** Submits the check once its freight is read. */
+    private static AOrderCreditCheck submit(AOrderCreditCheck check) throws Exception {
+        assertTrue(waitFor(() -> "￥0.00".equals(check.postageText.getText().toString()), 15000));
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        return check;
+    }
+
     @Test
     public void exchangesGoodsThePointsCover() throws Exception {
-        GoodsDetailsActivity goods = exchange("积分兑换收纳盒");   // 300 of the member's 500 points
+        GoodsDetailsActivity goods = exchange("积分兑换收纳盒", 1);   // 300 of the member's 500 points
         assertTrue(waitFor(() -> shadowOf(goods).peekNextStartedActivity() != null, 15000));
         AOrderCreditCheck check = (AOrderCreditCheck) follow(goods);
         assertTrue(waitFor(() -> "￥0.00".equals(check.postageText.getText().toString()), 15000));
@@ -67,8 +92,41 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
 
     @Test
     public void goodsThePointsDontCoverAnswerTheShortfall() throws Exception {
-        GoodsDetailsActivity goods = exchange("积分兑换保温杯");   // 1200 points
+        GoodsDetailsActivity goods = exchange("积分兑换保温杯", 1);   // 1200 points
         assertTrue(waitFor(() -> "积分不足".equals(goods.exchangeButton.getText().toString()), 15000));
         assertFalse(goods.exchangeButton.isEnabled());
+    }
+
+    /**
+     * Two checks opened on 500 points: the first spends 300, which the mine tab and the credit home show; the second is
+     * refused with the server's message.
+     */
+    @Test
+    public void anExchangeSpendsThePointsAndOneTheyNoLongerCoverIsRefused() throws Exception {
+        GoodsDetailsActivity goods = exchange("积分兑换收纳盒", 1);
+        AOrderCreditCheck first = check(goods);
+        goods.findViewById(R.id.bt_exchange).performClick();   // again, before the first is sent
+        goods.skuPopup.getContentView().findViewById(R.id.btn_add_trolley).performClick();
+        AOrderCreditCheck second = check(goods);
+        assertTrue(waitFor(submit(first)::isFinishing, 15000));
+        submit(second);
+        assertTrue(waitFor(() -> "积分不足".equals(toastText()), 15000));
+        assertFalse(second.isFinishing());
+
+        MineFragmentNew mine = MineFragmentNewTest.openTab();
+        assertTrue(waitFor(() -> "200".equals(mine.creditText.getText().toString()), 15000));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CreditHomeActivity.start(from);
+        CreditHomeActivity home = (CreditHomeActivity) follow(from);
+        assertTrue(waitFor(() -> home.modulesGroup.getAdatper().score == 200.0, 15000));
+    }
+
+    @Test
+    public void anExchangeListsTheGoodsPointsTimesItsQuantity() throws Exception {
+        server.table("integral_accounts").get(0).getAsJsonObject().addProperty("integral", 5000);
+        GoodsDetailsActivity goods = exchange("积分兑换保温杯", 2);   // 2 x 1200 points
+        assertTrue(waitFor(submit(check(goods))::isFinishing, 15000));
+        Activity list = Robolectric.buildActivity(CreditListActivity.class).setup().get();
+        assertTrue(waitFor(() -> visibleTexts(list.getWindow().getDecorView()).contains("2400"), 15000));
     }
 }

@@ -100,6 +100,7 @@ public class GoodsPageServerJobsTest extends SignedInShopTest {
         idle(200);
         FragmentReceiveCouponsDialog dialog = (FragmentReceiveCouponsDialog) detail.getSupportFragmentManager()
                 .findFragmentByTag(GoodsFragment.class.getName());
+        assertEquals("each row's dates", 2, visibleTexts(dialog.rcv).stream().filter("2026.11.01-2026.12.31"::equals).count());
         int calls = server.calls().size();
         takeButton(dialog.rcv, "9折").performClick();   // 已领完: nothing is sent
         assertFalse(server.calls().subList(calls, server.calls().size()).contains("/coupon/online/receive"));

@@ -43,7 +43,7 @@ public class UserCardScreensTest extends SignedInShopTest {
         UserCardActivity.start(from);
         Activity card = follow(from);
         assertTrue(waitFor(() -> texts(card).contains("NO.6200100010001"), 10000));
-        assertTrue(texts(card).containsAll(List.of("3600", "2027年12月31日", "￥128.5", "示例广场", "2026-12-01 12:30")));
+        assertTrue(texts(card).containsAll(List.of("500", "2027年12月31日", "￥128.5", "示例广场", "2026-12-01 12:30")));
         // the rule's link covers the rule's name in the text
         Spanned rule = (Spanned) ((TextView) card.findViewById(R.id.tv_prom_rule)).getText();
         ClickableSpan link = rule.getSpans(0, rule.length(), ClickableSpan.class)[0];
