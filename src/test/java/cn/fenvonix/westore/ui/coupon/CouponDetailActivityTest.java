@@ -36,13 +36,14 @@ public class CouponDetailActivityTest extends SignedInShopTest {
         CouponsOfflineFragment offline = (CouponsOfflineFragment) coupons.getSupportFragmentManager()
                 .findFragmentById(R.id.frag_coupons_offline);
         assertTrue(waitFor(() -> offline.mDataList.size() == 1, 10000));
+        assertTrue(visibleTexts(offline.mListView).contains("有效期2026-11-01至2026-12-31"));   // start and end in one phrase
         offline.mListView.performItemClick(offline.mListView.getChildAt(offline.mListView.getHeaderViewsCount()),
                 offline.mListView.getHeaderViewsCount(), 0);
         Activity detail = follow(coupons);
         assertEquals(CouponDetailActivity.class, detail.getClass());
         View root = detail.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("M50011"), 10000));
-        assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("满100减10商场券", "有效期至2026-12-31", "示例广场")));
+        assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("满100减10商场券", "有效期2026-11-01至2026-12-31", "示例广场")));
     }
 
     /** A bought cash coupon of a shop, unused: its refund, applied for with a reason, puts it in refund (退款中) with the refund's steps. */

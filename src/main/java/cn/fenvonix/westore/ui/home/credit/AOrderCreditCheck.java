@@ -17,6 +17,7 @@ import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.models.entity.element.OrderGoodsItemEntity;
 import cn.fenvonix.westore.models.entity.mine.AuthEntity;
 import cn.fenvonix.westore.models.entity.mine.ListConsigneeAddressEntity;
 import cn.fenvonix.westore.models.entity.order.GetAddressListEntity;
@@ -290,9 +291,9 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         orderController.setData(splitOrderEntity.getResult());
         // The points of all the shops' goods.
         double total = 0;
-        for (SplitOrderEntity.SplitOrder order : splitOrderEntity.getResult()) {
-            if (!TextUtils.isEmpty(order.getGoods_total())) {
-                total = MoneyUtils.add(total, Double.parseDouble(order.getGoods_total()));
+        for (OrderGoodsItemEntity goods : splitOrderEntity.getAllGoods()) {
+            if (!TextUtils.isEmpty(goods.getSale_integral())) {
+                total = MoneyUtils.add(total, MoneyUtils.mul(goods.getQuantity(), Double.parseDouble(goods.getSale_integral())));
             }
         }
         totalText.setText(MoneyUtils.stripTrailingZeros2(String.valueOf(total)));

@@ -50,7 +50,7 @@ public class DistributionShareHelper {
     public void share(FragmentActivity activity,
         DistributionGoodsEntity goods, int type, String source) {
         QRShareListener listener = new QRShareListener(this, activity, goods, new ShareButtonsListener(activity, goods));
-        ShareDialog dialog = new ShareDialog(activity, listener);
+        ShareDialog dialog = new ShareDialog(activity, listener, R.layout.dialog_share, type, source);
         dialog.setShareQrcodeEnable(true, listener);
         dialog.show();
     }

@@ -26,8 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The coupon detail's parts: a coupon of the mall's coupon centre shows its title part (CouponDetailTitleFragment2);
- * the member's coupon under refund shows the refund part (CouponRefundFragment), which opens the refund's progress.
+ * The coupon detail's parts: a coupon of the mall's coupon centre shows its title part (CouponDetailTitleFragment2) with
+ * its validity; the member's coupon under refund shows the refund part (CouponRefundFragment), which opens the
+ * refund's progress.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -48,6 +49,7 @@ public class CouponDetailFragmentsTest extends SignedInShopTest {
         View part = title.getView();
         assertTrue(visibleTexts(part).toString(), waitFor(() -> visibleTexts(part).contains("百货满200减30"), 10000));
         assertTrue(visibleTexts(part).toString(), visibleTexts(part).contains("现金券"));
+        assertTrue("its start and end in one phrase", visibleTexts(part).stream().anyMatch(t -> t.matches("有效期[-0-9]{10}至[-0-9]{10}")));
         detail.finish();
         list.finish();
     }

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AOrderCreditCheckTest extends SignedInShopTest {
 
     private static final String SPLIT = "{\"code\":200,\"result\":[{\"merchant_id\":\"3001\",\"merchant_code\":\"M3001\","
-            + "\"merchant_name\":\"积分商城\",\"goods_total\":\"1200\",\"shipping_tpye\":[\"51\"],\"goods\":[{\"goods_id\":\"501\","
+            + "\"merchant_name\":\"积分商城\",\"goods_total\":\"1\",\"shipping_tpye\":[\"51\"],\"goods\":[{\"goods_id\":\"501\","
             + "\"selected_sku_code\":\"J501\",\"quantity\":1,\"product_name\":\"积分兑换保温杯\",\"sale_integral\":\"1200\"}]}]}";
 
     @After

@@ -20,9 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A credit goods' page (/integral/detail) and its exchange: goods the member's points cover go to the exchange's
- * check with the server's split (/integral/order/add), whose submit records the exchange that the exchange list
- * shows; goods they don't cover answer 积分不足.
+ * A credit goods' page (/integral/detail), which shows 兑换 alone, and its exchange: goods the member's points cover go
+ * to the exchange's check with the server's split (/integral/order/add), its goods count and the goods' points, whose
+ * submit records the exchange that the exchange list shows; goods they don't cover answer 积分不足.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditGoodsExchangeTest extends SignedInShopTest {
@@ -45,6 +45,7 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
         GoodsDetailsActivity goods = (GoodsDetailsActivity) follow(home);
         View root = goods.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(name), 15000));
+        assertTrue("兑换 alone", goods.exchangeLayout.isShown() && !goods.productStatusLayout.isShown());
         goods.findViewById(R.id.bt_exchange).performClick();
         goods.skuPopup.getContentView().findViewById(R.id.btn_add_trolley).performClick();
         return goods;
@@ -57,6 +58,7 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
         AOrderCreditCheck check = (AOrderCreditCheck) follow(goods);
         assertTrue(waitFor(() -> "￥0.00".equals(check.postageText.getText().toString()), 15000));
         assertEquals("300", ((TextView) check.findViewById(R.id.tv_total_credit)).getText().toString());
+        assertTrue(visibleTexts(check.getWindow().getDecorView()).contains("共1件商品"));
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue(waitFor(check::isFinishing, 15000));
         assertTrue(server.table("credit_orders").toString().contains("\"goods_code\":\"9201_J9201_1\""));

@@ -1,10 +1,13 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.fenvonix.westore.ui.home.credit.CreditDetailActivity;
+
 /**
- * Link handler for the integral_detail link, which takes no parameters.
+ * Link handler for the integral_detail link: the points page of the link's id and title.
  */
 public class IntegralDetail extends LinkAction {
     public final String integralDetailValue = "integral_detail";
@@ -16,13 +19,15 @@ public class IntegralDetail extends LinkAction {
 
     @Override
     public boolean parseParams(String[] pairs) {
-        // This opens whatever the pairs hold, then lets the base class decide the result.
-        openIntegralDetail();
-
         return super.parseParams(pairs);
     }
 
+    /** The points page of the link's id, under the link's title. */
     private void openIntegralDetail() {
+        prepareLaunch();
+        Intent intent = CreditDetailActivity.buildIntent(mContext, linkData.id, linkData.title);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
     }
 
     @Override

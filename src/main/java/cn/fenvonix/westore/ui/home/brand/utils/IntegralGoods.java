@@ -1,7 +1,10 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 /**
  * Link handler for a points goods page, keyed by goods_id.
@@ -17,45 +20,34 @@ public class IntegralGoods extends LinkAction {
 
     @Override
     public boolean parseParams(String[] pairs) {
-        long goodIdValue = 0;
-        for (String pair : pairs) {
-            if (TextUtils.isEmpty(pair)) {
-                continue;
-            }
-
-            // "goods_id=" splits into one part and is skipped, so the goods id then stays 0.
-            String[] keyValues = pair.split("=");
-            if (keyValues.length != 2) {
-                continue;
-            }
-
-            if (goodsIdKey.equals(keyValues[0])) {
-                try {
-                    // Any parse failure, including a value outside the long range, makes the
-                    // method return false.
-                    goodIdValue = Long.parseLong(keyValues[1]);
-                } catch (Exception ex) {
-                    return false;
-                }
+        if (goodsIdKey.equals(pairs[0])) {
+            try {
+                // Any parse failure, including a value outside the long range, makes the
+                // method return false.
+                linkData.id = String.valueOf(Long.parseLong(pairs[1]));
+            } catch (Exception ex) {
+                return false;
             }
         }
-
-        handleIntegralGood(goodIdValue);
 
         return super.parseParams(pairs);
     }
 
-    private void handleIntegralGood(long skuId) {
+    /** The credit goods' page, as the credit home's goods cells open it. */
+    private void handleIntegralGood(long goodsId) {
+        prepareLaunch();
+        Intent intent = GoodsDetailsActivity.buildIntent(mContext, goodsId, GoodsDetailsActivity.TYPE_GOODS_CREDIT, false);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
     public boolean handleLink() {
         final String pageStr = "path=";
-        // A link with a path under integral_good is handled here without a goods id, so 0 is
-        // passed.
+        // A link with a path under integral_good is handled here with its goods id (0 without one).
         String page = getLinkData(integralGoodValue, pageStr);
         if (!TextUtils.isEmpty(page)) {
-            handleIntegralGood(0);
+            handleIntegralGood(linkData.id == null ? 0 : Long.parseLong(linkData.id));
             return true;
         }
 

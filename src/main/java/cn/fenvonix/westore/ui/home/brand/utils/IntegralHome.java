@@ -1,7 +1,10 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import cn.fenvonix.westore.ui.home.credit.CreditHomeActivity;
 
 /**
  * Link handler for the points home page, which takes no parameters.
@@ -16,21 +19,21 @@ public class IntegralHome extends LinkAction {
 
     @Override
     public boolean parseParams(String[] pairs) {
-        // This opens whatever the pairs hold, then leaves the return value to the base class.
-        handleIntegralGood();
-
         return super.parseParams(pairs);
     }
 
     private void handleIntegralGood() {
+        prepareLaunch();
+        Intent intent = CreditHomeActivity.buildIntent(mContext);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
     }
 
     @Override
     public boolean handleLink() {
-        // The link is handled here only when a path is found under integral_home. Otherwise the
-        // base class gets it.
+        // An integral_home link without a path is handled here. Otherwise the base class gets it.
         String page = getLinkData(integralHomeValue, "path=");
-        if (!TextUtils.isEmpty(page)) {
+        if (integralHomeValue.equalsIgnoreCase(type) && TextUtils.isEmpty(page)) {
             handleIntegralGood();
             return true;
         }

@@ -1,7 +1,12 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.home.credit.CreditListActivity;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 /**
  * Link handler for the integral_list link, which takes no parameters.
@@ -16,13 +21,20 @@ public class IntegralList extends LinkAction {
 
     @Override
     public boolean parseParams(String[] pairs) {
-        // This opens whatever the pairs hold, then lets the base class decide the result.
-        openIntegralList();
-
         return super.parseParams(pairs);
     }
 
+    /** The member's exchanges: a guest goes to the login first. */
     private void openIntegralList() {
+        UserPreference user = new UserPreference(null);
+        if (user.getString(UserPreference.KEY_ACCESS_TOKEN, null) == null || user.getLong(UserPreference.KEY_USER_ID, 0L) == 0) {
+            mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
+            return;
+        }
+        prepareLaunch();
+        Intent intent = CreditListActivity.buildIntent(mContext);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
     }
 
     @Override

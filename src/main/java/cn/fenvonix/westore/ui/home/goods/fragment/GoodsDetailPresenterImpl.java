@@ -361,6 +361,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         }
         updateFavoriteState(goods.getIs_favorited() == 1);
         mView.setBuyEnabled(true);
+        mView.refreshStatusBar(goods, mCount);
     }
 
     /** The merchant, the sell point, the badges, the banners, the description and the parameters page of the goods. */
@@ -439,6 +440,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mRebate = entity.getRebate();
         mStoreInfo = entity.getStoreInfo();
         mGoodsDetail = entity.getGoods();
+        mCount = entity.getCart_num();
         if (mGoodsDetail == null) {
             mView.showNoData();
             mView.setBuyEnabled(false);
