@@ -55,7 +55,7 @@ public class CreditGoodsExchangeTest extends SignedInShopTest {
         GoodsDetailsActivity goods = (GoodsDetailsActivity) follow(home);
         View root = goods.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(name), 15000));
-        assertTrue("兑换 alone", goods.exchangeLayout.isShown() && !goods.productStatusLayout.isShown());
+        assertTrue("兑换 alone", goods.exchangeLayout.isShown() && !goods.productStatusLayout.isShown() && !goods.buyNowButton.isShown());
         goods.findViewById(R.id.bt_exchange).performClick();
         for (int i = 1; i < quantity; i++) {
             goods.skuPopup.getContentView().findViewById(R.id.ib_increase).performClick();
