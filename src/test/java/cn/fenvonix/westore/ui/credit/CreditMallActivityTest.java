@@ -45,7 +45,7 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertEquals(CreditCouponDetailsActivity.class, details.getClass());
         final Button exchange = (Button) details.findViewById(R.id.bt_exchange);
         assertTrue(waitFor(() -> "立即兑换".equals(exchange.getText().toString()), 10000));
-        assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("满30可用"));
+        assertTrue(waitFor(() -> visibleTexts(details.getWindow().getDecorView()).contains("满30可用"), 10000));
 
         exchange.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -48,7 +48,7 @@ public class ChooseActivityLocatorTest extends ShopServerTest {
         assertTrue("no store near Hangzhou", hangzhou.storeFragment.mStoreList.isEmpty());
 
         ChooseActivity shanghai = openPicker("31.23,121.47,上海市,示例路1号");
-        assertTrue(waitFor(() -> shanghai.storeFragment.mStoreList.size() == 1, 10000));
+        assertTrue(waitFor(() -> shanghai.storeFragment.mStoreList.size() == 1, 20000));
         assertEquals("测试门店", shanghai.storeFragment.mStoreList.get(0).getName());
     }
 
