@@ -24,6 +24,8 @@ public class QueueSelectCityActivityTest extends SignedInShopTest {
         View root = picker.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("北京"), 5000));
         assertTrue(visibleTexts(root).contains("B"));
+        // the letter bar leaves the list its room
+        assertTrue(picker.listView.getHeight() > 0);
         // the server's provinces follow, under their own letters
         assertEquals(2, picker.cityAdapter.getCount());
         assertEquals("广东省", ((cn.fenvonix.westore.life.queue.model.entity.GetCityListEntity.AreaItem) picker.cityAdapter.getItem(1)).getName());
