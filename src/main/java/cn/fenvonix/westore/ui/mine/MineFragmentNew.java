@@ -355,7 +355,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     guideLayer.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
+                            decorView.removeView(v);
                         }
                     });
                     // Added to the decor view, above the whole activity content, not inside this

@@ -1,12 +1,17 @@
 package cn.fenvonix.westore.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -25,7 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The main screen's mine tab: signed out it offers the login; signed in it shows the member's name, card level,
- * points and counts of coupons, tickets and orders as the server computes them for the member.
+ * points and counts of coupons, tickets and orders as the server computes them for the member. The first visit's guide
+ * goes on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentNewTest extends SignedInShopTest {
@@ -91,5 +97,34 @@ public class MineFragmentNewTest extends SignedInShopTest {
         openTab();
         waitFor(() -> TianHongPayMentUtil.userSign != null, 10000);
         assertNotNull(TianHongPayMentUtil.userSign);   // 1001's wallet, by the session
+    }
+
+    /** A finger's tap on the window at the middle of the view: whatever lies on top there takes it. */
+    private static void tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    @Test
+    public void theFirstVisitsGuideGoesOnATap() throws Exception {
+        signIn();
+        MineFragmentNew mine = openTab();
+        ViewGroup window = (ViewGroup) mine.getActivity().getWindow().getDecorView();
+        assertTrue("the guide shows", waitFor(() -> window.getChildAt(window.getChildCount() - 1) instanceof AbsoluteLayout, 10000));
+        assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
+        while (shadowOf(mine.getActivity()).getNextStartedActivity() != null) {
+            // screens the main screen opened on its start
+        }
+        tapAt(mine.avatarView);   // on the guide
+        assertFalse("the guide is gone", window.getChildAt(window.getChildCount() - 1) instanceof AbsoluteLayout);
+        tapAt(mine.avatarView);
+        Intent info = shadowOf(mine.getActivity()).getNextStartedActivity();
+        assertEquals(cn.fenvonix.westore.ui.mine.settings.MineInfoActivity.class.getName(), info.getComponent().getClassName());
     }
 }

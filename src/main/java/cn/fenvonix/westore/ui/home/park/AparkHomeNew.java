@@ -465,8 +465,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
      */
     final void showBindGuide() {
         // Shown only once: the flag is cleared as soon as the overlay is added. The overlay covers
-        // the whole decor view, and its empty click listener makes it clickable so taps do not
-        // reach the views beneath.
+        // the whole decor view and takes the taps until one removes it.
         if (mPrefShare.getBoolean("car_bind_number_first", true)) {
             int[] point = new int[2];
             tvBindCard.getLocationInWindow(point);
@@ -479,7 +478,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
             mBindCartGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    localViewGroup.removeView(v);
                 }
             });
             mPrefShare.putBoolean("car_bind_number_first", false);
@@ -508,7 +507,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
             mNavCartGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
+                    localViewGroup.removeView(v);
                 }
             });
             mPrefShare.putBoolean("car_nav_first", false);

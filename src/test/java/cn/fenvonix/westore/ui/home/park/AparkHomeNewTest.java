@@ -1,16 +1,23 @@
 package cn.fenvonix.westore.ui.home.park;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.home.park.bind.BindNumActivity;
+import cn.fenvonix.westore.ui.home.park.nav.ParkListActivity;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayParkActivity;
 
@@ -18,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The parking home (opened from the member page) shows the signed-in member's parked cars with their fee; paying
  * asks the server for a parking order and opens the cashier with it. A member with no plate bound sees the
- * server's hint instead.
+ * server's hint instead. The first visit's bind guide, and the navigation guide at the page's end, go on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AparkHomeNewTest extends SignedInShopTest {
@@ -65,5 +73,58 @@ public class AparkHomeNewTest extends SignedInShopTest {
             server.stop();
             startServer();
         }
+    }
+
+    /** A finger's tap on the window at the middle of the view: whatever lies on top there takes it. */
+    private static void tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        touch(view.getRootView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(view.getRootView(), MotionEvent.ACTION_UP, x, y);
+        idle(100);
+    }
+
+    private static void touch(View window, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private static View guide(ViewGroup window, Class<?> type) {
+        View top = window.getChildAt(window.getChildCount() - 1);
+        return type.isInstance(top) ? top : null;
+    }
+
+    @Test
+    public void theBindGuideGoesOnATap() throws Exception {
+        signIn();
+        final AparkHomeNew home = open();
+        final ViewGroup window = (ViewGroup) home.getWindow().getDecorView();
+        assertTrue("the bind guide shows", waitFor(() -> guide(window, BindCartGuideView.class) != null, 15000));
+        tapAt(home.tvBindCard);   // on the guide
+        assertNull("the guide is gone", guide(window, BindCartGuideView.class));
+        tapAt(home.tvBindCard);
+        assertEquals(BindNumActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theNavGuideGoesOnATap() throws Exception {
+        signIn();
+        new UserPreference(RuntimeEnvironment.getApplication()).putBoolean("car_bind_number_first", false).commit();   // seen before
+        final AparkHomeNew home = open();
+        final ViewGroup window = (ViewGroup) home.getWindow().getDecorView();
+        assertTrue("the fee shows", waitFor(() -> "15.00".equals(((TextView) home.findViewById(R.id.tvParkMoney)).getText().toString()), 15000));
+        touch(window, MotionEvent.ACTION_DOWN, 160, 400);   // a swipe up to the page's end
+        for (int y = 380; y > -1000; y -= 100) {
+            touch(window, MotionEvent.ACTION_MOVE, 160, y);
+        }
+        touch(window, MotionEvent.ACTION_UP, 160, -1000);
+        assertTrue("the nav guide shows", waitFor(() -> guide(window, NavCartGuideView.class) != null, 15000));
+        View parks = home.findViewById(R.id.tvParkDir);
+        tapAt(parks);   // on the guide
+        assertNull("the guide is gone", guide(window, NavCartGuideView.class));
+        tapAt(parks);
+        assertEquals(ParkListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
