@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.home.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 
 import com.google.gson.JsonElement;
@@ -12,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** An ordinary goods' page, once its goods are loaded, keeps the buy bar with the member's cart count (cart_num). */
+/**
+ * An ordinary goods' page, once its goods are loaded, keeps the buy bar with the member's cart count (cart_num); 加入购物车
+ * raises the count by the answer's cart_num_mall.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsStatusBarTest extends SignedInShopTest {
 
@@ -28,5 +32,9 @@ public class GoodsStatusBarTest extends SignedInShopTest {
         assertTrue(waitFor(() -> detail.trolleyNumText.isShown(), 10000));
         assertEquals(String.valueOf(inCart), detail.trolleyNumText.getText().toString());
         assertTrue(detail.productStatusLayout.isShown() && !detail.exchangeLayout.isShown());
+
+        String more = String.valueOf(inCart + 1);
+        detail.findViewById(R.id.goods_detail_trolley_bu).performClick();   // 加入购物车: the count follows at once
+        assertTrue(waitFor(() -> more.equals(detail.trolleyNumText.getText().toString()), 10000));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.ui.pulltorefresh.PullToRefreshSlideCutListView;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The cart tab's 编辑 → 删除 → 确定 on the seed's tea, listed in its shop's group: the server's cart no longer holds it,
- * the dialog closes, and a second 删除 deletes the goods then ticked.
+ * the dialog closes, the cart count follows, and a second 删除 deletes the goods then ticked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrolleyFragmentDeleteTest extends SignedInShopTest {
@@ -76,6 +77,7 @@ public class TrolleyFragmentDeleteTest extends SignedInShopTest {
         assertFalse("确定 closes the dialog", dialog.isShowing());
         assertTrue(CheckoutFlowTest.settle(() -> !server.table("carts").toString().contains("\"goods_id\":8801"), 10000));
         assertTrue(server.table("carts").toString().contains("8811_SK1"));
+        assertTrue("the cart count: 5 less the two teas", CheckoutFlowTest.settle(() -> ApiEndpoints.CounterState.pageSize == 3, 5000));
 
         // A second 删除 deletes the goods then ticked.
         root.findViewById(R.id.trolley_check).performClick();   // the rest come back checked: none checked

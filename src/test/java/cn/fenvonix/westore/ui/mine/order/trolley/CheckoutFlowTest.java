@@ -15,6 +15,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.daojia.SharedTrolley;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
+import cn.fenvonix.westore.ui.mine.order.OrderDetailActivity;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
@@ -157,6 +158,35 @@ public class CheckoutFlowTest extends SignedInShopTest {
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
         assertEquals(126.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
         assertTrue(order.getAsJsonObject().get("goods").toString().contains("\"selected_sku_code\":\"BW7001\""));
+    }
+
+    /** An order placed from the order check keeps the chosen address: its detail shows that consignee, phone and address. */
+    @Test
+    public void theDetailOfAnOrderShowsTheChosenAddress() throws Exception {
+        assertEquals("张小明    13800000001 上海市浦东新区世纪大道100号", placeAndOpenDetail());
+        OrderScreens.row("addresses", "member_address_id", "501", server).addProperty("is_default", 1);
+        OrderScreens.row("addresses", "member_address_id", "502", server).addProperty("is_default", 2);   // as 设为默认 does
+        assertEquals("李小红    13800000002 江苏省南京市鼓楼区中山路8号", placeAndOpenDetail());
+    }
+
+    /** Buys a goods now, places the order from the check, opens its detail as the order list does: its consignee, address. */
+    private static String placeAndOpenDetail() throws Exception {
+        signIn();
+        TrolleyGoodsEntity goods = new TrolleyGoodsEntity();
+        goods.setGoods_id(7001L);
+        goods.setSelected_sku_code("BW7001");
+        goods.setQuantity(1);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
+        Activity check = follow(from);
+        assertTrue("the freight to the address", settle(() -> visibleTexts(check.getWindow().getDecorView()).contains("￥8.00"), 10000));
+        check.findViewById(R.id.order_check_pay_bu).performClick();
+        assertTrue("order placed", settle(check::isFinishing, 10000));
+        JsonObject order = server.table("orders").get(server.table("orders").size() - 1).getAsJsonObject();
+        OrderDetailActivity.startForResult(from, order.get("order_id").getAsLong(), 1);
+        OrderDetailActivity detail = (OrderDetailActivity) follow(from);
+        assertTrue(settle(() -> detail.consigneeText.getText().length() > 0, 10000));
+        return detail.consigneeText.getText() + " " + detail.addressText.getText();
     }
 
     @Test
