@@ -20,6 +20,7 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.ui.dialog.FragmentCouponDialog;
 import cn.fenvonix.westore.common.ui.dialog.FragmentPrintQRDialog;
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -174,6 +175,46 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         detail.finish();
     }
 
+    /** An offline and a shanghu coupon exchanged: 查看优惠券, then the exchange's record, open that coupon of the member. */
+    @Test
+    public void aStoreCouponExchangedOpensItsDetailFromItsDialogAndItsRecord() throws Exception {
+        signIn();
+        FragmentActivity detail = openDetail();
+        String[][] coupons = {{"满200减30商场券", "8802", "true", null}, {"洗衣店8折券", "8803", "false", null}};   // title, cp_id, is_store, code
+        for (String[] c : coupons) {
+            rowButton(detail.getWindow().getDecorView(), c[0]).performClick();
+            ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
+            assertTrue(waitFor(() -> couponDialog(detail) != null, 10000));
+            c[3] = FragmentCouponDialog.getCouponEntity(couponDialog(detail)).getCoupon_info().getCp_code();
+            couponDialog(detail).btnOk.performClick();   // 查看优惠券
+            showsTheMembersCoupon(follow(detail), c);
+        }
+        detail.findViewById(R.id.titlebar_share).performClick();   // the exchanges' records
+        FragmentActivity records = (FragmentActivity) follow(detail);
+        for (String[] c : coupons) {
+            assertTrue(waitFor(() -> visibleTexts(records.getWindow().getDecorView()).contains(c[0]), 10000));
+            View row = find(records.getWindow().getDecorView(), c[0]);
+            while (!(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            showsTheMembersCoupon(follow(records), c);
+        }
+    }
+
+    /** The member's coupon {title, id, is_store, code}, opened with the extras the member's coupon list gives. */
+    private static void showsTheMembersCoupon(Activity opened, String[] c) throws Exception {
+        assertEquals(CouponDetailActivity.class, opened.getClass());
+        Intent intent = opened.getIntent();
+        assertEquals(1, intent.getIntExtra("type", 0));
+        assertEquals(Long.parseLong(c[1]), intent.getLongExtra("id", 0));
+        assertEquals(c[3], intent.getStringExtra("cp_code"));
+        assertEquals(Boolean.parseBoolean(c[2]), intent.getBooleanExtra("is_store", !Boolean.parseBoolean(c[2])));
+        View root = opened.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).containsAll(Arrays.asList(c[0], c[3])), 10000));
+        opened.finish();
+    }
+
     @Test
     public void anExchangeSpendsItsStampsAndGiftsNeedingMoreAreRefused() throws Exception {
         signIn();
@@ -226,6 +267,10 @@ public class PrintDetailActivityTest extends SignedInShopTest {
 
     private static long giftListLoads() {
         return server.calls().stream().filter(p -> p.equals("/printing/gift/list")).count();
+    }
+
+    private static FragmentCouponDialog couponDialog(FragmentActivity detail) {
+        return (FragmentCouponDialog) detail.getSupportFragmentManager().findFragmentByTag(FragmentCouponDialog.class.getName());
     }
 
     private static FragmentPrintQRDialog qrDialog(FragmentActivity detail) {

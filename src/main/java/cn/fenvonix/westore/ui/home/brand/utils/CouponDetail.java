@@ -1,11 +1,14 @@
 package cn.fenvonix.westore.ui.home.brand.utils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
+
 /**
- * Link handler for one coupon. It reads cp_id, cp_code, cp_type, from and order_id from key=value
- * pairs.
+ * Link handler for one coupon. It reads cp_id, cp_code, cp_type, coupon_source and order_id from
+ * key=value pairs.
  */
 public class CouponDetail extends LinkAction {
     public final String couponKey = "coupon";
@@ -26,56 +29,43 @@ public class CouponDetail extends LinkAction {
 
     @Override
     public boolean parseParams(String[] pairs) {
-        // These defaults are used for any key the link leaves out; cp_id stays 0 when absent.
-        long cpIdValue = 0;
-        String cpCodeValue = "";
-        String cpTypeValue = "";
-        String fromValue = "";
-        String orderIdValue = "";
-        for (String pair : pairs) {
-            if (TextUtils.isEmpty(pair)) {
-                continue;
+        if (couponIdKey.equals(pairs[0])) {
+            try {
+                // A cp_id that is not a whole number is not parsed.
+                linkData.couponId = String.valueOf(Long.parseLong(pairs[1]));
+            } catch (NumberFormatException ex) {
+                return  false;
             }
-
-            // A pair must split into exactly two parts. "a=b=c" gives three, and "cp_code=" gives
-            // one because trailing empty parts are dropped, so both are skipped.
-            String[] keyValues = pair.split("=");
-            if (keyValues.length != 2) {
-                continue;
-            }
-
-            if (couponIdKey.equals(keyValues[0])) {
-                try {
-                    cpIdValue = Long.parseLong(keyValues[1]);
-                } catch (NumberFormatException ex) {
-                    // A cp_id that is not a whole number aborts the whole parse before any handler
-                    // runs.
-                    return  false;
-                }
-            } else if (couponCodeKey.equals(keyValues[0])) {
-                cpCodeValue = keyValues[1];
-            } else if (cpTypeKey.equals(keyValues[0])) {
-                cpTypeValue = keyValues[1];
-            } else if (fromKey.equals(keyValues[0])) {
-                fromValue = keyValues[1];
-            } else if (orderIdKey.equals(keyValues[0])) {
-                orderIdValue = keyValues[1];
-            }
+        } else if (couponCodeKey.equals(pairs[0])) {
+            linkData.cp_code = pairs[1];
+        } else if (cpTypeKey.equals(pairs[0])) {
+            linkData.cp_type = pairs[1];
+        } else if (couponSourceKey.equals(pairs[0])) {
+            linkData.coupon_source = pairs[1];
+        } else if (orderIdKey.equals(pairs[0])) {
+            linkData.orderNo = pairs[1];
         }
 
-        // The title is always passed empty, and the from value is passed as the coupon source.
-        handleCoupon("", cpIdValue, fromValue, cpTypeValue, cpCodeValue, orderIdValue);
-
-        // The return value is whatever the base class gives for the same pairs.
         return super.parseParams(pairs);
     }
 
+    /** The member's coupon, as the member's coupon list opens it (is_store false for a shanghu coupon). */
     private void handleCoupon(String title, long cpId, String couponSource, String cpType, String couponCode, String orderId) {
+        prepareLaunch();
+        Intent intent = CouponDetailActivity.buildMyCouponIntent(mContext, couponSource, cpId, cpType, couponCode, orderId, orderId);
+        wrapIntent(intent);
+        mContext.startActivity(intent);
     }
 
 
     @Override
     public boolean handleLink() {
+        // A coupon link opens the coupon it names (cp_id 0 without one).
+        if (couponKey.equalsIgnoreCase(type)) {
+            handleCoupon(linkData.title, TextUtils.isEmpty(linkData.couponId) ? 0 : Long.parseLong(linkData.couponId),
+                    linkData.coupon_source, linkData.cp_type, linkData.cp_code, linkData.orderNo);
+            return true;
+        }
         return super.handleLink();
     }
 

@@ -32,6 +32,7 @@ public class LinkParams {
 	// 来源
 	public String coupon_source;
 	public String cp_type;
+	public String cp_code;
 
 	public String mMerchantId;
 	public String shopCode;
@@ -80,6 +81,7 @@ public class LinkParams {
 		sort = null;
 		coupon_source = null;
 		cp_type = null;
+		cp_code = null;
 		couponId = "";
 		tn = "";
 		etn = "";
