@@ -18,8 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The mall and store picker as a login opens it for a member without a store: both tabs, the stores near the
- * broadcast position on the store tab, and the chosen store bound to the member before the picker closes.
+ * The mall and store picker as a login opens it for a member without a store: both tabs, the malls by city beside
+ * their letters, the stores near the broadcast position on the store tab, and the chosen store bound to the member
+ * before the picker closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseActivityTest extends ShopServerTest {
@@ -30,6 +31,10 @@ public class ChooseActivityTest extends ShopServerTest {
         ChooseActivity.start(from, 1001L, "token-1001", 2);
         ChooseActivity choose = (ChooseActivity) follow(from);
         assertEquals(View.VISIBLE, choose.tabGroup.getVisibility());
+        MallFragment malls = choose.mallFragment;
+        assertTrue(waitFor(() -> malls.cityAdapter != null && malls.sideBar.isShown(), 10000));
+        idle(200);
+        assertTrue("the malls by city beside the letters", malls.mallGroupList.getHeight() > 0);
 
         choose.tabGroup.check(R.id.rb_right);
         choose.sendBroadcast(new Intent("action_location").putExtra("longitude", "121.47").putExtra("latitude", "31.23"));

@@ -49,12 +49,15 @@ public class OrderListActivityNewTest extends SignedInShopTest {
 
     @Test
     public void listsTheUsersOrdersFromTheServer() throws Exception {
-        final View root = open(0, -1000);
+        Activity orders = openList(0, -1000);
+        final View root = orders.getWindow().getDecorView();
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("北欧护眼台灯"), 10000));
         assertTrue("newest order first, with its shop and total", visibleTexts(root).contains("示例家居馆"));
         assertTrue(visibleTexts(root).contains("￥99.00"));
         assertTrue(visibleTexts(root).contains("共1件"));
         assertTrue(server.calls().contains("/order/list"));
+        find(root, "返回").performClick();
+        assertTrue(orders.isFinishing());
     }
 
     @Test
