@@ -95,6 +95,8 @@ public class LotteryActivityTest extends SignedInShopTest {
         assertTrue("the wheel loads", waitFor(() -> lottery.lotteryEntity != null, 15000));
         assertEquals("双旦幸运大转盘", lottery.titleText.getText().toString());
         assertEquals(6, lottery.awardList.size());
+        float dp = lottery.getResources().getDisplayMetrics().density;
+        assertTrue("the wheel, its art less 70dp each side, can be seen", lottery.lotteryView.getWidth() - 140 * dp >= 150 * dp);
         assertEquals(3, lottery.awardListView.getAdapter().getCount());
         assertEquals(View.VISIBLE, lottery.shareButton.getVisibility());
         assertEquals(lottery.getString(R.string.home1_lottery_left, 2), hint(lottery));
