@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
@@ -17,6 +20,8 @@ import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -36,6 +41,9 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         OrderScreens.addUnpaidOrder(server);
         OrderScreens.addOrder(server, 9005, 5, "已取消", "bbc", "{\"goods_id\":8811,\"product_name\":\"北欧护眼台灯\",\"sku_code\":\"SK1\"}");
         OrderScreens.addOrder(server, 9006, 3, "已发货", "bbc", "{\"goods_id\":8811,\"product_name\":\"北欧护眼台灯\",\"sku_code\":\"SK1\"}");
+        JsonArray sent = OrderScreens.row("orders", "order_id", "9006", server).getAsJsonArray("goods");
+        sent.add(new Gson().fromJson("{\"goods_id\":8812,\"product_name\":\"棉麻抱枕\",\"sku_code\":\"SK2\",\"quantity\":2}", JsonObject.class));
+        sent.add(new Gson().fromJson("{\"goods_id\":7303,\"product_name\":\"牛肉干\",\"sku_code\":\"CT7303\",\"quantity\":3}", JsonObject.class));
         OrderScreens.addOrder(server, 9007, 6, "已完成", "store", "{\"goods_id\":8852,\"product_name\":\"安心鸡蛋\",\"sku_code\":\"S8852-1\"}");
     }
 
@@ -45,6 +53,21 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         OrderDetailActivity.startForResult(list, orderId, orderType);
         return follow(list);
+    }
+
+    /** The rows of the list laid out with a height inside the scroll view's content that holds it. */
+    private static int rowsShown(ListView list) {
+        ViewGroup content = (ViewGroup) list.getParent();
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect row = new Rect();
+            list.getChildAt(i).getDrawingRect(row);
+            content.offsetDescendantRectToMyCoords(list.getChildAt(i), row);
+            if (row.height() > 0 && row.top >= 0 && row.bottom <= content.getHeight()) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     @Test
@@ -113,6 +136,8 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         Activity detail = openDetail(9006, 1);
         View root = detail.getWindow().getDecorView();
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_sended_title)), 10000));
+        ListView goods = (ListView) root.findViewById(R.id.order_detail_list);
+        assertTrue("its three goods drawn", OrderScreens.waitFor(() -> rowsShown(goods) == 3, 10000));
 
         root.findViewById(R.id.btnOk).performClick();
         CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();

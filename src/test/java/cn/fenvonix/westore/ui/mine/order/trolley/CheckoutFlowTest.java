@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
@@ -113,6 +116,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
         assertTrue("the member's valid online coupon", visibleTexts(root).contains("1张可用"));
         assertEquals("the shop's goods one parcel, its freight once", "￥434.00",
                 ((TextView) check.findViewById(R.id.order_check_money_text)).getText().toString());
+        assertTrue("each of the shop's three goods drawn", settle(() -> goodsRowsShown(check) == 3, 10000));
 
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
@@ -197,6 +201,25 @@ public class CheckoutFlowTest extends SignedInShopTest {
         JsonElement order = server.table("orders").get(server.table("orders").size() - 1);
         assertEquals("two lamps, two cushions, two teas, the freight", 533.0, order.getAsJsonObject().get("total_pay_amount").getAsDouble(), 0.001);
         assertTrue("another member's row stays", server.table("carts").toString().contains(othersLamp));
+    }
+
+    /** The goods rows of each shop row laid out with a height inside the scroll view's content. */
+    private static int goodsRowsShown(Activity check) {
+        ViewGroup content = (ViewGroup) ((ViewGroup) check.findViewById(R.id.order_scroll)).getChildAt(0);
+        ListView shops = (ListView) check.findViewById(R.id.order_check_list);
+        int shown = 0;
+        for (int i = 0; i < shops.getChildCount(); i++) {
+            ListView goods = (ListView) shops.getChildAt(i).findViewById(R.id.order_list);
+            for (int j = 0; j < goods.getChildCount(); j++) {
+                Rect row = new Rect();
+                goods.getChildAt(j).getDrawingRect(row);
+                content.offsetDescendantRectToMyCoords(goods.getChildAt(j), row);
+                if (row.height() > 0 && row.top >= 0 && row.bottom <= content.getHeight()) {
+                    shown++;
+                }
+            }
+        }
+        return shown;
     }
 
     private static View rowOf(View view) {
