@@ -440,6 +440,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
     }
 
     protected void resetHeader() {
+        onHeaderReset();
         resetHeaderPosition();
     }
 

@@ -448,8 +448,9 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
             public void onPullDownToRefresh(PullToRefreshBase<ClickScrollerImage> refreshView) {
                 searchLayout.requestHintIfNeeded();
                 searchLayout.requestRecommend("0");
-                // The activity shows the refreshing state only when a load actually started.
-                if (loadMall(mallId, mallName)) {
+                // The activity shows the refreshing state only when a load actually started, and
+                // not when an answer that came in the meantime has already ended this refresh.
+                if (refreshView.isPullRefreshing() && loadMall(mallId, mallName)) {
                     ((MainActivityNew)getActivity()).setRefreshing(true);
                 }
             }

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -31,18 +34,24 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The main screen's home tab: its search icon opens the search, whose typed word lists the server's matching goods
  * and whose suggestion opens the results; its mall title opens the mall picker, and the mall picked shows its own
- * home page and coupons.
+ * home page and coupons. A tap on the home tab (before or after its page has come, as after a start from the launcher)
+ * and a pull on the page refresh it, and once the page's answer has come the other tabs open again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentIndexDataTest extends SignedInShopTest {
 
     private static MainActivityNew openHome() {
+        return openMain(FragmentIndexData.class.getName());
+    }
+
+    /** The main screen for a member whose mall is kept; the start (launcher, advert page) names no tab. */
+    private static MainActivityNew openMain(String tab) {
         UserPreference user = signIn();
         user.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
         user.putString(UserPreference.HOME_MALL_NAME_KEY, "示例广场");
         user.commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class);
-        intent.putExtra(MainActivityNew.KEY_CLS, FragmentIndexData.class.getName());
+        intent.putExtra(MainActivityNew.KEY_CLS, tab);
         return Robolectric.buildActivity(MainActivityNew.class, intent).setup().get();
     }
 
@@ -93,5 +102,71 @@ public class FragmentIndexDataTest extends SignedInShopTest {
         main.tabHost.setCurrentTabByTag(CouponMainFragmentNew.class.getName());
         assertTrue(waitFor(() -> visibleTexts(root).contains("滨江百货满300减50"), 15000));
         assertFalse(visibleTexts(root).contains("百货满200减30"));   // a coupon of the first mall
+    }
+
+    private static boolean homePageShown(MainActivityNew main) throws Exception {
+        return waitFor(() -> visibleTexts(main.getWindow().getDecorView()).contains("示例广场欢迎您"), 15000);
+    }
+
+    /** Waits for the answer to the home page's next load, then a tap on the shop tab opens it. */
+    private static void refreshEndsAndAnotherTabOpens(MainActivityNew main, FragmentIndexData home) throws Exception {
+        int loads = homeLoads();
+        assertTrue(waitFor(() -> homeLoads() > loads && !home.isLoading, 15000));
+        anotherTabOpens(main);
+    }
+
+    private static void anotherTabOpens(MainActivityNew main) {
+        main.tabHost.setCurrentTab(1);   // as a tap on its tab (TabWidget) does
+        assertEquals(1, main.tabHost.getCurrentTab());
+    }
+
+    private static int homeLoads() {
+        return (int) server.calls().stream().filter("/home/index"::equals).count();
+    }
+
+    @Test
+    public void aTapOnTheHomeTabAsItsFirstPageComesEndsWithThatPage() throws Exception {
+        MainActivityNew main = openMain(null);
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        idle(2 * main.loadDelay - 100);   // the first load asks 2 * loadDelay after the start
+        main.tabHost.setCurrentTab(0);   // a tap on the home tab before its page has come
+        assertTrue(main.refreshing);
+        idle(100);
+        // the answer comes before the refresh's own load would start (150 ms after the tap): the clock stands still
+        long end = System.currentTimeMillis() + 15000;
+        while (home.isLoading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse(home.isLoading);
+        assertTrue(homePageShown(main));
+        anotherTabOpens(main);
+    }
+
+    @Test
+    public void aTapOnTheHomeTabAtTheEndOfItsPageRefreshesIt() throws Exception {
+        MainActivityNew main = openMain(null);
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        assertTrue(homePageShown(main));
+        home.scrollerImage.scrollTo(0, home.scrollerImage.getChildAt(0).getHeight());   // to the page's end
+        main.tabHost.setCurrentTab(0);
+        assertTrue(main.refreshing);
+        refreshEndsAndAnotherTabOpens(main, home);
+    }
+
+    @Test
+    public void aPullOnTheHomePageRefreshesIt() throws Exception {
+        MainActivityNew main = openMain(null);
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        assertTrue(homePageShown(main));
+        View page = home.pullRefreshView;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 100, 0));
+        for (int y = 150; y <= 600; y += 50) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 200, y, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 200, 600, 0));
+        assertTrue(home.pullRefreshView.isPullRefreshing());
+        refreshEndsAndAnotherTabOpens(main, home);
     }
 }
