@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -53,21 +52,6 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         OrderDetailActivity.startForResult(list, orderId, orderType);
         return follow(list);
-    }
-
-    /** The rows of the list laid out with a height inside the scroll view's content that holds it. */
-    private static int rowsShown(ListView list) {
-        ViewGroup content = (ViewGroup) list.getParent();
-        int shown = 0;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            Rect row = new Rect();
-            list.getChildAt(i).getDrawingRect(row);
-            content.offsetDescendantRectToMyCoords(list.getChildAt(i), row);
-            if (row.height() > 0 && row.top >= 0 && row.bottom <= content.getHeight()) {
-                shown++;
-            }
-        }
-        return shown;
     }
 
     @Test
@@ -137,7 +121,7 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_sended_title)), 10000));
         ListView goods = (ListView) root.findViewById(R.id.order_detail_list);
-        assertTrue("its three goods drawn", OrderScreens.waitFor(() -> rowsShown(goods) == 3, 10000));
+        assertTrue("its three goods drawn", OrderScreens.waitFor(() -> OrderScreens.rowsShown(goods, (ViewGroup) goods.getParent()) == 3, 10000));
 
         root.findViewById(R.id.btnOk).performClick();
         CommonDialog dialog = (CommonDialog) ShadowDialog.getLatestDialog();

@@ -2,9 +2,11 @@ package cn.fenvonix.westore.ui.mine.order;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -94,6 +96,20 @@ public final class OrderScreens {
                 quiet(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    /** The rows of the list laid out with a height inside the given scroll content that holds it. */
+    public static int rowsShown(ListView list, ViewGroup content) {
+        int shown = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Rect row = new Rect();
+            list.getChildAt(i).getDrawingRect(row);
+            content.offsetDescendantRectToMyCoords(list.getChildAt(i), row);
+            if (row.height() > 0 && row.top >= 0 && row.bottom <= content.getHeight()) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /** Runs up to the given number of tasks, each at its time; the network's answers are queued among them. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,14 +144,8 @@ public class CheckoutFlowTest extends SignedInShopTest {
     /** Buy now, as the goods page opens the order check: the goods' SKU, shop and price, and the order charged that. */
     @Test
     public void buyNowOrdersTheGoodsAtItsSkusPrice() throws Exception {
-        signIn();
-        TrolleyGoodsEntity goods = new TrolleyGoodsEntity();
-        goods.setGoods_id(7001L);
-        goods.setSelected_sku_code("BW7001");
-        goods.setQuantity(2);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
-        final Activity check = follow(from);
+        final Activity check = buyNow(from, 2);
         TextView money = (TextView) check.findViewById(R.id.order_check_money_text);
         assertTrue("2 x 59 + its shop's freight: " + money.getText(), settle(() -> "￥126.00".equals(money.getText().toString()), 10000));
         assertTrue(visibleTexts(check.getWindow().getDecorView()).containsAll(Arrays.asList("收藏的保温杯", "示例家居馆")));
@@ -175,14 +168,8 @@ public class CheckoutFlowTest extends SignedInShopTest {
 
     /** Buys a goods now, places the order from the check, opens its detail as the order list does: its consignee, address. */
     private static String placeAndOpenDetail() throws Exception {
-        signIn();
-        TrolleyGoodsEntity goods = new TrolleyGoodsEntity();
-        goods.setGoods_id(7001L);
-        goods.setSelected_sku_code("BW7001");
-        goods.setQuantity(1);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
-        Activity check = follow(from);
+        Activity check = buyNow(from, 1);
         assertTrue("the freight to the address", settle(() -> visibleTexts(check.getWindow().getDecorView()).contains("￥8.00"), 10000));
         check.findViewById(R.id.order_check_pay_bu).performClick();
         assertTrue("order placed", settle(check::isFinishing, 10000));
@@ -191,6 +178,17 @@ public class CheckoutFlowTest extends SignedInShopTest {
         OrderDetailActivity detail = (OrderDetailActivity) follow(from);
         assertTrue(settle(() -> detail.consigneeText.getText().length() > 0, 10000));
         return detail.consigneeText.getText() + " " + detail.addressText.getText();
+    }
+
+    /** Opens the order check for the goods' SKU BW7001, as the goods page's 立即购买 does. */
+    private static Activity buyNow(Activity from, int quantity) throws Exception {
+        signIn();
+        TrolleyGoodsEntity goods = new TrolleyGoodsEntity();
+        goods.setGoods_id(7001L);
+        goods.setSelected_sku_code("BW7001");
+        goods.setQuantity(quantity);
+        OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
+        return follow(from);
     }
 
     @Test
@@ -239,15 +237,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
         ListView shops = (ListView) check.findViewById(R.id.order_check_list);
         int shown = 0;
         for (int i = 0; i < shops.getChildCount(); i++) {
-            ListView goods = (ListView) shops.getChildAt(i).findViewById(R.id.order_list);
-            for (int j = 0; j < goods.getChildCount(); j++) {
-                Rect row = new Rect();
-                goods.getChildAt(j).getDrawingRect(row);
-                content.offsetDescendantRectToMyCoords(goods.getChildAt(j), row);
-                if (row.height() > 0 && row.top >= 0 && row.bottom <= content.getHeight()) {
-                    shown++;
-                }
-            }
+            shown += OrderScreens.rowsShown((ListView) shops.getChildAt(i).findViewById(R.id.order_list), content);
         }
         return shown;
     }
