@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.comment.order.OrderCommentActivity;
 
@@ -146,5 +147,20 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         JsonObject cart = OrderScreens.row("carts", "goods_id", "8852", server);
         assertEquals("the order's count in the store's cart", 3, cart.get("quantity").getAsInt());
         assertEquals("S001", cart.get("mall_id").getAsString());
+    }
+
+    @Test
+    public void aGoodsRowShowsOnePictureAndOpensItsGoodsPage() throws Exception {
+        Activity detail = openDetail(9006, 1);
+        View root = detail.getWindow().getDecorView();
+        ListView goods = (ListView) root.findViewById(R.id.order_detail_list);
+        assertTrue(OrderScreens.waitFor(() -> goods.getChildCount() == 3, 10000));
+        assertNull("one picture a goods line", goods.getChildAt(0).findViewById(R.id.order_goods_image2));
+        goods.getChildAt(0).performClick();
+        Intent lamp = shadowOf(detail).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), lamp.getComponent().getClassName());
+        assertEquals(8811, lamp.getLongExtra(GoodsDetailsActivity.GOODS_ID, 0));
+        goods.getChildAt(1).performClick();
+        assertEquals(8812, shadowOf(detail).getNextStartedActivity().getLongExtra(GoodsDetailsActivity.GOODS_ID, 0));
     }
 }

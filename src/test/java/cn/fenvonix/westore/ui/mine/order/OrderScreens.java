@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -72,6 +73,18 @@ public final class OrderScreens {
         item.addProperty("quantity", 3);
         order.add("goods", new Gson().toJsonTree(new JsonObject[]{item}));
         server.table("orders").add(order);
+    }
+
+    /** Adds one piece each of the named goods (ids from the given one on) to the order of the table. */
+    public static void addGoods(ShopServer server, String table, long orderId, long firstGoodsId, String... names) {
+        JsonArray goods = row(table, "order_id", "" + orderId, server).getAsJsonArray("goods");
+        for (int i = 0; i < names.length; i++) {
+            JsonObject item = goods.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("goods_id", "" + (firstGoodsId + i));
+            item.addProperty("product_name", names[i]);
+            item.addProperty("quantity", 1);
+            goods.add(item);
+        }
     }
 
     /** The server's row of the table whose field holds the value; null when none. */

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
@@ -100,5 +103,17 @@ public class ACasherOrderListTest extends SignedInShopTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).okButton.performClick();
         assertTrue(waitFor(() -> "订单不存在".equals(toastText()), 10000));
         assertEquals(1, order().get("order_status").getAsInt());
+    }
+
+    @Test
+    public void anOrderOfFiveGoodsShowsItsPictureRow() throws Exception {
+        OrderScreens.addGoods(server, "quick_orders", 9102, 6901003, "测乙", "测丙", "测丁", "测戊");
+        final View root = open();
+        ListView orders = ((PullToRefreshListView) root.findViewById(R.id.lv_casher_orders)).getmListView();
+        ListView goods = (ListView) orders.getChildAt(orders.getHeaderViewsCount()).findViewById(R.id.goods_list);
+        assertEquals("three goods lines and the picture row", 4, goods.getChildCount());
+        TextView count = (TextView) goods.getChildAt(3).findViewById(R.id.order_goods_num);
+        assertTrue(count.isShown());
+        assertEquals("共5件", count.getText().toString());
     }
 }

@@ -10,13 +10,17 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
+import cn.fenvonix.westore.ui.mine.order.OrderDetailActivity;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** The signed-in user's orders, opened as the profile screen opens them, come from the server by status tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,38 @@ public class OrderListActivityNewTest extends SignedInShopTest {
         } finally {
             server.stop();
             startServer();   // the other tests find the seed's carts and orders again
+            unpaidOrder();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")   // both orders on the screen
+    public void anOrderOfFiveGoodsShowsItsPictureRowAndAGoodsLineOpensItsOrder() throws Exception {
+        OrderScreens.addOrder(server, 9010, 3, "已发货", "bbc", "{\"goods_id\":8901,\"product_name\":\"测甲\"}");
+        OrderScreens.addGoods(server, "orders", 9010, 8902, "测乙", "测丙", "测丁", "测戊");
+        OrderScreens.addOrder(server, 9011, 3, "已发货", "bbc", "{\"goods_id\":8906,\"product_name\":\"测己\"}");
+        OrderScreens.addGoods(server, "orders", 9011, 8907, "测庚");
+        try {
+            Activity orders = openList(0, -1000);
+            final View root = orders.getWindow().getDecorView();
+            assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("测庚", "测丙")), 10000));
+            ListView list = ((PullToRefreshListView) root.findViewById(R.id.order_scrollview)).getmListView();
+            ListView twoGoods = (ListView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goods_list);
+            ListView fiveGoods = (ListView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.goods_list);
+            assertEquals("three goods lines and the picture row", 4, fiveGoods.getChildCount());
+            TextView count = (TextView) fiveGoods.getChildAt(3).findViewById(R.id.order_goods_num);
+            assertTrue(count.isShown());
+            assertEquals("共5件", count.getText().toString());
+
+            fiveGoods.getChildAt(1).performClick();
+            assertEquals(9010, shadowOf(orders).getNextStartedActivity().getLongExtra(OrderDetailActivity.ORDER_ID_KEY, 0));
+            twoGoods.getChildAt(1).performClick();
+            Intent detail = shadowOf(orders).getNextStartedActivity();
+            assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals(9011, detail.getLongExtra(OrderDetailActivity.ORDER_ID_KEY, 0));
+        } finally {
+            server.stop();
+            startServer();
             unpaidOrder();
         }
     }
