@@ -113,6 +113,12 @@ public abstract class ShopServerTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
+    /** The server's calls after the given count of them, from one reading (the server answers on its own threads). */
+    protected static List<String> callsSince(int count) {
+        List<String> calls = server.calls();
+        return calls.subList(count, calls.size());
+    }
+
     /** Lets the main looper run for the given simulated time. */
     protected static void idle(long millis) {
         for (long t = 0; t < millis; t += 50) {

@@ -79,7 +79,7 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
         mall.findViewById(R.id.ll_sort).performClick();
         int calls = server.calls().size();
         filter.filterPopup.secondListView.performItemClick(null, 2, 0);   // 超市, of the type picked
-        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/coupon/coupon_list_v2"), 10000));
+        assertTrue(waitFor(() -> callsSince(calls).contains("/coupon/coupon_list_v2"), 10000));
         assertTrue(waitFor(() -> !filter.filterPopup.isShowing(), 1000));
         assertEquals(2, filter.selectedTypeIndex);
         assertFalse(visibleTexts(mall).contains("百货满200减30"));

@@ -239,7 +239,7 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         Intent login = shadowOf(detail).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(detail.isFinishing());
-        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/printing/exchange"));
+        assertFalse(callsSince(calls).contains("/printing/exchange"));
     }
 
     @Test

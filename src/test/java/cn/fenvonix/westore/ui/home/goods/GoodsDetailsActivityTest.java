@@ -96,7 +96,7 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         detail.findViewById(R.id.goods_detail_trolley_bu).performClick();
         assertEquals(detail.getString(R.string.goods_not_enough), toastText());
         idle(500);
-        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/cart/add"));
+        assertFalse(callsSince(calls).contains("/cart/add"));
     }
 
     /** The area list is fetched once and kept: a second goods opens with the kept list (it did not load at all before). */
@@ -115,7 +115,7 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         GoodsDetailsActivity.start(from, 7102L);
         final View second = follow(from).getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(second).contains("潮牌棒球帽"), 15000));
-        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/get_province_list"));
+        assertFalse(callsSince(calls).contains("/get_province_list"));
     }
 
     /**

@@ -103,7 +103,7 @@ public class GoodsPageServerJobsTest extends SignedInShopTest {
         assertEquals("each row's dates", 2, visibleTexts(dialog.rcv).stream().filter("2026.11.01-2026.12.31"::equals).count());
         int calls = server.calls().size();
         takeButton(dialog.rcv, "9折").performClick();   // 已领完: nothing is sent
-        assertFalse(server.calls().subList(calls, server.calls().size()).contains("/coupon/online/receive"));
+        assertFalse(callsSince(calls).contains("/coupon/online/receive"));
         takeButton(dialog.rcv, "20元").performClick();
         assertTrue(waitFor(() -> "领取成功".equals(toastText()), 10000));
         assertEquals(1, rows("member_coupons", "member_id", "1001", "template_id", "T301"));

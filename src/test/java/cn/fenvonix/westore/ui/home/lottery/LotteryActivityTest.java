@@ -82,7 +82,7 @@ public class LotteryActivityTest extends SignedInShopTest {
         int calls = server.calls().size();
         lottery.onClick(lottery.lotteryView);
         assertTrue(lottery.loading);
-        assertTrue("the award is asked for", waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/showAward"), 10000));
+        assertTrue("the award is asked for", waitFor(() -> callsSince(calls).contains("/showAward"), 10000));
         assertTrue(waitFor(() -> lottery.awardEntity != null, 10000));
         lottery.onIndexChanged(lottery.awardList.indexOf(lottery.awardList.stream()
                 .filter(a -> a.getAward_id() == lottery.awardEntity.getAward_id()).findFirst().get()));
@@ -131,7 +131,7 @@ public class LotteryActivityTest extends SignedInShopTest {
         assertEquals(View.GONE, lottery.prizeDialog.positiveButton.getVisibility());
         int calls = server.calls().size();
         lottery.prizeDialog.negativeButton.performClick();
-        assertTrue("loaded again", waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/lottery"), 10000));
+        assertTrue("loaded again", waitFor(() -> callsSince(calls).contains("/lottery"), 10000));
         assertTrue(waitFor(() -> lottery.getString(R.string.home1_lottery_none).equals(hint(lottery)), 10000));
 
         // none left: the wheel's button asks nothing more
@@ -160,7 +160,7 @@ public class LotteryActivityTest extends SignedInShopTest {
         }
         int calls = server.calls().size();
         lottery.onClick(lottery.lotteryView);
-        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/showAward"), 10000));
+        assertTrue(waitFor(() -> callsSince(calls).contains("/showAward"), 10000));
         assertTrue(waitFor(() -> "抽奖次数已用完".equals(lottery.failMessage), 10000));
         assertNull(lottery.awardEntity);
         lottery.onIndexChanged(1);   // the wheel slowed down on a no-win slot

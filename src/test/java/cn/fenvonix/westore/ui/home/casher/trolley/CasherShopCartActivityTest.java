@@ -140,7 +140,7 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("2"), 5000));
         // the cart drops a change asked while another one is on its way (the change's answer, then the cart
         // loaded again): the next one waits for both
-        assertTrue("the cart is loaded again", waitFor(() -> server.calls().subList(calls, server.calls().size())
+        assertTrue("the cart is loaded again", waitFor(() -> callsSince(calls)
                 .contains("/cart/list") && !presenter.isRequest, 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();   // no bag yet: the bag picker
@@ -208,7 +208,7 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         String total = String.format(cart.getString(R.string.trolley_price), 2 * 18.25 + 1.5);
         assertTrue(shown.totalView.getText().toString(), waitFor(() -> total.equals(shown.totalView.getText().toString()), 5000));
         assertTrue(shown.buyButton.getText().toString().endsWith("(3)"));
-        assertTrue(waitFor(() -> server.calls().subList(calls, server.calls().size()).contains("/cart/list")
+        assertTrue(waitFor(() -> callsSince(calls).contains("/cart/list")
                 && !presenter.isRequest, 10000));   // the cart loaded again takes the next change
 
         int orders = server.table("quick_orders").size();
