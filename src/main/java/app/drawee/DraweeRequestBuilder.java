@@ -532,11 +532,13 @@ public class DraweeRequestBuilder {
         // A holder already stored on the view is reused before a new one is made, so loading again
         // into the same view replaces its hierarchy and controller instead of stacking a second
         // holder.
-        if(draweeHolder == null) {
+        if(draweeHolder == null || ViewDraweeTags.getHolder(view) != draweeHolder) {
             Object object = ViewDraweeTags.getHolder(view);
             // Anything else stored under that tag is ignored, and a new holder is created.
             if(object instanceof DraweeHolder) {
                 draweeHolder = (DraweeHolder<com.facebook.drawee.interfaces.DraweeHierarchy>) object;
+            } else {
+                draweeHolder = null;
             }
         }
         if (draweeHolder == null) {
