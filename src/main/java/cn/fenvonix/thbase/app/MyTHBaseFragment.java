@@ -107,8 +107,8 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
     }
 
     /**
-     * The cache key is toString(). An entry can only be read back by a fragment whose toString()
-     * gives the same text.
+     * The cache key is the class name. An entry can only be read back by a fragment of the same
+     * class.
      */
     public void saveJsonToLocal(Object info) {
         IncrementalChange local = InstantFixClassMap.get(1396, 10649);
@@ -117,7 +117,7 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
             return;
         }
         JsonCache jsonCache = new JsonCache();
-        jsonCache.put(getActivity(), toString(), info);
+        jsonCache.put(getActivity(), getClass().getName(), info);
     }
 
     /**
@@ -126,7 +126,7 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
     public THBaseEntity loadOldData(Class<?> calss) {
         IncrementalChange local = InstantFixClassMap.get(1396, 10650);
 
-        return (THBaseEntity) ((local != null) ? (THBaseEntity) local._access$dispatch(10650, this, calss) : new JsonCache().get(this.mContext, toString(), calss));
+        return (THBaseEntity) ((local != null) ? (THBaseEntity) local._access$dispatch(10650, this, calss) : new JsonCache().get(this.mContext, getClass().getName(), calss));
     }
 
     @Override
