@@ -61,6 +61,8 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
         if (local != null) {
             local._access$dispatch(10658, this);
         } else {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
             super.onDestroy();
         }
     }
