@@ -190,6 +190,7 @@ public abstract class THBaseActivity extends THBaseFontActivity {
                 isInit = true;
                 setContentView(getContentView());
                 doInitView();
+                doSetListener();
                 doInitData();
             }
         }
