@@ -72,12 +72,19 @@ public class FontLayoutInflater extends LayoutInflater {
 
     @Override
     public View onCreateView(String name, AttributeSet mAttrs) throws ClassNotFoundException {
-        // Names that resolve under a framework prefix take the default path. Any other name is
-        // built through the factory read from factoryField, so the font hook can run.
+        // Names that resolve under a framework prefix are created with that prefix. Any other name is
+        // built through the factory read from factoryField, so the font hook can run, else by default.
         if (canView(name)) {
+            for (String prefix : viewPackagePrefixes) {
+                try {
+                    return createView(name, prefix, mAttrs);
+                } catch (ClassNotFoundException e) {
+                }
+            }
             return super.onCreateView(name, mAttrs);
         } else {
-            return createView(null, null, name, getContext(), mAttrs);
+            View view = createView(null, null, name, getContext(), mAttrs);
+            return view != null ? view : super.onCreateView(name, mAttrs);
         }
 
     }
@@ -88,7 +95,8 @@ public class FontLayoutInflater extends LayoutInflater {
         if (canView(name)) {
             return super.onCreateView(parent, name, attrs);
         } else {
-            return createView(parent, null, name, getContext(), attrs);
+            View view = createView(parent, null, name, getContext(), attrs);
+            return view != null ? view : super.onCreateView(parent, name, attrs);
         }
 
     }
