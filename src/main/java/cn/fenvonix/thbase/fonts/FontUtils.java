@@ -35,6 +35,27 @@ public class FontUtils {
 
     public static final String TAG = "THFontUtils";
 
+    private static final TextWatcher NO_OP_WATCHER = new TextWatcher() {
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before,
+                int count) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                int after) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+
+    };
+
     /**
      * 获取在manifest文件中设置的字体
      */
@@ -185,8 +206,7 @@ public class FontUtils {
                 (textView).setPaintFlags(textView.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 (textView).getPaint().setAntiAlias(true);
                 // Non-empty text is replaced by a spanned copy set as SPANNABLE. Each call also
-                // registers a new no-op TextWatcher, so repeated application accumulates
-                // listeners.
+                // registers a shared no-op TextWatcher, at most once per view.
                 if (!TextUtils.isEmpty((textView).getText())) {
 
                     (textView).setText(
@@ -194,26 +214,8 @@ public class FontUtils {
                             TextView.BufferType.SPANNABLE);
 
                 }
-                (textView).addTextChangedListener(new TextWatcher() {
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before,
-                            int count) {
-
-                    }
-
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count,
-                            int after) {
-
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-
-                    }
-
-                });
+                (textView).removeTextChangedListener(NO_OP_WATCHER);
+                (textView).addTextChangedListener(NO_OP_WATCHER);
 
             } catch (Exception e) {
                 e.printStackTrace();
