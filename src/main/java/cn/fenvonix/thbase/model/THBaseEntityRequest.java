@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.Map;
 
@@ -62,15 +63,20 @@ public abstract class THBaseEntityRequest<T extends THBaseEntity> extends THBase
     private void handleResult(THBaseRequest<?> _http, Object rsp) {
         String _cacheKey = getCacheKey();
 
-        // Only JSON object responses are cached. A null or empty key disables caching.
-        if (_cacheKey == null || _cacheKey.equals("") || !(rsp instanceof JSONObject)) {
+        // Only entity responses are cached. A null or empty key disables caching.
+        if (_cacheKey == null || _cacheKey.equals("") || !(rsp instanceof THBaseEntity)) {
             return;
         }
 
-        JSONObject net_body = (JSONObject) rsp;
+        JSONObject net_body = new JSONObject();
 
-        // optString stores an empty string when the body has no data field.
-        cache.put(_cacheKey, net_body.optString("data"));
+        // The entity is stored under the result field that loadEntity reads back.
+        try {
+            net_body.put("result", new Gson().toJson(rsp));
+        } catch (Exception e) {
+            return;
+        }
+        cache.put(_cacheKey, net_body.toString());
     }
 
     @Override
@@ -181,14 +187,8 @@ public abstract class THBaseEntityRequest<T extends THBaseEntity> extends THBase
             e.printStackTrace();
             return "";
         }
-        // each char is truncated to its low byte
-        char[] chars = string.toCharArray();
-        byte[] input = new byte[chars.length];
-        // Characters that share a low byte collide: U+4E2D becomes 0x2D, the same byte as a
-        // hyphen.
-        for (int i = 0; i < chars.length; i++) {
-            input[i] = (byte) chars[i];
-        }
+        // each char is encoded as UTF-8, so ASCII text hashes as before
+        byte[] input = string.getBytes(Charset.forName("UTF-8"));
         byte[] bytes = md5.digest(input);
         StringBuilder result = new StringBuilder();
         for (byte b : bytes) {
