@@ -32,6 +32,7 @@ public abstract class THBaseStringRequest<T extends THBaseStringEntity> extends 
                 getBaseUrl() + getPath(),
                 getEntityClass(),
                 getSuccessListener(), getErrorListener());
+        this.httpRequest.setRetryPolicy(retryPolicy);
     }
 
 }
