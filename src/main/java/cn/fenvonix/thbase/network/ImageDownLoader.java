@@ -143,11 +143,13 @@ public class ImageDownLoader {
             File file = getCacheFile(url);
             if (file != null) {
                 Bitmap cached = getBitmap(url);
-                if (listener != null) {
-                    listener.onCached(file.getPath());
-                }
-                if (status != null && cached != null) {
-                    status.onDownloadStatus(url, cached, IDownloadStatus.ENUM_STATUS.STATUS_SUCCESS);
+                if (cached != null) {
+                    if (listener != null) {
+                        listener.onCached(file.getPath());
+                    }
+                    if (status != null) {
+                        status.onDownloadStatus(url, cached, IDownloadStatus.ENUM_STATUS.STATUS_SUCCESS);
+                    }
                     return;
                 }
             }
