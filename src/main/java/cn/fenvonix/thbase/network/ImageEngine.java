@@ -21,6 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Singleton facade for loading images into SimpleDraweeView. Each display call reuses the view's
@@ -117,7 +118,8 @@ public class ImageEngine {
     public void displayRoundedImageWithRatio(String url, SimpleDraweeView simpleDraweeView, int placeHolderId, int error,
                                              float aspectRatio) {
         // Same steps as displayImageWithRatio, but CENTER_CROP is also mapped and a rounded border
-        // is added. The url is parsed as given, with no null substitution.
+        // is added. A null url becomes an empty string, as there.
+        url = (url == null ? "" : url);
         Uri uri = Uri.parse(url);
         Resources resources = THApplication.getContext().getResources();
         com.facebook.drawee.generic.GenericDraweeHierarchy draweeHierarchy = simpleDraweeView.getHierarchy();
@@ -268,7 +270,12 @@ public class ImageEngine {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
                 options.inPurgeable = true;
                 options.inInputShareable = true;
-                bm = BitmapFactory.decodeStream(resource.openStream(), null, options);
+                InputStream is = resource.openStream();
+                try {
+                    bm = BitmapFactory.decodeStream(is, null, options);
+                } finally {
+                    is.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -297,7 +304,12 @@ public class ImageEngine {
                 options.inInputShareable = true;
                 options.outWidth = (int) originalW;
                 options.outHeight = (int) originalH;
-                bm = BitmapFactory.decodeStream(resource.openStream(), null, options);
+                InputStream is = resource.openStream();
+                try {
+                    bm = BitmapFactory.decodeStream(is, null, options);
+                } finally {
+                    is.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
