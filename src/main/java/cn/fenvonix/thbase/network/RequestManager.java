@@ -223,6 +223,14 @@ public final class RequestManager {
             ca = CertificateFactory.getInstance("X.509").generateCertificate(bis);
         } catch (CertificateException e) {
             e.printStackTrace();
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return ca;
     }
