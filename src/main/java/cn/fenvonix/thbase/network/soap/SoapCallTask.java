@@ -14,6 +14,7 @@ import cn.fenvonix.thbase.ui.LoadingDialog;
 public class SoapCallTask extends AsyncTask<SoapRequest,Void,String>{
     public Callback callback;
     public LoadingDialog dialog;
+    private boolean failed;
     public SoapCallTask(Callback callback){
         super();
         this.callback = callback;
@@ -44,6 +45,7 @@ public class SoapCallTask extends AsyncTask<SoapRequest,Void,String>{
             return ret;
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
         return ret;
     }
@@ -57,7 +59,11 @@ public class SoapCallTask extends AsyncTask<SoapRequest,Void,String>{
             dialog.dismiss();
         }
         if(callback!=null){
-            callback.onSuccess(result);
+            if(failed){
+                callback.fail();
+            }else{
+                callback.onSuccess(result);
+            }
         }
     }
     @Override
