@@ -21,7 +21,7 @@ public class SkuViewGroup extends LineWrapLayout implements View.OnClickListener
 	public String[] data;
 	public int paddingVertical;
 	public int paddingHorizontal;
-	public int checkedPosition;
+	public int checkedPosition = -1;
 	public List<TextView> itemViews = new ArrayList<TextView>();
 	public ItemChangeListener itemChangeListener;
 	public String[] selectableData;
