@@ -67,12 +67,14 @@ public class FragmentDialogNormal extends FragmentBaseDialog {
 
         if (positiveText != null) {
             positiveButton.setText(positiveText);
+            positiveButton.setOnClickListener(positiveListener);
         } else {
             positiveButton.setVisibility(View.GONE);
         }
 
         if (negativeText != null) {
             negativeButton.setText(negativeText);
+            negativeButton.setOnClickListener(negativeListener);
         } else {
             negativeButton.setVisibility(View.GONE);
         }

@@ -32,8 +32,7 @@ public class QueueFragmentDialog extends FragmentDialogNormal {
     }
 
     /**
-     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
-     * (FragmentDialogNormal only keeps them).
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons.
      */
     @Override
     public void setListener() {

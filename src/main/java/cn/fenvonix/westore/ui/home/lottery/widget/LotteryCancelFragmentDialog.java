@@ -41,8 +41,7 @@ public class LotteryCancelFragmentDialog extends FragmentDialogNormal {
     }
 
     /**
-     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
-     * (FragmentDialogNormal only keeps them).
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons.
      */
     @Override
     public void setListener() {

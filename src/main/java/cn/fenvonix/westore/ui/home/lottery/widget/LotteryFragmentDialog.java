@@ -30,8 +30,7 @@ public class LotteryFragmentDialog extends FragmentDialogNormal {
     }
 
     /**
-     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons
-     * (FragmentDialogNormal only keeps them).
+     * Puts the listeners given to setPositiveButton and setNegativeButton on the buttons.
      */
     @Override
     public void setListener() {
