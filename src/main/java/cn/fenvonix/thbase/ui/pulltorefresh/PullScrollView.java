@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ScrollView;
@@ -113,6 +114,16 @@ public class PullScrollView extends ScrollView {
 
     public void setScrollEnable(boolean scrollEnabled) {
         scrollEnable = scrollEnabled;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return scrollEnable && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return scrollEnable && super.onTouchEvent(ev);
     }
 
     /**
