@@ -653,8 +653,8 @@ public abstract class PullToRefreshAbsBase<T extends AbsListView> extends Linear
     public void pullHeaderLayout(double deltaY){
         int oldScrollY = getScrollYValue();
 
-        // Once the header is fully revealed, further pulling is ignored.
-        if(-oldScrollY >= headerLoadingLayout.getHeight()){
+        // Once the header is fully revealed, further downward pulling is ignored.
+        if(deltaY > 0 && -oldScrollY >= headerLoadingLayout.getHeight()){
             return;
         }
 

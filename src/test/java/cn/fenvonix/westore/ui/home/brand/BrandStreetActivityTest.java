@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -14,8 +16,11 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.ui.banner.BannerUrlActivity;
+import cn.fenvonix.westore.ui.home.brand.widgets.PullToRefreshExpandableListViewEx;
 import cn.fenvonix.westore.ui.home.theme.ThemeActivity;
 import cn.fenvonix.westore.ui.views.AdvertView;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +80,29 @@ public class BrandStreetActivityTest extends ShopServerTest {
         Activity link = follow(street);
         assertEquals(BannerUrlActivity.class, link.getClass());
         assertEquals("http://shop.example/trend", link.getIntent().getStringExtra(BannerUrlActivity.URL_KEY));
+    }
+
+    /** Pulling the header fully open and moving the finger back up before lifting it cancels the refresh. */
+    @Test
+    public void aPullTakenBackDoesNotRefresh() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandStreetActivity.start(from, "品牌街");
+        Activity street = follow(from);
+        final View root = street.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("当季新品"), 15000));
+        PullToRefreshExpandableListViewEx list = (PullToRefreshExpandableListViewEx) street.findViewById(R.id.elv_brand);
+        int asked = Collections.frequency(server.calls(), "/brandstreet/list");
+        long now = SystemClock.uptimeMillis();
+        float y = 100;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 0; i < 30; i++) {   // down until the header is fully open
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y += 40, 0));
+        }
+        while (y > 100) {                // and back up to where the finger started
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, y -= 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, y, 0));
+        idle(1000);
+        assertEquals(asked, Collections.frequency(server.calls(), "/brandstreet/list"));
     }
 }
