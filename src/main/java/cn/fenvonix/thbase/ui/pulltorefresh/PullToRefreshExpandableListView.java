@@ -152,7 +152,7 @@ public class PullToRefreshExpandableListView extends
                         .getLastVisiblePosition();
                 int firstVisibleItem = ((ExpandableListView) refreshableView)
                         .getFirstVisiblePosition();
-                return (lastVisibleItem + firstVisibleItem) >= count - 1;
+                return lastVisibleItem >= count - 1;
             }
         }
         return false;
