@@ -179,7 +179,7 @@ public class PullToRefreshListViewEx extends PullToRefreshAbsBase implements
                 final int firstVisiblePosition = ((ListView) absListView)
                         .getFirstVisiblePosition();
 
-                return lastVisiblePosition + firstVisiblePosition >= count - 2;
+                return lastVisiblePosition >= count - 2;
             }
         }
         return false;
