@@ -77,7 +77,9 @@ public class PullToRefreshRecycleView extends PullToRefreshBase {
     public boolean isReadyForPullEnd() {
         // An empty list has no child at index -1, so it is never ready for pull end.
         View lastVisibleChild = ((RecyclerView) refreshableView).getChildAt(((RecyclerView) refreshableView).getChildCount() - 1);
-        if (lastVisibleChild != null) {
+        if (lastVisibleChild != null && ((RecyclerView) refreshableView).getAdapter() != null
+                && ((RecyclerView) refreshableView).getChildAdapterPosition(lastVisibleChild)
+                == ((RecyclerView) refreshableView).getAdapter().getItemCount() - 1) {
             return ((RecyclerView) refreshableView).getBottom() >= lastVisibleChild.getBottom();
         }
         return false;
