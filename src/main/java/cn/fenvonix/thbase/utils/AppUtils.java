@@ -249,9 +249,9 @@ public class AppUtils {
         if (incrementalChange != null) {
             return (Boolean) incrementalChange._access$dispatch(11798, new Object[]{key, new Boolean(defaultValue)});
         }
-        // Without a metadata bundle, or when the lookup fails, this returns false rather than
-        // defaultValue. defaultValue applies only when the bundle exists but lacks the key.
-        boolean value = false;
+        // Without a metadata bundle, when the lookup fails, or when the key is missing, this
+        // returns defaultValue.
+        boolean value = defaultValue;
         try {
             PackageManager packageManager = THApplication.getContext().getPackageManager();
             String pkName = THApplication.getContext().getPackageName();
@@ -270,9 +270,9 @@ public class AppUtils {
         if (incrementalChange != null) {
             return ((Number) incrementalChange._access$dispatch(11800, new Object[]{key, new Long(defaultValue)})).longValue();
         }
-        // As above, this returns 0 rather than defaultValue when there is no metadata bundle or
-        // the lookup fails.
-        long value = 0;
+        // As above, this returns defaultValue when there is no metadata bundle or the lookup
+        // fails.
+        long value = defaultValue;
         try {
             PackageManager packageManager = THApplication.getContext().getPackageManager();
             String pkName = THApplication.getContext().getPackageName();
