@@ -128,7 +128,7 @@ public final class Base642
                 result = new byte[(numberQuartet - 1) * 3 + 1];
                 System.arraycopy(decodedData, 0, result, 0, (numberQuartet - 1) * 3);
                 result[dataIndex++] = (byte) (b1 << 0x02 | b2 >> 0x04);
-            } else if (!isPadding(c3) && isPadding(c4))
+            } else if (isBase64Char(c3) && isPadding(c4))
             {
                 byte b3 = DECODE_TABLE[c3];
                 // A final "xxx=" carries two bytes, and the low 2 bits of the third char must be
