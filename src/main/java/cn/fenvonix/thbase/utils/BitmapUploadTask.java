@@ -9,6 +9,7 @@ import android.os.Message;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
@@ -94,10 +95,10 @@ public abstract class BitmapUploadTask extends AsyncTask {
 		byte[] buffer = bos.toByteArray();
 		body.write(("--" + boundary + "\r\n").getBytes());
 		body.write("Content-Disposition: form-data; name=\"file\"; filename=\"file.jpg\"\r\n".getBytes());
-		body.write("Content-Type: multipart/form-data\r\n".getBytes());
+		body.write("Content-Type: image/jpeg\r\n".getBytes());
 		body.write("Content-Transfer-Encoding: binary\r\n\r\n".getBytes());
 		body.write(buffer);
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes());
+		body.write("\r\n".getBytes());
 	}
 
 	private void writeFooter() throws Exception {
@@ -133,7 +134,7 @@ public abstract class BitmapUploadTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object[] params) {
-		String url = doUpload((String[]) params);
+		String url = doUpload(Arrays.copyOf(params, params.length, String[].class));
 		return url;
 	}
 

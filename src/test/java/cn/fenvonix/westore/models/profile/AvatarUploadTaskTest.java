@@ -1,18 +1,22 @@
 package cn.fenvonix.westore.models.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
 import cn.fenvonix.thbase.utils.BitmapUploadTask;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.models.entity.mine.UpLoadImageEntity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,6 +54,24 @@ public class AvatarUploadTaskTest extends ShopServerTest {
         assertEquals(1, received.size());
         assertEquals(BitmapUploadTask.MSG_SUCCESS, received.get(0).what);
         assertEquals("http://h/uploads/1-file.jpg", ((UpLoadImageEntity) received.get(0).obj).getAssetsUrl());
+    }
+
+    @Test
+    public void anUploadWithFormFieldsStartedAsTheIdentityScreenStartsItHandsOnTheLink() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                received.add(Message.obtain(msg));
+            }
+        };
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        // as BaseActivity.uploadData starts it: form fields, and execute() with no arguments
+        new AvatarUploadTask(RuntimeEnvironment.getApplication(), handler, ApiEndpoints.getAssetsHost() + "/upload/image",
+                photo, Collections.singletonMap("side", "front")).execute();
+
+        assertTrue(waitFor(() -> !received.isEmpty(), 10000));
+        assertEquals(BitmapUploadTask.MSG_SUCCESS, received.get(0).what);
+        assertTrue(((UpLoadImageEntity) received.get(0).obj).getAssetsUrl().endsWith("-file.jpg"));
     }
 
     @Test
