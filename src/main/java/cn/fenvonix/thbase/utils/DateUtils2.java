@@ -137,7 +137,11 @@ public final class DateUtils2 {
         }
         long now = Calendar.getInstance().getTime().getTime();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(parseDate(date, pattern));
+        Date parsed = parseDate(date, pattern);
+        if (parsed == null) {
+            return 0;
+        }
+        calendar.setTime(parsed);
         long then = calendar.getTime().getTime();
         return (int) (now / 1000L - then / 1000L) / 3600 / 24;
     }
@@ -149,7 +153,11 @@ public final class DateUtils2 {
         }
         long now = Calendar.getInstance().getTime().getTime();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(parse(date));
+        Date parsed = parse(date);
+        if (parsed == null) {
+            return 0;
+        }
+        calendar.setTime(parsed);
         long then = calendar.getTime().getTime();
         return (int) (now / 1000L - then / 1000L) / 3600 / 24;
     }
@@ -199,10 +207,18 @@ public final class DateUtils2 {
             return ((Number) incrementalChange._access$dispatch(11863, new Object[]{date2, date1, pattern})).intValue();
         }
         Calendar calendar1 = Calendar.getInstance();
-        calendar1.setTime(parseDate(date1, DATE_TIME_PATTERN));
+        Date parsed1 = parseDate(date1, DATE_TIME_PATTERN);
+        if (parsed1 == null) {
+            return 0;
+        }
+        calendar1.setTime(parsed1);
         long millis1 = calendar1.getTimeInMillis();
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(parseDate(date2, pattern));
+        Date parsed2 = parseDate(date2, pattern);
+        if (parsed2 == null) {
+            return 0;
+        }
+        calendar2.setTime(parsed2);
         long millis2 = calendar2.getTime().getTime();
         return (int) (millis1 / 1000L - millis2 / 1000L) / 3600 / 24;
     }
