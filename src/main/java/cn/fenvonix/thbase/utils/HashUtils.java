@@ -187,7 +187,7 @@ public class HashUtils {
      */
     public String digest(String input) {
         reset();
-        update(input.getBytes(), input.length());
+        update(input.getBytes(), input.getBytes().length);
         finish();
         hexDigest = "";
 
