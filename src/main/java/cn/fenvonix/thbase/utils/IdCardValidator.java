@@ -70,7 +70,7 @@ public class IdCardValidator {
 			}
 			if (PROVINCE_NAMES.containsKey(Integer.valueOf(idCard.substring(0,
 					2)))) {
-				String current = idCard.length() == 15 ? getCurrentYearSuffix()
+				String current = idCard.length() == 15 ? "19"
 						+ idCard.substring(6, 8) : idCard.substring(6, 10);
 				int parseInt = Integer.parseInt(current);
 				if ((parseInt < 1900) || (parseInt > Calendar.getInstance().get(1))) {
