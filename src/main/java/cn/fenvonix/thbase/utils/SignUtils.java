@@ -36,14 +36,18 @@ public class SignUtils {
             return false;
         }
 
+        boolean hasDigit = false;
         for (int i = 0; i < numberStr.length(); ++i) {
             if (('.' != numberStr.charAt(i)) &&
                     ('-' != numberStr.charAt(i)) &&
                     (!Character.isDigit(numberStr.charAt(i)))) {
                 return false;
             }
+            if (Character.isDigit(numberStr.charAt(i))) {
+                hasDigit = true;
+            }
         }
-        return true;
+        return hasDigit;
     }
 
     public static int parseInt(String s) {
