@@ -81,7 +81,7 @@ public class SmsCodeObserver extends ContentObserver {
         Pattern pattern = Pattern.compile(patternCoder);
         Matcher matcher = pattern.matcher(smsContent);
         String code = null;
-        while (matcher.find()) {
+        if (matcher.find()) {
             code = matcher.group();
         }
         return code;
