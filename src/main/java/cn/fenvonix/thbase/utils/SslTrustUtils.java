@@ -8,13 +8,17 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 public class SslTrustUtils implements X509TrustManager {
@@ -49,7 +53,7 @@ public class SslTrustUtils implements X509TrustManager {
 
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
     }
@@ -76,13 +80,29 @@ public class SslTrustUtils implements X509TrustManager {
         }
     }
 
-    /** Trusts every chain, as its name says (and as getTrustAllHostnameVerifier trusts every host). */
+    /** Trusts every client chain; server chains are checked by the platform trust manager (and getTrustAllHostnameVerifier uses the platform host check). */
     @Override
     public void checkClientTrusted(X509Certificate[] x509Certificates, String s) {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) {
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+        defaultTrustManager().checkServerTrusted(x509Certificates, s);
+    }
+
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (Exception e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No X509TrustManager available");
     }
 
     @Override
