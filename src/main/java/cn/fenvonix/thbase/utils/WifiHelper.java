@@ -215,6 +215,7 @@ public class WifiHelper {
 			if (id == -1) {
 				return false;
 			}
+			config.networkId = id;
 			if (!wifiManager.saveConfiguration()) {
 				return false;
 			}
