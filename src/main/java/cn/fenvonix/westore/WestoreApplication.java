@@ -381,9 +381,16 @@ public class WestoreApplication extends THApplication
         try {
             fw = new FileWriter(file);
             fw.write(jsonStr);
-            fw.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
