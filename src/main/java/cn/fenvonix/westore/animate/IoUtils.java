@@ -41,6 +41,7 @@ public class IoUtils {
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // The output stream is always closed here. The input stream is left to the caller.
             outputStream.close();
