@@ -14,6 +14,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,6 +169,10 @@ public class SearchAnimateManager {
 
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            Log.d(TAG, "download zip failed: " + response.code());
+                            return;
+                        }
                         // Retrofit delivers this callback on the main thread, and a @Streaming
                         // body is read straight from the network. The unzip therefore runs on its
                         // own thread.
@@ -389,11 +394,12 @@ public class SearchAnimateManager {
         }
         File configFile = new File(animDir, CONFIG_FILE_NAME);
         try {
-            // Returns null when config.json is missing. A malformed file makes Gson throw, and
-            // nothing here catches it.
+            // Returns null when config.json is missing or malformed.
             String json = IoUtils.read(new FileInputStream(configFile));
             animConfig = new Gson().fromJson(json, AnimationConfig.class);
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
         return animConfig;
