@@ -128,7 +128,7 @@ public abstract class SimpleRecyclerAdapter<T, H extends ToggleViewHolder> exten
 
     @Override
     public H onCreateViewHolder(ViewGroup parent, int viewType) {
-        final View view = (mLayoutId > 0 || mInflater != null ? mInflater.inflate(mLayoutId,
+        final View view = (mLayoutId > 0 && mInflater != null ? mInflater.inflate(mLayoutId,
                 parent, false) : null);
         final H viewHolder = createViewHolder(view);
 
