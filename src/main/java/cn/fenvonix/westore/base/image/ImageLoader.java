@@ -24,6 +24,8 @@ public class ImageLoader {
     public int width;
     public int height;
     public float aspectRatio;
+    private int viewWidth;
+    private int viewHeight;
 
     private ImageLoader(String url) {
         this.url = url;
@@ -51,6 +53,8 @@ public class ImageLoader {
      * Sizes the view itself: width x height (layout values such as WRAP_CONTENT allowed).
      */
     public ImageLoader size(int width, int height) {
+        viewWidth = width;
+        viewHeight = height;
         return resize(width, height);
     }
 
@@ -68,14 +72,14 @@ public class ImageLoader {
         if (view == null) {
             return;
         }
-        if (width != 0 || height != 0) {
+        if (viewWidth != 0 || viewHeight != 0) {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params != null) {
-                if (width != 0) {
-                    params.width = width;
+                if (viewWidth != 0) {
+                    params.width = viewWidth;
                 }
-                if (height != 0) {
-                    params.height = height;
+                if (viewHeight != 0) {
+                    params.height = viewHeight;
                 }
                 view.setLayoutParams(params);
             }
