@@ -22,6 +22,7 @@ public class FooterViewHolder extends ToggleViewHolder implements View.OnClickLi
      * notifyDataSetChanged.
      */
     public boolean mIsLoading;
+    private boolean mNoMoreToLoad;
     public BaseListAdapter.LoadMoreListener loadMoreListener;
     public View.OnClickListener clickListener;
     public TextView loadMoreText;
@@ -78,6 +79,7 @@ public class FooterViewHolder extends ToggleViewHolder implements View.OnClickLi
      */
     public void notifyDataSetChanged(boolean moreToLoad) {
         mIsLoading = false;
+        mNoMoreToLoad = !moreToLoad;
         if (moreToLoad) {
             setText(LOADING_MESSAGE);
             activeIndicator(true);
@@ -100,7 +102,7 @@ public class FooterViewHolder extends ToggleViewHolder implements View.OnClickLi
         if (clickListener != null)
             clickListener.onClick(v);
 
-        if (!mIsLoading) {
+        if (!mIsLoading && !mNoMoreToLoad) {
             mIsLoading = true;
             if (loadMoreListener != null)
                 loadMoreListener.onLoadMore();
