@@ -64,7 +64,7 @@ public class HorizontalScrollGoodsAdapter extends SimpleRecyclerAdapter {
         if (!TextUtils.isEmpty(item.getMarketPrice()) && !item.getMarketPrice().equalsIgnoreCase("null")) {
             // A market price equal to the sale price, ignoring case, leaves the original price
             // hidden.
-            if (!item.getSalePrice().equalsIgnoreCase(item.getMarketPrice())) {
+            if (!item.getMarketPrice().equalsIgnoreCase(item.getSalePrice())) {
                 holder.setPlainText(holder.originPrice, item.getMarketPrice());
             }
         }
