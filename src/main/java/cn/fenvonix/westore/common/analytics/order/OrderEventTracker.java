@@ -106,9 +106,11 @@ public class OrderEventTracker {
             orderEvent.setFirstOrder(true);
         }
 
-        // This runs after the "pn" check, so "gc" always replaces that count. With no "gc", null
-        // is passed.
-        orderEvent.setGoodsCount(args.get("gc"));
+        // This runs after the "pn" check, so a non-empty "gc" replaces that count. Without one,
+        // the "pn" count is kept.
+        if (!TextUtils.isEmpty(args.get("gc"))) {
+            orderEvent.setGoodsCount(args.get("gc"));
+        }
 
         orderEvent.setTraceNumber(traceNumber);
         orderEvent.setGoodsList(goodsList);
