@@ -291,7 +291,7 @@ public class CartUtils {
             for (TrolleyGoodsEntity goods : trolleyGoodsEntityList) {
                 if (goods.isSelected()) {
                     SKUEntity skuBean = findSelectedSku(goods);
-                    if (goods.getQuantity() != CartUtils.NUMBER_ZERO) {
+                    if (skuBean != null && goods.getQuantity() != CartUtils.NUMBER_ZERO) {
                         totalCount = totalCount + goods.getQuantity();
                         // The sale price is parsed as a float before multiplying. For example,
                         // quantity 3 at a price of 9.9 adds about 29.7 to the total, and the later
@@ -314,6 +314,7 @@ public class CartUtils {
         }
         totalTax = MoneyUtils.round(totalTax, 2);
         totalPrice = MoneyUtils.round(totalPrice, 2);
+        htTotalPrice = MoneyUtils.round(htTotalPrice, 2);
         Pair<Long, Double> totalTempPair = new Pair<Long, Double>(Long.valueOf(totalCount),
                 Double.valueOf(htTotalPrice));
         Pair<Double, Double> priceTempPair = new Pair<Double, Double>(Double.valueOf(totalPrice),

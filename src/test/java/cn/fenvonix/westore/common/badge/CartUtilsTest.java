@@ -41,4 +41,17 @@ public class CartUtilsTest {
         assertEquals(Double.valueOf(229.7), totals.second.first);    // price, rounded to cents
         assertEquals(Double.valueOf(23.8), totals.second.second);    // overseas tax, rounded to cents
     }
+
+    @Test
+    public void tickedGoodsWhoseSelectedSkuIsGoneAreLeftOut() {
+        List<TrolleyGoodsEntity> cart = new Gson().fromJson("["
+                + "{\"goods_id\":1,\"quantity\":3,\"selected_sku_code\":\"A\",\"sku\":[{\"sku_code\":\"A\",\"sale_price\":9.9}]},"
+                + "{\"goods_id\":2,\"quantity\":1,\"selected_sku_code\":\"GONE\",\"sku\":[{\"sku_code\":\"B\",\"sale_price\":20}]}]",
+                new TypeToken<List<TrolleyGoodsEntity>>() { }.getType());
+
+        Pair<Pair<Long, Double>, Pair<Double, Double>> totals = CartUtils.calculateTotals(cart);
+
+        assertEquals(Long.valueOf(3), totals.first.first);
+        assertEquals(Double.valueOf(29.7), totals.second.first);
+    }
 }
