@@ -67,16 +67,19 @@ public class SearchCouponHistoryDao {
         synchronized (lock) {
             // The delete and the insert commit together in one transaction.
             database.beginTransaction();
-            //重复的搜索，替换时间为最新
-            delete(userId, keyword);
-            ContentValues values = new ContentValues();
-            values.put(USER_ID, userId);
-            values.put(KEYWORD, keyword);
-            // Milliseconds, e.g. 1500 means 1.5 seconds after the epoch.
-            values.put(TIME, System.currentTimeMillis());
-            database.insert(TABLE_NAME, null, values);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+            try {
+                //重复的搜索，替换时间为最新
+                delete(userId, keyword);
+                ContentValues values = new ContentValues();
+                values.put(USER_ID, userId);
+                values.put(KEYWORD, keyword);
+                // Milliseconds, e.g. 1500 means 1.5 seconds after the epoch.
+                values.put(TIME, System.currentTimeMillis());
+                database.insert(TABLE_NAME, null, values);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
     }
 
