@@ -66,17 +66,20 @@ public class SearchHistoryDao {
     public void insert(String userId, String keyword) {
         synchronized (lock) {
             database.beginTransaction();
-            //重复的搜索，替换时间为最新
-            delete(userId, keyword);
+            try {
+                //重复的搜索，替换时间为最新
+                delete(userId, keyword);
 
-            ContentValues values = new ContentValues();
-            values.put(USER_ID, userId);
-            values.put(KEYWORD, keyword);
-            // Milliseconds since the epoch, e.g. 2000 is two seconds after it.
-            values.put(TIME, System.currentTimeMillis());
-            database.insert(TABLE_NAME, null, values);
-            database.setTransactionSuccessful();
-            database.endTransaction();
+                ContentValues values = new ContentValues();
+                values.put(USER_ID, userId);
+                values.put(KEYWORD, keyword);
+                // Milliseconds since the epoch, e.g. 2000 is two seconds after it.
+                values.put(TIME, System.currentTimeMillis());
+                database.insert(TABLE_NAME, null, values);
+                database.setTransactionSuccessful();
+            } finally {
+                database.endTransaction();
+            }
         }
     }
 
