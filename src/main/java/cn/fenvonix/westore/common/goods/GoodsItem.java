@@ -137,6 +137,12 @@ public class GoodsItem implements PriceContract.PriceVisibility, PriceContract.P
         return change != null ? (boolean) change._access$dispatch(12738, this, obj) : obj instanceof GoodsItem ? getGoodsId() == ((GoodsItem) obj).getGoodsId() : super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        long id = getGoodsId();
+        return (int) (id ^ (id >>> 32));
+    }
+
     public int getGoods_id() {
         return (int) getGoodsId();
     }
