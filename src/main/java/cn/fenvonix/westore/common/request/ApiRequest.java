@@ -254,7 +254,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
         }
 
 
-        if (data.contains("cart_num_store")) {
+        if (result != null && data.contains("cart_num_store")) {
             int newNum = ((BaseEntity) result).getCart_num_store();
 
             if (newNum != ApiEndpoints.CounterState.loadedCount) {
@@ -263,7 +263,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
             }
         }
 
-        if (data.contains("cart_num_mall")) {
+        if (result != null && data.contains("cart_num_mall")) {
             int newNum = ((BaseEntity) result).getCart_num_mall();
 
             if ((newNum != ApiEndpoints.CounterState.pageSize) && (newNum != -1)) {
