@@ -213,7 +213,7 @@ public class RichText {
                 @Override
                 public void run() {
                     // If the text is not Spanned, for example plain text set by text(), the bitmap
-                    // is not applied.
+                    // is prepended as a new image span.
                     if (textView.getText() instanceof Spanned) {
                         Spanned text = (Spanned) textView.getText();
                         // Only spans touching the first character are searched, so only a prefixed
@@ -230,6 +230,8 @@ public class RichText {
                             // one.
                             bitmap(bitmap);
                         }
+                    } else {
+                        bitmap(bitmap);
                     }
                 }
             });
