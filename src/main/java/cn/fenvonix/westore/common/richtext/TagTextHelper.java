@@ -122,7 +122,7 @@ public class TagTextHelper {
             pureTextColor) {
         // Returning true tells addTags to stop before it adds the trailing spaces and requests a
         // relayout.
-        if (!textView.getText().toString().endsWith(content)) {
+        if (!textView.getText().toString().trim().endsWith(content)) {
             appendTag(ssb, content, pureTextColor, textView.getResources());
             textView.setText(ssb);
             return false;
@@ -156,7 +156,7 @@ public class TagTextHelper {
                     return;
                 }
             } else {
-                if (textView.getText().toString().endsWith(shipType) && textView.getText().toString().endsWith(dischargeMode)) {
+                if (textView.getText().toString().trim().endsWith(shipType + "  " + dischargeMode)) {
                     return;
                 }
                 Bitmap bitmap = toBitmap(loadDrawable(textView.getResources(), R.drawable.shape_tag_left));
@@ -246,11 +246,13 @@ public class TagTextHelper {
         shipType = shipType + " ";
         dischargeMode = " " + dischargeMode;
 
-        SpannableStringBuilder ssb = new SpannableStringBuilder(shipType + dischargeMode);
+        SpannableStringBuilder ssb = new SpannableStringBuilder(shipType);
+        SpannableStringBuilder ssb2 = new SpannableStringBuilder(dischargeMode);
         Bitmap bitmap = toBitmap(loadDrawable(textView.getResources(), R.drawable.shape_tag_left));
         Bitmap bitmap2 = toBitmap(loadDrawable(textView.getResources(), R.drawable.shape_tag_right));
         setTagSpan(ssb, shipType.length(), bitmap, Color.WHITE, v);
-        setTagSpan(ssb, dischargeMode.length(), bitmap2, Color.parseColor("#ff5555"), v);
+        setTagSpan(ssb2, dischargeMode.length(), bitmap2, Color.parseColor("#ff5555"), v);
+        ssb.append(ssb2);
 
         textView.setText(ssb);
     }
