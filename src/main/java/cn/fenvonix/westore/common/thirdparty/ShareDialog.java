@@ -22,7 +22,8 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Share sheet pinned to the bottom of the screen. Each share button forwards to the
- * OnClickShareButtons given at construction, and cancel only dismisses the dialog.
+ * OnClickShareButtons given at construction, or to the listener passed to
+ * setShareQrcodeEnable(true, ...), and cancel only dismisses the dialog.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener {
     public static /* synthetic */ JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -213,6 +214,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public void setShareQrcodeEnable(boolean enable, ShareQRcodeListener shareQRcodeListener) {
         this.mShareQrcode = enable;
         if (enable) {
+            if (shareQRcodeListener != null) {
+                this.onClickShareButtons = shareQRcodeListener;
+            }
             this.shareQrcodeView.setVisibility(0);
         } else {
             this.shareQrcodeView.setVisibility(8);
