@@ -70,7 +70,9 @@ public class SinaWeiboShareActivity
                 IncrementalChange incrementalChange = InstantFixClassMap.get(1713, 12967);
                 if (incrementalChange != null) {
                     incrementalChange._access$dispatch(12967, this, wbConnectErrorMessage);
+                    return;
                 }
+                SinaWeiboShareActivity.this.finish();
             }
 
             @Override
@@ -84,7 +86,6 @@ public class SinaWeiboShareActivity
                 // in onCreate.
                 AccessTokenKeeper.writeAccessToken(SinaWeiboShareActivity.this.getApplicationContext(), oauth2AccessToken);
                 SinaWeiboShareActivity.this.shareToSinaWeibo(text, url, imageUrl);
-                SinaWeiboShareActivity.this.finish();
             }
         });
     }

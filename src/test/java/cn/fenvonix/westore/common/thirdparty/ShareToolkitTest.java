@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -45,5 +46,15 @@ public class ShareToolkitTest extends ShopServerTest {
 
         toolkit.destroyShare();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void weiboScreenClosesWhenItsSignInFails() {
+        Intent weibo = new Intent(RuntimeEnvironment.getApplication(), SinaWeiboShareActivity.class)
+                .putExtra(SinaWeiboShareActivity.INTENT_KEY_TEXT, "示例门店 来逛逛")
+                .putExtra(SinaWeiboShareActivity.INTENT_KEY_URL, "http://m.shop.example/store/index?merchant_id=M1");
+        Activity screen = Robolectric.buildActivity(SinaWeiboShareActivity.class, weibo).setup().get();
+        idle(100);   // the stand-in answers the sign-in: Weibo is not available
+        assertTrue(screen.isFinishing());
     }
 }
