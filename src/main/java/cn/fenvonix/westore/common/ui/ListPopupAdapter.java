@@ -38,7 +38,7 @@ public class ListPopupAdapter<T> extends BaseAdapter implements View.OnClickList
      */
     public Object getSelectedItem() {
         Object item = null;
-        if (null != items) {
+        if (null != items && !items.isEmpty()) {
             if (selectedIndex >= items.size()) {
                 selectedIndex = 0;
             }
