@@ -142,7 +142,7 @@ public class THListPopupAdapter<T> extends BaseAdapter implements View.OnClickLi
 	 * <p>获取当前选择的数据</p>
 	 */
 	public Object getSelectedData() {
-		if(null!=mDatas){
+		if(null!=mDatas && !mDatas.isEmpty()){
 			// A stored position past the end of the list, e.g. after it shrank, falls back to the
 			// first item.
 			if(mSlelectPosition >= mDatas.size()){
