@@ -59,7 +59,7 @@ public class FragmentCardDialog extends FragmentBaseDialog {
         getDialog().setCanceledOnTouchOutside(true);
         try {
             float density = getResources().getDisplayMetrics().density;
-            QrCodeGenerator qrCodeGenerator = new QrCodeGenerator((int) density * 106, (int) density * 106);
+            QrCodeGenerator qrCodeGenerator = new QrCodeGenerator((int) (density * 106), (int) (density * 106));
             // The QR code encodes cardNo. A WriterException here also skips the number label,
             // because both are set in the same try block.
             Bitmap bitmap = qrCodeGenerator.createQrCodeWithHints(cardNo);
