@@ -87,8 +87,10 @@ public class FragmentCardDialogSecond extends FragmentBaseDialogNew {
     public void initData() {
         super.initData();
         tvName.setText(name);
-        // imageUrl should be non-null here, because Uri.parse does not accept null.
-        sdvAvatar.setImageURI(Uri.parse(imageUrl));
+        // imageUrl may be null here, and Uri.parse does not accept null.
+        if (imageUrl != null) {
+            sdvAvatar.setImageURI(Uri.parse(imageUrl));
+        }
         getDialog().setCanceledOnTouchOutside(true);
         // An encoding failure also skips the number label, which is set in the same try block.
         try {
