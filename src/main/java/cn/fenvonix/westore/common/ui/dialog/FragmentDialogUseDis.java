@@ -201,6 +201,7 @@ public class FragmentDialogUseDis extends DialogFragment implements View.OnClick
                     if(coupon.getIsCheck()==1){
                         checkBox.setChecked(false);
                         coupon.setIsCheck(0);
+                        selectedCoupon=null;
                     }else {
                         checkBox.setChecked(true);
                         coupon.setIsCheck(1);
