@@ -257,7 +257,7 @@ public class FragmentNewSelectCouponsDialog extends DialogFragment implements Vi
 
         public void bind(final CouponlistBean couponlistBean) {
             // Holders are recycled. Clearing the listener stops a row from keeping the previous
-            // coupon's click handler, for example when date parsing fails below.
+            // coupon's click handler.
             itemView.setOnClickListener(null);
 
             if (couponlistBean.getCanUse() == 0) {
@@ -275,41 +275,43 @@ public class FragmentNewSelectCouponsDialog extends DialogFragment implements Vi
 
             ImageEngine.getInstance().displayImage(couponlistBean.getCp_img(), sdvImage);
 
-            // If either date fails to parse, no text is updated and no click listener is set. The
-            // row keeps whatever a recycled holder last showed and does not respond to taps.
+            // If either date fails to parse, the date text is left empty. The other texts, the
+            // checkbox and the click listener are still updated.
+            String dateText = "";
             try {
                 Date startDate = simpleDateFormat.parse(couponlistBean.getCp_use_start_time());
                 Date endDate = simpleDateFormat.parse(couponlistBean.getCp_use_end_time());
                 String startTime = dateFormat.format(startDate);
                 String endTime = dateFormat.format(endDate);
-                tvType.setText(couponlistBean.getCp_type());
-                tvTitle.setText(couponlistBean.getCp_title());
                 // Times arrive as "yyyy.MM.dd HH:mm:ss" and only the date part is shown, as
                 // "start-end".
-                tvDate.setText(startTime + "-" + endTime);
-                tvPrice.setText(MoneyUtils.formatPrice(couponlistBean.getAmount()));
-                tvDiscount.setText("[" + couponlistBean.getAmount_detail() + "]");
-                tvAddress.setText(couponlistBean.getCp_malls_limit());
-
-                if (couponlistBean.getIsChecked() == 1) {
-                    cbCheck.setChecked(true);
-                } else {
-                    cbCheck.setChecked(false);
-                }
-
-                itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // canUse is read when the row is tapped, not when it was bound, so a
-                        // coupon disabled by a later response cannot be toggled.
-                        if (couponlistBean.getCanUse() == 1) {
-                            toggleCheck(couponlistBean);
-                        }
-                    }
-                });
+                dateText = startTime + "-" + endTime;
             } catch (ParseException e) {
                 e.printStackTrace();
             }
+            tvType.setText(couponlistBean.getCp_type());
+            tvTitle.setText(couponlistBean.getCp_title());
+            tvDate.setText(dateText);
+            tvPrice.setText(MoneyUtils.formatPrice(couponlistBean.getAmount()));
+            tvDiscount.setText("[" + couponlistBean.getAmount_detail() + "]");
+            tvAddress.setText(couponlistBean.getCp_malls_limit());
+
+            if (couponlistBean.getIsChecked() == 1) {
+                cbCheck.setChecked(true);
+            } else {
+                cbCheck.setChecked(false);
+            }
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // canUse is read when the row is tapped, not when it was bound, so a
+                    // coupon disabled by a later response cannot be toggled.
+                    if (couponlistBean.getCanUse() == 1) {
+                        toggleCheck(couponlistBean);
+                    }
+                }
+            });
         }
 
         public void toggleCheck(CouponlistBean couponlistBean) {
