@@ -165,6 +165,9 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
         ApiRequestFactory.buildLongIdRequest(new ResultCallback() {
             @Override
             public void onFailure(SecureModel secureModel, VolleyError exception) {
+                if (getActivity() != null) {
+                    ThToast.makeText(getActivity(), "购物车数量更新失败，请重试", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -236,8 +239,9 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
                 long currentNum = FragmentNumberDialog.this.getCurrentNumber();
                 long addNum = currentNum + 1;
                 // A step is applied only when the new value lies within stock and both purchase
-                // limits as stored. Otherwise a toast names the stock or the maximum limit.
-                if (addNum > 0 && addNum <= num && addNum <= trolleyGoods.getLimit_buy_max_number() && addNum >= trolleyGoods.getLimit_buy_min_number()) {
+                // limits, a maximum of 0 meaning none. Otherwise a toast names the stock or the
+                // maximum limit.
+                if (addNum > 0 && addNum <= num && (trolleyGoods.getLimit_buy_max_number() == 0 || addNum <= trolleyGoods.getLimit_buy_max_number()) && addNum >= trolleyGoods.getLimit_buy_min_number()) {
                     setQuantityText(addNum);
                     updateTrolleyQuantity(trolleyGoods);
                 } else if (addNum > num) {
@@ -254,7 +258,7 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
                 long m = FragmentNumberDialog.this.getCurrentNumber() - 1;
                 // A step down needs the result to be above 0 and within stock and both limits. A
                 // result of exactly 0 matches no branch and is ignored silently.
-                if (m > 0 && m <= num && m <= trolleyGoods.getLimit_buy_max_number() && m >= trolleyGoods.getLimit_buy_min_number()) {
+                if (m > 0 && m <= num && (trolleyGoods.getLimit_buy_max_number() == 0 || m <= trolleyGoods.getLimit_buy_max_number()) && m >= trolleyGoods.getLimit_buy_min_number()) {
                     setQuantityText(m);
                     updateTrolleyQuantity(trolleyGoods);
                 } else if (m < 0) {

@@ -44,4 +44,18 @@ public class FragmentNumberDialogTest extends SignedInShopTest {
         assertTrue("the new quantity reaches the cart",
                 waitFor(() -> server.table("carts").get(0).getAsJsonObject().get("quantity").getAsInt() == 3, 10000));
     }
+
+    @Test
+    public void plusStepsUpGoodsWithNoPurchaseLimit() throws Exception {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        TrolleyGoodsEntity goods = new Gson().fromJson("{\"goods_id\":8801,\"quantity\":2,\"selected_sku_code\":\"S1\","
+                + "\"limit_buy_max_number\":0,\"sku\":[{\"sku_code\":\"S1\",\"sku_num\":10}]}", TrolleyGoodsEntity.class);
+        FragmentNumberDialog.showNumberDialog(host.getSupportFragmentManager(), goods, g -> { });
+        idle(100);
+
+        FragmentNumberDialog dialog = (FragmentNumberDialog) host.getSupportFragmentManager()
+                .findFragmentByTag(FragmentNumberDialog.class.getName());
+        dialog.getView().findViewById(R.id.ibAdd).performClick();
+        assertEquals("3", ((EditText) dialog.getView().findViewById(R.id.etNumber)).getText().toString());
+    }
 }
