@@ -129,7 +129,22 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
     if (!checkLogin())
       return;
     setSelectedCoupon(this, coupon);
-    couponRequest = new OnlineReceiveCouponRequest(this);
+    final CouponItem requested = coupon;
+    couponRequest = new OnlineReceiveCouponRequest(new ResultCallback()
+    {
+      @Override
+      public void onFailure(SecureModel model, VolleyError error)
+      {
+        FragmentReceiveCouponsDialog.this.onFailure(model, error);
+      }
+
+      @Override
+      public void onSuccess(SecureModel model, Object result)
+      {
+        setSelectedCoupon(FragmentReceiveCouponsDialog.this, requested);
+        FragmentReceiveCouponsDialog.this.onSuccess(model, result);
+      }
+    });
     couponRequest.putReceiveParams(coupon.getMerchantId(), String.valueOf(mUserId), coupon.getTemplateId(), mAccessToken);
     couponRequest.buildRequest();
   }
@@ -324,8 +339,8 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
         this.descView.setText(coupon.getCoupon_content());
         try
         {
-          // Both times must match the yyyy.MM.dd pattern. If either fails to parse, tv_time is not
-          // updated and the rest of the row is still bound.
+          // Both times must match the yyyy.MM.dd pattern. If either fails to parse, tv_time is
+          // cleared and the rest of the row is still bound.
           Date startDate = FragmentReceiveCouponsDialog.getDateFormat(FragmentReceiveCouponsDialog.this).parse(coupon.getCp_use_start_time());
           Date endDate = FragmentReceiveCouponsDialog.getDateFormat(FragmentReceiveCouponsDialog.this).parse(coupon.getCp_use_end_time());
           this.tv_time.setText(FragmentReceiveCouponsDialog.getDateFormat(FragmentReceiveCouponsDialog.this).format(startDate) + "-"
@@ -333,6 +348,7 @@ public class FragmentReceiveCouponsDialog extends DialogFragment
         }
         catch (Exception e)
         {
+          this.tv_time.setText("");
           e.printStackTrace();
         }
         // getGetstatus must not return null here.
