@@ -334,6 +334,11 @@ public class FragmentSelectDeliveryDialog extends DialogFragment implements View
         if (incrementalChange != null) {
             return (View) incrementalChange._access$dispatch(13451, fragmentSelectDeliveryDialog, inflater, container, savedInstanceState, joinPoint);
         }
+        // Recreated by the system without the listener and types; close the dialog instead.
+        if (fragmentSelectDeliveryDialog.deliveryTypes == null || fragmentSelectDeliveryDialog.listener == null) {
+            fragmentSelectDeliveryDialog.dismissAllowingStateLoss();
+            return null;
+        }
         // Inflated with no parent, so layout params on the root are not applied here; the dialog
         // window hosts the view.
         fragmentSelectDeliveryDialog.view = inflater.inflate(R.layout.dialog_select_delivey, null);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The small shared dialogs, each opened as its caller opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,18 @@ public class SmallDialogsTest extends ShopServerTest {
         idle(100);
         assertEquals("62", picked[0]);
         assertNull(host.getSupportFragmentManager().findFragmentByTag(tag(FragmentSelectDeliveryDialog.class)));
+    }
+
+    /** The delivery choice still open when the screen is made anew (a turn of the phone) closes instead of crashing. */
+    @Test
+    public void deliveryDialogShownDuringARecreateCloses() {
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentSelectDeliveryDialog.showDeliveryDialog(page.get().getSupportFragmentManager(), type -> { },
+                Arrays.asList("61", "62"));
+        idle(100);
+        page.recreate();
+        idle(100);
+        assertNull(page.get().getSupportFragmentManager().findFragmentByTag(tag(FragmentSelectDeliveryDialog.class)));
     }
 
     /** The main screen's new-member coupons: each coupon with its unit by type, the close button ends it. */
