@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.common.ui.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -212,6 +213,12 @@ public class FragmentShareGoodsDialog extends DialogFragment implements ViewInit
     public void dismiss() {
         ShareImageManager.getInstance().setShareEnabled(true);
         super.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        ShareImageManager.getInstance().setShareEnabled(true);
+        super.onCancel(dialog);
     }
 
     public void saveImage(View view) {

@@ -44,4 +44,21 @@ public class FragmentShareGoodsDialogTest extends ShopServerTest {
         assertNull(host.getSupportFragmentManager().findFragmentByTag(FragmentShareGoodsDialog.class.getName()));
         assertTrue(ShareImageManager.isShareEnabled(ShareImageManager.getInstance()));
     }
+
+    @Test
+    public void backOnThePosterTurnsScreenshotSharingOnAgain() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        PosterEntity poster = new Gson().fromJson("{\"goods_id\":\"1001\",\"goods_name\":\"羊毛围巾\",\"sale_price\":\"199.00\","
+                + "\"url\":\"" + server.host() + "/goods/1001\"}", PosterEntity.class);
+        FragmentShareGoodsDialog.showPoster(host.getSupportFragmentManager(), poster);
+        idle(100);
+        FragmentShareGoodsDialog dialog = (FragmentShareGoodsDialog) host.getSupportFragmentManager()
+                .findFragmentByTag(FragmentShareGoodsDialog.class.getName());
+        assertFalse(ShareImageManager.isShareEnabled(ShareImageManager.getInstance()));
+
+        dialog.getDialog().onBackPressed();
+        idle(100);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(FragmentShareGoodsDialog.class.getName()));
+        assertTrue(ShareImageManager.isShareEnabled(ShareImageManager.getInstance()));
+    }
 }
