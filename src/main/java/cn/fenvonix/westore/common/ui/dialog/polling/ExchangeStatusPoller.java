@@ -38,6 +38,9 @@ public class ExchangeStatusPoller implements RequestCallback{
 
     public ExchangeCallback listener;
 
+    private Handler loopHandler;
+    private Runnable loopRunnable;
+
     public ExchangeStatusPoller(String id, ExchangeCallback listener){
         attach(id, listener);
         setCompleteState(6);
@@ -52,13 +55,15 @@ public class ExchangeStatusPoller implements RequestCallback{
         delayScheduled = true;
         // Handler() binds to the calling thread's Looper, so this must run on a thread that has
         // one.
-        new Handler().postDelayed(new Runnable() {
+        loopHandler = new Handler();
+        loopRunnable = new Runnable() {
             @Override
             public void run() {
                 delayScheduled = false;
                 start();
             }
-        }, delay);
+        };
+        loopHandler.postDelayed(loopRunnable, delay);
     }
 
     private void loop(){
@@ -139,6 +144,9 @@ public class ExchangeStatusPoller implements RequestCallback{
      */
     public void cancel(){
         running = false;
+        if(loopHandler != null){
+            loopHandler.removeCallbacks(loopRunnable);
+        }
         delayScheduled = false;
     }
 
