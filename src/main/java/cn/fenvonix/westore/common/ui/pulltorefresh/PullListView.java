@@ -24,6 +24,8 @@ public class PullListView extends ListView {
     private boolean isFootViewAble = true;
     private View mFootView;
     private int minItemToShowNoMore = 4;// 列表项少于这个数字的时候不显示无更多数据提示
+    private DataSetObserver mDataSetObserver;
+    private ListAdapter mObservedAdapter;
 
     public PullListView(Context context) {
         this(context, null);
@@ -90,10 +92,14 @@ public class PullListView extends ListView {
             }
 
             final ListAdapter adapter = getAdapter();
+            if (mObservedAdapter != null) {
+                mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+                mObservedAdapter = null;
+            }
             if (adapter != null) {
                 // After data changes, the same footer rule is applied again and interception is
                 // re-armed.
-                adapter.registerDataSetObserver(new DataSetObserver() {
+                mDataSetObserver = new DataSetObserver() {
                     @Override
                     public void onChanged() {
                         super.onChanged();
@@ -115,7 +121,9 @@ public class PullListView extends ListView {
                             mFootView.setVisibility(View.VISIBLE);
                         }
                     }
-                });
+                };
+                adapter.registerDataSetObserver(mDataSetObserver);
+                mObservedAdapter = adapter;
             }
         }
     }
