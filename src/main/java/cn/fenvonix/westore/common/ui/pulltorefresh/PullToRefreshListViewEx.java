@@ -180,7 +180,7 @@ public class PullToRefreshListViewEx extends PullToRefreshAbsBase<ListView> {
                 int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
                 int firstVisiblePosition = mRefreshableView.getFirstVisiblePosition();
                 //LAST,第一个为0 所以减1
-                if(firstVisiblePosition + lastVisiblePosition >= (count-1)) {
+                if(lastVisiblePosition >= (count-1)) {
                     return true;
                 }
             }
