@@ -31,6 +31,8 @@ public class ScrollChildListView extends ListView {
 	}
 
 	private int mLastMotionY;
+	private DataSetObserver mDataSetObserver;
+	private ListAdapter mObservedAdapter;
 	private View mFootView;
 	private TextView mFootTextView;
 
@@ -84,8 +86,12 @@ public class ScrollChildListView extends ListView {
 				mFootView.setVisibility(View.VISIBLE);
 			}
 			ListAdapter adapter = this.getAdapter();
-			if (adapter != null) {
-				adapter.registerDataSetObserver(new DataSetObserver() {
+			if (adapter != null && adapter != mObservedAdapter) {
+				if (mObservedAdapter != null) {
+					mObservedAdapter.unregisterDataSetObserver(mDataSetObserver);
+				}
+				mObservedAdapter = adapter;
+				adapter.registerDataSetObserver(mDataSetObserver = new DataSetObserver() {
 					@Override
 					public void onChanged() {
 						super.onChanged();
