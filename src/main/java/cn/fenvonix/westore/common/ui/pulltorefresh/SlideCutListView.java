@@ -186,6 +186,7 @@ public class SlideCutListView extends PullListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 Log.d("devuser1", "dispatchTouchEvent SlideCutListView ACTION_MOVE");
+                trackVelocity(ev);
                 if (!ignoreTouch) {
                     // Sliding starts on a fast fling, or on horizontal movement past the slop
                     // while vertical movement stays within it.
@@ -199,7 +200,7 @@ public class SlideCutListView extends PullListView {
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d("devuser1", "dispatchTouchEvent SlideCutListView ACTION_UP");
-                releaseVelocityTracker();
+                trackVelocity(ev);
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
 
@@ -212,14 +213,22 @@ public class SlideCutListView extends PullListView {
                     if (pos1 == touchPosition && mScreenWidth - downX < rightButtonWidth && slidingView.getScrollX() >= rightButtonWidth) {
                         Log.d("devuser1", "isTouchInDelect dispatchTouchEvent SlideCutListView ACTION_UP");
                         deleteItem();
+                        releaseVelocityTracker();
                         return true;
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isSliding = false;
+                break;
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            releaseVelocityTracker();
+        }
+        return handled;
     }
 
     @Override
@@ -232,8 +241,6 @@ public class SlideCutListView extends PullListView {
             Log.d("devuser1", "onTouchEvent SlideCutListView return :" + handled);
             return handled;
         }
-
-        trackVelocity(ev);
 
         final int action = ev.getAction();
         final int x = (int) ev.getX();
