@@ -107,8 +107,7 @@ public class ImageSaver {
                         mediaScanner.disconnect();
                     }
                 };
-                if (mediaScanner == null)
-                    mediaScanner = new MediaScannerConnection(mContext, scannerConnectionClient);
+                mediaScanner = new MediaScannerConnection(mContext, scannerConnectionClient);
                 mediaScanner.connect();
             }
             ThToast.makeText(mContext, "已保存至相册", 0).show();
