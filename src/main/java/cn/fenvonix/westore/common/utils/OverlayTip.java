@@ -33,6 +33,7 @@ public class OverlayTip implements View.OnTouchListener {
     public int backgroundColor;
     public OnIndexSelectedListener listener;
     public int mIndex = -1;
+    private View sideLeft, sideRight;
 
     public OverlayTip(Context context) {
         this(context, R.color.color25);
@@ -155,20 +156,25 @@ public class OverlayTip implements View.OnTouchListener {
             @Override
             public void run() {
                 if (!fit) {
-                    View sideLeft = new View(tipImage.getContext());
-                    sideLeft.setBackgroundColor(backgroundColor);
+                    if (sideLeft == null) {
+                        sideLeft = new View(tipImage.getContext());
+                        sideLeft.setBackgroundColor(backgroundColor);
+                        sideRight = new View(tipImage.getContext());
+                        sideRight.setBackgroundColor(backgroundColor);
+                    }
                     AbsoluteLayout.LayoutParams leftlayout = new AbsoluteLayout.LayoutParams(relativeX,
                         tipImage.getHeight(), 0, y);
                     addOrUpdateView(sideLeft, leftlayout);
 
-                    View sideRight = new View(tipImage.getContext());
-                    sideRight.setBackgroundColor(backgroundColor);
                     // Right strip starts after the tip. For example, relativeX 40 and width 200
                     // put it at x 240, which is 840px wide in a 1080px frame.
                     int margin = relativeX + tipImage.getMeasuredWidth();
                     AbsoluteLayout.LayoutParams rightlayout = new AbsoluteLayout.LayoutParams(frame.width() - margin,
                         tipImage.getHeight(), margin, y);
                     addOrUpdateView(sideRight, rightlayout);
+                } else if (sideLeft != null) {
+                    rootLayout.removeView(sideLeft);
+                    rootLayout.removeView(sideRight);
                 }
                 // Covers everything from the tip's bottom edge downwards.
                 AbsoluteLayout.LayoutParams topParam = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
