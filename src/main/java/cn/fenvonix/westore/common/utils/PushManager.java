@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -90,20 +91,22 @@ public class PushManager {
     public CommonDialog mThDialog;
 
     /**
-     * The dialog is created with the first context passed in and reused after that, even when a
-     * later call comes from a different activity. The OK button only dismisses it.
+     * A new dialog is created with the context passed in on each call. The OK button dismisses
+     * it and drops the stored reference.
      */
     private void showDialog(final Context context, final String title, final String content) {
-        if (mThDialog == null) {
-            mThDialog = new CommonDialog(context);
-        }
+        mThDialog = new CommonDialog(context);
+        final CommonDialog dialog = mThDialog;
         mThDialog.setTitle(title);
         mThDialog.setContent(content);
         mThDialog.setOkClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mThDialog.dismiss();
+                        dialog.dismiss();
+                        if (mThDialog == dialog) {
+                            mThDialog = null;
+                        }
                     }
                 }
         );
@@ -219,14 +222,14 @@ public class PushManager {
         } else if(THXGPushMessage.getInstance().isShow() && THXGPushMessage.getInstance().getType() == MSG_THEME_INT) {
             THXGPushMessage.getInstance().setShow(false);
 
-            // Values are appended without URL encoding. An empty title yields "title=&theme_id=".
+            // The title is URL encoded; the id is appended as is. An empty title yields "title=&theme_id=".
             // Example: tt "Spring", id "42" gives
             // "downloadPage/view/download.html?type=theme&title=Spring&theme_id=42&template=1".
             StringBuilder builder = new StringBuilder();
             builder.append("downloadPage/view/download.html");
             builder.append("?type=theme&title=");
             if(!TextUtils.isEmpty(THXGPushMessage.getInstance().getTt())) {
-                builder.append(THXGPushMessage.getInstance().getTt());
+                builder.append(Uri.encode(THXGPushMessage.getInstance().getTt()));
             }
             builder.append("&theme_id=").append(THXGPushMessage.getInstance().getId()).append("&template=1");
             UrlRouter.getInstance(activity).parse(builder.toString());
