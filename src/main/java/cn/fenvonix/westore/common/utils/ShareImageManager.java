@@ -375,6 +375,9 @@ public class ShareImageManager {
             localIncrementalChange._access$dispatch(14047, this, filePath);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) {
+                return;
+            }
             // The screenshot is shrunk to fit above the footer, e.g. screenHeight 1920 and
             // shareViewHeight 384 give scale 0.8.
             this.scale = ((float) (this.screenHeight - this.shareViewHeight) / this.screenHeight);
@@ -415,10 +418,13 @@ public class ShareImageManager {
             result = "/share.jpg";
             File shareImgPath = new File(dir.getPath() + "/share.jpg");
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(shareImgPath));
-            // JPEG at quality 90 keeps no transparency, and the canvas was already filled white.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // JPEG at quality 90 keeps no transparency, and the canvas was already filled white.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             result = shareImgPath.getPath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -436,11 +442,9 @@ public class ShareImageManager {
                 return;
             }
 
-            // The loading dialog is created once and reused; UploadImageHandler dismisses it when
-            // the upload result arrives.
-            if (this.mTHProgressDialog == null) {
-                this.mTHProgressDialog = LoadingDialog.create(activityRef.get());
-            }
+            // The loading dialog is created for the current activity on each upload;
+            // UploadImageHandler dismisses it when the upload result arrives.
+            this.mTHProgressDialog = LoadingDialog.create(activityRef.get());
             // The result is delivered to UploadImageHandler, which passes the returned URL on to
             // shareToQzone.
             AvatarUploadTask task = new AvatarUploadTask(activityRef.get(), new UploadImageHandler(this), ApiEndpoints.getAssetsHost() + "/upload/image", bitmap);
