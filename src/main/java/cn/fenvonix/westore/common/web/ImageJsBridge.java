@@ -30,7 +30,7 @@ public class ImageJsBridge{
         }
     }
 
-    public final java.util.Map<String, String> values = new java.util.HashMap<>();
+    public final java.util.Map<String, String> values = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
 
     /**
      * Called by the page to hand a value (such as its text) to the app under a key.
