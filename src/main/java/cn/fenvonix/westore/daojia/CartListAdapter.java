@@ -97,6 +97,11 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
      */
     private CartItemUpdateRequest syncTask;
 
+    /**
+     * Whether the next successful delete request starts the reporter.
+     */
+    private boolean reportOnDelete;
+
     public CartListAdapter(Context context, List<Cart2> list) {
         this.mContext = context;
         this.mLayoutInflater = LayoutInflater.from(mContext);
@@ -151,15 +156,15 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
     }
 
     public boolean isEmpty() {
-        // True for a null or empty list, and also when any single shop reports itself empty.
+        // True for a null or empty list, and also when every shop reports itself empty.
         boolean result = true;
         if (cartList == null) {
             result = true;
         } else if (!cartList.isEmpty()) {
-            result = false;
+            result = true;
             for (Cart2 cart2 : cartList) {
-                if (cart2.isEmpty()) {
-                    result = true;
+                if (!cart2.isEmpty()) {
+                    result = false;
                     break;
                 }
             }
@@ -185,6 +190,18 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
             }
         }
         return result;
+    }
+
+    private static boolean isShopGoodsChecked(Cart2 cart) {
+        List<Cart2.Goods> goodsList = cart.getGoods();
+        if (goodsList != null) {
+            for (Cart2.Goods goods : goodsList) {
+                if (!goods.isChecked()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     public void removeCheckedGoods() {
@@ -231,6 +248,7 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
                 goodsJson.delete(goodsJson.lastIndexOf(","), goodsJson.length());
             }
             if (!TextUtils.isEmpty(goodsJson.toString())) {
+                reportOnDelete = false;
                 syncCartToServer(goodsJson.toString());
             }
         }
@@ -318,6 +336,7 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
                         }
                         // A single "goodsId_skuCode" pair with no trailing comma, the same format
                         // removeCheckedGoods joins with commas.
+                        reportOnDelete = true;
                         syncCartToServer(goods.getGoodsId() + "_" + goods.getSelectedSkuCode());
                         break;
                     }
@@ -458,7 +477,7 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
     }
 
     public boolean isShopChecked() {
-        // True only when a title holder has been created and its edit box is checked.
+        // True only when a title holder has been created and its shop box is checked.
         return !(shopTitleHolder == null || !shopTitleHolder.isShopChecked());
 
     }
@@ -511,10 +530,12 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
         if (cartList != null) {
             for (int i = 0; i < cartList.size(); i++) {
                 if (cartList.get(i) != null) {
-                    // Applies the flag to each shop's edit mode, then refreshes every row.
-                    cartList.get(i).setEditMode(checked);
+                    // Applies the flag to each shop's selected state and to all goods, then
+                    // refreshes every row.
+                    cartList.get(i).setSelected(checked);
                 }
             }
+            checkAllItems(checked);
             notifyItemRangeChanged(0, getItemCount());
         }
     }
@@ -523,12 +544,10 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
         if (cartList != null) {
             for (int i = 0; i < cartList.size(); i++) {
                 if (cartList.get(i) != null) {
-                    // Applies the flag to each shop's selected state. All goods are then checked,
-                    // whatever the flag is.
-                    cartList.get(i).setSelected(checked);
+                    // Applies the flag to each shop's edit mode.
+                    cartList.get(i).setEditMode(checked);
                 }
             }
-            checkAllItems(true);
             notifyItemRangeChanged(0, getItemCount());
         }
     }
@@ -651,7 +670,7 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
         }
 
         public boolean isShopChecked() {
-            return editCheckBox.isChecked();
+            return shopCheckBox.isChecked();
         }
 
         public void bindShop(Cart2 group) {
@@ -745,9 +764,9 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
                     theGoods.setChecked(isChecked);
                 }
                 if (cartGroup != null) {
-                    // The shop's selected flag follows whether every goods in every shop is
-                    // checked, not only this shop's goods.
-                    cartGroup.setSelected(isAllGoodsChecked());
+                    // The shop's selected flag follows whether every goods in this shop is
+                    // checked.
+                    cartGroup.setSelected(isShopGoodsChecked(cartGroup));
                 }
                 int position = -1;
                 if (buttonView.getTag(R.id.goods_position) != null) {
@@ -1031,9 +1050,9 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
 
     @Override
     public void onSuccess(EntityPresenter requestTemplate, BaseEntity entity) {
-        // Only a successful delete starts the reporter, which still holds the goods configured
-        // last. Update results are not handled here.
-        if (requestTemplate instanceof DeleteCartItemsRequest) {
+        // Only a successful swipe delete starts the reporter, which still holds the goods
+        // configured last. Update results are not handled here.
+        if (requestTemplate instanceof DeleteCartItemsRequest && reportOnDelete) {
             cartOperation.start();
         }
     }
@@ -1070,12 +1089,24 @@ public class CartListAdapter extends RecyclerView.Adapter<ToggleViewHolder> impl
 
         @Override
         public int getOldListSize() {
-            return oldList.size();
+            return countRows(oldList);
         }
 
         @Override
         public int getNewListSize() {
-            return newList.size();
+            return countRows(newList);
+        }
+
+        private static int countRows(List<Cart2> list) {
+            int count = 0;
+            if (list != null) {
+                for (Cart2 cart : list) {
+                    if (cart != null && cart.getGoods() != null) {
+                        count += 1 + cart.getGoods().size();
+                    }
+                }
+            }
+            return count;
         }
 
         @Override
