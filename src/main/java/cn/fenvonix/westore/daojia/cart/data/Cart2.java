@@ -169,6 +169,12 @@ public class Cart2 implements Emptiable {
 		return change != null ? ((Boolean)change._access$dispatch(14136, new Object[]{this, o})).booleanValue():!(o instanceof Cart2)?super.equals(o):this.getMerchantId().equals(((Cart2)o).getMerchantId());
 	}
 
+	@Override
+	public int hashCode() {
+		String id = this.getMerchantId();
+		return id != null ? id.hashCode() : 0;
+	}
+
 	/**
 	 * True as soon as one goods entry has exactly this store code. An empty cart, or a null or
 	 * empty code, gives false. Every goods entry checked must have a non-null store code.
