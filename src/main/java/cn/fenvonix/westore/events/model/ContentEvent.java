@@ -62,9 +62,8 @@ public class ContentEvent extends THEvent {
             // Starts from the base output and appends the extra keys after it.
             StringBuilder builder = new StringBuilder(super.toString());
             putValue(builder, "ex1", mType);
-            // mType must be set before toString is called. If it is null, equalsIgnoreCase throws
-            // NullPointerException.
-            if (mType.equalsIgnoreCase(TYPE_LINK)) {
+            // mType may be unset when toString is called. If it is null, ex2 is not added.
+            if (TYPE_LINK.equalsIgnoreCase(mType)) {
                 // The comparison ignores case, so "LINK" also adds the content.
                 putValue(builder, "ex2", mContent);
             }
