@@ -29,9 +29,9 @@ public class BitmapDecoder {
             final int halfHeight = height / 2;
             final int halfWidth = width / 2;
 
-            // Keep doubling inSampleSize while both scaled dimensions still exceed the
-            // requested height and width.
-            while ((height / inSampleSize) > reqHeight && (width / inSampleSize) > reqWidth) {
+            // Keep doubling inSampleSize while halving once more would still keep both
+            // dimensions at or above the requested height and width.
+            while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
                 inSampleSize *= 2;
             }
         }
