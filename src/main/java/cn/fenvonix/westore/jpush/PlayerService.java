@@ -160,6 +160,16 @@ public class PlayerService extends Service
     return super.onUnbind(intent);
   }
   
+  @Override
+  public void onDestroy()
+  {
+    if (this.mediaPlayer != null) {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+    }
+    super.onDestroy();
+  }
+  
   public class PlayerBinder
     extends Binder
   {
