@@ -83,4 +83,11 @@ public class PushCoreTest extends ShopServerTest {
         assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
         assertEquals("{\"type\":\"coupon\"}", start.getStringExtra(JPushInterface.EXTRA_EXTRA));
     }
+
+    @Test
+    public void anOpenedPushWithoutExtrasStartsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
+        assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

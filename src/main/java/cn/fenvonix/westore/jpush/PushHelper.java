@@ -42,7 +42,7 @@ public class PushHelper {
     public static void launchMainActivity(Context paramContext, Intent paramIntent) {
         Intent localIntent = new Intent(paramContext, LauncherActivity.class);
         if (paramIntent != null) {
-            localIntent.putExtras(paramIntent.getExtras());
+            localIntent.putExtras(paramIntent);
         }
         localIntent.setFlags(335544320);
         paramContext.startActivity(localIntent);
