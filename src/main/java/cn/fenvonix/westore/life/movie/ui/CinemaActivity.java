@@ -178,8 +178,10 @@ public class CinemaActivity extends BaseActivity {
 
         tel = new UserPreference(CinemaActivity.this).getString("phone", null);
 
-        if (tel == null)
+        if (tel == null) {
             finish();
+            return;
+        }
 
         LinkedHashMap<String, String> dataMap = new LinkedHashMap<String, String>();
 
@@ -368,7 +370,7 @@ public class CinemaActivity extends BaseActivity {
 
                 try {
 
-                    String shareUrl = getUrl(CinemaActivity.this);
+                    String shareUrl = getShareUrl(CinemaActivity.this);
                     String title = getPageTitle(CinemaActivity.this);
                     WeiXinContext.getInstance().sendMsgToFriend(title, title, shareUrl, shareIcon, CinemaActivity.this);
 
@@ -389,7 +391,7 @@ public class CinemaActivity extends BaseActivity {
 
                 try {
 
-                    String shareUrl = getUrl(CinemaActivity.this);
+                    String shareUrl = getShareUrl(CinemaActivity.this);
                     String title = getPageTitle(CinemaActivity.this);
                     WeiXinContext.getInstance().sendMsgToWechatZone(title, title, shareUrl, shareIcon, CinemaActivity.this);
 
@@ -409,7 +411,7 @@ public class CinemaActivity extends BaseActivity {
 
                 try {
 
-                    String shareUrl = getUrl(CinemaActivity.this);
+                    String shareUrl = getShareUrl(CinemaActivity.this);
                     String title = getPageTitle(CinemaActivity.this);
                     Intent intent = new Intent(CinemaActivity.this, SinaWeiboShareActivity.class);
                     intent.putExtra("text", title);
@@ -433,7 +435,7 @@ public class CinemaActivity extends BaseActivity {
                 }
 
                 try {
-                    String shareUrl = getUrl(CinemaActivity.this);
+                    String shareUrl = getShareUrl(CinemaActivity.this);
                     final Bundle params = new Bundle();
                     params.putString("title", getPageTitle(CinemaActivity.this));
                     params.putString("targetUrl", shareUrl);
@@ -460,7 +462,7 @@ public class CinemaActivity extends BaseActivity {
                 }
 
                 try {
-                    String shareUrl = getUrl(CinemaActivity.this);
+                    String shareUrl = getShareUrl(CinemaActivity.this);
                     final Bundle params = new Bundle();
                     params.putInt("req_type", 1);
                     params.putString("title", getPageTitle(CinemaActivity.this));
@@ -506,6 +508,12 @@ public class CinemaActivity extends BaseActivity {
         }
 
         return activity.mUrl;
+    }
+
+    private static String getShareUrl(CinemaActivity activity) {
+        String url = getUrl(activity);
+        int query = url == null ? -1 : url.indexOf('?');
+        return query < 0 ? url : url.substring(0, query);
     }
 
     public static String getPageTitle(CinemaActivity activity) {
