@@ -103,8 +103,8 @@ public class CitySelectAdapter extends BaseAdapter  implements SectionIndexer{
     }
 
     public int getSectionForPosition(int position) {
-        // Returns the first char's code, e.g. "B..." gives 66. An empty sortLetters throws.
-        return list.get(position).getSortLetters().charAt(0);
+        // Returns the uppercased first char's code, e.g. "B..." gives 66. An empty sortLetters throws.
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     public int getPositionForSection(int section) {
