@@ -24,7 +24,9 @@ public class LetterComparator implements Comparator<String> {
 
 		// "@" sorts first and "#" sorts last. For example, ["B","#","@","A"] becomes
 		// ["@","A","B","#"].
-		if (lhs.equals("@") || rhs.equals("#")) {
+		if (lhs.equals(rhs)) {
+			return 0;
+		} else if (lhs.equals("@") || rhs.equals("#")) {
 			return -1;
 		} else if (lhs.equals("#") || rhs.equals("@")) {
 			return 1;
