@@ -247,7 +247,9 @@ public class QueueActivity extends FloatOverlayerActivity implements ViewPager.O
         mineIcon.setImageResource(R.drawable.icon_queuing_my_default);
         queueLabel.setTextColor(0xffff0000);
         mineLabel.setTextColor(0xff7a7a7a);
-        titleText.setText("美味不用等");
+        if (getIntent() == null || TextUtils.isEmpty(getIntent().getStringExtra(TITLE))) {
+            titleText.setText("美味不用等");
+        }
         titleText.setVisibility(View.GONE);
     }
 
