@@ -69,6 +69,19 @@ public class QueueRulesTest extends SignedInShopTest {
     }
 
     @Test
+    public void aShopDetailThatDoesNotArriveShowsTheErrorView() throws Exception {
+        signIn();
+        server.stop();
+        try {
+            QueueDetailActivity detail = detail("3101");
+            assertTrue(waitFor(() -> detail.findViewById(R.id.load_err_re).getVisibility() == View.VISIBLE, 10000));
+            detail.finish();
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void theSearchFieldOpensTheSearchScreen() throws Exception {
         signIn();
         QueueActivity queue = Robolectric.buildActivity(QueueActivity.class,

@@ -131,6 +131,10 @@ public class QueueDetailActivity extends FloatOverlayerActivity implements View.
         scrollView.onPullDownRefreshComplete();
         scrollView.onPullUpRefreshComplete();
 
+        if (shopDetailRequest == model) {
+            showContentOrError(true);
+        }
+
         RainbowLogger.e(volleyError.getMessage());
     }
 
