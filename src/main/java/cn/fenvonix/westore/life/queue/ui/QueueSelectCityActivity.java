@@ -140,6 +140,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			cityAdapter.setList(filteredCities);
 			cityAdapter.notifyDataSetChanged();
 			listView.setSelection(0);
+			showDialog(false);
 		}
 	};
 
@@ -360,8 +361,9 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 	 */
 	public String readAssetText(String fileName) {
 		String str = "";
+		BufferedReader br = null;
 		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)));
+			br = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)));
 			String temp;
 			while ((temp = br.readLine()) != null) {
 				str = str + temp;
@@ -369,6 +371,14 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 		} catch (Exception e) {
 
 			e.printStackTrace();
+		} finally {
+			if (br != null) {
+				try {
+					br.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return str;
