@@ -18,7 +18,7 @@ public class BrandGoodsModel extends BaseModel<CategoryDetailEntity> {
 	public BrandGoodsModel(RequestListener listener, int brand_id,String from, int is_index_cate,
 						   String sort,int page_index) {
 		// from and sort are concatenated unencoded, and a null becomes the text "null".
-		super(listener,"?"+PARAM_CATEGORY_ID + "=" + brand_id + "&"+PARAM_FROM+"="+from+"&"+PARAM_SORT+"="+sort+"&"+PARAM_PAGE_INDEX+"="+ page_index);
+		super(listener,"?"+PARAM_CATEGORY_ID + "=" + brand_id + "&"+PARAM_FROM+"="+from+"&"+PARAM_SORT+"="+sort+"&"+PARAM_IS_INDEX_CATE+"="+is_index_cate+"&"+PARAM_PAGE_INDEX+"="+ page_index);
 
 	}
 
