@@ -12,6 +12,7 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -137,11 +138,7 @@ public abstract class CacheableModel<T extends BaseEntity> extends SecureModel<T
                 e.printStackTrace();
                 return md5Hex;
             }
-            char[] charArray = string.toCharArray();
-            byte[] ba = new byte[charArray.length];
-            for (int i = 0; i < charArray.length; i++) {
-                ba[i] = (byte) charArray[i];
-            }
+            byte[] ba = string.getBytes(Charset.forName("UTF-8"));
             byte[] md5Bs = digest.digest(ba);
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < md5Bs.length; i++) {
