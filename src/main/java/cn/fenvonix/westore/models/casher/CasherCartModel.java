@@ -17,6 +17,7 @@ import cn.fenvonix.westore.ui.home.casher.provider.CasherCartManager;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -180,7 +181,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                                 // 直接删除
                                 CasherCartManager.getInstance(
                                         WestoreApplication.getInstance2()
-                                        ).exists(items.get(j));
+                                        ).deleteAll(Collections.singletonList(items.get(j)));
                                 items.remove(j);
                                 // Steps back after a removal so the element shifted into slot j is
                                 // not skipped.
@@ -190,7 +191,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                                         .compareToIgnoreCase(items.get(j).getIds()) == 0) {
                                     CasherCartManager.getInstance(
                                             WestoreApplication.getInstance2()
-                                            ).exists(items.get(j));
+                                            ).deleteAll(Collections.singletonList(items.get(j)));
                                     items.remove(j);
                                     j = j - 1;
                                 }
@@ -208,7 +209,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
     /**
      * Copies name, freshness, price, discount, subtotal and product_num from entries of one into
      * the first entry of two with the same barcode. When the source has ids, the copy only happens
-     * if ids match too. Either way the search stops at that first barcode match.
+     * if ids match too. The search stops at the first entry that receives the copy.
      */
     private void mergeCartFields(List<Cart> one, List<Cart> two) {
         if (one != null) {
@@ -233,9 +234,9 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                                     two.get(j).setSubdiscount(one.get(i).getSubdiscount());
                                     two.get(j).setSubtotal(one.get(i).getSubtotal());
                                     two.get(j).setProduct_num(one.get(i).getProduct_num());
+                                    break;
                                 }
                             }
-                            break;
                         }
                     }
                 }
