@@ -21,7 +21,7 @@ public class CategoryModel extends BaseModel<CategoryDetailEntity> {
     }
 
     public CategoryModel(RequestListener listener, int category_id, String from, int is_index_cate, String sort, int page_index) {
-        super(listener, "?" + PARAM_CATEGORY_ID + "=" + category_id + "&" + PARAM_FROM + "=" + from + "&" + PARAM_SORT + "=" + sort + "&" + PARAM_PAGE_INDEX + "=" + page_index);
+        super(listener, "?" + PARAM_CATEGORY_ID + "=" + category_id + "&" + PARAM_FROM + "=" + from + "&" + PARAM_SORT + "=" + sort + "&" + PARAM_IS_INDEX_CATE + "=" + is_index_cate + "&" + PARAM_PAGE_INDEX + "=" + page_index);
     }
 
     public CategoryModel(RequestListener listener, int category_id, int is_index_cate, String sort, int page_index) {
