@@ -2,6 +2,7 @@ package cn.fenvonix.westore.models.coupon;
 
 import a.does.not.Exists2;
 
+import android.net.Uri;
 import android.os.Build;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
@@ -25,8 +26,8 @@ public class ContentCouponRequest extends THBaseStringRequest<THBaseStringEntity
     }
     public ContentCouponRequest(ResponseCallback callback,String content) {
         // The key is joined into the string passed to super. For example, content "abc" gives
-        // "?content=abc". The value is appended unchanged.
-        super(callback, "?" + contentKey + "=" + content);
+        // "?content=abc". The value is URL-encoded before it is appended.
+        super(callback, "?" + contentKey + "=" + Uri.encode(content));
         InstantFixClassMap.get(2090, 15345);
     }
     public static String contentKey;
