@@ -205,9 +205,9 @@ public class ReceiveCouponEntity extends BaseEntity implements Serializable {
         if (incrementalChange != null) {
             return (String) incrementalChange._access$dispatch(16261, this);
         }
-        String status = this.getstatus;
+        String status = this.getstatus == null ? "" : this.getstatus;
         // Matching is exact and case-sensitive, so "CanGet" falls through to the default. A null
-        // getstatus throws NullPointerException here instead of reaching the default.
+        // getstatus also reaches the default.
         switch (status) {
             case "canget":
                 return "1";
