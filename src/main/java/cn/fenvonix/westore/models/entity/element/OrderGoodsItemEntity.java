@@ -86,7 +86,7 @@ public class OrderGoodsItemEntity implements Serializable {
      * VIP price breakdown for the item. Amounts are kept as the strings the server sends and must
      * be parsed before any arithmetic.
      */
-    public static class VipPromotionBean {
+    public static class VipPromotionBean implements Serializable {
         public String name;
         public String promotionPrice;
         public String promotionAmount;
