@@ -515,6 +515,13 @@ public class GoodsDetailEntity extends BaseEntity implements FlashSalePresenter.
             @SerializedName("position")
             public int position = -1;
 
+            /**
+             * Gson relies on this no-arg constructor, so the -1 initializer on position runs
+             * before the JSON values are applied.
+             */
+            public Badge() {
+            }
+
 
             /**
              * Sets both fields from the arguments, so the -1 initializer on position is always
