@@ -22,6 +22,11 @@ public class MessageNewListEntity extends ListPageEntity {
                 : mDataList;
     }
 
+    @Override
+    public void setDataList(List dataList) {
+        this.mDataList = dataList;
+    }
+
     public MessageNewListEntity() {
         super();
         InstantFixClassMap.get(2271, 17567);
