@@ -90,8 +90,8 @@ public class GoodsModuleEntity extends ModuleContentEntity {
     /**
      * With no selected group, returns goodsList itself, not a copy. Otherwise returns a new list
      * of the goods whose group id and the selected id both pass SignUtils.isNumeric and are equal
-     * as floats. So "3" matches "3.0", and a good with a non-numeric group id is dropped. Float
-     * precision can merge large ids: 16777217 and 16777216 both parse to 16777216f.
+     * as doubles. So "3" matches "3.0", and a good with a non-numeric group id is dropped. Double
+     * precision keeps whole ids up to 2^53 distinct.
      */
     public List<Goods> getSelecedGoods() {
         IncrementalChange change = InstantFixClassMap.get(2340, 18204);
@@ -103,7 +103,7 @@ public class GoodsModuleEntity extends ModuleContentEntity {
             for (Goods goods : goodsList) {
                 String groupId = goods.getGroupId();
                 if (SignUtils.isNumeric(groupId) && SignUtils.isNumeric(mSelectGroupId)) {
-                    if (Float.parseFloat(groupId) == Float.parseFloat(mSelectGroupId)) {
+                    if (Double.parseDouble(groupId) == Double.parseDouble(mSelectGroupId)) {
                         allList.add(goods);
                     }
                 }
