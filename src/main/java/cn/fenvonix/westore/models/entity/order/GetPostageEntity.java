@@ -115,8 +115,8 @@ public class GetPostageEntity extends BaseEntity {
 
         }
 
-        MoneyUtils.round(freMoney,2);
-        MoneyUtils.round(fregTaxMoney,2);
+        freMoney = (float) MoneyUtils.round(freMoney,2);
+        fregTaxMoney = (float) MoneyUtils.round(fregTaxMoney,2);
         return new Pair<Float, Float>(freMoney,fregTaxMoney);
     }
 
