@@ -135,7 +135,7 @@ public class ParkDistance extends Response<ArrayList<ParkDistance.Park>> {
 
             try {
                 ret = Double.parseDouble(mLatitude);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
                 ret = -1.0;
             }
@@ -151,7 +151,7 @@ public class ParkDistance extends Response<ArrayList<ParkDistance.Park>> {
 
             try {
                 ret = Double.parseDouble(mLongitude);
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
                 ret = -1.0;
             }
@@ -197,6 +197,11 @@ public class ParkDistance extends Response<ArrayList<ParkDistance.Park>> {
             }
 
             return super.equals(o);
+        }
+
+        @Override
+        public int hashCode() {
+            return getParkId() != null ? getParkId().hashCode() : 0;
         }
 
     }
