@@ -289,14 +289,19 @@ public class RecordDetail extends Response<RecordDetail.Record> {
 
         /**
          * Points win over cash only when mPayIntegral parses to a value above zero. Null, "0" or
-         * "-1" show the formatted price instead. The value must be null or something
-         * Float.parseFloat accepts, because this expression catches nothing. "12.5" passes the
+         * "-1" show the formatted price instead. An empty or non-numeric value that
+         * Float.parseFloat rejects also shows the formatted price. "12.5" passes the
          * check here but then shows raw as "12.5", since getPayIntegralDisplay parses integers
          * only.
          */
         public String getPaymentDisplay() {
             IncrementalChange incrementalChange = InstantFixClassMap.get(2416, 19030);
-            return incrementalChange != null ? (String) incrementalChange._access$dispatch(19030, this) : this.mPayIntegral != null ? Float.parseFloat(this.mPayIntegral) > 0.0f ? getPayIntegralDisplay() : getPriceDisplay() : getPriceDisplay();
+            try {
+                return incrementalChange != null ? (String) incrementalChange._access$dispatch(19030, this) : this.mPayIntegral != null ? Float.parseFloat(this.mPayIntegral) > 0.0f ? getPayIntegralDisplay() : getPriceDisplay() : getPriceDisplay();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return getPriceDisplay();
+            }
         }
 
         public String getCardLevel() {

@@ -44,4 +44,18 @@ public class RecordDetailActivityTest extends ShopServerTest {
         assertTrue(texts.contains("订单编号：P20261216"));
         assertEquals(View.GONE, ((View) detail.findViewById(R.id.tv_order_trade_number).getParent()).getVisibility());
     }
+
+    @Test
+    public void aRecordWithoutPointsShowsItsPrice() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
+        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
+                + "\"card_level\":\"3\",\"price\":\"10\",\"pay_integral\":\"\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}",
+                RecordDetail.Record.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordDetailActivity.start(from, record);
+        Activity detail = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+
+        List<String> texts = visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(record.getPriceDisplay()));
+    }
 }
