@@ -22,6 +22,7 @@ public class LotteryListRequest extends SecureModel<LotteryListEntity> {
     public LotteryListRequest(ResultCallback callback, long customerId, String accessToken) {
         super(callback);
         addParam(CUSTOMER_ID, "" + customerId);
+        addParam(PARAM_ACCESS_TOKEN, accessToken);
     }
 
     public LotteryListRequest(ResultCallback callback, long customerId, int pageIndex, int pageSize) {
