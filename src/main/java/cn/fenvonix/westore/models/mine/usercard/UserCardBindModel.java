@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.models.mine.usercard;
 
+import android.net.Uri;
+
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.Constants;
 import cn.fenvonix.westore.models.base.BaseModel;
@@ -17,7 +19,7 @@ public class UserCardBindModel extends BaseModel<UserCardEntity> {
     public UserCardBindModel(RequestListener listener, int userId, String name,
             String phone, String cardno, String captcha) {
         super(listener, ("?" + PARAM_USER_ID + "=" + userId) + "&" + PARAM_NAME
-                + "=" + name + "&" + PARAM_PHONE + "=" + phone + "&"
+                + "=" + Uri.encode(name) + "&" + PARAM_PHONE + "=" + phone + "&"
                 + PARAM_CARDNO + "=" + cardno + "&" + PARAM_CAPTCHA + "="
                 + captcha);
     }
