@@ -37,8 +37,8 @@ public class BrandGoodsListRequest extends SecureModel<CategoryDetailEntity> {
         }
         addParam(FROM, from);
         addParam(SORT, sort);
-        // Here page_index is built from postion as decimal text, so 2 is sent as "2".
-        addParam(PAGE_INDEX, "" + postion);
+        // Here page_index is built from pageIndex as decimal text, so 2 is sent as "2".
+        addParam(PAGE_INDEX, "" + pageIndex);
         // Every constructor leaves keyword out entirely when queryKey is null or empty.
         if (!TextUtils.isEmpty(queryKey)) {
             addParam(KEYWORD, queryKey);
