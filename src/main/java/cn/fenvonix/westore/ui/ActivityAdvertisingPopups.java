@@ -25,7 +25,7 @@ import cn.fenvonix.westore.ui.home.brand.utils.intent.IntentInterceptorFactory;
 public class ActivityAdvertisingPopups extends BaseActivity {
 	public ImageView adImageView;
 	public TextView skipTextView;
-	public int time = 0;
+	public volatile int time = 0;
 	public AppInitEntity.StartAdEntity startAdEntity;
 	public AppInitEntity appInitEntity;
 	public DisplayMetrics displayMetrics;
@@ -101,7 +101,6 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 					finish();
 				}
 			} else {
-				time--;
 				skipTextView.setText(time + " " + getString(R.string.skip));
 			}
 		}
@@ -114,8 +113,8 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 			while (time > 0) {
 				try {
 					Thread.sleep(1000);
-					handler.sendMessage(new Message());
 					time--;
+					handler.sendMessage(new Message());
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
