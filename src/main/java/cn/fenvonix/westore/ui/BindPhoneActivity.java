@@ -241,6 +241,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 							.getStringExtra(BindPhoneActivity.KEY_HEAD_IMG_URL);
 					thirdPartyLogin(phone_number, authcode, type, openid, gender, nickname,
 							head_img_url);
+					isCommiting = true;
 				}
 			}
 		}
@@ -309,6 +310,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		if (mThirdPartyBindPhoneModel == request) {
 			isSendingForValidateCode = false;
 		}
+		if (mThirdPartyLoginModel == request) {
+			isCommiting = false;
+		}
 		if (((BaseEntity) response).getCode() != 200) {
 			THToast.showWrongToast(BindPhoneActivity.this,
 					((BaseEntity) response).getMessage());
@@ -368,6 +372,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
 		if (mThirdPartyBindPhoneModel == request) {
 			isSendingForValidateCode = false;
+		}
+		if (mThirdPartyLoginModel == request) {
+			isCommiting = false;
 		}
 	}
 }
