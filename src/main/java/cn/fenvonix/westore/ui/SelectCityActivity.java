@@ -56,6 +56,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onFailure(SecureModel model, VolleyError error) {
         RainbowLogger.error(error.getMessage());
+        ThToast.makeText(this, "城市列表加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 
     @Override
