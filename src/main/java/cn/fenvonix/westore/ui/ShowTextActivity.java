@@ -283,7 +283,7 @@ public class ShowTextActivity extends BaseActivity implements View.OnClickListen
         }
         // The host and path are concatenated. For example, TYPE_SHOW_USE_HELP with debugFlag off
         // gives apiHost + "/help.html".
-        urlString += path;
+        urlString = path != null ? urlString + path : null;
         loadContent();
     }
 
@@ -296,10 +296,10 @@ public class ShowTextActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // Inline HTML wins over the URL: a non-empty mContent is loaded as data and urlString is
-        // ignored, even though a host was already assigned to it.
+        // ignored.
         if (!TextUtils.isEmpty(mContent)) {
-            mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
-            mWebView.loadData(mContent, "text/html;charset=UTF-8", null);
+            mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
+            mWebView.loadDataWithBaseURL(null, mContent, "text/html", "UTF-8", null);
         } else if (urlString != null) {
             mWebView.loadUrl(urlString);
         }

@@ -38,7 +38,7 @@ public class ShowTextActivityTest extends ShopServerTest {
         ShowTextActivity.start(host, ShowTextActivity.TYPE_SHOW_CONTENT, "<p>会员须知</p>");
         ShowTextActivity page = (ShowTextActivity) follow(host);
 
-        assertEquals("<p>会员须知</p>", shadowOf(page.mWebView).getLastLoadData().data);
+        assertEquals("<p>会员须知</p>", shadowOf(page.mWebView).getLastLoadDataWithBaseURL().data);
         assertEquals(null, shadowOf(page.mWebView).getLastLoadedUrl());
     }
 }
