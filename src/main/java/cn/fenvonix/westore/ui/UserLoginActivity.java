@@ -236,7 +236,8 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		destroyed = true;
 		if (mLoginModel != null) {
 			mLoginModel.cancel();
-		} else if (mThirdPartyFetchUserInfoModel != null) {
+		}
+		if (mThirdPartyFetchUserInfoModel != null) {
 			mThirdPartyFetchUserInfoModel.cancel();
 		}
 	}
