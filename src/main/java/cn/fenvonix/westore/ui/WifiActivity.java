@@ -453,6 +453,9 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
                 return;
             }
         } else if (!wifiHelper.getIpAddressString().equals("0")) {
+            if (manualCheck) {
+                finishCheck(false, null);
+            }
             return;
         }
         // Name 3 is tried before name 4, and only one connection attempt is made.
@@ -499,6 +502,9 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
                 return;
             }
         } else if (!wifiHelper.getIpAddressString().equals("0")) {
+            if (manualCheck) {
+                finishCheck(false, null);
+            }
             return;
         }
         if (scanResultMap.containsKey(wifiName1)) {
