@@ -192,6 +192,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         }
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
+        refreshListView.setPullRefreshEnabled(true);
     }
     
     public void initView() {
@@ -374,8 +375,11 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
             return;
         }
         mTHProgressDialog.dismiss();
-        loading = false;
+        if (currentRequest == sender) {
+            loading = false;
+        }
         refreshListView.onPullDownRefreshComplete();
+        refreshListView.setPullRefreshEnabled(true);
         // On a non-200 code, already loaded data stays visible. The error layout is shown only
         // when nothing has been loaded yet.
         if (((BaseEntity) response).getCode() != 200) {
@@ -388,8 +392,8 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
             return;
         }
         
-        // Only the request currently held in currentRequest changes the list. A response from an
-        // earlier request still dismisses the dialog, clears the loading flag and ends the
+        // Only the request currently held in currentRequest changes the list and clears the
+        // loading flag. A response from an earlier request still dismisses the dialog and ends the
         // pull-down indicator above.
         if (currentRequest == sender) {
             GrouponEntity ge = (GrouponEntity) response;
@@ -429,6 +433,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         mTHProgressDialog.dismiss();
         loading = false;
         refreshListView.onPullDownRefreshComplete();
+        refreshListView.setPullRefreshEnabled(true);
         // A failure after data has loaded keeps the list and shows a toast. A failure before any
         // data shows the error layout.
         if (grouponEntity != null) {

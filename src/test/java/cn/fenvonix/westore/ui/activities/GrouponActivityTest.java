@@ -95,4 +95,13 @@ public class GrouponActivityTest extends SignedInShopTest {
         assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(groupon.getString(R.string.no_login), toastText());
     }
+
+    @Test
+    public void pullDownRefreshesTheListAndCanBePulledAgain() throws Exception {
+        GrouponActivity groupon = (GrouponActivity) open();
+        groupon.refreshListView.startRefreshing();
+        assertTrue(waitFor(() -> !groupon.refreshListView.isPullRefreshing(), 10000));
+        assertTrue(visibleTexts(groupon.getWindow().getDecorView()).contains("88.00"));
+        assertTrue("pull-down works again", groupon.refreshListView.isPullRefreshEnabled());
+    }
 }
