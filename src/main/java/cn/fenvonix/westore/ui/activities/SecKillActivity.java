@@ -113,7 +113,7 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
 
         } else if (startTime.before(now) && now.before(endTime)) {
             //秒杀中
-            int leftSecond = (int) (endTime.getTimeInMillis() - now.getTimeInMillis()) / 1000;
+            int leftSecond = (int) ((endTime.getTimeInMillis() - now.getTimeInMillis()) / 1000);
             int leftMinute = leftSecond / 60;
             int leftHour = leftMinute / 60;
             int hourT = (leftHour) / 10;
@@ -276,6 +276,7 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
     @Override
     public void onStart() {
         super.onStart();
+        countdownHandler.sendEmptyMessage(MSG_COUNTDOWN);
     }
 
     @Override
@@ -284,6 +285,7 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
         // Cancelling also closes both refresh indicators, so none stays spinning after the
         // activity returns.
         cancelRequest();
+        countdownHandler.removeMessages(MSG_COUNTDOWN);
     }
 
     private void cancelRequest() {

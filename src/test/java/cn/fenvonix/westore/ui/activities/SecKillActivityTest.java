@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
@@ -18,6 +19,10 @@ import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import java.util.List;
 
@@ -95,6 +100,28 @@ public class SecKillActivityTest extends SignedInShopTest {
             if (server.table("seckill_activities").size() == 0) {
                 server.table("seckill_activities").add(activity);
             }
+        }
+    }
+
+    @Test
+    public void aSaleEndingInFiveWeeksCountsDownItsHours() throws Exception {
+        JsonObject activity = server.table("seckill_activities").get(0).getAsJsonObject();
+        JsonObject seeded = activity.deepCopy();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long now = System.currentTimeMillis();
+        activity.addProperty("current_time", format.format(new Date(now)));
+        activity.addProperty("start_time", format.format(new Date(now - 3600000L)));
+        activity.addProperty("end_time", format.format(new Date(now + (35 * 24 * 60 + 30) * 60000L)));   // 840 h 30 min
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SecKillActivity.start(from);
+            Activity seckill = follow(from);
+            assertTrue(waitFor(() -> visibleTexts(seckill.getWindow().getDecorView()).contains("19.90"), 10000));
+            View root = seckill.getWindow().getDecorView();
+            assertEquals("84", ((TextView) root.findViewById(R.id.hour1)).getText().toString());
+            assertEquals("0", ((TextView) root.findViewById(R.id.hour2)).getText().toString());
+        } finally {
+            server.table("seckill_activities").set(0, seeded);
         }
     }
 }
