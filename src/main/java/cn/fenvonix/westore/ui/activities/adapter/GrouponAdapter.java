@@ -196,6 +196,7 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
                 holder.market_price = (TextView) convertView.findViewById(R.id.old_price);
                 holder.market_price_lay = convertView.findViewById(R.id.old_price_lay);
                 holder.groupon_now = convertView.findViewById(R.id.groupon_now);
+                holder.groupon_now.setOnClickListener(this);
 
                 convertView.setTag(holder);
             }
@@ -343,10 +344,11 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Any touch event other than ACTION_UP cancels the pending tick. Only
-                    // ACTION_UP schedules the next one, 5000 ms later. Returning false lets the
-                    // ViewPager still handle the touch itself.
-                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                    // Any touch event other than ACTION_UP or ACTION_CANCEL cancels the pending
+                    // tick. Only ACTION_UP or ACTION_CANCEL schedules the next one, 5000 ms later.
+                    // Returning false lets the ViewPager still handle the touch itself.
+                    if (event.getAction() != MotionEvent.ACTION_UP
+                            && event.getAction() != MotionEvent.ACTION_CANCEL) {
                         mainHandler.removeMessages(REFRESH_BANNER);
                     } else {
                         mainHandler.sendEmptyMessageDelayed(REFRESH_BANNER, REFRESH_BANNER_DURATION);
@@ -394,9 +396,11 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
      * @param goodsDetailEntity 商品详情
      */
     private void showSKUWindow(final GoodsDetailEntity goodsDetailEntity) {
-        // A new popup and listener are created on every call. The listener captures this
-        // goodsDetailEntity for the order it builds.
-        mSkuPopupWindow = new SkuPopupWindow(mContext);
+        // The popup is created once and reused. A new listener is set on every call; it captures
+        // this goodsDetailEntity for the order it builds.
+        if (null == mSkuPopupWindow) {
+            mSkuPopupWindow = new SkuPopupWindow(mContext);
+        }
 
         mSkuPopupWindow.setMOnResultActionListener(new SkuPopupWindow.OnResultActionListener() {
             @Override
