@@ -162,12 +162,12 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
 	@Override
 	public int getViewTypeCount() {
 		int count=1;
-		// Counts only the row types currently present, so the value changes with the data.
+		// Always reports all three row types, so every type index stays below the count.
 		if(mGoodsList!=null&&mGoodsList.size()!=0)
 			count++;
 		  if(mBannerItems!=null&&mBannerItems.size()!=0)
               count++;
-          return count;
+          return TYPE_GOODS + 1;
 	}
 
 	@SuppressLint("InflateParams")
@@ -201,6 +201,7 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
 					holder.old_price=(TextView)convertView.findViewById(R.id.old_price);
 					holder.old_price_lay=convertView.findViewById(R.id.old_price_lay);
 					holder.buy_now=convertView.findViewById(R.id.buy_now);
+					holder.buy_now.setOnClickListener(this);
 					
 					convertView.setTag(holder);
 				}
@@ -332,9 +333,10 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
                @Override
                public boolean onTouch(View v, MotionEvent event) {
 
-                   // Action is up that means view port will be start auto switch view.
+                   // Action is up or cancel that means view port will be start auto switch view.
                    // So start timer, again.
-                   if (android.view.MotionEvent.ACTION_UP != event.getAction()) {
+                   if (android.view.MotionEvent.ACTION_UP != event.getAction()
+                           && android.view.MotionEvent.ACTION_CANCEL != event.getAction()) {
                        mainHandler.removeMessages(REFRESH_BANNER);
                    } else {
                        mainHandler.sendEmptyMessageDelayed(REFRESH_BANNER,
@@ -404,7 +406,9 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
     }
     
     private void showSKUWindow(final GoodsDetailEntity goodsDetailEntity) {
-        mSkuPopupWindow = new SkuPopupWindow(mContext);
+        if (null == mSkuPopupWindow) {
+            mSkuPopupWindow = new SkuPopupWindow(mContext);
+        }
         mSkuPopupWindow.setMOnResultActionListener(new SkuPopupWindow.OnResultActionListener() {
 			
 			@Override
