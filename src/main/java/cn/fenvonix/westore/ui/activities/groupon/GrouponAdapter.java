@@ -234,14 +234,16 @@ public class GrouponAdapter extends BaseAdapter implements View.OnClickListener,
                 scrollState = state;
             }
         });
-        // Any touch other than ACTION_UP cancels the pending tick, and lifting the finger
-        // schedules a fresh one. Returning false leaves the event to the pager.
+        // Any touch other than ACTION_UP or ACTION_CANCEL cancels the pending tick, and lifting the
+        // finger or a cancelled gesture schedules a fresh one. Returning false leaves the event to
+        // the pager.
         viewPager.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean result = false;
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     handler.removeMessages(INITIAL_INDEX);
                 }
                 else {
@@ -434,7 +436,9 @@ public class GrouponAdapter extends BaseAdapter implements View.OnClickListener,
     }
 
     private void showBuyPopup(final GoodsDetailEntity goodsDetail) {
-        buyPopup = new SkuPopupWindow(mContext);
+        if (null == buyPopup) {
+            buyPopup = new SkuPopupWindow(mContext);
+        }
         buyPopup.setListener(new SkuPopupWindow.OnSkuActionListener() {
             @Override
             public void onBuyNow(long goodsId, String sku_code, long number) {
