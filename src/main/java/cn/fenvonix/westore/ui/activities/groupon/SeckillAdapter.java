@@ -197,9 +197,10 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
             viewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Any touch action other than UP pauses auto-scroll; UP resumes it after a
-                    // full delay.
-                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                    // Any touch action other than UP or CANCEL pauses auto-scroll; UP or CANCEL
+                    // resumes it after a full delay.
+                    if (event.getAction() != MotionEvent.ACTION_UP
+                            && event.getAction() != MotionEvent.ACTION_CANCEL) {
                         // stop auto scroll,when touched screen.
                         bannerHandler.removeMessages(0);
                     } else {
@@ -388,7 +389,7 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
     @Override
     public int getViewTypeCount() {
         // Counts the header type always, and the goods and banner types only when their lists are
-        // non-empty.
+        // non-empty; the result never drops below the type values in use, which run to TYPE_GOODS.
         int size = 1;
         if (mGoodsList != null && mGoodsList.size() != 0) {
             size += 1;
@@ -396,7 +397,7 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
         if (banners != null && banners.size() != 0) {
             size += 1;
         }
-        return size;
+        return Math.max(size, TYPE_GOODS + 1);
     }
 
     @Override
@@ -421,9 +422,11 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
     }
 
     private void showGoodsPopup(final GoodsDetailEntity goodsDetail) {
-        // A new popup is built on each call, and its listener works on the goodsDetail passed in
-        // here.
-        goodsPopup = new SkuPopupWindow(mContext);
+        // The popup is built once and reused; a new listener is set on each call and works on the
+        // goodsDetail passed in here.
+        if (null == goodsPopup) {
+            goodsPopup = new SkuPopupWindow(mContext);
+        }
         goodsPopup.setListener(new SkuPopupWindow.OnSkuActionListener() {
             @Override
             public void onAddTrollay(long goodsId, String skuCode, long saleNum) {
