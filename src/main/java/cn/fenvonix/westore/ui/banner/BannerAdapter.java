@@ -63,11 +63,14 @@ public class BannerAdapter extends PagerAdapter {
         Intent intent = new Intent(mContext, GrouponActivity.class);
         mContext.startActivity(intent);
       } else if ("category".equals(item.getType())) {
-        // Null content falls back to id 0. Non-numeric content makes parseInt throw
-        // NumberFormatException.
+        // Null, empty or non-numeric content falls back to id 0.
         int categoryId = 0 ;
         if (item.getContent() != null){
-          categoryId = Integer.parseInt(item.getContent());
+          try {
+            categoryId = Integer.parseInt(item.getContent());
+          } catch (NumberFormatException e) {
+            categoryId = 0;
+          }
         }
         Intent intent = new Intent(mContext, CategoryActivity.class);
         intent.putExtra("title", item.getTitle());
@@ -77,7 +80,11 @@ public class BannerAdapter extends PagerAdapter {
       } else if ("theme".equals(item.getType())) {
         int themeId = 0;
         if (item.getContent() != null){
-          themeId = Integer.parseInt(item.getContent());
+          try {
+            themeId = Integer.parseInt(item.getContent());
+          } catch (NumberFormatException e) {
+            themeId = 0;
+          }
         }
         Intent intent = new Intent(mContext, ThemeActivity.class);
         intent.putExtra("title", item.getTitle());
