@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.AbsListView;
 
+import java.math.BigInteger;
+
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullScrollView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshAbsBase;
@@ -111,7 +113,9 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
         mUpScrollViewLayoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         if (Build.VERSION.SDK_INT >= 19){
-            if (Build.VERSION.SDK_INT > 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mUpScrollViewLayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            } else if (Build.VERSION.SDK_INT > 24) {
                 mUpScrollViewLayoutParams.type = 2002; //TYPE_PHONE
             }else {
                 mUpScrollViewLayoutParams.type = 2005; //TYPE_TOAST
@@ -207,7 +211,7 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
             String hm_ok_btn =entity.getOk_btn();
             int updateType =entity.getUpdate_type();
             if(versionName !=null && newVersion !=null){
-                if (versionName.compareTo(newVersion)<0){
+                if (compareVersion(versionName, newVersion)<0){
 
                     if(mThUpdateDialog ==null) {
                         mThUpdateDialog=new CommonDialog(mContext);
@@ -255,6 +259,25 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
 
             }
         }
+    }
+
+    public static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c;
+            if (p.matches("\\d+") && q.matches("\\d+")) {
+                c = new BigInteger(p).compareTo(new BigInteger(q));
+            } else {
+                c = p.compareTo(q);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
 }
