@@ -616,8 +616,9 @@ public class ModulesGroup implements PageView {
 
     @Override
     public void renderView(List<ModulesEntity> modulesEntities) {
-        // The first module that has a tab becomes moduleAndModule. If no module has one, the
-        // previous value is kept rather than cleared.
+        // The first module that has a tab becomes moduleAndModule. If no module has one, it is
+        // cleared.
+        moduleAndModule = null;
         for (ModulesEntity moduleEntity : modulesEntities) {
             if (moduleEntity.tab != null) {
                 moduleAndModule = moduleEntity;
