@@ -81,6 +81,7 @@ public abstract class THRxActivity extends THBaseActivity {
 
     public String mSearchKeyword;
     public String mSearchKeywordType;
+    private static THRxActivity sPropertiesOwner;
 
 
     /**
@@ -192,10 +193,13 @@ public abstract class THRxActivity extends THBaseActivity {
         if (null != mThDialog) {
             mThDialog.dismiss();
         }
-        // Removes the super properties that putProperties registered; mBaseProperties itself keeps
-        // its entries.
-        SensorsDataAPI.sharedInstance(this).unregisterSuperProperty("tn");
-        SensorsDataAPI.sharedInstance(this).unregisterSuperProperty("keyword");
+        // Removes the super properties that putProperties registered, unless a later activity has
+        // registered its own since; mBaseProperties itself keeps its entries.
+        if (sPropertiesOwner == this) {
+            sPropertiesOwner = null;
+            SensorsDataAPI.sharedInstance(this).unregisterSuperProperty("tn");
+            SensorsDataAPI.sharedInstance(this).unregisterSuperProperty("keyword");
+        }
     }
 
     private void showMsgDialog(String title, CharSequence sendName, String inHint, View.OnClickListener clickListener) {
@@ -220,7 +224,7 @@ public abstract class THRxActivity extends THBaseActivity {
         // isFromWap is taken from the new intent so the overlay in onResume can show again.
         isFromWap = intent.getBooleanExtra(INTENT_FROM_WHERE, false);
         generateTn(intent);
-        generateKwKt(getIntent());
+        generateKwKt(intent);
     }
 
     private void putProperties(String key, String value) {
@@ -232,6 +236,7 @@ public abstract class THRxActivity extends THBaseActivity {
             // org.json, putting a null value removes that key.
             mBaseProperties.put(key, value);
             SensorsDataAPI.sharedInstance(THRxActivity.this).registerSuperProperties(mBaseProperties);
+            sPropertiesOwner = THRxActivity.this;
         } catch (JSONException e) {
             e.printStackTrace();
         }
