@@ -102,7 +102,7 @@ public class ItemViewHolder extends GenericViewHolder implements View.OnClickLis
                         e.printStackTrace();
                         like = 0;
                     }
-                    view.setText(String.valueOf(like + 1));
+                    view.setText(String.valueOf(view.isChecked() ? like - 1 : like + 1));
                     view.setChecked(!view.isChecked());
                 }
 
@@ -123,6 +123,8 @@ public class ItemViewHolder extends GenericViewHolder implements View.OnClickLis
     public void bindComment(CommentListResponse.Data.Comment comment) {
         if (!TextUtils.isEmpty(comment.getHeadUrl())) {
             avatarView.setImageURI(Uri.parse(comment.getHeadUrl()));
+        } else {
+            avatarView.setImageURI((Uri) null);
         }
         userNameView.setText(comment.getNickName());
         levelView.setImageResource(comment.getVipIconRes());
@@ -198,6 +200,10 @@ public class ItemViewHolder extends GenericViewHolder implements View.OnClickLis
         // than 6 lines shows the expand toggle.
         StaticLayout layout = new StaticLayout(text, contentView.getPaint(), contentWidth, Layout.Alignment.ALIGN_NORMAL, 1.2f, 0.0f, false);
         int lines = layout.getLineCount();
+
+        contentView.setMaxLines(6);
+        expandView.setText("全文");
+        expandView.setChecked(false);
 
         if (lines > 6) {
             expandView.setVisibility(View.VISIBLE);

@@ -77,6 +77,19 @@ public class CommentListActivityTest extends SignedInShopTest {
 
     }
 
+    /** A second tap on a liked comment withdraws the like, and its count goes back down. */
+    @Test
+    public void aSecondTapWithdrawsTheLike() throws Exception {
+        Activity comments = openComments();
+        CheckedTextView like = (CheckedTextView) comments.getWindow().getDecorView().findViewById(R.id.tv_like);
+        String before = like.getText().toString();
+        like.performClick();
+        assertTrue(waitFor(() -> like.isChecked(), 10000));
+        like.performClick();
+        assertTrue(waitFor(() -> !like.isChecked(), 10000));
+        assertEquals(before, like.getText().toString());
+    }
+
     /** A comment's picture opens the gallery of the goods' comment pictures. */
     @Test
     public void aPictureOpensTheGallery() throws Exception {
