@@ -49,8 +49,8 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
     public boolean hasMore;
 
     /**
-     * Grows by each loaded page, in load order. updateCounter reads it by the selected picture
-     * index.
+     * Grows by each loaded page, in load order. updateCounter maps the selected picture index to
+     * its comment here.
      */
     public List<CommentListResponse.Data.Comment> comments = new ArrayList<>();
 
@@ -117,13 +117,23 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
     }
 
     private void list() {
-        // The index is advanced before the request and is not rolled back on error. The next call
-        // therefore asks for the following page.
+        // The index is advanced before the request and is rolled back on error. The next call
+        // therefore asks for the same page again.
         mPageIndex++;
         loadPage(getIntent().getStringExtra(SOURCE_ID), mPageIndex);
     }
 
-    private void loadPage(String sourceId, int page) {
+    private CommentListResponse.Data.Comment commentAt(int pictureIndex) {
+        for (CommentListResponse.Data.Comment comment : comments) {
+            if (pictureIndex < comment.getPictures().size()) {
+                return comment;
+            }
+            pictureIndex -= comment.getPictures().size();
+        }
+        return null;
+    }
+
+    private void loadPage(String sourceId, final int page) {
         new CommentGalleryRequest(sourceId, page, new RequestCallback() {
             @SuppressWarnings("unchecked")
             public void onPageLoaded(CommentGalleryRequest request, CommentGalleryResponse response) {
@@ -143,6 +153,7 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
             }
 
             public void onPageError(CommentGalleryRequest request, VolleyError error) {
+                mPageIndex = page - 1;
                 ThToast.showText(CommentGalleryActivity.this, error.getMessage());
             }
 
@@ -187,7 +198,7 @@ public class CommentGalleryActivity extends PreviewGalleryActivity {
         selectedCountView.setText(selectedIndex + 1 + "/" + fragments.size());
         Intent intent = getIntent();
         if (intent.hasExtra(SOURCE_ID)) {
-            bottomSheetViewHolder.bind(comments.get(selectedIndex));
+            bottomSheetViewHolder.bind(commentAt(selectedIndex));
 
             // 分页
             if (selectedIndex == viewPager.getAdapter().getCount() - 3 && hasMore) {
