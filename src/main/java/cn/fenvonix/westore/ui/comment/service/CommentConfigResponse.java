@@ -154,9 +154,9 @@ public class CommentConfigResponse extends Response<CommentConfigResponse.Data> 
                 return (String) incrementalChange._access$dispatch(21344, this);
             } else {
                 // When "comment_center" is present the title comes from its first question, and
-                // mTitle is used only when that section is absent. A present section must
-                // therefore hold at least one question.
-                return this.commentCenter != null ? this.getCenterQuestion().getTitle() : this.mTitle;
+                // mTitle is used when that section is absent or holds no question.
+                Rating.Questions centerQuestion = this.getCenterQuestion();
+                return centerQuestion != null ? centerQuestion.getTitle() : this.mTitle;
             }
         }
 
