@@ -517,7 +517,7 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
 
                 long uId = mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0L));
                 boolean isHaveClicked = mSharedPreferencesUtil.getBoolean("coupon_message_is_click" + uId + getTodayDate(), Boolean.valueOf(false));
-                if (haveCouponIcon != null || !isHaveClicked) {
+                if (haveCouponIcon != null && !isHaveClicked) {
                     haveCouponIcon.setVisibility(View.VISIBLE);// 分享图标旁的红点
                 }
             }
@@ -1076,6 +1076,11 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
             showCardButton.setVisibility(View.GONE);
         }
         showDialog(false);
+        scrollView.onPullDownRefreshComplete();
+        scrollView.onPullUpRefreshComplete();
+        if (secureModel == detailRequest && coupon == null) {
+            changeUIModel(false);
+        }
     }
 
     @Override
