@@ -140,7 +140,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
             this.homePresenter.loadCount();
             // The host activity's mall is authoritative. If another screen changed it, adopt it,
             // retitle and restart the list.
-            if(!TextUtils.isEmpty(this.listPresenter.getMallId())&&!this.listPresenter.getMallId().equals(this.mainActivity.mallId)){
+            if((!TextUtils.isEmpty(this.listPresenter.getMallId())&&!this.listPresenter.getMallId().equals(this.mainActivity.mallId))||(TextUtils.isEmpty(this.listPresenter.getMallId())&&!TextUtils.isEmpty(this.mainActivity.mallId))){
                 this.listPresenter.setMallId(this.mainActivity.mallId);
                 this.titlebar_title.setText(this.mainActivity.mallName);
                 this.listPresenter.start();
