@@ -414,6 +414,7 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 			RainbowLogger.error(e.getMessage());
 		} else {
 			updateBanner((CouponsSortEntity) null);
+			showErrorView(true);
 			RainbowLogger.error(e.getMessage());
 		}
 	}
@@ -444,6 +445,11 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 				floatView.setAlpha(0.5f);
 			}
 			floatView.setVisibility(View.GONE);
+		} else {
+			editText.setBackgroundResource(R.drawable.icon_mycoupon_selected);
+			showCouponResult(false,
+					getString(R.string.coupon_detail_get_success));
+			return;
 		}
 		// The drop starts at the horizontal centre of the screen, e.g. x = 540 on a
 		// 1080-pixel-wide display, at the height of the tapped item.
@@ -656,6 +662,9 @@ public class StoreCouponListActivity extends FloatOverlayerActivity
 	private void cancelRequests() {
 		if (sortRequest != null) {
 			sortRequest.cancel();
+		}
+		if (couponRequest != null) {
+			couponRequest.cancel();
 		}
 		if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
 			mTHProgressDialog.dismiss();
