@@ -123,6 +123,10 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
         // horizontally centred.
         floatHelper.setStartPoint(anchorLocation[0], anchorLocation[1]);
         PointF anchor = new PointF(anchorLocation[0], anchorLocation[1]);
+        if (floatCouponView == null) {
+            editText.setBackgroundResource(R.drawable.icon_mycoupon_selected);
+            return;
+        }
         floatCouponView.setVisibility(View.VISIBLE);
 
         floatHelper.launch(this, anchor, floatCouponView, editText, new Animator.AnimatorListener() {
@@ -523,6 +527,9 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
 
             // 刷新的Fragment少于两个时，直接关闭dialog
             if (__frags_to_refresh < 2) {
+                leftCount = __frags_to_refresh;
+                rightCount = __frags_to_refresh;
+                listLayout.setVisibility(View.VISIBLE);
                 if (mTHProgressDialog.isShowing()) {
                     mTHProgressDialog.dismiss();
                 }
