@@ -471,6 +471,9 @@ public class StoreCouponsSearchActivity extends StoreCouponsBaseActivity impleme
                 floatCouponView.setAlpha(0.5f);
             }
             floatCouponView.setVisibility(View.GONE);
+        } else {
+            showReceiveResult(false, getString(R.string.coupon_detail_get_success));
+            return;
         }
         // 屏幕宽度的一半作为横坐标
         location[0] = getResources().getDisplayMetrics().widthPixels / 2;
