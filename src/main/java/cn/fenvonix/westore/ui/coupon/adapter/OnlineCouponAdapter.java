@@ -159,7 +159,7 @@ public class OnlineCouponAdapter extends RecyclerView.Adapter {
 
             getCountText.setText(coupon.getCp_geted() + "");
             // Show at least 1% once any coupon has been taken
-            if (coupon.getCp_geted() != 0 && coupon.getCp_geted_rate() == 0) {
+            if (coupon.getCp_geted() != 0 && (int) coupon.getCp_geted_rate() == 0) {
                 progressView.setPercentage(1);
             } else {
                 // The rate is cut to a whole percent by the cast, e.g. 37.8 shows as 37.
