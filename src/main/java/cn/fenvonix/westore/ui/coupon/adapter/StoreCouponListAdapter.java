@@ -346,6 +346,7 @@ public class StoreCouponListAdapter extends BaseAdapter {
             // to true only for "getover", and read below to pick the colour filter. Because it is
             // always set before the cast, the (Boolean) unboxing never sees null.
             viewHolder.image.setTag(false);
+            viewHolder.count.setEnabled(true);
 
 
             // TYPE_4 ignores getstatus entirely; its tip icon and grey state come from getStatus
@@ -523,7 +524,7 @@ public class StoreCouponListAdapter extends BaseAdapter {
         if (mType == TYPE_4) {
             viewHolder.count.setVisibility(View.GONE);
             viewHolder.progressBar.setVisibility(View.GONE);
-            if (!TextUtils.isEmpty(item.getStatus())) {
+            if (item != null && !TextUtils.isEmpty(item.getStatus())) {
                 if (item.getStatus().compareToIgnoreCase("used") == 0) {
                     viewHolder.tipIcon.setVisibility(View.VISIBLE);
                     viewHolder.tipIcon.setImageResource(R.drawable.icon_coupon_use);
