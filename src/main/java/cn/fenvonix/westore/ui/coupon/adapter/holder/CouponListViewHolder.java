@@ -117,9 +117,9 @@ public class CouponListViewHolder extends BaseViewHolder {
 
         getCountText.setText(coupon.getCp_geted() + "");
 
-        // A nonzero count with a rate of exactly 0.0 shows 1 so the ring is not empty. Otherwise
-        // the rate is truncated, e.g. 37.9 becomes 37.
-        if (coupon.getCp_geted()!= 0 && coupon.getCp_geted_rate() == 0.0){
+        // A nonzero count with a rate below 1 shows 1 so the ring is not empty. Otherwise the rate
+        // is truncated, e.g. 37.9 becomes 37.
+        if (coupon.getCp_geted()!= 0 && (int) coupon.getCp_geted_rate() == 0){
             progress.setPercentage(1);
         }else {
             progress.setPercentage((int) coupon.getCp_geted_rate());
@@ -136,6 +136,8 @@ public class CouponListViewHolder extends BaseViewHolder {
                 statusIcon.setVisibility(View.GONE);
                 break;
             case "2":
+                corpImage.setColorFilter(null);
+                applyNormalStyle();
                 statusIcon.setVisibility(View.VISIBLE);
                 rightLayout.setVisibility(View.GONE);
 
