@@ -87,7 +87,7 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
             storeText.setText(getString(R.string.coupon_use_store_tip, coupon.getMall().get(0).getMall_name()));
         }
         if (!TextUtils.isEmpty(coupon.getCp_use_end_time())) {
-            String start = coupon.getCp_use_start_time(), end = coupon.getCp_use_end_time();
+            String start = TextUtils.isEmpty(coupon.getCp_use_start_time()) ? "" : coupon.getCp_use_start_time(), end = coupon.getCp_use_end_time();
             dateText.setText(getString(R.string.coupon_time_limit_tip, start.indexOf(' ') > 0 ? start.substring(0, start.indexOf(' ')) : start)
                     + (end.indexOf(' ') > 0 ? end.substring(0, end.indexOf(' ')) : end));
         }
