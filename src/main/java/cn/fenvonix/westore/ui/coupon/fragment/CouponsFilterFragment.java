@@ -305,7 +305,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
         && ((CategoryItemEntity) list.get(0)) instanceof StoreCouponsEntity.Types) {
         types.clear();
         types.addAll(list);
-        if (types.size() > 0 && selectedTypeIndex >= 0) {
+        if (types.size() > 0 && selectedTypeIndex >= 0 && selectedTypeIndex < types.size()) {
           types.get(selectedTypeIndex).setSelected(true);
         }
         if (filterPopup != null) {
@@ -314,7 +314,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
       } else {
         categories.clear();
         categories.addAll(list);
-        if (categories.size() > 0 && selectedIndex >= 0) {
+        if (categories.size() > 0 && selectedIndex >= 0 && selectedIndex < categories.size()) {
           categories.get(selectedIndex).setSelected(true);
         }
         if (filterPopup != null) {
@@ -324,7 +324,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
     } else {
       categories.clear();
       categories.addAll(list);
-      if (categories.size() > 0 && selectedIndex >= 0) {
+      if (categories.size() > 0 && selectedIndex >= 0 && selectedIndex < categories.size()) {
         categories.get(selectedIndex).setSelected(true);
       }
       if (filterPopup != null) {
@@ -411,7 +411,11 @@ public class CouponsFilterFragment extends AbstractFragment implements
         AbstractFragment fragment =
           (AbstractFragment) getActivity().getSupportFragmentManager()
             .findFragmentById(R.id.frag_coupons_store);
-        if (fragment != null) {
+        if (fragment != null
+          && selectedIndex >= 0
+          && selectedIndex < categories.size()
+          && selectedTypeIndex >= 0
+          && selectedTypeIndex < types.size()) {
           // The default colour is used only when both the first category and the first type are
           // selected.
           if (selectedIndex == 0 && selectedTypeIndex == 0) {
@@ -492,7 +496,9 @@ public class CouponsFilterFragment extends AbstractFragment implements
         changeSortMode(sortMode);
         break;
       case R.id.ll_sort:
-        rotateCategoryArrow();
+        if (categories != null && categories.size() > 0) {
+          rotateCategoryArrow();
+        }
         showSortPopup();
         break;
       case R.id.ll_title:
@@ -559,7 +565,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
             && ((CategoryItemEntity) list.get(0)) instanceof StoreCouponsEntity.Types) {
             types.clear();
             types.addAll(list);
-            if (types.size() > 0 && selectedTypeIndex >= 0) {
+            if (types.size() > 0 && selectedTypeIndex >= 0 && selectedTypeIndex < types.size()) {
               types.get(selectedTypeIndex).setSelected(true);
             }
             if (filterPopup != null) {
@@ -568,7 +574,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
           } else {
             categories.clear();
             categories.addAll(list);
-            if (categories.size() > 0 && selectedIndex >= 0) {
+            if (categories.size() > 0 && selectedIndex >= 0 && selectedIndex < categories.size()) {
               categories.get(selectedIndex).setSelected(true);
             }
             if (filterPopup != null) {
@@ -578,7 +584,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
         } else {
           categories.clear();
           categories.addAll(list);
-          if (categories.size() > 0 && selectedIndex >= 0) {
+          if (categories.size() > 0 && selectedIndex >= 0 && selectedIndex < categories.size()) {
             categories.get(selectedIndex).setSelected(true);
           }
           if (filterPopup != null) {
