@@ -251,7 +251,7 @@ public class CouponsNearFragment extends CouponsStoreBaseFragment implements Vie
                     oIntent.putExtra("type",2);
                     // Cash coupons that must be bought also travel under "is_cash", in addition to
                     // "ENTITY".
-                    if(mDataList.get(pos).getType().compareToIgnoreCase("cash")==0
+                    if(!TextUtils.isEmpty(mDataList.get(pos).getType()) && mDataList.get(pos).getType().compareToIgnoreCase("cash")==0
                             &&mDataList.get(pos).getIs_need_buy()==1){
                         oIntent.putExtra("is_cash",mDataList.get(pos));
                     }
