@@ -342,7 +342,7 @@ public class CouponsOnLineFragment extends CouponsStoreBaseFragment implements V
         if (merchantId == null) return;
         if (position != -1 && position < mDataList.size() && !TextUtils.isEmpty(source) && source.compareTo(ONLINE_TYPE) == 0) {
             CouponEntity couponEntity = mDataList.get(position);
-            if (couponEntity != null && couponEntity.getMerchantId().compareToIgnoreCase(merchantId) == 0) {
+            if (couponEntity != null && couponEntity.getMerchantId() != null && couponEntity.getMerchantId().compareToIgnoreCase(merchantId) == 0) {
                 couponEntity.setGetstatus(receiveCouponEntity.getGetstatus());
                 couponEntity.setCp_geted_number(receiveCouponEntity.getCp_geted_number());
                 adapter.notifyDataSetChanged();
