@@ -63,6 +63,19 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void aFirstLoadThatCannotReachTheServerShowsTheReloadButton() throws Exception {
+        server.stop();
+        try {
+            StoreCouponsListActivity list = open();
+            View mall = page(list, R.id.frag_coupons_store);
+            assertTrue(visibleTexts(mall).toString(), waitFor(() -> visibleTexts(mall).contains("重新加载"), 10000));
+            list.finish();
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void aTypePickedInTheCategoryPopupReloadsTheMallsCouponsOfThatType() throws Exception {
         StoreCouponsListActivity list = open();
         View mall = page(list, R.id.frag_coupons_store);

@@ -93,8 +93,7 @@ public class CouponsStoreBaseFragment extends AbstractFragment implements Adapte
             @Override
             public void onPullDownToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
                 // Pulling is disabled while the request runs, so a second pull cannot start a
-                // parallel request. In the handlers shown, only pull-up loading is re-enabled, and
-                // only in onSuccess.
+                // parallel request. onHeaderReset in both response handlers enables it again.
                 refreshListView.setPullRefreshEnabled(false);
                 page_index = 0;
                 requestData();
@@ -392,6 +391,15 @@ public class CouponsStoreBaseFragment extends AbstractFragment implements Adapte
 
         LogUtil.verbose(TAG, "onFailure");
         LogUtil.error(volleyError.getMessage());
+
+        if (request != secureModel) {
+            return;
+        }
+        if (page_index > 0) {
+            page_index--;
+        } else {
+            setErrorVisible(true);
+        }
     }
 
     @Override
@@ -407,7 +415,7 @@ public class CouponsStoreBaseFragment extends AbstractFragment implements Adapte
         refreshListView.onHeaderReset();
 
         LogUtil.verbose(TAG, "onSuccess ");
-        if (((BaseEntity) o).getCode() != 200) {
+        if (request == secureModel && ((BaseEntity) o).getCode() != 200) {
             LogUtil.verbose(TAG, "return code : " + ((BaseEntity) o).getCode());
             setErrorVisible(true);
         } else if (request == secureModel) {
