@@ -408,7 +408,7 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
                         intent.putExtra("type", 2);
                         // is_cash is added only for cash coupons that must be bought; ENTITY is
                         // always sent.
-                        if (mDataList.get(pos).getType().compareToIgnoreCase("cash") == 0 && mDataList.get(pos).getIs_need_buy() == 1) {
+                        if (!TextUtils.isEmpty(mDataList.get(pos).getType()) && mDataList.get(pos).getType().compareToIgnoreCase("cash") == 0 && mDataList.get(pos).getIs_need_buy() == 1) {
                             intent.putExtra("is_cash", mDataList.get(pos));
                         }
                         intent.putExtra("ENTITY", mDataList.get(pos));
