@@ -365,6 +365,10 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 			floatIcon.setVisibility(View.GONE);
 		}
 
+		if (floatIcon == null) {
+			return;
+		}
+
 		Resources resources = getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
 		float widthPixels = dm.widthPixels;
@@ -464,7 +468,7 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 				if (position < mDataList.size() && mDataList.get(position) != null) {
 					Intent intent = new Intent(getActivity(), CouponDetailActivity.class);
 					intent.putExtra("type", 2);
-					if (mDataList.get(position).getType().compareToIgnoreCase("cash") == 0) {
+					if ("cash".equalsIgnoreCase(mDataList.get(position).getType())) {
 						// Cash coupons get an extra "is_cash" entry with the same entity alongside
 						// "ENTITY".
 						intent.putExtra("is_cash", mDataList.get(position));
