@@ -42,7 +42,7 @@ public class CouponExchangeActivity$1 implements ViewTreeObserver.OnGlobalLayout
                 // Scrolls by how far the button's bottom lies below the visible frame, plus 21
                 // pixels.
                 int actualHeightDiff = loc[1] + CouponExchangeActivity.getExchangeButton(activity).getHeight() - rect.bottom;
-                CouponExchangeActivity.getScrollView(activity).scrollTo(0, actualHeightDiff + 21);
+                CouponExchangeActivity.getScrollView(activity).scrollBy(0, actualHeightDiff + 21);
             }
         }
     }
