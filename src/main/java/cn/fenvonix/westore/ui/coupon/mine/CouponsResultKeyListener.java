@@ -52,7 +52,7 @@ public class CouponsResultKeyListener implements View.OnKeyListener {
                     CouponsResultActivity.getStoreContainerForOnline(activity).setVisibility(View.GONE);
                     CouponsResultActivity.getNearContainerForOnline(activity).setVisibility(View.GONE);
                     CouponsResultActivity.getOnlineContainerForOnline(activity).setVisibility(View.VISIBLE);
-                    CouponsStoreBaseFragment fragment = (CouponsStoreBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_coupons_near);
+                    CouponsStoreBaseFragment fragment = (CouponsStoreBaseFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frag_coupons_online);
                     if (fragment != null) {
                         fragment.loadCoupons(mallId, "online", "all", Long.valueOf(0L), keyword, true);
                     }
