@@ -115,6 +115,9 @@ public class CouponsAdapter extends BaseAdapter {
         // the listener set up in ChildViewHolder.
         if (position == 0 && showTip != 0) {
             holder.tipStub.setVisibility(View.VISIBLE);
+            if (holder.tipText != null) {
+                holder.tipText.setText(String.format(mContext.getString(R.string.coupon_timeout_tip), showTip));
+            }
         } else {
             holder.tipStub.setVisibility(View.GONE);
         }
@@ -155,6 +158,7 @@ public class CouponsAdapter extends BaseAdapter {
         public TipProgressBar progress;
 
         public ViewStub tipStub;
+        public TextView tipText;
 
         public ChildViewHolder(View view) {
 
@@ -187,6 +191,7 @@ public class CouponsAdapter extends BaseAdapter {
                     }
                     ViewGroup container = (ViewGroup) inflated.findViewById(R.id.ll_tip);
                     TextView count = (TextView) inflated.findViewById(R.id.tv_tip);
+                    tipText = count;
 
                     count.setText(String.format(mContext.getString(R.string.coupon_timeout_tip), showTip));
                     container.setOnClickListener(new View.OnClickListener() {
