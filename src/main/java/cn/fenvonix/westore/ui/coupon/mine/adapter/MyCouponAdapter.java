@@ -200,13 +200,15 @@ public class MyCouponAdapter<T extends CouponEntity> extends BaseAdapter {
                     // At density 2.0 the gap is 8 px. With a 40 px value and a 36 px left unit, 40
                     // - 8 = 32 ≤ 36, so both unit views are set to 32 px.
                     if (valueSize - minRatio <= unitSize) {
-                        float newSize = valueSize > unitSize ? valueSize - minRatio : unitSize - minRatio;
+                        float newSize = valueSize - minRatio;
                         CouponViewHolder.getUnitLeftText(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
                         CouponViewHolder.getUnitRightText(holder).setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize);
                     }
                     // Fake bold is set on the paint, so it stays on this TextView when the row is
                     // reused.
                     CouponViewHolder.getValueText(holder).getPaint().setFakeBoldText(true);
+                } else {
+                    CouponViewHolder.getValueText(holder).setText("");
                 }
             }
 
