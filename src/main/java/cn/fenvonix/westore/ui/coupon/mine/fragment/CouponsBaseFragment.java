@@ -330,9 +330,9 @@ public class CouponsBaseFragment extends AbstractFragment implements AdapterView
     refreshListView.onFooterReset();
     RainbowLogger.v(TAG, "onSuccess ");
     Log.d("tomreed", "onSuccess:" + this);
-        // Any code other than 200 shows the error view. This check runs before the request match,
-        // so a stale request can still trigger it.
-        if (((BaseEntity) response).getCode() != 200) {
+        // Any code other than 200 shows the error view. This check only applies to the current
+        // request, so a stale request cannot trigger it.
+        if (couponRequest == request && ((BaseEntity) response).getCode() != 200) {
       RainbowLogger.v(TAG, "return code : " + ((BaseEntity) response).getCode());
             setErrorState(true);
       return;
