@@ -137,6 +137,10 @@ public class CouponsOfflineFragment extends MyCouponBaseFragment implements View
         // This index must match the item order built in initFilterData (0 unused, 1 used, 2
         // invalid, 3 refunded), and categoryList must already be filled, or get() throws.
         filterText.setText(categoryList.get(categoryIndex).getCatename());
+        for (int i = 0; i < categoryList.size(); i++) {
+            categoryList.get(i).setSelected(i == categoryIndex);
+        }
+        filterAdapter.notifyDataSetChanged();
     }
 
     @Override
