@@ -57,6 +57,9 @@ public class DropAnimator {
     }
     
     public void moveTo(float x, float y) {
+    	if (imageView == null) {
+    		return;
+    	}
     	imageView.setX(x);
     	imageView.setY(y);
     	imageView.invalidate();
