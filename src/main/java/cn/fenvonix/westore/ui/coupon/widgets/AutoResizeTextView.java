@@ -63,6 +63,12 @@ public class AutoResizeTextView extends AppCompatTextView {
 
         super(context, attrs, defStyle);
 
+        // Field initializers ran after super(), so take the spacing the view actually uses.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            this.lineSpacingMultiplier = getLineSpacingMultiplier();
+            this.lineSpacingExtra = getLineSpacingExtra();
+        }
+
         // Lower bound of the search, 12dp in pixels. At density 2 it is 24px.
         this.minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
         // Upper bound starts as the size set at construction, in pixels.
@@ -215,9 +221,9 @@ public class AutoResizeTextView extends AppCompatTextView {
      * Determines if there should be a word boundary between any of two chars.
      */
     public boolean isWordBoundary(final char lastChar, final char currentChar) {
-        // Only space and hyphen count. Text without them, such as Chinese, fails any multi-line
-        // wrap and is shrunk until it fits one line or reaches the lower bound.
-        if (lastChar == ' ' || lastChar == '-') {
+        // Only space, hyphen and line break count. Text without them, such as Chinese, fails any
+        // multi-line wrap and is shrunk until it fits one line or reaches the lower bound.
+        if (lastChar == ' ' || lastChar == '-' || lastChar == '\n') {
             return true;
         }
         // add any logic you think should be good
