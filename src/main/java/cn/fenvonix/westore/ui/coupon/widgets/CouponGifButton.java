@@ -190,7 +190,7 @@ public class CouponGifButton extends FrameLayout {
                     .getDisplayMetrics()));
             params.setTopMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources()
                     .getDisplayMetrics()));
-            drawable = loadDrawable(params.getDrawableId());
+            drawable = loadDrawable(params.getDrawableId()).mutate();
             // Starts fully transparent so the alpha animator fades it in.
             drawable.setAlpha(0);
             imageView.setImageDrawable(drawable);
@@ -234,8 +234,13 @@ public class CouponGifButton extends FrameLayout {
      */
     public CouponGifButton restartAnimations() {
         if (null != params) {
-            // Stops any active run before new animators are added to the same set.
+            // Stops any active run before the animators are added to a fresh set with the same listeners.
             animatorSet.cancel();
+            AnimatorSet rebuilt = new AnimatorSet();
+            if (null != animatorSet.getListeners())
+                for (Animator.AnimatorListener listener : animatorSet.getListeners())
+                    rebuilt.addListener(listener);
+            animatorSet = rebuilt;
             Animator initialAnimator = buildInitialAnimator();
             Animator progressAnimator = buildGifAnimator();
             Animator bounceAnimator = buildBounceAnimator();
