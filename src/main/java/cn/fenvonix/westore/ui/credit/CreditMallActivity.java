@@ -435,9 +435,10 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
             if (data != null) {
                 String mallName = data.getStringExtra("mall_name");
 
-                mallId = data.getStringExtra("mall_id");
+                String chosenMallId = data.getStringExtra("mall_id");
 
-                if (!TextUtils.isEmpty(mallId) && !TextUtils.isEmpty(mallName)) {
+                if (!TextUtils.isEmpty(chosenMallId) && !TextUtils.isEmpty(mallName)) {
+                    mallId = chosenMallId;
 
                     mPrefShare.putString("home_mallId", mallId);
 
