@@ -126,6 +126,20 @@ public class SurfaceFragment8 extends Fragment {
         loadImages();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (noiseMeter == null && drawThread != null) {
+            startNoiseMeter();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        stopNoiseMeter();
+    }
+
     private void loadImages() {
         homeImage1 = (BitmapFactory.decodeResource(getResources(), R.drawable.image_home01));
         homeImage2 = BitmapFactory.decodeResource(getResources(), R.drawable.image_home02);
@@ -151,15 +165,20 @@ public class SurfaceFragment8 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        recycleImages();
         if (noiseMeter != null) {
             noiseMeter.finish();
             noiseMeter = null;
         }
         if (drawThread != null) {
             drawThread.stopDrawing();
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             drawThread = null;
         }
+        recycleImages();
     }
 
 
