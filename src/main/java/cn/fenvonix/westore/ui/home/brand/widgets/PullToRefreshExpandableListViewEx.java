@@ -91,13 +91,7 @@ public class PullToRefreshExpandableListViewEx extends PullToRefreshAbsBase {
             int lastItemPositionByVisible = ((ExpandableListViewEx) refreshableView)
                     .getLastVisiblePosition();
 
-            // The sum of the first and last visible positions is compared with count - 1. For
-            // example, count 20, first 5 and last 14 give 19, which counts as ready.
-            int lastVisiblePositionByContainer = lastItemPositionByVisible
-                    + ((ExpandableListViewEx) refreshableView)
-                    .getFirstVisiblePosition();
-
-            return lastVisiblePositionByContainer >= lastItemPositionByAdapter - 1;
+            return lastItemPositionByVisible >= lastItemPositionByAdapter - 1;
 
         }
         return false;
