@@ -70,18 +70,21 @@ public class ScanHistoryDao {
     public void insert(String userId, long goodsId, String goodsTitle, String codeNum, String imageUrl, String time) {
         // The delete and the insert commit in the same transaction.
         database.beginTransaction();
-        //重复的商品先删除，使记录为最新
-        deleteByGoodsId(userId, goodsId);
-        ContentValues values = new ContentValues();
-        values.put(USER_ID, userId);
-        values.put(GOODS_ID, goodsId);
-        values.put(TITLE, goodsTitle);
-        values.put(CODE_NUM, codeNum);
-        values.put(IMAGE_URL, imageUrl);
-        values.put(TIME, time);
-        database.insert(TABLE_NAME, null, values);
-        database.setTransactionSuccessful();
-        database.endTransaction();
+        try {
+            //重复的商品先删除，使记录为最新
+            deleteByGoodsId(userId, goodsId);
+            ContentValues values = new ContentValues();
+            values.put(USER_ID, userId);
+            values.put(GOODS_ID, goodsId);
+            values.put(TITLE, goodsTitle);
+            values.put(CODE_NUM, codeNum);
+            values.put(IMAGE_URL, imageUrl);
+            values.put(TIME, time);
+            database.insert(TABLE_NAME, null, values);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     /**
