@@ -54,10 +54,9 @@ public class QRCodeDialogFragment extends DialogFragment {
 
         // gen qrcode
         float density = getResources().getDisplayMetrics().density;
-        // Density is cast to int before multiplying, so fractions are dropped. For example 2.75
-        // gives 2 * 160 = 320 px, not 440, and 0.75 gives 0 px.
+        // The side is 160 dp in pixels. For example 2.75 gives 440 px.
         QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(
-                (int) density * 160, (int) density * 160);
+                (int) (density * 160), (int) (density * 160));
         try {
             Bitmap qrCode = qrCodeGenerator.createQrCodeWithHints(getArguments().getString(ARG_QR_CONTENT));
             ((ImageView) dialog.findViewById(R.id.iv_qrcode)).setImageBitmap(qrCode);
