@@ -78,9 +78,9 @@ public class FragmentPrintQRDialog extends FragmentBaseDialog
         ? needText + " + " + MoneyUtils.formatMoney(amount) + "元" : needText;
     needCountView.setText(text);
     float density = getResources().getDisplayMetrics().density;
-    // The side length is the whole part of density times 160. For example, density 3.0 gives 480
-    // px and 2.75 gives 320 px.
-    QrCodeGenerator generator = new QrCodeGenerator((int) density * 160, (int) density * 160);
+    // The side length is 160 dp in pixels. For example, density 3.0 gives 480 px and 2.75 gives
+    // 440 px.
+    QrCodeGenerator generator = new QrCodeGenerator((int) (density * 160), (int) (density * 160));
     try
     {
       Bitmap bitmap = generator.createQrCodeWithHints(exchangeEntity.getQr_content());
