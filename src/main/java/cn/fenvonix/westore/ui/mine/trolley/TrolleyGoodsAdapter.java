@@ -383,7 +383,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 long curLimitMaxNum = curSku != null ? curSku.getSku_num() : 0;
                 long num = holder.goodsEntity.getQuantity() - 1;
                 if (curSku != null) {
-                    if ((num > 0 && num <= curLimitMaxNum && num <= holder.goodsEntity.getLimit_buy_max_number() && num >= holder.goodsEntity.getLimit_buy_min_number())) {
+                    if ((num > 0 && num <= curLimitMaxNum && (holder.goodsEntity.getLimit_buy_max_number() == 0 || num <= holder.goodsEntity.getLimit_buy_max_number()) && num >= holder.goodsEntity.getLimit_buy_min_number())) {
                         holder.goodsEntity.setQuantity(num);
                         selector.notifyListeners(holder, "update");
                     } else if (num < 0) {
@@ -401,7 +401,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 long limitMaxNum = cSku != null ? cSku.getSku_num() : 0;
                 long n = holder.goodsEntity.getQuantity() + 1;
                 if (cSku != null) {
-                    if ((n > 0 && n <= limitMaxNum && n <= holder.goodsEntity.getLimit_buy_max_number() && n >= holder.goodsEntity.getLimit_buy_min_number())) {
+                    if ((n > 0 && n <= limitMaxNum && (holder.goodsEntity.getLimit_buy_max_number() == 0 || n <= holder.goodsEntity.getLimit_buy_max_number()) && n >= holder.goodsEntity.getLimit_buy_min_number())) {
                         holder.goodsEntity.setQuantity(n);
                         selector.notifyListeners(holder, "update");
                     } else if (n > limitMaxNum) {
