@@ -504,7 +504,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                     // The new quantity must be positive, within stock and inside both buy limits.
                     // Example: quantity 1 with min limit 0 becomes 0, which fails every branch, so
                     // nothing changes and no message is shown.
-                    if (quantity > 0 && quantity <= sku_num && quantity <= entity.getLimit_buy_max_number() && quantity >= entity.getLimit_buy_min_number()) {
+                    if (quantity > 0 && quantity <= sku_num && (entity.getLimit_buy_max_number() == 0 || quantity <= entity.getLimit_buy_max_number()) && quantity >= entity.getLimit_buy_min_number()) {
                         // The entity is changed before the server call, and the list is refreshed
                         // only when the update succeeds.
                         entity.setQuantity(quantity);
@@ -532,7 +532,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                     quantity = entity.getQuantity() + 1;
                     // The same range rule as the reduce case applies. Exceeding stock is reported
                     // ahead of exceeding the buy limit.
-                    if (quantity > 0 && quantity <= sku_num && quantity <= entity.getLimit_buy_max_number() && quantity >= entity.getLimit_buy_min_number()) {
+                    if (quantity > 0 && quantity <= sku_num && (entity.getLimit_buy_max_number() == 0 || quantity <= entity.getLimit_buy_max_number()) && quantity >= entity.getLimit_buy_min_number()) {
                         entity.setQuantity(quantity);
 
                         if (adapter != null && adapter.getSelector() != null) {
