@@ -361,6 +361,7 @@ public class SlideExpandableListView extends ExpandableListView {
             }
             case MotionEvent.ACTION_MOVE:
                 Log.d("devuser1", "dispatchTouchEvent SlideCutListView ACTION_MOVE");
+                trackVelocity(ev);
                 // A move starts a slide either by speed alone, or when the finger passes the touch
                 // slop horizontally while staying within it vertically.
                 if (!ignoreTouch
@@ -373,7 +374,7 @@ public class SlideExpandableListView extends ExpandableListView {
 
             case MotionEvent.ACTION_UP:
                 Log.d("devuser1", "dispatchTouchEvent SlideCutListView ACTION_UP");
-                releaseVelocityTracker();
+                trackVelocity(ev);
                 downX = (int) ev.getX();
                 downY = (int) ev.getY();
                 int pos = pointToPosition(downX, downY);
@@ -384,15 +385,23 @@ public class SlideExpandableListView extends ExpandableListView {
                     if (pos == slidePosition && mScreenWidth - downX < rightButtonWidth && slideView.getScrollX() >= rightButtonWidth) {
                         Log.d("devuser1", "isTouchInDelect dispatchTouchEvent SlideCutListView ACTION_UP");
                         performRemove();
+                        releaseVelocityTracker();
                         return super.dispatchTouchEvent(ev);
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isSliding = false;
                 break;
             default:
                 break;
         }
 
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            releaseVelocityTracker();
+        }
+        return handled;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -402,7 +411,6 @@ public class SlideExpandableListView extends ExpandableListView {
 
         // While sliding, every event is consumed here and the list's own scrolling never sees it.
         if (isSliding && slidePosition != INVALID_POSITION) {
-            trackVelocity(ev);
             int action = ev.getAction();
             int x = (int) ev.getX();
 
