@@ -438,7 +438,9 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
                     CityItem city1 = (CityItem) o1;
                     CityItem city2 = (CityItem) o2;
 
-                    if (city1.getSortLetter().equals("@")
+                    if (city1.getSortLetter().equals(city2.getSortLetter())) {
+                        return 0;
+                    } else if (city1.getSortLetter().equals("@")
                             || city2.getSortLetter().equals("#")) {
                         return -1;
                     } else if (city1.getSortLetter().equals("#")
