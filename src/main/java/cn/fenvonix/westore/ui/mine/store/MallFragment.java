@@ -243,7 +243,9 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                   if (change != null) {
                       return ((Number) change._access$dispatch(36388, this, lhs, rhs)).intValue();
                   }
-                  if (lhs.getSortLetters().equals("@")
+                  if (lhs.getSortLetters().equals(rhs.getSortLetters())) {
+                      return 0;
+                  } else if (lhs.getSortLetters().equals("@")
                           || rhs.getSortLetters().equals("#")) {
                       return -1;
                   } else if (lhs.getSortLetters().equals("#")
