@@ -39,6 +39,7 @@ import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.models.entity.trolley.TrolleyListEntity;
 import cn.fenvonix.westore.ui.ShowTextActivity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
+import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 import cn.fenvonix.westore.ui.views.SlipButton;
 
@@ -353,9 +354,9 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                     if (currentVersion == null || latestVersion == null) {
                         return;
                     }
-                    // Versions are compared as strings, one character at a time. For example,
-                    // "2.3.1" is older than "2.4.0" because '3' < '4' at the third character.
-                    if (currentVersion.compareTo(latestVersion) < 0) {
+                    // Versions are compared part by part, numbers as numbers. For example,
+                    // "1.9" is older than "1.10".
+                    if (FloatOverlayerActivity.compareVersion(currentVersion, latestVersion) < 0) {
                         // The dialog is built once, with text and buttons taken from the first
                         // reply. Later checks reuse that text and only rebind the listeners.
                         if (mThUpdateDialog == null) {
