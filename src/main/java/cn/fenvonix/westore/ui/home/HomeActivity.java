@@ -28,6 +28,7 @@ import cn.fenvonix.westore.models.entity.VesionEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.GetProvinceListEntity;
 import cn.fenvonix.westore.ui.base.BaseFragment;
+import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 import cn.fenvonix.westore.ui.home.trolley.TrolleyFragment;
 import cn.fenvonix.westore.ui.mine.MineFragment;
 
@@ -396,9 +397,9 @@ public class HomeActivity extends THBaseFontActivity implements ViewPager.OnPage
                     String message = vesionEntity.getMessage();
                     int update_type = vesionEntity.getUpdate_type();
                     if(localVesionName!=null && serviceVesionName!=null){
-                        // This is String.compareTo on the version names; a negative result means
-                        // the local name sorts before the server's.
-                        int  comparResult = localVesionName.compareTo(serviceVesionName);
+                        // The version names are compared part by part, numbers as numbers; a
+                        // negative result means the local version is older than the server's.
+                        int  comparResult = FloatOverlayerActivity.compareVersion(localVesionName, serviceVesionName);
                         //本地版本低于服务器版本时需要更新
                         if(comparResult<0){
                             //创建一个dialog 如果mTHUpdate为空就创建 不为空就直接使用
