@@ -825,9 +825,11 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
             public boolean onTouch(View v, MotionEvent event) {
 
                 boolean touch = false;
-                // Every touch action except ACTION_UP stops rotation, and only ACTION_UP schedules
-                // it again. Returning false leaves the event to the pager, so swiping still works.
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                // Every touch action except ACTION_UP and ACTION_CANCEL stops rotation, and those
+                // two schedule it again. Returning false leaves the event to the pager, so swiping
+                // still works.
+                if (event.getAction() != MotionEvent.ACTION_UP
+                        && event.getAction() != MotionEvent.ACTION_CANCEL) {
                     bannerHandler.removeMessages(MSG_BANNER_NEXT);
                 } else {
                     //while time up, schedule next banner item
