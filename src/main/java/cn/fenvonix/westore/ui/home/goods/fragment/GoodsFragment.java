@@ -1460,12 +1460,13 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             // touches up, we restart the message.
             bannerPager.setOnTouchListener(new View.OnTouchListener() {
 
-                // Any touch action other than ACTION_UP stops the auto-advance, and lifting the
-                // finger schedules it again after BANNER_DELAY. Returning false lets the pager
-                // still handle the swipe.
+                // Any touch action other than ACTION_UP or ACTION_CANCEL stops the auto-advance,
+                // and lifting the finger (or a cancel) schedules it again after BANNER_DELAY.
+                // Returning false lets the pager still handle the swipe.
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                    if (event.getAction() != MotionEvent.ACTION_UP
+                            && event.getAction() != MotionEvent.ACTION_CANCEL) {
                         bannerHandler.removeMessages(MSG_SWITCH_BANNER);
                     } else {
                         bannerHandler.sendEmptyMessageDelayed(MSG_SWITCH_BANNER, BANNER_DELAY);
