@@ -702,10 +702,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             mViewPager.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    // Any touch other than the final ACTION_UP holds the auto-scroll; lifting the
-                    // finger restarts the 5 second wait. Returning false lets the ViewPager still
-                    // handle the swipe.
-                    if (event.getAction() != MotionEvent.ACTION_UP) {
+                    // Any touch other than the final ACTION_UP or ACTION_CANCEL holds the
+                    // auto-scroll; either restarts the 5 second wait. Returning false lets the
+                    // ViewPager still handle the swipe.
+                    if (event.getAction() != MotionEvent.ACTION_UP
+                            && event.getAction() != MotionEvent.ACTION_CANCEL) {
                         mainHandler.removeMessages(REFRESH_BANNER);
                     } else {
                         mainHandler.sendEmptyMessageDelayed(REFRESH_BANNER, REFRESH_BANNER_DURATION);
