@@ -103,10 +103,13 @@ public class BannerNavigator {
 
                 value = banner.getContent();
 
-                // Content must be a decimal integer. Null content opens category 0. Non-numeric
-                // content throws NumberFormatException and nothing is started.
+                // Null, empty or non-numeric content opens category 0.
                 if (value != null) {
-                    categoryId = Integer.parseInt(value);
+                    try {
+                        categoryId = Integer.parseInt(value);
+                    } catch (NumberFormatException e) {
+                        categoryId = 0;
+                    }
                 }
                 Intent intent = new Intent(context, CategoryActivity.class);
                 intent.putExtra("title", banner.getTitle());
@@ -124,7 +127,11 @@ public class BannerNavigator {
                 // Parsed like category ids. Theme screens always get "from"="from_theme", whatever
                 // fromCate is.
                 if (value != null) {
-                    themeId = Integer.parseInt(value);
+                    try {
+                        themeId = Integer.parseInt(value);
+                    } catch (NumberFormatException e) {
+                        themeId = 0;
+                    }
                 }
                 Intent intent = new Intent(context, ThemeActivity.class);
                 intent.putExtra("title", banner.getTitle());
@@ -140,7 +147,11 @@ public class BannerNavigator {
                     int categoryId = 0;
                     value = banner.getContent();
                     if (value != null) {
-                        categoryId = Integer.parseInt(value);
+                        try {
+                            categoryId = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            categoryId = 0;
+                        }
                     }
                     Intent intent = new Intent(context, CategoryActivity.class);
                     intent.putExtra("title", banner.getTitle());
