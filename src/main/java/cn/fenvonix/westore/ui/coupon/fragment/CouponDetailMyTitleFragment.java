@@ -72,7 +72,7 @@ public class CouponDetailMyTitleFragment extends AbstractFragment {
         channelText.setText(coupon.getChannel_name());
         scopeText.setText(coupon.getCp_malls_limit());
         if (!TextUtils.isEmpty(coupon.getCp_use_end_time())) {
-            String start = coupon.getCp_use_start_time(), end = coupon.getCp_use_end_time();
+            String start = TextUtils.isEmpty(coupon.getCp_use_start_time()) ? "" : coupon.getCp_use_start_time(), end = coupon.getCp_use_end_time();
             timeText.setText(getString(R.string.coupon_time_limit_tip, start.indexOf(' ') > 0 ? start.substring(0, start.indexOf(' ')) : start)
                     + (end.indexOf(' ') > 0 ? end.substring(0, end.indexOf(' ')) : end));
         }
