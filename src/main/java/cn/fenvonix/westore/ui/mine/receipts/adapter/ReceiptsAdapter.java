@@ -748,10 +748,10 @@ public class ReceiptsAdapter extends RecyclerView.Adapter {
 
                 // Only the text before the first space is kept, so a value holding a date and a
                 // time shows the date. A value with no space, or one that starts with a space, is
-                // used whole. A null value throws.
-                int startpos = couponEntity.getCp_use_start_time().indexOf(" ");
-                String startTime = couponEntity.getCp_use_start_time();
-                startTime = startpos > 0 ? couponEntity.getCp_use_start_time().substring(0, startpos) : startTime;
+                // used whole. A missing start time shows as empty; a null end time throws.
+                String startTime = TextUtils.isEmpty(couponEntity.getCp_use_start_time()) ? "" : couponEntity.getCp_use_start_time();
+                int startpos = startTime.indexOf(" ");
+                startTime = startpos > 0 ? startTime.substring(0, startpos) : startTime;
                 int endpos = couponEntity.getCp_use_end_time().indexOf(" ");
                 String endTime = couponEntity.getCp_use_end_time();
                 endTime = endpos > 0 ? couponEntity.getCp_use_end_time().substring(0, endpos) : endTime;
