@@ -27,8 +27,9 @@ public class DropAnimator$1 implements AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animator) {
 		// Runs before the caller's onAnimationEnd, so the image is already gone there. container
-		// must be set, which needs prepare to have received an Activity.
-		DropAnimator.getContainer(dropAnimator).removeView(DropAnimator.getImageView(dropAnimator));
+		// is only set once prepare has received an Activity.
+		if (DropAnimator.getContainer(dropAnimator) != null)
+			DropAnimator.getContainer(dropAnimator).removeView(DropAnimator.getImageView(dropAnimator));
 		if (listener != null) {
 			listener.onAnimationEnd(animator);
 		}
