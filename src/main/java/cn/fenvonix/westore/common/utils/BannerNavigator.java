@@ -13,6 +13,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 
 import cn.fenvonix.thbase.log.RainbowLogger;
+import cn.fenvonix.thbase.utils.SignUtils;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.entity.category.BannerEntity;
 import cn.fenvonix.westore.ui.activities.GrouponActivity;
@@ -105,11 +106,7 @@ public class BannerNavigator {
 
                 // Null, empty or non-numeric content opens category 0.
                 if (value != null) {
-                    try {
-                        categoryId = Integer.parseInt(value);
-                    } catch (NumberFormatException e) {
-                        categoryId = 0;
-                    }
+                    categoryId = SignUtils.parseInt(value);
                 }
                 Intent intent = new Intent(context, CategoryActivity.class);
                 intent.putExtra("title", banner.getTitle());
@@ -127,11 +124,7 @@ public class BannerNavigator {
                 // Parsed like category ids. Theme screens always get "from"="from_theme", whatever
                 // fromCate is.
                 if (value != null) {
-                    try {
-                        themeId = Integer.parseInt(value);
-                    } catch (NumberFormatException e) {
-                        themeId = 0;
-                    }
+                    themeId = SignUtils.parseInt(value);
                 }
                 Intent intent = new Intent(context, ThemeActivity.class);
                 intent.putExtra("title", banner.getTitle());
@@ -147,11 +140,7 @@ public class BannerNavigator {
                     int categoryId = 0;
                     value = banner.getContent();
                     if (value != null) {
-                        try {
-                            categoryId = Integer.parseInt(value);
-                        } catch (NumberFormatException e) {
-                            categoryId = 0;
-                        }
+                        categoryId = SignUtils.parseInt(value);
                     }
                     Intent intent = new Intent(context, CategoryActivity.class);
                     intent.putExtra("title", banner.getTitle());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import cn.fenvonix.thbase.network.ImageEngine;
+import cn.fenvonix.thbase.utils.SignUtils;
 import cn.fenvonix.westore.models.entity.element.BannerItemEntity;
 import cn.fenvonix.westore.ui.activities.GrouponActivity;
 import cn.fenvonix.westore.ui.activities.SecKillActivity;
@@ -66,11 +67,7 @@ public class BannerAdapter extends PagerAdapter {
         // Null, empty or non-numeric content falls back to id 0.
         int categoryId = 0 ;
         if (item.getContent() != null){
-          try {
-            categoryId = Integer.parseInt(item.getContent());
-          } catch (NumberFormatException e) {
-            categoryId = 0;
-          }
+          categoryId = SignUtils.parseInt(item.getContent());
         }
         Intent intent = new Intent(mContext, CategoryActivity.class);
         intent.putExtra("title", item.getTitle());
@@ -80,11 +77,7 @@ public class BannerAdapter extends PagerAdapter {
       } else if ("theme".equals(item.getType())) {
         int themeId = 0;
         if (item.getContent() != null){
-          try {
-            themeId = Integer.parseInt(item.getContent());
-          } catch (NumberFormatException e) {
-            themeId = 0;
-          }
+          themeId = SignUtils.parseInt(item.getContent());
         }
         Intent intent = new Intent(mContext, ThemeActivity.class);
         intent.putExtra("title", item.getTitle());
