@@ -12,7 +12,7 @@ public class AudioSoundDetector implements SoundDetector {
     // 满幅 16 位采样的分贝值，用于归一化
     public static final double MAX_DB = 10.0 * Math.log10((double) Short.MAX_VALUE * Short.MAX_VALUE);
     private final int mInterval;
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
     /**
      * Volatile so that a finish() call from another thread is seen by the reading loop.
      */
@@ -42,10 +42,13 @@ public class AudioSoundDetector implements SoundDetector {
     }
 
     private boolean startRecording() {
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        mAudioRecord = record;
         boolean result = true;
-        if (mAudioRecord == null) {
+        if (record.getState() != AudioRecord.STATE_INITIALIZED) {
             Log.e(TAG, "mAudioRecord初始化失败");
+            record.release();
+            mAudioRecord = null;
             mIsRunning = false;
             result = false;
         } else {
@@ -56,10 +59,10 @@ public class AudioSoundDetector implements SoundDetector {
 
                 public void run() {
                     try {
-                        mAudioRecord.startRecording();
+                        record.startRecording();
                         short[] buffer = new short[BUFFER_SIZE];
-                        while (mIsRunning) {
-                            int size = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+                        while (mIsRunning && mAudioRecord == record) {
+                            int size = record.read(buffer, 0, BUFFER_SIZE);
                             long v = 0;
                             // 将 buffer 内容取出，进行平方和运算
                             for (int index = 0; index < size; index++) {
@@ -87,19 +90,25 @@ public class AudioSoundDetector implements SoundDetector {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (mAudioRecord == record) {
+                            mIsRunning = false;
+                        }
                         if (null != mListener) {
                             mListener.onError();
                         }
                     } finally {
                         // Runs after a normal stop and after an error, and clears the field once
                         // the recorder is released.
-                        if (mAudioRecord != null) {
+                        if (record != null) {
                             try {
-                                mAudioRecord.stop();
-                                mAudioRecord.release();
-                                mAudioRecord = null;
+                                record.stop();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                record.release();
+                                if (mAudioRecord == record) {
+                                    mAudioRecord = null;
+                                }
                             }
                         }
                     }
