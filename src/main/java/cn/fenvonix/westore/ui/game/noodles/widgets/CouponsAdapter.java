@@ -40,6 +40,7 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
             return;
         }
         Object obj = this.mData.get(i);
+        couponViewHolder.itemView.setTag(Integer.valueOf(i));
         if (obj instanceof NoodlesGameReceiveCouponsEntity.Coupon) {
             NoodlesGameReceiveCouponsEntity.Coupon coupon = (NoodlesGameReceiveCouponsEntity.Coupon) obj;
             couponViewHolder.getTitle().setText(coupon.getCp_title());
