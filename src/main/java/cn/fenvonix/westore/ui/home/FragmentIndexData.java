@@ -226,6 +226,7 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
                                 if (null == bitmap) {
                                     hideLoading();
                                     ThToast.makeText(mContext, "图片下载失败", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 hideLoading();
                                 hideError();
@@ -289,6 +290,7 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
                    hideLoading();
                    showError();
                    ThToast.makeText(getActivity(), entity.getMessage(), Toast.LENGTH_SHORT).show();
+                   return;
                }
                loadBackground(entity);
            }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The main screen's home tab: its search icon opens the search, whose typed word lists the server's matching goods
  * and whose suggestion opens the results; its mall title opens the mall picker, and the mall picked shows its own
- * home page and coupons. A tap on the home tab (before or after its page has come, as after a start from the launcher)
+ * home page and coupons; a mall the server has no home page for shows the error and the server's message. A tap on the home tab (before or after its page has come, as after a start from the launcher)
  * and a pull on the page refresh it, and once the page's answer has come the other tabs open again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,23 @@ public class FragmentIndexDataTest extends SignedInShopTest {
         main.tabHost.setCurrentTabByTag(CouponMainFragmentNew.class.getName());
         assertTrue(waitFor(() -> visibleTexts(root).contains("滨江百货满300减50"), 15000));
         assertFalse(visibleTexts(root).contains("百货满200减30"));   // a coupon of the first mall
+    }
+
+    @Test
+    public void aMallWithoutAHomePageShowsTheErrorAndTheServersMessage() throws Exception {
+        UserPreference user = signIn();
+        user.putString(UserPreference.HOME_MALL_ID_KEY, "3003");
+        user.putString(UserPreference.HOME_MALL_NAME_KEY, "江南广场");
+        user.commit();
+        int loads = homeLoads();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class);
+        intent.putExtra(MainActivityNew.KEY_CLS, FragmentIndexData.class.getName());
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, intent).setup().get();
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        assertTrue(waitFor(() -> homeLoads() > loads && !home.isLoading, 15000));
+        idle(500);
+        assertEquals(View.VISIBLE, home.linear_error.getVisibility());
+        assertEquals("该商场暂无首页", CoreTestSupport.toastText());
     }
 
     private static boolean homePageShown(MainActivityNew main) throws Exception {
