@@ -43,6 +43,7 @@ public class FragmentUrl extends AbstractFragment
   public static final String DEFAULT_URL =
           "http://api.shop.example/wap/page/view?position=APP_NORMAL&page_id=10172&platform=app&mall_id=0";
   public String mUrl, mTitle;
+  private boolean mTitleSet;
   public BrandWebController shareHelper;
   public View rootView;
   public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -162,6 +163,7 @@ public class FragmentUrl extends AbstractFragment
       mUrl = intent.getStringExtra(URL_KEY);
       mTitle = intent.getStringExtra(TITLE);
     }
+    mTitleSet = !TextUtils.isEmpty(mTitle);
     if (TextUtils.isEmpty(mUrl)) {
       mUrl = DEFAULT_URL;
     }
@@ -208,6 +210,7 @@ public class FragmentUrl extends AbstractFragment
     }
     mUrl = intent.getStringExtra(URL_KEY);
     mTitle = intent.getStringExtra(TITLE);
+    mTitleSet = !TextUtils.isEmpty(mTitle);
     if (shareHelper != null) {
       shareHelper.reset();
     }
@@ -253,8 +256,7 @@ public class FragmentUrl extends AbstractFragment
   }
 
   private boolean mTitleGiven() {
-    Bundle args = getArguments();
-    return args != null && !TextUtils.isEmpty(args.getString(TITLE));
+    return mTitleSet;
   }
 
   /** Shares the page (its url and title) through the share dialog. */
@@ -268,7 +270,7 @@ public class FragmentUrl extends AbstractFragment
     return true;
   }
 
-  /** A page fragment for the url, with the title shown until the page gives its own. */
+  /** A page fragment for the url, with the title given (the page's own does not replace it). */
   public static FragmentUrl newInstance(String url, String title) {
     FragmentUrl fragment = new FragmentUrl();
     Bundle args = new Bundle();
