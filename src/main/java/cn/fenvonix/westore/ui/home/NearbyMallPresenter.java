@@ -200,6 +200,11 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
     @Override
     public void onFailure(SecureModel model, VolleyError error) {
         isRequest = false;
+        lastLongitude = -1;
+        lastLatitude = -1;
+        if (listener != null) {
+            listener.onMallNotFound();
+        }
     }
 
     @Override
@@ -224,9 +229,11 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
                     List<MallListEntity.Mall> shopNearbyList = shopNearby.getStoreList();
                     boolean isFindStore = false;
                     MallListEntity.Mall mall = mallNearby.get(0);
-                    MallListEntity.Mall mallNearbyShop = shopNearbyList.get(0);
+                    MallListEntity.Mall mallNearbyShop = shopNearbyList != null
+                            && !shopNearbyList.isEmpty() ? shopNearbyList.get(0) : null;
                     float mallDistance = mall.getDistance();
-                    float shopDistance = mallNearbyShop.getDistance();
+                    float shopDistance = mallNearbyShop != null ? mallNearbyShop.getDistance()
+                            : Float.MAX_VALUE;
                     // Prefer a nearby store when the closest mall is far away
                     if (mallDistance > 400) {
                         if (shopDistance < 150) {
