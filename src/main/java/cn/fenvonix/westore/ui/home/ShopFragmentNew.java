@@ -57,15 +57,16 @@ public class ShopFragmentNew extends MyTHBaseFragment implements ModulesGroup.Mo
 
     public UserPreference.LoginStateListener preferenceListener = new UserPreference.LoginStateListener() {
         public String tag = "liPreference";
+        private long lastChangeTime = 0;
 
         @Override
         public void onLoginStateChanged(long uid, String userName, long guid, String token, boolean isLogin) {
             try {
                 Log.e(tag, "onChanged");
-                // The 1000 ms throttle shares lastClickTime with onTabHostChange, so a login
-                // change within a second of a tab switch (or the reverse) skips the reload.
-                if (lastClickTime == 0 || (lastClickTime != 0 && (System.currentTimeMillis() - lastClickTime > clickIntervalMs))) {
-                    lastClickTime = System.currentTimeMillis();
+                // The 1000 ms throttle uses its own timestamp, separate from the one used by
+                // onTabHostChange, so tab switches do not suppress a reload here.
+                if (lastChangeTime == 0 || (lastChangeTime != 0 && (System.currentTimeMillis() - lastChangeTime > clickIntervalMs))) {
+                    lastChangeTime = System.currentTimeMillis();
                     Log.e(tag, "load data");
                     // modulesGroup and searchLayout are only set in onCreateView, yet this
                     // listener is live from onCreate, so a change before the view exists does
