@@ -56,7 +56,7 @@ public class AdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // A null list keeps the current items and skips the refresh.
         if (list != null) {
             mList.clear();
-            mList = list;
+            mList = new ArrayList<>(list);
             notifyDataSetChanged();
         }
     }
