@@ -388,6 +388,9 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
                             // 商品库存不足
                             ThToast.showMessage(mContext, R.string.goods_not_enough);
                         }
+                    } else {
+                        mTHProgressDialog.dismiss();
+                        ThToast.showMessage(mContext, R.string.goods_not_enough);
                     }
                 }
 

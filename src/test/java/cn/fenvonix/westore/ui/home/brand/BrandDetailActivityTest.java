@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,27 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
+import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A merchant link opens the merchant's page: its goods and coupons from the server; a coupon that can be had is taken. */
+/**
+ * A merchant link opens the merchant's page: its goods and coupons from the server; a coupon that can be had is taken;
+ * a goods' cart button asks for the goods' SKUs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDetailActivityTest extends SignedInShopTest {
 
@@ -49,5 +60,46 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         // a coupon that is gone opens its detail instead of a take
         coupons.performItemClick(coupons.getChildAt(1), 1, 1);
         assertEquals(CouponDetailActivity.class.getName(), shadowOf(brand).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The merchant's page as a merchant link opens it, once its goods have come. */
+    private static Activity openMerchant() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandDetailActivity.start(from, "7", "示例潮牌", "M007");
+        Activity brand = follow(from);
+        final View root = brand.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("示例潮牌旗舰店"), 15000));
+        return brand;
+    }
+    /** A goods the server sells with no SKU: its cart button says it is out of stock and the page is not left blocked. */
+    @Test
+    public void theCartButtonOfAGoodsWithoutSkuSaysItIsOutOfStock() throws Exception {
+        signIn();
+        JsonObject goods = null;
+        for (JsonElement row : server.table("goods")) {
+            if (row.getAsJsonObject().get("goods_id").getAsLong() == 7101) {
+                goods = row.getAsJsonObject();
+            }
+        }
+        JsonElement skus = goods.get("sku");
+        goods.add("sku", new JsonArray());
+        try {
+            Activity brand = openMerchant();
+            ListView list = (ListView) ((PullToRefreshListViewEx) brand.findViewById(R.id.brand_scrollview)).getRefreshableView();
+            list.setSelection(list.getHeaderViewsCount());   // scrolled down to the goods
+            idle(200);
+            View hoodie = find(brand.getWindow().getDecorView(), "潮牌连帽卫衣");
+            while (hoodie.getId() != R.id.vg_left && hoodie.getId() != R.id.vg_right) {
+                hoodie = (View) hoodie.getParent();
+            }
+            int asked = Collections.frequency(server.calls(), "/goods/detail");
+            hoodie.findViewById(R.id.ib_action).performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(waitFor(() -> "商品库存不足".equals(CoreTestSupport.toastText()), 10000));
+            assertEquals(asked + 1, Collections.frequency(server.calls(), "/goods/detail"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            goods.add("sku", skus);
+        }
     }
 }
