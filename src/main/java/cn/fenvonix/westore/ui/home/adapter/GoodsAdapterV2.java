@@ -189,12 +189,14 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
         });
 
         // 按计算出的宽高设置图片尺寸
-        final ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
-        lp.width = imageWidth;
-        lp.height = imageHeight;
-        // A new FrameLayout.LayoutParams of the computed size replaces the image's params, so
-        // other params the layout set on it are not kept.
-        holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+        if (imageWidth > 0) {
+            final ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
+            lp.width = imageWidth;
+            lp.height = imageHeight;
+            // A new FrameLayout.LayoutParams of the computed size replaces the image's params, so
+            // other params the layout set on it are not kept.
+            holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+        }
         if (data != null) {
             THNetworkEngine.instance().loadImage(data.getGoods_img(), holder.mGoodImg,
                     R.drawable.shop_image_default);
