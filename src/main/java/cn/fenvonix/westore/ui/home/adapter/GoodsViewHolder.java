@@ -119,7 +119,7 @@ public class GoodsViewHolder extends ToggleViewHolder {
                 BottomRowHolder.actionButtonOf(bottomRow).setVisibility(View.GONE);
             }
         } else {
-            BottomRowHolder.rightBottomOf(bottomRow).setVisibility(View.GONE);
+            BottomRowHolder.actionButtonOf(bottomRow).setVisibility(View.GONE);
             BottomRowHolder.rightBottomOf(bottomRow).setVisibility(View.VISIBLE);
         }
     }
@@ -165,6 +165,8 @@ public class GoodsViewHolder extends ToggleViewHolder {
         String transportTypeName = item.getTransportTypeName();
         String tag = item.getTag();
 
+        TopRowHolder.leftTopOf(topRow).setText("");
+        BottomRowHolder.leftBottomOf(bottomRow).setText("");
         bindText(TopRowHolder.leftTopOf(topRow), salePrice);
         bindText(BottomRowHolder.leftBottomOf(bottomRow), marketPrice);
 
