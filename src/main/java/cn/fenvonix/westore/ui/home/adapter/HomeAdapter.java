@@ -341,6 +341,7 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
      * The reply is handled in onSuccess by matching this model instance.
      */
     private void getGoodsDetailRequest(int goodsId) {
+        userId = mSharedPreferencesUtil.getInt("user_id", 0);
         mGoodsDetailModel = new GoodsDetailModel(this, goodsId, userId);
         mGoodsDetailModel.start();
     }
