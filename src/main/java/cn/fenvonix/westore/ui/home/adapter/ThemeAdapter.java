@@ -78,7 +78,9 @@ public class ThemeAdapter extends BaseAdapter {
         }
         if (convertView == null) {
             convertView = new ImageView(mContext);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
+            convertView.setLayoutParams(imageWidth > 0
+                    ? new AbsListView.LayoutParams(imageWidth, imageHeight)
+                    : new AbsListView.LayoutParams(AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.LayoutParams.WRAP_CONTENT));
             ((ImageView) convertView).setScaleType(ImageView.ScaleType.CENTER_CROP);
             ((ImageView) convertView).setAdjustViewBounds(true);
         }
