@@ -245,6 +245,8 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                 if (request instanceof IdTypeBrandRequest) {
                     // Follow and unfollow are tracked under different event codes.
                     trackMerchantFollowEvent(new FollowMerchantEvent(3002));
+                    setFollowed(false);
+                    decreaseFollowCount();
 
                     followView.playUnfollowAnimation(new Animation.AnimationListener() {
 
@@ -265,6 +267,8 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                     });
                 } else if (request instanceof IdTypeRequest) {
                     trackMerchantFollowEvent(new FollowMerchantEvent(3001));
+                    setFollowed(true);
+                    increaseFollowCount();
 
                     followView.playFollowAnimation(new Animation.AnimationListener() {
 
@@ -751,7 +755,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
             public void onClick(View v) {
                 // 商家客服需要登录，其余走平台在线客服
                 if (!TextUtils.isEmpty(clientType)
-                        && clientType.compareToIgnoreCase("bbc") == 0 || clientType.compareToIgnoreCase("ht") == 0 && !TextUtils.isEmpty(merchantId)) {
+                        && (clientType.compareToIgnoreCase("bbc") == 0 || clientType.compareToIgnoreCase("ht") == 0) && !TextUtils.isEmpty(merchantId)) {
 
                     if (localPref == null) {
                         localPref = new StorePicker(BrandDetailActivity.this);
@@ -1107,7 +1111,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
 
                     // has_next equal to 1 means more pages exist. Only then is pull-up loading
                     // turned back on after onPullUpToRefresh switched it off.
-                    if (brandDetail.getPagination().getHas_next() != 1) {
+                    if (brandDetail.getPagination() == null || brandDetail.getPagination().getHas_next() != 1) {
                         refreshListView.setNoMoreData(true);
                     } else {
                         refreshListView.setNoMoreData(false);
@@ -1276,6 +1280,9 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
         clientType = "";
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
+        if (pageIndex == 0) {
+            setContentVisible(false);
+        }
         // This undoes the increment from a failed pull-up so the same page is asked for again. A
         // failed page 0 would go to -1, so it is clamped back to 0.
         pageIndex--;

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
+import cn.fenvonix.westore.ui.home.goods.CustomerUrlActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -30,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A merchant link opens the merchant's page: its goods and coupons from the server; a coupon that can be had is taken;
- * a goods' cart button asks for the goods' SKUs.
+ * its follow button follows or unfollows it, its contact button opens the service, and a goods' cart button asks for
+ * the goods' SKUs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrandDetailActivityTest extends SignedInShopTest {
@@ -71,6 +75,42 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("示例潮牌旗舰店"), 15000));
         return brand;
     }
+
+    @Test
+    public void unfollowingTheMerchantShowsItUnfollowedWithOneFollowerLess() throws Exception {
+        signIn();
+        JsonObject merchant = server.table("merchants").get(0).getAsJsonObject();
+        JsonElement follow = server.table("merchant_follows").get(0);   // member 1001 follows merchant 7
+        merchant.addProperty("isFavorited", 1);
+        try {
+            Activity brand = openMerchant();
+            TextView label = (TextView) brand.findViewById(R.id.tv_follow);
+            TextView count = (TextView) brand.findViewById(R.id.tv_follow_count);
+            assertEquals("已关注", label.getText().toString());
+            assertEquals("12", count.getText().toString());
+
+            brand.findViewById(R.id.follow_span).performClick();
+            assertTrue(waitFor(() -> !server.table("merchant_follows").contains(follow), 10000));
+            assertTrue(waitFor(() -> "关注".equals(label.getText().toString()), 5000));
+            assertEquals("11", count.getText().toString());
+        } finally {
+            merchant.addProperty("isFavorited", 0);
+            if (!server.table("merchant_follows").contains(follow)) {
+                server.table("merchant_follows").add(follow);
+            }
+        }
+    }
+
+    /** The seed's merchant names no client type: its contact button opens the platform's service. */
+    @Test
+    public void theContactButtonOpensTheService() throws Exception {
+        Activity brand = openMerchant();
+        brand.findViewById(R.id.bt_contact).performClick();
+        Intent service = shadowOf(brand).getNextStartedActivity();
+        assertEquals(CustomerUrlActivity.class.getName(), service.getComponent().getClassName());
+        assertTrue(service.getStringExtra(CustomerUrlActivity.KEY_URL).contains("appName=HLJ-APP-ANDROID"));
+    }
+
     /** A goods the server sells with no SKU: its cart button says it is out of stock and the page is not left blocked. */
     @Test
     public void theCartButtonOfAGoodsWithoutSkuSaysItIsOutOfStock() throws Exception {
