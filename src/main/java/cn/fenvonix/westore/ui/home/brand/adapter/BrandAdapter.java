@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home.brand.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -58,6 +59,8 @@ public class BrandAdapter extends SimpleListAdapter {
             String logo = entity.getBrand_logo();
             if (!TextUtils.isEmpty(logo)) {
                 ImageEngine.getInstance().displayImageWithPlaceholders(logo, holder.logo, R.drawable.image_shopping_default, R.drawable.image_shopping_default);
+            } else {
+                holder.logo.setImageURI((Uri) null);
             }
             // Reset both dividers first, because a recycled row may still have one hidden from its
             // previous position.
