@@ -42,6 +42,8 @@ public class BrandItemAdapter extends AbstractAdapter<BrandItemEntity> {
             if (!TextUtils.isEmpty(imageUrl)) {
                 THNetworkEngine.instance().loadImage(imageUrl, holder.mImage, R.drawable.image_shopping_default,
                     R.drawable.image_shopping_default);
+            } else {
+                holder.mImage.setImageResource(R.drawable.image_shopping_default);
             }
             holder.view_horizontal_line.setVisibility(View.VISIBLE); // 横线
             holder.view_vertical_line.setVisibility(View.VISIBLE); // 竖线
