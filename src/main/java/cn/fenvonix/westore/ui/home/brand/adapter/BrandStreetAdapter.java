@@ -378,10 +378,12 @@ public class BrandStreetAdapter extends BrandExpandableAdapter<BrandStreetEntity
                 parentHolder.titleView.setText(entity.getStreet_title());
                 parentHolder.descView.setText(entity.getDesc());
                 String bgUrl = entity.getCover_img();
-                // With an empty cover URL no load is started, and the view keeps whatever image it
-                // already shows.
+                // With an empty cover URL no load is started, and the view shows the default
+                // background image.
                 if (!TextUtils.isEmpty(bgUrl)) {
                     ImageEngine.getInstance().displayImageWithPlaceholders(bgUrl, parentHolder.brandBgView, R.drawable.image_brand_bg, R.drawable.image_brand_bg);
+                } else {
+                    parentHolder.brandBgView.setImageResource(R.drawable.image_brand_bg);
                 }
                 if (isExpanded) {
                     parentHolder.arrowView.setImageResource(R.drawable.icon_brand_extension_up);
