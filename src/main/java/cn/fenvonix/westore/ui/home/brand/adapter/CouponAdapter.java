@@ -80,9 +80,11 @@ public class CouponAdapter extends SimpleListAdapter {
                     CouponViewHolder.getTvStatus(holder).setVisibility(View.GONE);
                 }
             } else {
-                // An empty or null status only disables the layout. The two status views keep
-                // whatever visibility the recycled row had.
+                // An empty or null status disables the layout and hides statusOver, showing
+                // tv_status, so a recycled row drops any claimed marker.
                 CouponViewHolder.getShopLayout(holder).setEnabled(false);
+                CouponViewHolder.getStatusOver(holder).setVisibility(View.GONE);
+                CouponViewHolder.getTvStatus(holder).setVisibility(View.VISIBLE);
             }
         }
     }
