@@ -27,13 +27,15 @@ public abstract class AbstractExpandableAdapter<T extends BrandStreetEntity>
     }
 
     /**
-     * Empties the brand and banner lists of every group it held before dropping them. Those lists
+     * Empties the brand and banner lists of every group it held that is not in the new list before
+     * dropping them. Those lists
      * belong to the entity objects, so anyone else holding the same entities sees them emptied.
      * Null or empty input leaves the adapter with no groups.
      */
     public void setData(List<T> listData) {
         for(int i=0;i<mListData.size();i++){
-            if(mListData.get(i)!=null){
+            if(mListData.get(i)!=null
+                    &&(listData==null||!listData.contains(mListData.get(i)))){
                 if(mListData.get(i).getBrandlist()!=null
                         &&mListData.get(i).getBrandlist().size()>0){
                     mListData.get(i).getBrandlist().clear();
