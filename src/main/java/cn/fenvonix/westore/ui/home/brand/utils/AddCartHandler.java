@@ -20,7 +20,12 @@ public class AddCartHandler extends LinkAction {
 		if (mContext != null) {
 			// Without a goods id there is nothing to add.
 			if (!TextUtils.isEmpty(linkData.id)) {
-				long goodsId = Long.parseLong(linkData.id);
+				long goodsId;
+				try {
+					goodsId = Long.parseLong(linkData.id);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				new CartAddHandler(mContext, goodsId).ar(goodsId);
 			}
 		}
