@@ -200,7 +200,7 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
 
     private void enableUniversalAccess(WebView webView) {
         if (Build.VERSION.SDK_INT >= 16) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
     }
 
@@ -226,7 +226,7 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
         if (Build.VERSION.SDK_INT >= 17) {
             this.mWebView.addJavascriptInterface(new LayerJsBridge(), "THLayerJs");
         } else {
-            this.mWebView_ChromeClient.addJsInterface("TitleButton", LayerHelper.class);
+            this.mWebView_ChromeClient.addJsInterface("THLayerJs", LayerHelper.class);
         }
         if (this.showTile || this.activity.getTitleBarFragment() != null) {
             if (Build.VERSION.SDK_INT >= 17) {
@@ -309,7 +309,7 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
             this.jsHelper.deInit();
         }
         if (mWebViewContext != null) {
-            mWebViewContext.clear();
+            mWebViewContext.remove(this.mWebView);
         }
         if (this.mHandler != null) {
             this.mHandler.removeCallbacksAndMessages(null);
@@ -473,11 +473,16 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
         @Override
         public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
             Iterator<JsMethodInfo> it = this.jsCallJava.iterator();
+            boolean handled = false;
             while (it != null && it.hasNext()) {
                 JsMethodInfo next = it.next();
                 if (next != null) {
+                    handled = true;
                     jsPromptResult.confirm(this.jsCallJava.invoke(webView, message, next.objectName));
                 }
+            }
+            if (!handled) {
+                return super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
             }
             return true;
         }
@@ -705,10 +710,10 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
         public static void isShowLowTrolley(WebView webView, int show, int cartPos) {
             TitleBarFragment.CartState cartState = new TitleBarFragment.CartState();
             if (show == 0) {
-                cartState.cartShown = true;
+                cartState.cartShown = false;
                 cartState.cartVisibility = cartPos;
             } else {
-                cartState.cartShown = false;
+                cartState.cartShown = true;
                 cartState.cartVisibility = cartPos;
             }
             if (BrandWebController.mWebViewContext.get(webView) != null && ((FloatOverlayerActivity) BrandWebController.mWebViewContext.get(webView)).getTitleBarFragment() != null) {
