@@ -50,8 +50,9 @@ public class CategoryHandler extends LinkAction {
 
     private void a(String categoryId, int ptype, String title,
                           String mallId, String sort, String isIndexCate) {
+        int id = Integer.parseInt(categoryId);
         prepareLaunch();
-        Intent intent = CategoryActivity.createIntent(mContext, title, Integer.parseInt(categoryId), mallId,
+        Intent intent = CategoryActivity.createIntent(mContext, title, id, mallId,
                 String.valueOf(ptype), sort, isIndexCate);
         wrapIntent(intent);
         mContext.startActivity(intent);
@@ -60,9 +61,14 @@ public class CategoryHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(categoryType) == 0) {
-            a(linkData.categoryId, TextUtils.isEmpty(linkData.ptype) ? 0 : Integer.parseInt(linkData.ptype), linkData.title,
-                    linkData.mall_id, linkData.sort, linkData.isIndexCate);
-            return true;
+            try {
+                a(linkData.categoryId, TextUtils.isEmpty(linkData.ptype) ? 0 : Integer.parseInt(linkData.ptype), linkData.title,
+                        linkData.mall_id, linkData.sort, linkData.isIndexCate);
+                return true;
+            } catch (NumberFormatException e) {
+                // A missing or malformed category id opens nothing.
+                return true;
+            }
         }
         return super.handleLink();
     }

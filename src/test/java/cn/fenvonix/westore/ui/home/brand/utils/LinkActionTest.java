@@ -107,6 +107,12 @@ public class LinkActionTest extends ShopServerTest {
     }
 
     @Test
+    public void aCategoryLinkWithoutItsIdOpensNothing() {
+        assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=category&title=abc&mall_id=1001"));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
     public void tabLinksSwitchTheMainScreenAndCloseFinishesIt() {
         assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=card"));
         assertEquals(CouponMainFragmentNew.class.getName(), main.tabHost.getCurrentTabTag());
