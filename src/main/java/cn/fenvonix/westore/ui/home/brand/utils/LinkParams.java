@@ -103,5 +103,11 @@ public class LinkParams {
 		price = "";
 		amount = "";
 		remark = "";
+		source = null;
+		appUrl = null;
+		mac = null;
+		ip = null;
+		nasIp = null;
+		platForm = null;
 	}
 }
