@@ -31,13 +31,13 @@ public class OrderDetailHandler extends LinkAction {
 
 	private void openOrderDetail(String orderId, String src) {
 		if (null != mContext) {
-			// A null or non-numeric id is caught here and leaves orderID at 0. The detail screen
-			// is still opened with id 0.
+			// A null or non-numeric id is caught here and no detail screen is opened.
 			long orderID = 0;
 			try {
 				orderID = Long.parseLong(orderId);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			prepareLaunch();
