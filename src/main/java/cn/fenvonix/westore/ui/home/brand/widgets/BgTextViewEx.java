@@ -33,10 +33,11 @@ public class BgTextViewEx extends LinearLayout {
     public float bottomMargin = 0;
 
     /**
-     * This constructor skips init, so no attributes are read and mContext is not set.
+     * This constructor skips init, so no attributes are read; only mContext is set.
      */
     public BgTextViewEx(Context context) {
         super(context, null);
+        this.mContext = context;
     }
 
     public BgTextViewEx(Context context, AttributeSet attrs) {
@@ -96,10 +97,13 @@ public class BgTextViewEx extends LinearLayout {
 
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BgTextView);
             text = array.getString(R.styleable.BgTextView_bg_tv_txt);
-            // The size is read in pixels (default 16), then setTextSize scales that number again
-            // as sp. For example, 16 becomes 32px when the scaled density is 2.
-            textSize = array.getDimensionPixelSize(R.styleable.BgTextView_bg_tv_txt_size, 16);
-            this.setTextSize(textSize);
+            // The size is read in pixels; when absent, the default of 16 is scaled as sp by
+            // setTextSize. For example, 16 becomes 32px when the scaled density is 2.
+            if (array.hasValue(R.styleable.BgTextView_bg_tv_txt_size)) {
+                textSize = array.getDimensionPixelSize(R.styleable.BgTextView_bg_tv_txt_size, 16);
+            } else {
+                this.setTextSize(16);
+            }
             background = array.getResourceId(R.styleable.BgTextView_bg_tv_bg, R.drawable.circle_hollow_white);
             padding = array.getDimension(R.styleable.BgTextView_bg_tv_padding, 0);
             textColor = array.getColor(R.styleable.BgTextView_bg_tv_txt_color, 0);
