@@ -296,8 +296,8 @@ public class ExpandableListViewEx extends ExpandableListView implements AbsListV
             incrementalChange._access$dispatch(24264, this, view);
         } else {
             headerView = view;
-            headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             if (headerView != null) {
+                headerView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
                 setFadingEdgeLength(0);
             }
             requestLayout();
@@ -323,7 +323,7 @@ public class ExpandableListViewEx extends ExpandableListView implements AbsListV
                 break;
             }
         }
-        if (needAdd) {
+        if (needAdd && listener != null) {
             scrollListeners.add(listener);
         }
     }
@@ -344,7 +344,7 @@ public class ExpandableListViewEx extends ExpandableListView implements AbsListV
                     break;
                 case StickyHeaderAdapter.STATE_STICKY:
                     stickyAdapter.configureHeader(this, headerView, groupPos, childPos, MAX_ALPHA);
-                    if (headerView.getTop() != 0) {
+                    if (headerView != null && headerView.getTop() != 0) {
                         headerView.layout(0, 0, headerWidth, headerHeight);
                     }
                     headerShown = true;
