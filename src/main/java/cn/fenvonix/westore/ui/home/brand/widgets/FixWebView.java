@@ -80,7 +80,7 @@ public class FixWebView extends WebView {
                     Log.v("trace webview", "Moved x to " + xd + "," + yd + " diff=" + xDiff + "," + yDiff);
                     Log.v("trace webview", "mTouchSlop:" + this.touchSlop);
                     // horizontal drag: keep the gesture away from the parent
-                    if(xDiff > yDiff) {
+                    if(xDiff > this.touchSlop && xDiff > yDiff) {
                         Log.v("trace webview", "enter touch");
                         // WebView still receives the event before true is returned, so the page
                         // itself can scroll sideways.
