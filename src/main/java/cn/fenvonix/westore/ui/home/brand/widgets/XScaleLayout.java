@@ -244,8 +244,8 @@ public class XScaleLayout
                                                 + (int) (getInitialRect(XScaleLayout.this).bottom - getInitialRect(XScaleLayout.this).bottom
                                                 * scale));
                                         v.setLeft(getSavedLeft(XScaleLayout.this)
-                                                - (int) (getInitialRect(XScaleLayout.this).bottom - scale
-                                                * getInitialRect(XScaleLayout.this).bottom));
+                                                - (int) ((v.getRight() - getSavedLeft(XScaleLayout.this)) - scale
+                                                * (v.getRight() - getSavedLeft(XScaleLayout.this))));
 
                                         LogUtil.debug(TAG,
                                                 "top:" + v.getTop() +
