@@ -87,7 +87,7 @@ public class AddToTrolleyDialog extends Dialog implements TextWatcher, View.OnCl
         TextView titleView = (TextView) findViewById(R.id.goods_title);
         TextView priceView = (TextView) findViewById(R.id.goods_price);
 
-        if (this.goodsInfo != null && this.goodsInfo.getItems() != null) {
+        if (this.goodsInfo != null && this.goodsInfo.getItems() != null && !this.goodsInfo.getItems().isEmpty()) {
             // Only the first item's name, subtotal and fresh flag are used.
             GoodsInfoEntity.Item item = (GoodsInfoEntity.Item) this.goodsInfo.getItems().get(0);
             if (item != null) {

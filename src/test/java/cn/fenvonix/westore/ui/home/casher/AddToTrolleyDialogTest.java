@@ -50,4 +50,14 @@ public class AddToTrolleyDialogTest {
         fresh.setGoodsInfo(scanned(1));
         assertFalse(fresh.plusButton.isEnabled());
     }
+
+    /** A scan answered with no goods lines still opens the dialog, with nothing named. */
+    @Test
+    public void opensForAScanWithoutGoodsLines() {
+        Activity scanner = Robolectric.buildActivity(Activity.class).setup().get();
+        AddToTrolleyDialog dialog = new AddToTrolleyDialog(scanner, R.style.AppBase_Dialog);
+        dialog.setGoodsInfo(new Gson().fromJson("{\"code\":200,\"items\":[]}", GoodsInfoEntity.class));
+        dialog.show();
+        assertEquals("", dialog.<android.widget.TextView>findViewById(R.id.goods_title).getText().toString());
+    }
 }
