@@ -36,7 +36,9 @@ public class OrderPullLooper implements RequestCallback{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                pollNow(OrderPullLooper.this);
+                if (mEnable) {
+                    pollNow(OrderPullLooper.this);
+                }
             }
         }, delay);
     }
@@ -69,7 +71,7 @@ public class OrderPullLooper implements RequestCallback{
         if (!state.isSuccessful()) {
             loop();
         } else if (state.isComplete()) {
-            if (listener != null) {
+            if (listener != null && mEnable) {
                 listener.onOrderComplete();
             }
         } else if (state.isContinue()) {
