@@ -63,7 +63,7 @@ public class OrderPullLooper2 implements RequestCallback{
             request = new ApiRequest(orderId,this){
                 @Override
                 public String getBaseUrl() {
-                    return mUrl;
+                    return super.getBaseUrl();
                 }
             };
         }else {
