@@ -356,12 +356,16 @@ public class ACasherOrderDetail extends UserAuthenticationActivity implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         ShareImageManager.getInstance().setShareEnabled(true);
     }
 
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
         super.onFailure(request, error);
+        mDialog.dismiss();
         mAction = "";
     }
 
