@@ -411,6 +411,9 @@ public class ACasherOrderList extends UserAuthenticationActivity {
             setRefreshView();
             BaseEntity result = (BaseEntity) data;
             if (result.getCode() != 200) {
+                if (mPageIndex > 0) {
+                    mPageIndex--;
+                }
                 ThToast.showError(this, result.getMessage());
                 return;
             }
