@@ -217,8 +217,8 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
             if(integral!=null && integral.getIntegral()>0 && Double.valueOf(totalPrice)>integral.getLeast_pay_value()){
                 creditLayout.setVisibility(View.VISIBLE);
                 //计算可以使用的最大积分数量
-                double creditPayMax = MoneyUtils.multiply(integral.getIntegral(),integral.getRate(),2);
-                // For example, 500 points at rate 0.01 give 5.00.
+                double creditPayMax = MoneyUtils.divide(integral.getIntegral(),integral.getRate(),2);
+                // The rate is points per yuan: for example, 500 points at rate 100 give 5.00.
                 creditPayMax = MoneyUtils.round(creditPayMax,2);
 
                 // The listener is replaced on every bind. It reads creditPayable when toggled, so
@@ -243,13 +243,13 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
                     }
                 });
 
-                // Every bind draws the switch unchecked, whatever creditChecked holds.
-                creditSwitch.setCheck(false);
+                // Every bind draws the switch in the state creditChecked holds.
+                creditSwitch.setCheck(creditChecked);
 
                 // This is what credit may still cover after the coupon and the minimum payment.
                 // Total 100, coupon 10 and least pay 1 leave 89.
                 double amount = Double.valueOf(totalPrice)-couponDiscount-integral.getLeast_pay_value();
-                amount = MoneyUtils.round(amount,2);
+                amount = Math.max(0, MoneyUtils.round(amount,2));
                 // Credit is the smaller of the two values. With 89 left and a maximum of 5, it is
                 // 5 and the message is hidden. Otherwise it is limited to the remainder and the
                 // integral message is shown.

@@ -50,6 +50,9 @@ public class ACasherSubmitOrderTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).contains("36.50"));
         assertTrue("coupons asked for", waitFor(() -> server.calls().contains("/order/valid_coupon_list"), 5000));
         idle(200);
+        // the member's 500 points at 100 a yuan cover 5.00 of the 36.50
+        String credit = submit.getString(R.string.credit_desc, "500.00", "5.00");
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(credit), 5000));
 
         submit.findViewById(R.id.ll_casher_submit).performClick();
         assertTrue("the order is made", waitFor(() -> server.table("orders").size() == orders + 1, 10000));
