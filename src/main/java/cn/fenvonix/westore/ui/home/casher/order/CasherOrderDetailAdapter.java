@@ -192,6 +192,8 @@ public class CasherOrderDetailAdapter extends RecyclerView.Adapter<BaseViewHolde
             if (item.orderItem.getSmall_total() != null){
                 String smallTotall = CartUtils.formatMoney(item.orderItem.getSmall_total());
                 tvSmallTotal.setText(mContext.getString(R.string.samll_total_money, smallTotall));
+            } else {
+                tvSmallTotal.setText("");
             }
 
             // A discount is shown only when it is present and greater than zero; null, zero or
@@ -232,6 +234,7 @@ public class CasherOrderDetailAdapter extends RecyclerView.Adapter<BaseViewHolde
         private TextView tv_deal_time;
         private RelativeLayout rltCredit;
         private TextView tvCredit;
+        private CharSequence realPricePreDefault;
 
         public ViewHolderLow(View itemView) {
             super(itemView);
@@ -246,6 +249,7 @@ public class CasherOrderDetailAdapter extends RecyclerView.Adapter<BaseViewHolde
             rltCoupon = (RelativeLayout) itemView.findViewById(R.id.rltCoupon);
             tvCoupon = (TextView) itemView.findViewById(R.id.tv_coupon);
             tvRealPricePre = (TextView) itemView.findViewById(R.id.tv_real_price_pre);
+            realPricePreDefault = tvRealPricePre.getText();
 
             rltCredit = (RelativeLayout)itemView.findViewById(R.id.rltCreit);
             tvCredit = (TextView)itemView.findViewById(R.id.tvCredit);
@@ -276,6 +280,7 @@ public class CasherOrderDetailAdapter extends RecyclerView.Adapter<BaseViewHolde
             // Status 1 relabels the price as amount to pay and hides the deal time. Any other
             // status shows the payment time only when one is present.
             if (item.extraGoods.getOrderInfo().getOrder_status() != 1) {
+                tvRealPricePre.setText(realPricePreDefault);
                 tv_deal_time.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(item.extraGoods.getOrderInfo().getPayment_time())) {
                     tv_deal_time.setText(mContext.getString(R.string.order_detail_deal_time) + "  " + item.extraGoods.getOrderInfo().getPayment_time());
