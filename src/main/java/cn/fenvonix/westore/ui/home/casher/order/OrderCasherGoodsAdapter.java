@@ -301,6 +301,8 @@ public class OrderCasherGoodsAdapter extends BaseAdapter implements
 						// This is written only when the first promotion's amount is positive.
 						holder.couponTipsCutPrice.setText("-\uffe5" + (MoneyUtils.formatMoney(
 								item.getPromotion().get(0).getPromotionAmount())));
+					} else {
+						holder.couponTipsCutPrice.setText("");
 					}
 
 				} else {
