@@ -217,7 +217,7 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
         }
         final int overDeliveryTime = order.getOver_delivery_time();
         final int orderStatus = order.getOrder_status();
-        String orderSource = order.getGoods().get(0).getSource();
+        String orderSource = (order.getGoods() != null && order.getGoods().size() > 0) ? order.getGoods().get(0).getSource() : null;
 
         // Mode 1 is multi-select. Store-sourced orders whose over_delivery_time is not 1 cannot be
         // selected. Their selection is cleared and the check views become INVISIBLE, so they keep
@@ -296,6 +296,11 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
                 holder.cancelButton.setVisibility(View.VISIBLE);
                 holder.cancelButton.setText(R.string.order_delete);
                 holder.cancelButton.setOnClickListener(deleteClickListener);
+                break;
+            default:
+                holder.statusText.setText("");
+                holder.payButton.setVisibility(View.GONE);
+                holder.cancelButton.setVisibility(View.GONE);
                 break;
         }
 
@@ -431,9 +436,9 @@ public class OrderCasherListAdapter extends BaseAdapter implements ResultCallbac
     public void reportOrder(OrderItemEntity entity) {
 
         Map<String, String> values = new HashMap<>();
-        // Reporting happens only when the first goods entry is non-null. "pn" is the total
+        // Reporting happens only when a first goods entry exists and is non-null. "pn" is the total
         // quantity over all goods, and "op" and "fp" are the raw amount values as strings.
-        if (entity.getGoods().get(0) != null) {
+        if (entity.getGoods() != null && entity.getGoods().size() > 0 && entity.getGoods().get(0) != null) {
             //上报取消和去付款操作
             values.put("mid", entity.getGoods().get(0).getMerchant_id());
             int count = 0;
