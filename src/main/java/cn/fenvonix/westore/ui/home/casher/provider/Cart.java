@@ -207,7 +207,7 @@ public class Cart implements CartItem, Serializable {
 
     @Override
     public String getGoodsImage() {
-        return "" + unit_price;
+        return null;
     }
     
     @Override
