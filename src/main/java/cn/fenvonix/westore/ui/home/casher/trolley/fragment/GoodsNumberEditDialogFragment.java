@@ -22,8 +22,9 @@ import org.aspectj.lang.JoinPoint;
 
 /**
  * Dialog for editing a goods quantity. Use the +/- buttons or type a number. The value is kept
- * within 1..MAX_VALUE by the buttons, and typed values above MAX_VALUE are cleared. setCallbacks
- * must run before the view is created, because initView reads the provider.
+ * within 1..MAX_VALUE by the buttons, and typed values above MAX_VALUE are cleared. initView reads
+ * the provider when setCallbacks has run before the view is created; a dialog the system recreates
+ * has none and starts with an empty field.
  */
 public class GoodsNumberEditDialogFragment extends DialogFragment implements View.OnClickListener {
 
@@ -95,8 +96,10 @@ public class GoodsNumberEditDialogFragment extends DialogFragment implements Vie
         // Four digits let a value such as 1000 reach the watcher, which clears it and shows the
         // limit toast. With three digits the user would be blocked silently.
         numberEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
-        // provider is dereferenced here, so it must already be set.
-        numberEditText.setText(String.valueOf(provider.getCurrentNumber()));
+        // provider is null when the system recreates the dialog without setCallbacks.
+        if (provider != null) {
+            numberEditText.setText(String.valueOf(provider.getCurrentNumber()));
+        }
         numberEditText.setSelection(numberEditText.getText().toString().length());
         deleteButton.setOnClickListener(this);
         addButton.setOnClickListener(this);

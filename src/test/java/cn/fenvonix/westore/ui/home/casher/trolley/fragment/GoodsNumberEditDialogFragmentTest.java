@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The cashier cart's quantity editor keeps the number within 1..999 and hands the confirmed number back. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +48,18 @@ public class GoodsNumberEditDialogFragmentTest extends ShopServerTest {
         assertEquals(999, confirmed[0]);
         idle(100);
         assertFalse(editor.isAdded());
+    }
+
+    /** Turned while open, the screen brings the editor back as Android recreates it, without its provider. */
+    @Test
+    public void comesBackWhenTheScreenIsRecreated() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new GoodsNumberEditDialogFragment().show(host.get().getSupportFragmentManager(), "number");
+        idle(100);
+        host.recreate();
+        idle(100);
+        GoodsNumberEditDialogFragment editor = (GoodsNumberEditDialogFragment) host.get().getSupportFragmentManager()
+                .findFragmentByTag("number");
+        assertEquals("", editor.numberEditText.getText().toString());
     }
 }
