@@ -193,10 +193,9 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
         public BagAdapter(Context mContext) {
             super();
             this.mContext = mContext;
-            // Preselects the first bag whose count is positive. The loop stops before the last
-            // index, so the last bag is never preselected. If no earlier bag qualifies, position 0
+            // Preselects the first bag whose count is positive. If no bag qualifies, position 0
             // stays selected.
-            for (int i = 0; i < bags.size() - 1; i++) {
+            for (int i = 0; i < bags.size(); i++) {
                 if (bags.get(i).getNum() > 0) {
                     selectedPosition = i;
                     break;
@@ -210,9 +209,8 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
 
         public void bindItem(MyViewHolder holder, int position) {
             boolean checked = selectedPosition == position;
-            // Only positions 0, 1 and 2 set gravity (left, center, right). Later positions keep
-            // the gravity the view already has.
-            switch (position) {
+            // Each column of the three-column grid sets its gravity (left, center, right).
+            switch (position % 3) {
                 case 0:
                     holder.contentView.setGravity(Gravity.LEFT);
                     break;
