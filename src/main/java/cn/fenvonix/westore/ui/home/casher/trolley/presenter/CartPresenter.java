@@ -23,8 +23,8 @@ import com.android.volley.VolleyError;
 
 /**
  * Drives the cashier cart screen. At most one cart request is in flight at a time. isRequest is
- * set when a request is sent and cleared in onFailure and onSuccess; calls that arrive in between
- * are dropped, not queued.
+ * set when a request is sent and cleared in onFailure and onSuccess of any request but the coupon
+ * request; calls that arrive in between are dropped, not queued.
  */
 public class CartPresenter extends BaseCartPresenter {
 
@@ -346,8 +346,8 @@ public class CartPresenter extends BaseCartPresenter {
             incrementalChange._access$dispatch(25362, this, storeId);
             return;
         }
-        // This request neither checks nor sets isRequest, so it can run beside a pending cart
-        // request. Its response is matched by couponRequest == model.
+        // This request neither checks, sets nor clears isRequest, so it can run beside a pending
+        // cart request. Its response is matched by couponRequest == model.
         this.storeId = storeId;
         couponRequest = new CouponReceiveListRequest(this, storeId);
         couponRequest.buildRequest();
@@ -363,7 +363,9 @@ public class CartPresenter extends BaseCartPresenter {
 
         // Cleared first so the next action can send a request. Pending trackers stay set until the
         // next action replaces them.
-        isRequest = false;
+        if (model != couponRequest) {
+            isRequest = false;
+        }
         if (view != null) {
             view.showLoadFailed(error);
             view.hideLoading();
@@ -382,7 +384,9 @@ public class CartPresenter extends BaseCartPresenter {
             return;
         }
 
-        isRequest = false;
+        if (model != couponRequest) {
+            isRequest = false;
+        }
 
         if (view != null) {
             // isCache is true only when the request data is Boolean false. Such a response, like
