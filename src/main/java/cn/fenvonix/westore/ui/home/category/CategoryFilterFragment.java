@@ -245,6 +245,9 @@ public class CategoryFilterFragment extends AbstractFragment
 
                 if (this.categoryList != null && this.categoryList.size() > 0 && this.selectedCategoryIndex < this
                         .categoryList.size() && this.selectedCategoryIndex >= 0) {
+                    for (CategoryItemEntity item : this.categoryList) {
+                        item.setSelected(false);
+                    }
                     this.categoryList.get(this.selectedCategoryIndex)
                             .setPreSelected(false);
                     this.categoryList.get(this.selectedCategoryIndex).setSelected(true);
