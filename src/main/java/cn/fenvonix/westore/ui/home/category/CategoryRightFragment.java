@@ -149,6 +149,9 @@ public class CategoryRightFragment extends AbstractFragment implements AdapterVi
 
             LogUtils.v(TAG, "onFailure");
             LogUtils.e(error.getMessage());
+            if (categoryRequest == request) {
+                updateViewState(true, isFirstPage);
+            }
         }
     }
 
