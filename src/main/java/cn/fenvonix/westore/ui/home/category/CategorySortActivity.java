@@ -118,6 +118,14 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
         cancelPendingLoad();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (stateLoader != null) {
+            loadCategoryData();
+        }
+    }
+
     /**
      * 绑定错误视图
      */
@@ -167,9 +175,9 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
             categories.addAll(entity.getCatelist());
             topCategoryAdapter.notifyDataSetChanged();
 
-            // Passing null also clears adEntity, so the fragment finds no ad pictures until
-            // AdPresenter delivers data through onDataReady or onSuccess.
-            showData(null);
+            // Only the loading state is cleared; adEntity keeps whatever AdPresenter delivered
+            // through onDataReady or onSuccess.
+            hideLoading2();
 
         } else {
             showError();
