@@ -101,9 +101,11 @@ public class CategoryAdapter extends BaseAdapter {
         if (!(viewHolder == null || this.categories == null || this.categories.size() <= 0 || i >= this.categories.size())) {
             viewHolder.nameView.setText(this.categories.get(i).getCatename());
             String images = this.categories.get(i).getImages();
-            // An empty image URL leaves the image view as it was.
+            // An empty image URL shows the default image.
             if (!TextUtils.isEmpty(images)) {
                 ImageEngine.getInstance().displayImageWithPlaceholders(images, viewHolder.imageView, R.drawable.image_shopping_default, R.drawable.image_shopping_default);
+            } else {
+                viewHolder.imageView.setImageResource(R.drawable.image_shopping_default);
             }
         }
         return view;
