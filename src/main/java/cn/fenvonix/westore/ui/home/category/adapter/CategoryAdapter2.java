@@ -121,7 +121,7 @@ public class CategoryAdapter2 extends BaseAdapter {
                 // in each channel. Both branches set the colour so a recycled view never keeps the
                 // previous row's colour.
                 if (items.get(position).isSelected()) {
-                    holder.selectedIcon.setVisibility(View.INVISIBLE);
+                    holder.selectedIcon.setVisibility(View.VISIBLE);
                     holder.titleText.setTextColor(Color.RED);
                 } else {
                     holder.selectedIcon.setVisibility(View.INVISIBLE);
