@@ -70,10 +70,12 @@ public class CategoryObjectAdapter extends BaseAdapter{
 		if (holder != null && mListData != null && mListData.size() > 0 && position < mListData.size()) {
 			holder.tv_text.setText(mListData.get(position).getCatename());
 			String imageUrl = mListData.get(position).getImages();
-			// An empty URL skips loading, so a recycled view keeps whatever image it had.
+			// An empty URL skips loading and shows the default image instead.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				THNetworkEngine.instance().loadImage(imageUrl, holder.iv_image, R.drawable.image_shopping_default,
 						R.drawable.image_shopping_default);
+			} else {
+				holder.iv_image.setImageResource(R.drawable.image_shopping_default);
 			}
 		}
 
