@@ -138,10 +138,16 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
         if (callback == creditRequest) {
             refreshListView.onHeaderReset();
             refreshListView.onFooterReset();
+            refreshListView.setPullRefreshEnabled(true);
 
             // 数据加载失败，显示错误界面
             showDialog(false);
             showLoadError();
+            // A later page that failed is asked for again by the next pull-up.
+            if (mPageIndex > 0) {
+                mPageIndex--;
+                refreshListView.setPullLoadEnabled(true);
+            }
         }
     }
 
@@ -169,14 +175,15 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
                         orderAdapter.notifyDataSetChanged();
                     }
                 }
-                // A missing pagination counts as the last page. Only has_next == 1 turns both pull
-                // directions back on.
+                // A missing pagination counts as the last page. Only has_next == 1 turns pull-up
+                // back on; pull-down is turned back on either way.
                 if (entity.getPagination() != null && entity.getPagination().getHas_next() == 1) {
                     refreshListView.setPullLoadEnabled(true);
                     refreshListView.setPullRefreshEnabled(true);
                     appendOrders(entity.getOrder(), true);
                 } else {
                     refreshListView.setPullLoadEnabled(false);
+                    refreshListView.setPullRefreshEnabled(true);
                     appendOrders(entity.getOrder(), false);
                 }
 
