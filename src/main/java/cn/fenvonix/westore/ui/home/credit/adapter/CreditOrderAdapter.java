@@ -65,8 +65,12 @@ public class CreditOrderAdapter extends BaseAdapter {
         }
         OrderItemEntity data = mDataList.get(i);
         List<OrderGoodsItemEntity> goodsList = data.getGoods();
-        // An order with no goods or a null first item binds nothing, so a recycled row keeps the
-        // text and image of its previous order.
+        // The row is cleared first, so an order with no goods or a null first item shows an empty
+        // row and not the text and image of its previous order.
+        viewHolder.imageView.setImageURI((Uri) null);
+        viewHolder.tvTitle.setText("");
+        viewHolder.scoreText.setText("");
+        viewHolder.tvTime.setText("");
         if (goodsList != null && !goodsList.isEmpty()) {
             OrderGoodsItemEntity goodsItemEntity = goodsList.get(0);
             if (goodsItemEntity != null) {
