@@ -219,11 +219,11 @@ public class FilterGoodsDialogFragment extends DialogFragment implements
             servicesList.setVisibility(View.VISIBLE);
             List<SearchResultListEntity.SearchItems.SaleTypeData> oList = new ArrayList<>();
 
-            // Every sale type whose id occurs inside the comma-separated itemSource is shown
+            // Every sale type whose id is one of the comma-separated ids in itemSource is shown
             // checked. If none match, all types are shown unchecked.
             if (!TextUtils.isEmpty(filterParams.getItemSource())) {
                 for (SearchResultListEntity.SearchItems.SaleTypeData data : items.getSaleType().getData()) {
-                    if (filterParams.getItemSource().contains(data.getId())) {
+                    if (("," + filterParams.getItemSource() + ",").contains("," + data.getId() + ",")) {
                         SearchResultListEntity.SearchItems.SaleTypeData data1 = (SearchResultListEntity.SearchItems.SaleTypeData) data.cloneMe();
                         data1.setCheck(true);
                         oList.add(data1);
@@ -575,7 +575,8 @@ public class FilterGoodsDialogFragment extends DialogFragment implements
 
         @Override
         public void onFailure(SecureModel req, VolleyError error) {
-            if (req instanceof CouponGetRequest) {
+            if (req instanceof CouponGetRequest || req instanceof SearchRequest
+                    || req instanceof CategoryDetailRequest) {
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     fragmentRef.get().hideProgress();
                 }
