@@ -38,6 +38,7 @@ import com.android.volley.VolleyError;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -297,7 +298,7 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
             // listed, each checked.
             if (!TextUtils.isEmpty(filterParams.saleTypeId)) {
                 for (SearchResultListEntity.SearchItems.SaleTypeData datum : items.getSaleType().getData()) {
-                    if (filterParams.saleTypeId.contains(datum.getId())) {
+                    if (Arrays.asList(filterParams.saleTypeId.split(",")).contains(datum.getId())) {
                         SearchResultListEntity.SearchItems.SaleTypeData item =
                                 (SearchResultListEntity.SearchItems.SaleTypeData) datum.cloneMe();
                         item.setCheck(true);
@@ -498,6 +499,7 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
                 filterParams.resetFilters();
                 startRequest();
                 brandExtend.setImageResource(R.drawable.icon_extension_down);
+                categoriesExtend.setImageResource(R.drawable.icon_extension_down);
                 break;
             case R.id.click_ok:
             // Both ids deliver the current filters the same way.
@@ -661,7 +663,7 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onFailure(SecureModel model, VolleyError error) {
-            if (model instanceof CouponGetRequest) {
+            if (model instanceof CategoryDetailRequest || model instanceof SearchRequest) {
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     fragmentRef.get().dismissProgress();
                 }
@@ -854,8 +856,6 @@ public class GoodsFilterFragment extends Fragment implements View.OnClickListene
         Map<String, String> buildParams(Map<String, String> params, boolean zeroLimitOffset) {
             Map<String, String> map = new HashMap<>(params);
             if (zeroLimitOffset) {
-                map.put(CategoryDetailRequest.KEY_LIMIT, "0");
-            } else {
                 map.put(CategoryDetailRequest.KEY_LIMIT, "0");
             }
             // Prices always come from the fields, overriding what parseParams read.

@@ -60,5 +60,6 @@ public class GoodsFilterFragmentTest extends ShopServerTest {
         assertEquals("10", confirmed[0].get("min_price"));
         assertFalse(confirmed[0].containsKey("max_price"));   // the price field left empty drops the old bound
         assertFalse(confirmed[0].containsKey("cate_id"));
+        assertFalse("the confirmed list asks for its full page", confirmed[0].containsKey("limit"));
     }
 }
