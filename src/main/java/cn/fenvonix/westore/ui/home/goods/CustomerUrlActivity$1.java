@@ -84,7 +84,6 @@ public class CustomerUrlActivity$1 extends WebChromeClient{
         openFileChooserImpl(paramValueCallback);
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26154);
         if (localIncrementalChange != null) {
