@@ -580,8 +580,6 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
 
                         @Override
                         public void onFailure(AddCartItemRequest request, VolleyError e) {
-                            resetFollowState();
-
                             if (e instanceof ResponseError) {
                                 ThToast.showError(GoodsDetailsActivity.this, e.getMessage());
                             }
@@ -1112,6 +1110,9 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
     public void onDestroy() {
         super.onDestroy();
         cancelRequests();
+        if (SharedTrolley.getInstance().cartUpdateListener == this) {
+            SharedTrolley.getInstance().setCartUpdateListener(null);
+        }
 
         if (mTHProgressDialog != null && mTHProgressDialog.isShowing()) {
             mTHProgressDialog.dismiss();
@@ -1283,9 +1284,9 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                 String url = urlStart + data.getGoods_id();
                 String suffix = ".html";
                 url = url + suffix;
-                if (!TextUtils.isEmpty(data.getSource()) && data.getSource().compareToIgnoreCase("bbc") == 0
+                if (!TextUtils.isEmpty(data.getSource()) && (data.getSource().compareToIgnoreCase("bbc") == 0
                         || data.getSource().compareToIgnoreCase("ht") == 0
-                        || data.getSource().compareToIgnoreCase("o2o") == 0
+                        || data.getSource().compareToIgnoreCase("o2o") == 0)
                         && data.getMerchant() != null && !TextUtils.isEmpty(data.getMerchant().getMerchantId())) {
                     // A null token or a zero user id opens login and launches nothing. When no
                     // preference store exists, this check is skipped.

@@ -153,6 +153,31 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).contains("现货，广州市内下单当日送达 "));
     }
 
+    /** The service entry of a goods that names no source opens the service page (it crashed on the missing source). */
+    @Test
+    public void theServiceEntryOfAGoodsWithoutSourceOpensTheServicePage() throws Exception {
+        JsonObject goods = null;
+        for (JsonElement row : server.table("goods")) {
+            if (row.getAsJsonObject().get("goods_id").getAsLong() == 7203L) {
+                goods = row.getAsJsonObject();
+            }
+        }
+        goods.remove("source");
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            GoodsDetailsActivity.start(from, 7203L);
+            final Activity detail = follow(from);
+            final View root = detail.getWindow().getDecorView();
+            assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("韩国面膜礼盒"), 15000));
+
+            detail.findViewById(R.id.ll_tel).performClick();
+            Intent service = shadowOf(detail).getNextStartedActivity();
+            assertEquals(CustomerUrlActivity.class.getName(), service.getComponent().getClassName());
+        } finally {
+            goods.addProperty("source", "bbc");
+        }
+    }
+
     /** The goods' comment card shows the server's count and its first comments; a tap opens the goods' comment list. */
     @Test
     public void showsTheGoodsCommentsAndOpensTheirList() throws Exception {
