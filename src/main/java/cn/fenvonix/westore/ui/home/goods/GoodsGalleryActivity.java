@@ -190,7 +190,8 @@ public class GoodsGalleryActivity extends ImageGalleryActivity {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Returning false lets the pager go on handling the drag itself.
-            touchEvent = event;
+            if (touchEvent != null) touchEvent.recycle();
+            touchEvent = MotionEvent.obtain(event);
             return false;
         }
     }
