@@ -25,8 +25,8 @@ public class GoodsDetailBannerAdapter extends PagerAdapter implements View.OnCli
     public List<String> imageUrls;
     public Context mContext;
     /**
-     * Set by notifyDataSetChanged. getItemPosition consumes it, so only the first item queried
-     * afterwards gets POSITION_NONE.
+     * Set for the duration of notifyDataSetChanged, so every item queried then gets
+     * POSITION_NONE.
      */
     public boolean needsRefresh = false;
 
@@ -51,7 +51,6 @@ public class GoodsDetailBannerAdapter extends PagerAdapter implements View.OnCli
     @Override
     public int getItemPosition(Object object) {
         if (needsRefresh) {
-            needsRefresh = false;
             return POSITION_NONE;
         } else {
             return super.getItemPosition(object);
@@ -62,6 +61,7 @@ public class GoodsDetailBannerAdapter extends PagerAdapter implements View.OnCli
     public void notifyDataSetChanged() {
         needsRefresh = true;
         super.notifyDataSetChanged();
+        needsRefresh = false;
     }
 
     @Override
