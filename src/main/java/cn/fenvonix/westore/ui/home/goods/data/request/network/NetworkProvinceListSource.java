@@ -47,8 +47,9 @@ public class NetworkProvinceListSource implements ResultCallback, ProvinceListSo
     /** Asks the server for the province list; the answer goes to the given callback. */
     @Override
     public void a(Callback callback) {
-        listener = callback;
-        new ProvinceListModel(this).buildRequest();
+        NetworkProvinceListSource source = new NetworkProvinceListSource();
+        source.listener = callback;
+        new ProvinceListModel(source).buildRequest();
     }
 
     @Override
