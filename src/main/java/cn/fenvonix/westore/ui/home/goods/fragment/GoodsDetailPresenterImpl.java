@@ -419,8 +419,8 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     public void onSuccess(EntityPresenter request, BaseEntity result) {
         hideLoading();
-        if (request == mGoodsRepository) {
-            if (result != null && result.getCode() == 200) {
+        if (request instanceof AreaPromotionRequest) {
+            if (request == mGoodsRepository && result != null && result.getCode() == 200) {
                 showAreaPromotion((AreaPromotion) result, mGoodsDetail);
             }
             return;
@@ -467,9 +467,12 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         }
         showPromotion(areaPromotion.get(), detail, detail.getSaleTypeName());
         showDeliveryInfo(areaPromotion.getDeliveryInfo(), mSkuId, detail);
+        Map<String, SkuTax> taxes = areaPromotion.getSkuTaxMap();
         SKUEntity sku = findDefaultSku(detail);
-        if (sku != null) {
-            applySkuTax(areaPromotion.getSkuTaxMap(), sku);
+        if (!TextUtils.isEmpty(mSkuId) && taxes != null && !taxes.isEmpty()) {
+            mView.showSkuTaxes(findSkuTax(taxes, mSkuId), taxes);
+        } else if (sku != null) {
+            applySkuTax(taxes, sku);
         }
     }
 
