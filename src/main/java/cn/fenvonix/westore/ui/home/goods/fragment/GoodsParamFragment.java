@@ -252,7 +252,7 @@ public class GoodsParamFragment extends AbstractFragment {
                   IncrementalChange localIncrementalChange = InstantFixClassMap.get(3474, 26534);
                   if(localIncrementalChange != null) {
                      localIncrementalChange._access$dispatch(26534, new Object[]{this});
-                  } else {
+                  } else if(GoodsParamFragment.this.getActivity() != null) {
                      Log.d("devuser", "THResize:" + height);
                      if(GoodsParamFragment.getWebView(GoodsParamFragment.this) instanceof HeadWebView) {
                         ViewGroup.LayoutParams params = GoodsParamFragment.getWebView(GoodsParamFragment.this).getLayoutParams();
