@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -195,6 +196,25 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("8801", list.getStringExtra(CommentListActivity.SOURCE_ID));
+    }
+
+    /** A like on a comment of the card counts one more; taking it back counts one less (it counted one more again). */
+    @Test
+    public void aLikeTakenBackCountsOneLess() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.start(from, 8801L);
+        final Activity detail = follow(from);
+        final View root = detail.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("商品评价   (3)"), 15000));
+        final CheckedTextView like = (CheckedTextView) detail.findViewById(R.id.goods_item_comment).findViewById(R.id.tv_like);
+        final int count = Integer.parseInt(like.getText().toString());
+
+        like.performClick();
+        assertTrue(waitFor(() -> like.isChecked() && like.getText().toString().equals(String.valueOf(count + 1)), 10000));
+        like.performClick();
+        assertTrue(waitFor(() -> !like.isChecked(), 10000));
+        assertEquals(String.valueOf(count), like.getText().toString());
     }
 
     private static String toastText() {

@@ -296,7 +296,7 @@ public class CommentItemViewHolder extends ItemViewHolder implements View.OnClic
                             e.printStackTrace();
                         }
 
-                        checkedView.setText(String.valueOf(++value));
+                        checkedView.setText(String.valueOf(checkedView.isChecked() ? --value : ++value));
                         // The checked state flips only after the server succeeds, so a failed
                         // request leaves it unchanged.
                         checkedView.setChecked(!checkedView.isChecked());
