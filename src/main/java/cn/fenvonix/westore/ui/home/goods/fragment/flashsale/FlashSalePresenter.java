@@ -187,8 +187,8 @@ public class FlashSalePresenter implements RepeatingTask.Listener, FlashSaleCont
                 view.updateCountdown(false, currentCalendar.getTimeInMillis(), startCalendar.getTimeInMillis());
             }
         } else if (currentCalendar.after(endCalendar)) {
-            // The timer is not stopped here, so both callbacks repeat on every tick until
-            // destroy() is called.
+            // The timer is stopped here, so both callbacks fire once.
+            stopTimer();
             if (listener != null) {
                 listener.onCountdownEnd();
             }

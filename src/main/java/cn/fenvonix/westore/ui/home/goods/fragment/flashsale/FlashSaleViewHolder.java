@@ -44,7 +44,7 @@ public class FlashSaleViewHolder extends ItemViewHolder implements FlashSaleCont
 
     @Override
     public void onPromotionEnd() {
-        // Hides the row. The presenter calls this on every tick after the end.
+        // Hides the row. The presenter calls this once, on the first tick after the end.
         empty("remove");
         if (listener != null) {
             listener.onCountdownEnd();
