@@ -590,6 +590,10 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         if (widgetHelper != null && widgetHelper.isShowing()) {
             widgetHelper.dismiss();
         }
+        showDialog(false);
+        if (mThDialog != null && mThDialog.isShowing()) {
+            mThDialog.dismiss();
+        }
         if (lotteryView != null) {
             lotteryView.release();
         }
