@@ -110,7 +110,7 @@ public class PrizeListActivity extends FloatOverlayerActivity {
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-                // Pull-down stays disabled until a successful response re-enables it, so a second
+                // Pull-down stays disabled until the current request answers or fails, so a second
                 // reload cannot start while one is running.
                 pullRefreshListView.setPullRefreshEnabled(false);
                 mPageIndex = 0;
@@ -233,7 +233,7 @@ public class PrizeListActivity extends FloatOverlayerActivity {
     private void changeUIModel(boolean isSuccess){
         if(isSuccess){
             loadErrorLayout.setVisibility(View.GONE);
-            if(lotteryList != null && lotteryList.getAwards() != null && lotteryList.getAwards().size() != 0){
+            if(adapter != null && adapter.getCount() != 0){
                 emptyLayout.setVisibility(View.GONE);
                 pullRefreshListView.setVisibility(View.VISIBLE);
             } else {
@@ -258,7 +258,10 @@ public class PrizeListActivity extends FloatOverlayerActivity {
 
         // 返回错误
         if (((BaseEntity) object).getCode() != 200) {
-            ThToast.showError(this, ((BaseEntity) object).getMessage());
+            if (prizeRequest == secureModel) {
+                pullRefreshListView.setPullRefreshEnabled(true);
+                ThToast.showError(this, ((BaseEntity) object).getMessage());
+            }
             return;
         }
 
@@ -301,13 +304,19 @@ public class PrizeListActivity extends FloatOverlayerActivity {
         if (secureModel == prizeRequest) {
             mTHProgressDialog.dismiss();
             isLoading = false;
-        }
+            pullRefreshListView.setPullRefreshEnabled(true);
+            // A failed first page shows the error layout with its reload button; a failed later
+            // page keeps the rows already shown.
+            if (mPageIndex == 0) {
+                changeUIModel(false);
+            }
 
-        // Pull-up raised the index before fetching. Stepping it back on failure makes the next
-        // pull-up ask for the same page again, e.g. page 3 fails, index returns to 2, and the next
-        // pull-up retries 3. Page 0 is never stepped below.
-        if (mPageIndex > 0)
-            mPageIndex --;
+            // Pull-up raised the index before fetching. Stepping it back on failure makes the next
+            // pull-up ask for the same page again, e.g. page 3 fails, index returns to 2, and the next
+            // pull-up retries 3. Page 0 is never stepped below.
+            if (mPageIndex > 0)
+                mPageIndex --;
+        }
         RainbowLogger.error(volleyError.getMessage());
         pullRefreshListView.finishPullDownRefresh();
         pullRefreshListView.finishPullUpRefresh();

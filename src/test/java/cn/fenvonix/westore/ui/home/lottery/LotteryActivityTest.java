@@ -142,6 +142,24 @@ public class LotteryActivityTest extends SignedInShopTest {
         assertEquals(before, server.calls().size());
     }
 
+    /** The member's prizes that could not be loaded show the reload button, which loads them once the network is back. */
+    @Test
+    public void prizesThatFailedToLoadReloadFromTheButton() throws Exception {
+        server.stop();
+        PrizeListActivity prizes;
+        try {
+            prizes = Robolectric.buildActivity(PrizeListActivity.class).setup().get();
+            View failed = prizes.findViewById(R.id.load_err_re);
+            assertTrue("the reload button shows", waitFor(failed::isShown, 15000));
+        } finally {
+            startServer();
+        }
+        final View root = prizes.getWindow().getDecorView();
+        prizes.findViewById(R.id.reload_bu).performClick();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("智能电饭煲"), 10000));
+        assertFalse(root.findViewById(R.id.load_err_re).isShown());
+    }
+
     @Test
     public void aLotteryTheServerDoesNotKnowClosesAfterItsMessage() throws Exception {
         final LotteryActivity lottery = open("404");
