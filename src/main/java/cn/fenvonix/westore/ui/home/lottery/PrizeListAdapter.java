@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.lottery;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,10 +125,12 @@ public class PrizeListAdapter extends BaseAdapter implements View.OnClickListene
             holder.timeView.setText(time);
             holder.titleView.setText(title);
             holder.subTitleView.setText(item.getDraw_type());
-            // An empty URL leaves the image view untouched, so a recycled row keeps the picture it
+            // An empty URL clears the image view, so a recycled row does not keep the picture it
             // showed before.
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageEngine.getInstance().displayImage(imageUrl, holder.imageView);
+            } else {
+                holder.imageView.setImageURI((Uri) null);
             }
             holder.statusView.setText(item.getDescription());
         }
