@@ -112,6 +112,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
         isStart = false;
         frameIndex = 0;
         frameCounter = 0;
+        init(context, attrs);
     }
 
     private void drawAwardText(String text, float StartAngle, float SweepAngle, boolean isSingle) {
@@ -249,16 +250,18 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
                 tempAngle += sweepAngle;
             }
 
-            currentAngle += spinSpeed;
+            synchronized (this) {
+                currentAngle += spinSpeed;
 
-            // The wheel only slows while decelerating is set, which prepareSpinTo sets and
-            // startSpinTo clears.
-            if (decelerating) {
-                spinSpeed--;
-            }
-            if (spinSpeed <= 0) {
-                spinSpeed = 0;
-                decelerating = false;
+                // The wheel only slows while decelerating is set, which prepareSpinTo sets and
+                // startSpinTo clears.
+                if (decelerating) {
+                    spinSpeed--;
+                }
+                if (spinSpeed <= 0) {
+                    spinSpeed = 0;
+                    decelerating = false;
+                }
             }
             int result = getIndexAtAngle(currentAngle);
             // Clearing isStart makes the listener fire once per spin, not on every idle frame.
@@ -418,9 +421,11 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
         double b = (sweespAngel + (startAngle - 2) - 2 + 360 * 4) * 8 + 1;
         b = (float) (Math.sqrt(b) - 1) / 2;
         double c = (b - a) * Math.random();
-        spinSpeed = (float) (a + c);
-        currentAngle = 0;
-        decelerating = true;
+        synchronized (this) {
+            spinSpeed = (float) (a + c);
+            currentAngle = 0;
+            decelerating = true;
+        }
     }
 
     @Override
@@ -439,9 +444,9 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
         centerX = diameter / 2;
         wheelRect = new RectF(
                 getPaddingLeft() + wheelPadding,
-                getPaddingLeft() + wheelPadding,
+                getPaddingTop() + wheelPadding,
                 diameter + getPaddingLeft() + wheelPadding,
-                diameter + getPaddingLeft() + wheelPadding);
+                diameter + getPaddingTop() + wheelPadding);
 
         setMeasuredDimension(size, size);
     }
@@ -455,7 +460,7 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
             }
             case MotionEvent.ACTION_UP: {
                 int buttonLeft = diameter / 2 + (int) wheelPadding - startButtonBitmap.getWidth() / 2;
-                int buttonTop = diameter / 2 + (int) wheelPadding - startButtonBitmap.getHeight() / 2 - (int) buttonOffset;
+                int buttonTop = diameter / 2 + (int) wheelPadding - (startButtonBitmap.getHeight() - (int) buttonOffset) / 2 - (int) buttonOffset / 2;
                 if (event.getX() >= buttonLeft &&
                         event.getX() <= (buttonLeft + startButtonBitmap.getWidth())) {
                     if (event.getY() <= (buttonTop + startButtonBitmap.getHeight()) &&
@@ -544,6 +549,13 @@ public class LotteryView extends SurfaceView implements SurfaceHolder.Callback, 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        if (drawThread != null) {
+            try {
+                drawThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
 }
