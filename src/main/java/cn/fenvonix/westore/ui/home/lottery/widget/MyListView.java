@@ -41,9 +41,9 @@ public class MyListView extends ListView {
                 // scheduled below.
                 if (getAdapter() != null && getAdapter().getCount() > 0) {
                     mIndex++;
-                    // mIndex only goes back to 0 after it passes the count, e.g. with 4 items: 1,
-                    // 2, 3, 4, 0.
-                    if (mIndex > getAdapter().getCount())
+                    // mIndex goes back to 0 once it reaches the count, e.g. with 4 items: 1,
+                    // 2, 3, 0.
+                    if (mIndex >= getAdapter().getCount())
                         mIndex = 0;
                     setSelection(mIndex);
                 }
@@ -79,6 +79,19 @@ public class MyListView extends ListView {
         setEnabled(false);
         requestDisallowInterceptTouchEvent(true);
         mHandler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeMessages(0);
+        mHandler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
