@@ -287,9 +287,9 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
             PageController.getInstance().toggleProgress(this, false);
             pullRefreshList.onHeaderReset();
             pullRefreshList.onFooterReset();
-            // A non-200 code shows the server message, steps the page index back and stops before
-            // the adapter or fragments change.
-            if (((BaseEntity) entity).getCode() != 200) {
+            // A non-200 code of the latest request shows the server message, steps the page index
+            // back and stops before the adapter or fragments change.
+            if (request == secureModel && ((BaseEntity) entity).getCode() != 200) {
                 ThToast.showError(this, ((BaseEntity) entity).getMessage());
                 PageController.getInstance().previousPageIndex();
                 return;
@@ -342,9 +342,9 @@ public class OverSeaActivity extends FloatOverlayerActivity implements AdapterVi
             change._access$dispatch(27775, this, themeEntity);
         } else {
             // A has_next other than 1 means this is the last page. An empty goods list hides the
-            // whole list; otherwise the no-more footer is shown.
+            // whole list when no items are loaded; otherwise the no-more footer is shown.
             if (themeEntity.getPagination().getHas_next() != 1) { // 无下一页
-                if (themeEntity.getGoodses().isEmpty()) {
+                if (themeEntity.getGoodses().isEmpty() && adapter.getCount() == 0) {
                     pullRefreshList.setNoMoreData(false);
                     pullRefreshList.setVisibility(View.GONE);
                 } else {
