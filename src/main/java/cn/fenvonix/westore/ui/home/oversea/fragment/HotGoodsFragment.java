@@ -239,7 +239,7 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
      * A new popup is built on each call, and its listener sends the chosen SKU and count through
      * the same cart path as the direct add.
      */
-    private void showSkuDialog(GoodsDetailEntity detail) {
+    private void showSkuDialog(final GoodsDetailEntity detail) {
         IncrementalChange change = InstantFixClassMap.get(3619, 27744);
         if (change != null) {
             change._access$dispatch(27744, this, detail);
@@ -262,6 +262,9 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
                         // The progress indicator is shown again here because it was hidden before
                         // the popup opened.
                         PageController.getInstance().toggleProgress(HotGoodsFragment.this.getActivity(), true);
+                        HotGoodsFragment.this.trolleyHelper.setSkuCode(skuCode);
+                        HotGoodsFragment.this.trolleyHelper.setGoodsCount((int) count);
+                        HotGoodsFragment.this.trolleyHelper.setGoodsDetail(detail.getGoods());
                         HotGoodsFragment.addToCart(HotGoodsFragment.this, userId, token, goodsId, skuCode, count);
                     }
                 }
@@ -377,6 +380,7 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
                                 change._access$dispatch(27726, this, request, error);
                             } else {
                                 HotGoodsFragment.getAddProgressDialog(HotGoodsFragment.this).dismiss();
+                                PageController.getInstance().toggleProgress(HotGoodsFragment.this.getActivity(), false);
                                 // Only a ResponseError shows its message. Other Volley errors only
                                 // close the dialog.
                                 if (error instanceof ResponseError) {
