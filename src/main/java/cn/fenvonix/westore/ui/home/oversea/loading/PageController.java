@@ -106,8 +106,8 @@ public class PageController {
 	public void dismissProgress(Context context) {
 		if (mTHProgressDialog != null) {
 			mTHProgressDialog.dismiss();
-			// Dropping the dialog makes the next show build a new one; toggleProgress(false) keeps
-			// it.
+			// Dropping the dialog makes the next show build a new one; toggleProgress(false) drops
+			// it too.
 			mTHProgressDialog = null;
 		}
 	}
@@ -126,6 +126,7 @@ public class PageController {
 				mTHProgressDialog.show();
 			} else {
 				mTHProgressDialog.dismiss();
+				mTHProgressDialog = null;
 			}
 		}
 	}
