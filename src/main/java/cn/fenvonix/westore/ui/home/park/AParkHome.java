@@ -441,6 +441,8 @@ public class AParkHome extends FloatOverlayerActivity implements cn.fenvonix.wes
                     // The heading is inverted so the view turns against the device. An azimuth of
                     // 30 gives 330.
                     float degree = 360 - event.values[0];
+                    // Take the equivalent angle nearest mCurrentDegree so the view turns the short way.
+                    degree = mCurrentDegree + ((degree - mCurrentDegree) % 360f + 540f) % 360f - 180f;
                     float abs = Math.abs(degree - mCurrentDegree);
                     // Rotation happens only in sensor mode, after the previous animation has
                     // ended, and when the change exceeds 2 degrees. mCurrentDegree moves only when
