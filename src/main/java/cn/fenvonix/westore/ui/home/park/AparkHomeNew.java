@@ -265,6 +265,14 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
             bitmap = BitmapFactory.decodeStream(ims);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (ims != null) {
+                try {
+                    ims.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The scale factor is screen width divided by the asset width, e.g. 1080 px / 540 px gives
@@ -701,6 +709,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
                 tvParkMoney.setText(mCurrentDisItem.getDiscountPrice());
             } else {
                 tvDiscountDesc.setEnabled(false);
+                tvParkMoney.setText(cartOrderDetail.getParkPrice());
             }
         } else {
             tvDiscountDesc.setEnabled(false);

@@ -75,6 +75,21 @@ public class AparkHomeNewTest extends SignedInShopTest {
         }
     }
 
+    @Test
+    public void aCarWhoseCouponsAreNotPickedShowsItsFee() throws Exception {
+        signIn();
+        server.table("park_orders").get(0).getAsJsonObject().add("valid_coupons", com.google.gson.JsonParser.parseString(
+                "[{\"cp_code\":\"PK5\",\"cp_title\":\"停车券\",\"discount\":\"5\",\"discountPrice\":\"10.00\",\"msg\":\"停车券减5元\",\"isCheck\":0}]"));
+        try {
+            final AparkHomeNew home = open();
+            final TextView money = (TextView) home.findViewById(R.id.tvParkMoney);
+            assertTrue(money.getText().toString(), waitFor(() -> "15.00".equals(money.getText().toString()), 15000));
+        } finally {
+            server.stop();
+            startServer();
+        }
+    }
+
     /** A finger's tap on the window at the middle of the view: whatever lies on top there takes it. */
     private static void tapAt(View view) {
         int[] at = new int[2];
