@@ -93,6 +93,7 @@ public class BindCartGuideView extends FrameLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        mEraserCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
         mEraserCanvas.drawColor(getResources().getColor(R.color.bg_40));
         Paint paint = new Paint();
         paint.setAntiAlias(true);
