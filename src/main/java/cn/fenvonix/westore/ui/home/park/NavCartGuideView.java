@@ -85,7 +85,7 @@ public class NavCartGuideView extends FrameLayout {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // 设置底部不透明度
-        mEraserCanvas.drawColor(getResources().getColor(R.color.bg_40));
+        mEraserCanvas.drawColor(getResources().getColor(R.color.bg_40), PorterDuff.Mode.SRC);
         // 绘制透明区域
         if (true) {
             Paint paint = new Paint();
