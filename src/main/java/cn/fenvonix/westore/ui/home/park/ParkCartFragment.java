@@ -109,6 +109,9 @@ public class ParkCartFragment extends MyTHBaseFragment {
 
             public void onClick(View v) {
                 // The rule is read at click time, so it comes from whichever order was set last.
+                if (mCartOrderDetail == null) {
+                    return;
+                }
                 FareRuleDialog.create(getActivity()).show(getString(R.string.preferential_rule), mCartOrderDetail.getPark_rule());
             }
         });
