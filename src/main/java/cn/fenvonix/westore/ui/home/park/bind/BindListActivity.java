@@ -68,6 +68,7 @@ public class BindListActivity extends UserAuthenticationActivity implements View
      * reload runs. Init, pull-down, the reload button and OK results all come through here.
      */
     private void request() {
+        delPos = -1;
         mDataList.clear();
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
