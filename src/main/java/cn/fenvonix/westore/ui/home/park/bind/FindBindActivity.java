@@ -179,6 +179,9 @@ public class FindBindActivity extends UserAuthenticationActivity implements Text
         // Clearing the URL makes isEnable false, which the submit click and doCfgSuccess both
         // check before sending.
         mUploadUrl = "";
+        linear_add_phone_01.setVisibility(View.VISIBLE);
+        linear_success_phone_01.setVisibility(View.GONE);
+        checkEnable();
         ThToast.showError(this, result);
     }
 
