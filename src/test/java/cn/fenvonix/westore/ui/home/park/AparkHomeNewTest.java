@@ -90,6 +90,19 @@ public class AparkHomeNewTest extends SignedInShopTest {
         }
     }
 
+    @Test
+    public void noNetworkShowsTheErrorPage() throws Exception {
+        signIn();
+        server.stop();   // the server can't be reached
+        try {
+            final AparkHomeNew home = open();
+            assertTrue("the error page", waitFor(() -> home.findViewById(R.id.linear_error).getVisibility() == View.VISIBLE, 15000));
+            assertEquals(View.GONE, home.findViewById(R.id.rl_progress).getVisibility());
+        } finally {
+            startServer();
+        }
+    }
+
     /** A finger's tap on the window at the middle of the view: whatever lies on top there takes it. */
     private static void tapAt(View view) {
         int[] at = new int[2];

@@ -41,9 +41,10 @@ public class AParkHomePresenter implements AparkHomeContract.SuperParkPresenter 
 
     @Override
     public void onFailure(SecureModel request, VolleyError e) {
-      // On network failure only the loading state is hidden. No error state is shown, and
+      // On network failure the loading state is hidden and the error state is shown, and
       // mParkDetail keeps its previous value.
       mSimpleView.hideLoading();
+      mSimpleView.showError();
     }
   };
 
