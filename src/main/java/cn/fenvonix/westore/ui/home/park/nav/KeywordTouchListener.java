@@ -14,9 +14,11 @@ class KeywordTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // This runs on every touch event of a gesture. Returning false lets the view still handle
-        // the touch.
-        activity.search(keyword);
+        // This runs on every touch event of a gesture; only the release opens the search.
+        // Returning false lets the view still handle the touch.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            activity.search(keyword);
+        }
         return false;
     }
 }

@@ -1,11 +1,13 @@
 package cn.fenvonix.westore.ui.home.park.nav;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
@@ -62,6 +64,16 @@ public class ParkListActivityTest extends SignedInShopTest {
         assertTrue("parks listed", waitFor(() -> list.mParksList.size() == 1, 15000));
         assertEquals("滨江公园停车场", list.mParksList.get(0).getParkName());
         assertEquals(1, list.mAdapter.getItemCount());
+
+        // A tap on the box (press, move, release) opens the search with the keyword once.
+        android.view.View box = list.findViewById(R.id.tv_search);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 6, 5, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 6, 5, 0));
+        Intent search = shadowOf(list).getNextStartedActivity();
+        assertEquals(ParkSearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("滨江", search.getStringExtra(ParkSearchActivity.KEY_KEYWORD));
+        assertNull("one search", shadowOf(list).getNextStartedActivity());
     }
 
     @Test
