@@ -188,8 +188,8 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
                     ParkItemHolder holder = new ParkItemHolder(
                             mLayoutInflater.inflate(R.layout.item_car_park, parent, false));
                     holder.setOnParkSelectListener(mOnParkSelectListener);
-                    // The start node is fixed from the activity's location when the holder is
-                    // created. BNRoutePlanNode takes longitude before latitude.
+                    // The start node is set from the activity's location when the holder is
+                    // created and again on each bind. BNRoutePlanNode takes longitude before latitude.
                     holder.setStartNode(new BNRoutePlanNode(mLocationLongitude, mLocationLatitude,
                             mLocationAddress, null));
                     holder.setOnGetCouponClickListener(new View.OnClickListener() {
@@ -218,6 +218,8 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
                 // The relocate row shifts park indices by one. With the row shown, position 3
                 // binds park 2.
                 ParkDistance.Park park = mParkList.get(mShowLocateItem? position - 1 : position);
+                ((ParkItemHolder) holder).setStartNode(new BNRoutePlanNode(mLocationLongitude,
+                        mLocationLatitude, mLocationAddress, null));
                 ((ParkItemHolder) holder).update(park);
             }
         }
@@ -321,13 +323,12 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
                     park.getParkName(), park.getDetailAddress());
             mFareRules = park.getParkInfo();
 
-            // updateText skips empty values, so a reused row keeps the previous park's text for
-            // that field.
+            // updateText sets empty values too, so a reused row shows nothing for an empty
+            // field.
             updateText(mTvPark, park.getParkName());
             updateText(mTvDistance, park.getDistanceDisplay());
             updateText(mTvFree, park.getParkOperateCount());
-            // This depends on whatever text mTvFree holds now, which may be left over from an
-            // earlier bind.
+            // This depends on the free count just set for this park.
             mTvFreeLabel.setVisibility(TextUtils.isEmpty(mTvFree.getText()) ? View.GONE : View.VISIBLE);
             updateText(mTvAddress, park.getDetailAddress());
             // Always non-empty, so it is always set. For example, a standard of 5 shows "收费标准
@@ -345,7 +346,7 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
         }
 
         public void updateText(TextView textView, CharSequence text){
-            if (textView != null && !TextUtils.isEmpty(text)) {
+            if (textView != null) {
                 textView.setText(text);
             }
         }
@@ -355,8 +356,7 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
 
             // Checks run in order: the go button, then the whole row, then the coupon link.
             if (view.getId() == R.id.bt_go) {
-                // The start node is set when the holder is created and the end node on the first
-                // bind. Either may still be null.
+                // The start and end nodes are set on each bind, so a row not yet bound has no end node.
                 if (mStartNode == null || mEndNode == null) return;
                 List<BNRoutePlanNode> nodes = new ArrayList<>();
                 nodes.add(mStartNode);
