@@ -336,6 +336,9 @@ public class ParkSearchActivity extends BaseActivity implements ParkListContract
         public void bind(String history) {
             try {
                 ParkDistance.Park park = new Gson().fromJson(history, ParkDistance.Park.class);
+                if (park == null) {
+                    throw new JsonSyntaxException(history);
+                }
                 bindByHistory(park);
                 itemView.setTag(park);
             } catch (JsonSyntaxException e) {

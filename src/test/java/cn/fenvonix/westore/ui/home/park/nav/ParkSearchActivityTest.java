@@ -50,4 +50,16 @@ public class ParkSearchActivityTest extends SignedInShopTest {
         assertEquals("[滨江]", again.mLocalHistory.toString());
         assertTrue(visibleTexts(again.getWindow().getDecorView()).contains("滨江"));
     }
+
+    @Test
+    public void aSearchOfSpacesIsKeptAsAWord() throws Exception {
+        final ParkSearchActivity search = open();
+        EditText word = (EditText) search.findViewById(R.id.et_search);
+        word.setText("  ");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("  ", shadowOf(search).getNextStartedActivity().getStringExtra(ParkListActivity.KEY_WORD));
+
+        final ParkSearchActivity again = open();   // the history is shown again
+        assertEquals("  ", again.mRecyclerView.getChildAt(again.mLocalHistory.indexOf("  ")).getTag());
+    }
 }
