@@ -81,7 +81,7 @@ class ParkViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void updateFreeParks(String actualFree) {
-        // An empty count writes nothing, so tvFree keeps whatever it showed before.
+        // An empty count clears tvFree, so it never keeps what it showed before.
         if (!TextUtils.isEmpty(actualFree)) {
             String content = "空余车位 " + actualFree;
             SpannableStringBuilder ssb = new SpannableStringBuilder(content);
@@ -91,6 +91,8 @@ class ParkViewHolder extends RecyclerView.ViewHolder {
             // colours characters 5 to 7.
             ssb.setSpan(redColor, 5, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             updateText(tvFree, ssb);
+        } else {
+            updateText(tvFree, null);
         }
     }
 
@@ -99,9 +101,9 @@ class ParkViewHolder extends RecyclerView.ViewHolder {
     }
 
     protected void updateText(TextView tv, CharSequence content) {
-        // Null or empty content leaves the previous text, so a recycled holder can keep text from
+        // Null or empty content clears the previous text, so a recycled holder never keeps text from
         // an earlier park.
-        if (tv != null && !TextUtils.isEmpty(content)) {
+        if (tv != null) {
             tv.setText(content);
         }
     }
