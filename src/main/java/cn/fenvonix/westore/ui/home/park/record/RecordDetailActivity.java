@@ -54,6 +54,7 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
 
     private DetailsViewHolder mViewHolder;
     private RecordDetailPresenter mPresenter;
+    private CountDownTimer mCountDownTimer;
 
     @Override
     public void doInitView() {
@@ -87,6 +88,14 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
     @Override
     public int getContentView() {
         return R.layout.activity_park_record_detail;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     class DetailsViewHolder implements RecordDetailContract.View, View.OnClickListener {
@@ -205,7 +214,7 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
                 tvLeaveTime = (TextView) countDownView.findViewById(R.id.tv_leave_time);
                 long remainderTimeMillis = record.getLastOutTime() * 1000;
                 updateRemainderTime(remainderTimeMillis);
-                new CountDownTimer(remainderTimeMillis, new CountDownTimer.OnCountDownListener() {
+                mCountDownTimer = new CountDownTimer(remainderTimeMillis, new CountDownTimer.OnCountDownListener() {
                     @Override
                     public void onFinish() {
                         // When the countdown runs out, the page goes back to the park home.
@@ -216,7 +225,8 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
                     public void onNext(long remainderTimeMillis) {
                         updateRemainderTime(remainderTimeMillis);
                     }
-                }).start();
+                });
+                mCountDownTimer.start();
             }
 
             // An empty sub-order number leaves the order number field unchanged.
@@ -345,6 +355,10 @@ public class RecordDetailActivity extends UserAuthenticationActivity {
          */
         public void start() {
             next();
+        }
+
+        public void cancel() {
+            handler.removeCallbacks(this);
         }
 
         interface OnCountDownListener {

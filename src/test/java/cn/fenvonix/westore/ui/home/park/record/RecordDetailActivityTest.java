@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.park.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** A parking record picked in the record list (server form) shows its car, park, card discount and order number; a "0" trade number hides its row. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,20 @@ public class RecordDetailActivityTest extends ShopServerTest {
 
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(record.getPriceDisplay()));
+    }
+
+    @Test
+    public void aPageLeftDuringTheLeaveCountDownOpensNothingLater() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
+        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
+                + "\"card_level\":\"3\",\"lastOutTime\":\"2\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}", RecordDetail.Record.class);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordDetailActivity.start(from, record);
+        ActivityController<RecordDetailActivity> page = Robolectric.buildActivity(RecordDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        page.pause().stop().destroy();   // left before the 2 s run out
+
+        idle(3000);
+        assertNull("no park home from the closed page", shadowOf(page.get()).getNextStartedActivity());
     }
 }
