@@ -293,7 +293,7 @@ public class BaseQuickFragment extends AbstractFragment implements
 
     private void clearTrolley() {
         if (trolleyEntities != null) {
-            for (int i = 0; i > trolleyEntities.size(); i++) {
+            for (int i = 0; i < trolleyEntities.size(); i++) {
                 if (trolleyEntities.get(i) != null && trolleyEntities.get(i).getChild() != null)
                     trolleyEntities.get(i).getChild().clear();
             }
