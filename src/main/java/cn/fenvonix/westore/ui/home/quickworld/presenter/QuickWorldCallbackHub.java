@@ -78,7 +78,12 @@ public class QuickWorldCallbackHub implements QuickWorldValidator<SecureModel>, 
                 this.listener.setLoading(4, false);
                 this.listener.onSuccess(4, baseEntity, str);
             }
-        } else if (this.entity != null && this.entity.getAddRequest() != null && !this.listCallback.validate(this.entity.getAddRequest())) {
+        } else if (this.entity == null || this.entity.getAddRequest() == null) {
+            if (this.listener != null) {
+                this.listener.setLoading(4, false);
+                this.listener.onSuccess(4, baseEntity, str);
+            }
+        } else if (!this.listCallback.validate(this.entity.getAddRequest())) {
             if (this.listener != null) {
                 this.listener.setLoading(4, false);
                 this.listener.onError(4, str);
