@@ -215,9 +215,9 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
         } else {
             int length = callbackHolderArr.length;
             while (length != 0) {
-                int last = callbackHolderArr.length - 1;
+                int last = length - 1;
                 if (last >= 0) {
-                    this.selector.remove(last);
+                    this.selector.removeListener(callbackHolderArr[last]);
                 }
                 length--;
             }
