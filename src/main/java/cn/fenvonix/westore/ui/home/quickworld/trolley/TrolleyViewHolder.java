@@ -94,8 +94,10 @@ public class TrolleyViewHolder implements View.OnClickListener, ItemBinder<Troll
         selectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                for (TrolleyGoodsEntity goodsEntity : entity.getGoods()){
-                    goodsEntity.setSelected(isChecked);
+                if (entity.getGoods() != null) {
+                    for (TrolleyGoodsEntity goodsEntity : entity.getGoods()){
+                        goodsEntity.setSelected(isChecked);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }
