@@ -161,6 +161,8 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
                 ViewHolder.getStatusIcon(holder).setVisibility(View.GONE);
                 break;
             case "2":
+                ViewHolder.getImage(holder).setColorFilter(null);
+                setActiveStyle(holder);
                 ViewHolder.getStatusIcon(holder).setVisibility(View.VISIBLE);
                 // For status "2" the icon depends on whether the coupon is bought or received.
                 ViewHolder.getRightLayout(holder).setVisibility(View.GONE);
