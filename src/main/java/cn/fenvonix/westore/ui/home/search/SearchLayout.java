@@ -259,6 +259,10 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
      * background alpha back to what the title bar currently shows, but never lower than 216.
      */
     public void cancel() {
+        cancel(true);
+    }
+
+    private void cancel(boolean notifyListener) {
         if (isDefaultStyle()) {
             mView.setBackgroundColor(getResources().getColor(R.color.transparent));
             int titleBarBackgroundAlpha = 0;
@@ -277,7 +281,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
         // If the listener returns true, it has handled cancelling and the keyboard is left as it
         // is. Otherwise the keyboard is hidden immediately, and again from the posted runnable,
         // which also forces the window's soft input to stay hidden.
-        boolean consumed = searchClickListener != null
+        boolean consumed = notifyListener && searchClickListener != null
                 && searchClickListener.onCancel();
         if (!consumed) {
             scheduleHideInput(0);
@@ -360,7 +364,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                 backLayout.setVisibility(VISIBLE);
             } else {
                 if (backImage != null) {
-                    backImage.setVisibility(GONE);
+                    backImage.setVisibility(VISIBLE);
                 }
             }
             keywordListView.setVisibility(GONE);
@@ -978,7 +982,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(
                             searchEdit.getWindowToken(), 0);
-                    cancel();
+                    cancel(false);
                 }
             }
         });
@@ -1316,6 +1320,6 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
 
     public void saveJsonToLocal(Object entity) {
         JsonCache cache = new JsonCache();
-        cache.put(mContext, "Search", entity);
+        cache.put(mContext, "Search" + storeId, entity);
     }
 }
