@@ -343,6 +343,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
                     layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics()); // dp
                 }
 
+                pullToRefreshListView.setVisibility(View.VISIBLE);
                 noResultLayout.setVisibility(View.VISIBLE);
             } else {
 
@@ -404,7 +405,15 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
         // limit and offset that loadSearchResults adds, while later pages add them to this same
         // map.
         this.requestParams = params;
-        searchRequest = new SearchRequest(this);
+        searchRequest = new SearchRequest(this) {
+            @Override
+            public String getPath() {
+                if (mPromotionId != null) {
+                    return "/searchv11/promotion";
+                }
+                return super.getPath();
+            }
+        };
         searchRequest.setParams(params);
         searchRequest.buildRequest();
         mTHProgressDialog.show();
@@ -610,8 +619,13 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
     @Override
     public void onStop() {
         super.onStop();
-        // Any in-flight request is cancelled when the screen stops.
+    }
+
+    @Override
+    public void onDestroy() {
+        // Any in-flight request is cancelled when the screen is destroyed.
         stopLoading();
+        super.onDestroy();
     }
 
     /**
@@ -634,6 +648,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
     public void onSuccess(SecureModel request, Object response) {
         mTHProgressDialog.dismiss();
         pullToRefreshListView.onHeaderReset();
+        pullToRefreshListView.setPullRefreshEnabled(true);
         pullToRefreshListView.onFooterReset();
         if (((BaseEntity) response).getCode() != 200) {
             ThToast.showError(this, ((BaseEntity) response).getMessage());
@@ -697,6 +712,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
         mTHProgressDialog.dismiss();
         RainbowLogger.error(error.getMessage());
         pullToRefreshListView.onHeaderReset();
+        pullToRefreshListView.setPullRefreshEnabled(true);
         pullToRefreshListView.onFooterReset();
         // Undoes the page advance, clamped so a failed first page stays at page 0.
         pageIndex--;

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The search box opens the results for its keyword (as SearchLayout.openSearchResult does): the server lists the goods
@@ -149,5 +150,19 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         assertTrue(waitFor(() -> names(results).contains("秒杀保温杯"), 10000));
         assertFalse(names(results).contains("有机高山红茶礼盒"));
         assertNull(shadowOf(results).getNextStartedActivity());
+    }
+
+    /** Left (home key) while its goods load and come back to, the page shows the goods of its search. */
+    @Test
+    public void aSearchLeftWhileLoadingShowsItsGoodsOnReturn() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.application, SearchResultActivity.class);
+        intent.putExtra("keyword", "红茶");
+        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class, intent);
+        SearchResultActivity results;
+        synchronized (server) {   // the server answers under its lock: the search is still on its way when the page stops
+            results = controller.setup().pause().stop().get();
+        }
+        controller.restart().start().resume();
+        assertTrue(names(results).toString(), waitFor(() -> names(results).contains("有机高山红茶礼盒"), 10000));
     }
 }
