@@ -53,6 +53,9 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
         if (currentRequest!=null) {
             currentRequest.cancel();
         }
+        if(mTHProgressDialog != null && mTHProgressDialog.isShowing()){
+            mTHProgressDialog.dismiss();
+        }
     }
 
     @Override
