@@ -366,6 +366,7 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
         // Both the list and the status counts are reloaded whenever the screen comes back into
         // view.
         mTHProgressDialog.show();
+        mPageIndex = 0;
         requestOrderList(false);
         requestOrderStatusStat();
     }
@@ -384,6 +385,10 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
             if (!isGoToLogin) {
                 ThToast.showError(this, httpResult.getMessage());
             }
+            if (request == orderListRequest && loadingMore) {
+                mPageIndex--;
+                loadingMore = false;
+            }
         } else {
             // Both requests report through this one callback, so the response is matched by
             // identity against the latest request object. A reply to a request that has since been
@@ -394,7 +399,7 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
                 pagination = listEntity.getPagination();
                 // Pages fetched by scrolling are appended and keep the empty view as it is. Any
                 // other load replaces the whole list and re-evaluates the empty view. The flag is
-                // cleared only here, so no further page is requested until this one succeeds.
+                // cleared here, or on a failed reply, where the page index is also stepped back.
                 if (loadingMore) {
                     orderAdapter.addData(listEntity.getOrder());
                     loadingMore = false;
@@ -413,6 +418,13 @@ public class ASendHomeOrderList extends UserAuthenticationActivity {
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
         super.onFailure(request, error);
+        mTHProgressDialog.dismiss();
+        pullRefreshListView.onPullDownRefreshComplete();
+        pullRefreshListView.onPullUpRefreshComplete();
+        if (request == orderListRequest && loadingMore) {
+            mPageIndex--;
+            loadingMore = false;
+        }
     }
 
     private void showPayLayout() {

@@ -4,24 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
+import cn.fenvonix.westore.ui.mine.order.adapter.OrderListAdapter;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The send-home order list shows the member's orders of the chosen status tab, as the server lists them. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +92,43 @@ public class ASendHomeOrderListTest extends SignedInShopTest {
                 OrderScreens.waitFor(() -> visibleTexts(root).contains("滨江花店"), 10000));
         assertFalse(visibleTexts(root).contains("示例旗舰店"));
         list.finish();
+    }
+
+    /** A second page scrolled to, then the screen left and come back to: the list starts again from the newest orders. */
+    @Test
+    public void aScreenComeBackToListsFromTheFirstPage() throws Exception {
+        signIn();
+        List<JsonObject> added = new ArrayList<>();
+        for (int id = 9401; id <= 9412; id++) {
+            added.add(new Gson().fromJson("{\"order_id\":" + id + ",\"order_no\":\"SH" + id + "\","
+                    + "\"order_type\":1,\"order_status\":3,\"status_name\":\"待收货\",\"total_pay_amount\":9.0,"
+                    + "\"goods\":[{\"goods_id\":\"7703\",\"product_name\":\"面\",\"shop_name\":\"面馆\","
+                    + "\"source\":\"bbc\",\"quantity\":1,\"sale_price\":9.0}],\"member_id\":1001}", JsonObject.class));
+        }
+        added.forEach(server.table("orders")::add);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ActivityController<ASendHomeOrderList> screen =
+                    Robolectric.buildActivity(ASendHomeOrderList.class, ASendHomeOrderList.buildIntent(from)).setup();
+            ASendHomeOrderList list = screen.get();
+            ListView rows = ((PullToRefreshListView) list.findViewById(R.id.order_scrollview)).getmListView();
+            OrderListAdapter orders = (OrderListAdapter) ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+            ((RadioButton) list.findViewById(R.id.rb_wait_goods)).setChecked(true);
+            assertTrue(OrderScreens.waitFor(() -> orders.mOrders.size() == 10, 10000));
+
+            // the whole first page in view (a list as tall as its rows), at rest at its end: the next page
+            rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, rows.getWidth(), 100000);
+            shadowOf(rows).getOnScrollListener().onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(OrderScreens.waitFor(() -> orders.mOrders.size() > 10, 10000));
+
+            screen.pause().stop().restart().start().resume();
+            assertTrue(OrderScreens.waitFor(() -> orders.mOrders.size() == 10, 10000));
+            assertEquals("SH9412", orders.mOrders.get(0).getOrder_no());
+            list.finish();
+        } finally {
+            added.forEach(server.table("orders")::remove);
+        }
     }
 }
