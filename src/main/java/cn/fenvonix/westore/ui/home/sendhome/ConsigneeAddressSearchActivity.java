@@ -238,11 +238,11 @@ public class ConsigneeAddressSearchActivity extends BaseActivity implements View
 				finish();
 				if (DEBUG) {
 					Log.e(TAG, merchant);
-					Log.e(TAG, match.getMerchant_name());
-					Log.e(TAG, match.getMerchant_code());
-					Log.e(TAG, match.getMerchant_id());
-					Log.e(TAG, match.getStreet());
-					Log.e(TAG, match.getStreet_code());
+					Log.e(TAG, String.valueOf(match.getMerchant_name()));
+					Log.e(TAG, String.valueOf(match.getMerchant_code()));
+					Log.e(TAG, String.valueOf(match.getMerchant_id()));
+					Log.e(TAG, String.valueOf(match.getStreet()));
+					Log.e(TAG, String.valueOf(match.getStreet_code()));
 				}
 			}
 		});
