@@ -210,6 +210,16 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
         LocationManager2.getInstance().stop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mLocationReceiver != null) {
+            stopLocation();
+            unregisterReceiver(mLocationReceiver);
+            mLocationReceiver = null;
+        }
+        super.onDestroy();
+    }
+
     public class AddressViewHolder extends ToggleViewHolder {
 
         public TextView mTvAddress;
