@@ -185,9 +185,9 @@ public class Store implements Serializable {
                 // "1530" becomes "1.53" plus the suffix; smaller values are rounded to whole
                 // numbers.
                 if (d.doubleValue() >= unit.doubleValue()) {
-                    return formatDecimal(2, DecimalMath.divideScale10(d, unit)) + (ch ? "km" : "千米");
+                    return formatDecimal(2, DecimalMath.divideScale10(d, unit)) + (ch ? "千米" : "km");
                 }
-                return formatDecimal(0, d) + (ch ? "m" : "米");
+                return formatDecimal(0, d) + (ch ? "米" : "m");
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
             }
