@@ -72,6 +72,9 @@ public class ThemeActivity extends THDaojiaFrameActivity {
     /** 当前页码 */
     public int pageIndex = 0;
 
+    /** Page index before the last pull-down refresh */
+    private int pageIndexBeforeRefresh = 0;
+
     /** ListView顶部广告滚动视图 */
     public ViewPager bannerPager;
 
@@ -162,6 +165,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
             @Override
             public void onPullDownToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
                 // Page 0 makes onSuccess replace themeDetail instead of appending to it.
+                pageIndexBeforeRefresh = pageIndex;
                 pageIndex = 0;
                 requestThemeData();
             }
@@ -394,12 +398,15 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         // super.onSuccess is not called.
         if (((BaseEntity) response).getCode() != 200) {
             ThToast.showError(this, ((BaseEntity) response).getMessage());
+            if (themeRequest == request && pageIndex > 0) {
+                --pageIndex;
+            }
         } else {
             // Responses to requests that a newer one has replaced are dropped.
             if (themeRequest == request) {
                 TemeDetailEntity themeEntity = (TemeDetailEntity) response;
                 if (themeEntity != null) {
-                    if (pageIndex == 0) {
+                    if (pageIndex == 0 || themeDetail == null) {
                         themeDetail = themeEntity;
                     } else {
                         // For later pages the new goods are appended to the existing list, which
@@ -436,7 +443,10 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         //页码不能小于0
         --pageIndex;
         if (pageIndex < 0) {
-            pageIndex = 0;
+            pageIndex = themeDetail != null ? pageIndexBeforeRefresh : 0;
+        }
+        if (goodsAdapter.getCount() == 0) {
+            changeUIModel(false);
         }
     }
 

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.goods.PriceUtils;
 import cn.fenvonix.westore.ui.hometype.common.UrlRouter;
+
+import com.google.gson.JsonElement;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +54,54 @@ public class ThemeActivityTest extends ShopServerTest {
         assertTrue(waitFor(() -> theme.goodsAdapter.getCount() > 0 && theme.listView.findViewById(R.id.vg_right) != null, 15000));
         theme.listView.findViewById(R.id.vg_right).performClick();   // the first row's second goods
         assertEquals(7202L, shadowOf(theme).getNextStartedActivity().getLongExtra("goodsId", 0));
+    }
+
+    /** A next page the server refuses (the theme withdrawn a moment) is asked for again by the next pull. */
+    @Test
+    public void aRefusedNextPageIsAskedForAgain() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse("http://shop.example/downloadPage/view/download.html?type=theme&id=31"));
+        ThemeActivity theme = (ThemeActivity) follow(from);
+        assertTrue(waitFor(() -> theme.themeDetail != null && theme.themeDetail.getGoodses().size() == 3, 15000));
+
+        JsonElement withdrawn = null;
+        for (JsonElement one : server.table("themes")) {
+            if (one.getAsJsonObject().get("theme_id").getAsString().equals("31")) {
+                withdrawn = one;
+            }
+        }
+        server.table("themes").remove(withdrawn);
+        theme.refreshListView.onRefreshListener.onPullUpToRefresh(theme.refreshListView);
+        assertTrue(waitFor(() -> "专题不存在".equals(CoreTestSupport.toastText()), 15000));
+        server.table("themes").add(withdrawn);
+
+        theme.refreshListView.onRefreshListener.onPullUpToRefresh(theme.refreshListView);
+        assertTrue(waitFor(() -> theme.themeDetail.getGoodses().size() == 4, 15000));
+        assertEquals("德国不粘锅", ((PriceUtils.Item2) theme.themeDetail.getGoodses().get(3)).getGoodsName());
+        theme.finish();
+    }
+
+    /** With the server out of reach the page offers its reload, which lists the goods once the server is back. */
+    @Test
+    public void aFirstLoadThatFailsOffersTheReload() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse("http://shop.example/downloadPage/view/download.html?type=theme&id=31"));
+        ApiEndpoints.setApiHost("http://127.0.0.1:" + closed);
+        ThemeActivity theme;
+        try {
+            theme = (ThemeActivity) follow(from);
+            View reload = theme.findViewById(R.id.load_err_re);
+            assertTrue(waitFor(() -> reload.getVisibility() == View.VISIBLE, 15000));
+        } finally {
+            ApiEndpoints.setApiHost(server.host());
+        }
+        theme.findViewById(R.id.reload_bu).performClick();
+        assertTrue(waitFor(() -> theme.goodsAdapter.getCount() > 0, 15000));
+        assertEquals(View.VISIBLE, theme.refreshListView.getVisibility());
+        theme.finish();
     }
 }
