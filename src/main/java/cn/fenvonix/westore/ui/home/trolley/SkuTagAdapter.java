@@ -132,7 +132,7 @@ public class SkuTagAdapter extends BaseAdapter implements  View.OnClickListener 
 		// Clicking a non-selectable tag changes nothing and fires no callback. Clicking the
 		// checked tag unchecks it and reports (-1, null).
 		int position = (Integer) v.getTag();
-		for (int i = 0; i < mTextViewTags.size(); i++) { // 遍历所有TEXTVIEW对象进行标签
+		for (int i = 0; i < mTextViewTags.size() && i < getCount(); i++) { // 遍历所有TEXTVIEW对象进行标签
 														 // 对象属性设置
 			final String skuData = mSKUDatas[i];
 			final boolean isSku = checkSkuSelectAble(skuData);
