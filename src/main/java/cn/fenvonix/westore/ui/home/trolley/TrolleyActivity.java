@@ -96,11 +96,11 @@ public class TrolleyActivity extends BaseActivity implements RequestListener, Vi
     @Override
     protected void onStart() {
         super.onStart();
-        sendGetTrolleyRequest(mUserId, mAccessToken);
-        mTHProgressDialog.show();
         mSharedPreferencesUtil = new SharedPreferencesUtil(this);
         mUserId = mSharedPreferencesUtil.getInt("user_id", 0);
         mAccessToken = mSharedPreferencesUtil.getString("access_token", null);
+        sendGetTrolleyRequest(mUserId, mAccessToken);
+        mTHProgressDialog.show();
         changeUIModel();
 
     }
@@ -239,8 +239,11 @@ public class TrolleyActivity extends BaseActivity implements RequestListener, Vi
         switch (id) {
             case R.id.trolley_check_lin:
             case R.id.trolley_check:
-                // The row and the box share this branch. A click on the row does not toggle the
-                // box here, so it reapplies the box's current state.
+                // The row and the box share this branch. A click on the row toggles the box here
+                // before its state is applied.
+                if (id == R.id.trolley_check_lin) {
+                    mTrolleyCheckAllBox.setChecked(!mTrolleyCheckAllBox.isChecked());
+                }
                 isCheckedAll = mTrolleyCheckAllBox.isChecked();
                 if (isCheckedAll) {
                     if (mTrolleyGoodsAdapter != null) {
