@@ -801,6 +801,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter
                     int goodsId = mTrolleyDatas.get(position).getGoods_id();
                     String skuCode = mTrolleyDatas.get(position).getSelected_sku_code();
                     // onSuccess writes editNum and editSkuCode back into the row at editPosition.
+                    editPosition = position;
                     editNum = num;
                     editSkuCode = skuCode;
                     updateTrolleyRequest(goodsId, skuCode, editNum);
@@ -839,6 +840,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter
                         mOnDataChangedListener.onDataChanged(mTrolleyDatas);
                     }
                     this.notifyDataSetChanged();
+                    onSelectedDataChanged();
                 }else {
                     isChangeToDelect = false;
                 }
