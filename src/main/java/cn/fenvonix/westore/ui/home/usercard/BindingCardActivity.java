@@ -222,6 +222,7 @@ public class BindingCardActivity extends UserAuthenticationActivity
 				mStartRefreshCalendar = Calendar.getInstance();
 				String timeText = getString(R.string.get_auth_code_getting, 60);
 				mGetAuthCodeTextView.setText(timeText);
+				mGetAuthCodeTextView.setEnabled(false);
 				mHandler.sendEmptyMessageDelayed(HANDLER_COUNTDOWN, 1000);
 			} else if (mUserCardBindModel == request) {
 				// On bind success the server message is shown and the screen closes, returning to

@@ -46,6 +46,7 @@ public class BindingCardActivityTest extends SignedInShopTest {
         final TextView getCode = (TextView) bind.findViewById(R.id.get_auth_code);
         assertTrue("the code is sent", waitFor(() -> getCode.getText().toString().equals(
                 bind.getString(R.string.get_auth_code_getting, 60)), 15000));
+        assertFalse("the button takes no second tap while the code counts down", getCode.isEnabled());
 
         type(bind, "Lily", "88001003", "13800000003", "111111");
         bind.findViewById(R.id.binding_now).performClick();
