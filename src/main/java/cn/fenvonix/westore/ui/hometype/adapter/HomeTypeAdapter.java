@@ -209,6 +209,7 @@ public class HomeTypeAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder>
         GoodsModuleEntity goods = (GoodsModuleEntity) module.contentEntity;
         mList.removeAll(module.childModules);
         if (goods.getSelecedGoods().isEmpty()) {
+            notifyDataSetChanged();
             if (adapterListener != null) {
                 adapterListener.onTabSwitchFailure(goods.getSelectGroupId());
             }
@@ -219,8 +220,10 @@ public class HomeTypeAdapter extends RecyclerView.Adapter<BaseRecycleViewHolder>
         } else {
             ModuleParser.addGoodsPairs(mList, module, index + 1);
         }
-        for (ModulesEntity child : module.childModules) {
-            child.parentPosition = index;
+        for (int i = 0; i < mList.size(); i++) {
+            for (ModulesEntity child : mList.get(i).childModules) {
+                child.parentPosition = i;
+            }
         }
         notifyDataSetChanged();
         if (adapterListener != null) {
