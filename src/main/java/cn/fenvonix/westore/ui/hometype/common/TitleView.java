@@ -24,8 +24,8 @@ public class TitleView extends LinearLayout {
     public LinearLayout moreContainer;
     public ImageView moreIcon;
 
-    public float titleSize;
-    public float moreSize;
+    public float titleSize = 12;
+    public float moreSize = 12;
     public int titleColor;
     public int moreColor;
 
