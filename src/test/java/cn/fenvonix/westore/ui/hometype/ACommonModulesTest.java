@@ -11,6 +11,8 @@ import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.brand.utils.WebLinkAction;
 
+import com.google.gson.JsonParser;
+
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -40,6 +42,25 @@ public class ACommonModulesTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("日本保温杯"));
         assertEquals("the page's type picks the share link", "https://m.mall.example/page/5.html?mall_id=1001",
                 modules.mShareItem.getTargetUrl());
+        modules.finish();
+    }
+
+    @Test
+    public void showsAGoodsThatHasNoPicture() throws Exception {
+        signIn();
+        server.table("module_pages").add(JsonParser.parseString("{\"page_id\":\"6\",\"position\":\"APP_NORMAL\","
+                + "\"mall_id\":\"1001\",\"title\":\"新品\",\"modules\":[{\"status\":1,\"templateId\":\"2\",\"type\":\"goods\","
+                + "\"data\":\"{\\\"goods\\\":[{\\\"goods_id\\\":7203,\\\"goods_name\\\":\\\"韩国面膜礼盒\\\","
+                + "\\\"sale_price\\\":\\\"159.00\\\",\\\"market_price\\\":\\\"219.00\\\"}]}\"}]}"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WebLinkAction link = new WebLinkAction(from, null);
+        link.parseParams(new String[] {"type", "link"});
+        link.parseParams(new String[] {"content", URLEncoder.encode("http://shop.example/v2.1/wap/page/view?position=APP_NORMAL&page_id=6&mall_id=1001", "UTF-8")});
+        assertTrue(link.handleLink());
+        ACommonModules modules = (ACommonModules) follow(from);
+        View root = modules.getWindow().getDecorView();
+        // the goods has no picture url: its row shows with the placeholder
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("韩国面膜礼盒"), 15000));
         modules.finish();
     }
 }

@@ -211,7 +211,7 @@ public abstract class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
         }
         // A null url becomes a null Uri instead of being parsed.
         Uri uri = url != null ? Uri.parse(url) : null;
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(
+        ImageRequest request = uri == null ? null : ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(
                 width, height)).build();
         com.facebook.drawee.interfaces.DraweeController controller =
                 com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().
