@@ -56,7 +56,7 @@ public class CategoryViewHolder extends BaseRecycleViewHolder implements OnPosit
         }
 
         // The title and its click handler are set only when a title exists and the layout has a
-        // TitleView. Otherwise the view keeps whatever was set on a previous bind.
+        // TitleView. Otherwise the title, more indicator and click handler are cleared.
         if (!TextUtils.isEmpty(categoryEntity.getModule_title()) && views.titleView != null) {
             // Captured as a local, so the click opens the link of this bind even if categoryEntity
             // is replaced later.
@@ -82,6 +82,9 @@ public class CategoryViewHolder extends BaseRecycleViewHolder implements OnPosit
                     openLink(moreLink);
                 }
             });
+        } else if (views.titleView != null) {
+            views.titleView.setTitleAndMore("", false);
+            views.titleView.setOnClickListener(null);
         }
 
         if (categoryEntity.data != null) {
