@@ -9,6 +9,9 @@ import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.daojia.SharedTrolley;
+import cn.fenvonix.westore.ui.hometype.adapter.HomeTypeAdapter;
+import cn.fenvonix.westore.ui.hometype.viewholder.Column2GoodsHolder;
 import cn.fenvonix.westore.ui.home.brand.utils.WebLinkAction;
 
 import com.google.gson.JsonParser;
@@ -62,5 +65,37 @@ public class ACommonModulesTest extends SignedInShopTest {
         // the goods has no picture url: its row shows with the placeholder
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("韩国面膜礼盒"), 15000));
         modules.finish();
+    }
+
+    @Test
+    public void addsAGoodsOfTheDeliveryMallToTheCart() throws Exception {
+        signIn();
+        SharedTrolley.getInstance().setMerchantCode("1001");   // as the send-home screen leaves it
+        SharedTrolley.getInstance().enable();
+        try {
+            server.table("module_pages").add(JsonParser.parseString("{\"page_id\":\"7\",\"position\":\"APP_NORMAL\","
+                    + "\"mall_id\":\"1001\",\"title\":\"到家\",\"modules\":[{\"status\":1,\"templateId\":\"3\",\"type\":\"goods\","
+                    + "\"data\":\"{\\\"goods\\\":[{\\\"goods_id\\\":7204,\\\"goods_name\\\":\\\"德国不粘锅\\\","
+                    + "\\\"sale_price\\\":\\\"459.00\\\",\\\"market_price\\\":\\\"599.00\\\",\\\"goods_stock\\\":\\\"50\\\","
+                    + "\\\"goods_img_url\\\":\\\"\\\"}]}\"}]}"));
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            WebLinkAction link = new WebLinkAction(from, null);
+            link.parseParams(new String[] {"type", "link"});
+            link.parseParams(new String[] {"content", URLEncoder.encode("http://shop.example/v2.1/wap/page/view?position=APP_NORMAL&page_id=7&mall_id=1001", "UTF-8")});
+            assertTrue(link.handleLink());
+            ACommonModules modules = (ACommonModules) follow(from);
+            View root = modules.getWindow().getDecorView();
+            assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("德国不粘锅"), 15000));
+            RecyclerView list = (RecyclerView) modules.findViewById(R.id.rcv);
+            Column2GoodsHolder row = (Column2GoodsHolder) list.findViewHolderForAdapterPosition(0);
+            row.leftContainer.findViewById(R.id.ib_action).performClick();
+            assertTrue(server.table("carts").toString(), waitFor(() -> server.table("carts").toString().contains(
+                    "\"goods_id\":\"7204\",\"sku_code\":\"HW7204\",\"quantity\":\"1\",\"mall_id\":\"1001\",\"cart_type\":\"store\""), 15000));
+            HomeTypeAdapter adapter = (HomeTypeAdapter) list.getAdapter();
+            assertTrue("the loading dialog closes with the answer", waitFor(() -> !adapter.mTHProgressDialog.isShowing(), 5000));
+            modules.finish();
+        } finally {
+            SharedTrolley.getInstance().reset();
+        }
     }
 }

@@ -264,6 +264,8 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
                 /**
                  * 加入购物车
                  */
+                cartHelper.setSkuCode(skuCode);
+                cartHelper.setGoodsCount((int) quty);
                 submitAddToCart(userId, accessToken, goodsId, skuCode, quty);
             }
 
@@ -420,6 +422,7 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
 
                     @Override
                     public void onSuccess(AddCartItemRequest request, BaseEntity result) {
+                        actionHandler.mTHProgressDialog.dismiss();
                         //成功添加购物车
                         onAddSuccess();
                     }
@@ -427,6 +430,11 @@ public class Column2GoodsHolder extends BaseRecycleViewHolder
                     @Override
                     public void onFailure(AddCartItemRequest request, VolleyError error) {
                         //添加失败
+                        actionHandler.mTHProgressDialog.dismiss();
+                        if (error instanceof NoConnectionError) {
+                            ThToast.showErrorMessage(mContext, R.string.no_network_hint);
+                        }
+                        RainbowLogger.error(error.getMessage());
                     }
                 }).buildRequest();
 
