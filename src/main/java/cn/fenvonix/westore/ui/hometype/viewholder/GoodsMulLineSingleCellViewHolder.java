@@ -120,10 +120,9 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
                 marketPriceView.setVisibility(View.INVISIBLE);
             }
         }
-        marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+        marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 
-        // When the stock text is empty, the button and the count keep the visibility left by the
-        // previous bind of this recycled holder.
+        // When the stock text is empty, the add button is shown and the count view is hidden.
         if (!TextUtils.isEmpty(goods.getGoodsStock())) {
             float i = Float.parseFloat(goods.getGoodsStock());
             // With stock above zero the add button is shown. At zero or below, the button is
@@ -135,6 +134,9 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
                 actionButton.setVisibility(View.GONE);
                 countView.setVisibility(View.VISIBLE);
             }
+        } else {
+            actionButton.setVisibility(View.VISIBLE);
+            countView.setVisibility(View.INVISIBLE);
         }
 
         TagTextHelper.showTags(goodsTags, goods);
