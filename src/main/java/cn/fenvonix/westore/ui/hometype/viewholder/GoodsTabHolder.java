@@ -20,6 +20,7 @@ public class GoodsTabHolder extends BaseRecycleViewHolder {
     public GoodsModuleEntity goodsEntity;
     public List<TextView> mList = new ArrayList<>();
     public MyTabHost tabHost;
+    private Integer savedTopMargin;
 
     public GoodsTabHolder(View mView) {
         super(mView);
@@ -46,10 +47,17 @@ public class GoodsTabHolder extends BaseRecycleViewHolder {
 
     public void initView() {
         if (goodsEntity.isFirstModule) {
-            // The parent layout must give MarginLayoutParams; the top margin is only zeroed and
-            // never restored here.
+            // The parent layout must give MarginLayoutParams; the original top margin is kept so a
+            // recycled holder can restore it for a later module.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabHost.getLayoutParams();
+            if (savedTopMargin == null) {
+                savedTopMargin = layoutParams.topMargin;
+            }
             layoutParams.topMargin = 0;
+            tabHost.setLayoutParams(layoutParams);
+        } else if (savedTopMargin != null) {
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) tabHost.getLayoutParams();
+            layoutParams.topMargin = savedTopMargin;
             tabHost.setLayoutParams(layoutParams);
         }
         // Both are cleared before rebuilding so that mList index i always matches tab i.
