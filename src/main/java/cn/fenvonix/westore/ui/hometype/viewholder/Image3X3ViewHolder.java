@@ -30,6 +30,8 @@ public class Image3X3ViewHolder extends BaseRecycleViewHolder {
     public PicModuleEntity.Picture secondPicture;
     public PicModuleEntity.Picture thirdPicture;
 
+    private Integer defaultBottomPadding;
+
     public Image3X3ViewHolder(View itemView) {
         super(itemView);
         imageView1 = (SimpleDraweeView) itemView.findViewById(R.id.iv_01);
@@ -90,9 +92,14 @@ public class Image3X3ViewHolder extends BaseRecycleViewHolder {
         // The list must hold at least one picture, since get(0) throws on an empty list. The first
         // slot is always filled.
         firstPicture=pictures.get(0);
+        if (defaultBottomPadding == null) {
+            defaultBottomPadding = view.getPaddingBottom();
+        }
         // the last module gets its right padding as bottom padding too
         if(firstPicture.isEnd){
             view.setPadding(view.getPaddingLeft(),view.getPaddingTop(),view.getPaddingRight(),view.getPaddingRight());
+        } else {
+            view.setPadding(view.getPaddingLeft(),view.getPaddingTop(),view.getPaddingRight(),defaultBottomPadding);
         }
 
         imageView1.setImageURI(firstPicture.pic_url);
