@@ -72,7 +72,7 @@ public class NavCreditViewHolder extends BaseRecycleViewHolder {
             return;
         }
         // The row is filled only when exactly two entries arrive. With any other size, the texts
-        // and listeners from the previous bind stay in place.
+        // from the previous bind stay in place and the click listeners are removed.
         if (mList != null && mList.size() == 2) {
             creditView.setText(mList.get(0).href_title);
             creditRecordView.setText(mList.get(1).href_title);
@@ -132,6 +132,9 @@ public class NavCreditViewHolder extends BaseRecycleViewHolder {
                     }
                 }
             });
+        } else {
+            firstLayout.setOnClickListener(null);
+            secondLayout.setOnClickListener(null);
         }
     }
 
