@@ -32,10 +32,18 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
         secondImage = itemView.findViewById(R.id.sdv2);
         thirdImage = itemView.findViewById(R.id.sdv3);
         fourthImage = itemView.findViewById(R.id.sdv4);
-        registerPreDrawListener(firstImage);
-        registerPreDrawListener(secondImage);
-        registerPreDrawListener(thirdImage);
-        registerPreDrawListener(fourthImage);
+        // The holder listens to the window's draws only while its row is attached.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                registerPreDrawListener(v);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregisterPreDrawListener(v);
+            }
+        });
 
         firstImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -64,6 +72,7 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
     public void bindNav(Nav nav, SimpleDraweeView img) {
         img.setAspectRatio(nav.width / nav.height);
         img.setImageURI(nav.img);
+        img.setVisibility(View.VISIBLE);
         LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) img.getLayoutParams();
         // Space becomes the layout weight, so widths follow each nav's share of the row.
         imgParams.weight = nav.space;
@@ -127,13 +136,17 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
                 bindNav(thirdNav, thirdImage);
             }
             bindNav(firstNav, firstImage);
-            bindNav(secondNav, secondImage);
+            if (itemCount > 1) {
+                bindNav(secondNav, secondImage);
+            } else {
+                secondImage.setVisibility(View.GONE);
+            }
             if (itemCount == 4) {
                 // An earlier bind may have left this slot GONE.
                 fourthImage.setVisibility(View.VISIBLE);
                 bindNav(fourthNav, fourthImage);
             } else {
-                if (itemCount == 2) {
+                if (itemCount <= 2) {
                     thirdImage.setVisibility(View.GONE);
                 }
                 fourthImage.setVisibility(View.GONE);
@@ -186,6 +199,17 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
         }
     }
 
+    private void unregisterPreDrawListener(View anchor) {
+        try {
+            ViewTreeObserver observer = anchor.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnPreDrawListener(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public boolean onPreDraw() {
         reportQuickShopIfVisible(firstImage);
@@ -200,22 +224,22 @@ public class NavViewHolder2 extends BaseRecycleViewHolder
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (null != firstNav
+        if (v == firstImage && null != firstNav
                 && !TextUtils.isEmpty(firstNav.type)
                 && firstNav.type.compareToIgnoreCase("quick_shop") == 0) {
             reportVisibleRect(firstNav, v);
         }
-        if (null != secondNav
+        if (v == secondImage && null != secondNav
                 && !TextUtils.isEmpty(secondNav.type)
                 && secondNav.type.compareToIgnoreCase("quick_shop") == 0) {
             reportVisibleRect(secondNav, v);
         }
-        if (null != thirdNav
+        if (v == thirdImage && null != thirdNav
                 && !TextUtils.isEmpty(thirdNav.type)
                 && thirdNav.type.compareToIgnoreCase("quick_shop") == 0) {
             reportVisibleRect(thirdNav, v);
         }
-        if (null != fourthNav
+        if (v == fourthImage && null != fourthNav
                 && !TextUtils.isEmpty(fourthNav.type)
                 && fourthNav.type.compareToIgnoreCase("quick_shop") == 0) {
             reportVisibleRect(fourthNav, v);
