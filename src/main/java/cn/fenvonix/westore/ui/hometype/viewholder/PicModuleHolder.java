@@ -31,13 +31,14 @@ public class PicModuleHolder extends BaseRecycleViewHolder implements AdvertView
             }
             picModule = (PicModuleEntity) contentEntity;
 
-            // The first module hides the spacer and the bottom line; other modules only make the
-            // spacer visible and leave the bottom line as it is.
+            // The first module hides the spacer and the bottom line; other modules make the
+            // spacer and the bottom line visible.
             if (picModule.isFirstModule) {
                 pictureViews.blankView.setVisibility(View.GONE);
                 pictureViews.bottomLine.setVisibility(View.GONE);
             } else {
                 pictureViews.blankView.setVisibility(View.VISIBLE);
+                pictureViews.bottomLine.setVisibility(View.VISIBLE);
             }
 
             if (TextUtils.isEmpty(picModule.getModule_title())) {
