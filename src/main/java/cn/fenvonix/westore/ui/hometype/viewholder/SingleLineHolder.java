@@ -84,6 +84,8 @@ public class SingleLineHolder extends BaseRecycleViewHolder implements OnPositio
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 singleLineViews.recyclerView.setLayoutManager(linearLayoutManager);
                 singleLineViews.recyclerView.setAdapter(new SingleLineAdapter(mContext, categoryEntity.data, true));
+            } else {
+                singleLineViews.recyclerView.setAdapter(null);
             }
         }
     }
@@ -97,8 +99,9 @@ public class SingleLineHolder extends BaseRecycleViewHolder implements OnPositio
 
             if (TextUtils.isEmpty(themeEntity.getModule_title())) {
                 // An empty theme title falls back to a string resource with no more indicator, and
-                // no click listener is set in this branch.
+                // the click listener is cleared in this branch.
                 singleLineViews.titleView.setTitleRes(R.string.theme_title, false);
+                singleLineViews.titleView.setOnClickListener(null);
             } else {
                 final String moreLink = themeEntity.more_link;
                 if (!TextUtils.isEmpty(themeEntity.more_link)) {
@@ -114,12 +117,14 @@ public class SingleLineHolder extends BaseRecycleViewHolder implements OnPositio
                 });
             }
             // A new adapter and layout manager are attached on every bind; without data, the
-            // recycler keeps whatever was set before.
+            // adapter is cleared.
             if (themeEntity.data != null) {
                 FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(mContext);
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 singleLineViews.recyclerView.setLayoutManager(linearLayoutManager);
                 singleLineViews.recyclerView.setAdapter(new SingleLineAdapter(mContext, themeEntity.data));
+            } else {
+                singleLineViews.recyclerView.setAdapter(null);
             }
         }
     }
