@@ -32,6 +32,8 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
 
     public long time;
 
+    private Handler tickHandler;
+
     public TitleCountDownHolder(View itemView) {
         super(itemView);
         InstantFixClassMap.get(4126, 31127);
@@ -68,7 +70,7 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
 
     /**
      * Each call posts one tick a second later on a Handler for the calling thread's looper.
-     * Nothing here removes earlier ticks, so each bind adds another.
+     * Earlier ticks from this holder are removed first, so only one chain runs at a time.
      */
     public void start() {
         IncrementalChange change = InstantFixClassMap.get(4126, 31129);
@@ -76,7 +78,11 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
             change._access$dispatch(31129, this);
             return;
         }
-        Handler h = new Handler();
+        if (tickHandler == null) {
+            tickHandler = new Handler();
+        }
+        tickHandler.removeCallbacksAndMessages(null);
+        Handler h = tickHandler;
         h.postDelayed(new Runnable() {
             {
                 InstantFixClassMap.get(4124, 31121);
