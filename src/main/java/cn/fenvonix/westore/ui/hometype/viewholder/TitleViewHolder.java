@@ -53,6 +53,7 @@ public class TitleViewHolder extends BaseRecycleViewHolder {
             // 占向留位置
             moreText.setVisibility(View.INVISIBLE);
             moreIcon.setVisibility(View.INVISIBLE);
+            view.setOnClickListener(null);
         }
     }
 
