@@ -14,6 +14,9 @@ import cn.fenvonix.westore.models.entity.message.BaseMsgEntity;
 import cn.fenvonix.westore.models.entity.message.MsgParkingOutEntity;
 import cn.fenvonix.westore.models.entity.message.MsgVipCardEntity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,5 +64,24 @@ public class MsgNewListActivityTest extends SignedInShopTest {
         assertEquals(java.util.Arrays.asList("9003", "9004", "9005"), ids(messages));
         assertEquals(5, server.table("messages").size());
         assertFalse(server.table("messages").toString().contains("\"9002\""));
+    }
+
+    @Test
+    public void aMessageOfAnotherKindLeavesTheOthersShown() throws Exception {
+        signIn();
+        JsonElement system = JsonParser.parseString("{\"id\":\"9099\",\"member_id\":1001,\"type\":\"system\","
+                + "\"lists\":\"all,notice\",\"is_read\":0,\"created_at\":\"2026-11-21 08:00:00\",\"title\":\"系统通知\"}");
+        server.table("messages").add(system);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MsgNewListActivity.start(from);
+            MsgNewListActivity messages = (MsgNewListActivity) follow(from);
+            View root = messages.getWindow().getDecorView();
+
+            assertTrue(waitFor(() -> ids(messages).contains("9099"), 10000));
+            assertTrue(waitFor(() -> visibleTexts(root).contains("周末会员日"), 10000));
+        } finally {
+            server.table("messages").remove(system);
+        }
     }
 }

@@ -371,6 +371,9 @@ public class MsgListAdapter2 extends BaseAdapter {
                     itemView.setTag(new ExpressViewHolder(itemView));
                 }
                 break;
+            default:
+                itemView = new View(mContext);
+                break;
         }
 
         ViewHolder holder = (ViewHolder) itemView.getTag();
