@@ -55,9 +55,7 @@ public abstract class BaseListActivity<T extends ListPageEntity, K extends ListV
      */
     private void handleLoadError(T entityResult) {
         if (mPageIndex == 0) {
-            if (entityResult != null) {
-                error(entityResult.getMessage());
-            }
+            error(entityResult != null ? entityResult.getMessage() : null);
         } else {
             mPageIndex--;
         }
@@ -73,7 +71,7 @@ public abstract class BaseListActivity<T extends ListPageEntity, K extends ListV
             mDataList.clear();
         }
 
-        if (mDataList != null) {
+        if (mDataList != null && entityResult.getDataList() != null) {
             mDataList.addAll(entityResult.getDataList());
         }
 
@@ -100,7 +98,7 @@ public abstract class BaseListActivity<T extends ListPageEntity, K extends ListV
             if (refreshLayout != null) {
                 refreshLayout.setNoMoreData(false);
             }
-        } else {
+        } else if (entityResult.getDataList() != null) {
             mDataList.addAll(entityResult.getDataList());
         }
         if (entityResult.getPagination().hasNextPage()) {
@@ -185,6 +183,8 @@ public abstract class BaseListActivity<T extends ListPageEntity, K extends ListV
             }
 
         } else {
+            refreshLayout.setPullRefreshEnabled(true);
+            refreshLayout.setPullLoadEnabled(true);
             handleLoadError(entityResult);
         }
     }
