@@ -113,7 +113,7 @@ public class BasePresenter<T extends BaseEntity, M extends SecureModel<T>> imple
     public void onSuccess(SecureModel model, Object entity) {
         if (callback != null) {
             callback.setBusy(this, false);
-            callback.setLoading(this, true);
+            callback.setLoading(this, false);
             if (entity != null) {
                 // Any code other than 200 counts as an error. The entity must be a BaseEntity.
                 if (((BaseEntity) entity).getCode() != 200) {
@@ -128,6 +128,9 @@ public class BasePresenter<T extends BaseEntity, M extends SecureModel<T>> imple
                 }
 
             } else {
+                if (mModel == model) {
+                    requestInProgress = false;
+                }
                 callback.showMessage(this, "数据错误");
             }
         }
