@@ -265,6 +265,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
         // record a row again.
         if (setDefaultRequest == request) {
             selectedPosition = -1;
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -278,6 +279,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
         // records when the value is -1.
         if (setDefaultRequest == request) {
             selectedPosition = -1;
+            adapter.notifyDataSetChanged();
         }
         new ErrorHandler().handleError(ListConsigneeAddressActivity.this, request, error);
     }

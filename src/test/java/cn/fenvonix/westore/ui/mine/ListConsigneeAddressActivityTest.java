@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.mine;
 
 import cn.fenvonix.westore.SignedInShopTest;
+import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
+
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The signed-in user's address list, opened as the profile screen opens it, comes from the server; a province equal to
  * its city is written once and an empty street is left out. Making another address the default moves the mark once
- * the server agrees.
+ * the server agrees; an address the server no longer has stays unmarked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListConsigneeAddressActivityTest extends SignedInShopTest {
@@ -58,6 +62,31 @@ public class ListConsigneeAddressActivityTest extends SignedInShopTest {
         assertTrue(server.calls().contains("/member/set/address"));
         assertEquals("设为默认", defaultMark(rows, 0).getText().toString());
         assertFalse(defaultMark(rows, 0).isChecked());
+    }
+
+    @Test
+    public void anAddressGoneFromTheServerStaysUnmarked() throws Exception {
+        final ListView rows = (ListView) openList().findViewById(R.id.listview);
+        int other = defaultMark(rows, 0).isChecked() ? 1 : 0;
+        String name = ((TextView) rows.getChildAt(other).findViewById(R.id.consignee)).getText().toString();
+        JsonArray addresses = server.table("addresses");
+        JsonArray kept = addresses.deepCopy();
+        for (int i = addresses.size() - 1; i >= 0; i--) {
+            if (name.equals(addresses.get(i).getAsJsonObject().get("name").getAsString())) {
+                addresses.remove(i);   // deleted elsewhere after the list came
+            }
+        }
+        try {
+            defaultMark(rows, other).performClick();
+            assertTrue(waitFor(() -> "地址不存在".equals(toastText()), 10000));
+            assertFalse(defaultMark(rows, other).isChecked());
+            assertTrue(defaultMark(rows, 1 - other).isChecked());
+        } finally {
+            while (addresses.size() > 0) {
+                addresses.remove(0);
+            }
+            addresses.addAll(kept);
+        }
     }
 
     private static RadioButton defaultMark(ListView rows, int row) {
