@@ -244,7 +244,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
     }
 
     private void renderAds() {
-        if (adEntity == null) {
+        if (adEntity == null || !isAdded()) {
             return;
         }
         ViewGroup adsLayout = this.adsLayout;
