@@ -1231,7 +1231,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 // previous banners and show the server message.
                 if (paramAnonymousAdEntity.getCode() == 200) {
                     adEntity = paramAnonymousAdEntity;
-                    renderAdBanners();
+                    if (isAdded()) {
+                        renderAdBanners();
+                    }
                 } else if (isAdded()) {
                     ThToast.makeText(getActivity(), paramAnonymousAdEntity.getMessage(), 0).show();
                 }
