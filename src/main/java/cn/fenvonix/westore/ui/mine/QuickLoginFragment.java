@@ -133,6 +133,9 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
         if (loginModel != null) {
             loginModel.cancel();
         }
+        if (mGetCaptchModel != null) {
+            mGetCaptchModel.cancel();
+        }
     }
 
     /**
