@@ -20,6 +20,7 @@ import cn.fenvonix.thbase.utils.SignUtils;
 import cn.fenvonix.thbase.utils.SmsCodeObserver;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.ApiRequestFactory;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.TemplateModel;
 import cn.fenvonix.westore.models.api.ThirdPartyRegisterModel;
@@ -278,10 +279,13 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onFailure(SecureModel model, VolleyError error) {
         RainbowLogger.error(error.getMessage());
-        // A failure is only logged. Unlike a non-200 reply, the code button is not reset here.
+        // A failure is logged and shown. Like a non-200 reply, the code button is reset here.
         if (mGetCaptchModel == model) {
             captchaSending = false;
+            authCodeButton.updateStyle(true);
+            authCodeButton.setTextContent(true);
         }
+        new ErrorHandler().handleError(this, model, error);
         progressDialog.dismiss();
     }
 }
