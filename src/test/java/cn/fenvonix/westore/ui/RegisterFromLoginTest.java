@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui;
 import static cn.fenvonix.westore.CoreTestSupport.smsCode;
 import static cn.fenvonix.westore.CoreTestSupport.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,15 @@ public class RegisterFromLoginTest extends ShopServerTest {
         assertTrue(waitFor(() -> shadowOf(register).peekNextStartedActivity() != null, 10000));
         assertEquals(ChooseActivity.class.getName(),
                 shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAgreementTickedLastLetsTheUserRegister() throws Exception {
+        UserRegisterActivity register = openRegister();
+        fill(register, "13800006667", "abc12345", "123456");
+        assertFalse(register.findViewById(R.id.register).isEnabled());
+        register.findViewById(R.id.agree).performClick();
+        assertTrue(register.findViewById(R.id.register).isEnabled());
     }
 
     @Test

@@ -65,9 +65,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         String phone = phoneInput.getText().toString().trim();
-        // The request is refused only when the phone number both fails the mobile check and is
+        // The request is refused when the phone number fails the mobile check or is
         // shorter than 11 characters.
-        if (!SignUtils.isMobileNumber(phone)&& phoneInput.getText().toString().length() <11) {
+        if (!SignUtils.isMobileNumber(phone) || phoneInput.getText().toString().length() <11) {
             ThToast.makeTextById(this, R.string.phone_format_not_right, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -79,8 +79,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The phone field is capped at 11 characters, so "< 11" means anything but exactly 11. This is
-     * re-run only from the text watcher, so toggling the agreement box alone does not change the
-     * register button.
+     * re-run from the text watcher and whenever the agreement box is toggled.
      */
     private boolean isInputValid() {
         if (phoneInput.getText().toString().length() < 11
@@ -228,6 +227,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             accountManager.clearUserInfo();
         } else if(agreeLayout == v) {
             agreeCheckBox.toggle();
+            registerButton.setEnabled(isInputValid());
         } else if(privatePolicyView == v) {
             Intent intent = new Intent(this, ShowTextActivity.class);
             intent.putExtra("show_type",1);
