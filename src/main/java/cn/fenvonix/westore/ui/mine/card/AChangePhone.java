@@ -247,6 +247,8 @@ public class AChangePhone extends BaseActivity {
                     incrementalChange._access$dispatch(31613, this, phoneAndAuthModel, error);
                     return;
                 }
+
+                ThToast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -320,7 +322,7 @@ public class AChangePhone extends BaseActivity {
                     return;
                 }
 
-                System.out.print("sfd");
+                ThToast.makeText(mContext, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
