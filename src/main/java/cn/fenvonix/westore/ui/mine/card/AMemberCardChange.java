@@ -15,6 +15,7 @@ import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.api.SwitchCardModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
@@ -235,6 +236,8 @@ public class AMemberCardChange extends BaseActivity {
                 IncrementalChange incrementalChange2 = InstantFixClassMap.get(4211, 31649);
                 if (incrementalChange2 != null) {
                     incrementalChange2._access$dispatch(31649, this, switchCardModel2, volleyError);
+                } else {
+                    new ErrorHandler().handleError(AMemberCardChange.this.mContext, switchCardModel2, volleyError);
                 }
             }
 
