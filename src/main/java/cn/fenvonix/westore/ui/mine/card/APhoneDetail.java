@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.ToastHelper;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ErrorHandler;
 import cn.fenvonix.westore.models.CheckCaptchaModel;
 import cn.fenvonix.westore.models.SendCaptchaModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
@@ -127,7 +128,7 @@ public class APhoneDetail extends BaseActivity {
 
             public void handleResult(SendCaptchaModel data, BaseEntity entity) {
                 // Only code 200 starts the countdown. Any other code shows the server's message,
-                // and a network failure shows nothing.
+                // and a network failure shows why the request failed.
                 if (entity.getCode() == 200) {
                     countDownTextView.start();
                 } else {
@@ -136,6 +137,7 @@ public class APhoneDetail extends BaseActivity {
             }
 
             public void handleError(SendCaptchaModel data, VolleyError error) {
+                new ErrorHandler().handleError(mContext, data, error);
             }
 
             @Override
@@ -170,6 +172,7 @@ public class APhoneDetail extends BaseActivity {
             }
 
             public void handleError(CheckCaptchaModel data, VolleyError error) {
+                new ErrorHandler().handleError(mContext, data, error);
             }
 
             @Override
