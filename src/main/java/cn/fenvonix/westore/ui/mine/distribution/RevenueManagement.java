@@ -234,7 +234,7 @@ public class RevenueManagement extends UserAuthenticationActivity implements MyD
 		refreshLayout.onPullUpRefreshComplete();
 		// Unlike onMyDistributionLoaded, this appends the new page to the adapter instead of
 		// replacing its data.
-		if (distributionMyEntity != null && distributionMyEntity.getAccount() != null) {
+		if (distributionMyEntity != null && distributionMyEntity.getList() != null) {
 			adapter.addData(distributionMyEntity.getList().getData());
 			updatePagination(distributionMyEntity.getList().getPagination());
 		}
