@@ -439,8 +439,8 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     /**
      * Checks run in a fixed order: delivery way, address, goods key, ID fields, then session. Only
      * the first failure is shown, and no request is built until all of them pass. Past the checks,
-     * splitOrder and its RFID info must be set, because the freight check below reads them without
-     * a null test.
+     * the freight check and the RFID parameters below are skipped when splitOrder or its RFID info
+     * is null.
      */
     @Override
     public void submitOrder(String dispatchType, String eidNo, String eName,
@@ -532,7 +532,8 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
             GetPostageEntity getPostage = orderCheck.getPostage();
 
             // 含有HT的纯RFID订单 重新设置运费字段
-            if (splitOrder.getRfid_info().getIsFreight().equals("1")
+            if (splitOrder != null && splitOrder.getRfid_info() != null
+                    && splitOrder.getRfid_info().getIsFreight().equals("1")
                     && splitOrder.getRfid_info().getIsHTProduct().equals("1")) {
                 // 如果为HT商品限制 如果地址为空 提示错误
                 if (TextUtils.isEmpty(deliveryAddressId)) {
@@ -631,7 +632,7 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
             }
 
             // RFID订单参数
-            if (splitOrder.getRfid_info() != null) {
+            if (splitOrder != null && splitOrder.getRfid_info() != null) {
                 // The key is "storeCode", which is different from the "store_code" key sent for
                 // store and against orders.
                 addRequest.addParam("rfid_order_no", splitOrder.getRfid_info().getRfidOrderNo());
@@ -752,9 +753,9 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     @Override
     public void updateConsigneeAddress(ListConsigneeAddressEntity.ConsigneeAddressItem addressItem) {
         // 如果为纯RFID商品 不执行任何操作
-        if (splitOrder != null && (splitOrder.getRfid_info().getIsHTProduct().equals("0") || splitOrder.getRfid_info().getIsFreight().equals("0"))) {
-            // Skips postage when either RFID flag is "0". Whenever splitOrder is set, its RFID
-            // info must be non-null here.
+        if (splitOrder != null && splitOrder.getRfid_info() != null && (splitOrder.getRfid_info().getIsHTProduct().equals("0") || splitOrder.getRfid_info().getIsFreight().equals("0"))) {
+            // Skips postage when either RFID flag is "0". A null RFID info does not skip
+            // postage.
             return;
         }
         if (addressItem != null) {
@@ -794,11 +795,14 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
     }
 
     /**
-     * addressEntity must be non-null. Callers passing getPickupAddress() get null when nothing is
+     * A null addressEntity is ignored. Callers passing getPickupAddress() get null when nothing is
      * cached.
      */
     @Override
     public void saveAddress(GetAddressListEntity.AddressSaveEntity addressEntity) {
+        if (addressEntity == null) {
+            return;
+        }
         String goodsCode = orderCheck.buildGoodsKey();
         String areId = "" + addressEntity.getAre_id();
         PostageRequest request = new PostageRequest(new ResponseCallback() {
