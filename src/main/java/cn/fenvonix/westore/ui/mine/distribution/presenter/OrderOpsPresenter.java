@@ -34,6 +34,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
 
     public OrderDetailContract.OrderDetailView view;
     public OrderDetailEntity orderDetail;
+    private boolean pendingItemUpdate;
 
     public OrderOpsPresenter(int orderType, long orderId, OrderDetailContract.OrderDetailView view) {
         this.orderId = orderId;
@@ -61,6 +62,10 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                 if (result.getCode() == 200) {
                     orderDetail = result;
                     view.onOrderDetailLoaded(result);
+                    if (pendingItemUpdate) {
+                        pendingItemUpdate = false;
+                        view.onOrderItemLoaded(result.getOrder());
+                    }
                 } else if (!TextUtils.isEmpty(result.getMessage())) {
                     view.showMessage(result.getMessage());
                 }
@@ -289,9 +294,9 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                 if (result.getCode() != 200) {
                     handleEntity(result);
                 } else {
-                    cancelOrder();
                     // 修改本地对应 item 的状态
-                    view.onOrderItemLoaded(orderDetail.getOrder());
+                    pendingItemUpdate = true;
+                    cancelOrder();
                 }
             }
 
