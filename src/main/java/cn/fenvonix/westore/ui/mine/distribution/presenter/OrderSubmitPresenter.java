@@ -276,8 +276,8 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
                 // consignee area code with type 0.
                 postageRequest = new PostageRequest(this, branchCode, 1, buyerMsg);
                 postageRequest.buildRequest();
-                view.hideLoading();
             }
+            view.hideLoading();
         }
     }
 
@@ -299,9 +299,9 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
     @Override
     public void onSuccess(SecureModel request, Object data) {
 
-        // The address response keeps loading visible because it chains into requestPostage, whose
-        // response hides it.
-        if (request != addressListRequest) {
+        // A successful address response keeps loading visible because it chains into
+        // requestPostage, whose response hides it.
+        if (request != addressListRequest || ((BaseEntity) data).getCode() != 200) {
             view.hideLoading();
         }
 
