@@ -507,7 +507,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
             request.addParam("user_id", "" + userSession.getUserId());
             request.addParam("access_token", userSession.getAccessToken());
             request.addParam("delivery_way", "" + deliveryMode);
-            if (!TextUtils.isEmpty(splitOrder.getShare_rebate())) {
+            if (splitOrder != null && !TextUtils.isEmpty(splitOrder.getShare_rebate())) {
                 request.addParam("share_rebate", splitOrder.getShare_rebate());
             }
             if (isAgainst) {
@@ -786,6 +786,9 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
     @Override
     public void saveAddress(GetAddressListEntity.AddressSaveEntity addr) {
         // Freight for pickup uses the pickup address's area and delivery_way "1".
+        if (addr == null) {
+            return;
+        }
         String goodsCode = checkoutHelper.buildGoodsKey();
         String areaId = "" + addr.getAre_id();
 
