@@ -101,8 +101,10 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				position -= listView.getHeaderViewsCount();
 				if (null == favoriteList.getGoodses()
-						|| favoriteList.getGoodses().size() < position) {
+						|| favoriteList.getGoodses().size() <= position
+						|| position < 0) {
 					return;
 				}
 
@@ -287,16 +289,23 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 	public void onFailure(SecureModel request,
 			VolleyError error) {
 		mTHProgressDialog.dismiss();
+		pullRefreshList.setPullRefreshEnabled(true);
 		if (null != error) {
 			AppLog.log(error.getMessage());
 			pullRefreshList.onPullDownRefreshComplete();
 			pullRefreshList.onPullUpRefreshComplete();
 			// Undo the increment made by pull-up so the next attempt asks for the same page again.
+			if (page > 0) {
+				pullRefreshList.setPullLoadEnabled(true);
+			}
 			page--;
 			// A failed page 0 load would otherwise leave page at -1.
 			if (page < 0) {
 				page = 0;
 			}
+		}
+		if (null == favoriteList) {
+			updateVisibility(false, 0);
 		}
 	}
 
@@ -337,7 +346,11 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 		mTHProgressDialog.dismiss();
 		pullRefreshList.onPullDownRefreshComplete();
 		pullRefreshList.onPullUpRefreshComplete();
+		pullRefreshList.setPullRefreshEnabled(true);
 		if (((BaseEntity) response).getCode() != 200) {
+			if (page > 0) {
+				pullRefreshList.setPullLoadEnabled(true);
+			}
 			// The error toast is suppressed when isGoToLogin is set.
 			if (!isGoToLogin) {
 				MessageUtils.showToast(this,
