@@ -194,10 +194,12 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
                 itemClickListener.onItemClick(null, v, position, position);
             }
         });
-        ViewGroup.LayoutParams params = holder.getImage().getLayoutParams();
-        params.width = imageWidth;
-        params.height = imageHeight;
-        holder.getImage().setLayoutParams(params);
+        if (imageWidth > 0) {
+            ViewGroup.LayoutParams params = holder.getImage().getLayoutParams();
+            params.width = imageWidth;
+            params.height = imageHeight;
+            holder.getImage().setLayoutParams(params);
+        }
 
         // Badges are reset before binding because the holder may still hold a previous item's
         // badges.
@@ -240,6 +242,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
      * 通过商品的id来获取详情
      */
     private void requestGoodsDetail(long goodid) {
+        userId = mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0));
         goodsDetailRequest = new GoodsDetailRequest(this, goodid, userId);
         goodsDetailRequest.buildRequest();
         // The dialog is dismissed again in onSuccess or onFailure.
