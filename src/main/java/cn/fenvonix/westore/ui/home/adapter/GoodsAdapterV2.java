@@ -213,6 +213,7 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
     }
 
     private void getGoodsDetailRequest(int goodsId) {
+        userId = mSharedPreferencesUtil.getInt("user_id", 0);
         mGoodsDetailModel = new GoodsDetailModel(this, goodsId, userId);
         mGoodsDetailModel.start();
     }
