@@ -114,8 +114,8 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
      * by 499 px.
      */
     private void initImageHW(Activity activity) {
-        // The decor view width is 0 before the first layout, so imageWidth stays 0 and getView
-        // tries again on the next call.
+        // The decor view width is 0 before the first layout, so imageWidth is negative, the image
+        // sizes are left as they are and getView tries again on the next call.
         int screenWidth = activity.getWindow().getDecorView().getWidth();
         int widthSpacing = (int) (27 * activity.getResources().getDisplayMetrics().density);
         imageWidth = (screenWidth - widthSpacing) / 2;
@@ -289,10 +289,12 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
             int goodsPositionRight = (position - 8) * 2 + 1;
 
             GoodsItemEntity dataLeft = mGoodDatas.get(goodsPositionLeft);
-            ViewGroup.LayoutParams lp = holderLeft.mGoodImg.getLayoutParams();
-            lp.width = imageWidth;
-            lp.height = imageHeight;
-            holderLeft.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+            if (imageWidth > 0) {
+                ViewGroup.LayoutParams lp = holderLeft.mGoodImg.getLayoutParams();
+                lp.width = imageWidth;
+                lp.height = imageHeight;
+                holderLeft.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+            }
             if (dataLeft != null) {
                 THNetworkEngine.instance().loadImage(dataLeft.getGoods_img(), holderLeft.mGoodImg, R.drawable.shop_image_default);
                 String title = dataLeft.getGoods_name();
@@ -309,10 +311,12 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
             if (mGoodDatas.size() > goodsPositionRight) {
                 convertView.findViewById(R.id.item_good_list_right).setVisibility(View.VISIBLE);
                 GoodsItemEntity dataRight = mGoodDatas.get(goodsPositionRight);
-                ViewGroup.LayoutParams lpR = holderRight.mGoodImg.getLayoutParams();
-                lpR.width = imageWidth;
-                lpR.height = imageHeight;
-                holderRight.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+                if (imageWidth > 0) {
+                    ViewGroup.LayoutParams lpR = holderRight.mGoodImg.getLayoutParams();
+                    lpR.width = imageWidth;
+                    lpR.height = imageHeight;
+                    holderRight.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+                }
                 if (dataRight != null) {
                     THNetworkEngine.instance().loadImage(dataRight.getGoods_img(), holderRight.mGoodImg, R.drawable.shop_image_default);
                     String title = dataRight.getGoods_name();
