@@ -111,8 +111,8 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The decor view reports width 0 before its first layout, which leaves imageWidth
-		// negative. This check repeats the calculation on later binds until a real width is
-		// available.
+		// negative, and the image keeps its size. This check repeats the calculation on later
+		// binds until a real width is available.
 		if(imageWidth <= 0){
 			initImageHW(mContext);
 		}
@@ -130,10 +130,12 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 		}
 		final GoodsItemEntity data = mGoodDatas.get(position);
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
-		ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
-		lp.width = imageWidth;
-		lp.height = imageHeight;
-		holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+		if(imageWidth > 0){
+			ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
+			lp.width = imageWidth;
+			lp.height = imageHeight;
+			holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+		}
 		if(data != null){
 			THNetworkEngine.instance().loadImage(data.getGoods_img(), holder.mGoodImg,
 					R.drawable.shop_image_default, R.drawable.shop_image_default);
