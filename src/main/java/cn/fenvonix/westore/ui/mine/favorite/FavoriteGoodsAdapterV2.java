@@ -119,8 +119,8 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The decor view reports width 0 before its first layout, leaving imageWidth negative.
-		// This check repeats the calculation until a real width exists.
+		// The decor view reports width 0 before its first layout, leaving imageWidth negative, and
+		// the images keep their size. This check repeats the calculation until a real width exists.
 		if (imageWidth <= 0) {
 			initImageHW(mContext);
 		}
@@ -170,10 +170,12 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 			}
 		});
 
-		ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
-		lp.width = imageWidth;
-		lp.height = imageHeight;
-		holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+		if (imageWidth > 0) {
+			ViewGroup.LayoutParams lp = holder.mGoodImg.getLayoutParams();
+			lp.width = imageWidth;
+			lp.height = imageHeight;
+			holder.mGoodImg.setLayoutParams(new FrameLayout.LayoutParams(imageWidth, imageHeight));
+		}
 		if (data != null) {
 			THNetworkEngine.instance().loadImage(data.getGoods_img(), holder.mGoodImg,
 					R.drawable.shop_image_default, R.drawable.shop_image_default);
