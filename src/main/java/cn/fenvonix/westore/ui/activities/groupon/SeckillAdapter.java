@@ -486,8 +486,8 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
     }
 
     private void requestGoodsDetail(long goodId) {
-        // Uses userId as last read from preferences, which stays 0 until a purchase path has read
-        // it.
+        // The signed-in user's id is read now, so the first tap already sends it.
+        userId = mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0));
         goodsDetailRequest = new GoodsDetailRequest(this, goodId, userId);
         goodsDetailRequest.buildRequest();
     }
