@@ -427,10 +427,11 @@ public class GrouponAdapter extends BaseAdapter implements View.OnClickListener,
     }
 
     /**
-     * The result arrives in onSuccess. userId is whatever was last read from preferences, and is 0
-     * until a buy attempt has read it.
+     * The result arrives in onSuccess. userId is read from preferences here, so the first tap
+     * already sends the signed-in user's id.
      */
     private void loadGoodsDetail(long goodsId) {
+        userId = mSharedPreferencesUtil.getLong("user_idv2", (long) 0);
         goodsDetailRequest = new GoodsDetailRequest(this, goodsId, userId);
         goodsDetailRequest.buildRequest();
     }
