@@ -399,8 +399,9 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
      * @param id 商品id
      */
     private void getGoodsDetailRequest(int id) {
-    	// Sends the last userId read from preferences, which is 0 until a purchase attempt has
-    	// read it. The response arrives in onSuccess or onFailure.
+    	// Sends the signed-in user's id, read from preferences now. The response arrives in
+    	// onSuccess or onFailure.
+    	userId = mSharedPreferencesUtil.getInt("user_id", 0);
     	mGoodsDetailModel=new GoodsDetailModel(this, id, userId);
     	mGoodsDetailModel.start();
     }
