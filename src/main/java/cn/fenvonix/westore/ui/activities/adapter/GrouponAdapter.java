@@ -383,8 +383,9 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
      * @param goodsId 商品ID
      */
     private void getGoodsDetailRequest(int goodsId) {
-        // userId is the value last read from preferences in a buy path. It is 0 until one of those
-        // paths has run.
+        // userId is read from preferences here, so the first tap already sends the signed-in
+        // user's id.
+        userId = mSharedPreferencesUtil.getInt("user_id", 0);
         mGoodsDetailModel = new GoodsDetailModel(this, goodsId, userId);
         mGoodsDetailModel.start();
     }
