@@ -174,6 +174,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onDestroy();
 
         cancelHttpRequest();
+        mainHandler.removeMessages(REFRESH_SECKILL);
+        mRefershableTimer.cancel();
+        isRefershable = true;
     }
 
     @Override
@@ -472,8 +475,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The flag is static, so it is shared by every HomeFragment instance and outlives
-                // this one. A pull within 10 s of the last accepted one sends no request; the
+                // The flag is static, so it is shared by every HomeFragment instance; onDestroy
+                // resets it. A pull within 10 s of the last accepted one sends no request; the
                 // header just closes after 500 ms.
                 if (isRefershable) {
                     mPullToRefreshListView.setPullRefreshEnabled(false);
@@ -484,6 +487,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         public void run() {
                             // Runs on the Timer's thread, not the UI thread.
                             isRefershable =  true;
+                            mPullToRefreshListView.post(new Runnable() {
+                                public void run() {
+                                    mPullToRefreshListView.setPullRefreshEnabled(true);
+                                }
+                            });
                         }
                     };
                     mRefershableTimer.schedule(task, 10000);
@@ -780,6 +788,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             sec2.setText("0");
             canGo2SeckillActivity = false;
             mainHandler.removeMessages(REFRESH_SECKILL);
+            mainHandler.sendEmptyMessageDelayed(REFRESH_SECKILL, REFRESH_SECKILL_DURATION);
         } else if (countdownStartTimeCalendar.before(now) && now.before(countdownEndTimeCalendar)) {
             // 秒杀倒数计时中
             int leave_time = (int) (countdownEndTimeCalendar.getTimeInMillis() - now.getTimeInMillis());
@@ -807,8 +816,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             sec1.setText("" + s1);
             sec2.setText("" + s2);
             canGo2SeckillActivity = true;
-            // Ticks once a second only while inside the countdown window. Before the start and
-            // after the end, the digits show zero and pending ticks are removed.
+            // Ticks once a second until the countdown window ends. Before the start the digits
+            // show zero; after the end they show zero and pending ticks are removed.
+            mainHandler.removeMessages(REFRESH_SECKILL);
             mainHandler.sendEmptyMessageDelayed(REFRESH_SECKILL, REFRESH_SECKILL_DURATION);
         } else if (countdownEndTimeCalendar.before(now)) {
             // 秒杀活动结束
@@ -930,6 +940,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onFailure(BaseModel<?> request, VolleyError error) {
         mTHProgressDialog.dismiss();
         mTabViews.setVisibility(View.VISIBLE);
+        if (request == mRecommendedGoodsModel) {
+            refreshingGoodsNextPage = false;
+        }
         // A countdown failure leaves the pull header and the last known countdown untouched, and
         // loads no cache.
         if(request != seckillCountdownModel) {
