@@ -300,7 +300,13 @@ public class HomeActivity extends THBaseFontActivity implements ViewPager.OnPage
         public Object instantiateItem(ViewGroup container, int position) {
             THLog.d("pagerlog", "instantiateItem:" + position);
 
-            return super.instantiateItem(container, position);
+            Object item = super.instantiateItem(container, position);
+            // After recreation the manager hands back restored fragments, so keep the fields on them.
+            fragments.set(position, (BaseFragment) item);
+            mHomeFragment = (HomeFragment) fragments.get(0);
+            mTrolleyFragment = fragments.get(1);
+            mMyFragment = fragments.get(2);
+            return item;
         }
 
         @Override
