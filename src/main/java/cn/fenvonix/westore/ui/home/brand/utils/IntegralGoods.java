@@ -44,10 +44,14 @@ public class IntegralGoods extends LinkAction {
     @Override
     public boolean handleLink() {
         final String pageStr = "path=";
-        // A link with a path under integral_good is handled here with its goods id (0 without one).
+        // A link with a path under integral_good is handled here with its goods id (0 without one);
+        // a malformed id opens nothing.
         String page = getLinkData(integralGoodValue, pageStr);
         if (!TextUtils.isEmpty(page)) {
-            handleIntegralGood(linkData.id == null ? 0 : Long.parseLong(linkData.id));
+            try {
+                handleIntegralGood(linkData.id == null ? 0 : Long.parseLong(linkData.id));
+            } catch (NumberFormatException e) {
+            }
             return true;
         }
 
