@@ -139,8 +139,8 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         pullRefreshList.setOnRefreshListener(new PullToRefreshAbsBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
-                // Pulling is disabled while a load runs. onSuccess turns pull-up back on only when
-                // more pages exist.
+                // Pulling is disabled while a load runs. Any answer turns pull-down back on;
+                // onSuccess turns pull-up back on only when more pages exist.
                 pullRefreshList.setPullRefreshEnabled(false);
                 pageIndex = 0;
                 loadCategoryData();
@@ -602,7 +602,9 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         loadCategoryData();
 
         //start loading
-        mTHProgressDialog.show();
+        if (categoryId != 0) {
+            mTHProgressDialog.show();
+        }
     }
 
     private void setupTitleBar() {
@@ -1010,11 +1012,19 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         mTHProgressDialog.dismiss();
         RainbowLogger.error(error.getMessage());
         // The header and footer are reset so that the pull views do not stay in their loading
-        // state after an error.
+        // state after an error. A first page that failed shows the error view with its reload
+        // button; a later one can be pulled for again.
         pullRefreshList.onHeaderReset();
         pullRefreshList.onFooterReset();
+        pullRefreshList.setPullRefreshEnabled(true);
+        if (categoryDetail == null) {
+            changeUIModel(false);
+        }
 
         //change the page index.
+        if (pageIndex > 0) {
+            pullRefreshList.setPullLoadEnabled(true);
+        }
         pageIndex--;
         if (pageIndex < 0) {
             pageIndex = 0;
@@ -1030,6 +1040,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         //turn off the header and footer
         pullRefreshList.onHeaderReset();
         pullRefreshList.onFooterReset();
+        pullRefreshList.setPullRefreshEnabled(true);
         // A response code other than 200 only shows the server message; the list and banner are
         // left as they were.
         if (((BaseEntity) result).getCode() != 200) {

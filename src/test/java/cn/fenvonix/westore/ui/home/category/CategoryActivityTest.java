@@ -1,9 +1,11 @@
 package cn.fenvonix.westore.ui.home.category;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A category link opens the category's goods and sub-categories from the server; the filter bar's sort asks again. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,42 @@ public class CategoryActivityTest extends ShopServerTest {
         CategoryActivity category = (CategoryActivity) follow(from);
         assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
         return category;
+    }
+
+    /** A first page the server cannot be reached for shows the error page, whose reload fetches it once it can. */
+    @Test
+    public void aFirstPageThatFailsOffersItsReload() throws Exception {
+        final CategoryActivity category;
+        server.stop();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            assertTrue(UrlRouter.getInstance(from).parse(
+                    "http://shop.example/downloadPage/view/download.html?type=category&category_id=21&ptype=1&title=abc&mall_id=1001"));
+            category = (CategoryActivity) follow(from);
+            assertTrue("the error page", waitFor(() -> category.loadErrorLayout.getVisibility() == View.VISIBLE, 15000));
+            assertEquals(View.GONE, category.pullRefreshList.getVisibility());
+        } finally {
+            startServer();
+        }
+
+        category.reloadButton.performClick();
+        assertTrue(server.calls().toString(), waitFor(() -> category.categoryDetail != null, 15000));
+        assertEquals("碎花连衣裙", category.categoryDetail.getGoodses().get(0).getGoodsName());
+        assertEquals(View.VISIBLE, category.pullRefreshList.getVisibility());
+        assertEquals(View.GONE, category.loadErrorLayout.getVisibility());
+        category.finish();
+    }
+
+    /** Opened without a category, the screen asks for nothing and shows no loading. */
+    @Test
+    public void withoutACategoryShowsNoLoading() throws Exception {
+        int calls = server.calls().size();
+        CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)).setup().get();
+        idle(500);
+        assertFalse(category.mTHProgressDialog.isShowing());
+        assertFalse(callsSince(calls).contains("/categories"));
+        category.finish();
     }
 
     @Test
