@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -152,6 +153,22 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         assertTrue("the area's promotion came", waitFor(() -> presenter.mAreaPromotion != before, 10000));
         assertNull("no delivery for that area", presenter.mAreaPromotion.getDeliveryInfo());
         assertTrue(visibleTexts(root).contains("现货，广州市内下单当日送达 "));
+    }
+
+    /** Leaving a goods whose banner shows several pictures stops its rotation (it went on every 5 s, holding the page). */
+    @Test
+    public void leavingAGoodsStopsItsBannerRotation() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsDetailsActivity.start(from, 7201L);
+        ActivityController<GoodsDetailsActivity> page =
+                Robolectric.buildActivity(GoodsDetailsActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        final View root = page.get().getWindow().getDecorView();
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
+        GoodsFragment goods = (GoodsFragment) page.get().getSupportFragmentManager().findFragmentById(R.id.frag_goods);
+        assertTrue("the banner turns", goods.bannerHandler.hasMessages(GoodsFragment.MSG_SWITCH_BANNER));
+
+        page.pause().stop().destroy();
+        assertFalse(goods.bannerHandler.hasMessages(GoodsFragment.MSG_SWITCH_BANNER));
     }
 
     /** The service entry of a goods that names no source opens the service page (it crashed on the missing source). */

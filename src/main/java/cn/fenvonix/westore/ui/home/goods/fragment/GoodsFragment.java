@@ -361,7 +361,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             public void onPlusClicked() {
                 // Only shows a notice. The actual cap comes from setMaxValue in showGoodsDetail
                 // and setNumberValues.
-                if (numberController.getCurrentValue() >= goodsDetail.getLimit_buy_max_number()) {
+                if (null != goodsDetail && numberController.getCurrentValue() >= goodsDetail.getLimit_buy_max_number()) {
                     ThToast.makeText(mContext, "该宝贝限购喔，给其他小伙伴留点呗", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1298,8 +1298,8 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
 
     /**
      * Closes open dialogs and recycles shareBitmap, which must not be used afterwards. It also
-     * sends the last page-view event with a leave time and re-enables share images, which
-     * showGoodsDetail turns off for rebate goods.
+     * sends the last page-view event with a leave time, stops the banner rotation and re-enables
+     * share images, which showGoodsDetail turns off for rebate goods.
      */
     @Override
     public void onDestroy() {
@@ -1324,6 +1324,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             AnalyticsFacade.track(getActivity(), pageEvent);
         }
 
+        bannerHandler.removeMessages(MSG_SWITCH_BANNER);
         ShareImageManager.getInstance().setShareEnabled(true);
         super.onDestroy();
     }
@@ -1503,13 +1504,18 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
 
     /**
      * Only the first SKU is used, and getSku() must not be empty. The cart item key is goodsId +
-     * "_" + skuCode. Without a login, userId is 0 and the token is null.
+     * "_" + skuCode. Without a login, userId is 0 and the token is null. A quantity update still
+     * pending is cancelled, so it cannot put the item back after the delete.
      */
     private void removeFromCart(GoodsDetailEntity.GoodsDetail goodsDetail) {
         UserPreference userPreference = new UserPreference(mContext);
         long userId = userPreference.getLong("user_idv2", Long.valueOf(0L));
         String token = userPreference.getString("access_tokenv2", null);
         String skuCode = goodsDetail.getSku().get(0).getSku_code();
+        if (null != addToCartRequest) {
+            addToCartRequest.cancel();
+            addToCartRequest = null;
+        }
         DeleteCartItemsRequest deleteCartItemsRequest = new DeleteCartItemsRequest(userId, token, goodsDetail.getGoods_id() + "_" + skuCode, null);
         deleteCartItemsRequest.buildRequest();
     }
@@ -1827,7 +1833,8 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
 
     /**
      * The old activity price is detached before the new one is attached, so prices do not stack.
-     * The score is shown only when the integral value is positive (at least 1e-8).
+     * The score is shown only when the integral value is positive (at least 1e-8); a non-numeric
+     * integral counts as 0, as in updatePriceBySku.
      */
     @Override
     public void onSavePrice(float realPrice) {
@@ -1836,7 +1843,13 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         SKUEntity default_sku = ((GoodsDetailPresenterImpl) presenter)
                 .findDefaultSku(goodsDetail);
         if (null != default_sku) {
-            if (!(Double.parseDouble(default_sku.getIntegral()) < 1e-8)) {
+            double integral;
+            try {
+                integral = Double.parseDouble(default_sku.getIntegral());
+            } catch (NumberFormatException e) {
+                integral = 0.0;
+            }
+            if (!(integral < 1e-8)) {
                 showScore(default_sku.getIntegral());
             }
             ((GoodsDetailPresenterImpl) presenter).selectSku(default_sku);
@@ -2133,7 +2146,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
 
             pageEvent.setEnterTime(getCurrentDate());
         } else {
-            if (!pageEvent.getGoodsId().equals(goodsDetail.getGoods_id())) {
+            if (!TextUtils.isEmpty(goodsDetail.getSourceId()) && !goodsDetail.getSourceId().equals(pageEvent.getGoodsId())) {
                 pageEvent.setLeaveTime(getCurrentDate());
                 AnalyticsFacade.track(getActivity(), pageEvent);
                 fillGpvEvent(goodsDetail);
