@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.home.quickworld.widget.PullToRefreshExpandableListView;
 import cn.fenvonix.westore.ui.home.quickworld.widget.QuickFragmentNumberDialog;
+import cn.fenvonix.westore.ui.home.quickworld.widget.SlideExpandableListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,32 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         assertEquals("1", number.getText().toString());
         number.setText("8");
         assertEquals("the goods' limit", "5", number.getText().toString());
+        quick.finish();
+    }
+
+    @Test
+    public void aGoodsRowDraggedWhenTheGestureIsCancelledSettles() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickWorldActivity.start(from, "S001", "示例小店");
+        Activity quick = follow(from);
+        View root = quick.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
+
+        SlideExpandableListView list = (SlideExpandableListView) ((PullToRefreshExpandableListView) quick
+                .findViewById(R.id.ptr_list)).getRefreshableView();
+        View row = list.getChildAt(1);   // the first goods, under its store
+        int x = list.getWidth() / 2;
+        int y = (row.getTop() + row.getBottom()) / 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - 20, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, x - 40, y, 0));
+        assertEquals("dragged 40 px of the 60 px button", 40, row.getScrollX());
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_CANCEL, x - 40, y, 0));   // a parent took the gesture
+        idle(500);
+        list.computeScroll();   // the next frame
+        assertEquals("past a third: open", list.rightButtonWidth, row.getScrollX());
+        assertFalse(list.isSliding);
         quick.finish();
     }
 }

@@ -296,7 +296,8 @@ public class SlideExpandableListView extends ExpandableListView {
 
     @Override
     public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
+        // A press on a header row, or with sliding off, nulls slideView while a close may run.
+        if (scroller.computeScrollOffset() && slideView != null) {
             // The animation scrolls the row's content, not the list.
             slideView.scrollTo(scroller.getCurrX(), scroller.getCurrY());
             postInvalidate();
@@ -391,6 +392,10 @@ public class SlideExpandableListView extends ExpandableListView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag leaves the row where the position puts it, as a release does.
+                if (isSliding && slideView != null) {
+                    settleSlide();
+                }
                 isSliding = false;
                 break;
             default:
