@@ -219,6 +219,10 @@ public class SlideCutListView extends PullListView {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag leaves the row where the position puts it, as a release does.
+                if (isSliding && slidingView != null) {
+                    settleItem();
+                }
                 isSliding = false;
                 break;
             default:
