@@ -12,11 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import cn.fenvonix.westore.CoreTestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.quickworld.widget.PullToRefreshExpandableListView;
 import cn.fenvonix.westore.ui.home.quickworld.widget.QuickFragmentNumberDialog;
 import cn.fenvonix.westore.ui.home.quickworld.widget.SlideExpandableListView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,27 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         list.computeScroll();   // the next frame
         assertEquals("past a third: open", list.rightButtonWidth, row.getScrollX());
         assertFalse(list.isSliding);
+        quick.finish();
+    }
+
+    /** Minus on a goods of quantity 1 that has no minimum purchase says the quantity can go no lower. */
+    @Test
+    public void minusOnTheLastOneOfAGoodsWithNoMinimumSaysSo() throws Exception {
+        signIn();
+        server.table("goods").forEach(goods -> {
+            JsonObject one = goods.getAsJsonObject();
+            if (one.get("goods_id").getAsLong() == 7201) {
+                one.addProperty("limit_buy_min_number", 0);
+            }
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickWorldActivity.start(from, "S001", "示例小店");
+        Activity quick = follow(from);
+        View root = quick.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
+
+        root.findViewById(R.id.trolley_goods_num_de).performClick();   // the first goods, one of it
+        assertEquals(quick.getString(R.string.trolley_min_num), CoreTestSupport.toastText());
         quick.finish();
     }
 }

@@ -502,8 +502,8 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                     long sku_num = CartUtils.findSelectedSku(entity).getSku_num();
                     long quantity = entity.getQuantity() - 1;
                     // The new quantity must be positive, within stock and inside both buy limits.
-                    // Example: quantity 1 with min limit 0 becomes 0, which fails every branch, so
-                    // nothing changes and no message is shown.
+                    // Example: quantity 1 with min limit 0 becomes 0, so nothing changes and the
+                    // minimum-quantity message is shown.
                     if (quantity > 0 && quantity <= sku_num && (entity.getLimit_buy_max_number() == 0 || quantity <= entity.getLimit_buy_max_number()) && quantity >= entity.getLimit_buy_min_number()) {
                         // The entity is changed before the server call, and the list is refreshed
                         // only when the update succeeds.
@@ -520,10 +520,10 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                             });
                         }
 
-                    } else if (quantity < 0) {
-                        ThToast.showMessage(mContext, R.string.trolley_min_num);
                     } else if (quantity < entity.getLimit_buy_min_number()) {
                         ThToast.showMessage(mContext, R.string.trolley_limit_min_num);
+                    } else if (quantity <= 0) {
+                        ThToast.showMessage(mContext, R.string.trolley_min_num);
                     }
                     break;
                 case R.id.trolley_goods_num_add:
@@ -548,7 +548,7 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
 
                     } else if (quantity > sku_num) {
                         ThToast.showMessage(mContext, R.string.trolley_sku_max_num);
-                    } else if (quantity > entity.getLimit_buy_max_number()) {
+                    } else if (entity.getLimit_buy_max_number() > 0 && quantity > entity.getLimit_buy_max_number()) {
                         ThToast.showMessage(mContext, R.string.trolley_limit_max_num);
                     }
                     break;
@@ -567,20 +567,21 @@ public class TrolleyGoodsViewHolder implements View.OnClickListener, ItemBinder<
                     showSkuDialog(entity);
                     break;
                 case R.id.list_item_de:
+                    final int delGroupPosition = groupPosition;
                     if (adapter.getSelector() != null) {
                         adapter.getSelector().update(entity, "del", new QuickWorldLoaderBase.ResultCallback() {
                             @Override
                             public void onResult(boolean success) {
-                                // groupPosition is read from the holder when the callback runs,
+                                // The group position is taken from the holder at click time,
                                 // and it is checked against the list size before use.
                                 if (success && adapter.getList() != null
-                                        && groupPosition < adapter.getList().size()
-                                        && adapter.getList().get(groupPosition).getChild() != null) {
-                                    adapter.getList().get(groupPosition).getChild().remove(entity);
+                                        && delGroupPosition < adapter.getList().size()
+                                        && adapter.getList().get(delGroupPosition).getChild() != null) {
+                                    adapter.getList().get(delGroupPosition).getChild().remove(entity);
                                     // Removing the last child also removes its group, so no empty
                                     // group is left in the list.
-                                    if (adapter.getList().get(groupPosition).getChild().size() <= 0) {
-                                        adapter.getList().remove(groupPosition);
+                                    if (adapter.getList().get(delGroupPosition).getChild().size() <= 0) {
+                                        adapter.getList().remove(delGroupPosition);
                                         if (adapter.getList().size() <= 0) {
                                         }
                                     }
