@@ -246,7 +246,7 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
                     updateTrolleyQuantity(trolleyGoods);
                 } else if (addNum > num) {
                     ThToast.showMessage(getActivity(), R.string.trolley_sku_max_num);
-                } else if (addNum > trolleyGoods.getLimit_buy_max_number()) {
+                } else if (trolleyGoods.getLimit_buy_max_number() > 0 && addNum > trolleyGoods.getLimit_buy_max_number()) {
                     ThToast.showMessage(getActivity(), R.string.trolley_limit_max_num);
                 }
             }
@@ -257,14 +257,14 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
                 long num = skuEntity.getSku_num();
                 long m = FragmentNumberDialog.this.getCurrentNumber() - 1;
                 // A step down needs the result to be above 0 and within stock and both limits. A
-                // result of exactly 0 matches no branch and is ignored silently.
+                // result of 0 for goods with no minimum limit gets the minimum-quantity toast.
                 if (m > 0 && m <= num && (trolleyGoods.getLimit_buy_max_number() == 0 || m <= trolleyGoods.getLimit_buy_max_number()) && m >= trolleyGoods.getLimit_buy_min_number()) {
                     setQuantityText(m);
                     updateTrolleyQuantity(trolleyGoods);
-                } else if (m < 0) {
-                    ThToast.showMessage(getActivity(), R.string.trolley_min_num);
                 } else if (m < trolleyGoods.getLimit_buy_min_number()) {
                     ThToast.showMessage(getActivity(), R.string.trolley_limit_min_num);
+                } else if (m <= 0) {
+                    ThToast.showMessage(getActivity(), R.string.trolley_min_num);
                 }
             }
         });
