@@ -386,10 +386,10 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                     if ((num > 0 && num <= curLimitMaxNum && (holder.goodsEntity.getLimit_buy_max_number() == 0 || num <= holder.goodsEntity.getLimit_buy_max_number()) && num >= holder.goodsEntity.getLimit_buy_min_number())) {
                         holder.goodsEntity.setQuantity(num);
                         selector.notifyListeners(holder, "update");
-                    } else if (num < 0) {
-                        ThToast.showMessage(activity, R.string.trolley_min_num);
                     } else if (num < holder.goodsEntity.getLimit_buy_min_number()) {
                         ThToast.showMessage(activity, R.string.trolley_limit_min_num);
+                    } else if (num <= 0) {
+                        ThToast.showMessage(activity, R.string.trolley_min_num);
                     }
                 }
                 break;
@@ -406,7 +406,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                         selector.notifyListeners(holder, "update");
                     } else if (n > limitMaxNum) {
                         ThToast.showMessage(activity, R.string.trolley_sku_max_num);
-                    } else if (n > holder.goodsEntity.getLimit_buy_max_number()) {
+                    } else if (holder.goodsEntity.getLimit_buy_max_number() > 0 && n > holder.goodsEntity.getLimit_buy_max_number()) {
                         ThToast.showMessage(activity, R.string.trolley_limit_max_num);
                     }
                 }
