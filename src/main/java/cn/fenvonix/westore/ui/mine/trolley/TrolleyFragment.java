@@ -327,6 +327,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			break;
 		case R.id.trolley_check_lin:
 		case R.id.trolley_check:
+			if (v.getId() == R.id.trolley_check_lin) {
+				checkBox.setChecked(!checkBox.isChecked());
+			}
 			isAllChecked = checkBox.isChecked();
 			if (isAllChecked) {
 				if (adapter != null) {

@@ -22,6 +22,7 @@ import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 import cn.fenvonix.westore.ui.mine.trolley.TrolleyActivity;
+import cn.fenvonix.westore.ui.mine.trolley.TrolleyFragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -59,6 +60,12 @@ public class CheckoutFlowTest extends SignedInShopTest {
     public void restoreServer() throws Exception {
         server.stop();
         startServer();
+    }
+
+    /** The cart tab's first-load flag lives as long as its process: a later test is a new start. */
+    @After
+    public void newStart() {
+        TrolleyFragment.firstLoad = true;
     }
 
     /**
@@ -189,6 +196,19 @@ public class CheckoutFlowTest extends SignedInShopTest {
         goods.setQuantity(quantity);
         OrderCheckActivity.start(from, new Vector<>(Collections.singletonList(goods)), 0);
         return follow(from);
+    }
+
+    /** A tap on the bottom bar's select-all row, beside its box, ticks the goods off and on again as the box does. */
+    @Test
+    public void theSelectAllRowTogglesAllGoods() throws Exception {
+        Activity trolley = openTrolley();
+        View root = trolley.getWindow().getDecorView();
+        assertTrue(visibleTexts(root).contains("去结算(5)"));
+        View selectAll = ((View) trolley.findViewById(R.id.check_detail_re).getParent()).findViewById(R.id.trolley_check_lin);
+        selectAll.performClick();
+        assertTrue(visibleTexts(root).toString(), settle(() -> visibleTexts(root).contains("去结算"), 5000));
+        selectAll.performClick();
+        assertTrue(visibleTexts(root).toString(), settle(() -> visibleTexts(root).contains("去结算(5)"), 5000));
     }
 
     @Test
