@@ -377,7 +377,11 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			break;
 		case R.id.trolley_check_lin:
 		case R.id.trolley_check:
-			// The row and the box both apply the box's current checked state to every item.
+			// A click on the row toggles the box first; then the box's checked state is applied
+			// to every item.
+			if (v.getId() == R.id.trolley_check_lin) {
+				checkAllBox.setChecked(!checkAllBox.isChecked());
+			}
 			allChecked = checkAllBox.isChecked();
 			if (allChecked) {
 				if (adapter != null) {
