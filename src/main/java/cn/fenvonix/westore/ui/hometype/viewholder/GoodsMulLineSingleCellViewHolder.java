@@ -237,6 +237,8 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
 
             @Override
             public void onAddTrollay(long goodsId, String skuCode, long num) {
+                cartHelper.setSkuCode(skuCode);
+                cartHelper.setGoodsCount(num);
                 addToCart(userId, accessToken, goodsId, skuCode, num);
             }
         });
