@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
+import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.MainActivityNew;
@@ -21,12 +24,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import thp.csii.com.TianHongPayMentUtil;
+import thp.csii.com.activities.HbMyCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The main screen's mine tab: signed out it offers the login; signed in it shows the member's name, card level,
@@ -97,6 +102,24 @@ public class MineFragmentNewTest extends SignedInShopTest {
         openTab();
         waitFor(() -> TianHongPayMentUtil.userSign != null, 10000);
         assertNotNull(TianHongPayMentUtil.userSign);   // 1001's wallet, by the session
+    }
+
+    @Test
+    public void theWalletEntryLeavesNoLoadingDialog() throws Exception {
+        signIn();
+        MineFragmentNew mine = openTab();
+        assertTrue(waitFor(() -> "小明".equals(mine.nameText.getText().toString()), 10000));
+        while (shadowOf(mine.getActivity()).getNextStartedActivity() != null) {
+            // screens the main screen opened on its start
+        }
+        mine.getView().findViewById(R.id.linearPackage).performClick();
+        assertTrue("the card sign opens the wallet", waitFor(() -> {
+            Intent next = shadowOf(mine.getActivity()).peekNextStartedActivity();
+            return next != null && HbMyCardActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 10000));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the card sign has come: nothing is loading", dialog instanceof LoadingDialog && dialog.isShowing());
+        }
     }
 
     /** A finger's tap on the window at the middle of the view: whatever lies on top there takes it. */

@@ -36,7 +36,7 @@ public class CouponRequestBase implements ResponseCallback,
         isLoading = false;
         if (listener != null) {
             listener.setBusy(this, false);
-            listener.setLoading(this, true);
+            listener.setLoading(this, false);
             // A successful result with no data goes to showEmptyData, not showData.
             if (result != null && result.isSuccessful()) {
                 if (result.getData() != null) {
