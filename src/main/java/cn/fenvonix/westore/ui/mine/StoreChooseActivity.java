@@ -183,7 +183,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * While visible the screen follows the location broadcasts (registered with the locator); the
-     * locator is started once until a broadcast clears isLocating.
+     * locator is started once until a broadcast or onStop clears isLocating.
      */
     @Override
     public void onStart() {
@@ -206,6 +206,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
         }
         LocationManager2.getInstance().stop();
         LocationManager2.getInstance().release();
+        isLocating = false;
     }
 
     @Override
@@ -457,6 +458,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
             for (CityItem c : cities) {
                 letters.add(c.getSortLetter());
             }
+            letters.remove("#");
 
             List<String> letterList = new ArrayList<String>(letters.size() + 1);
             for (String letter : letters) {

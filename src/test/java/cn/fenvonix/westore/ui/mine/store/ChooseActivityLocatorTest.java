@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The mall picker and the store chooser register with the locator, so its fix lists the stores near it. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,20 @@ public class ChooseActivityLocatorTest extends ShopServerTest {
                 .putExtra("access_token", "tok"), 2);
         Activity choose = follow(from);
         GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
+        assertTrue(waitFor(() -> "示例广场".equals(((TextView) nearby.getAdapter().getView(0, null, nearby)
+                .findViewById(R.id.text)).getText().toString()), 10000));
+    }
+
+    /** Left before the fix came, the chooser locates again when it is back in view. */
+    @Test
+    public void theChooserLocatesAgainWhenItComesBack() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.23,121.47,上海市,示例路1号");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreChooseActivity.class)
+                .putExtra("user_id", 7702L).putExtra("access_token", "tok");
+        ActivityController<StoreChooseActivity> chooser = Robolectric.buildActivity(StoreChooseActivity.class, intent)
+                .create().start().resume().pause().stop();
+        chooser.restart().start().resume();
+        GridView nearby = (GridView) chooser.get().findViewById(R.id.list_nearby_store);
         assertTrue(waitFor(() -> "示例广场".equals(((TextView) nearby.getAdapter().getView(0, null, nearby)
                 .findViewById(R.id.text)).getText().toString()), 10000));
     }
