@@ -271,6 +271,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
           for (CityItem item : cityItems) {
               sections.add(item.getSortLetters());
           }
+          sections.remove("#");
           List<String> sortedSections = new ArrayList<>(sections.size() + 1);
           for (String section : sections) {
               sortedSections.add(section);
