@@ -202,7 +202,7 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
 
     /**
      * While visible the pages follow the location broadcasts (registered with the locator); the
-     * locator is started once until a broadcast clears isStart.
+     * locator is started once until a broadcast or onStop clears isStart.
      */
     @Override
     public void onStart() {
@@ -221,5 +221,6 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
         unregisterReceiver(restrictLocationListener);
         LocationManager2.getInstance().stop();
         LocationManager2.getInstance().release();
+        isStart = false;
     }
 }

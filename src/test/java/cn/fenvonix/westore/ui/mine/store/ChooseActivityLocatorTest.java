@@ -54,6 +54,19 @@ public class ChooseActivityLocatorTest extends ShopServerTest {
         assertEquals("测试门店", shanghai.storeFragment.mStoreList.get(0).getName());
     }
 
+    /** Left before the fix came, the picker locates again when it is back in view. */
+    @Test
+    public void thePickerLocatesAgainWhenItComesBack() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.23,121.47,上海市,示例路1号");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseActivity.class)
+                .putExtra("user_id", 1001L).putExtra("access_token", "token-1001").putExtra(ChooseActivity.ONLY_MALL_KEY, false);
+        ActivityController<ChooseActivity> picker = Robolectric.buildActivity(ChooseActivity.class, intent)
+                .create().start().resume().pause().stop();
+        picker.restart().start().resume().visible();
+        assertTrue(waitFor(() -> picker.get().storeFragment.mStoreList != null && picker.get().storeFragment.mStoreList.size() == 1, 20000));
+        assertEquals("测试门店", picker.get().storeFragment.mStoreList.get(0).getName());
+    }
+
     @Test
     public void theChooserListsTheMallsNearTheFix() throws Exception {
         System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.23,121.47,上海市,示例路1号");
