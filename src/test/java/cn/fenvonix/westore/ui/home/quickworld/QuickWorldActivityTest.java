@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import cn.fenvonix.westore.CoreTestSupport;
@@ -43,6 +44,11 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         assertTrue("899 + 2 x 159", visibleTexts(root).contains("¥1217.00"));
         assertTrue(visibleTexts(root).contains("去结算(3)"));
         assertFalse("the member's cart at the mall is not this store's", visibleTexts(root).contains("北欧护眼台灯"));
+        View selectAll = quick.findViewById(R.id.trolley_check_re);   // the bar's select-all row, not a store's
+        CheckBox all = (CheckBox) selectAll.findViewById(R.id.trolley_check);
+        boolean allTicked = all.isChecked();
+        selectAll.findViewById(R.id.trolley_check_lin).performClick();
+        assertEquals(!allTicked, all.isChecked());
 
         quick.findViewById(R.id.vg_scan).performClick();
         Intent scan = shadowOf(quick).getNextStartedActivity();

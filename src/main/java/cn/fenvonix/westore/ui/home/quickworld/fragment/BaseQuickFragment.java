@@ -192,7 +192,10 @@ public class BaseQuickFragment extends AbstractFragment implements
 
         } else if (v.getId() == R.id.trolley_check || v.getId() == R.id.trolley_check_lin) {
             // A click on the checkbox arrives after it has toggled, so its new state is applied. A
-            // click on the surrounding row applies the checkbox's current state as it is.
+            // click on the surrounding row toggles the checkbox first.
+            if (v.getId() == R.id.trolley_check_lin) {
+                checkAll.setChecked(!checkAll.isChecked());
+            }
             setAllChecked(checkAll.isChecked());
 
         }
