@@ -28,16 +28,24 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RecordDetailActivityTest extends ShopServerTest {
 
-    @Test
-    public void showsTheRecordPickedInTheList() throws Exception {
+    /** A record of car 沪A12345 at the sample park, with the given fields besides. */
+    private static RecordDetail.Record record(String fields) {
+        return new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\",\"card_level\":\"3\","
+                + fields + "\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}", RecordDetail.Record.class);
+    }
+
+    /** The detail page of the record, picked by a signed-in member. */
+    private static ActivityController<RecordDetailActivity> open(RecordDetail.Record record) {
         new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
-        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
-                + "\"card_level\":\"3\",\"startTime\":\"2026-12-16 08:00\",\"parkPrice\":\"10\",\"discount\":\"5\","
-                + "\"pay_way\":\"微信支付\",\"pay_time\":\"2026-12-16 10:00\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}",
-                RecordDetail.Record.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RecordDetailActivity.start(from, record);
-        Activity detail = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void showsTheRecordPickedInTheList() throws Exception {
+        Activity detail = open(record("\"startTime\":\"2026-12-16 08:00\",\"parkPrice\":\"10\",\"discount\":\"5\","
+                + "\"pay_way\":\"微信支付\",\"pay_time\":\"2026-12-16 10:00\",")).get();
 
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("沪A12345"));
@@ -49,13 +57,8 @@ public class RecordDetailActivityTest extends ShopServerTest {
 
     @Test
     public void aRecordWithoutPointsShowsItsPrice() throws Exception {
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
-        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
-                + "\"card_level\":\"3\",\"price\":\"10\",\"pay_integral\":\"\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}",
-                RecordDetail.Record.class);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecordDetailActivity.start(from, record);
-        Activity detail = Robolectric.buildActivity(RecordDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RecordDetail.Record record = record("\"price\":\"10\",\"pay_integral\":\"\",");
+        Activity detail = open(record).get();
 
         List<String> texts = visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(record.getPriceDisplay()));
@@ -63,13 +66,7 @@ public class RecordDetailActivityTest extends ShopServerTest {
 
     @Test
     public void aPageLeftDuringTheLeaveCountDownOpensNothingLater() throws Exception {
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", "phone", 1001L, "13800000000");
-        RecordDetail.Record record = new Gson().fromJson("{\"car_number\":\"沪A12345\",\"park_name\":\"示例广场停车场\","
-                + "\"card_level\":\"3\",\"lastOutTime\":\"2\",\"sub_order_no\":\"P20261216\",\"trade_no\":\"0\"}", RecordDetail.Record.class);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        RecordDetailActivity.start(from, record);
-        ActivityController<RecordDetailActivity> page = Robolectric.buildActivity(RecordDetailActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
+        ActivityController<RecordDetailActivity> page = open(record("\"lastOutTime\":\"2\","));
         page.pause().stop().destroy();   // left before the 2 s run out
 
         idle(3000);
