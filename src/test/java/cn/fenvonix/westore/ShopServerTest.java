@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.thbase.network.RequestManager;
 import cn.fenvonix.westore.common.ApiEndpoints;
+import cn.fenvonix.westore.common.utils.TrolleyNumManager;
 import cn.fenvonix.westore.ui.base.UserSession;
 import cn.fenvonix.westore.ui.views.CountDownTextView;
 
@@ -69,6 +70,10 @@ public abstract class ShopServerTest {
     public void stopCountDowns() throws Exception {
         if (RequestManager.instance != null) {
             RequestManager.instance.cancelAllRequests();   // an answer still on its way is not delivered in a later test
+        }
+        if (TrolleyNumManager.instance != null) {
+            // nor does a cart count that an answer still brings reach a screen of this test in a later one
+            TrolleyNumManager.instance.listeners.clear();
         }
         Class<?> type = Class.forName("android.view.WindowManagerGlobal");
         Object windows = type.getMethod("getInstance").invoke(null);
