@@ -49,6 +49,7 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 	private FavoriteCancelModel mFavoriteCancelModel;
 	private THDialog mTHDialog;
 	private int mGoodsPosition;
+	private GoodsItemEntity mCancelGoods;
 	private OnSizeChangeLisener mSizeChangeLisener;
 	
 	
@@ -188,10 +189,9 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 				.makeText_2(mContext,
 						((BaseEntity) response).getMessage(), 0)
 				.show();
-				// mGoodsPosition was captured when the delete button was tapped. The list must not
-				// change between that tap and this reply, or a different row is removed than the
-				// one whose id was sent.
-				mGoodDatas.remove(mGoodsPosition);
+				// mCancelGoods was captured when OK was pressed, so the row whose id was sent is
+				// the one removed.
+				mGoodDatas.remove(mCancelGoods);
 				this.notifyDataSetChanged();
 				if(mSizeChangeLisener != null){
 					mSizeChangeLisener.onSizeChange(mGoodDatas.size());
@@ -231,7 +231,8 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 				
 				@Override
 				public void onClick(View v) {
-					int fileId = (int) mGoodDatas.get(mGoodsPosition).getGoods_id();
+					mCancelGoods = mGoodDatas.get(mGoodsPosition);
+					int fileId = (int) mCancelGoods.getGoods_id();
 					//发送请求
 					cancelFavoriteRequest(fileId);
 					mTHDialog.dismiss();
