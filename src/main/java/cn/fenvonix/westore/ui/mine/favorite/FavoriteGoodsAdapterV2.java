@@ -48,6 +48,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 	private FavoriteCancelModel mFavoriteCancelModel;
 	private THDialog mTHDialog;
 	private int mGoodsPosition;
+	private GoodsItemEntity mCancelGoods;
 	private OnSizeChangeLisener mSizeChangeLisener;
 
 	public void setmSizeChangeLisener(OnSizeChangeLisener mSizeChangeLisener) {
@@ -242,10 +243,10 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 			// an item.
 			if (mFavoriteCancelModel == request) {
 				THToast.makeText_2(mContext, ((BaseEntity) response).getMessage(), 0).show();
-				// mGoodsPosition is the item index captured at the delete tap, so the list must
-				// not change between that tap and this reply. After removal every later item
+				// mCancelGoods is the item captured when OK was pressed, so a later delete tap
+				// does not change which item is removed. After removal every later item
 				// shifts back one cell, moving between rows.
-				mGoodDatas.remove(mGoodsPosition);
+				mGoodDatas.remove(mCancelGoods);
 				this.notifyDataSetChanged();
 				if (mSizeChangeLisener != null) {
 					mSizeChangeLisener.onSizeChange(mGoodDatas.size());
@@ -284,7 +285,8 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 
 				@Override
 				public void onClick(View v) {
-					int fileId = (int) mGoodDatas.get(mGoodsPosition).getGoods_id();
+					mCancelGoods = mGoodDatas.get(mGoodsPosition);
+					int fileId = (int) mCancelGoods.getGoods_id();
 					// 发送请求
 					cancelFavoriteRequest(fileId);
 					mTHDialog.dismiss();
