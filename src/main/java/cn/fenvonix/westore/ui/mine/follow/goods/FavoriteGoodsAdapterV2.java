@@ -61,6 +61,8 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
     public long userId;
     public String accessToken;
     public FavoriteCancelRequest followModel;
+    private int cancelPosition;
+    private PriceUtils.Item2 cancelGoods;
     public CommonDialog dialog;
     public int pageSize;
     public OnPositionSelectedListener positionListener;
@@ -223,10 +225,10 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
         if (entity.getCode() != 200) {
             ThToast.showError(mContext, entity.getMessage());
         } else if (secureModel == followModel) {
-            goods.remove(position);
+            goods.remove(cancelGoods);
             notifyDataSetChanged();
             if (positionListener != null) {
-                positionListener.onPositionSelected(position);
+                positionListener.onPositionSelected(cancelPosition);
             }
         }
     }
@@ -264,6 +266,8 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
 
     //取消收藏商品
     private void doCancelFavorite(long goodsId) {
+        cancelPosition = position;
+        cancelGoods = goods.get(position);
         followModel = new FavoriteCancelRequest(this);
         followModel.cancelFavorite(userId, accessToken, goodsId);
         followModel.buildRequest();
