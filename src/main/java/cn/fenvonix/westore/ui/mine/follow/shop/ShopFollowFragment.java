@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.follow.shop;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.TypedValue;
@@ -229,7 +230,14 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
                             activeIndicator(false);
                             // The row is removed only after the server confirms. On failure the
                             // dialog closes and the row stays in place.
-                            mDataList.remove(position);
+                            // The row is found again by merchant id, since the list may have
+                            // changed while the request ran.
+                            for (int i = 0; i < mDataList.size(); i++) {
+                                if (TextUtils.equals(merchantId, mDataList.get(i).getMerchantId())) {
+                                    mDataList.remove(i);
+                                    break;
+                                }
+                            }
                             slideListView.closeItem();
                             notifyAdapterChangedFor(ShopFollowFragment.this);
                             sendFollow(ShopFollowFragment.this, merchantId);
