@@ -108,6 +108,10 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
         orderListView.onPullUpRefreshComplete();
         BaseEntity result = (BaseEntity) data;
         if (result.getCode() != 200) {
+            if (requestError == orderPresenter && loading) {
+                pageIndex--;
+                loading = false;
+            }
             if (!isGoToLogin) {
                 ThToast.showError(this, result.getMessage());
             }
@@ -130,6 +134,13 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     @Override
     public void onFailure(SecureModel requestError, VolleyError error) {
         super.onFailure(requestError, error);
+        loadingDialog.dismiss();
+        orderListView.onPullDownRefreshComplete();
+        orderListView.onPullUpRefreshComplete();
+        if (requestError == orderPresenter && loading) {
+            pageIndex--;
+            loading = false;
+        }
     }
 
     @Override
@@ -233,6 +244,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     @Override
     public void onRestart() {
         super.onRestart();
+        pageIndex = 0;
         loadingDialog.show();
         loadOrders(false);
         refreshOrders();
