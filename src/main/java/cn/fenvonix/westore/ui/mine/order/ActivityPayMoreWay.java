@@ -200,8 +200,6 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog(this);
             tipDialog.setTitle(R.string.kind_tips);
-            String msg = payment.getResult().getTips();
-            tipDialog.setMessage(msg);
             if (allSubOrdersPaid()) {
                 CommonPaySuccessActivity.launch(this, orderNo, true, 0.0, 0);
                 finish();
@@ -216,6 +214,8 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
                 }
             });
         }
+        String msg = payment.getResult().getTips();
+        tipDialog.setMessage(msg);
 
         tipDialog.show();
 
@@ -460,7 +460,7 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
         /**
          * 支付页面返回处理
          */
-        if (requestCode == 10) {
+        if (requestCode == 10 && data != null) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 /**
@@ -513,9 +513,8 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
             if (payRequest == request) {
                 paymentResult = (PaymentEntity) response;
 
-                reportPaidOrder(paymentResult);
-
                 if (paymentResult != null && paymentResult.getResult() != null) {
+                    reportPaidOrder(paymentResult);
                     int payType = paymentResult.getResult().getPay_way();
                     if (payType == PaymentEntity.PAY_WAY_WEIXIN) {
 
