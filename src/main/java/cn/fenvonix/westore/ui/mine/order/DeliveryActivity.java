@@ -280,29 +280,34 @@ public class DeliveryActivity extends FloatOverlayerActivity implements View.OnC
                 mGetLin.setVisibility(View.VISIBLE);
                 break;
             // The three day boxes act as one choice: checking one clears the other two. The code
-            // is stored whether the click checked or unchecked the box.
+            // is stored and the tapped box stays checked, so the code always matches the checked box.
             case R.id.work_check:// 工作日
                 mDeliveryDay = 1;
+                mWorkBox.setChecked(true);
                 mHolidayBox.setChecked(false);
                 mAllBox.setChecked(false);
                 break;
             case R.id.holiday_check:// 节假日
                 mDeliveryDay = 2;
+                mHolidayBox.setChecked(true);
                 mWorkBox.setChecked(false);
                 mAllBox.setChecked(false);
                 break;
             case R.id.all_check:// 全部
                 mDeliveryDay = 3;
+                mAllBox.setChecked(true);
                 mHolidayBox.setChecked(false);
                 mWorkBox.setChecked(false);
                 break;
             // Day and night work like the day boxes: choosing one clears the other.
             case R.id.day_check:// 白天
                 mDeliveryTime = 1;
+                mDayBox.setChecked(true);
                 mNightBox.setChecked(false);
                 break;
             case R.id.night_check:// 晚上
                 mDeliveryTime = 2;
+                mNightBox.setChecked(true);
                 mDayBox.setChecked(false);
                 break;
             case R.id.delivery_ok_bu:

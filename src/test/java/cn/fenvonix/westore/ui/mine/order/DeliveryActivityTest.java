@@ -56,4 +56,22 @@ public class DeliveryActivityTest extends ShopServerTest {
         assertEquals("只双休日、节假日送货 晚上送货", result.getStringExtra(DeliveryActivity.DELIVERY_DETAIL));
         controller.destroy();
     }
+
+    @Test
+    public void tappingTheCheckedDayBoxKeepsItInTheDetail() {
+        Intent start = new Intent().putExtra(DeliveryActivity.TIME_STAMP, "2026-12-30 10:00:00");
+        ActivityController<DeliveryActivity> controller = Robolectric.buildActivity(DeliveryActivity.class, start).setup();
+        DeliveryActivity delivery = controller.get();
+        delivery.findViewById(R.id.delivery_send_bu).performClick();
+        delivery.findViewById(R.id.holiday_check).performClick();
+        delivery.findViewById(R.id.holiday_check).performClick();
+        delivery.findViewById(R.id.night_check).performClick();
+        delivery.findViewById(R.id.night_check).performClick();
+        delivery.findViewById(R.id.delivery_ok_bu).performClick();
+
+        Intent result = shadowOf(delivery).getResultIntent();
+        assertEquals(2, result.getIntExtra(DeliveryActivity.DELIVERY_DAY, -1));
+        assertEquals("只双休日、节假日送货 晚上送货", result.getStringExtra(DeliveryActivity.DELIVERY_DETAIL));
+        controller.destroy();
+    }
 }
