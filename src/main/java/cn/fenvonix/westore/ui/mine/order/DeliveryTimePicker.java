@@ -69,7 +69,7 @@ public class DeliveryTimePicker {
 	 * @param time
 	 *            当前时间，用于计算
 	 * @param mode
-	 *            为 1 时首日显示为今日，并提示最早送达时间
+	 *            为 1 且首日为当日时首日显示为今日，并提示最早送达时间
 	 * @return 当前订单ETA，选择窗已创建时返回 null
 	 */
 	public String setupPicker(String time, final int mode) {
@@ -113,10 +113,11 @@ public class DeliveryTimePicker {
 							timeInfo.add(max_hours);
 
 							if (listener != null) {
-								// Only the first slot of the first day in mode 1 counts as quick
-								// delivery. It reports the earliest time instead of the slot.
+								// Only the first slot of the first day in mode 1, when that day is
+								// today, counts as quick delivery. It reports the earliest time
+								// instead of the slot.
 								if (dayIndex == 0 && timeIndex == 0
-										&& mode == 1) {
+										&& mode == 1 && "今日".equals(selectedDay)) {
 									listener.onTimeSelected("预计" + minTimeText
 											+ "到", timeInfo, true);
 								} else {
@@ -214,7 +215,7 @@ public class DeliveryTimePicker {
 				int mon = arrivalCalendar.get(Calendar.MONTH) + 1;
 				int day = arrivalCalendar.get(Calendar.DAY_OF_MONTH);
 
-				if (i == 0 && mode == 1) {
+				if (i == 0 && mode == 1 && !nextFlag) {
 					dayItems.add("今日");
 				} else {
 					dayItems.add(mon + "月" + day + "日");
@@ -278,7 +279,7 @@ public class DeliveryTimePicker {
 
 			timeIndex = 0;
 			timeWheel.setItems(timeMap.get(dayItems.get(dayIndex)));
-			if (mode == 1) {
+			if (mode == 1 && !nextFlag) {
 				timeWheel.setHintTime(true, minTimeText);
 			}
 			timeWheel.setSeletion(timeIndex);
@@ -320,7 +321,7 @@ public class DeliveryTimePicker {
 			displayDay = selectedDay;
 			displayTime = selectedTime;
 			String etaMsg = displayDay + " " + displayTime;
-			if (mode == 1) {
+			if (mode == 1 && !nextFlag) {
 				etaMsg = "预计" + minTimeText + "到";
 			}
 
@@ -356,8 +357,8 @@ public class DeliveryTimePicker {
 			t = timeMap.get(picker.selectedDay);
 			timeWheel.setItems(t);
 
-			// The earliest-time hint appears only on the first day in mode 1.
-			if (index - 1 == 0 && mode == 1) {
+			// The earliest-time hint appears only on the first day in mode 1 when that day is today.
+			if (index - 1 == 0 && mode == 1 && "今日".equals(picker.selectedDay)) {
 				timeWheel.setHintTime(true, picker.minTimeText);
 			} else {
 				timeWheel.setHintTime(false, picker.minTimeText);

@@ -51,4 +51,10 @@ public class WheelViewPopupWindowTest extends ShopServerTest {
         assertEquals(Arrays.asList("今日 11:00-13:00", "2026-12-16", "11", "13"), (List<?>) picked[1]);
         assertEquals(Boolean.TRUE, picked[2]);
     }
+
+    @Test
+    public void pastSevenInTheEveningTheFirstDayIsTomorrow() {
+        DeliveryTimePicker picker = new DeliveryTimePicker(Robolectric.setupActivity(Activity.class));
+        assertEquals("12月17日 09:00-11:00", picker.setupPicker("2026-12-16 20:00:00", 1));
+    }
 }
