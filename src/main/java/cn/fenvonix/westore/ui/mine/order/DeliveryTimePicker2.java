@@ -195,6 +195,9 @@ public class DeliveryTimePicker2 {
                 // Keeps the part after " - ", e.g. "10:00 - 10:30" gives "10:30" for the 预计…到
                 // text.
                 deliveryNowTime = timeRange.split(" - ")[1];
+            } else {
+                // Without a time range there is no immediate-delivery slot to offer.
+                this.delivery_now = 0;
             }
             nowTimeRange = timeRange;
         }
