@@ -157,6 +157,15 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     private void Tq() {
         GetAddressListEntity.AddressListEntity data = addressList.getData();
         selectedPoint = data.getType().get(selectedPointIndex);
+        if (!jY(1) || !jY(2)) {
+            pointText.setText(selectedPoint.getPoint_type_name());
+            cityText.setText("");
+            areaText.setText("");
+            selectedAddress = null;
+            addressEntities = new ArrayList<GetAddressListEntity.AddressEntity>();
+            addressAdapter.setAddresses(addressEntities);
+            return;
+        }
         selectedCity = data.getCity().get(selectedPointIndex).get(selectedCityIndex);
         selectedArea = data.getDistrict().get(selectedPointIndex).get(selectedCityIndex).get(selectedAreaIndex);
         pointText.setText(selectedPoint.getPoint_type_name());
