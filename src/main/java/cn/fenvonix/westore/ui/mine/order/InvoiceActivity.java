@@ -305,7 +305,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void setCheckBoxesClickable(boolean clickable) {
-
+        detailCheck.setClickable(clickable);
         officeCheck.setClickable(clickable);
         comCheck.setClickable(clickable);
         foodCheck.setClickable(clickable);
