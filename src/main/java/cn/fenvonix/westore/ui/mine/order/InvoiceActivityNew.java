@@ -603,8 +603,8 @@ public class InvoiceActivityNew extends BaseActivity {
             if (isAgain && savedInvoice != null) {
                 // Restoring runs only when the screen was opened with isAgain. Tags are compared
                 // with the saved fields, and a null saved field matches nothing. If no
-                // invoice-type tag matches, that group is left with no checked button on this
-                // path. The title and content groups keep the first button their add methods
+                // invoice-type tag matches, the first invoice-type button is checked instead.
+                // The title and content groups keep the first button their add methods
                 // already checked.
                 int count = invoiceTypeGroup.getChildCount();
                 for (int i = 0; i < count; i++) {
@@ -613,6 +613,9 @@ public class InvoiceActivityNew extends BaseActivity {
                         radioButton.setChecked(true);
                         break;
                     }
+                }
+                if (invoiceTypeGroup.getCheckedRadioButtonId() == -1 && invoiceTypeGroup.getChildCount() > 0) {
+                    ((RadioButton) invoiceTypeGroup.getChildAt(0)).setChecked(true);
                 }
                 count = titleTypeGroup.getChildCount();
                 for (int i = 0; i < count; i++) {

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.utils.ObjectPrefsUtils;
+import cn.fenvonix.westore.models.entity.order.InvoiceInfoSaveEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +75,20 @@ public class InvoiceActivityNewTest extends SignedInShopTest {
         invoice.findViewById(R.id.btnOk).performClick();
         assertEquals("发票抬头不能为空!", lastToast());
         assertFalse(invoice.isFinishing());
+    }
+
+    @Test
+    public void aSavedKindNoLongerOfferedLeavesTheFirstChecked() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        InvoiceInfoSaveEntity saved = new InvoiceInfoSaveEntity();
+        saved.invoice_type = "2";
+        ObjectPrefsUtils.saveObject(InvoiceActivityNew.KEY, from, saved);
+        InvoiceActivityNew.startForResult(from, 0, true, 5);
+        final InvoiceActivityNew invoice = (InvoiceActivityNew) follow(from);
+        assertTrue(waitFor(() -> invoice.titleTypeGroup.getChildCount() == 2, 10000));
+        invoice.findViewById(R.id.btnOk).performClick();
+        assertTrue(invoice.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(invoice).getResultCode());
     }
 }
