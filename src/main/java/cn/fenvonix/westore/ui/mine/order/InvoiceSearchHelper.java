@@ -90,6 +90,7 @@ public class InvoiceSearchHelper {
     }
 
     public void showSearch() {
+        decorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
         decorView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         container.setVisibility(View.VISIBLE);
         anchorView.clearFocus();
@@ -99,7 +100,7 @@ public class InvoiceSearchHelper {
         companyNameEdit.setText(initCompanyName);
         if (!TextUtils.isEmpty(initCompanyName)) {
             // Put the cursor at the end of the copied name so typing continues after it.
-            companyNameEdit.setSelection(anchorView.getText().toString().length());
+            companyNameEdit.setSelection(companyNameEdit.getText().length());
         }
         showKeyboard(companyNameEdit, mActivity);
     }
