@@ -350,8 +350,8 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
 
                         {
                             // A showing dialog and isOrderSubmiting both block a second tap from
-                            // sending a duplicate order. The flag is cleared only in the failure
-                            // paths of onSuccess and onFailure.
+                            // sending a duplicate order. The flag is cleared in the failure
+                            // paths of onSuccess and onFailure, and when no request is sent.
                             if (!mTHProgressDialog.isShowing() && !isFinishing()) {
                                 if (!isOrderSubmiting) {
                                     isOrderSubmiting = true;
@@ -510,6 +510,9 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                     invoiceTitle, type, remark, goods_info, Contact, Tel, getAddress, mFreight, mTotalFreight
                             + "");
             mOrderSubmitModel.start();
+        } else {
+            isOrderSubmiting = false;
+            mTHProgressDialog.dismiss();
         }
     }
 
@@ -538,7 +541,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
         // from the old address or mode is never shown.
         mFreightText.setText("￥0.0");
         if (mGetPostageEntity != null) {
-            mGetPostageEntity.setTotal_freight(0);
+            mGetPostageEntity = null;
         }
         mMoneyText.setText(getResources().getString(R.string.order_all) + "￥" + getTotalPrice());
         // Delivery (0) uses the consignee address's area code with type 0. Pickup (1) uses the
@@ -610,7 +613,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                 }
             }
         }
-        // Freight is part of the total. requestPostageData zeroes it first, so the total shown
+        // Freight is part of the total. requestPostageData clears it first, so the total shown
         // excludes freight until the new postage response arrives.
         if (mGetPostageEntity != null) {
             float mFreight = mGetPostageEntity.getTotal_freight();
@@ -693,7 +696,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                 TrolleyFragment.firstLoad = true;
             } else if (mListConsigneeAddressModel == request) {
                 // The cache is consulted only when the server returns no addresses. The view and
-                // postage are refreshed here only when the cache also has nothing.
+                // postage are refreshed here only when the cache has an address list.
                 mListConsigneeAddressEntity = (ListConsigneeAddressEntity) response;
                 if (mListConsigneeAddressEntity != null && mListConsigneeAddressEntity.getAddress() != null
                         && mListConsigneeAddressEntity.getAddress().size() > 0) {
@@ -703,7 +706,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                     TextFileCacheUtils u = new TextFileCacheUtils(); // 默认收货地址有缓存
                     mListConsigneeAddressEntity = u.getEntityByPath(this, "/delivery_address/list",
                             ListConsigneeAddressEntity.class);
-                    if (mListConsigneeAddressEntity == null) {
+                    if (mListConsigneeAddressEntity != null) {
                         refreshSendAddress();
                         requestPostageData(getGoodsCode()); // 邮费
                     }
@@ -753,7 +756,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
             TextFileCacheUtils u = new TextFileCacheUtils(); // 默认收货地址有缓存
             mListConsigneeAddressEntity = u.getEntityByPath(this, "/delivery_address/list",
                     ListConsigneeAddressEntity.class);
-            if (mListConsigneeAddressEntity == null) {
+            if (mListConsigneeAddressEntity != null) {
                 refreshSendAddress();
                 requestPostageData(getGoodsCode()); // 邮费
             }
