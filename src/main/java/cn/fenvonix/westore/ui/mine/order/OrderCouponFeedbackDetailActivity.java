@@ -282,6 +282,7 @@ public class OrderCouponFeedbackDetailActivity extends UserAuthenticationActivit
 
     @Override
     public void onFailure(SecureModel model, VolleyError error) {
+        refreshListView.setVisibility(View.VISIBLE);
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         mTHProgressDialog.dismiss();
@@ -566,7 +567,7 @@ public class OrderCouponFeedbackDetailActivity extends UserAuthenticationActivit
                     textView.setText(Html.fromHtml(dataStr, null, null), TextView.BufferType.SPANNABLE);
                 }
             } else {
-                textView.setText(Html.fromHtml(dataStr, null, null), TextView.BufferType.SPANNABLE);
+                textView.setText("", TextView.BufferType.SPANNABLE);
             }
         }
 
