@@ -215,8 +215,10 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
 
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
-        isSubmitting = false;
-        submitButton.setEnabled(true);
+        if (request == userCartInfo) {
+            isSubmitting = false;
+            submitButton.setEnabled(true);
+        }
         ThToast.showErrorMessage(this, R.string.connection_error);
     }
 
