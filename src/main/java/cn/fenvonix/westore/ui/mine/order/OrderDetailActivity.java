@@ -1661,6 +1661,9 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
             statusPoller.onResume();
         }
 
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         orderPresenter.cancelOrder();
     }
 
@@ -1682,6 +1685,9 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
         ShareImageManager.getInstance().setShareEnabled(true);
     }
 

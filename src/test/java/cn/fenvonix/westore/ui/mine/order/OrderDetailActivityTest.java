@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -24,12 +27,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** An order opens in its detail as a list row opens it; there the unpaid one is cancelled, a sent one received, a
  * cancelled one deleted and a store order bought again. */
@@ -162,5 +170,37 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         assertEquals(8811, lamp.getLongExtra(GoodsDetailsActivity.GOODS_ID, 0));
         goods.getChildAt(1).performClick();
         assertEquals(8812, shadowOf(detail).getNextStartedActivity().getLongExtra(GoodsDetailsActivity.GOODS_ID, 0));
+    }
+
+    @Test
+    public void theUnpaidOrdersPayTimeCountsOneSecondASecondAfterTheScreenComesBack() throws Exception {
+        OrderScreens.addUnpaidOrder(server);
+        JsonObject order = server.table("orders").get(server.table("orders").size() - 1).getAsJsonObject();
+        order.addProperty("order_id", 9012);
+        order.addProperty("end_payment_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() + 30 * 60000L)));
+        try {
+            signIn();
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            OrderDetailActivity.startForResult(list, 9012, 1);
+            ActivityController<OrderDetailActivity> screen = Robolectric.buildActivity(OrderDetailActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup();
+            OrderDetailActivity detail = screen.get();
+            assertTrue(OrderScreens.waitFor(() -> detail.handler != null, 10000));
+            Handler first = detail.handler;
+            screen.pause().resume();   // back from the pay screen: the order loads again
+            assertTrue(OrderScreens.waitFor(() -> detail.handler != first, 10000));
+
+            long from = detail.timestamp;
+            long until = SystemClock.uptimeMillis() + 1000;
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 20000 && !looper.getNextScheduledTaskTime().isZero()
+                    && looper.getNextScheduledTaskTime().toMillis() <= until; i++) {
+                looper.runOneTask();
+            }
+            assertEquals("one tick in a second", 1000, detail.timestamp - from);
+        } finally {
+            server.table("orders").remove(order);
+        }
     }
 }
