@@ -159,6 +159,8 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
                 // Only the first promotion's amount is shown. For example, 5.0 shows as "-￥5.0".
                 if (entity.getPromotion().get(0).getPromotionAmount() > 0) {
                     holder.couponCutText.setText("-￥" + entity.getPromotion().get(0).getPromotionAmount());
+                } else {
+                    holder.couponCutText.setText("");
                 }
             } else {
                 holder.couponLayout.setVisibility(View.GONE);
@@ -175,7 +177,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             // The tax is appended straight after the last attribute line. For example,
             // "color:red;size:L" with tax 3.5 becomes "color:red\nsize:L税费￥3.5".
             if (entity.getSkuHtTaxPrice() > 0) {
-                attr += "税费￥" + entity.getSkuHtTaxPrice();
+                attr = (attr == null ? "" : attr) + "税费￥" + entity.getSkuHtTaxPrice();
             }
             holder.detailText.setText(attr);
             // is_fresh 为 1 时展示 product_num 文案，否则展示数量
