@@ -272,6 +272,8 @@ public class OrderGoodsAdapter2 extends BaseAdapter implements View.OnClickListe
                     // The cut price comes from the first promotion only.
                     if (item.getPromotion().get(0).getPromotionAmount() > 0.0f) {
                         holder.couponCutPriceView.setText("-￥" + MoneyUtils.formatPrice(item.getPromotion().get(0).getPromotionAmount()));
+                    } else {
+                        holder.couponCutPriceView.setText("");
                     }
                 } else {
                     holder.couponTipsLayout.setVisibility(View.GONE);
