@@ -378,8 +378,19 @@ public class OrderListActivity extends UserAuthenticationActivity {
 
     @Override
     public void onSuccess(SecureModel request, Object result) {
+        if (mTHProgressDialog == null) {
+            return;
+        }
         mTHProgressDialog.dismiss();
         refreshListView.onRefreshComplete();
+        refreshListView.setPullRefreshEnabled(true);
+        if (orderListRequest == request && ((BaseEntity) result).getCode() != 200) {
+            isLoading = false;
+            page--;
+            if (page < 0) {
+                page = 0;
+            }
+        }
         if (((BaseEntity) result).getCode() == 200) {
             // Responses are matched by request identity. A reply from an older list request that
             // has since been replaced will match neither branch.
@@ -483,15 +494,21 @@ public class OrderListActivity extends UserAuthenticationActivity {
 
     @Override
     public void onFailure(SecureModel request, VolleyError error) {
+        if (mTHProgressDialog == null) {
+            return;
+        }
         mTHProgressDialog.dismiss();
         isLoading = false;
         AppLog.log(error.getMessage());
         refreshListView.onRefreshComplete();
+        refreshListView.setPullRefreshEnabled(true);
         // Undoes the page++ done before the failed request; the clamp keeps a failed first load at
         // page 0.
-        page--;
-        if (page < 0) {
-            page = 0;
+        if (orderListRequest == request) {
+            page--;
+            if (page < 0) {
+                page = 0;
+            }
         }
     }
 
