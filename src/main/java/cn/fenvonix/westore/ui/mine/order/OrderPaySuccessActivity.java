@@ -112,6 +112,7 @@ public class OrderPaySuccessActivity extends BaseActivity implements LoadingView
 			if (TextUtils.isEmpty(orderId)) {
 				showMessage("订单号不能为空");
 				finish();
+				return;
 			}
 		}
 		presenter = new OrderPayPresenter(orderId, isBatch, totalMoney);
