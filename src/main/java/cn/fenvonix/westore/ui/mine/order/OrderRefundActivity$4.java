@@ -78,7 +78,7 @@ public class OrderRefundActivity$4 implements View.OnClickListener {
 
                         // A popup that is already open is not shown again.
                         if(!OrderRefundActivity.getReasonPopup(activity).isShowing()) {
-                            if(OrderRefundActivity.getInputMethodManager(activity) != null) {
+                            if(OrderRefundActivity.getInputMethodManager(activity) == null) {
                                 OrderRefundActivity.setInputMethodManager(activity, (InputMethodManager)activity.getSystemService("input_method"));
                             }
 
@@ -113,7 +113,7 @@ public class OrderRefundActivity$4 implements View.OnClickListener {
                         }
 
                         if(!OrderRefundActivity.getCouponPopup(activity).isShowing()) {
-                            if(OrderRefundActivity.getInputMethodManager(activity) != null) {
+                            if(OrderRefundActivity.getInputMethodManager(activity) == null) {
                                 OrderRefundActivity.setInputMethodManager(activity, (InputMethodManager)activity.getSystemService("input_method"));
                             }
 
