@@ -117,10 +117,21 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
 
             }
 
-            // A network error only closes the dialog. The last tap is neither undone nor regrayed.
+            // A network error closes the dialog and undoes the last tap, which could not be checked.
             public void onCouponsError(CombineCouponNewModel request, VolleyError error) {
 
                 hideLoading();
+                String couponCode = couponAdapter.couponCode;
+                for (SplitOrderEntity.OnLineCouponsEntity coupon : couponAdapter.coupons) {
+                    if(coupon.coupon_code.equals(couponCode)) {
+                        if (coupon.isCheck == 1) {
+                            coupon.isCheck = 0;
+                        } else {
+                            coupon.isCheck = 1;
+                        }
+                    }
+                }
+                couponAdapter.notifyDataSetChanged();
             }
         });
         combineCouponModel.addParam("selected_cp_codes", checkCodes);
