@@ -299,8 +299,12 @@ public class VerifyIdentificationActivity extends BaseActivity implements
             }
         }
         else {
-            frontUrl = "";
-            backUrl = "";
+            if (photoView == frontPhotoView) {
+                frontUrl = "";
+            }
+            else {
+                backUrl = "";
+            }
             dismissProgressDialog();
         }
     }
