@@ -249,7 +249,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         } else {
                             // Stays grey only while another checked coupon still covers one of its
                             // merchants.
-                            coupon.memberGray = !aH(merchantIds);
+                            coupon.memberGray = aH(merchantIds);
                         }
                     }else {
                         coupon.memberGray = false;

@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.mine.order.ordercheck;
 
 import static cn.fenvonix.westore.ui.mine.order.trolley.CheckoutFlowTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,14 @@ import android.widget.TextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.quickworld.CaptureActivity;
+import cn.fenvonix.westore.models.entity.order.SplitOrderEntity;
 import cn.fenvonix.westore.ui.mine.order.AUseCoupon;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -116,6 +120,38 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
             check.finish();
         } finally {
             coupon.addProperty("state", "valid");
+        }
+    }
+
+    @Test
+    public void aCouponTickedAndUntickedLeavesTheOtherCouponOfItsStoreFree() throws Exception {
+        JsonObject second = JsonParser.parseString("{\"cp_id\":50052,\"member_id\":1001,\"coupon_source\":\"online\","
+                + "\"state\":\"valid\",\"cp_code\":\"M50052\",\"cp_title\":\"线上满199减30\",\"cp_type\":\"cash\","
+                + "\"amount\":\"30\",\"amount_detail\":\"线上商城满199元可用\",\"cp_use_start_time\":\"2026-11-01 00:00:00\","
+                + "\"cp_use_end_time\":\"2026-12-31 23:59:59\",\"cp_malls_limit\":\"示例广场可用\"}").getAsJsonObject();
+        server.table("member_coupons").add(second);
+        try {
+            final OrderCheckRFIDActivity check = scan("RF7001");
+            assertTrue(settle(() -> check.getPayAmount() == 199.0, 15000));
+            check.findViewById(R.id.rlt_use_coupon).performClick();
+            AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class,
+                    parcelled(shadowOf(check).getNextStartedActivity())).setup().get();
+            final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
+            assertTrue(settle(() -> list.getChildCount() == 2, 5000));
+            list.getChildAt(0).performClick();
+            assertTrue("the same store's other coupon greys", coupons.adapter.couponList.get(1).memberGray);
+            list.getChildAt(0).performClick();
+            assertFalse("and is free again once the first is unticked", coupons.adapter.couponList.get(1).memberGray);
+            list.getChildAt(1).performClick();
+            coupons.findViewById(R.id.ib_close).performClick();
+            @SuppressWarnings("unchecked")
+            ArrayList<SplitOrderEntity.OnLineCouponsEntity> chosen = (ArrayList<SplitOrderEntity.OnLineCouponsEntity>)
+                    shadowOf(coupons).getResultIntent().getSerializableExtra("data");
+            assertEquals(1, chosen.size());
+            assertEquals("M50052", chosen.get(0).coupon_code);
+            check.finish();
+        } finally {
+            server.table("member_coupons").remove(second);
         }
     }
 }
