@@ -258,20 +258,19 @@ public class CouponAdapter2 extends RecyclerView.Adapter {
             }
             brandText.setText(entity.name);
             // Both dates must parse as yyyy.MM.dd. They are re-formatted into zero-padded form and
-            // joined with "-". If either date fails, the key number and amount are not set on this
-            // bind.
+            // joined with "-". If either date fails, the unparsed date texts are joined instead.
+            keyNoText.setText(entity.key_no);
+            // describe is shown only when coupon_content is null or empty.
+            if (TextUtils.isEmpty(entity.coupon_content))
+                amountText.setText(entity.describe);
+            else
+                amountText.setText(entity.coupon_content);
             try {
                 Date date_start = dateFormat.parse(entity.cp_use_start_time);
                 Date date_end = dateFormat.parse(entity.cp_use_end_time);
                 tv_time.setText(dateFormat.format(date_start) + "-" + dateFormat.format(date_end));
-                keyNoText.setText(entity.key_no);
-                // describe is shown only when coupon_content is null or empty.
-                if (TextUtils.isEmpty(entity.coupon_content))
-                    amountText.setText(entity.describe);
-                else
-                    amountText.setText(entity.coupon_content);
             } catch (ParseException e) {
-
+                tv_time.setText(entity.cp_use_start_time + "-" + entity.cp_use_end_time);
                 e.printStackTrace();
             }
         }
