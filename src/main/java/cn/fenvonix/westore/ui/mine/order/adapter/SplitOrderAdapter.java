@@ -250,7 +250,7 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
 			for (int i = 0; i < freightList.size(); i++) {
 				GetPostageEntity.Freight freight = freightList.get(i);
 				if (selector.secondSplitOrder.getMerchant_id().equals(
-						selector.secondSplitOrder.getMerchant_id())) {
+						freight.merchantId)) {
 					freightView.setText("￥"
 							+ MoneyUtils.formatMoney(freight.getFreight()));
 				}
@@ -305,6 +305,7 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
         public void initData(Object itemData) {
 
             setItem((SplitOrderSelector) itemData);
+            remarkView.setText(splitOrderItem.remark);
 		}
 	}
 
