@@ -495,7 +495,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
-            Bundle bundle = data.getExtras();
+            Bundle bundle = data != null ? data.getExtras() : null;
             if (bundle != null) {
                 String payResult = bundle.getString("pay_result", "");
                 if (payResult.equalsIgnoreCase("success")) {
@@ -589,8 +589,8 @@ public class OrderPayActivity extends UserAuthenticationActivity
         } else {
             if (payRequest == secureModel) {
                 paymentEntity = (PaymentEntity) result;
-                trackPayRequest();
                 if (paymentEntity != null && paymentEntity.getResult() != null) {
+                    trackPayRequest();
                     if ((payWay == PaymentEntity.PAY_WAY_WEIXIN)) {
                         /* pay wechat */
                         mTHProgressDialog.dismiss();
