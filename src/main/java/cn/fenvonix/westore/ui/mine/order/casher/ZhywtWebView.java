@@ -105,7 +105,7 @@ public class ZhywtWebView extends BaseActivity {
 
         // The generated page submits its form on load, so it becomes the first entry in the
         // WebView history.
-        webView.loadData(myHTML, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, myHTML, "text/html", "UTF-8", null);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class ZhywtWebView extends BaseActivity {
         }
 
         // Otherwise back steps through the web history first. The abandon-payment dialog is shown
-        // only when there is no page to go back to.
-        if (webView.canGoBack()) {
+        // when going back would reach the generated form page or there is no page to go back to.
+        if (webView.canGoBackOrForward(-2)) {
             webView.goBack();
             return;
         } else {
