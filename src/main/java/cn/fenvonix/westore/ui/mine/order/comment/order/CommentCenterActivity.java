@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.order.comment.order;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -267,6 +268,7 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) divider.getLayoutParams();
             if (!TextUtils.isEmpty(order.getGoodsImage())) ImageLoader.load(order.getGoodsImage())
                     .into(image);
+            else image.setImageURI((Uri) null);
             mTvTitle.setText(order.getProductName());
             skuView.setText(order.getFormattedSkuInfo());
             // The label string and the sale count are concatenated, e.g. a count of 3 appends "3"
