@@ -235,12 +235,20 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
     }
 
     /**
-     * A failed upload passes a null url and records nothing. Submission starts only when the
-     * number of recorded urls equals the number of chosen images. Urls are keyed by path, so each
-     * image is counted once.
+     * A failed upload passes a null url, records nothing and ends the submission so the form can
+     * be sent again. Submission starts only when the number of recorded urls equals the number of
+     * chosen images. Urls are keyed by path, so each image is counted once.
      */
     private void recordUploadedUrl(String path, String url) {
-        if (url != null) uploadedUrls.put(path, url);
+        if (url == null) {
+            if (committing) {
+                hideSubmitProgress();
+                enableForm();
+                ThToast.showText(this, "图片上传失败");
+            }
+            return;
+        }
+        uploadedUrls.put(path, url);
         if (uploadedUrls.size() == imagePaths.size()) {
             Log.d(TAG, "图片已上传完..——》提交评论");
             submitComment();
@@ -416,6 +424,8 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
             // TextUtils.isEmpty checks length only, so a comment made only of spaces still passes.
             if (TextUtils.isEmpty(commentEditText.getText())) {
                 ThToast.showText(this, "最少填写1个字才能提交哦~");
+            } else if (commentDraft == null) {
+                ThToast.showText(this, "订单信息缺失");
             } else {
                 showSubmitProgress();
                 commit();
@@ -437,7 +447,7 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
 
     @Override
     public void onResponse(Call<UpLoadImageEntity> call, Response<UpLoadImageEntity> response) {
-        handleUploadResult(call, response.body().getAssetsUrl());
+        handleUploadResult(call, response.body() != null ? response.body().getAssetsUrl() : null);
 
     }
 
