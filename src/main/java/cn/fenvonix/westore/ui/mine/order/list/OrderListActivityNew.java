@@ -510,7 +510,11 @@ public class OrderListActivityNew extends UserAuthenticationActivity implements 
         } else if (tabsReady) {
             // count is a delta, not a total. A stored 3 with count -1 gives 2, and the shown
             // number changes to match.
-            int newCount = ((Integer) tabCounts.get(tagType)).intValue() + count;
+            Integer stored = tabCounts.get(tagType);
+            if (stored == null) {
+                return;
+            }
+            int newCount = stored.intValue() + count;
             tabCounts.put(tagType, Integer.valueOf(newCount));
             String[] tabs = tabTags;
             for (int index = 0; index < tabs.length; index++) {
