@@ -272,10 +272,12 @@ public class OrderListController implements OrderListContract.OrderListView {
             listView.onRefreshDone(false);
 
             // Unlike cancelOrderAt, removal here is unconditional and the offset is always -1.
+            OrderItemEntity item = dataSource.getItem(position);
             dataSource.getSelectedItems().remove(position);
             int offset = -1;
             listView.onPageChanged(dataSource.getSelectedItems().size(), offset);
             if (dataSource.getItemCount() == 1) {
+                dataSource.removeItem(item);
                 listView.onStatusChanged(dataSource.getItems().size());
             }
             listView.onLoadFinish();
