@@ -252,6 +252,9 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
         // Every result is cast to BaseEntity. On a non-200 code the request field is not cleared,
         // but its map entry is gone, so the guards still allow a new request.
         if (((BaseEntity) result).getCode() != 200) {
+            if (orderListRequest == request && mPageIndex > 0) {
+                mPageIndex -= 1;
+            }
             if (callback != null) {
                 callback.onComplete(request, result);
             }
