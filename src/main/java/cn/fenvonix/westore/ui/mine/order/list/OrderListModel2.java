@@ -376,6 +376,10 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
         boolean complete = ((BaseEntity) result).getCode() != 200;
 
         if (complete) {
+            if (pageRequest == request) {
+                pageRequest = null;
+                mPageIndex = Math.max(0, mPageIndex - 1);
+            }
             if (requestCallback != null) {
                 requestCallback.onComplete(request, result);
 
