@@ -800,7 +800,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                 viewHolder.moneyText.setText("￥" + MoneyUtils.format(entity.getTotal_pay_amount()));
                 int leaveDays = entity.getOver_delivery_time();
                 int orderStatus = entity.getOrder_status();
-                String source = entity.getGoods().get(0).getSource();
+                String source = (entity.getGoods() != null && entity.getGoods().size() > 0) ? entity.getGoods().get(0).getSource() : null;
                 // This match ignores case, while the "store" checks below use exact equals. A
                 // source such as "Store" therefore counts as isSpeed but takes the other branch in
                 // those checks.

@@ -20,6 +20,8 @@ import cn.fenvonix.westore.ui.mine.order.OrderDetailActivity;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
+import com.google.gson.JsonArray;
+
 import java.util.Arrays;
 
 import org.junit.BeforeClass;
@@ -124,6 +126,21 @@ public class OrderListActivityNewTest extends SignedInShopTest {
         } finally {
             server.stop();
             startServer();   // the other tests find the seed's carts and orders again
+            unpaidOrder();
+        }
+    }
+
+    @Test
+    public void anOrderWithoutGoodsIsListedWithItsTotal() throws Exception {
+        OrderScreens.addOrder(server, 9012, 3, "已发货", "bbc", "{\"goods_id\":8901,\"product_name\":\"测甲\"}");
+        OrderScreens.row("orders", "order_id", "9012", server).add("goods", new JsonArray());
+        try {
+            final View root = open(0, -1000);
+            assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("￥47.40"), 10000));
+            assertTrue(visibleTexts(root).contains("北欧护眼台灯"));
+        } finally {
+            server.stop();
+            startServer();
             unpaidOrder();
         }
     }
