@@ -30,18 +30,28 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
         // selected store before SendHomeActivity opens.
         if (isReBuySuccess && entity.getMall() != null) {
 
+            // A non-numeric province, city or area code shows an error; nothing is saved and the
+            // screen stays.
+            Long provinceCode;
+            Long cityCode;
+            Long countyCode;
+            try {
+                provinceCode = new Long(entity.getMall().getProvince_code());
+                cityCode = new Long(entity.getMall().getCity_code());
+                countyCode = new Long(entity.getMall().getArea_code());
+            } catch (Exception e) {
+                e.printStackTrace();
+                ThToast.showErrorMessage(getActivity(), R.string.network_other_error);
+                return;
+            }
+
             UserPreference prefs = new UserPreference(WestoreApplication.getInstance2());
             prefs.saveString("user_select_merchant_code", entity.getMall().getStore_code());
             // Both merchant keys get the store code. setMallInfo reads either one.
             prefs.saveString("user_select_merchant_id", entity.getMall().getStore_code());
             prefs.saveString("user_select_merchant", entity.getMall().getStore_name());
             prefs.saveString("user_select_address", entity.getMall().getStreet());
-            // A non-numeric province, city or area code throws here. commit is then skipped, but
-            // the screen switch below still happens.
             try {
-                Long provinceCode = new Long(entity.getMall().getProvince_code());
-                Long cityCode = new Long(entity.getMall().getCity_code());
-                Long countyCode = new Long(entity.getMall().getArea_code());
                 prefs.putLong("province_id", provinceCode);
                 prefs.putLong("city_id", cityCode);
                 prefs.putLong("area_id", countyCode);
