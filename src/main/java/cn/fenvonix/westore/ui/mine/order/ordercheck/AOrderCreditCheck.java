@@ -156,7 +156,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             String city = consigneeAddressItem.getCity() == null ? "" : consigneeAddressItem.getCity();
             String area = consigneeAddressItem.getArea() == null ? "" : consigneeAddressItem.getArea();
             String street = consigneeAddressItem.getStreet() == null ? "" : consigneeAddressItem.getStreet();
-            String detail_address = consigneeAddressItem.getDetail_address();
+            String detail_address = consigneeAddressItem.getDetail_address() == null ? "" : consigneeAddressItem.getDetail_address();
             // When province and city are the same name, it is shown once. For example, province
             // "A", city "A", area "B" gives "AB…" rather than "AAB…".
             String str = province != null && city != null && province.equals(city) ? city + area + street + detail_address : (province == null || city == null || province.equals(city)) ? "" : province + city + area + street + detail_address;
@@ -181,8 +181,8 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             addressPersonText.setText(sb.toString()); addressPersonText.setVisibility(0);
             StringBuilder sb2 = new StringBuilder();
             // Format is "point  address(tel)", with two spaces after the point name.
-            sb2.append(point_name); sb2.append("  "); sb2.append(address); sb2.append("(");
-            sb2.append(contact_tel); sb2.append(")"); String sb3 = sb2.toString();
+            sb2.append(point_name == null ? "" : point_name); sb2.append("  "); sb2.append(address == null ? "" : address); sb2.append("(");
+            sb2.append(contact_tel == null ? "" : contact_tel); sb2.append(")"); String sb3 = sb2.toString();
             if (sb3 == null) sb3 = ""; addressInfoText.setText(sb3);
         } else {
             addressInfoText.setText(""); addressInfoText.setHint(R.string.order_get_hide); addressPersonText.setText(""); addressPersonText.setVisibility(8);
