@@ -679,12 +679,12 @@ public class OrderCheckActivity extends UserAuthenticationActivity
         double rate = getIntegralDeduction();
         if (isIntegralUsable() && creditSwitch.isChecked()) {
             // Credit applies only while the remaining price stays at or above the least pay value;
-            // otherwise the payable amount is floored at 0.1 rather than going to zero or below.
+            // otherwise the capped credit amount is deducted, leaving the least pay value.
             // Example: total 100, integral 500, rate 10 gives a deduction of 50, so 50 is payable.
             if ((priceNum - rate) >= presenter.getIntegral().getLeast_pay_value()) {
                 priceNum = priceNum - rate;
             } else {
-                priceNum = 0.1;
+                priceNum = priceNum - getCreditAmount();
             }
         }
         priceNum = MoneyUtils.round(priceNum, 2);
