@@ -299,24 +299,24 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
     /**
      * Works out the amount shown at the bottom. With points switched on, the points cash value is
-     * taken off the order total. If what is left falls below least_pay_value, the amount becomes
-     * 0.1 instead. The discount here is the uncapped value from getIntegralDiscount, not
-     * getMaxIntegralDiscount. Example: total 100, discount 5, least 1 gives 95.00. Total 5.5,
-     * discount 5, least 1 leaves 0.5, so 0.1 is shown.
+     * taken off the order total. If what is left falls below least_pay_value, the capped discount
+     * from getMaxIntegralDiscount is taken off instead, leaving least_pay_value. Example: total
+     * 100, discount 5, least 1 gives 95.00. Total 5.5, discount 5, least 1 leaves 0.5, so the
+     * capped discount 4.5 is used and 1.00 is shown.
      */
     public double getPayAmount() {
         // 1. 获取订单总额
         double totalAmount = Double.valueOf(presenter.getOrderCheck().getTotalPrice());
         // 2. 获取积分抵现的最大值
         double maxDiscount = getIntegralDiscount();
-        // 3. 使用积分时减去抵现金额，剩余不足最低支付额则按0.1计
+        // 3. 使用积分时减去抵现金额，剩余不足最低支付额则按可抵扣上限计
         if (canUseIntegral() && creditSwitch.isChecked()) {
             MyIntegral integral = presenter.getIntegral();
 
             if (totalAmount - maxDiscount >= integral.getLeast_pay_value()) {
                 totalAmount -= maxDiscount;
             } else {
-                totalAmount = 0.1;
+                totalAmount -= getMaxIntegralDiscount();
             }
         }
 
@@ -359,7 +359,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
      * Gives the cash value of the points that can really be used. It is capped so the order keeps
      * at least least_pay_value to pay. Example: total 20, least 1, 3000 points at rate 100 gives
      * min(19, 30) = 19.00. It reads getMyIntegral() without a null check, so call it only after
-     * canUseIntegral() returned true, as both callers do.
+     * canUseIntegral() returned true, as its callers do.
      */
     public double getMaxIntegralDiscount() {
         MyIntegral integral = presenter.getIntegral();
@@ -1090,15 +1090,15 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
                 //实名认证可以自由编辑
                 ListConsigneeAddressEntity.ConsigneeAddressItem consigneeAddressItem = presenter.getDefaultAddress();
 
-                // An ID can be edited only after a consignee address is chosen. This branch relies
-                // on splitOrder having loaded.
+                // An ID can be edited only after a consignee address is chosen. Before splitOrder
+                // has loaded, verification is treated as not required.
                 if (consigneeAddressItem == null) {
                     ThToast.makeText(mContext, "请先选择收货地址!", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
                 consigneeAddressItem.getName();
-                boolean isVerified = splitOrder.getIs_validate_user() == 1;
+                boolean isVerified = splitOrder != null && splitOrder.getIs_validate_user() == 1;
 
                 // A visible hint means no ID is stored yet, so verification opens with an empty
                 // name.
