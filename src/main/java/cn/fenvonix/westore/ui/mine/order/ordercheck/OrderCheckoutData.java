@@ -192,7 +192,7 @@ public class OrderCheckoutData {
             for (SplitOrderEntity.SplitOrder order : mData) {
                 String merchantId = order.getMerchant_id();
                 GetPostageEntity.Freight freight = findFreight(merchantId);
-                if (freight.getSkuHtTaxPrice_list().size() > 0) {
+                if (freight != null && freight.getSkuHtTaxPrice_list().size() > 0) {
                     for (OrderGoodsItemEntity goodsItemEntity : order.getGoods()) {
                         GetPostageEntity.MatchTax matchTax = findTax(merchantId, goodsItemEntity
                                 .getGoods_id()
