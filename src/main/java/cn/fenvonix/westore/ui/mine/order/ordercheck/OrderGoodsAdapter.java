@@ -162,6 +162,8 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
                 // Only the first promotion's amount is shown, and only when it is positive.
                 if (entity.getPromotion().get(0).getPromotionAmount() > 0) {
                     holder.couponCutPriceText.setText("-￥" + entity.getPromotion().get(0).getPromotionAmount());
+                } else {
+                    holder.couponCutPriceText.setText("");
                 }
             } else {
                 holder.couponTipsLayout.setVisibility(View.GONE);
@@ -174,7 +176,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
                 name = name.replace(";", "\n");
             }
             if (entity.getSkuHtTaxPrice() > 0){
-                 name = name + "税费￥" + entity.getSkuHtTaxPrice();
+                 name = (name == null ? "" : name) + "税费￥" + entity.getSkuHtTaxPrice();
             }
             holder.updateOrderStatus(showStatus);
             holder.detailText.setText(name);
@@ -183,8 +185,8 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             } else {
                 holder.countText.setText(mContext.getResources().getString(R.string.order_goods_account) + entity.getQuantity());
             }
-            // Text set here is replaced by the store-promotion or plain-price branch below. Only
-            // the compound drawable set or cleared in this block stays.
+            // Except for points orders (type 3), text set here is replaced by the store-promotion
+            // or plain-price branch below. The compound drawable set or cleared here always stays.
             double priceCutText = MoneyUtils.round(entity.getSale_price(), 2);
             holder.priceText.setText("￥" + MoneyUtils.format(priceCutText));
             if (orderType == 3){
@@ -201,9 +203,12 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
         // onClick reads this tag back as an int, so the row and the coupon layout must both carry
         // an Integer position.
         convertView.setTag(position);
-        // Inside OrderCheckActivity, or while clicks are disabled, this bind sets no row listener.
+        // Inside OrderCheckActivity, or while clicks are disabled, this bind clears the row listener.
         if (!(mContext instanceof OrderCheckActivity) && clickEnabled){
             convertView.setOnClickListener(this);
+        } else {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
         }
 
         // 设置门店促销信息
@@ -224,7 +229,9 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             double SalePrice = MoneyUtils.round(Double.valueOf(goodsBean.getPromotion_price()), 2);
             // 显示价格和原价
             holder.priceText.setTextColor(mContext.getResources().getColor(R.color.line_red));
-            holder.priceText.setText("￥" + MoneyUtils.format(SalePrice));
+            if (orderType != 3) {
+                holder.priceText.setText("￥" + MoneyUtils.format(SalePrice));
+            }
             holder.priceCutText.setText("￥" + MoneyUtils.format(MarketPrice));
             holder.priceCutText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             // setFlags replaces all paint flags, so this call alone decides the final anti-aliased
@@ -235,7 +242,9 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             double sale_price = MoneyUtils.round(entity.getSale_price(),2);
             double priceCutText = MoneyUtils.round(entity.getMarket_price(),2);
             holder.priceText.setTextColor(mContext.getResources().getColor(R.color.titlebar_balck_bg));
-            holder.priceText.setText("￥" + MoneyUtils.format(sale_price));
+            if (orderType != 3) {
+                holder.priceText.setText("￥" + MoneyUtils.format(sale_price));
+            }
             holder.priceCutText.setText("￥" + MoneyUtils.format(priceCutText));
             // 中划线的添加方式
             holder.priceCutText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
