@@ -505,9 +505,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Only the first load reads the user id and token from preferences. Both paths reload and
-		// at once show the last list, which may be null.
-		if (firstLoad) {
+		// Only the first load, or a new instance, reads the user id and token from preferences.
+		// Both paths reload and at once show the last list, which may be null.
+		if (firstLoad || prefStore == null) {
 			prefStore = new PrefStore(getActivity());
 
 			userId = prefStore.getLong("user_idv2",
