@@ -108,6 +108,7 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
   public View filterContentView;
   public TextView filterButton;
   public SimpleDateFormat dateFormat;
+  private boolean loadingMore = false;
 
   @Override public int getContentView() {
     return R.layout.activity_electronic_receipts;
@@ -544,11 +545,12 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
       }
 
       @Override public void onPullUpToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
-        // Load-more stays off during the request. showReceipts turns it back on only when has_next
-        // is 1.
+        // Load-more stays off during the request. showReceipts turns it back on when has_next is 1,
+        // and a failed request turns it back on for the same page.
         refreshListView.setPullLoadEnabled(false);
         // Incremented before the request so showReceipts sees a non-zero index and appends.
         pageIndex++;
+        loadingMore = true;
         presenter.loadPage(pageIndex, pageCursor);
       }
     });
@@ -595,6 +597,8 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
    * Otherwise the list remains visible.
    */
   @Override public void showError(String err) {
+    refreshListView.onHeaderReset();
+    restoreLoadMore();
     if (!NetworkUtils.isNetworkAvailable(this)) {
       refreshListView.setVisibility(View.GONE);
       loadErrView.setVisibility(View.VISIBLE);
@@ -602,6 +606,15 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
       refreshListView.setVisibility(View.VISIBLE);
       loadErrView.setVisibility(View.GONE);
     }
+  }
+
+  private void restoreLoadMore() {
+    if (loadingMore && pageIndex > 0) {
+      pageIndex--;
+      refreshListView.onFooterReset();
+      refreshListView.setPullLoadEnabled(true);
+    }
+    loadingMore = false;
   }
 
   public static void openGoodsDetail(Activity activity, String goodsId, String stockId) {
@@ -681,6 +694,10 @@ public class ElectronicReceiptsActivity extends UserAuthenticationActivity
     // spinner is left running.
     refreshListView.onFooterReset();
     refreshListView.onHeaderReset();
+    if (result == null) {
+      restoreLoadMore();
+    }
+    loadingMore = false;
     if (result != null) {
       // Page 0 replaces the list and later pages append to it, so pageIndex must be set before the
       // request it belongs to.
