@@ -133,6 +133,7 @@ public class ReceiptsInfoActivity extends UserAuthenticationActivity {
         keywordListView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)
                 keywordListView.getLayoutParams();
+        int oldTopMargin = params.topMargin;
         int dimen = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 50,
@@ -143,7 +144,9 @@ public class ReceiptsInfoActivity extends UserAuthenticationActivity {
         } else {
             params.topMargin = dimen + companyNameLayout.getHeight() + top;
         }
-        keywordListView.setLayoutParams(params);
+        if (params.topMargin != oldTopMargin) {
+            keywordListView.setLayoutParams(params);
+        }
     }
 
 }
