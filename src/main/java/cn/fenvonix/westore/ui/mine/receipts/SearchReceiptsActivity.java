@@ -66,7 +66,8 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
 
             @Override
             public void onPullUpToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
-                // onSuccess turns loading back on only when the server reports another page.
+                // onSuccess turns loading back on only when the server reports another page, and
+                // onFailure turns it back on so the same page can be asked for again.
                 pullToRefreshListView.setPullLoadEnabled(false);
                 pageIndex++;
                 requestData();
@@ -250,6 +251,9 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
     @Override
     public void onFailure(SecureModel model, VolleyError err) {
         super.onFailure(model, err);
+        if (model != this.receiptsListRequest) {
+            return;
+        }
         // With page 0 nothing valid is on screen, so the error view replaces the list. For later
         // pages the rows already loaded stay visible.
         if (pageIndex == 0) {
@@ -258,6 +262,9 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
         } else {
             loadErrorView.setVisibility(View.GONE);
             pullToRefreshListView.setVisibility(View.VISIBLE);
+            pageIndex--;
+            pullToRefreshListView.onFooterReset();
+            pullToRefreshListView.setPullLoadEnabled(true);
         }
     }
 
@@ -283,6 +290,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
             // The main receipts screen is told to refresh as well, so it stays in step with this
             // one.
             ElectronicReceiptsActivity.refreshReceipts();
+            pageIndex = 0;
             requestData();
         }
     }
@@ -306,6 +314,7 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
                     pullToRefreshListView.setPullLoadEnabled(false);
                 }
                 dataList.addAll(receiptsListEntity.getData());
+                loadErrorView.setVisibility(View.GONE);
                 // An empty result on the first page shows the empty view instead of the list.
                 if (dataList.size() == 0) {
                     pullToRefreshListView.setVisibility(View.GONE);
@@ -325,11 +334,13 @@ public class SearchReceiptsActivity extends UserAuthenticationActivity implement
                 // After a successful delete, the main receipts screen is refreshed and the list is
                 // requested again.
                 ElectronicReceiptsActivity.refreshReceipts();
+                pageIndex = 0;
                 requestData();
             }
         } else if (model == this.cancelRequest) {
             if (result != null && ((BaseEntity) result).isSuccessful()) {
                 ElectronicReceiptsActivity.refreshReceipts();
+                pageIndex = 0;
                 requestData();
             }
         }

@@ -10,7 +10,9 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -99,6 +101,41 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         assertTrue(texts(search).contains("进口牛奶"));
         assertFalse(texts(search).contains("测试门店"));
     }
+
+    @Test
+    public void deletingAfterASecondPageDropsTheReceipt() throws Exception {
+        signIn();
+        // ten more of the member's receipts with the milk, newer than the seed's: two pages of the search
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.table("online_tickets").get(1).getAsJsonObject().deepCopy();
+            copy.addProperty("order_serial_id", "ET20261103" + (10 + i));
+            copy.addProperty("order_no", "ET20261103" + (10 + i));
+            copy.addProperty("consume_time", "2026-11-03 09:" + (10 + i));
+            server.table("online_tickets").add(copy);
+        }
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SearchReceiptsActivity.start(from, "牛奶");
+            Activity search = follow(from);
+            PullToRefreshListViewEx list = (PullToRefreshListViewEx) search.findViewById(R.id.lv_coupons);
+            ListView rows = (ListView) list.getRefreshableView();
+            assertTrue(waitFor(() -> texts(search).contains("ET2026110319"), 10000));
+            list.startLoading();
+            assertTrue(waitFor(() -> rows.getAdapter().getCount() - rows.getFooterViewsCount() > 10, 10000));
+
+            rows.getChildAt(0).findViewById(R.id.delete_btn).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_ok).performClick();
+            assertTrue(waitFor(() -> !server.table("online_tickets").toString().contains("ET2026110319"), 10000));
+            assertTrue("the deleted receipt leaves the list", waitFor(() -> !texts(search).contains("ET2026110319"), 10000));
+        } finally {
+            for (int i = server.table("online_tickets").size() - 1; i >= 0; i--) {
+                if (server.table("online_tickets").get(i).getAsJsonObject().get("order_no").getAsString().startsWith("ET20261103")) {
+                    server.table("online_tickets").remove(i);
+                }
+            }
+        }
+    }
+
 
     /** Opened signed out while another screen asked the receipts to reload: the login comes first, nothing is asked. */
     @Test
