@@ -202,8 +202,8 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
                             confirmDialog.dismiss();
                         }
                     });
+                    confirmDialog.show();
                 }
-                confirmDialog.show();
                 break;
             case R.id.rebuy_btn: //再次购买
                 if (detailEntity != null) {
@@ -212,7 +212,6 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
                 break;
             case R.id.cancel_ticket_btn:
                 String status = detailEntity.getStatus_code().equals(paidStatusCode) ? "pay_cancel" : "no_pay_cancel";
-                if (confirmDialog == null) {
                     confirmDialog = new CommonDialog(StoreReceiptsDetailActivity.this);
                     confirmDialog.setContent("呜呜，真的忍心放弃抢手的我吗？");
                     confirmDialog.setCancelClickListener(new View.OnClickListener() {
@@ -230,7 +229,6 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
                                     String.valueOf(detailEntity.getOrder_id()));
                         }
                     });
-                }
                 confirmDialog.show();
                 break;
             case R.id.pay_btn: //待支付 支付
@@ -271,6 +269,10 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
         super.onNewIntent(intent);
         orderNo = intent.getStringExtra("orderNo");
         orderType = intent.getIntExtra("orderType", 0);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         switch (orderType) {
             case 1://集市
             case 10:
@@ -409,6 +411,8 @@ public class StoreReceiptsDetailActivity extends UserAuthenticationActivity impl
         if (success) {
             // Dropping the looper means the next showDetail builds a new one for the refreshed
             // order id instead of restarting the old one.
+            if (countdownTimer != null)
+                countdownTimer.cancel();
             countdownTimer = null;
             presenter.requestDetail(String.valueOf(orderType),orderNo);
             ElectronicReceiptsActivity.refreshReceipts();
