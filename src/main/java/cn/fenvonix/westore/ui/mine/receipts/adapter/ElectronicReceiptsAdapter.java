@@ -157,7 +157,8 @@ public class ElectronicReceiptsAdapter extends BaseAdapter {
                 if (goodsItem2.getGoods_type().equals("0")) {
                     vh.secondGoodsQuality.setText(mContext.getString(R.string.goods_quality, goodsItem2.getQuantity()));
                 } else {
-                    vh.secondGoodsQuality.setText(mContext.getString(R.string.goods_weight, goodsItem2.getGoods_weight()));
+                    String goodsWeight2 = FormatUtils.formatDecimal(Double.parseDouble(goodsItem2.getGoods_weight()));
+                    vh.secondGoodsQuality.setText(mContext.getString(R.string.goods_weight, goodsWeight2));
                 }
 
                 vh.secondGoodsTotalPrice.setText(FormatUtils.formatDecimal(Double.valueOf(goodsItem2.getSmall_total()).doubleValue()));
@@ -194,6 +195,16 @@ public class ElectronicReceiptsAdapter extends BaseAdapter {
             }else {
                 vh.goodsTotalPriceAll.setText(itemEntity.getTotal_pay_amount());
             }
+        }else {
+            vh.goodsName.setText("");
+            vh.goodsPrice.setText("");
+            vh.goodsQuality.setText("");
+            vh.goodsTotalPrice.setText("");
+            vh.goodsDiscountsPrice.setText("");
+            vh.secondGoodsLayout.setVisibility(View.GONE);
+            vh.leaveOutImage.setVisibility(View.GONE);
+            vh.goodsTotalCount.setText("");
+            vh.goodsTotalPriceAll.setText("");
         }
 
         // Tags are rewritten on every bind because a recycled row still carries the position it
