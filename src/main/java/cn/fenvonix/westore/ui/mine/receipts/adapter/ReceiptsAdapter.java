@@ -612,6 +612,7 @@ public class ReceiptsAdapter extends RecyclerView.Adapter {
                 couponDuration,//有效期
                 couponLimit,
                 cpStatus; // 已使用、已过期、已退款、已失效
+        private float unitTextSize;
         private PresentedCouponHolder(View itemView) {
             super(itemView);
 
@@ -627,6 +628,7 @@ public class ReceiptsAdapter extends RecyclerView.Adapter {
             couponLimit = itemView.findViewById(R.id.coupon_limit);
             cpStatus = itemView.findViewById(R.id.cp_status);
             couponLimitLayout = itemView.findViewById(R.id.coupon_limit_layout);
+            unitTextSize = couponUnitL.getTextSize();
         }
 
         @Override
@@ -725,17 +727,14 @@ public class ReceiptsAdapter extends RecyclerView.Adapter {
                     float gap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, mContext.getResources()
                             .getDisplayMetrics());
                     // This keeps each unit at least one gap smaller than the value. When the value
-                    // size minus 4dp is not above the unit size, both units get the larger of the
-                    // two sizes minus the gap. Example: with an 8px gap, a 40px value and a 38px
-                    // unit, both units become 32px.
+                    // size minus 4dp is not above the unit's original size, both units get the
+                    // value size minus the gap; otherwise they keep their original size. Example:
+                    // with an 8px gap, a 40px value and a 38px unit, both units become 32px.
                     float sL = couponValue.getTextSize();
-                    float sR = couponUnitL.getTextSize();
-                    if (sL - gap <= sR) {
-                        float target;
-                        target = sL > sR ? sL - gap : sR - gap;
-                        couponUnitL.setTextSize(TypedValue.COMPLEX_UNIT_PX, target);
-                        couponUnitR.setTextSize(TypedValue.COMPLEX_UNIT_PX, target);
-                    }
+                    float sR = unitTextSize;
+                    float target = sL - gap <= sR ? sL - gap : sR;
+                    couponUnitL.setTextSize(TypedValue.COMPLEX_UNIT_PX, target);
+                    couponUnitR.setTextSize(TypedValue.COMPLEX_UNIT_PX, target);
                     couponValue.getPaint().setFakeBoldText(true);
                 }
                 if (TextUtils.isEmpty(couponEntity.getAmount_detail())) {
