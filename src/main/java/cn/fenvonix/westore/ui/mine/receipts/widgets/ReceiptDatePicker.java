@@ -123,7 +123,7 @@ public class ReceiptDatePicker {
                     computeDays(Integer.parseInt(selectedYear), Integer.parseInt(selectedMonth));
                     int indexDay = dayWheel.getSeletedIndex();
                     if (indexDay >= days.size()) {
-                        dayWheel.setSeletion(days.size() - 1);
+                        indexDay = days.size() - 1;
                     } else {
                         dayWheel.setSeletion(indexDay);
                     }
