@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -136,6 +138,25 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         }
     }
 
+    @Test
+    public void oneEnterOpensOneSearch() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ElectronicReceiptsActivity.start(from);
+        ElectronicReceiptsActivity receipts = (ElectronicReceiptsActivity) follow(from);
+        receipts.findViewById(R.id.title_search).performClick();
+        EditText field = (EditText) receipts.searchLayout.findViewById(R.id.title_search_edit);
+        field.setText("牛奶");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        int searches = 0;
+        for (Intent next; (next = shadowOf(receipts).getNextStartedActivity()) != null; ) {
+            if (SearchReceiptsActivity.class.getName().equals(next.getComponent().getClassName())) {
+                searches++;
+            }
+        }
+        assertEquals(1, searches);
+    }
 
     /** Opened signed out while another screen asked the receipts to reload: the login comes first, nothing is asked. */
     @Test

@@ -77,7 +77,9 @@ public class SearchReceiptsLayout extends LinearLayout implements View.OnClickLi
                 if (TextUtils.isEmpty(key)) {
                     return false;
                 }
-                doSearch(key);
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch(key);
+                }
                 return true;
             }
         });
