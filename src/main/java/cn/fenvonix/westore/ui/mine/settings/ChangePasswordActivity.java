@@ -137,7 +137,7 @@ public class ChangePasswordActivity extends UserAuthenticationActivity implement
                 newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 passwordToggleIcon.setImageResource(R.drawable.icon_password_show);
-                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
             passwordHidden = !passwordHidden;
         }
