@@ -357,7 +357,9 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
 
             // Address parts are joined with no separator, so province, city, area, street and
             // detail run together as one string.
-            addressText.setText(address.getProvince() + address.getCity() + address.getArea() + address.getStreet() + address.getDetail_address());
+            if (address != null) {
+                addressText.setText(address.getProvince() + address.getCity() + address.getArea() + address.getStreet() + address.getDetail_address());
+            }
 
             if (TextUtils.isEmpty(auth.getName())) {
                 userIdText.setTextColor(getResources().getColor(R.color.line_red));
@@ -613,6 +615,11 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         // screen goes on showing the last confirmed values.
         if (baseEntity.getCode() != 200) {
             ThToast.showError(this, baseEntity.getMessage());
+            if (pendingRequest == model) {
+                headImageUrl = userInfo.profile.headimgurl;
+                mNickName = userInfo.profile.nickname;
+                gender = userInfo.profile.gender;
+            }
         } else if (pendingRequest == model) {
             userInfo.profile.headimgurl = headImageUrl;
             userInfo.profile.nickname = mNickName;
