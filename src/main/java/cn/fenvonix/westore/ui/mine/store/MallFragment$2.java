@@ -32,10 +32,10 @@ public class MallFragment$2 extends SimpleRecyclerAdapter {
             return;
         }
         super.onItemClick(view, position, entity);
-        // The tap is ignored when recording is off and the mall's quick_shop is 0. In every other
+        // The tap is ignored when recording is on and the mall's quick_shop is 0. In every other
         // case the tapped mall becomes the selection.
         if (entity != null
-            && !(!MallFragment.isRecordEnabled(this.fragment)
+            && !(MallFragment.isRecordEnabled(this.fragment)
             && entity.getQuick_shop() == 0)) {
             MallFragment.selectStore(this.fragment, entity.getName(), entity.getMall_id());
         }
