@@ -145,7 +145,7 @@ public class StoreChooseViewHolder extends ToggleViewHolder implements View.OnCl
             return;
         }
         // These labels identify this onClick in the join point handed to the click aspect.
-        Factory factory = new Factory("ItemViewHolder.java", StoreChooseViewHolder.class);
-        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.store.ItemViewHolder", "android.view.View", "v", "", "void"), 62);
+        Factory factory = new Factory("StoreChooseViewHolder.java", StoreChooseViewHolder.class);
+        onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.store.StoreChooseViewHolder", "android.view.View", "v", "", "void"), 62);
     }
 }
