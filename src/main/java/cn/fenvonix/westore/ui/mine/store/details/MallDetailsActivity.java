@@ -172,7 +172,9 @@ public class MallDetailsActivity extends BaseActivity {
           // 1920, status bar 60, title 120, sheet 900 gives (1920-60-120-900)/2 = 420. The target
           // then moves to y = 60+120+420 = 600, the middle of that strip.
           offset = (int) ((screenHeight - statusBarHeight - topHeight - bottomHeight) / 2.f);
-          if (offset < mBottomSheetBehavior.getPeekHeight() && offset > 0) {
+          if (mTargetLocation == null) {
+            offset = 0;
+          } else if (offset < mBottomSheetBehavior.getPeekHeight() && offset > 0) {
             shiftTargetToY(statusBarHeight + topHeight + offset);
           }
         }

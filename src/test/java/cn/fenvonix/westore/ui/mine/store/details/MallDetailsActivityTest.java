@@ -34,4 +34,19 @@ public class MallDetailsActivityTest extends ShopServerTest {
         assertEquals(31.23, details.mTargetLocation.latitude, 1e-6);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, details.mBottomSheetBehavior.getState());
     }
+
+    /** With the network down the mall's place never comes; the panel still opens. */
+    @Test
+    public void thePanelOpensBeforeTheMallIsKnown() throws Exception {
+        server.stop();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MallDetailsActivity.launch2(from, "1001", new BNRoutePlanNode(121.4, 31.2, null, null));
+            MallDetailsActivity details = (MallDetailsActivity) follow(from);
+            details.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            assertTrue(waitFor(() -> details.mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED, 5000));
+        } finally {
+            startServer();
+        }
+    }
 }
