@@ -140,7 +140,7 @@ public class SkuTagAdapter extends BaseAdapter implements View.OnClickListener {
     public void onClick(View view) {
         // Restyles all kept views in one pass instead of calling notifyDataSetChanged.
         int clickPosition = (Integer) view.getTag();
-        for (int i = 0; i < itemViews.size(); i++) {
+        for (int i = 0; i < itemViews.size() && i < getCount(); i++) {
 
             boolean canClick = isSelectable(items[i]);
 
@@ -171,7 +171,7 @@ public class SkuTagAdapter extends BaseAdapter implements View.OnClickListener {
             } else {
 
                 if (canClick) {
-                    if (checkedPosition == i) {
+                    if (checkedPosition == i && (clickPosition < i || !isSelectable(items[clickPosition]))) {
                         itemViews.get(i).setBackgroundResource(R.drawable.bt_colorcode_selected);
                         itemViews.get(i).setTextColor(mContext.getResources().getColor(R.color.text_th_red));
                     } else {
