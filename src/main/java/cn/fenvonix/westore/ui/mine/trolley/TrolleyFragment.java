@@ -733,9 +733,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	public void onResume() {
 		super.onResume();
 
-		if (firstLoad) {
-			// The user id and token are read only while firstLoad is set. Later resumes reuse
-			// the values already held by this instance.
+		if (firstLoad || mSharedPreferencesUtil == null) {
+			// The user id and token are read while firstLoad is set or this instance has not read
+			// them yet. Later resumes reuse the values already held by this instance.
 			mSharedPreferencesUtil = new UserPreference(getActivity());
 			mUserId = mSharedPreferencesUtil.getLong("user_idv2",
 					Long.valueOf(0));

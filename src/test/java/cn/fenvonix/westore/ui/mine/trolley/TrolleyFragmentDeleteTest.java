@@ -88,4 +88,15 @@ public class TrolleyFragmentDeleteTest extends SignedInShopTest {
         assertTrue(CheckoutFlowTest.settle(() -> !server.table("carts").toString().contains("8811_SK1"), 10000));
         assertTrue(server.table("carts").toString().contains("8812_SK2"));
     }
+
+    /** A new cart tab after an earlier one of the process loaded the cart still asks for the member's own cart. */
+    @Test
+    public void aLaterCartTabShowsTheMembersCart() throws Exception {
+        signIn();
+        TrolleyFragment.firstLoad = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class);
+        intent.putExtra(MainActivityNew.KEY_CLS, TrolleyFragment.class.getName());
+        View root = Robolectric.buildActivity(MainActivityNew.class, intent).setup().get().getWindow().getDecorView();
+        assertTrue(CheckoutFlowTest.settle(() -> visibleTexts(root).contains("有机高山红茶礼盒"), 10000));
+    }
 }
