@@ -74,12 +74,14 @@ public class TrolleyPresenter implements ResultCallback {
 
     @Override
     public void onFailure(SecureModel secureModel, VolleyError error) {
-
+        if (trolleyListTask == secureModel || goodsUpdateTask == secureModel) {
+            if (callback != null) callback.onRequestFailed();
+        }
     }
 
     @Override
     public void onSuccess(SecureModel secureModel, Object o) {
-        // Any reply whose code is not REQUEST_CODE_FIRST, from either request, goes to
+        // Any reply to a current request whose code is not REQUEST_CODE_FIRST goes to
         // onRequestFailed.
         int code = ((BaseEntity) o).getCode();
         if (code == RequestCodes.REQUEST_CODE_FIRST) {
@@ -94,7 +96,7 @@ public class TrolleyPresenter implements ResultCallback {
                     }
                 }
             }
-        } else {
+        } else if (trolleyListTask == secureModel || goodsUpdateTask == secureModel) {
             if (callback != null) callback.onRequestFailed();
         }
     }
