@@ -145,6 +145,7 @@ public class ConsumeRecordActivity extends UserAuthenticationActivity implements
                 data.addAll(entityz.getData().getScoreLog());
                 adapter.notifyDataSetChanged();
                 refreshView.setVisibility(View.VISIBLE);
+                recordList.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
 
@@ -172,6 +173,7 @@ public class ConsumeRecordActivity extends UserAuthenticationActivity implements
                 refreshView.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
+                recordList.setVisibility(View.VISIBLE);
 
                 if (entityz.getData().getNextPage() != 0) {
                     refreshView.setPullLoadEnable(true);
@@ -183,13 +185,14 @@ public class ConsumeRecordActivity extends UserAuthenticationActivity implements
                 // A later page that comes back empty keeps the records already shown and just
                 // stops further paging.
                 refreshView.setVisibility(View.VISIBLE);
+                recordList.setVisibility(View.VISIBLE);
                 mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
                 refreshView.setPullLoadEnable(false);
             } else {
 
-                refreshView.setVisibility(View.GONE);
-                mEmptyView.setVisibility(View.VISIBLE);
+                refreshView.setVisibility(View.VISIBLE);
+                mEmptyView.setVisibility(View.GONE);
                 mErrorView.setVisibility(View.GONE);
             }
         }
