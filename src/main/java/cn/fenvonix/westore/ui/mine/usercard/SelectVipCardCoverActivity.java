@@ -241,7 +241,7 @@ public class SelectVipCardCoverActivity extends UserAuthenticationActivity imple
         }
         // With no match, the first face becomes the selection and is marked in the adapter.
         // Confirm will then submit it even if the user never taps a face.
-        if (!isFind) {
+        if (!isFind && !cardFaces.isEmpty()) {
             selectedCardFace = cardFaces.get(0);
             ImageEngine.getInstance().displayImage(selectedCardFace.getCardface_img(), cardImage);
             selectedId = selectedCardFace.getCardface_id();
