@@ -316,6 +316,10 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 	@Override
 	public void onFailure(SecureModel request, VolleyError error) {
 		super.onFailure(request, error);
+		isRequest = false;
+		if (scrollView.isPullRefreshing()) {
+			scrollView.onPullDownRefreshComplete();
+		}
 		ThToast.showError(this, error.getMessage());
 		contentView.setVisibility(View.INVISIBLE);
 	}
@@ -422,7 +426,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 					.getCardface_RBG()));
 		} else {
 			cardImage
-					.setImageURI(Uri.parse("res:///2130838354"));
+					.setImageURI(Uri.parse("res:///" + R.drawable.image_card_default));
 			// 引导用户选择卡封面
 			if (selectCardFaceState) {
 				// On first visit with no cover, the user is sent to pick one and the guide waits.
