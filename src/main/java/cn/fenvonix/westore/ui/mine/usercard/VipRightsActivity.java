@@ -186,9 +186,9 @@ public class VipRightsActivity extends UserAuthenticationActivity{
                     // setBackground exists only from API 16. Older devices use
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT < 16) {
-                        levelRecycler.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
+                        levelRecycler.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap.copy(Bitmap.Config.ARGB_8888, false)));
                     } else {
-                        levelRecycler.setBackground(new BitmapDrawable(getResources(), bitmap));
+                        levelRecycler.setBackground(new BitmapDrawable(getResources(), bitmap.copy(Bitmap.Config.ARGB_8888, false)));
                     }
                 }
             }
