@@ -89,6 +89,10 @@ public class UserCardScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> faces.getAdapter().getItemCount() == 3, 10000));
         idle(200);
         faces.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle(200);
+        // the mark moves from the member's face (2) to the tapped one
+        assertEquals(View.VISIBLE, faces.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_face_select_view).getVisibility());
+        assertEquals(View.INVISIBLE, faces.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.card_face_select_view).getVisibility());
         cover.findViewById(R.id.confirm_btn).performClick();
         assertTrue(waitFor(cover::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());

@@ -32,6 +32,7 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int itemWidth;
     public OnCardFaceSelectListener listener;
     public MemberEntity member;
+    private boolean selectionRestored;
 
     public interface OnCardFaceSelectListener{
         void onCardFaceSelected(CardFaceListEntity.CardFaceInfo cardFaceInfo);
@@ -94,6 +95,7 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // place.
         if (entity.getData() != null && entity.getData().getList() != null){
             cardFaces = data.getData().getList();
+            selectionRestored = false;
             // The first card whose getSelected() is 1 becomes the selection. If none is flagged,
             // the old selectedPosition is kept.
             for(int i = 0; i < cardFaces.size(); i++){
@@ -140,7 +142,8 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     viewHolder.selectView.setVisibility(View.INVISIBLE);
                 }
-                if (cardFaces.get(position1).getSelected() == 1){
+                if (cardFaces.get(position1).getSelected() == 1 && !selectionRestored){
+                    selectionRestored = true;
                     final int selectedPosition = position1;
                     this.selectedPosition = selectedPosition;
                     if (listener != null) {
@@ -198,7 +201,8 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void updateSelection(int position){
         int lastSelected = selectedPosition;
         selectedPosition = position;
-        notifyItemChanged(lastSelected);
-        notifyItemChanged(selectedPosition);
+        selectionRestored = true;
+        notifyItemChanged(lastSelected + 1);
+        notifyItemChanged(selectedPosition + 1);
     }
 }
