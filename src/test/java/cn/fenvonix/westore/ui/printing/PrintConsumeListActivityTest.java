@@ -45,6 +45,21 @@ public class PrintConsumeListActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void aFailedLoadOffersAReload() throws Exception {
+        signIn();
+        server.stop();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PrintConsumeListActivity.start(from, "61");
+            Activity list = follow(from);
+            assertTrue(waitFor(() -> list.findViewById(R.id.reload_bu).isShown(), 10000));
+            assertEquals(View.GONE, list.findViewById(R.id.rl_progress).getVisibility());
+        } finally {
+            startServer();
+        }
+    }
+
+    @Test
     public void aGiftsRecordShowsItsQrCode() throws Exception {
         JsonObject exchange = exchange(71, "612", "不锈钢保温杯", "2");
         exchange.addProperty("need_printing", "3");

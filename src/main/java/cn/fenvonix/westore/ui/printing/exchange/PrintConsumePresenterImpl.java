@@ -46,8 +46,11 @@ public class PrintConsumePresenterImpl implements PrintConsumeContract.PrintCons
 
             @Override
             public void onFailure(THBaseRequest request, VolleyError error) {
-                // A failure only shows a message, and consumeEntity keeps its earlier value.
+                // A failure shows a message, hides loading and shows the error view with its reload
+                // button, and consumeEntity keeps its earlier value.
                 view.showMessage(error.getMessage());
+                view.hideLoading();
+                view.showError();
             }
         });
         request.addParam("act_id", actId);
