@@ -218,6 +218,7 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
         }
       } catch (NumberFormatException ex) {
         ex.printStackTrace();
+        ((View)tvScore.getParent()).setVisibility(View.GONE);
       }
 
       setTextOrHide(tvRemark, ticketItem.getRemarks());
