@@ -123,8 +123,9 @@ public class UploadReceiptActivity extends BaseActivity implements UploadCallbac
   }
 
   public void commit(View view) {
-    // uploading is set once a call is queued and cleared on transport failure or when the receipt
-    // commit succeeds or fails, so repeated taps can't start a second upload.
+    // uploading is set once a call is queued and cleared on transport failure, when the upload
+    // returns no asset URL, or when the receipt commit succeeds or fails, so repeated taps can't
+    // start a second upload.
     if (uploading) {
       ThToast.makeText(UploadReceiptActivity.this, "小主~小票已在上传中，请耐心再等等噢！", Toast.LENGTH_SHORT).show();
       return;
@@ -215,8 +216,11 @@ public class UploadReceiptActivity extends BaseActivity implements UploadCallbac
       // The receipt is submitted only when the upload returned a non-empty asset URL.
       if (!TextUtils.isEmpty(upLoadImageEntity.getAssetsUrl())) {
         submitReceipt(response);
+      } else {
+        uploading = false;
       }
     } else {
+      uploading = false;
       Log.d("onResponse: ", "empty body");
     }
   }
