@@ -122,6 +122,7 @@ public class AdvertView extends FrameLayout {
             dotContainer.removeAllViews();
             this.banners = (List<IBanner>) newList;
             currentIndex = 0;
+            pageListener.reset();
             getDotData();
             if (redStyle) {
                 findViewById(R.id.rl_banner).setVisibility(GONE);
@@ -132,7 +133,8 @@ public class AdvertView extends FrameLayout {
             viewPager.removeOnPageChangeListener(pageListener);
             viewPager.setAdapter((pagerAdapter = new AdvertPagerAdapter()));
             // Start in the middle of the endless range, aligned to the first banner
-            viewPager.setCurrentItem(1000 - 1000 % newList.size());
+            viewPager.setCurrentItem(newList.isEmpty() ? 0 : 1000 - 1000 % newList.size());
+            currentIndex = viewPager.getCurrentItem();
             viewPager.addOnPageChangeListener(pageListener);
             // Runs after the pager has handled the new adapter. A non-negative pendingPosition is
             // jumped to without animation and then reset to -1, so it applies only once.
@@ -466,6 +468,7 @@ public class AdvertView extends FrameLayout {
      * again even for the same list.
      */
     public void reset() {
+        viewPager.setAdapter(null);
         banners = null;
         if (mHandler != null) {
             mHandler.removeMessages(MSG_SCROLL);

@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home.oversea;
 
 import static cn.fenvonix.westore.ui.home.park.ParkTestSupport.lastToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,9 @@ import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.entity.theme.OverSeaGoodsEntity;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,6 +79,20 @@ public class OverSeaActivityTest extends ShopServerTest {
                 .contains("\"member_id\":1001,\"goods_id\":\"7201\",\"sku_code\":\"HW7201\",\"quantity\":\"1\""), 15000));
         assertTrue("the store's quick-buy cart keeps its own row", server.table("carts").toString().contains("\"quantity\":1,\"mall_id\":\"S001\""));
         assertTrue(waitFor(() -> oversea.getString(R.string.trolley_add_success).equals(lastToast()), 5000));
+    }
+
+    @Test
+    public void aThemeWithNoBannersShowsItsGoods() throws Exception {
+        JsonObject theme = new JsonObject();
+        theme.addProperty("theme_id", 33);
+        theme.addProperty("title", "新品");
+        theme.add("banners", new JsonArray());
+        theme.addProperty("hot_ids", "");
+        theme.addProperty("goods_ids", "7202");
+        server.table("themes").add(theme);
+        OverSeaActivity oversea = open("新品", 33);
+        assertTrue(waitFor(() -> oversea.adapter.getCount() == 1, 15000));
+        assertFalse("the empty banner is hidden", oversea.findViewById(R.id.av_banner).isShown());
     }
 
     @Test
