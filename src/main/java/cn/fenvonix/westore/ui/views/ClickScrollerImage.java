@@ -56,7 +56,7 @@ public class ClickScrollerImage extends ScrollView {
     public float screenWidth;
     public float scaledHeight;
 
-    public PressTask pressTask = null;
+    public PressTask pressTask = new PressTask();
     /**
      * Design size that every pixel constant below is measured against; init multiplies them by
      * scale.
@@ -235,6 +235,19 @@ public class ClickScrollerImage extends ScrollView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(showTask);
+        handler.removeCallbacks(hideTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Converts a view touch to design coordinates: adds scroll offset, then bannerOffset because
      * the displayed image starts that far down the scaled image.
@@ -402,6 +415,7 @@ public class ClickScrollerImage extends ScrollView {
             view.clearAnimation();
             view.setVisibility(View.GONE);
         }
+        position = 0;
 
         if (radioList.size() > 1) {
             hide();
@@ -455,7 +469,7 @@ public class ClickScrollerImage extends ScrollView {
         if (mList.size() < 1) {
             return;
         }
-        View view = mList.get(position);
+        final View view = mList.get(position);
 
         int nextposition = getNext();
         View nextView = mList.get(nextposition);
@@ -478,6 +492,7 @@ public class ClickScrollerImage extends ScrollView {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                view.setVisibility(View.GONE);
             }
 
             @Override

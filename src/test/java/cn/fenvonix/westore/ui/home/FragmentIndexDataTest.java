@@ -21,6 +21,7 @@ import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
 import cn.fenvonix.westore.ui.home.search.SearchLayout;
 import cn.fenvonix.westore.ui.home.search.SearchResultActivity;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
+import cn.fenvonix.westore.ui.views.ClickScrollerImage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,5 +187,26 @@ public class FragmentIndexDataTest extends SignedInShopTest {
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 200, 600, 0));
         assertTrue(home.pullRefreshView.isPullRefreshing());
         refreshEndsAndAnotherTabOpens(main, home);
+    }
+
+    @Test
+    public void aScrollThatStartsOnTheRadioMessageMovesThePage() throws Exception {
+        MainActivityNew main = openHome();
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        assertTrue(homePageShown(main));
+        ClickScrollerImage page = home.scrollerImage;
+        int[] at = new int[2];
+        int[] message = new int[2];
+        page.getLocationInWindow(at);
+        page.mList.get(0).getLocationInWindow(message);   // the mall's one radio message, a link
+        float x = message[0] - at[0] + 5;
+        float y = message[1] - at[1] + 5;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, x, y - step * 30, 0));
+        }
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y - 150, 0));
+        assertTrue(page.getScrollY() > 0);
     }
 }
