@@ -19,6 +19,7 @@ public class CountDownTextView extends TextView {
     public int count_down_time;
     // 正常状态文字
     public int default_text_color;
+    private boolean hasDefaultTextColor;
     public int default_bg;
     public String defaultText;
 
@@ -50,9 +51,10 @@ public class CountDownTextView extends TextView {
         // Indexes 0 to 6 follow the order of the attributes in R.styleable.CountDownTextViewStyle
         // and must change with it.
         defaultText = typedArray.getString(0);
-        // -1 means "not set" for the resource and color fields. An unset background is left alone,
+        // -1 means "not set" for the resource fields. An unset background is left alone,
         // and an unset text color is taken from the view when it is attached.
         default_bg = typedArray.getResourceId(1, -1);
+        hasDefaultTextColor = typedArray.hasValue(2);
         default_text_color = typedArray.getColor(2, -1);
         count_down_text = typedArray.getResourceId(3, -1);
         count_down_bg = typedArray.getResourceId(4, -1);
@@ -175,12 +177,13 @@ public class CountDownTextView extends TextView {
         super.onAttachedToWindow();
         // 保存布局文件字符串
         if (!initialized) {
+            initialized = true;
             if (defaultText == null) {
                 defaultText = this.getText().toString();
             } else {
                 this.setText(defaultText);
             }
-            if (-1 == default_text_color) {
+            if (!hasDefaultTextColor) {
                 default_text_color = getCurrentTextColor();
             }
 
@@ -214,7 +217,7 @@ public class CountDownTextView extends TextView {
         // take effect.
         updateStyle(false);
         setTextContent(false);
-        new Thread(new CountDownTask()).start();
         counting = true;
+        new Thread(new CountDownTask()).start();
     }
 }
