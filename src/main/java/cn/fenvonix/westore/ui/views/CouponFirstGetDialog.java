@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
+import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.ResultCallback;
@@ -98,6 +99,6 @@ public class CouponFirstGetDialog extends Dialog implements View.OnClickListener
   }
 
   @Override public void onFailure(SecureModel request, VolleyError error) {
-
+    ThToast.showErrorMessage(mContext, R.string.request_fail);
   }
 }
