@@ -29,7 +29,9 @@ public class FollowHideListener implements Animation.AnimationListener {
                 public void run() {
                     // The listener is fetched again when this runs, 300 ms later, so the one set
                     // at that time is called.
-                    FollowView.getAnimationListener(followView).onAnimationEnd(animation);
+                    if (FollowView.getAnimationListener(followView) != null) {
+                        FollowView.getAnimationListener(followView).onAnimationEnd(animation);
+                    }
                 }
             }, FollowView.animationDuration);
         }
