@@ -306,6 +306,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         sortPriceText.setTextColor(tab >= 2 ? red : black);
         sortArrowUp.setImageResource(tab == 2 ? R.drawable.icon_arrow_up_selected : R.drawable.icon_arrow_gray_on);
         sortArrowDown.setImageResource(tab == 3 ? R.drawable.icon_arrow_up_selected : R.drawable.icon_arrow_gray_down);
+        sortArrowDown.setRotation(tab == 3 ? 180f : 0f);
     }
 
     public void setOnScreenSelectedListener(OnScreenSelectedListener onScreenSelectedListener) {
