@@ -21,6 +21,7 @@ public class LinearRadio  extends LinearLayout{
     public List<View> mList = new ArrayList<>();
     public Handler handler = new Handler();
     public int position = 0;
+    private boolean looping = false;
 
     public LinearRadio(Context context) {
         super(context);
@@ -46,9 +47,10 @@ public class LinearRadio  extends LinearLayout{
 
     /**
      * Both pending steps are cancelled before the views are removed, so no scheduled show or hide
-     * runs on them afterwards. position is left as it is.
+     * runs on them afterwards. position is reset to 0.
      */
     public void end(){
+        looping = false;
         if(handler!=null){
             handler.removeCallbacks(hideRunnable);
             handler.removeCallbacks(advanceRunnable);
@@ -59,6 +61,7 @@ public class LinearRadio  extends LinearLayout{
         }
         removeAllViews();
         mList.clear();
+        position = 0;
     }
 
     public int getNextPosition(){
@@ -138,10 +141,28 @@ public class LinearRadio  extends LinearLayout{
         }
         // Only more than one item loops, starting by sliding out the item at position. A single
         // item is shown still and nothing is scheduled.
+        looping = mList.size()>1;
         if(mList.size()>1){
             hide();
         }else if(mList.size()==1){
             mList.get(0).setVisibility(VISIBLE);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(looping){
+            start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if(handler!=null){
+            handler.removeCallbacks(hideRunnable);
+            handler.removeCallbacks(advanceRunnable);
+        }
+        super.onDetachedFromWindow();
     }
 }
