@@ -106,6 +106,7 @@ public class MarqueeView extends LinearLayout {
 
     public void setData(List<DataBeanChild> dataList,int position){
         this.dataList = dataList;
+        handler.removeCallbacksAndMessages(null);
         // A null or empty list is stored, but nothing is shown or scheduled.
         if(this.dataList==null||this.dataList.size()==0)return;
         // With one item, the first slot shows it with no animation and no loop. No tag is set
