@@ -113,7 +113,11 @@ public class MarqueeViewSecond extends LinearLayout {
      */
     public void setData(List<DistributionEntity.NewsBean.ListBean> messages, int currentIndex) {
         this.messages = messages;
-        // A null or empty list returns here, before any view or animation is touched.
+        // 将之前所有的动画取消
+        firstLayout.clearAnimation();
+        secondLayout.clearAnimation();
+        handler.removeCallbacksAndMessages(null);
+        // A null or empty list returns here, after any earlier cycle has been stopped.
         if (this.messages == null || this.messages.size() == 0) {
             return;
         }
@@ -128,9 +132,6 @@ public class MarqueeViewSecond extends LinearLayout {
             setCurrentValue();
 
         } else {
-            // 将之前所有的动画取消
-            firstLayout.clearAnimation();
-            secondLayout.clearAnimation();
             // With animation on, the first swap waits switchDelay, so the starting message stays
             // for 2500 ms before moving.
             showIndex(currentIndex, true);
@@ -339,7 +340,8 @@ public class MarqueeViewSecond extends LinearLayout {
             // tag中保存的是该视图对应的位置
             Object tag = v.getTag();
             // Only views carrying an Integer tag map to a message position.
-            if (listener != null && messages != null && tag instanceof Integer) {
+            if (listener != null && messages != null && tag instanceof Integer
+                    && (Integer) tag < messages.size()) {
                 listener.onMessageClick(messages.get((Integer) tag).getMessageX());
             }
         }
