@@ -202,8 +202,8 @@ public class MaskLayerView extends View
         sourceRect.bottom = foundBitmap.getHeight();
         canvas.drawBitmap(foundBitmap, sourceRect, targetRect, bitmapPaint);
         canvas.drawRect(0, 0, getWidth(), y, overlayPaint);
-        canvas.drawRect(0, y, getWidth() - foundBitmap.getWidth(), y + homeBitmap.getHeight() + offset, overlayPaint);
-        canvas.drawRect(0, y + homeBitmap.getHeight() + offset, getWidth(), getHeight(), overlayPaint);
+        canvas.drawRect(0, y, getWidth() - foundBitmap.getWidth(), y + foundBitmap.getHeight() + offset, overlayPaint);
+        canvas.drawRect(0, y + foundBitmap.getHeight() + offset, getWidth(), getHeight(), overlayPaint);
 
         // The cashier hint is centred horizontally, foundOffset below the found bitmap.
         canvas.drawBitmap(cashierBitmap, getWidth() / 2 - (cashierBitmap.getWidth() / 2), y + foundBitmap.getHeight() + foundOffset, bitmapPaint);
