@@ -7,6 +7,9 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 按控件宽度自动换行绘制文本
  *
@@ -63,7 +66,7 @@ public class MyTextView extends TextView {
      * @return 一个字符串数组，保存每行的文本
      */
     private String[] autoSplit(String content, Paint p, float width) {
-        // Text that fits is returned as one line. Otherwise the line count is ceil(total width /
+        // Text that fits is returned as one line. Otherwise the line count is estimated as ceil(total width /
         // width), so 250 px in 100 px gives 3. end then grows one character at a time, and a line
         // is cut once the span from start overflows.
         int length = content.length();
@@ -74,18 +77,19 @@ public class MyTextView extends TextView {
 
         int start = 0, end = 1, i = 0;
         int lines = (int) Math.ceil(textWidth / width); // 计算行数
-        String[] lineTexts = new String[lines];
+        List<String> lineTexts = new ArrayList<>(lines);
         while (start < length) {
             if (p.measureText(content, start, end) > width) { // 文本宽度超出控件宽度时
-                lineTexts[i++] = (String) content.subSequence(start, end);
-                start = end;
+                int cut = end - start > 1 ? end - 1 : end;
+                lineTexts.add((String) content.subSequence(start, cut));
+                start = cut;
             }
             if (end == length) { // 不够一行的文本
-                lineTexts[i] = (String) content.subSequence(start, end);
+                lineTexts.add((String) content.subSequence(start, end));
                 break;
             }
             end += 1;
         }
-        return lineTexts;
+        return lineTexts.toArray(new String[0]);
     }
 }
