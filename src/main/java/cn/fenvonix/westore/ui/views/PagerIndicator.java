@@ -380,6 +380,10 @@ public class PagerIndicator extends View{
             Paint paint = selectedIndicator.getPaint();
             if (paint != null) {
                 paint.setXfermode(mode == Mode.INSIDE ? new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP) : null);
+            } else if (mode == Mode.INSIDE) {
+                Paint clip = new Paint();
+                clip.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
+                canvas.saveLayer(0, 0, getWidth(), getHeight(), clip);
             }
             drawItem(canvas, selectedIndicator);
         }
