@@ -128,6 +128,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (tab == null) {
             return;
         }
+        indicatorPaint.setColor(selectedColor);
         int height = getHeight();
         canvas.drawRect(tab.getLeft() + tabPadding, height - indicatorHeight,
                 tab.getRight() - tabPadding, height, indicatorPaint);
