@@ -33,6 +33,7 @@ public class PullScrollView extends ScrollView {
     public float lastTouchY;
     public Scroller scroller;
     public float dampingFactor = 0.8f;
+    private float pullRemainder = 0f;
     public int touchSlop ;
     public int activePointerId = INVALID_POINTER_ID;
     public Bitmap backgroundBitmap = null;
@@ -177,10 +178,11 @@ public class PullScrollView extends ScrollView {
                 dy = -scrollContentParams.topMargin;
             }
         } else{
-            dy = dy * getDampingRatio();
+            dy = dy * getDampingRatio() + pullRemainder;
+            pullRemainder = dy - (int) dy;
         }
-        // The compound assignment truncates to int. A damped step under 1 px leaves the margin
-        // unchanged, so 10 + 0.68 stays 10.
+        // The compound assignment truncates to int. The fraction dropped from a damped step is
+        // carried into the next one, so steps under 1 px still add up over several events.
         scrollContentParams.topMargin += dy;
         pullContent.setLayoutParams(scrollContentParams);
         scaleBackground(scrollContentParams.topMargin);
