@@ -76,8 +76,8 @@ public class RoundArcProgressBar extends View {
         backgroundPaint.setDither(true);
         backgroundPaint.setColor(unreachedColor);         
         backgroundPaint.setStrokeCap(Paint.Cap.ROUND);     
-        // The width is copied into the paint here; setPaintStrokeWidth later changes only the
-        // field that onDraw and onMeasure use.
+        // The width is copied into the paint here; setPaintStrokeWidth later updates both paints
+        // and the field that onDraw and onMeasure use.
         backgroundPaint.setStrokeWidth(strokeWidth);
         
         //set the progress color
@@ -167,6 +167,8 @@ public class RoundArcProgressBar extends View {
     
     public void setPaintStrokeWidth(int width){
         strokeWidth = width;
+        backgroundPaint.setStrokeWidth(strokeWidth);
+        progressPaint.setStrokeWidth(strokeWidth);
     }
 
     public void setProgress(int newProgress) {
