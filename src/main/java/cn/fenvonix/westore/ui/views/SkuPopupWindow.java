@@ -602,7 +602,8 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		try {
 			typed = Long.parseLong(s.toString());
 		} catch (NumberFormatException e) {
-			typed = selectedQuantity;
+			aM(selectedQuantity);
+			return;
 		}
 		if (typed != selectedQuantity || typed < minQuantity() || typed > maxQuantity()) {
 			aM(typed);
