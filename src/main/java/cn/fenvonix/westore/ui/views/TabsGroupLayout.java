@@ -23,7 +23,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Flow layout that wraps tags into rows and shows at most three rows. A child that would start a
- * fourth row, and every child after it, is neither measured nor placed.
+ * fourth row, and every child after it, is not measured and is laid out with empty bounds.
  */
 public class TabsGroupLayout extends ViewGroup {
     public interface ItemClickListener {
@@ -88,17 +88,20 @@ public class TabsGroupLayout extends ViewGroup {
 
                 // A child that does not fit starts a new row at the left padding. The row sits
                 // lineSpace below the tallest child of the previous row.
-                if (childW + childLeft > viewWdith) {
+                if (childW + childLeft - left > viewWdith) {
                     line++;
 
                     // at most three lines are shown
                     if (line > 3) {
+                        for (int j = i; j < childCount; j++) {
+                            getChildAt(j).layout(0, 0, 0, 0);
+                        }
                         return;
                     }
                     childTop = childTop + mLineHeight + lineSpace;
                     childView.layout(left, childTop, left + childW,
                             childTop + childH);
-                    childLeft = childW + itemSpace;
+                    childLeft = left + childW + itemSpace;
                     mLineHeight = 0;
                 } else {
                     childView.layout(childLeft, childTop, childLeft + childW,
