@@ -59,9 +59,11 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
     public TitleBar(Context context) {
         super(context);
         InstantFixClassMap.get(5330, 38930);
-        // This constructor only reads attributes and inflates no layout, so backView, actionView
-        // and mTvTitle stay null.
+        // This constructor reads the default attributes, then inflates the layout and sets up
+        // backView, actionView and mTvTitle.
         readAttributes(null, 0);
+        initLayout();
+        initViews();
     }
 
     public TitleBar(Context context, AttributeSet attrs) {
@@ -221,8 +223,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
     }
 
     /**
-     * Only stores the drawable, without setting bounds. It reaches the view only in initViews, so
-     * a later call does not change what is shown.
+     * Stores the drawable, sizes it to its intrinsic bounds and shows it on the action view when
+     * the view exists.
      */
     public void setActionDrawable(Drawable actionDrawable) {
         IncrementalChange change = InstantFixClassMap.get(5330, 38938);
@@ -230,6 +232,32 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
             change._access$dispatch(38938, this, actionDrawable);
         } else {
             this.actionDrawable = actionDrawable;
+            if (actionDrawable != null) {
+                actionDrawable.setBounds(0, 0, actionDrawable.getIntrinsicWidth(),
+                        actionDrawable.getIntrinsicHeight());
+            }
+            if (actionView != null) {
+                switch (actionDrawablePosition) {
+                    case 0:
+                        actionView.setCompoundDrawables(actionDrawable, null, null, null);
+                        break;
+
+                    case 1:
+                        actionView.setCompoundDrawables(null, actionDrawable, null, null);
+                        actionView.setTextSize(12);
+                        actionView.setPadding(actionView.getPaddingLeft(), 0,
+                                actionView.getPaddingRight(), 0);
+                        break;
+
+                    case 2:
+                        actionView.setCompoundDrawables(null, null, actionDrawable, null);
+                        break;
+
+                    case 3:
+                        actionView.setCompoundDrawables(null, null, null, actionDrawable);
+                        break;
+                }
+            }
         }
     }
 
@@ -243,7 +271,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
     }
 
     /**
-     * Only stores the flag. Visibility and the back listener are set only in initViews.
+     * Stores the flag and updates visibility and the back listener when the view exists.
      */
     public void setBackEnable(boolean enable) {
         IncrementalChange change = InstantFixClassMap.get(5330, 38936);
@@ -251,6 +279,10 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
             change._access$dispatch(38936, this, new Boolean(enable));
         } else {
             backEnabled = enable;
+            if (backView != null) {
+                backView.setVisibility(enable ? View.VISIBLE : View.INVISIBLE);
+                backView.setOnClickListener(enable ? this : null);
+            }
         }
     }
 
