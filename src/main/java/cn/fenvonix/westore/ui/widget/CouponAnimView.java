@@ -59,8 +59,8 @@ public class CouponAnimView extends FrameAnimView{
      */
     private AnimationConfig loadConfig() {
         AnimationConfig config = null;
-        try {
-            String jsonStr = readStream(getContext().getAssets().open("config.json"));
+        try (InputStream is = getContext().getAssets().open("config.json")) {
+            String jsonStr = readStream(is);
             config = new Gson().fromJson(jsonStr, AnimationConfig.class);
 
         } catch (IOException e) {
@@ -82,8 +82,7 @@ public class CouponAnimView extends FrameAnimView{
     private Bitmap loadFrameBitmap(String parent, AnimationConfig.CanvasConfig.ElementConfig e){
         String path = parent + e.mImage;
         Bitmap bitmap;
-        try {
-            InputStream is = getResources().getAssets().open(path);
+        try (InputStream is = getResources().getAssets().open(path)) {
             bitmap = BitmapFactory.decodeStream(is);
         } catch (IOException m) {
             m.printStackTrace();
