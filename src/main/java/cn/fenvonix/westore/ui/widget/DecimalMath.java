@@ -6,11 +6,11 @@ import java.math.RoundingMode;
 
 public class DecimalMath {
     /**
-     * new BigDecimal(double) keeps the exact binary value, unlike valueOf elsewhere, so 0.1
-     * becomes a long expansion. A null argument throws on unboxing.
+     * Uses valueOf like the other methods, so 0.1 keeps its canonical decimal form.
+     * A null argument throws on unboxing.
      */
     public static BigDecimal subtract2(Double one, Double two) {
-        return new BigDecimal(one).subtract(new BigDecimal(two));
+        return BigDecimal.valueOf(one).subtract(BigDecimal.valueOf(two));
     }
 
     public static BigDecimal divideScaled(Double one, Double another, int scale, RoundingMode roundingMode) {
