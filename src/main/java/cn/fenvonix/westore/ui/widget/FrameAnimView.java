@@ -141,8 +141,11 @@ public abstract class FrameAnimView extends AbsoluteLayout implements View.OnCli
         if (bitmap != null) {
             Matrix matrix = new Matrix();
             matrix.postScale(scale, scale);
-            imageView.setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
-            bitmap.recycle();
+            Bitmap scaled = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            imageView.setImageBitmap(scaled);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
             positionFrameView(imageView, elementConfig, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale));
         }
     }
@@ -171,6 +174,8 @@ public abstract class FrameAnimView extends AbsoluteLayout implements View.OnCli
         if (this.frameList == null && animationData != null) {
             setupFrameViews(animationData);
             this.frameList = animationData.canvasInfo.elements;
+        } else if (frameContainer != null && frameContainer.getParent() == null) {
+            addView(frameContainer);
         }
     }
 
@@ -273,6 +278,7 @@ public abstract class FrameAnimView extends AbsoluteLayout implements View.OnCli
             if (!finished) {
                 clickPaused = !clickPaused;
                 if (!clickPaused && frameContainer != null) {
+                    removeCallbacks(this);
                     post(this);
                 }
             }
