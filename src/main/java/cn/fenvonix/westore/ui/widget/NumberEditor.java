@@ -332,9 +332,9 @@ public class NumberEditor extends LinearLayout implements TextWatcher, View.OnCl
     }
 
     private void updateTextIfAllowed(double value) {
-        // Skips refreshing only when the field is empty, focused and its keyboard is not active,
+        // Skips refreshing only when the field is empty, focused and its keyboard is active,
         // so a cleared field is not refilled while being typed into.
-        if(!this.isEmpty() || !this.editText.hasFocus() || this.inputMethodManager.isActive(editText)) {
+        if(!this.isEmpty() || !this.editText.hasFocus() || !this.inputMethodManager.isActive(editText)) {
             this.displayValue(value);
         }
     }
@@ -396,7 +396,9 @@ public class NumberEditor extends LinearLayout implements TextWatcher, View.OnCl
 
     @Override
     public void setGravity(int gravity) {
-        this.editText.setGravity(gravity);
+        if(this.editText != null) {
+            this.editText.setGravity(gravity);
+        }
     }
 
     public void setHint(String hint) {
