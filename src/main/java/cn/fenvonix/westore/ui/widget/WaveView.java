@@ -234,7 +234,7 @@ public class WaveView extends View {
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
 
-        // The buffer is created once at the current size and reused on later frames.
+        // The buffer is created once per view size and reused on later frames.
         if (bufferBitmap == null) {
             bufferBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             bufferCanvas = new Canvas(bufferBitmap);
@@ -243,6 +243,7 @@ public class WaveView extends View {
 
         //draw img
         drawCircularBitmap(bufferCanvas, backgroundImage);
+        wavePaint.setXfermode(srcInMode);
 
         // get points
         Path path = new Path();
@@ -338,6 +339,7 @@ public class WaveView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
+        bufferBitmap = null;
 
         // init render points
         waveHeights = new float[viewWidth];
