@@ -10,6 +10,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -88,7 +90,19 @@ public class ImageUploader {
             Call<UpLoadImageEntity> call = uploadApi.uploadImage(uploadBody, sanitizePath(mPath));
             // Attach the call before the body is written so that progress reports carry it.
             uploadBody.setCall(call);
-            call.enqueue(callback);
+            if (callback != null) {
+                call.enqueue(callback);
+            } else {
+                call.enqueue(new Callback<UpLoadImageEntity>() {
+                    @Override
+                    public void onResponse(Call<UpLoadImageEntity> c, Response<UpLoadImageEntity> r) {
+                    }
+
+                    @Override
+                    public void onFailure(Call<UpLoadImageEntity> c, Throwable t) {
+                    }
+                });
+            }
             if (callback != null) {
                 callback.attachCall(call);
             }
