@@ -116,6 +116,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
         // loginPending is set in onNeedLogin. Coming back from the login screen repeats the
         // payment request for the stored payUrl.
         if (loginPending && !TextUtils.isEmpty(payUrl)) {
+            loginPending = false;
             presenter.fetchCardSign(payUrl);
         }
     }
@@ -209,6 +210,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
                         Toast.makeText(this, "获取不到图片！", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    picturePath = null;
                     // If the media DATA column is null, the path is resolved another way from the
                     // returned URI.
                     if (cursor.moveToFirst()) {
@@ -491,7 +493,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
                         }
                     } else {
                         // 扫码类型不是条形码 && 链接路径不等于 sc
-                        if (!path.equals("/sc") && scanType != 1) {
+                        if (!"/sc".equals(path) && scanType != 1) {
                             if (scanStr.startsWith("http://") || scanStr.startsWith("https://")) {
                                 if (!UrlRouter.getInstance(this).parse(scanStr)) {
                                     showErrorDialog(getString(R.string.scan_no_result_prompt));

@@ -88,6 +88,16 @@ public class CameraNewActivityTest extends SignedInShopTest {
         assertTrue(text.getStringExtra(ShowTextActivity.KEY_SHOW_CONTENT).contains("桌号 12 &lt;A&gt;"));
     }
 
+    /** A phone-number QR code ("tel:...", a URI with no path) is shown as text too. */
+    @Test
+    public void aQrCodeOfAPhoneNumberIsShownAsText() throws Exception {
+        CameraNewActivity scanner = openScanner();
+        scanner.handleDecode(new Result("tel:4008001234", null, null, BarcodeFormat.QR_CODE), null, 1f);
+        Intent text = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ShowTextActivity.class.getName(), text.getComponent().getClassName());
+        assertTrue(text.getStringExtra(ShowTextActivity.KEY_SHOW_CONTENT).contains("tel:4008001234"));
+    }
+
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_msg)).getText().toString();
