@@ -48,6 +48,10 @@ public final class b_2 {
             if (source == null || source.equals(target)) {
                 continue;
             }
+            if (source.isPrimitive() && target.isPrimitive()) {
+                total += promotion(source, target);
+                continue;
+            }
             float step = 0f;
             Class<?> c = source.isPrimitive() ? ClassUtils.primitiveToWrapper(source) : source;
             Class<?> t = target.isPrimitive() ? ClassUtils.primitiveToWrapper(target) : target;
@@ -68,5 +72,20 @@ public final class b_2 {
             total += step;
         }
         return total;
+    }
+
+    private static float promotion(Class<?> source, Class<?> target) {
+        Class<?>[] order = {Byte.TYPE, Short.TYPE, Character.TYPE, Integer.TYPE, Long.TYPE, Float.TYPE, Double.TYPE};
+        float cost = 0f;
+        Class<?> c = source;
+        for (int i = 0; c != target && i < order.length; i++) {
+            if (c == order[i]) {
+                cost += 0.1f;
+                if (i < order.length - 1) {
+                    c = order[i + 1];
+                }
+            }
+        }
+        return cost;
     }
 }
