@@ -54,17 +54,21 @@ public final class b_2 {
             dQw = new b_2();
             Context context = com.alipay.sdk.f.b_2.adp().a;
             a_2 dbHelper = new a_2(context);
-            String firstId = com.alipay.sdk.util.b_2.cy(context).a();
-            String secondId = com.alipay.sdk.util.b_2.cy(context).b();
-            dQw.a = dbHelper.a(firstId, secondId);
-            dQw.b = dbHelper.b(firstId, secondId);
-            // TextUtils.isEmpty treats null and "" alike, so a missing or blank b is replaced.
-            if (TextUtils.isEmpty(dQw.b)) {
-                dQw.b = f();
+            try {
+                String firstId = com.alipay.sdk.util.b_2.cy(context).a();
+                String secondId = com.alipay.sdk.util.b_2.cy(context).b();
+                dQw.a = dbHelper.a(firstId, secondId);
+                dQw.b = dbHelper.b(firstId, secondId);
+                // TextUtils.isEmpty treats null and "" alike, so a missing or blank b is replaced.
+                if (TextUtils.isEmpty(dQw.b)) {
+                    dQw.b = f();
+                }
+                // The pair goes back to the helper even when both came from it, so a freshly made b is
+                // included.
+                dbHelper.a(firstId, secondId, dQw.a, dQw.b);
+            } finally {
+                dbHelper.close();
             }
-            // The pair goes back to the helper even when both came from it, so a freshly made b is
-            // included.
-            dbHelper.a(firstId, secondId, dQw.a, dQw.b);
         }
         return dQw;
     }
