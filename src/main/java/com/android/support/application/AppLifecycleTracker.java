@@ -63,8 +63,8 @@ public class AppLifecycleTracker {
         /**
          * Runs for every new activity: the activity is always registered and createdCount always
          * incremented, because getAndIncrement is the left operand of && and is evaluated first.
-         * Only the 0 to 1 step with at least one listener stores currentActivityRef and calls
-         * onCreated.
+         * currentActivityRef is always stored; only the 0 to 1 step with at least one listener
+         * calls onCreated.
          */
         @Override
         public final void onActivityCreated(final Activity activity, Bundle bundle) {
@@ -80,10 +80,10 @@ public class AppLifecycleTracker {
 
             // 将 当前 activity 放入集合中
             AppLifecycleTracker.registerActivity(AppLifecycleTracker.getInstance(), activity);
+            AppLifecycleTracker.setCurrentActivityRef(AppLifecycleTracker.getInstance(), currentActivityRef);
             // 当前活动数量
             if ((AppLifecycleTracker.getCreatedCount(AppLifecycleTracker.getInstance()).getAndIncrement() == 0) && (!AppLifecycleTracker.getListeners(AppLifecycleTracker.getInstance()).isEmpty())) {
-                // 第一个 activity 创建时，保存其引用并通知监听者
-                AppLifecycleTracker.setCurrentActivityRef(AppLifecycleTracker.getInstance(), currentActivityRef);
+                // 第一个 activity 创建时通知监听者
                 // The listener list is a CopyOnWriteArrayList, so this loop walks a snapshot, and
                 // a listener may add or remove listeners inside its callback without breaking it.
                 for (AppLifecycleTracker.LifecycleListener localLifecycleListener : (List<AppLifecycleTracker.LifecycleListener>) AppLifecycleTracker.getListeners(AppLifecycleTracker.getInstance())) {
@@ -185,6 +185,7 @@ public class AppLifecycleTracker {
             }
             // 将当前 activity 从集合中移除
             AppLifecycleTracker.unregisterActivity(AppLifecycleTracker.getInstance(), activity);
+            AppLifecycleTracker.setCurrentActivityRef(AppLifecycleTracker.getInstance(), new WeakReference<Activity>(AppLifecycleTracker.getInstance().getTopActivity()));
             if ((AppLifecycleTracker.getCreatedCount(AppLifecycleTracker.getInstance()).decrementAndGet() == 0) && (!AppLifecycleTracker.getListeners(AppLifecycleTracker.getInstance()).isEmpty())) {
                 for (AppLifecycleTracker.LifecycleListener localLifecycleListener : (List<AppLifecycleTracker.LifecycleListener>) AppLifecycleTracker.getListeners(AppLifecycleTracker.getInstance())) {
                     localLifecycleListener.onDestroyed(activity);
@@ -292,8 +293,8 @@ public class AppLifecycleTracker {
      */
     public final AtomicInteger startedCount;
     /**
-     * Set only on the 0 to 1 step of createdCount when listeners exist, and never cleared. It is
-     * held weakly so it does not keep the activity alive.
+     * Set on every activity creation and reset to the newest tracked activity on every destroy. It
+     * is held weakly so it does not keep the activity alive.
      */
     public WeakReference<Activity> currentActivityRef;
     /**
