@@ -242,6 +242,7 @@ public class RouteCompat {
      */
     private Intent buildIntent(Uri data, boolean addOptionalFilters) {
         intent.setData(data);
+        intent.setComponent(null);
 
         RouteHooker routeHooker = routeHookers.get(RouteHooker.PRIMARY_PRIORITY);
         if (!skipPrimaryHooker && routeHooker != null) {
