@@ -22,13 +22,13 @@ public class ThreadedUpdateManager implements UpdateManager {
 
     public final UpdateManager update;
 
-    public final Handler handler;
+    public Handler handler;
 
     public File localFile;
 
     /**
      * Both arguments are required. The worker thread starts here and serves every later check and
-     * download.
+     * download until cancel quits it; work queued after that starts a new one.
      */
     public ThreadedUpdateManager(Context context, UpdateManager update) {
         Preconditions.requireNonNull(context, "context must not be null.");
@@ -98,19 +98,33 @@ public class ThreadedUpdateManager implements UpdateManager {
         // Cancel goes straight to the wrapped manager rather than being queued behind pending
         // check or download work.
         update.cancel();
+        Looper looper = this.handler.getLooper();
+        if (looper != Looper.getMainLooper()) {
+            // Work still queued is dropped with the worker thread.
+            this.handler.removeCallbacksAndMessages(null);
+            looper.quit();
+        }
     }
 
     @Override
     public void checkUpdate(CheckCallback callback) {
         Runnable checkTask = new CheckResultNotifier(this, callback);
-        this.handler.post(checkTask);
+        post(checkTask);
     }
 
     @Override
     public void downloadUpdate(UpdateInfo result, File distFile, DownloadProgressCallback callback) {
         // distFile is ignored. DownloadRunnable resolves the target file on the worker thread.
         Runnable update = new DownloadRunnable(this, callback, result);
-        this.handler.post(update);
+        post(update);
+    }
+
+    private void post(Runnable task) {
+        // post fails once cancel has quit the worker's looper.
+        if (!this.handler.post(task)) {
+            this.handler = createHandler("Update-Thread");
+            this.handler.post(task);
+        }
     }
 
     public File getLocalFile() {

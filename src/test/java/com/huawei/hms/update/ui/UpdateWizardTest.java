@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.fenvonix.westore.R;
 
@@ -98,6 +100,21 @@ public class UpdateWizardTest extends ShopServerTest {
         abort.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(statuses.contains(2));
+    }
+
+    @Test
+    public void cancellingTheDownloadEndsItsThreadAndNotAbortingDownloadsAgain() throws Exception {
+        UpdateWizard wizard = start();
+        wizard.checkResult = new UpdateInfo.UpdateInfoBuilder().setUrl("").build();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread worker = UpdateWizard.getUpdateManager(wizard).handler.getLooper().getThread();
+        UpdateWizard.getUpdateManager(wizard).cancel();   // as the download dialog's Cancel does
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+
+        UpdateWizard.showFailurePrompt(wizard);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(waitFor(() -> statuses.contains(1), 10000));   // downloaded again: the empty address fails
     }
 
     @Test
