@@ -204,8 +204,10 @@ public class PEKeyBoard {
 	        String message = bundle.getString("PEKbdInfo");
 	        if(message.equals("kbdchanged")){
             // The length comes from the native state, not from the broadcast's length extra.
-            // PeKbdInterface must be set before the first kbdchanged arrives.
-            PeKbdInterface.update(PEKeyBoard.this.PeKbdFuncName,PEKeyBoard.this.PEKbdName,PeKbd.getPlaintextLenght());
+            // Nothing is reported while no PeKbdInterface is set.
+            if (PeKbdInterface != null) {
+                PeKbdInterface.update(PEKeyBoard.this.PeKbdFuncName,PEKeyBoard.this.PEKbdName,PeKbd.getPlaintextLenght());
+            }
            
 		    }
 	        if(message.equals("CloseInfo")){

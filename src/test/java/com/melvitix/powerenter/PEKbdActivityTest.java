@@ -127,6 +127,19 @@ public class PEKbdActivityTest extends ShopServerTest {
         board.destroy();
     }
 
+    @Test
+    public void webKeyboardWithoutAnUpdateInterfaceStillTakesKeys() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PEKeyBoard board = new PEKeyBoard(host, "web_password");
+        assertTrue(board.initPESoftKeyBoard(digits("web_password", 1)));
+        board.openPEKbd();
+        PEKbdActivity keyboard = openKeyboard(host);
+
+        tap(keyboard, KEY_1);
+        assertEquals(1, board.getLength());
+        board.destroy();
+    }
+
     private static String hex(byte[] bytes) {
         StringBuilder s = new StringBuilder();
         for (byte b : bytes) {
