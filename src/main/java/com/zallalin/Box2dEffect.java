@@ -94,6 +94,13 @@ public class Box2dEffect implements ApplicationListener {
 
 	@Override
 	public void dispose() {
+		synchronized (Box2dEffect.class) {
+			removeAllBodies();
+			world.dispose();
+		}
+		debugRenderer.dispose();
+		batch.dispose();
+		texture.dispose();
 	}
 
 	@Override
