@@ -49,7 +49,7 @@ public class DisplayUtil {
 	}
 
 	public static int pxToDp(Context context, float px) {
-		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f) - 15;
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 	
 	/**
