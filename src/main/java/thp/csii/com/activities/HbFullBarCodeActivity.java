@@ -53,6 +53,10 @@ public class HbFullBarCodeActivity extends BaseActivity {
     };
     private ImageView iv;
     private TextView tvNumber;
+    /**
+     * True between onResume and onPause; responses arriving outside that window schedule no refresh.
+     */
+    private boolean pollActive = false;
 
     /**
      * 从上一个界面跳转过来的条形码
@@ -177,6 +181,7 @@ public class HbFullBarCodeActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        pollActive = false;
         // Stops the pending one-minute refresh. onResume fetches at once and restarts the cycle.
         if(handler.hasMessages(GET_UNDER_LINE_CODE))
             handler.removeMessages(GET_UNDER_LINE_CODE);
@@ -185,6 +190,7 @@ public class HbFullBarCodeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        pollActive = true;
         GetUnderLineCode();
     }
 
@@ -264,6 +270,10 @@ public class HbFullBarCodeActivity extends BaseActivity {
     }
 
     private void looper() {
+        if (!pollActive) {
+            return;
+        }
+        handler.removeMessages(GET_UNDER_LINE_CODE);
         handler.sendEmptyMessageDelayed(GET_UNDER_LINE_CODE, LOOPER_BARCODE_TIEM);
     }
 }

@@ -58,6 +58,18 @@ public class WalletScreensTest extends ShopServerTest {
     }
 
     @Test
+    public void paymentCodeLeftBeforeItsAnswerAsksNoMore() {
+        TianHongPayMentUtil.getInstance(Robolectric.setupActivity(Activity.class));
+        Robolectric.buildActivity(HbFullBarCodeActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                HbFullBarCodeActivity.class).putExtra("motid", "6200001001")).create().start().resume().pause().stop().destroy();
+        idle();   // the answer comes after the screen is gone
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(2));
+        assertEquals(0, ShadowToast.shownToastCount());   // no new request a minute later
+    }
+
+    @Test
     public void addingABankCardGoesOnToItsCheckWhoseHelpExplainsTheBankPhone() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         HbAddBankActivity.start(host);
