@@ -193,19 +193,20 @@ public class CouponAdapter extends RecyclerView.Adapter {
             }
 
             brandView.setText(coupon.name);
-            // Both dates must parse as yyyy.MM.dd. On failure, time, key number and limit text
-            // keep a recycled row's old values.
+            // Both dates must parse as yyyy.MM.dd. On failure, the unparsed date texts are joined
+            // instead.
+            keyNoView.setText(coupon.key_no);
+            if(TextUtils.isEmpty(coupon.coupon_content)){
+                limitView.setText(coupon.describe);
+            }else {
+                limitView.setText(coupon.coupon_content);
+            }
             try {
                 Date startTime = dateFormat.parse(coupon.cp_use_start_time);
                 Date endTime = dateFormat.parse(coupon.cp_use_end_time);
                 tv_time.setText(dateFormat.format(startTime) + "-" + dateFormat.format(endTime));
-                keyNoView.setText(coupon.key_no);
-                if(TextUtils.isEmpty(coupon.coupon_content)){
-                    limitView.setText(coupon.describe);
-                }else {
-                    limitView.setText(coupon.coupon_content);
-                }
             } catch (ParseException e) {
+                tv_time.setText(coupon.cp_use_start_time + "-" + coupon.cp_use_end_time);
                 e.printStackTrace();
             }
         }
