@@ -890,7 +890,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
             String cityNmae = item.getCity() == null ? "" : item.getCity();
             String regeonName = item.getArea() == null ? "" : item.getArea();
             String street = item.getStreet() == null ? "" : item.getStreet();
-            String detail = item.getDetail_address();
+            String detail = item.getDetail_address() == null ? "" : item.getDetail_address();
             // The province is dropped when it equals the city, so the same name is not printed
             // twice; otherwise province, city, area, street and detail are joined with no
             // separator.
@@ -961,7 +961,8 @@ public class OrderCheckActivity extends UserAuthenticationActivity
             String userName = entity.getUserName();
             String phone = entity.getUserPhone();
             // Shows point name, address and contact phone, for example "Point  Road 1(555)".
-            String addressDetial = entity.getPoint_name() + "  " + address + "(" + entity.getContact_tel() + ")";
+            String addressDetial = (entity.getPoint_name() == null ? "" : entity.getPoint_name()) + "  "
+                    + (address == null ? "" : address) + "(" + (entity.getContact_tel() == null ? "" : entity.getContact_tel()) + ")";
             userName = userName == null ? "" : userName;
             phone = phone == null ? "" : phone;
             String name = userName + "     " + phone;
