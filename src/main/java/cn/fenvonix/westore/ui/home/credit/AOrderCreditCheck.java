@@ -271,7 +271,8 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         phoneText.setText(addressSaveEntity.getUserPhone());
         pickupText.setVisibility(View.VISIBLE);
         pickupText.setText(addressSaveEntity.getPoint_name());
-        addressText.setText(addressSaveEntity.getAddress() + "(" + addressSaveEntity.getContact_tel() + ")");
+        addressText.setText((addressSaveEntity.getAddress() == null ? "" : addressSaveEntity.getAddress()) + "("
+                + (addressSaveEntity.getContact_tel() == null ? "" : addressSaveEntity.getContact_tel()) + ")");
     }
 
     @Override
