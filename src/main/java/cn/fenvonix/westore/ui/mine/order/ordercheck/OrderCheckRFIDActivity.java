@@ -593,7 +593,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             String city = (addressItem.getCity() == null ? "" : addressItem.getCity());
             String area = (addressItem.getArea() == null ? "" : addressItem.getArea());
             String street = (addressItem.getStreet() == null ? "" : addressItem.getStreet());
-            String detailAddress = addressItem.getDetail_address();
+            String detailAddress = addressItem.getDetail_address() == null ? "" : addressItem.getDetail_address();
             String address = "";
             // province and city are never null here, so exactly one branch runs. When they are
             // equal, the city is written once, e.g. "北京" + "北京" gives "北京" followed by area,
@@ -663,8 +663,8 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
             String consigneeName = addressSaveEntity.getUserName();
             String consigneePhone = addressSaveEntity.getUserPhone();
             // Shown as "point  address(tel)". The concatenation never yields null.
-            address = addressSaveEntity.getPoint_name() + "  " + address
-                    + "(" + addressSaveEntity.getContact_tel() + ")";
+            address = (addressSaveEntity.getPoint_name() == null ? "" : addressSaveEntity.getPoint_name()) + "  " + (address == null ? "" : address)
+                    + "(" + (addressSaveEntity.getContact_tel() == null ? "" : addressSaveEntity.getContact_tel()) + ")";
 
             String phone =
                     (consigneeName == null ? "" : consigneeName) + "     " +
