@@ -443,7 +443,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
         String mPerpleString = "";
         ListConsigneeAddressEntity.ConsigneeAddressItem mAddressItem = getDefoultAddress();
         if (mAddressItem != null) {
-            mAddress = mAddressItem.getArea() + mAddressItem.getDetail_address();
+            mAddress = mAddressItem.getArea() + (mAddressItem.getDetail_address() == null ? "" : mAddressItem.getDetail_address());
             mPerpleString = mAddressItem.getConsignee_name() + " " + " " + " " + mAddressItem.getMobile_phone_number();
             mAdressText.setText(mAddress);
             mManText.setText(mPerpleString);
