@@ -116,7 +116,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             } else {
                 hideToggle.setImageResource(R.drawable.icon_password_show);
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
             passwordHidden = !passwordHidden;
         } else if (commitButton == v && !submitting) {
