@@ -516,7 +516,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
                 String neme = item.getName();
                 boolean isTips = false;
                 // Validation is marked required when the split order's flag is 1.
-                if (splitOrder.getIs_validate_user() == 1) {
+                if (splitOrder != null && splitOrder.getIs_validate_user() == 1) {
                     isTips = true;
                 }
                 // A visible hint means no ID is on file, so verification opens empty; otherwise
