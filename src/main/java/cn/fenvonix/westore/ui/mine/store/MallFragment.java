@@ -173,8 +173,8 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
   }
 
     /**
-     * Group 0 is the "current city" row and exists only once locationResolved is true. Groups 1..n
-     * map to cityItems[n-1]. Every group has exactly one child, a GridView of that city's malls.
+     * Group 0 is the "current city" row and exists only once locationResolved is true. The city
+     * groups follow it in order. Every group has exactly one child, a GridView of that city's malls.
      * Section indices are the character codes of the sort letters.
      */
     @SuppressLint("DefaultLocale")
@@ -191,6 +191,10 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                 return (List) change._access$dispatch(36408, instance);
             }
             return instance.cityItems;
+        }
+
+        private int cityOffset() {
+            return isLocationResolved(MallFragment.this) ? 1 : 0;
         }
 
       /**
@@ -321,11 +325,11 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
           }
 
           // The current-city grid uses cityMalls with the positioning placeholder. City rows are
-          // offset by one because group 0 is the current city.
-          if (groupPosition == 0) {
+          // offset by one while group 0 is the current city.
+          if (groupPosition < cityOffset()) {
               grid.setAdapter(new MallGridAdapter(getCityMalls(MallFragment.this), true));
           } else {
-              grid.setAdapter(new MallGridAdapter(cityItems.get(groupPosition - 1).getCityEntity().getMalles()));
+              grid.setAdapter(new MallGridAdapter(cityItems.get(groupPosition - cityOffset()).getCityEntity().getMalles()));
           }
 
           grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -364,7 +368,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                                   new Object[]{parent, view, Conversions.intObject(posi), Conversions.longObject(id)});
                           MallListEntity.Mall malle = null;
                           try {
-                              if (groupPosition == 0) {
+                              if (groupPosition < cityOffset()) {
                                   // If the current city has no malls, the only cell is the
                                   // placeholder, so no mall is resolved and nothing is selected.
                                   if (!getCityMalls(MallFragment.this).isEmpty()) {
@@ -372,14 +376,14 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                                   }
                               } else {
                                   if (!getCityItems(CityExpandableAdapter.this).isEmpty()) {
-                                      malle = ((CityItem) getCityItems(CityExpandableAdapter.this).get(groupPosition - 1)).getCityEntity().getMalles().get(posi);
+                                      malle = ((CityItem) getCityItems(CityExpandableAdapter.this).get(groupPosition - cityOffset())).getCityEntity().getMalles().get(posi);
                                   }
                               }
-                              // Selection is skipped when recording is off and the mall's
+                              // Selection is skipped when recording is on and the mall's
                               // quick_shop is 0. The mall also needs both a non-empty name and a
                               // non-empty mall id.
                               if (malle != null
-                                      && !(!isRecordEnabled(MallFragment.this)
+                                      && !(isRecordEnabled(MallFragment.this)
                                       && malle.getQuick_shop() == 0)) {
                                   if (!TextUtils.isEmpty(malle.getName())
                                           && !TextUtils.isEmpty(malle.getMall_id())) {
@@ -424,7 +428,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
           if (change != null) {
               return change._access$dispatch(36397, this, new Integer(groupPosition));
           }
-          return cityItems.get(groupPosition);
+          return groupPosition < cityOffset() ? null : cityItems.get(groupPosition - cityOffset());
       }
 
       @Override
@@ -469,14 +473,14 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
           }
           viewHolder.groupNameView.setCompoundDrawables(null, null,
               isExpanded ? expandedArrow : collapsedArrow, null);
-          // Row 0 always shows the "当前城市" label and currentCity, which stays null until
-          // updateCityMalls finds a matching city.
-          if (groupPosition == 0) {
+          // Row 0, while the location is resolved, shows the "当前城市" label and currentCity, which
+          // stays null until updateCityMalls finds a matching city.
+          if (groupPosition < cityOffset()) {
               viewHolder.indicatorView.setVisibility(View.VISIBLE);
               viewHolder.indicatorView.setText("当前城市");
               viewHolder.groupNameView.setText(getCurrentCity(MallFragment.this));
           } else {
-              int position = groupPosition - 1;
+              int position = groupPosition - cityOffset();
               viewHolder.groupNameView.setText(cityItems.get(position).getCityEntity().getCity_name());
               // The letter header appears only on the first city with each sort letter. For sorted
               // letters B, B, C, positions 0 and 2 show a header and position 1 does not.
@@ -696,7 +700,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
 
     public static JoinPoint.StaticPart ajc$tjp_0;
     public static final String ONLY_CHOOSE_KEY = "onlyChoose";
-    public static final String IS_RECORD_KEY = "isRecord";
+    public static final String IS_RECORD_KEY = "isRecordShown";
     public static final String IS_RECORD_KEY_ALT = "isRecord";
     public UserPreference preferences;
     public LoadingDialog loadingDialog;
@@ -934,9 +938,9 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                     getScrollView(MallFragment.this).smoothScrollBy(0, 0 - getScrollView(MallFragment.this).getScrollY());
                 } else {
                     int groupOffset = getExpandableListView(MallFragment.this).getHeaderViewsCount();
-                    // The +1 skips the current-city group. Header views of the list come before
-                    // all groups.
-                    int position = getCityAdapter(MallFragment.this).getPositionForSection(s.charAt(0)) + 1 + groupOffset;//+1, 找到的位置比实际内容的位置小1
+                    // The offset skips the current-city group when it is shown. Header views of the
+                    // list come before all groups.
+                    int position = getCityAdapter(MallFragment.this).getPositionForSection(s.charAt(0)) + (isLocationResolved(MallFragment.this) ? 1 : 0) + groupOffset;//+1, 找到的位置比实际内容的位置小1
                     if (position != -1) {
                         int count = getExpandableListView(MallFragment.this).getChildCount();
                         int groupCount = getCityAdapter(MallFragment.this).getGroupCount();

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.mine.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +54,26 @@ public class ChooseActivityTest extends ShopServerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertEquals("S001", shadowOf(choose).getResultIntent().getStringExtra("mall_id"));
         assertTrue(server.table("members").toString().contains("\"member_id\":1001,\"phone\":\"13800000000\",\"password\":\"secret0\",\"username\":\"member1001\",\"store_code\":\"S001\""));
+    }
+
+    /**
+     * As the cashier's cart opens it, for quick-shop malls only: before any position the malls are listed by city, and
+     * the city's mall without quick shop, shown grey, is not taken.
+     */
+    @Test
+    public void quickShopPickerListsTheCitiesBeforeAPosition() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = new Intent(from, ChooseActivity.class).putExtra("onlyChoose", true).putExtra("isRecord", true);
+        ChooseActivity choose = Robolectric.buildActivity(ChooseActivity.class, intent).setup().get();
+        MallFragment malls = choose.mallFragment;
+        assertTrue(waitFor(() -> malls.cityAdapter != null, 10000));
+        idle(200);
+        assertTrue(visibleTexts(malls.mallGroupList).containsAll(List.of("上海", "示例广场", "滨江广场")));
+        GridView city = (GridView) malls.mallGroupList.getChildAt(1);
+        city.performItemClick(city.getChildAt(1), 1, 1);   // 滨江广场, quick_shop 0
+        assertFalse(choose.isFinishing());
+        city.performItemClick(city.getChildAt(0), 0, 0);
+        assertTrue(choose.isFinishing());
+        assertEquals("1001", shadowOf(choose).getResultIntent().getStringExtra("mall_id"));
     }
 }
