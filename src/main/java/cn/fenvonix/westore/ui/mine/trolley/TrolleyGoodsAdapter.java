@@ -1104,6 +1104,8 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 List<String> images = selSku.getImages();
                 if (images != null && images.size() > 0) {
                     ImageEngine.getInstance().displayImage(images.get(0), goodsHolder.goodsImage);
+                } else {
+                    goodsHolder.goodsImage.setImageURI((Uri) null);
                 }
             }
 
@@ -1493,7 +1495,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 if (marketPrice != null) {
                     originPriceLeft.setVisibility(View.VISIBLE);
                     originPriceLeft.setText(activity.getString(R.string.home_brand_hot_sale_origin_price, marketPrice));
-                    originPriceLeft.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originPriceLeft.getPaint().setFlags(originPriceLeft.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originPriceLeft.setVisibility(View.INVISIBLE);
                 }
@@ -1531,7 +1533,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                 if (marketPrice != null) {
                     originPriceRight.setVisibility(View.VISIBLE);
                     originPriceRight.setText(activity.getString(R.string.home_brand_hot_sale_origin_price, marketPrice));
-                    originPriceRight.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    originPriceRight.getPaint().setFlags(originPriceRight.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 } else {
                     originPriceRight.setVisibility(View.INVISIBLE);
                 }
