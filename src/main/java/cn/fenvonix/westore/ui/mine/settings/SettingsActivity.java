@@ -233,7 +233,8 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             startActivity(intent);
         } else if (clearCacheItem == v) {
             CacheUtils.clearAppData(mContext, mContext.getFilesDir().getPath(), mContext.getCacheDir()
-                    .getPath(), mContext.getExternalCacheDir().getPath());
+                    .getPath(), (mContext.getExternalCacheDir() != null ? mContext.getExternalCacheDir()
+                    : mContext.getCacheDir()).getPath());
             JsonCache jsonCache = new JsonCache();
             jsonCache.getDiskCache(mContext).clear();
             ThToast.makeText(SettingsActivity.this, "已清除本地缓存", Toast.LENGTH_SHORT).show();
