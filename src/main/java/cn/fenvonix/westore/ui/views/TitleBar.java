@@ -162,30 +162,7 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
                 actionView.setText(actionText);
             }
             if (actionDrawable != null) {
-                // Sides are 0 left, 1 top, 2 right and 3 bottom. Any other value leaves the
-                // drawable unattached.
-                switch (actionDrawablePosition) {
-                    case 0:
-                        actionView.setCompoundDrawables(actionDrawable, null, null, null);
-                        break;
-
-                    case 1:
-                        actionView.setCompoundDrawables(null, actionDrawable, null, null);
-                        // For the top side the text drops to 12sp and the vertical padding is set
-                        // to 0.
-                        actionView.setTextSize(12);
-                        actionView.setPadding(actionView.getPaddingLeft(), 0,
-                                actionView.getPaddingRight(), 0);
-                        break;
-
-                    case 2:
-                        actionView.setCompoundDrawables(null, null, actionDrawable, null);
-                        break;
-
-                    case 3:
-                        actionView.setCompoundDrawables(null, null, null, actionDrawable);
-                        break;
-                }
+                showActionDrawable();
             }
         }
 
@@ -237,27 +214,35 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener{
                         actionDrawable.getIntrinsicHeight());
             }
             if (actionView != null) {
-                switch (actionDrawablePosition) {
-                    case 0:
-                        actionView.setCompoundDrawables(actionDrawable, null, null, null);
-                        break;
-
-                    case 1:
-                        actionView.setCompoundDrawables(null, actionDrawable, null, null);
-                        actionView.setTextSize(12);
-                        actionView.setPadding(actionView.getPaddingLeft(), 0,
-                                actionView.getPaddingRight(), 0);
-                        break;
-
-                    case 2:
-                        actionView.setCompoundDrawables(null, null, actionDrawable, null);
-                        break;
-
-                    case 3:
-                        actionView.setCompoundDrawables(null, null, null, actionDrawable);
-                        break;
-                }
+                showActionDrawable();
             }
+        }
+    }
+
+    private void showActionDrawable() {
+        // Sides are 0 left, 1 top, 2 right and 3 bottom. Any other value leaves the
+        // drawable unattached.
+        switch (actionDrawablePosition) {
+            case 0:
+                actionView.setCompoundDrawables(actionDrawable, null, null, null);
+                break;
+
+            case 1:
+                actionView.setCompoundDrawables(null, actionDrawable, null, null);
+                // For the top side the text drops to 12sp and the vertical padding is set
+                // to 0.
+                actionView.setTextSize(12);
+                actionView.setPadding(actionView.getPaddingLeft(), 0,
+                        actionView.getPaddingRight(), 0);
+                break;
+
+            case 2:
+                actionView.setCompoundDrawables(null, null, actionDrawable, null);
+                break;
+
+            case 3:
+                actionView.setCompoundDrawables(null, null, null, actionDrawable);
+                break;
         }
     }
 
