@@ -100,16 +100,7 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
                     }
                     couponAdapter.notifyDataSetChanged();
                 }else{//最后一次选的有问题，取消选择
-                    for (SplitOrderEntity.OnLineCouponsEntity coupon : allCoupons) {
-                        if(coupon.coupon_code.equals(couponCode)) {
-                            if (coupon.isCheck == 1) {
-                                coupon.isCheck = 0;
-                            } else {
-                                coupon.isCheck = 1;
-                            }
-                        }
-                    }
-                    couponAdapter.notifyDataSetChanged();
+                    undoLastTap();
 
                     ThToast.makeText(mContext,response.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -121,6 +112,10 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
             public void onCouponsError(CombineCouponNewModel request, VolleyError error) {
 
                 hideLoading();
+                undoLastTap();
+            }
+
+            private void undoLastTap() {
                 String couponCode = couponAdapter.couponCode;
                 for (SplitOrderEntity.OnLineCouponsEntity coupon : couponAdapter.coupons) {
                     if(coupon.coupon_code.equals(couponCode)) {
