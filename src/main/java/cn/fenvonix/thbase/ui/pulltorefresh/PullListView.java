@@ -3,11 +3,13 @@ package cn.fenvonix.thbase.ui.pulltorefresh;
 import a.does.not.Exists2;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,5 +129,50 @@ public class PullListView extends ListView {
      * */
     public void setToInterceptTouch(boolean intercept) {
         toInterceptTouch = intercept;
+    }
+
+    public static class FooterDataObserver extends DataSetObserver
+    {
+        static
+        {
+            fixHelper.fixfunc(new int[]{2622, 2623});
+            if (Build.VERSION.SDK_INT <= 0)
+            {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * Both fields are final and set only here, so one observer stays bound to one list view and
+         * one adapter.
+         */
+        public FooterDataObserver(PullListView view, ListAdapter adapter)
+        {
+            this.view = view;
+            this.adapter = adapter;
+        }
+
+        /** The "no more" footer follows the data: hidden for an empty list, else shown at the end when no more pages come. */
+        @Override
+        public void onChanged()
+        {
+            if (adapter.isEmpty())
+            {
+                view.footView.setVisibility(View.GONE);
+            }
+            else
+            {
+                view.setBottomFlag(!view.touchFlag);
+            }
+        }
+
+        @Override
+        public void onInvalidated()
+        {
+            view.footView.setVisibility(View.GONE);
+        }
+
+        public final PullListView view;
+        public final ListAdapter adapter;
     }
 }
