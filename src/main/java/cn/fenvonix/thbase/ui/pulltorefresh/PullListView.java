@@ -38,7 +38,7 @@ public class PullListView extends ListView {
     }
 
     /**
-     * Every constructor funnels into the three-argument one with defStyle 0, so bf runs exactly
+     * Every constructor funnels into the three-argument one with defStyle 0, so initFootView runs exactly
      * once whichever constructor is used.
      */
     public PullListView(Context context) {
@@ -46,9 +46,9 @@ public class PullListView extends ListView {
     }
 
     public PullListView(Context context, AttributeSet attrs, int defStyle) {
-        // The ListView must be fully built before bf receives the context.
+        // The ListView must be fully built before initFootView receives the context.
         super(context, attrs, defStyle);
-        bf(context);
+        initFootView(context);
     }
 
     public PullListView(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class PullListView extends ListView {
      * Adds the bottom text row as a footer that cannot be selected; it stays hidden until
      * setBottomFlag shows it.
      */
-    private void bf(Context context) {
+    private void initFootView(Context context) {
         footTextView = new TextView(context);
         footTextView.setGravity(Gravity.CENTER);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);

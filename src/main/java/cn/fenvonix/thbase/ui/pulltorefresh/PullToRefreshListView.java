@@ -75,7 +75,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
 
     @Override
     public boolean isReadyForPullDown() {
-        return CM();
+        return isFirstItemVisible();
     }
 
     /**
@@ -88,30 +88,30 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads more when the list stops or flings at the bottom, unless the footer says there is
         // no more data.
         if (isScrollLoadEnabled() || autoPullUp) {
             LoadingLayout footer = getFooterLoadingLayout();
             boolean hasMore = footer == null || footer.getState() != ILoadingLayout.State.NO_MORE_DATA;
-            if (hasMore && (i == SCROLL_STATE_IDLE || i == SCROLL_STATE_FLING) && isReadyForPullUp()) {
+            if (hasMore && (scrollState == SCROLL_STATE_IDLE || scrollState == SCROLL_STATE_FLING) && isReadyForPullUp()) {
                 startLoading();
             }
         }
         if (scrollListener != null) {
-            scrollListener.onScrollStateChanged(absListView, i);
+            scrollListener.onScrollStateChanged(absListView, scrollState);
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         View first = absListView.getChildAt(0);
         if (first != null) {
             // Estimated as if every row were as tall as the first visible one.
             listScrollY = firstVisibleItem * first.getHeight() - first.getTop();
         }
         if (scrollListener != null) {
-            scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, i2);
+            scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
         }
     }
 
@@ -121,7 +121,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
 
     @Override
     public boolean isReadyForPullUp() {
-        return CN();
+        return isLastItemVisible();
     }
 
     /**
@@ -135,7 +135,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     /**
      * First item fully visible at the top, or nothing to show.
      */
-    private boolean CM() {
+    private boolean isFirstItemVisible() {
         if (listView.getAdapter() == null || listView.getAdapter().isEmpty()) {
             return true;
         }
@@ -146,7 +146,7 @@ public class PullToRefreshListView extends PullToRefreshBase implements
     /**
      * Last item (or the one before it) visible with its bottom inside the list, or nothing to show.
      */
-    private boolean CN() {
+    private boolean isLastItemVisible() {
         if (listView.getAdapter() == null || listView.getAdapter().isEmpty()) {
             return true;
         }
