@@ -3,25 +3,25 @@ package com.soundcloud.android.crop;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-public class f {
-    public Bitmap bsE;
+public class RotateBitmap {
+    public Bitmap bitmap;
     public int rotation;
 
-    public f(Bitmap bitmap, int rotation) {
-        this.bsE = bitmap;
+    public RotateBitmap(Bitmap bitmap, int rotation) {
+        this.bitmap = bitmap;
         // Java's % keeps the sign, so the stored value lies in (-360, 360): 450 becomes 90 and -90
         // stays -90.
         this.rotation = rotation % 360;
     }
 
-    public Matrix aBG() {
+    public Matrix getRotateMatrix() {
         Matrix matrix = new Matrix();
         // Identity matrix when there is no bitmap or no rotation. Otherwise it centers the bitmap
         // on the origin, rotates, then shifts by half the rotated size: a 100x50 bitmap at 90
         // moves by (-50,-25), then by (25,50).
-        if (bsE != null && rotation != 0) {
+        if (bitmap != null && rotation != 0) {
             // 1. We translate the mid point of the bitmap to the origin
-            matrix.preTranslate(-(bsE.getWidth() / 2), -(bsE.getHeight() / 2));
+            matrix.preTranslate(-(bitmap.getWidth() / 2), -(bitmap.getHeight() / 2));
 
             // 2. Rotate by appropriate amount
             matrix.postRotate(rotation);
@@ -33,7 +33,7 @@ public class f {
     }
 
     // True when the rotation is an odd number of quarter turns, so width and height swap.
-    public boolean aBH() {
+    public boolean isOrientationChanged() {
         return ((rotation / 90) % 2 != 0);
     }
 
@@ -41,7 +41,7 @@ public class f {
      * @return the bitmap
      */
     public Bitmap getBitmap() {
-        return bsE;
+        return bitmap;
     }
 
     /**
@@ -52,18 +52,18 @@ public class f {
     }
 
     public int getHeight() {
-        return (bsE != null) ? (aBH() ? bsE.getWidth() : bsE.getHeight()) : 0;
+        return (bitmap != null) ? (isOrientationChanged() ? bitmap.getWidth() : bitmap.getHeight()) : 0;
     }
 
     public int getWidth() {
-        return (bsE != null) ? (aBH() ? bsE.getHeight() : bsE.getWidth()) : 0;
+        return (bitmap != null) ? (isOrientationChanged() ? bitmap.getHeight() : bitmap.getWidth()) : 0;
     }
 
     public void recycle() {
-        if (bsE != null) {
-            bsE.recycle();
+        if (bitmap != null) {
+            bitmap.recycle();
             // Nulling makes the sizes report 0 and makes a second call do nothing.
-            bsE = null;
+            bitmap = null;
         }
     }
 
@@ -71,14 +71,14 @@ public class f {
      * @param bitmap the bitmap to set
      */
     public void setBitmap(Bitmap bitmap) {
-        this.bsE = bitmap;
+        this.bitmap = bitmap;
     }
 
     /**
      * @param rotation the rotation to set
      */
     public void setRotation(int rotation) {
-        // Stored as given, without the constructor's modulo. aBH still holds for any multiple of
+        // Stored as given, without the constructor's modulo. isOrientationChanged still holds for any multiple of
         // 90: 450 is 5 quarter turns.
         this.rotation = rotation;
     }
