@@ -28,13 +28,13 @@ public class Ring extends View {
         outerPaint = new Paint();
         outerPaint.setStyle(Paint.Style.STROKE);
         outerPaint.setColor(Color.parseColor(outerColor));
-        outerPaint.setStrokeWidth(this.params.aBX());
+        outerPaint.setStrokeWidth(this.params.getOuterStrokeWidth());
         outerPaint.setAntiAlias(true);
 
         innerPaint = new Paint();
         innerPaint.setStyle(Paint.Style.STROKE);
         innerPaint.setColor(Color.parseColor(innerColor));
-        innerPaint.setStrokeWidth(this.params.aBW());
+        innerPaint.setStrokeWidth(this.params.getInnerStrokeWidth());
         innerPaint.setAntiAlias(true);
     }
 
@@ -43,14 +43,14 @@ public class Ring extends View {
         super.draw(canvas);
         // The outer circle is drawn first, so the inner one paints over it.
         canvas.drawCircle(
-                params.aBT(),
-                params.aBU(),
-                params.aBS(),
+                params.getOuterCenterX(),
+                params.getOuterCenterY(),
+                params.getOuterRadius(),
                 outerPaint);
         canvas.drawCircle(
-                params.aBY(),
-                params.aBZ(),
-                params.aBV(),
+                params.getInnerCenterX(),
+                params.getInnerCenterY(),
+                params.getInnerRadius(),
                 innerPaint);
     }
 }

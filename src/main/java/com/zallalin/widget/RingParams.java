@@ -54,63 +54,63 @@ public class RingParams {
     }
 
     /** Outer circle's radius in pixels. */
-    public float aBS() {
+    public float getOuterRadius() {
         return outerRadius * density;
     }
 
     /** Outer circle's stroke width in pixels. */
-    public float aBX() {
+    public float getOuterStrokeWidth() {
         return strokeWidth * density;
     }
 
     /** Inner circle's stroke width in pixels. */
-    public float aBW() {
+    public float getInnerStrokeWidth() {
         return shadowWidth * density;
     }
 
     /** Inner circle's radius in pixels: the outer radius less the gap. */
-    public float aBV() {
+    public float getInnerRadius() {
         return (outerRadius - gap) * density;
     }
 
     /** Moves the inner circle by the given pixels (the ring shakes while the effect runs). */
-    public void S(float shiftX, float shiftY) {
+    public void setShift(float shiftX, float shiftY) {
         this.shiftX = shiftX;
         this.shiftY = shiftY;
     }
 
     /** Outer circle's centre x in pixels: the screen centre moved by the offset. */
-    public float aBT() {
+    public float getOuterCenterX() {
         return screenWidth / 2 + offsetX * density;
     }
 
     /** Outer circle's centre y in pixels (y grows downwards on the screen). */
-    public float aBU() {
+    public float getOuterCenterY() {
         return screenHeight / 2 + offsetY * density;
     }
 
     /** Inner circle's centre x in pixels: the outer centre moved by the shift. */
-    public float aBY() {
-        return aBT() + shiftX;
+    public float getInnerCenterX() {
+        return getOuterCenterX() + shiftX;
     }
 
     /** Inner circle's centre y in pixels. */
-    public float aBZ() {
-        return aBU() + shiftY;
+    public float getInnerCenterY() {
+        return getOuterCenterY() + shiftY;
     }
 
     /** Start angle of the progress arc, in degrees, turned by the rotation. */
-    public float aCa() {
+    public float getArcStartAngle() {
         return startAngle + rotation;
     }
 
     /** Sweep of the progress arc in degrees: the arc size scaled by the progress. */
-    public float aCb() {
+    public float getArcSweepAngle() {
         return arcSize * sweepAngle + progressOffset;
     }
 
     /** Progress arc's radius in pixels, inside the outer circle by its shadow. */
-    public float aCc() {
+    public float getArcRadius() {
         return (outerRadius - shadowWidth) * density;
     }
 
