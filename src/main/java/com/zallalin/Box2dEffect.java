@@ -40,7 +40,7 @@ public class Box2dEffect implements ApplicationListener {
 	 */
 	public static final float PIXELS_PER_METER = 30;
 
-	public RingParams host;
+	public RingParams ringParams;
 	public GravitySensor gravitySensor;
 	public List<Body> bodies = new ArrayList<Body>();
 	public Context context;
@@ -56,9 +56,9 @@ public class Box2dEffect implements ApplicationListener {
 	public float startX = 0.0f;
 	public float startY = 0.0f;
 
-	public Box2dEffect(Context context, RingParams host) {
+	public Box2dEffect(Context context, RingParams ringParams) {
 		this.context = context;
-		this.host = host;
+		this.ringParams = ringParams;
 	}
 
 	@Override
@@ -66,7 +66,7 @@ public class Box2dEffect implements ApplicationListener {
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight();
 
-		host.setScreenSize(w, h);
+		ringParams.setScreenSize(w, h);
 		texture = new Texture(Gdx.files.internal("icon_printing_star.png"));
 		camera = new OrthographicCamera(w / PIXELS_PER_METER, h
 				/ PIXELS_PER_METER);
@@ -131,14 +131,14 @@ public class Box2dEffect implements ApplicationListener {
 		}
 	}
 
-	// Builds a closed ring of 50 static edges around the host's center.
+	// Builds a closed ring of 50 static edges around the ring's center.
 	private void createBoundary() {
 		startX = 0.0f;
 		// The ring starts at its bottom point, so its center is the body origin, which is the
-		// host's center.
-		startY = -host.getRadius();
+		// ring's center.
+		startY = -ringParams.getRadius();
 
-		CirclePath path = new CirclePath(startX, startY, host.getRadius());
+		CirclePath path = new CirclePath(startX, startY, ringParams.getRadius());
 		path.init(50);
 		Vector2[] vertices = path.getVertices();
 
@@ -155,8 +155,8 @@ public class Box2dEffect implements ApplicationListener {
 
 	public void createEdge(Vector2 start, Vector2 end) {
 		BodyDef ground = new BodyDef();
-		// Edge vertices are relative to this position, the host center.
-		ground.position.set(new Vector2(host.getCenterX(), host.getCenterY()));
+		// Edge vertices are relative to this position, the ring center.
+		ground.position.set(new Vector2(ringParams.getCenterX(), ringParams.getCenterY()));
 		Body groundBody = world.createBody(ground);
 		EdgeShape groundShape = new EdgeShape();
 		groundShape.set(start, end);
@@ -240,7 +240,7 @@ public class Box2dEffect implements ApplicationListener {
 			synchronized (Box2dEffect.class) {
 				BodyDef bodyDef = new BodyDef();
 				bodyDef.type = BodyDef.BodyType.DynamicBody;
-				bodyDef.position.set(new Vector2(host.getCenterX(), host
+				bodyDef.position.set(new Vector2(ringParams.getCenterX(), ringParams
 						.getCenterY()));
 				Body body = world.createBody(bodyDef);
 				body.setUserData(new ProgressState());

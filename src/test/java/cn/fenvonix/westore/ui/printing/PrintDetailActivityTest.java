@@ -90,8 +90,8 @@ public class PrintDetailActivityTest extends SignedInShopTest {
         Thread gl = new StandInGLThread((AndroidGraphics) fragment.getGraphics());
         gl.start();   // the window system gives the shown view its surface
         assertTrue(waitFor(() -> counted(fragment, 3), 10000));   // a ball a stamp
-        float top = fragment.particleController.host.getCenterY();
-        float bottom = top - fragment.particleController.host.getRadius();
+        float top = fragment.particleController.ringParams.getCenterY();
+        float bottom = top - fragment.particleController.ringParams.getRadius();
         assertTrue(waitFor(() -> balls(fragment).get(0).y < top - 1, 5000));   // it falls
         assertFalse(waitFor(() -> balls(fragment).stream().anyMatch(ball -> ball.y < bottom), 1000));   // into the ring
 
