@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.zallalin.Box2dEffect;
 
 public class RingParams {
 
@@ -125,15 +126,15 @@ public class RingParams {
 
     /** Ring radius in Box2D metres (outer radius in dp, at 30 pixels a metre as Box2dEffect draws). */
     public float getRadius() {
-        return outerRadius * density / 30f;
+        return outerRadius * density / Box2dEffect.PIXELS_PER_METER;
     }
 
     /** Ring centre in Box2D metres, the screen centre moved by the offsets (dp; y grows upwards). */
     public float getCenterX() {
-        return offsetX * density / 30f;
+        return offsetX * density / Box2dEffect.PIXELS_PER_METER;
     }
 
     public float getCenterY() {
-        return -offsetY * density / 30f;
+        return -offsetY * density / Box2dEffect.PIXELS_PER_METER;
     }
 }
