@@ -294,8 +294,8 @@ public class DraweeRequestBuilder {
     }
 
     /**
-     * The four drawable scale setters share ecK as their fallback, which matches the constructor
-     * default. setActualImageScaleType uses ecL.
+     * The four drawable scale setters share DEFAULT_SCALE_TYPE as their fallback, which matches the
+     * constructor default. setActualImageScaleType uses DEFAULT_ACTUAL_IMAGE_SCALE_TYPE.
      */
     public DraweeRequestBuilder setPlaceholderScaleMode(ImageView.ScaleType scaleType) {
         this.placeholderScaleType = mapScaleType(scaleType, GenericDraweeHierarchyBuilder.DEFAULT_SCALE_TYPE);
