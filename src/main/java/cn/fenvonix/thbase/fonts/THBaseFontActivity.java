@@ -20,9 +20,8 @@ public class THBaseFontActivity extends FragmentActivity {
         // Wrap only when the manifest names a font. Otherwise the activity gets the plain base
         // context and mDecorateBase stays null.
         if (!DISABLE && !TextUtils.isEmpty(FontUtils.getFontNameFromManifest())) {
-            final Object obj = new FontContextWrapper(newBase, this);
-            mDecorateBase = (FontContextWrapper) obj;
-            super.attachBaseContext((Context) obj);
+            mDecorateBase = new FontContextWrapper(newBase, this);
+            super.attachBaseContext(mDecorateBase);
             return;
         }
         super.attachBaseContext(newBase);

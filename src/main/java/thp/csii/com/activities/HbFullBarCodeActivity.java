@@ -158,7 +158,7 @@ public class HbFullBarCodeActivity extends BaseActivity {
         for (int i = 0; i < code.length(); i++) {
             char word = code.charAt(i);
             // Any character from 0x4e00 to 0x9eae stops drawing, and the old image stays.
-            if (0x4e00 <= (int) word && (int) word < 0x9eaf) {
+            if (0x4e00 <= word && word < 0x9eaf) {
                 ToastUtil.shortNToast(this, "生成条形码的时刻不能是中文");
                 return;
             }
