@@ -16,8 +16,7 @@ public class DisplayUtil {
 	            .getMetrics(displayMetrics);
 	    // Adding 0.5 before truncating rounds non-negative results to the nearest pixel, e.g.
 	    // density 2.75 times 10 dp gives 27.5, then 28.
-	    int px = (int)(displayMetrics.density * dp + 0.5f);
-	    return px;
+	    return (int)(displayMetrics.density * dp + 0.5f);
 	}
 	
 	public static int getScreenWidth(Context context){

@@ -23,9 +23,6 @@ public abstract class FontViewFactory implements Cloneable {
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {
-		FontViewFactory cloneVersion = (FontViewFactory)super.clone();
-
-        return cloneVersion;
-
+		return super.clone();
 	}
 }

@@ -51,9 +51,7 @@ public abstract class THBaseEntityRequest<T extends THBaseEntity> extends THBase
         try {
             JSONObject jsonObject = new JSONObject(json);
             String result = jsonObject.get("result").toString();
-            T entity = new Gson().fromJson(result, getEntityClass());
-
-            return entity;
+            return new Gson().fromJson(result, getEntityClass());
         } catch (Exception e) {
 
         }

@@ -289,10 +289,8 @@ public abstract class THBaseRequest<T extends THBaseEntity>
             serviceUrl += url;
         }
 
-        GsonRequest result = new JsonRequest(getMethod(), serviceUrl, cls,
+        return new JsonRequest(getMethod(), serviceUrl, cls,
                 getSuccessListener(), getErrorListener());
-
-        return result;
     }
 
     @SuppressWarnings( "unchecked" )

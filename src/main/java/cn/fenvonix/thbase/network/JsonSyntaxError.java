@@ -27,8 +27,7 @@ public class JsonSyntaxError extends VolleyError {
             try {
                 // Every Java runtime must support UTF-8, so the catch branch is not expected to
                 // run.
-                String body = new String(mOriginResponse.data, "UTF-8");
-                return body;
+                return new String(mOriginResponse.data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
                 return new String(mOriginResponse.data);

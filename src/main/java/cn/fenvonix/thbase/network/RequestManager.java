@@ -187,8 +187,7 @@ public final class RequestManager {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        SSLSocketFactory factory1 = context1.getSocketFactory();
-        return factory1;
+        return context1.getSocketFactory();
     }
 
     /**

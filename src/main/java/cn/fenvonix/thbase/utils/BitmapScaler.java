@@ -45,8 +45,7 @@ public final class BitmapScaler
             Matrix matrix = new Matrix();
             matrix.postScale(scaleRatio, scaleRatio);
             // Filtering is on, giving smoother scaling.
-            Bitmap retBitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
-            return retBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
         }
     }
 

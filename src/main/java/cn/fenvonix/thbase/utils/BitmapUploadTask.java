@@ -134,8 +134,7 @@ public abstract class BitmapUploadTask extends AsyncTask {
 
 	@Override
 	public Object doInBackground(Object[] params) {
-		String url = doUpload(Arrays.copyOf(params, params.length, String[].class));
-		return url;
+		return doUpload(Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	public Handler getHandler() {

@@ -259,8 +259,7 @@ public final class DateUtils2 {
         }
         SimpleDateFormat formatter = new SimpleDateFormat(DATE_TIME_PATTERN);
         Calendar calendar = Calendar.getInstance();
-        String sendTime = formatter.format(calendar.getTime());
-        return sendTime;
+        return formatter.format(calendar.getTime());
     }
 
     public static void __clinit__() {

@@ -33,12 +33,10 @@ public class CacheManager {
     }
 
     public <T> T getByType(Context ctx, Class<T> c) {
-        T ret = new JsonCache().get(ctx, c.getName(), c);
-        return ret;
+        return new JsonCache().get(ctx, c.getName(), c);
     }
 
     public <T> T get(Context ctx, Class<T> c, String idKey) {
-        T ret = new JsonCache().get(ctx, idKey, c);
-        return ret;
+        return new JsonCache().get(ctx, idKey, c);
     }
 }

@@ -91,8 +91,6 @@ public class PullToRefreshRecycleView extends PullToRefreshBase {
     }
 
     public RecyclerView createRecyclerView(Context context, AttributeSet attrs) {
-        RecyclerView recyclerView = (RecyclerView) inflate(context, R.layout.pull_recycle_view, null);
-
-        return recyclerView;
+        return (RecyclerView) inflate(context, R.layout.pull_recycle_view, null);
     }
 }

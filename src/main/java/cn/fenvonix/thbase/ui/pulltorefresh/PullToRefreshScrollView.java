@@ -54,8 +54,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<PullScrollView> {
 
     public PullScrollView createScrollView(Context context,
                                            AttributeSet attrs) {
-        PullScrollView scrollView = new PullScrollView(context);
-        return scrollView;
+        return new PullScrollView(context);
     }
 
     /**
