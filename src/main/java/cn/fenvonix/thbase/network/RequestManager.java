@@ -154,9 +154,9 @@ public final class RequestManager {
      * init(null) falls back to the platform's default trust store.
      */
     private static SSLSocketFactory createSslSocketFactory(Context context, int resourceId) {
-        KeyStore ketStore = null;
+        KeyStore keyStore = null;
         try {
-            ketStore = createKeyStore(context, resourceId);
+            keyStore = createKeyStore(context, resourceId);
         } catch (KeyStoreException e) {
             e.printStackTrace();
         } catch (CertificateException e) {
@@ -170,24 +170,24 @@ public final class RequestManager {
         String algorithm = TrustManagerFactory.getDefaultAlgorithm();
         try {
             trustMgr = TrustManagerFactory.getInstance(algorithm);
-            trustMgr.init(ketStore);
+            trustMgr.init(keyStore);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (KeyStoreException e) {
             e.printStackTrace();
         }
-        SSLContext context1 = null;
+        SSLContext sslContext = null;
         try {
-            context1 = SSLContext.getInstance("TLS");
+            sslContext = SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
         try {
-            context1.init(null, trustMgr.getTrustManagers(), null);
+            sslContext.init(null, trustMgr.getTrustManagers(), null);
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        return context1.getSocketFactory();
+        return sslContext.getSocketFactory();
     }
 
     /**
@@ -198,8 +198,8 @@ public final class RequestManager {
         KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
         try {
             keyStore.load(null, null);
-        } catch (CertificateException e2) {
-            e2.printStackTrace();
+        } catch (CertificateException e) {
+            e.printStackTrace();
         }
         keyStore.setCertificateEntry("ca", loadCertificate(mContext, rawid));
 
