@@ -23,11 +23,11 @@ public final class PluginSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(106, 694);
         // A loaded hot-fix patch takes over the call
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(694, this, surfaceHolder, new Integer(i), new Integer(i2), new Integer(i3));
+            incrementalChange._access$dispatch(694, this, surfaceHolder, new Integer(format), new Integer(width), new Integer(height));
             return;
         }
         // The active check and the dispatch run under the view's own lock. Anything that changes
@@ -36,7 +36,7 @@ public final class PluginSurfaceCallback implements SurfaceHolder.Callback {
             // A callback that arrives while the view is inactive is dropped, not queued or
             // replayed later.
             if (PluginSurfaceView.isActive(this.surfaceView)) {
-                PluginSurfaceView.dispatchSurfaceChanged(this.surfaceView, PluginSurfaceView.getTarget(this.surfaceView), i, i2, i3);
+                PluginSurfaceView.dispatchSurfaceChanged(this.surfaceView, PluginSurfaceView.getTarget(this.surfaceView), format, width, height);
             }
         }
     }
