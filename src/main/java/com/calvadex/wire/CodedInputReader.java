@@ -36,10 +36,10 @@ public final class CodedInputReader {
     }
 
     /**
-     * Array mode covers buffer[i, i + i2) with no stream behind it. For example, i=10 and i2=5
-     * reads bytes 10 to 14, with bufferEnd 15.
+     * Array mode covers buffer[offset, offset + length) with no stream behind it. For example,
+     * offset 10 and length 5 reads bytes 10 to 14, with bufferEnd 15.
      */
-    private CodedInputReader(byte[] bArr, int i, int i2) {
+    private CodedInputReader(byte[] buffer, int offset, int length) {
         InstantFixClassMap.get(1171, 8736);
         // Defaults are no pushed byte limit, a nesting depth of 64, and a size limit of 64 << 20 =
         // 67,108,864 bytes.
@@ -47,9 +47,9 @@ public final class CodedInputReader {
         this.recursionLimit = 64;
         this.sizeLimit = 64 << 20;
         // The caller's array is used directly, not copied.
-        this.buffer = bArr;
-        this.bufferEnd = i + i2;
-        this.bufferStart = i;
+        this.buffer = buffer;
+        this.bufferEnd = offset + length;
+        this.bufferStart = offset;
         this.input = null;
     }
 
@@ -68,7 +68,7 @@ public final class CodedInputReader {
 
     public native int readTag();
 
-    public native boolean skipField(int i);
+    public native boolean skipField(int tag);
 
     public native int readRawVarint32();
 
@@ -78,14 +78,14 @@ public final class CodedInputReader {
 
     private native void recomputeBufferSizeAfterLimit();
 
-    private native boolean refillBuffer(boolean z);
+    private native boolean refillBuffer(boolean mustSucceed);
 
     /**
-     * i is the start offset and i2 the length, not an end index.
+     * length counts bytes from offset; it is not an end index.
      */
-    public static CodedInputReader newInstanceFromRange(byte[] bArr, int i, int i2) {
+    public static CodedInputReader newInstanceFromRange(byte[] buffer, int offset, int length) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1171, 8719);
-        return incrementalChange != null ? (CodedInputReader) incrementalChange._access$dispatch(8719, bArr, new Integer(i), new Integer(i2)) : new CodedInputReader(bArr, i, i2);
+        return incrementalChange != null ? (CodedInputReader) incrementalChange._access$dispatch(8719, buffer, new Integer(offset), new Integer(length)) : new CodedInputReader(buffer, offset, length);
     }
 
     public static CodedInputReader newInstance(InputStream inputStream) {
@@ -93,23 +93,23 @@ public final class CodedInputReader {
         return incrementalChange != null ? (CodedInputReader) incrementalChange._access$dispatch(8718, inputStream) : new CodedInputReader(inputStream);
     }
 
-    public native void setSizeLimit(int i);
+    public native void setSizeLimit(int limit);
 
     public native void resetBuffer();
 
     public native int getTotalBytesRead();
 
-    public native void checkLastTagWas(int i);
+    public native void checkLastTagWas(int value);
 
     public native boolean isAtEnd();
 
     public native void readMessage(MessageLite messageLite);
 
-    public native byte[] readRawBytes(int i);
+    public native byte[] readRawBytes(int size);
 
-    public native int pushLimit(int i);
+    public native int pushLimit(int byteLimit);
 
-    public native void popLimit(int i);
+    public native void popLimit(int oldLimit);
 
     public native String readString();
 

@@ -29,10 +29,10 @@ public final class ImmutableBytes {
         }
     }
 
-    private ImmutableBytes(byte[] bArr) {
+    private ImmutableBytes(byte[] bytes) {
         InstantFixClassMap.get(1170, 8710);
         this.hash = 0;
-        this.bytes = bArr;
+        this.bytes = bytes;
     }
 
     /**
@@ -42,23 +42,23 @@ public final class ImmutableBytes {
         EMPTY = new ImmutableBytes(new byte[0]);
     }
 
-    public static ImmutableBytes copyFromRange(byte[] bArr, int i, int i2) {
+    public static ImmutableBytes copyFromRange(byte[] bytes, int offset, int size) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1170, 8712);
         // A loaded hot-fix patch takes over the call
         if (incrementalChange != null) {
-            return (ImmutableBytes) incrementalChange._access$dispatch(8712, bArr, new Integer(i), new Integer(i2));
+            return (ImmutableBytes) incrementalChange._access$dispatch(8712, bytes, new Integer(offset), new Integer(size));
         }
-        // A negative i2 throws NegativeArraySizeException, and i + i2 past bArr.length makes
-        // arraycopy throw. Example: {1,2,3,4} with i=1 and i2=2 gives {2,3}.
-        byte[] bArr2 = new byte[i2];
-        System.arraycopy(bArr, i, bArr2, 0, i2);
-        return new ImmutableBytes(bArr2);
+        // A negative size throws NegativeArraySizeException, and offset + size past bytes.length
+        // makes arraycopy throw. Example: {1,2,3,4} with offset 1 and size 2 gives {2,3}.
+        byte[] copy = new byte[size];
+        System.arraycopy(bytes, offset, copy, 0, size);
+        return new ImmutableBytes(copy);
     }
 
-    public static ImmutableBytes copyFrom(byte[] bArr) {
+    public static ImmutableBytes copyFrom(byte[] bytes) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1170, 8713);
-        // A null bArr throws NullPointerException at bArr.length.
-        return incrementalChange != null ? (ImmutableBytes) incrementalChange._access$dispatch(8713, bArr) : copyFromRange(bArr, 0, bArr.length);
+        // A null bytes throws NullPointerException at bytes.length.
+        return incrementalChange != null ? (ImmutableBytes) incrementalChange._access$dispatch(8713, bytes) : copyFromRange(bytes, 0, bytes.length);
     }
 
     public native byte[] toByteArray();

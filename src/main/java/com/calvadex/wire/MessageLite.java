@@ -29,13 +29,13 @@ public abstract class MessageLite {
         InstantFixClassMap.get(1175, 8807);
     }
 
-    public native boolean mergeField(CodedInputReader codedInputReader, int i);
+    public native boolean mergeField(CodedInputReader codedInputReader, int tag);
 
-    public native void mergeFrom(byte[] bArr, int i, int i2);
+    public native void mergeFrom(byte[] data, int offset, int length);
 
-    public native MessageLite mergeFrom(byte[] bArr);
+    public native MessageLite mergeFrom(byte[] data);
 
-    public native MessageLite mergeFromRange(byte[] bArr, int i, int i2);
+    public native MessageLite mergeFromRange(byte[] data, int offset, int length);
 
     public abstract int getCachedSize();
 
