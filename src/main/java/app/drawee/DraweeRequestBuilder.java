@@ -709,7 +709,7 @@ public class DraweeRequestBuilder {
     public interface AttachCallback {
         void setCallback(AttachCallback callback);
 
-        void onDetach2(View view);
+        void onDetach(View view);
 
         void onAttach(View view);
     }
@@ -746,7 +746,7 @@ public class DraweeRequestBuilder {
          * Same effect as onViewDetachedFromWindow.
          */
         @Override
-        public void onDetach2(View view) {
+        public void onDetach(View view) {
             if (getDraweeHolder(DraweeRequestBuilder.this) != null) {
                 getDraweeHolder(DraweeRequestBuilder.this).onDetach();
             }
