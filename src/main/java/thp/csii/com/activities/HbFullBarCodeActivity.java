@@ -120,10 +120,10 @@ public class HbFullBarCodeActivity extends BaseActivity {
     }
 
     public void SetBrightNess(float value) {
-        Window localWindow = getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.screenBrightness = value;
-        localWindow.setAttributes(localLayoutParams);
+        Window window = getWindow();
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        layoutParams.screenBrightness = value;
+        window.setAttributes(layoutParams);
     }
 
     /**
@@ -133,21 +133,21 @@ public class HbFullBarCodeActivity extends BaseActivity {
         // The bitmap is built from the matrix's own width and height, not from the requested ones.
         MultiFormatWriter writer = new MultiFormatWriter();
         BitMatrix matrix = writer.encode(contents, BarcodeFormat.CODE_128, width, height);
-        int width1 = matrix.getWidth();
-        int height1 = matrix.getHeight();
+        int matrixWidth = matrix.getWidth();
+        int matrixHeight = matrix.getHeight();
         // Pixels start at 0, which is transparent. Only set cells become opaque black.
-        int[] pixels = new int[width1 * height1];
+        int[] pixels = new int[matrixWidth * matrixHeight];
         // 二维矩阵转为一维像素数组,也就是一直横着排了
-        for (int y = 0; y < height1; y++) {
-            for (int x = 0; x < width1; x++) {
+        for (int y = 0; y < matrixHeight; y++) {
+            for (int x = 0; x < matrixWidth; x++) {
                 if (matrix.get(x, y)) {
-                    // Row-major index: with width1 = 300, cell (5, 2) goes to 2*300+5 = 605.
-                    pixels[y * width1 + x] = 0xff000000;
+                    // Row-major index: with matrixWidth = 300, cell (5, 2) goes to 2*300+5 = 605.
+                    pixels[y * matrixWidth + x] = 0xff000000;
                 }
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width1, height1, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width1, 0, 0, width1, height1);
+        Bitmap bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, matrixWidth, 0, 0, matrixWidth, matrixHeight);
         return bitmap;
     }
 
@@ -213,7 +213,7 @@ public class HbFullBarCodeActivity extends BaseActivity {
 
                 JSONObject data = com.alibaba.fastjson.JSON.parseObject((String) result);
                 JSONObject res = data.getJSONObject("res");
-                if (res != null && "0000".equals(res.getString("status"))) {
+                if (res != null && TianHongPayMentUtil.STATUS_OK.equals(res.getString("status"))) {
                     JSONObject dataInfo = res.getJSONObject("dataMap");
                     // The new code replaces the one passed in at start.
                     fromMotid = dataInfo.getString("otid");
@@ -243,15 +243,15 @@ public class HbFullBarCodeActivity extends BaseActivity {
 
         // Adds two spaces after each full group of four digits, except one that ends the string.
         // Needs at least four characters.
-        String flag = number.replaceAll("\\d{4}(?!$)", "$0  ");
+        String formatted = number.replaceAll("\\d{4}(?!$)", "$0  ");
         // The last four characters are removed and only their final two are added back. For 18
         // digits this joins the two-digit tail onto the previous group: "1234  5678  9012  3456
         // 78" becomes "1234  5678  9012  345678".
-        String endNumber = flag.substring(flag.length() - 4);
+        String endNumber = formatted.substring(formatted.length() - 4);
         endNumber = endNumber.substring(2);
-        String startNumber = flag.substring(0, flag.length() - 4);
-        flag = startNumber + endNumber;
-        tvNumber.setText(flag);
+        String startNumber = formatted.substring(0, formatted.length() - 4);
+        formatted = startNumber + endNumber;
+        tvNumber.setText(formatted);
     }
 
 
