@@ -25,9 +25,9 @@ public class CirclePath {
 	public Vector2 pointAt(double rad) {
 		Vector2 v = new Vector2();
 
-		float x = (float) (startX - DecimalMath.multiply3(radius,
+		float x = (float) (startX - DecimalMath.multiply(radius,
 				(float) Math.sin(rad)));
-		float y = (float) (startY + radius - DecimalMath.multiply3(radius,
+		float y = (float) (startY + radius - DecimalMath.multiply(radius,
 				(float) Math.cos(rad)));
 		v.set(x, y);
 		return v;
@@ -44,10 +44,10 @@ public class CirclePath {
 	public void init(int shape) {
 		vertices = new Vector2[shape];
 		vertices[0] = new Vector2(startX, startY);
-		float pi = DecimalMath.multiply3(2.0f, (float) Math.PI);
+		float pi = DecimalMath.multiply(2.0f, (float) Math.PI);
 		for (int i = 1; i < shape; i++) {
-			float div = DecimalMath.divide3(pi, shape);
-			float value = DecimalMath.multiply3(div, i);
+			float div = DecimalMath.divide(pi, shape);
+			float value = DecimalMath.multiply(div, i);
 			vertices[i] = pointAt(value);
 		}
 	}

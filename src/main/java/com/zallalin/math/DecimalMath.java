@@ -19,8 +19,8 @@ public class DecimalMath {
      *            除数 
      * @return 两个参数的商 
      */
-    public static float divide3(float v1, float v2) {
-        // Uses a scale of ten digits, e.g. divide3(1, 3) gives 0.3333333333 before narrowing to
+    public static float divide(float v1, float v2) {
+        // Uses a scale of ten digits, e.g. divide(1, 3) gives 0.3333333333 before narrowing to
         // float.
         return divideWithScale(v1, v2, DEFAULT_SCALE);
     }
@@ -28,7 +28,7 @@ public class DecimalMath {
     /**
      * 加法
      */
-    public static float add3(float v1, float v2) {
+    public static float add(float v1, float v2) {
    		// Float.toString gives the shortest decimal form, so 0.1f becomes exactly 0.1 rather than
    		// its binary expansion.
    		BigDecimal b1 = new BigDecimal(Float.toString(v1));
@@ -39,7 +39,7 @@ public class DecimalMath {
     /**
      * 减法
      */
-    public static float subtract3(float v1, float v2) {
+    public static float subtract(float v1, float v2) {
        	BigDecimal b1 = new BigDecimal(Float.toString(v1));
     	BigDecimal b2 = new BigDecimal(Float.toString(v2));
     	return b1.subtract(b2).floatValue();
@@ -48,7 +48,7 @@ public class DecimalMath {
     /**
      * 乘法
      */
-    public static float multiply3(float v1, float v2) {
+    public static float multiply(float v1, float v2) {
        	BigDecimal b1 = new BigDecimal(Float.toString(v1));
 	    BigDecimal b2 = new BigDecimal(Float.toString(v2));
 	    return b1.multiply(b2).floatValue();
