@@ -13,7 +13,7 @@ public class MoneyUtils {
      * @param v2 加数
      * @return 两个参数的和
      */
-    public static double add4(double v1,double v2){
+    public static double preciseAdd(double v1,double v2){
         // Double.toString gives the shortest decimal form, so 0.1 becomes exactly "0.1" rather
         // than its binary expansion. The sum is converted back to double, so the result can again
         // be inexact.
@@ -29,7 +29,7 @@ public class MoneyUtils {
      * @param v2 减数
      * @return 两个参数的差
      */
-    public static double subtract4(double v1,double v2){
+    public static double preciseSubtract(double v1,double v2){
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.subtract(b2).doubleValue();
@@ -41,7 +41,7 @@ public class MoneyUtils {
      * @param v2 乘数
      * @return 两个参数的积
      */
-    public static double multiply3(double v1,double v2){
+    public static double preciseMultiply(double v1,double v2){
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.multiply(b2).doubleValue();
@@ -55,7 +55,7 @@ public class MoneyUtils {
      * @param v2 除数
      * @return 两个参数的商
      */
-    public static double divide4(double v1,double v2){
+    public static double preciseDivide(double v1,double v2){
        // Throws ArithmeticException when v2 is zero.
        return divideScaled(v1,v2, DIV_SCALE);
     }
@@ -121,23 +121,23 @@ public class MoneyUtils {
     }
 
     public static double add(double v1, double v2) {
-        return add4(v1, v2);
+        return preciseAdd(v1, v2);
     }
 
     public static double multiply(double v1, double v2) {
-        return multiply3(v1, v2);
+        return preciseMultiply(v1, v2);
     }
 
     public static double multiply(double v1, double v2, int scale) {
-        return roundTo(multiply3(v1, v2), scale);
+        return roundTo(preciseMultiply(v1, v2), scale);
     }
 
     public static double mul(double v1, double v2) {
-        return multiply3(v1, v2);
+        return preciseMultiply(v1, v2);
     }
 
     public static double divide(double v1, double v2) {
-        return divide4(v1, v2);
+        return preciseDivide(v1, v2);
     }
 
     public static double divide(double v1, double v2, int scale) {
@@ -145,7 +145,7 @@ public class MoneyUtils {
     }
 
     public static double div(double v1, double v2) {
-        return divide4(v1, v2);
+        return preciseDivide(v1, v2);
     }
 
     public static double divWithScale(double v1, double v2, int scale) {
@@ -153,7 +153,7 @@ public class MoneyUtils {
     }
 
     public static double divideBy(double v1, double v2) {
-        return divide4(v1, v2);
+        return preciseDivide(v1, v2);
     }
 
     /**
