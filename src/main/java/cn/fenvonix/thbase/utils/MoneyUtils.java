@@ -102,7 +102,7 @@ public class MoneyUtils {
         return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static String stripTrailingZeros2(String doubleValue) {
+    public static String stripTrailingZeros(String doubleValue) {
         BigDecimal bd = new BigDecimal(doubleValue);//"1000.0000"
         BigDecimal bd2 = bd.stripTrailingZeros();//bd2:1E+3
         // toPlainString avoids exponent form, so "1000.0000" gives "1000" rather than "1E+3".
@@ -113,11 +113,11 @@ public class MoneyUtils {
     public static String formatDouble(Double doubleInput) {
         // String.valueOf may give exponent form, such as "1.0E10". BigDecimal parses it, and the
         // output is "10000000000".
-        return stripTrailingZeros2(String.valueOf(doubleInput));
+        return stripTrailingZeros(String.valueOf(doubleInput));
     }
 
     public static String formatFloat(float floatInput) {
-        return stripTrailingZeros2(String.valueOf(floatInput));
+        return stripTrailingZeros(String.valueOf(floatInput));
     }
 
     public static double add(double v1, double v2) {
@@ -218,7 +218,7 @@ public class MoneyUtils {
             return "0";
         }
         try {
-            return stripTrailingZeros2(value.trim());
+            return stripTrailingZeros(value.trim());
         } catch (NumberFormatException e) {
             return value;
         }

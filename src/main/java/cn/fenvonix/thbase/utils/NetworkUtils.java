@@ -8,7 +8,7 @@ public class NetworkUtils {
 
 
     //使用ConnectivityManager
-    public static android.net.NetworkInfo getActiveNetworkInfo3(Context context) {
+    public static android.net.NetworkInfo getActiveNetworkInfo(Context context) {
        // Returns null when there is no active network, so callers must check for it.
        return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }

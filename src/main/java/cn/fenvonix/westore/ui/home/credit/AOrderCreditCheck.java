@@ -297,7 +297,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
                 total = MoneyUtils.add(total, MoneyUtils.mul(goods.getQuantity(), Double.parseDouble(goods.getSale_integral())));
             }
         }
-        totalText.setText(MoneyUtils.stripTrailingZeros2(String.valueOf(total)));
+        totalText.setText(MoneyUtils.stripTrailingZeros(String.valueOf(total)));
     }
 
     /**
