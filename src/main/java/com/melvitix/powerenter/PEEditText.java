@@ -39,7 +39,7 @@ public class PEEditText extends EditText {
 	private int height,keyheight;
 	private View mView;
 	private Activity mActivity;
-	private boolean init2 = false;
+	private boolean activityBound = false;
 	private boolean inScrollView = false;
 
 	public boolean whetherAutoMove = true;
@@ -279,7 +279,7 @@ public class PEEditText extends EditText {
 			registerKbdReceiver(filter);
 			mActivity = origin;
 			mView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-			init2 = true;
+			activityBound = true;
 
 			if(origin.getResources().getDisplayMetrics().heightPixels> origin.getResources().getDisplayMetrics().widthPixels){
 
@@ -303,7 +303,7 @@ public class PEEditText extends EditText {
 			Pecontext.unregisterReceiver(receiver);
 			PeKbd.onDestroy();
 			initial = false;
-			init2 = false;
+			activityBound = false;
 		}
 	}
 	
@@ -447,7 +447,7 @@ public class PEEditText extends EditText {
             	}
             	if (kbdInfo.equals("StartInfo")) {
             		kbdSatation = 1;
-            		if(init2){
+            		if(activityBound){
             			if (whetherAutoMove){
             				mView.scrollTo(0,0);
 							int[] location = new int[2];
@@ -461,7 +461,7 @@ public class PEEditText extends EditText {
 				}
             	if (kbdInfo.equals("CloseInfo")) {
                     kbdSatation = 0;
-            	    if (init2) {
+            	    if (activityBound) {
 						if (bundle.getBoolean("PEKbdTouch")) {
 							mActivity.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
 									SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
