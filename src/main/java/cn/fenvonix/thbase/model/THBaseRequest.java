@@ -102,22 +102,22 @@ public abstract class THBaseRequest<T extends THBaseEntity>
 
     }
 
-    public THBaseRequest( ResponseCallback listener, RetryPolicy t )
+    public THBaseRequest( ResponseCallback listener, RetryPolicy retryPolicy )
     {
         initialize();
         this.listener = listener;
         this.httpRequest = createRequest("");
-        this.httpRequest.setRetryPolicy(t);
+        this.httpRequest.setRetryPolicy(retryPolicy);
         handler = new Handler();
 
     }
 
-    public THBaseRequest( ResponseCallback listener, String path, RetryPolicy t )
+    public THBaseRequest( ResponseCallback listener, String path, RetryPolicy retryPolicy )
     {
         initialize();
         this.listener = listener;
         this.httpRequest = createRequest(path);
-        this.httpRequest.setRetryPolicy(t);
+        this.httpRequest.setRetryPolicy(retryPolicy);
         handler = new Handler();
 
     }
