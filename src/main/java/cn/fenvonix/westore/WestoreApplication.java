@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -23,6 +24,8 @@ import cn.fenvonix.westore.animate.AnimFiles;
 import cn.fenvonix.westore.animate.SearchAnimateManager;
 import cn.fenvonix.westore.animate.coupon.AnimConfigRequest;
 import cn.fenvonix.westore.animate.coupon.AnimConfigResponse;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.ApiRequestFactory;
 import cn.fenvonix.westore.common.AppConfig;
@@ -33,11 +36,17 @@ import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.AppInitEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
+import cn.fenvonix.westore.models.entity.mine.invite.InviteShareEntity;
+import cn.fenvonix.westore.models.invite.InviteShareRequest;
 import cn.fenvonix.westore.models.profile.UserInfoRequest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.ui.base.UserSession;
 import cn.fenvonix.thbase.data.manager.CacheManager;
+import cn.fenvonix.thbase.model.THBaseRequest;
 
 import com.ali.fixHelper;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.google.gson.Gson;
@@ -109,7 +118,7 @@ public class WestoreApplication extends THApplication
 
     public static final int MSG_REFRESH = 1;
 
-    public Handler handler = new WestoreApplication$4(this);
+    public Handler handler = new InviteShareHandler(this);
 
     public WestoreApplication() {
         super();
@@ -135,7 +144,7 @@ public class WestoreApplication extends THApplication
     }
 
     private void fetchCouponAnim() {
-        new AnimConfigRequest(new WestoreApplication$3(this)).buildRequest();
+        new AnimConfigRequest(new AnimConfigCallback(this)).buildRequest();
     }
 
     /**
@@ -586,6 +595,181 @@ public class WestoreApplication extends THApplication
             appInitRequest = new AppInitModel(this);
             appInitRequest.setEncryptEnabled(false);
             appInitRequest.buildRequest();
+        }
+    }
+
+    /**
+     * Callback for the animation-config request. Only success does any work; start and failure do
+     * nothing, so a failed load is not retried here.
+     */
+    public static class AnimConfigCallback
+            implements RequestCallback {
+        public final WestoreApplication this$0;
+
+        public AnimConfigCallback(WestoreApplication westoreApplication) {
+            InstantFixClassMap.get(5398, 39408);
+            this.this$0 = westoreApplication;
+        }
+
+        public void handleStart(AnimConfigRequest animConfigRequest) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39409);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39409, this, animConfigRequest);
+            }
+        }
+
+        public void handleSuccess(AnimConfigRequest animConfigRequest, final AnimConfigResponse animConfigResponse) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39410);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39410, this, animConfigRequest, animConfigResponse);
+                return;
+            }
+            // The response is handed to AnimConfigSaveThread, which is started here; this callback
+            // returns without waiting for it.
+            new AnimConfigSaveThread(this, animConfigResponse).start();
+        }
+
+        public void handleFailure(AnimConfigRequest animConfigRequest, VolleyError volleyError) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39411);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39411, this, animConfigRequest, volleyError);
+            }
+        }
+
+        @Override
+        public void onFailure(THBaseRequest thBaseRequest, VolleyError volleyError) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39413);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39413, this, thBaseRequest, volleyError);
+                return;
+            }
+            handleFailure((AnimConfigRequest) thBaseRequest, volleyError);
+        }
+
+        @Override
+        public void onStart(EntityPresenter entityPresenter) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39412);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39412, this, entityPresenter);
+                return;
+            }
+            // The presenter passed in must itself be the AnimConfigRequest; any other type fails this
+            // cast with ClassCastException.
+            handleStart((AnimConfigRequest) entityPresenter);
+        }
+
+        @Override
+        public void onSuccess(THBaseRequest thBaseRequest, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39414);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39414, this, thBaseRequest, obj);
+                return;
+            }
+            // A null result passes the cast and reaches handleSuccess as null.
+            handleSuccess((AnimConfigRequest) thBaseRequest, (AnimConfigResponse) obj);
+        }
+    }
+
+    public static class AnimConfigSaveThread extends Thread {
+        public final AnimConfigCallback this$1;
+        public final AnimConfigResponse val$response;
+
+        public AnimConfigSaveThread(AnimConfigCallback outer, AnimConfigResponse response) {
+            InstantFixClassMap.get(5397, 39406);
+            this.this$1 = outer;
+            this.val$response = response;
+        }
+
+        @Override
+        public void run() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5397, 39407);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39407, this);
+                return;
+            }
+            super.run();
+            this.this$1.this$0.saveAnimConfig(this.val$response);
+        }
+    }
+
+    /**
+     * Built with the no-argument Handler constructor, so messages run on the looper of the thread that
+     * created it. Every message, whatever its what value, starts a fresh invite-share lookup.
+     */
+    public static class InviteShareHandler
+            extends Handler {
+        public final WestoreApplication this$0;
+
+        public InviteShareHandler(WestoreApplication westoreApplication) {
+            super();
+            InstantFixClassMap.get(5400, 39420);
+            this.this$0 = westoreApplication;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5400, 39421);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39421, this, message);
+                return;
+            }
+            super.handleMessage(message);
+            // Without a restored session the public download page is used and no request is sent,
+            // which also ends any retry cycle.
+            if (!UserSession.getInstance().restoreSession()) {
+                this.this$0.downloadUrl = "http://assets.store.example/downloadPage/view/download.html";
+                return;
+            }
+            long userId = UserSession.getInstance().getUserId();
+            String accessToken = UserSession.getInstance().getAccessToken();
+            InviteShareRequest inviteShareRequest = new InviteShareRequest(new InviteShareCallback(this));
+            inviteShareRequest.shareInvite(String.valueOf(userId), accessToken);
+            // buildRequest is called only after the user id and token have been set on the request.
+            inviteShareRequest.buildRequest();
+        }
+    }
+
+    /**
+     * Result of the invite-share request. Any outcome other than a successful entity schedules another
+     * attempt, and no retry limit is kept here.
+     */
+    public static class InviteShareCallback
+            implements ResultCallback {
+        public final InviteShareHandler this$1;
+
+        public InviteShareCallback(InviteShareHandler westoreApplication$4) {
+            InstantFixClassMap.get(5399, 39415);
+            this.this$1 = westoreApplication$4;
+        }
+
+        @Override
+        public void onFailure(SecureModel request, VolleyError volleyError) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5399, 39416);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39416, this, request, volleyError);
+                return;
+            }
+            // Message 1 is posted to the application's handler 2000 ms later to ask again.
+            WestoreApplication.getHandler(this.this$1.this$0).sendEmptyMessageDelayed(1, 2000);
+        }
+
+        @Override
+        public void onSuccess(SecureModel request, Object object) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5399, 39417);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(39417, this, request, object);
+                return;
+            }
+            // A null result, or an entity not flagged successful, falls through to the retry below.
+            if (object != null) {
+                InviteShareEntity inviteShareEntity = (InviteShareEntity) object;
+                if (inviteShareEntity != null && inviteShareEntity.isSuccessful()) {
+                    // Storing the share URL is the only path that stops the 2000 ms retry loop.
+                    this.this$1.this$0.downloadUrl = inviteShareEntity.getData().getShare_url();
+                    return;
+                }
+            }
+            WestoreApplication.getHandler(this.this$1.this$0).sendEmptyMessageDelayed(1, 2000);
         }
     }
 }
