@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
+import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.mvp.OnItemClickListener;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.StatefulView;
@@ -26,6 +27,7 @@ import cn.fenvonix.westore.ui.widget.GestureRefreshLayout;
 
 import com.ali.fixHelper;
 import com.sensorsdata.analytics.android.runtime.FragmentAspectj;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
@@ -173,7 +175,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mTvEmpty = (TextView) view.findViewById(R.id.tv_empty);
         mErrorView = view.findViewById(R.id.layout_error);
-        mErrorView.setOnClickListener(new UniversalListFragment$2(this));
+        mErrorView.setOnClickListener(new RetryClickListener(this));
         mRecyclerView.setLayoutManager(onViewCreatedListener != null
                 ? onViewCreatedListener.provideLayoutManager() : new LinearLayoutManager(getActivity()));
         if (onViewCreatedListener != null) {
@@ -286,7 +288,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
     }
 
     private OnItemClickListener createPresenter(StatefulView statefulView) {
-        return new UniversalListFragment$3(this, statefulView);
+        return new StatefulListPresenter(this, statefulView);
     }
 
     @Override
@@ -339,5 +341,109 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
      */
     public void setItemSpace(int itemSpace) {
         this.itemSpace = itemSpace;
+    }
+
+    /**
+     * Clears the refresh indicator once RefreshHeader's closing animation ends.
+     */
+    public static class RefreshAnimationListener implements RefreshHeader.AnimationCompleteListener {
+        public final UniversalListFragment fragment;
+
+        public RefreshAnimationListener(UniversalListFragment fragment) {
+            InstantFixClassMap.get(1630, 12430);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAnimationComplete() {
+            IncrementalChange change = InstantFixClassMap.get(1630, 12431);
+            if (change != null) {
+                change._access$dispatch(12431, this);
+            } else {
+                // mGestureRefreshLayout must already be set, or this throws NullPointerException.
+                this.fragment.mGestureRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * Retry click: asks the fragment's presenter to restart loading, and reports every click to the
+     * click aspect.
+     */
+    public static class RetryClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final UniversalListFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public RetryClickListener(UniversalListFragment fragment) {
+            InstantFixClassMap.get(1631, 12432);
+            this.fragment = fragment;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(1631, 12435);
+            if (change != null) {
+                change._access$dispatch(12435);
+            } else {
+                Factory factory = new Factory("UniversalListFragment.java", RetryClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.base.universal.UniversalListFragment$RetryClickListener", "android.view.View", "view", "", "void"), 99);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            IncrementalChange change = InstantFixClassMap.get(1631, 12433);
+            if (change != null) {
+                change._access$dispatch(12433, this, view);
+            } else {
+                // The join point is built before the call so the finally block can report the click
+                // even if reStart throws. The exception still propagates afterwards.
+                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+
+                try {
+                    // mPresenter must be non-null when the view is clicked.
+                    UniversalListFragment.getPresenter(this.fragment).reStart();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                }
+            }
+        }
+    }
+
+    /**
+     * Presenter tied to a StatefulView, whose list requests are forwarded to the fragment's provider.
+     */
+    public static class StatefulListPresenter extends OnItemClickListener {
+        public final UniversalListFragment fragment;
+        public final StatefulView statefulView;
+
+        public StatefulListPresenter(UniversalListFragment fragment, StatefulView statefulView) {
+            InstantFixClassMap.get(1632, 12436);
+            this.fragment = fragment;
+            this.statefulView = statefulView;
+        }
+
+        @Override
+        public void list(int pageIndex) {
+            IncrementalChange change = InstantFixClassMap.get(1632, 12437);
+            if (change != null) {
+                change._access$dispatch(12437, this, new Integer(pageIndex));
+            } else {
+                // The flags are read when the request is made, so each page keeps the reset, clear and
+                // error settings current at that moment.
+                ListCallback callback = new ListCallback(this.statefulView, isNeedResetUI(), isNeedClearList(), isDisplayErrorView());
+
+                if (this.mResponseView != null) {
+                    callback.setResponseView(this.mResponseView);
+                }
+                // With no provider set, the request is dropped and the callback never fires.
+                if (UniversalListFragment.getProvider(this.fragment) != null) {
+                    UniversalListFragment.getProvider(this.fragment).onList(pageIndex, callback);
+                }
+            }
+        }
     }
 }
