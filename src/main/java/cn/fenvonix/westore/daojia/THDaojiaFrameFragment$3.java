@@ -65,6 +65,6 @@ public class THDaojiaFrameFragment$3 implements CompoundButton.OnCheckedChangeLi
             return;
         }
         Factory factory = new Factory("THDaojiaFrameFragment.java", THDaojiaFrameFragment$3.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$2", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 161);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.DaojiaCartDeleteConfirmListener", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 161);
     }
 }

@@ -169,7 +169,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     private void FP() {
         cartAdapter = new CartListAdapter(FX(), cartGoods);
-        cartAdapter.setOnCheckedChangeListener(new THDaojiaFrameFragment$4(this));
+        cartAdapter.setOnCheckedChangeListener(new DaojiaCartGoodsCheckedListener(this));
         cartAdapter.setNumberChangeListener(new THDaojiaFrameFragment$5(this));
         cartAdapter.setOnItemClickListener(new THDaojiaFrameFragment$6(this));
         cartAdapter.setCartChangeListener(new THDaojiaFrameFragment$7(this));
@@ -197,8 +197,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         }
         dialog = new CommonDialog(FX());
         dialog.setContent(mContext.getString(R.string.daojia_cart_delete_confirm));
-        dialog.setOkClickListener(new THDaojiaFrameFragment$2(this));
-        dialog.setCancelClickListener(new THDaojiaFrameFragment$10(this));
+        dialog.setOkClickListener(new DaojiaCartDeleteConfirmListener(this));
+        dialog.setCancelClickListener(new DaojiaCartDialogCancelListener(this));
         dialog.show();
     }
 

@@ -17,7 +17,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Listener for each goods checkbox. After any check change it notifies SharedTrolley, then redraws
  * the fragment from the adapter's list.
  */
-public class THDaojiaFrameFragment$4 implements CompoundButton.OnCheckedChangeListener {
+public class DaojiaCartGoodsCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     public final THDaojiaFrameFragment fragment;
@@ -26,7 +26,7 @@ public class THDaojiaFrameFragment$4 implements CompoundButton.OnCheckedChangeLi
         ajc$preClinit();
     }
 
-    public THDaojiaFrameFragment$4(THDaojiaFrameFragment this$0) {
+    public DaojiaCartGoodsCheckedListener(THDaojiaFrameFragment this$0) {
         InstantFixClassMap.get(1924, 14401);
         this.fragment = this$0;
     }
@@ -77,7 +77,7 @@ public class THDaojiaFrameFragment$4 implements CompoundButton.OnCheckedChangeLi
             change._access$dispatch(14404);
             return;
         }
-        Factory factory = new Factory("THDaojiaFrameFragment.java", THDaojiaFrameFragment$4.class);
+        Factory factory = new Factory("THDaojiaFrameFragment.java", DaojiaCartGoodsCheckedListener.class);
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$3", "android.widget.CompoundButton:boolean", "v:isChecked", "", "void"), 169);
     }
 }

@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Confirm handler. It closes the dialog, then removes the checked goods from the adapter. Each
  * step is skipped when its target is null.
  */
-public class THDaojiaFrameFragment$2 implements View.OnClickListener {
+public class DaojiaCartDeleteConfirmListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     public final THDaojiaFrameFragment fragment;
@@ -22,7 +22,7 @@ public class THDaojiaFrameFragment$2 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public THDaojiaFrameFragment$2(THDaojiaFrameFragment this$0) {
+    public DaojiaCartDeleteConfirmListener(THDaojiaFrameFragment this$0) {
         InstantFixClassMap.get(1922, 14393);
         this.fragment = this$0;
     }
@@ -68,7 +68,7 @@ public class THDaojiaFrameFragment$2 implements View.OnClickListener {
             change._access$dispatch(14396);
             return;
         }
-        Factory factory = new Factory("THDaojiaFrameFragment.java", THDaojiaFrameFragment$2.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$10", "android.view.View", "v", "", "void"), 639);
+        Factory factory = new Factory("THDaojiaFrameFragment.java", DaojiaCartDeleteConfirmListener.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.DaojiaCartDialogCancelListener", "android.view.View", "v", "", "void"), 639);
     }
 }

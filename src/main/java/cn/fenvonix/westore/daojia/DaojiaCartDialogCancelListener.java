@@ -13,7 +13,7 @@ import org.aspectj.runtime.reflect.Factory;
  * Click handler that only dismisses the fragment's dialog. When the dialog is null, the click does
  * nothing beyond the analytics report.
  */
-public class THDaojiaFrameFragment$10 implements View.OnClickListener {
+public class DaojiaCartDialogCancelListener implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
 
     public final THDaojiaFrameFragment fragment;
@@ -22,7 +22,7 @@ public class THDaojiaFrameFragment$10 implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public THDaojiaFrameFragment$10(THDaojiaFrameFragment this$0) {
+    public DaojiaCartDialogCancelListener(THDaojiaFrameFragment this$0) {
         InstantFixClassMap.get(1930, 14419);
         this.fragment = this$0;
     }
@@ -65,7 +65,7 @@ public class THDaojiaFrameFragment$10 implements View.OnClickListener {
             return;
         }
         // Runs once per class load, from the static initializer.
-        Factory factory = new Factory("THDaojiaFrameFragment.java", THDaojiaFrameFragment$10.class);
+        Factory factory = new Factory("THDaojiaFrameFragment.java", DaojiaCartDialogCancelListener.class);
         ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$9", "android.view.View", "v", "", "void"), 632);
     }
 }
