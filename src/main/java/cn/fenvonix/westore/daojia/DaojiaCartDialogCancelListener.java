@@ -66,6 +66,6 @@ public class DaojiaCartDialogCancelListener implements View.OnClickListener {
         }
         // Runs once per class load, from the static initializer.
         Factory factory = new Factory("THDaojiaFrameFragment.java", DaojiaCartDialogCancelListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$9", "android.view.View", "v", "", "void"), 632);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$SheetBarClickListener", "android.view.View", "v", "", "void"), 632);
     }
 }

@@ -78,6 +78,6 @@ public class DaojiaCartGoodsCheckedListener implements CompoundButton.OnCheckedC
             return;
         }
         Factory factory = new Factory("THDaojiaFrameFragment.java", DaojiaCartGoodsCheckedListener.class);
-        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$3", "android.widget.CompoundButton:boolean", "v:isChecked", "", "void"), 169);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$SelectAllCheckedListener", "android.widget.CompoundButton:boolean", "v:isChecked", "", "void"), 169);
     }
 }

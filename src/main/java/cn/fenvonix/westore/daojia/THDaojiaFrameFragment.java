@@ -5,6 +5,7 @@ import a.does.not.Exists2;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
@@ -28,11 +29,13 @@ import cn.fenvonix.westore.daojia.cart.data.Cart2;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
+import cn.fenvonix.westore.ui.widget.NumberEditor;
 import cn.fenvonix.westore.ui.widget.RecyclerDividerDecoration;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.CheckBoxOnCheckedChangedAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
@@ -40,6 +43,7 @@ import java.util.List;
 import java.util.Vector;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -142,7 +146,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         CompoundButton selectAll = (CompoundButton) sheetView.findViewById(R.id.cb_daojia_select_all);
         selectAll.setOnCheckedChangeListener(null);
         selectAll.setChecked(allChecked);
-        selectAll.setOnCheckedChangeListener(new THDaojiaFrameFragment$3(this));
+        selectAll.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
         FW();
     }
 
@@ -160,8 +164,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         freightText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_freight);
         checkoutButton.setOnClickListener(this);
         sheetView.findViewById(R.id.tv_daojia_cart_delete).setOnClickListener(this);
-        sheetView.findViewById(R.id.ll_daojia_cart_bar).setOnClickListener(new THDaojiaFrameFragment$9(this));
-        ((CompoundButton) sheetView.findViewById(R.id.cb_daojia_select_all)).setOnCheckedChangeListener(new THDaojiaFrameFragment$3(this));
+        sheetView.findViewById(R.id.ll_daojia_cart_bar).setOnClickListener(new SheetBarClickListener(this));
+        ((CompoundButton) sheetView.findViewById(R.id.cb_daojia_select_all)).setOnCheckedChangeListener(new SelectAllCheckedListener(this));
     }
 
     /**
@@ -170,13 +174,13 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     private void FP() {
         cartAdapter = new CartListAdapter(FX(), cartGoods);
         cartAdapter.setOnCheckedChangeListener(new DaojiaCartGoodsCheckedListener(this));
-        cartAdapter.setNumberChangeListener(new THDaojiaFrameFragment$5(this));
-        cartAdapter.setOnItemClickListener(new THDaojiaFrameFragment$6(this));
-        cartAdapter.setCartChangeListener(new THDaojiaFrameFragment$7(this));
+        cartAdapter.setNumberChangeListener(new QuantityChangeListener(this));
+        cartAdapter.setOnItemClickListener(new GoodsSwipeListener(this));
+        cartAdapter.setCartChangeListener(new CartChangedListener(this));
         goodsList.setLayoutManager(new LinearLayoutManager(mContext));
         goodsList.addItemDecoration(new GoodsDividerDecoration(mContext));
         goodsList.setAdapter(cartAdapter);
-        new ItemTouchHelper(new SwipeDeleteViewHolder.SwipeCallback(new THDaojiaFrameFragment$8(this))).attachToRecyclerView(goodsList);
+        new ItemTouchHelper(new SwipeDeleteViewHolder.SwipeCallback(new SwipeDeleteFocusListener(this))).attachToRecyclerView(goodsList);
     }
 
     /**
@@ -184,7 +188,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     private void FR() {
         mBottomSheetBehavior = BottomSheetBehavior.from(sheetView);
-        mBottomSheetBehavior.setBottomSheetCallback(new THDaojiaFrameFragment$1(this));
+        mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetStateCallback(this));
     }
 
     /**
@@ -673,5 +677,278 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     public interface SheetStateListener {
         void onBottomSheetStateChanged(int newState);
+    }
+
+    /**
+     * Forwards bottom sheet state changes to the fragment's sheetListener. The listener is looked up
+     * on every event, so one set later still receives later events. While it is null, events are
+     * dropped.
+     */
+    public static class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
+        public final THDaojiaFrameFragment fragment;
+
+        public BottomSheetStateCallback(THDaojiaFrameFragment this$0) {
+            super();
+            InstantFixClassMap.get(1921, 14390);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onStateChanged(@NonNull View bottomSheet, int newState) {
+            IncrementalChange change = InstantFixClassMap.get(1921, 14391);
+            if (change != null) {
+                change._access$dispatch(14391, this, bottomSheet, new Integer(newState));
+            } else if (THDaojiaFrameFragment.getSheetListener(this.fragment) != null) {
+                THDaojiaFrameFragment.getSheetListener(this.fragment).onBottomSheetStateChanged(newState);
+            }
+        }
+
+        /**
+         * Slide progress is ignored unless a replacement is dispatched.
+         */
+        @Override
+        public void onSlide(@NonNull View bottomSheet, float slideOffset) {
+            IncrementalChange change = InstantFixClassMap.get(1921, 14392);
+            if (change != null) {
+                change._access$dispatch(14392, this, bottomSheet, new Float(slideOffset));
+            }
+        }
+    }
+
+    /**
+     * Listener for the select-all checkbox. It stores the new state, then applies it to the goods.
+     */
+    public static class SelectAllCheckedListener implements CompoundButton.OnCheckedChangeListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        public final THDaojiaFrameFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public SelectAllCheckedListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1923, 14397);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(1923, 14398);
+                if (change != null) {
+                    change._access$dispatch(14398, this, buttonView, new Boolean(isChecked));
+                    return;
+                }
+                // The boolean is boxed through Conversions because join point arguments are objects.
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, buttonView, Conversions.booleanObject(isChecked));
+                try {
+                    // The flag is stored before applySelectAll runs cs, so anything cs reads from
+                    // allChecked already holds the new value.
+                    THDaojiaFrameFragment.setAllChecked(fragment, isChecked);
+                    THDaojiaFrameFragment.applySelectAll(fragment, isChecked);
+                } finally {
+                    // The analytics report runs whether or not the body threw.
+                    CheckBoxOnCheckedChangedAspectj.aspectOf().onCheckedChangedAOP(point);
+                }
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * Rethrows without wrapping, keeping the original exception type.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(1923, 14400);
+            if (change != null) {
+                change._access$dispatch(14400);
+                return;
+            }
+            Factory factory = new Factory("THDaojiaFrameFragment.java", SelectAllCheckedListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.daojia.DaojiaCartDeleteConfirmListener", "android.widget.CompoundButton:boolean", "buttonView:isChecked", "", "void"), 161);
+        }
+    }
+
+    /**
+     * Quantity editor listener.
+     */
+    public static class QuantityChangeListener implements NumberEditor.ValueChangeListener {
+        public final THDaojiaFrameFragment fragment;
+
+        public QuantityChangeListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1925, 14405);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onValueChange(NumberEditor editor, double newValue) {
+            IncrementalChange change = InstantFixClassMap.get(1925, 14406);
+            if (change != null) {
+                change._access$dispatch(14406, this, editor, new Double(newValue));
+                return;
+            }
+            // Any value change redraws from the adapter's full cart list, and newValue itself is not
+            // read. The adapter must be non-null.
+            THDaojiaFrameFragment.updateGoods(this.fragment, THDaojiaFrameFragment.getCartAdapter(this.fragment).getCartList());
+        }
+    }
+
+    /**
+     * Swipe-to-delete listener for one goods row.
+     */
+    public static class GoodsSwipeListener implements SwipeDeleteViewHolder.SwipeListener<Cart2.Goods> {
+        public final THDaojiaFrameFragment fragment;
+
+        public GoodsSwipeListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1926, 14407);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onSwipe(View view, Cart2.Goods item, int position) {
+            IncrementalChange change = InstantFixClassMap.get(1926, 14408);
+            if (change != null) {
+                change._access$dispatch(14408, this, view, item, new Integer(position));
+                return;
+            }
+            // Sync needs a presenter and a position no greater than getItemCount(). A position equal
+            // to the count still passes.
+            if (THDaojiaFrameFragment.getPresenter(this.fragment) != null && position <= THDaojiaFrameFragment.getCartAdapter(this.fragment).getItemCount()) {
+                THDaojiaFrameFragment.getPresenter(this.fragment).syncCart();
+            }
+            // Select-all is cleared in both the adapter and the fragment after every swipe, whether or
+            // not sync ran.
+            THDaojiaFrameFragment.getCartAdapter(this.fragment).setAllShopsChecked(false);
+            THDaojiaFrameFragment.setAllChecked(this.fragment, false);
+            THDaojiaFrameFragment.updateGoods(this.fragment, THDaojiaFrameFragment.getCartAdapter(this.fragment).getCartList());
+            THDaojiaFrameFragment.refreshAll(this.fragment);
+        }
+    }
+
+    /**
+     * Cart change listener. It resets select-all, switches every shop to edit mode, then redraws.
+     */
+    public static class CartChangedListener implements CartListAdapter.CartChangeListener {
+        public final THDaojiaFrameFragment fragment;
+
+        public CartChangedListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1927, 14410);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onCartChanged(List<Cart2> changedData) {
+            IncrementalChange change = InstantFixClassMap.get(1927, 14411);
+            if (change != null) {
+                change._access$dispatch(14411, this, changedData);
+                return;
+            }
+
+            THDaojiaFrameFragment.getCartAdapter(this.fragment).setAllShopsChecked(false);
+            THDaojiaFrameFragment.getCartAdapter(this.fragment).setAllShopsEditMode(true);
+            THDaojiaFrameFragment.setAllChecked(this.fragment, false);
+            // The redraw uses the adapter's list, not changedData.
+            THDaojiaFrameFragment.updateGoods(this.fragment, THDaojiaFrameFragment.getCartAdapter(this.fragment).getCartList());
+            THDaojiaFrameFragment.refreshAll(this.fragment);
+        }
+    }
+
+    /**
+     * Swipe action listener. A cancelled swipe does nothing unless a replacement is dispatched.
+     */
+    public static class SwipeDeleteFocusListener implements SwipeDeleteViewHolder.SwipeActionListener {
+        public final THDaojiaFrameFragment fragment;
+
+        public SwipeDeleteFocusListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1928, 14412);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onSwipeCancelled() {
+            IncrementalChange change = InstantFixClassMap.get(1928, 14413);
+            if (change != null) {
+                change._access$dispatch(14413, this);
+            }
+        }
+
+        @Override
+        public void onSwipeDeleted() {
+            IncrementalChange change = InstantFixClassMap.get(1928, 14414);
+            if (change != null) {
+                change._access$dispatch(14414, this);
+                return;
+            }
+            if (THDaojiaFrameFragment.getInputField(this.fragment) != null) {
+                // setFocusable(true) must come first, because requestFocus does not give focus to a
+                // view that is not focusable. requestFocusFromTouch also covers touch mode.
+                THDaojiaFrameFragment.getInputField(this.fragment).setFocusable(true);
+                THDaojiaFrameFragment.getInputField(this.fragment).requestFocus();
+                THDaojiaFrameFragment.getInputField(this.fragment).requestFocusFromTouch();
+            }
+        }
+    }
+
+    /**
+     * Click handler that toggles the bottom sheet. toggle is public, so it is called directly rather
+     * than through a static accessor.
+     */
+    public static class SheetBarClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        public final THDaojiaFrameFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public SheetBarClickListener(THDaojiaFrameFragment this$0) {
+            InstantFixClassMap.get(1929, 14415);
+            this.fragment = this$0;
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(1929, 14416);
+                if (change != null) {
+                    change._access$dispatch(14416, this, v);
+                    return;
+                }
+                // The join point is created before toggle runs, so the analytics report in finally
+                // happens even when toggle throws.
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                try {
+                    this.fragment.toggle();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * Rethrows the original Throwable unwrapped, so checked exceptions escape onClick unchanged.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(1929, 14418);
+            if (change != null) {
+                change._access$dispatch(14418);
+                return;
+            }
+            // Runs once when the class loads, from the static initializer.
+            Factory factory = new Factory("THDaojiaFrameFragment.java", SheetBarClickListener.class);
+            ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.daojia.THDaojiaFrameFragment$SwipeDeleteFocusListener", "android.view.View", "v", "", "void"), 240);
+        }
     }
 }
