@@ -105,7 +105,7 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
 
     @Override
     public void setListener() {
-        bottomImage.setOnClickListener(new FragmentNewPeopleDialog$1(this));
+        bottomImage.setOnClickListener(new DismissClickListener(this));
         titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -273,5 +273,18 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
         drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         drawable.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    public static class DismissClickListener implements View.OnClickListener {
+        public final FragmentNewPeopleDialog dialog;
+
+        public DismissClickListener(FragmentNewPeopleDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            this.dialog.dismiss();
+        }
     }
 }
