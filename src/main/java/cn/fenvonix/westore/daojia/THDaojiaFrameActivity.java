@@ -161,8 +161,8 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (daojiaFrameFragment != null &&
                     daojiaFrameFragment.isOpen()) {
-                daojiaFrameFragment.FN();
-                daojiaFrameFragment.FO();
+                daojiaFrameFragment.close();
+                daojiaFrameFragment.dismissDialog();
                 return true;
             }
         }
@@ -183,7 +183,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
         super.onNewIntent(intent);
         // Only acts while the flag set by SharedTrolley.enable() and cleared by reset() is true.
         if (WestoreApplication.getInstance2().isRunningInForeground() && daojiaFrameFragment != null) {
-            daojiaFrameFragment.FQ();
+            daojiaFrameFragment.reload();
         }
     }
 
@@ -206,7 +206,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     public void onTrolleyDataChanged(SharedTrolley.TrolleyListener source) {
         // Changes raised by this activity itself are ignored.
         if (source != this && daojiaFrameFragment != null) {
-            daojiaFrameFragment.FT();
+            daojiaFrameFragment.showSharedCart();
         }
     }
 
@@ -244,8 +244,8 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     public void onStop() {
         super.onStop();
         if(daojiaFrameFragment != null) {
-            daojiaFrameFragment.FN();
-            daojiaFrameFragment.FO();
+            daojiaFrameFragment.close();
+            daojiaFrameFragment.dismissDialog();
         }
     }
 

@@ -119,7 +119,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * The number of pieces checked in the cart, counted by quantity.
      */
-    private int FK() {
+    private int countCheckedPieces() {
         int count = 0;
         for (Cart2 cart : cartGoods) {
             if (cart != null && cart.getGoods() != null) {
@@ -136,7 +136,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Redraws the panel from its goods: the rows, the empty line and the select-all box.
      */
-    private void FL() {
+    private void refreshPanel() {
         boolean empty = cartAdapter.isEmpty();
         cartAdapter.notifyDataSetChanged();
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -147,13 +147,13 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         selectAll.setOnCheckedChangeListener(null);
         selectAll.setChecked(allChecked);
         selectAll.setOnCheckedChangeListener(new SelectAllCheckedListener(this));
-        FW();
+        showFreight();
     }
 
     /**
      * Looks up the panel's views in the frame root.
      */
-    private void FM() {
+    private void findViews() {
         inputField = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_num);
         priceText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_price);
         summaryText = (TextView) sheetView.findViewById(R.id.tv_daojia_cart_tips);
@@ -171,8 +171,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * The goods list: its adapter over cartGoods, the adapter's listeners, the divider and the swipe to delete.
      */
-    private void FP() {
-        cartAdapter = new CartListAdapter(FX(), cartGoods);
+    private void initGoodsList() {
+        cartAdapter = new CartListAdapter(getBaseActivity(), cartGoods);
         cartAdapter.setOnCheckedChangeListener(new DaojiaCartGoodsCheckedListener(this));
         cartAdapter.setNumberChangeListener(new QuantityChangeListener(this));
         cartAdapter.setOnItemClickListener(new GoodsSwipeListener(this));
@@ -186,7 +186,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * The panel slides as a bottom sheet that shows only its bar while closed; the host hears its state.
      */
-    private void FR() {
+    private void initBottomSheet() {
         mBottomSheetBehavior = BottomSheetBehavior.from(sheetView);
         mBottomSheetBehavior.setBottomSheetCallback(new BottomSheetStateCallback(this));
     }
@@ -194,12 +194,12 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Asks before the checked goods are deleted; nothing checked, nothing asked.
      */
-    private void FS() {
-        if (FK() <= 0) {
+    private void confirmDelete() {
+        if (countCheckedPieces() <= 0) {
             ThToast.showMessage(mContext, R.string.daojia_cart_none_checked);
             return;
         }
-        dialog = new CommonDialog(FX());
+        dialog = new CommonDialog(getBaseActivity());
         dialog.setContent(mContext.getString(R.string.daojia_cart_delete_confirm));
         dialog.setOkClickListener(new DaojiaCartDeleteConfirmListener(this));
         dialog.setCancelClickListener(new DaojiaCartDialogCancelListener(this));
@@ -209,7 +209,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Settles the checked goods: the order check of this store's delivery opens with them.
      */
-    private void FV() {
+    private void settleChecked() {
         Vector<TrolleyGoodsEntity> checked = new Vector<TrolleyGoodsEntity>();
         for (Cart2 cart : cartGoods) {
             if (cart != null && cart.getGoods() != null) {
@@ -231,27 +231,27 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
             ThToast.showMessage(mContext, R.string.daojia_cart_none_checked);
             return;
         }
-        OrderCheckActivity.startWithStoreCode(FX(), checked, SharedTrolley.getInstance().getMerchantCode());
+        OrderCheckActivity.startWithStoreCode(getBaseActivity(), checked, SharedTrolley.getInstance().getMerchantCode());
     }
 
     /**
      * The freight line under the goods, shown when the store gave one and the cart holds goods.
      */
-    private void FW() {
+    private void showFreight() {
         freightText.setText(freightDesc);
         footerView.setVisibility(!TextUtils.isEmpty(freightDesc) && !cartAdapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    private BaseActivity FX() {
+    private BaseActivity getBaseActivity() {
         return (BaseActivity) mContext;
     }
 
     /**
      * Totals of the given goods: the pieces checked, their price and whether they can be settled.
      */
-    private void O(List<Cart2> p0) {
+    private void updateTotals(List<Cart2> carts) {
         double total = 0;
-        for (Cart2 cart : p0) {
+        for (Cart2 cart : carts) {
             if (cart != null && cart.getGoods() != null) {
                 for (Cart2.Goods goods : cart.getGoods()) {
                     if (goods.isChecked()) {
@@ -262,9 +262,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
                 }
             }
         }
-        int count = FK();
-        inputField.setText(aa(count));
-        priceText.setText(ee(String.format("%.2f", total)));
+        int count = countCheckedPieces();
+        inputField.setText(formatCount(count));
+        priceText.setText(formatTotal(String.format("%.2f", total)));
         checkoutButton.setEnabled(count > 0);
     }
 
@@ -283,7 +283,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     /**
-     * The list is raw and passed straight to O, which takes List<Cart2>. Nothing here checks that
+     * The list is raw and passed straight to updateTotals, which takes List<Cart2>. Nothing here checks that
      * its elements are Cart2.
      */
     public static void updateGoods(THDaojiaFrameFragment fragment, List list) {
@@ -291,7 +291,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         if (change != null) {
             change._access$dispatch(14472, fragment, list);
         } else {
-            fragment.O(list);
+            fragment.updateTotals(list);
         }
     }
 
@@ -312,8 +312,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * The count shown on the cart bar: 99 at most, more as "99+".
      */
-    private String aa(long p0) {
-        return p0 > 99 ? "99+" : String.valueOf(p0);
+    private String formatCount(long count) {
+        return count > 99 ? "99+" : String.valueOf(count);
     }
 
     /**
@@ -338,7 +338,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     /**
-     * Only forwards to cs and does not touch allChecked. Callers that need the flag set it first,
+     * Only forwards to checkAll and does not touch allChecked. Callers that need the flag set it first,
      * as the select-all listener does.
      */
     public static void applySelectAll(THDaojiaFrameFragment fragment, boolean isChecked) {
@@ -346,7 +346,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         if (change != null) {
             change._access$dispatch(14470, fragment, new Boolean(isChecked));
         } else {
-            fragment.cs(isChecked);
+            fragment.checkAll(isChecked);
         }
     }
 
@@ -358,16 +358,16 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Checks or unchecks every goods, as the select-all box says, and counts again.
      */
-    private void cs(boolean p0) {
+    private void checkAll(boolean checked) {
         for (Cart2 cart : cartGoods) {
             if (cart != null && cart.getGoods() != null) {
                 for (Cart2.Goods goods : cart.getGoods()) {
-                    goods.setChecked(p0);
+                    goods.setChecked(checked);
                 }
             }
         }
         cartAdapter.notifyDataSetChanged();
-        O(cartGoods);
+        updateTotals(cartGoods);
     }
 
     /**
@@ -378,7 +378,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         if (change != null) {
             change._access$dispatch(14474, fragment);
         } else {
-            fragment.FL();
+            fragment.refreshPanel();
         }
     }
 
@@ -387,8 +387,8 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         return change != null ? (TextView) change._access$dispatch(14475, fragment) : fragment.inputField;
     }
 
-    private String ee(String p0) {
-        return mContext.getString(R.string.daojia_cart_total, p0);
+    private String formatTotal(String total) {
+        return mContext.getString(R.string.daojia_cart_total, total);
     }
 
     public static CommonDialog getDialog(THDaojiaFrameFragment fragment) {
@@ -397,9 +397,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     /**
-     * Closes the panel; with onStop and the back key it is followed by FO.
+     * Closes the panel; with onStop and the back key it is followed by dismissDialog.
      */
-    public void FN() {
+    public void close() {
         if (expanded) {
             toggle();
         }
@@ -408,7 +408,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Dismisses the confirm dialog left open over the panel.
      */
-    public void FO() {
+    public void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -417,19 +417,19 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * A new intent to the host (as a re-buy opens the delivery page again): the cart is loaded anew.
      */
-    public void FQ() {
+    public void reload() {
         refresh();
     }
 
     /**
      * Another page changed the shared cart: the panel shows the shared cart as it is now.
      */
-    public void FT() {
+    public void showSharedCart() {
         Cart2 cart = SharedTrolley.getInstance().getCart();
         if (cart == null) {
             clear();
         } else {
-            a(cart);
+            showCart(cart);
         }
     }
 
@@ -438,19 +438,19 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     /**
      * Shows one store's cart, the one the server answered for the store of the page.
      */
-    public void a(Cart2 p0) {
+    public void showCart(Cart2 cart) {
         cartGoods.clear();
-        cartGoods.add(p0);
-        O(cartGoods);
-        FL();
+        cartGoods.add(cart);
+        updateTotals(cartGoods);
+        refreshPanel();
     }
 
     /**
      * While the cart loads it can't be settled.
      */
     @Override
-    public void activeIndicator(boolean p0) {
-        checkoutButton.setEnabled(!p0 && FK() > 0);
+    public void activeIndicator(boolean active) {
+        checkoutButton.setEnabled(!active && countCheckedPieces() > 0);
     }
 
     /**
@@ -458,22 +458,22 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      */
     public void clear() {
         cartAdapter.clear();
-        O(cartGoods);
-        FL();
+        updateTotals(cartGoods);
+        refreshPanel();
     }
 
     @Override
-    public void displayError(boolean p0) {
-        emptyView.setVisibility(p0 ? View.VISIBLE : View.GONE);
+    public void displayError(boolean show) {
+        emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
      * The store's tips line under the price (free delivery above an amount ...).
      */
     @Override
-    public void showTips(String p0) {
-        summaryText.setText(p0);
-        summaryText.setVisibility(TextUtils.isEmpty(p0) ? View.GONE : View.VISIBLE);
+    public void showTips(String tips) {
+        summaryText.setText(tips);
+        summaryText.setVisibility(TextUtils.isEmpty(tips) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -481,7 +481,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * answer's message is only its status, "ok").
      */
     @Override
-    public void empty(String p0) {
+    public void empty(String message) {
         clear();
         ((TextView) emptyView).setText(R.string.trolley_none_goods);
     }
@@ -490,9 +490,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * The cart could not be loaded: the message stands in the empty line when no goods are shown.
      */
     @Override
-    public void error(String p0) {
+    public void error(String message) {
         if (cartAdapter.isEmpty()) {
-            ((TextView) emptyView).setText(p0);
+            ((TextView) emptyView).setText(message);
             displayError(true);
         }
     }
@@ -506,7 +506,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     public void hide() {
-        FN();
+        close();
         if (sheetView != null) {
             sheetView.setVisibility(View.GONE);
         }
@@ -524,11 +524,11 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * Called by hand from THDaojiaFrameActivity; the host gets the sheet state events.
      */
     @Override
-    public void onAttach(Context p0) {
-        super.onAttach(p0);
-        mContext = p0;
-        if (p0 instanceof SheetStateListener) {
-            sheetListener = (SheetStateListener) p0;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+        if (context instanceof SheetStateListener) {
+            sheetListener = (SheetStateListener) context;
         }
     }
 
@@ -536,13 +536,13 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * The bar's settle button and the panel's delete.
      */
     @Override
-    public void onClick(View p0) {
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, p0);
+    public void onClick(View v) {
+        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
-            if (p0.getId() == R.id.btn_daojia_checkout) {
-                FV();
-            } else if (p0.getId() == R.id.tv_daojia_cart_delete) {
-                FS();
+            if (v.getId() == R.id.btn_daojia_checkout) {
+                settleChecked();
+            } else if (v.getId() == R.id.tv_daojia_cart_delete) {
+                confirmDelete();
             }
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
@@ -567,17 +567,17 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
      * Binds to the frame root that THDaojiaFrameActivity installed.
      */
     @Override
-    public void onViewCreated(View p0, @Nullable Bundle p1) {
-        super.onViewCreated(p0, p1);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         presenter = new CartController();
-        sheetView = p0.findViewById(R.id.ll_daojia_cart);
-        FM();
-        FP();
-        FR();
-        O(cartGoods);
-        FL();
+        sheetView = view.findViewById(R.id.ll_daojia_cart);
+        findViews();
+        initGoodsList();
+        initBottomSheet();
+        updateTotals(cartGoods);
+        refreshPanel();
         // The page binds its store (the merchant code the load sends) after this view is made: the cart loads once it is up.
-        p0.post(this::refresh);
+        view.post(this::refresh);
     }
 
     /**
@@ -596,10 +596,10 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
         displayError(false);
     }
 
-    public void setFreightDesc(String p0) {
-        freightDesc = p0;
+    public void setFreightDesc(String desc) {
+        freightDesc = desc;
         if (freightText != null) {
-            freightText.setText(p0);
+            freightText.setText(desc);
         }
     }
 
@@ -610,13 +610,13 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     }
 
     @Override
-    public void show(Object p0) {
-        a((Cart2) p0);
+    public void show(Object item) {
+        showCart((Cart2) item);
     }
 
     @Override
-    public void start(boolean p0) {
-        activeIndicator(p0);
+    public void start(boolean active) {
+        activeIndicator(active);
     }
 
     /**
@@ -743,7 +743,7 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
                 // The boolean is boxed through Conversions because join point arguments are objects.
                 JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, buttonView, Conversions.booleanObject(isChecked));
                 try {
-                    // The flag is stored before applySelectAll runs cs, so anything cs reads from
+                    // The flag is stored before applySelectAll runs checkAll, so anything checkAll reads from
                     // allChecked already holds the new value.
                     THDaojiaFrameFragment.setAllChecked(fragment, isChecked);
                     THDaojiaFrameFragment.applySelectAll(fragment, isChecked);
