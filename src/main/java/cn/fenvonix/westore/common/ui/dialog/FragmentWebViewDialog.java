@@ -88,30 +88,30 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
                 "inflater:container:savedInstanceState", "", "android.view.View"), 65);
     }
 
-    public void a(Callback callback) {
+    public void setCallback(Callback callback) {
         this.callback = callback;
     }
 
     /** The pop-up ad has a page to show. */
-    public boolean c(AppInitEntity entity) {
+    public boolean hasPage(AppInitEntity entity) {
         return entity != null && entity.popAd != null && !TextUtils.isEmpty(entity.popAd.page_url);
     }
 
     /** Counts one showing of the pop-up ad against its daily limit, kept with the cached start data. */
-    public void d(AppInitEntity entity) {
+    public void countShowing(AppInitEntity entity) {
         entity.popAd.has_show_times += 1;
         ObjectCache.getInstance().b(getActivity(), entity, AppInitEntity.PopAdEntity.class.getName());
     }
 
-    public void e(AppInitEntity entity) {
+    public void setAppInit(AppInitEntity entity) {
         appInit = entity;
     }
 
     /** Loads the pop-up ad's page; with none to show, the dialog closes. */
     @Override
     public void initData() {
-        if (c(appInit)) {
-            d(appInit);
+        if (hasPage(appInit)) {
+            countShowing(appInit);
             webView.loadUrl(appInit.popAd.page_url);
         } else {
             dismissAllowingStateLoss();

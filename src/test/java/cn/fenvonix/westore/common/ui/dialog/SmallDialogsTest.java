@@ -101,8 +101,8 @@ public class SmallDialogsTest extends ShopServerTest {
                 + "/ad/new.html\",\"day_show_times\":2}}", AppInitEntity.class);
         final boolean[] closed = new boolean[1];
         FragmentWebViewDialog dialog = new FragmentWebViewDialog();
-        dialog.e(init);
-        dialog.a(() -> closed[0] = true);
+        dialog.setAppInit(init);
+        dialog.setCallback(() -> closed[0] = true);
         dialog.show(host.getSupportFragmentManager(), "ad");
         idle(100);
         assertEquals(server.host() + "/ad/new.html", shadowOf(dialog.webView).getLastLoadedUrl());
