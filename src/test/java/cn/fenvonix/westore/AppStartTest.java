@@ -123,7 +123,7 @@ public class AppStartTest extends ShopServerTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
         String key = AppInitEntity.StartAdEntity.class.getName();
         assertTrue("the start data is kept", waitFor(() -> ObjectCache.getInstance()
-                .a(RuntimeEnvironment.getApplication(), AppInitEntity.class, key) != null, 10000));
+                .get(RuntimeEnvironment.getApplication(), AppInitEntity.class, key) != null, 10000));
         idle(600);   // the splash's 500 ms
 
         // No picture on the device yet: the advert page goes straight on; the main screen has the built-in tabs, opens
@@ -146,7 +146,7 @@ public class AppStartTest extends ShopServerTest {
         ActivityAdvertisingPopups advert = (ActivityAdvertisingPopups) follow(again);
         assertNotNull(((ImageView) advert.findViewById(R.id.iv_ad)).getDrawable());
         assertFalse(advert.isFinishing());
-        assertEquals(1, ObjectCache.getInstance().a(advert, AppInitEntity.class, key).startAd.has_show_times);
+        assertEquals(1, ObjectCache.getInstance().get(advert, AppInitEntity.class, key).startAd.has_show_times);
         advert.findViewById(R.id.tv_skip).performClick();
 
         // Main screen: the server's four tabs on its colour.

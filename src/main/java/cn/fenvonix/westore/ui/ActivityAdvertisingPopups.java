@@ -78,7 +78,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 				adImageView.setImageBitmap(bitmap);
 				startAdEntity.has_show_times += 1;
 				String tag = AppInitEntity.StartAdEntity.class.getName();
-				ObjectCache.getInstance().b(this, appInitEntity, tag);
+				ObjectCache.getInstance().put(this, appInitEntity, tag);
 				adDisplayed = true;
 				// The thread posts one message per second while time is above 0; the handler
 				// leaves for the main screen once time drops below 1.
@@ -156,7 +156,7 @@ public class ActivityAdvertisingPopups extends BaseActivity {
 	 */
 	public Bitmap loadAdBitmap(float width, float height) {
 		String tag = AppInitEntity.StartAdEntity.class.getName();
-		appInitEntity = ObjectCache.getInstance().a(this, AppInitEntity.class, tag);
+		appInitEntity = ObjectCache.getInstance().get(this, AppInitEntity.class, tag);
 		if (appInitEntity == null) return null;
 		startAdEntity = appInitEntity.startAd;
 		if (startAdEntity == null || startAdEntity.img == null || TextUtils.isEmpty(startAdEntity.img)) return null;

@@ -188,7 +188,7 @@ public class WakeupAdvertActivity extends BaseActivity {
                     //更新当前展示的广告的展示次数
                     wakeupAdEntity.has_show_times += 1;
                     String cacheFileName1 = AppInitEntity.WakeupAdEntity.class.getName();
-                    ObjectCache.getInstance().b(this, appInitEntity, cacheFileName1);
+                    ObjectCache.getInstance().put(this, appInitEntity, cacheFileName1);
                     // The countdown starts only after the image has been set.
                     handler.sendEmptyMessageDelayed(1, 1000);
                 } else {
@@ -211,7 +211,7 @@ public class WakeupAdvertActivity extends BaseActivity {
         }
         String cacheFileName = AppInitEntity.WakeupAdEntity.class.getName();
 
-        appInitEntity = ObjectCache.getInstance().a(this, AppInitEntity.class, cacheFileName);
+        appInitEntity = ObjectCache.getInstance().get(this, AppInitEntity.class, cacheFileName);
         if (appInitEntity == null) {
             return null;
         }

@@ -46,7 +46,7 @@ public class WakeupAdvertActivityTest extends ShopServerTest {
         String img = server.host() + "/images/home_bg.png";
         AppInitEntity entity = new Gson().fromJson("{\"appAd\":{\"wakeupAd\":{\"img\":\"" + img + "\",\"day_show_times\":"
                 + timesADay + "},\"startAd\":{\"link\":\"" + link + "\"}}}", AppInitEntity.class);
-        ObjectCache.getInstance().b(app, entity, KEY);
+        ObjectCache.getInstance().put(app, entity, KEY);
         byte[] picture;
         try (InputStream in = new URL(img).openStream()) {
             picture = in.readAllBytes();
@@ -70,7 +70,7 @@ public class WakeupAdvertActivityTest extends ShopServerTest {
         assertEquals("4 跳过", skip.getText().toString());
         idle(2000);
         assertEquals("2 跳过", skip.getText().toString());
-        assertEquals(1, ObjectCache.getInstance().a(ad, AppInitEntity.class, KEY).appAd.wakeupAd.has_show_times);
+        assertEquals(1, ObjectCache.getInstance().get(ad, AppInitEntity.class, KEY).appAd.wakeupAd.has_show_times);
         skip.performClick();
         assertTrue(ad.isFinishing());
 

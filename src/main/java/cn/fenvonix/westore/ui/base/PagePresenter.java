@@ -175,7 +175,7 @@ public class PagePresenter implements BasePresenter, PageLoader.PageLoadCallback
         if (firstPage) {
             // On the first page, the entity cached under tag is shown instead. The error view
             // appears only when nothing is cached.
-            BaseEntity entity = ObjectCache.getInstance().a(mContext, PageInfoEntity.class, tag);
+            BaseEntity entity = ObjectCache.getInstance().get(mContext, PageInfoEntity.class, tag);
             if (entity != null) {
                 view.renderView(loader.toModules(entity));
                 view.hideError();

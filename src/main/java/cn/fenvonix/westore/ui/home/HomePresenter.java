@@ -202,7 +202,7 @@ public class HomePresenter implements BasePresenter {
 
         // The cache entry is looked up under the PopAdEntity class name, not AppInitEntity's.
         String key = AppInitEntity.PopAdEntity.class.getName();
-        appInit = ObjectCache.getInstance().a(mContext, AppInitEntity.class, key);
+        appInit = ObjectCache.getInstance().get(mContext, AppInitEntity.class, key);
 
         if (appInit == null) {
             // app进入，首次加载如果失败，默认导航载入

@@ -289,7 +289,7 @@ public class MainActivityNew extends WifiConnectProxyActivity implements HomePre
     @Override
     public void showPopAd(AppInitEntity appInit) {
         appInit.popAd.has_show_times += 1;
-        ObjectCache.getInstance().b(this, appInit, AppInitEntity.PopAdEntity.class.getName());
+        ObjectCache.getInstance().put(this, appInit, AppInitEntity.PopAdEntity.class.getName());
         if (!TextUtils.isEmpty(appInit.popAd.page_url)) {
             UrlRouter.getInstance(this).openWithReferrer(appInit.popAd.page_url, null);
         }

@@ -123,7 +123,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
-			userInfo=ObjectCache.getInstance().d(mContext, UserInfoEntity.class);
+			userInfo=ObjectCache.getInstance().get(mContext, UserInfoEntity.class);
 			this.setContentView(R.layout.activity_detail_consignee_address);
 			mLayoutInflater = LayoutInflater.from(this);
 			// initData must run first, because initView reads store_code, the address fields and

@@ -224,7 +224,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
         }
 
         // 缓存联系人信息
-        ObjectCache.getInstance().f(mContext, addressEntity);
+        ObjectCache.getInstance().put(mContext, addressEntity);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
             requestData();
             mTHProgressDialog.show();
         } else if (setDefaultRequest == request) {
-            ObjectCache.getInstance().f(mContext, addressEntity);
+            ObjectCache.getInstance().put(mContext, addressEntity);
             // Runs only when a row position was recorded before the request. Every row is set to 1
             // and then the selected row to 2, so at most one row shows as default.
             if (selectedPosition != -1) {

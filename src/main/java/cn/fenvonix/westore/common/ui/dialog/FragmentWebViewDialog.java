@@ -100,7 +100,7 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
     /** Counts one showing of the pop-up ad against its daily limit, kept with the cached start data. */
     public void countShowing(AppInitEntity entity) {
         entity.popAd.has_show_times += 1;
-        ObjectCache.getInstance().b(getActivity(), entity, AppInitEntity.PopAdEntity.class.getName());
+        ObjectCache.getInstance().put(getActivity(), entity, AppInitEntity.PopAdEntity.class.getName());
     }
 
     public void setAppInit(AppInitEntity entity) {

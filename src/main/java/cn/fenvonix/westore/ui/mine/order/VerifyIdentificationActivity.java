@@ -612,11 +612,11 @@ public class VerifyIdentificationActivity extends BaseActivity implements
                 authEntity.save(this, mUserId);
 
                 // 保存用户信息，存入cache
-                UserInfoEntity userInfoEntity = ObjectCache.getInstance().d(
+                UserInfoEntity userInfoEntity = ObjectCache.getInstance().get(
                         mContext, UserInfoEntity.class);
                 if(userInfoEntity != null) {
                     userInfoEntity.identity = authEntity;
-                    ObjectCache.getInstance().f(mContext, userInfoEntity);
+                    ObjectCache.getInstance().put(mContext, userInfoEntity);
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Hides the keyboard before finishing.

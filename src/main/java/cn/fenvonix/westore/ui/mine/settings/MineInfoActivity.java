@@ -390,7 +390,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 phoneText.setText(phones);
             }
             // The shown entity is cached so onRestart and the identity result can read it back.
-            ObjectCache.getInstance().f(mContext, userInfo);
+            ObjectCache.getInstance().put(mContext, userInfo);
         }
 
     }
@@ -416,7 +416,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 // On success the whole userInfo is replaced by the copy held in ObjectCache, not
                 // read from the result intent.
                 userInfo = ObjectCache.getInstance()
-                        .d(mContext, UserInfoEntity.class);
+                        .get(mContext, UserInfoEntity.class);
                 userIdText.setText(userInfo.identity.getName());
                 userIdText.setTextColor(getResources().getColor(R.color.text_th_dip_grey));
             }
@@ -429,7 +429,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 String phone = resultIntent.getStringExtra("phone");
                 member.phone = phone;
                 userInfo.member.phone = phone;
-                ObjectCache.getInstance().f(mContext, userInfo);
+                ObjectCache.getInstance().put(mContext, userInfo);
                 if (!TextUtils.isEmpty(phone)) {
                     phoneText.setText(phone);
                 }
@@ -638,7 +638,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         super.onRestart();
         // Every return to this screen rereads the selected consignee address from ObjectCache and
         // caches the updated userInfo.
-        ListConsigneeAddressEntity addressEntity = ObjectCache.getInstance().d(mContext, ListConsigneeAddressEntity.class);
+        ListConsigneeAddressEntity addressEntity = ObjectCache.getInstance().get(mContext, ListConsigneeAddressEntity.class);
         if (addressEntity != null) {
             ListConsigneeAddressEntity.ConsigneeAddressItem address = addressEntity.getSelectItem();
             if (userInfo != null) {
@@ -650,7 +650,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
                 userInfo.address = address;
             }
             updateViews();
-            ObjectCache.getInstance().f(mContext, userInfo);
+            ObjectCache.getInstance().put(mContext, userInfo);
         }
     }
 

@@ -286,9 +286,9 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                             ApiEndpoints.CounterState.loadedCount);
                     // The cached trolley list and user info, keyed by class name, are overwritten
                     // so no data from the signed-out account remains.
-                    ObjectCache.getInstance().b(mContext, "",
+                    ObjectCache.getInstance().put(mContext, "",
                             TrolleyListEntity.class.getName());
-                    ObjectCache.getInstance().b(mContext, "",
+                    ObjectCache.getInstance().put(mContext, "",
                             UserInfoEntity.class.getName());
                     ThToast.makeText(SettingsActivity.this, "已退出当前账号", Toast.LENGTH_SHORT).show();
                     WestoreApplication.getInstance2().notifyHandler();
@@ -329,11 +329,11 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             }
             // The cached user info is kept in step with the stored push value, if it has been
             // cached.
-            UserInfoEntity entity = ObjectCache.getInstance().d(mContext,
+            UserInfoEntity entity = ObjectCache.getInstance().get(mContext,
                     UserInfoEntity.class);
             if (entity != null) {
                 entity.enable_app_push = mSharedPreferencesUtil.getInt("enable_push", 1);
-                ObjectCache.getInstance().f(mContext, entity);
+                ObjectCache.getInstance().put(mContext, entity);
             }
             ThToast.makeText(SettingsActivity.this, ((BaseEntity)response).getMessage(), 0).show();
         } else {

@@ -30,7 +30,7 @@ public class ObjectCache {
      * @param c   实体类.class
      * @param key 缓存的key
      */
-    public <T> T a(Context context, Class<T> c, String key) {
+    public <T> T get(Context context, Class<T> c, String key) {
         // The app's own cache (CacheManager), where the start data and user info are put: a page
         // without a cache tag (PagePresenter's null tag) or an unreadable entry has nothing cached.
         return key == null ? null : CacheManager.getInstance().get(context, c, key);
@@ -42,7 +42,7 @@ public class ObjectCache {
      * @param ob  缓存对象
      * @param key 缓存的key
      */
-    public boolean b(Context context, Object ob, String key) {
+    public boolean put(Context context, Object ob, String key) {
         return CacheManager.getInstance().put(context, ob, key);
     }
 
@@ -51,8 +51,8 @@ public class ObjectCache {
      * @param context Context
      * @param c   实体类.class
      */
-    public <T> T d(Context context, Class<T> c) {
-        return a(context, c, c.getName());
+    public <T> T get(Context context, Class<T> c) {
+        return get(context, c, c.getName());
     }
 
     /**
@@ -60,8 +60,8 @@ public class ObjectCache {
      * @param context Context
      * @param ob  缓存对象
      */
-    public boolean f(Context context, Object ob) {
-        return b(context, ob, ob.getClass().getName());
+    public boolean put(Context context, Object ob) {
+        return put(context, ob, ob.getClass().getName());
     }
 
 }

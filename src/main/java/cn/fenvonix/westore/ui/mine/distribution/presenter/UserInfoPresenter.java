@@ -115,7 +115,7 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
         }
 
         // Cached info is shown at once. The request below still runs to refresh it.
-        userInfo = ObjectCache.getInstance().d(mContext, UserInfoEntity.class);
+        userInfo = ObjectCache.getInstance().get(mContext, UserInfoEntity.class);
         if (userInfo != null) {
             view.onUserInfoUpdated(userInfo);
         }
@@ -138,7 +138,7 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
                         }
                         // Cached for the next start, which shows it before this request answers.
                         userInfo = result;
-                        ObjectCache.getInstance().f(mContext, result);
+                        ObjectCache.getInstance().put(mContext, result);
                         view.onUserInfoLoaded(result);
                     }
 
