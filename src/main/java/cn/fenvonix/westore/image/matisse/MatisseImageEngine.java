@@ -11,7 +11,7 @@ import com.zhihu.matisse.engine.ImageEngine;
 
 public class MatisseImageEngine implements ImageEngine {
     @Override
-    public void a(Context context, int resizeX, int resizeY, final ImageView imageView, Uri uri) {
+    public void loadImage(Context context, int resizeX, int resizeY, final ImageView imageView, Uri uri) {
         // The image is resized to resizeX by resizeY, center-cropped and faded in over 300 ms.
         // Preview frames are decoded so that video URIs also show a still.
         DraweeRequestBuilder.newInstance(context)
@@ -24,7 +24,7 @@ public class MatisseImageEngine implements ImageEngine {
     }
 
     @Override
-    public void a(Context context, int resize, Drawable placeholder, final ImageView imageView, Uri uri) {
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, final ImageView imageView, Uri uri) {
         // This is the same load as above, but square at resize by resize and with a placeholder
         // shown until the image arrives.
         DraweeRequestBuilder.newInstance(context)
@@ -38,11 +38,11 @@ public class MatisseImageEngine implements ImageEngine {
     }
 
     @Override
-    public void b(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
     }
 
     @Override
-    public void b(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
     }
 
     @Override
