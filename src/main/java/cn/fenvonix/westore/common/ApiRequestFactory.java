@@ -62,21 +62,21 @@ public class ApiRequestFactory {
      * Sends member id, phone, password and captcha, with platform fixed to "1". The context is set
      * before any parameter and is not null-checked here, unlike the captcha and SMS builders.
      */
-    public static SetPasswordModel buildPhoneBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, Context context) {
+    public static SetPasswordModel buildPhoneBindRequest(ResultCallback callback, String memberId, String phone, String password, String captcha, Context context) {
         // The slot number passed to get and to _access$dispatch is the same in each builder; keep
         // the two paired when copying one.
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12606);
         if (incrementalChange != null) {
-            return (SetPasswordModel) incrementalChange._access$dispatch(12606, tHBaseRequest, str, str2, str3, str4, context);
+            return (SetPasswordModel) incrementalChange._access$dispatch(12606, callback, memberId, phone, password, captcha, context);
         }
         // Every builder adds all its parameters before calling buildRequest, and buildRequest is
         // always the last step before returning.
-        SetPasswordModel setPasswordModel = new SetPasswordModel(tHBaseRequest);
+        SetPasswordModel setPasswordModel = new SetPasswordModel(callback);
         setPasswordModel.setContext(context);
-        setPasswordModel.addParam("member_id", str);
-        setPasswordModel.addParam("phone", str2);
-        setPasswordModel.addParam("password", str3);
-        setPasswordModel.addParam("captcha", str4);
+        setPasswordModel.addParam("member_id", memberId);
+        setPasswordModel.addParam("phone", phone);
+        setPasswordModel.addParam("password", password);
+        setPasswordModel.addParam("captcha", captcha);
         setPasswordModel.addParam("platform", "1");
         setPasswordModel.buildRequest();
         return setPasswordModel;
@@ -85,40 +85,40 @@ public class ApiRequestFactory {
     /**
      * Platform comes from the caller here rather than being fixed.
      */
-    public static ThirdPartyLoginModel buildOpenIdLoginRequest(ResultCallback tHBaseRequest, String str, String str2) {
+    public static ThirdPartyLoginModel buildOpenIdLoginRequest(ResultCallback callback, String openid, String platform) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12603);
         if (incrementalChange != null) {
-            return (ThirdPartyLoginModel) incrementalChange._access$dispatch(12603, tHBaseRequest, str, str2);
+            return (ThirdPartyLoginModel) incrementalChange._access$dispatch(12603, callback, openid, platform);
         }
-        ThirdPartyLoginModel thirdPartyLoginModel = new ThirdPartyLoginModel(tHBaseRequest);
-        thirdPartyLoginModel.addParam("openid", str);
-        thirdPartyLoginModel.addParam("platform", str2);
+        ThirdPartyLoginModel thirdPartyLoginModel = new ThirdPartyLoginModel(callback);
+        thirdPartyLoginModel.addParam("openid", openid);
+        thirdPartyLoginModel.addParam("platform", platform);
         thirdPartyLoginModel.buildRequest();
         return thirdPartyLoginModel;
     }
 
-    public static OrderSubmitModel buildSubmitOrderRequest(ResultCallback tHBaseRequest, String str, List<Cart> list, String str2, boolean z, double d) {
+    public static OrderSubmitModel buildSubmitOrderRequest(ResultCallback callback, String mallId, List<Cart> list, String cpCodes, boolean isAgainst, double scoreCost) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12623);
         if (incrementalChange != null) {
             // Primitive arguments are boxed so they can travel through the dispatch call with the
             // object arguments, in declaration order.
-            return (OrderSubmitModel) incrementalChange._access$dispatch(12623, tHBaseRequest, str, list, str2, new Boolean(z), new Double(d));
+            return (OrderSubmitModel) incrementalChange._access$dispatch(12623, callback, mallId, list, cpCodes, new Boolean(isAgainst), new Double(scoreCost));
         }
-        OrderSubmitModel orderSubmitModel = new OrderSubmitModel(tHBaseRequest);
-        orderSubmitModel.addParam("mall_id", str);
+        OrderSubmitModel orderSubmitModel = new OrderSubmitModel(callback);
+        orderSubmitModel.addParam("mall_id", mallId);
         // The whole cart list goes as one JSON string under "c". An empty list becomes "[]" and a
         // null list becomes the text "null".
         orderSubmitModel.addParam("c", new Gson().toJson(list));
-        orderSubmitModel.addParam("cp_codes", str2);
+        orderSubmitModel.addParam("cp_codes", cpCodes);
         // The flag is sent as "1" or "0", never as "true" or "false".
-        if (z) {
+        if (isAgainst) {
             orderSubmitModel.addParam("is_against", "1");
         } else {
             orderSubmitModel.addParam("is_against", "0");
         }
         // Concatenation uses Double.toString: 12.5 gives "12.5", 10 gives "10.0", and values of
         // 1e7 or more switch to exponent form, such as "1.0E7".
-        orderSubmitModel.addParam("score_cost", "" + d);
+        orderSubmitModel.addParam("score_cost", "" + scoreCost);
         orderSubmitModel.buildRequest();
         return orderSubmitModel;
     }
@@ -128,12 +128,12 @@ public class ApiRequestFactory {
      * unspecified, so parameter order can vary between runs. An empty map builds a request with no
      * parameters, and a null map throws before the model is built.
      */
-    public static AddAddress buildMapFormRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap) {
+    public static AddAddress buildMapFormRequest(ResultCallback callback, HashMap<String, String> hashMap) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12616);
         if (incrementalChange != null) {
-            return (AddAddress) incrementalChange._access$dispatch(12616, tHBaseRequest, hashMap);
+            return (AddAddress) incrementalChange._access$dispatch(12616, callback, hashMap);
         }
-        AddAddress addAddress = new AddAddress(tHBaseRequest);
+        AddAddress addAddress = new AddAddress(callback);
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             addAddress.addParam(entry.getKey(), entry.getValue());
         }
@@ -145,29 +145,29 @@ public class ApiRequestFactory {
      * Platform and openid are both taken from the caller. Each value is passed through as given,
      * including null.
      */
-    public static UserProfileUpdateRequest buildUserInfoRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, String str5, String str6) {
+    public static UserProfileUpdateRequest buildUserInfoRequest(ResultCallback callback, String memberId, String platform, String nickname, String headimgurl, String gender, String openid) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12609);
         if (incrementalChange != null) {
-            return (UserProfileUpdateRequest) incrementalChange._access$dispatch(12609, tHBaseRequest, str, str2, str3, str4, str5, str6);
+            return (UserProfileUpdateRequest) incrementalChange._access$dispatch(12609, callback, memberId, platform, nickname, headimgurl, gender, openid);
         }
-        UserProfileUpdateRequest userProfileUpdateRequest = new UserProfileUpdateRequest(tHBaseRequest);
-        userProfileUpdateRequest.addParam("member_id", str);
-        userProfileUpdateRequest.addParam("platform", str2);
-        userProfileUpdateRequest.addParam("nickname", str3);
-        userProfileUpdateRequest.addParam("headimgurl", str4);
-        userProfileUpdateRequest.addParam("gender", str5);
-        userProfileUpdateRequest.addParam("openid", str6);
+        UserProfileUpdateRequest userProfileUpdateRequest = new UserProfileUpdateRequest(callback);
+        userProfileUpdateRequest.addParam("member_id", memberId);
+        userProfileUpdateRequest.addParam("platform", platform);
+        userProfileUpdateRequest.addParam("nickname", nickname);
+        userProfileUpdateRequest.addParam("headimgurl", headimgurl);
+        userProfileUpdateRequest.addParam("gender", gender);
+        userProfileUpdateRequest.addParam("openid", openid);
         userProfileUpdateRequest.buildRequest();
         return userProfileUpdateRequest;
     }
 
-    public static UserCardDetailRequest buildMemberRequest(ResultCallback tHBaseRequest, String str) {
+    public static UserCardDetailRequest buildMemberRequest(ResultCallback callback, String memberId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12612);
         if (incrementalChange != null) {
-            return (UserCardDetailRequest) incrementalChange._access$dispatch(12612, tHBaseRequest, str);
+            return (UserCardDetailRequest) incrementalChange._access$dispatch(12612, callback, memberId);
         }
-        UserCardDetailRequest userCardDetailRequest = new UserCardDetailRequest(tHBaseRequest);
-        userCardDetailRequest.addParam("member_id", str);
+        UserCardDetailRequest userCardDetailRequest = new UserCardDetailRequest(callback);
+        userCardDetailRequest.addParam("member_id", memberId);
         userCardDetailRequest.buildRequest();
         return userCardDetailRequest;
     }
@@ -176,17 +176,17 @@ public class ApiRequestFactory {
      * Sends the name, id number and both id photo values under fixed keys; no value is checked or
      * converted here.
      */
-    public static IdentityAuthModel buildIdentityVerifyRequest(ResultCallback tHBaseRequest, String str, String str2, String str3, String str4, String str5) {
+    public static IdentityAuthModel buildIdentityVerifyRequest(ResultCallback callback, String memberId, String fullName, String idno, String idPhotoHead, String idPhotoTail) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12610);
         if (incrementalChange != null) {
-            return (IdentityAuthModel) incrementalChange._access$dispatch(12610, tHBaseRequest, str, str2, str3, str4, str5);
+            return (IdentityAuthModel) incrementalChange._access$dispatch(12610, callback, memberId, fullName, idno, idPhotoHead, idPhotoTail);
         }
-        IdentityAuthModel identityAuthModel = new IdentityAuthModel(tHBaseRequest);
-        identityAuthModel.addParam("member_id", str);
-        identityAuthModel.addParam("full_name", str2);
-        identityAuthModel.addParam("idno", str3);
-        identityAuthModel.addParam("id_photo_head", str4);
-        identityAuthModel.addParam("id_photo_tail", str5);
+        IdentityAuthModel identityAuthModel = new IdentityAuthModel(callback);
+        identityAuthModel.addParam("member_id", memberId);
+        identityAuthModel.addParam("full_name", fullName);
+        identityAuthModel.addParam("idno", idno);
+        identityAuthModel.addParam("id_photo_head", idPhotoHead);
+        identityAuthModel.addParam("id_photo_tail", idPhotoTail);
         identityAuthModel.buildRequest();
         return identityAuthModel;
     }
@@ -195,12 +195,12 @@ public class ApiRequestFactory {
      * Same map copy as the address builders, but the context is set after the parameters rather
      * than before them.
      */
-    public static ThirdPartyRegisterModel buildMapRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap, Context context) {
+    public static ThirdPartyRegisterModel buildMapRequest(ResultCallback callback, HashMap<String, String> hashMap, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12618);
         if (incrementalChange != null) {
-            return (ThirdPartyRegisterModel) incrementalChange._access$dispatch(12618, tHBaseRequest, hashMap, context);
+            return (ThirdPartyRegisterModel) incrementalChange._access$dispatch(12618, callback, hashMap, context);
         }
-        ThirdPartyRegisterModel thirdPartyRegisterModel = new ThirdPartyRegisterModel(tHBaseRequest);
+        ThirdPartyRegisterModel thirdPartyRegisterModel = new ThirdPartyRegisterModel(callback);
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             thirdPartyRegisterModel.addParam(entry.getKey(), entry.getValue());
         }
@@ -213,13 +213,13 @@ public class ApiRequestFactory {
      * The first string goes to the constructor, while the long and the second string go to
      * verifyOrder, which is called before buildRequest.
      */
-    public static OrderVerificationRequest buildTimedRequest(ResultCallback tHBaseRequest, String str, long j, String str2) {
+    public static OrderVerificationRequest buildTimedRequest(ResultCallback callback, String userType, long userId, String token) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12629);
         if (incrementalChange != null) {
-            return (OrderVerificationRequest) incrementalChange._access$dispatch(12629, tHBaseRequest, str, new Long(j), str2);
+            return (OrderVerificationRequest) incrementalChange._access$dispatch(12629, callback, userType, new Long(userId), token);
         }
-        OrderVerificationRequest orderVerificationRequest = new OrderVerificationRequest(tHBaseRequest, str);
-        orderVerificationRequest.verifyOrder(j, str2);
+        OrderVerificationRequest orderVerificationRequest = new OrderVerificationRequest(callback, userType);
+        orderVerificationRequest.verifyOrder(userId, token);
         orderVerificationRequest.buildRequest();
         return orderVerificationRequest;
     }
@@ -228,17 +228,17 @@ public class ApiRequestFactory {
      * Sends phone and captcha with platform fixed to "6" rather than the "1" used by the password
      * builders. A null context is skipped rather than set.
      */
-    public static UserInfoModel2 buildCaptchaRequest(ResultCallback tHBaseRequest, String str, String str2, Context context) {
+    public static UserInfoModel2 buildCaptchaRequest(ResultCallback callback, String phone, String captcha, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12602);
         if (incrementalChange != null) {
-            return (UserInfoModel2) incrementalChange._access$dispatch(12602, tHBaseRequest, str, str2, context);
+            return (UserInfoModel2) incrementalChange._access$dispatch(12602, callback, phone, captcha, context);
         }
-        UserInfoModel2 userInfoModel2 = new UserInfoModel2(tHBaseRequest);
+        UserInfoModel2 userInfoModel2 = new UserInfoModel2(callback);
         if (context != null) {
             userInfoModel2.setContext(context);
         }
-        userInfoModel2.addParam("phone", str);
-        userInfoModel2.addParam("captcha", str2);
+        userInfoModel2.addParam("phone", phone);
+        userInfoModel2.addParam("captcha", captcha);
         userInfoModel2.addParam("platform", "6");
         userInfoModel2.buildRequest();
         return userInfoModel2;
@@ -248,13 +248,13 @@ public class ApiRequestFactory {
      * All item fields go through addItem, so this builder adds no keys of its own; the three longs
      * keep their argument order.
      */
-    public static CartAddRequest buildIdStringRequest(ResultCallback tHBaseRequest, long j, String str, long j2, String str2, long j3) {
+    public static CartAddRequest buildIdStringRequest(ResultCallback callback, long userId, String accessToken, long goodsId, String skuCode, long qty) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12622);
         if (incrementalChange != null) {
-            return (CartAddRequest) incrementalChange._access$dispatch(12622, tHBaseRequest, new Long(j), str, new Long(j2), str2, new Long(j3));
+            return (CartAddRequest) incrementalChange._access$dispatch(12622, callback, new Long(userId), accessToken, new Long(goodsId), skuCode, new Long(qty));
         }
-        CartAddRequest cartAddRequest = new CartAddRequest(tHBaseRequest);
-        cartAddRequest.addItem(j, str, j2, str2, j3);
+        CartAddRequest cartAddRequest = new CartAddRequest(callback);
+        cartAddRequest.addItem(userId, accessToken, goodsId, skuCode, qty);
         cartAddRequest.buildRequest();
         return cartAddRequest;
     }
@@ -262,13 +262,13 @@ public class ApiRequestFactory {
     /**
      * Deletion values are handed to deleteByIds as they are; no key names are chosen here.
      */
-    public static CartDeleteRequest buildIdPairRequest(ResultCallback tHBaseRequest, long j, String str, String str2) {
+    public static CartDeleteRequest buildIdPairRequest(ResultCallback callback, long userId, String accessToken, String ids) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12620);
         if (incrementalChange != null) {
-            return (CartDeleteRequest) incrementalChange._access$dispatch(12620, tHBaseRequest, new Long(j), str, str2);
+            return (CartDeleteRequest) incrementalChange._access$dispatch(12620, callback, new Long(userId), accessToken, ids);
         }
-        CartDeleteRequest cartDeleteRequest = new CartDeleteRequest(tHBaseRequest);
-        cartDeleteRequest.deleteByIds(j, str, str2);
+        CartDeleteRequest cartDeleteRequest = new CartDeleteRequest(callback);
+        cartDeleteRequest.deleteByIds(userId, accessToken, ids);
         cartDeleteRequest.buildRequest();
         return cartDeleteRequest;
     }
@@ -276,13 +276,13 @@ public class ApiRequestFactory {
     /**
      * Same shape as the add builder, with one string between two longs passed to addItem.
      */
-    public static CartUpdateRequest buildLongIdRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
+    public static CartUpdateRequest buildLongIdRequest(ResultCallback callback, long goodsId, String skuCode, long qty) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12621);
         if (incrementalChange != null) {
-            return (CartUpdateRequest) incrementalChange._access$dispatch(12621, tHBaseRequest, new Long(j), str, new Long(j2));
+            return (CartUpdateRequest) incrementalChange._access$dispatch(12621, callback, new Long(goodsId), skuCode, new Long(qty));
         }
-        CartUpdateRequest cartUpdateRequest = new CartUpdateRequest(tHBaseRequest);
-        cartUpdateRequest.addItem(j, str, j2);
+        CartUpdateRequest cartUpdateRequest = new CartUpdateRequest(callback);
+        cartUpdateRequest.addItem(goodsId, skuCode, qty);
         cartUpdateRequest.buildRequest();
         return cartUpdateRequest;
     }
@@ -291,27 +291,27 @@ public class ApiRequestFactory {
      * Same four keys and fixed platform as the password reset builder; only the model type
      * differs.
      */
-    public static UserLocationModel buildPhonePasswordRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static UserLocationModel buildPhonePasswordRequest(ResultCallback callback, String phone, String password, String captcha) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12600);
         if (incrementalChange != null) {
-            return (UserLocationModel) incrementalChange._access$dispatch(12600, tHBaseRequest, str, str2, str3);
+            return (UserLocationModel) incrementalChange._access$dispatch(12600, callback, phone, password, captcha);
         }
-        UserLocationModel userLocationModel = new UserLocationModel(tHBaseRequest);
-        userLocationModel.addParam("phone", str);
-        userLocationModel.addParam("password", str2);
-        userLocationModel.addParam("captcha", str3);
+        UserLocationModel userLocationModel = new UserLocationModel(callback);
+        userLocationModel.addParam("phone", phone);
+        userLocationModel.addParam("password", password);
+        userLocationModel.addParam("captcha", captcha);
         userLocationModel.addParam("platform", "1");
         userLocationModel.buildRequest();
         return userLocationModel;
     }
 
-    public static OrderDetailModel buildOrderIdRequest(ResultCallback tHBaseRequest, String str) {
+    public static OrderDetailModel buildOrderIdRequest(ResultCallback callback, String orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12624);
         if (incrementalChange != null) {
-            return (OrderDetailModel) incrementalChange._access$dispatch(12624, tHBaseRequest, str);
+            return (OrderDetailModel) incrementalChange._access$dispatch(12624, callback, orderId);
         }
-        OrderDetailModel orderDetailModel = new OrderDetailModel(tHBaseRequest);
-        orderDetailModel.addParam("order_id", str);
+        OrderDetailModel orderDetailModel = new OrderDetailModel(callback);
+        orderDetailModel.addParam("order_id", orderId);
         orderDetailModel.buildRequest();
         return orderDetailModel;
     }
@@ -320,17 +320,17 @@ public class ApiRequestFactory {
      * The template value is passed through unchanged. A null context is skipped, as in the captcha
      * builder.
      */
-    public static TemplateModel buildSmsCodeRequest(ResultCallback tHBaseRequest, String str, String str2, Context context) {
+    public static TemplateModel buildSmsCodeRequest(ResultCallback callback, String phone, String smsTemplate, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12604);
         if (incrementalChange != null) {
-            return (TemplateModel) incrementalChange._access$dispatch(12604, tHBaseRequest, str, str2, context);
+            return (TemplateModel) incrementalChange._access$dispatch(12604, callback, phone, smsTemplate, context);
         }
-        TemplateModel templateModel = new TemplateModel(tHBaseRequest);
+        TemplateModel templateModel = new TemplateModel(callback);
         if (context != null) {
             templateModel.setContext(context);
         }
-        templateModel.addParam("phone", str);
-        templateModel.addParam("sms_template", str2);
+        templateModel.addParam("phone", phone);
+        templateModel.addParam("sms_template", smsTemplate);
         templateModel.buildRequest();
         return templateModel;
     }
@@ -339,12 +339,12 @@ public class ApiRequestFactory {
      * Same map copy as the add-address builder, with the same unspecified order and empty-map
      * behaviour.
      */
-    public static EditAddress buildFormRequest(ResultCallback tHBaseRequest, HashMap<String, String> hashMap) {
+    public static EditAddress buildFormRequest(ResultCallback callback, HashMap<String, String> hashMap) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12617);
         if (incrementalChange != null) {
-            return (EditAddress) incrementalChange._access$dispatch(12617, tHBaseRequest, hashMap);
+            return (EditAddress) incrementalChange._access$dispatch(12617, callback, hashMap);
         }
-        EditAddress editAddress = new EditAddress(tHBaseRequest);
+        EditAddress editAddress = new EditAddress(callback);
         for (Map.Entry<String, String> entry : hashMap.entrySet()) {
             editAddress.addParam(entry.getKey(), entry.getValue());
         }
@@ -352,38 +352,38 @@ public class ApiRequestFactory {
         return editAddress;
     }
 
-    public static FetchAddressList buildAddressTypeRequest(ResultCallback tHBaseRequest, String str, String str2) {
+    public static FetchAddressList buildAddressTypeRequest(ResultCallback callback, String memberId, String storeCode) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12613);
         if (incrementalChange != null) {
-            return (FetchAddressList) incrementalChange._access$dispatch(12613, tHBaseRequest, str, str2);
+            return (FetchAddressList) incrementalChange._access$dispatch(12613, callback, memberId, storeCode);
         }
-        FetchAddressList fetchAddressList = new FetchAddressList(tHBaseRequest);
-        fetchAddressList.addParam("member_id", str);
+        FetchAddressList fetchAddressList = new FetchAddressList(callback);
+        fetchAddressList.addParam("member_id", memberId);
         // A null or empty store code requests address type "0" and sends no store_code. Any other
         // value requests type "2" and sends the code with it.
-        if (str2 == null || TextUtils.isEmpty(str2)) {
+        if (storeCode == null || TextUtils.isEmpty(storeCode)) {
             fetchAddressList.addParam("address_type", "0");
         } else {
             fetchAddressList.addParam("address_type", "2");
-            fetchAddressList.addParam("store_code", str2);
+            fetchAddressList.addParam("store_code", storeCode);
         }
         fetchAddressList.buildRequest();
         return fetchAddressList;
     }
 
-    public static UserAccountModel buildLoginRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static UserAccountModel buildLoginRequest(ResultCallback callback, String phone, String password, String captcha) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12601);
         if (incrementalChange != null) {
-            return (UserAccountModel) incrementalChange._access$dispatch(12601, tHBaseRequest, str, str2, str3);
+            return (UserAccountModel) incrementalChange._access$dispatch(12601, callback, phone, password, captcha);
         }
-        UserAccountModel userAccountModel = new UserAccountModel(tHBaseRequest);
-        userAccountModel.addParam("phone", str);
-        userAccountModel.addParam("password", str2);
+        UserAccountModel userAccountModel = new UserAccountModel(callback);
+        userAccountModel.addParam("phone", phone);
+        userAccountModel.addParam("password", password);
         userAccountModel.addParam("platform", "1");
         // Captcha is optional: null and "" both leave the key out entirely rather than sending an
         // empty value.
-        if (!TextUtils.isEmpty(str3)) {
-            userAccountModel.addParam("captcha", str3);
+        if (!TextUtils.isEmpty(captcha)) {
+            userAccountModel.addParam("captcha", captcha);
         }
         userAccountModel.buildRequest();
         return userAccountModel;
@@ -392,12 +392,12 @@ public class ApiRequestFactory {
     /**
      * All values go to the constructor; nothing is added between construction and buildRequest.
      */
-    public static OrderDetailRequest buildLongRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
+    public static OrderDetailRequest buildLongRequest(ResultCallback callback, long userId, String token, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12626);
         if (incrementalChange != null) {
-            return (OrderDetailRequest) incrementalChange._access$dispatch(12626, tHBaseRequest, new Long(j), str, new Long(j2));
+            return (OrderDetailRequest) incrementalChange._access$dispatch(12626, callback, new Long(userId), token, new Long(orderId));
         }
-        OrderDetailRequest orderDetailRequest = new OrderDetailRequest(tHBaseRequest, j, str, j2);
+        OrderDetailRequest orderDetailRequest = new OrderDetailRequest(callback, userId, token, orderId);
         orderDetailRequest.buildRequest();
         return orderDetailRequest;
     }
@@ -405,14 +405,14 @@ public class ApiRequestFactory {
     /**
      * Both ids are needed to name the address being removed.
      */
-    public static DeleteAddress buildMemberAddressRequest(ResultCallback tHBaseRequest, String str, String str2) {
+    public static DeleteAddress buildMemberAddressRequest(ResultCallback callback, String memberId, String memberAddressId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12614);
         if (incrementalChange != null) {
-            return (DeleteAddress) incrementalChange._access$dispatch(12614, tHBaseRequest, str, str2);
+            return (DeleteAddress) incrementalChange._access$dispatch(12614, callback, memberId, memberAddressId);
         }
-        DeleteAddress deleteAddress = new DeleteAddress(tHBaseRequest);
-        deleteAddress.addParam("member_id", str);
-        deleteAddress.addParam("member_address_id", str2);
+        DeleteAddress deleteAddress = new DeleteAddress(callback);
+        deleteAddress.addParam("member_id", memberId);
+        deleteAddress.addParam("member_address_id", memberAddressId);
         deleteAddress.buildRequest();
         return deleteAddress;
     }
@@ -420,15 +420,15 @@ public class ApiRequestFactory {
     /**
      * Platform and openid come from the caller, as in the profile update and logout builders.
      */
-    public static UserInfoRequest buildOpenIdBindRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static UserInfoRequest buildOpenIdBindRequest(ResultCallback callback, String memberId, String platform, String openid) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12605);
         if (incrementalChange != null) {
-            return (UserInfoRequest) incrementalChange._access$dispatch(12605, tHBaseRequest, str, str2, str3);
+            return (UserInfoRequest) incrementalChange._access$dispatch(12605, callback, memberId, platform, openid);
         }
-        UserInfoRequest userInfoRequest = new UserInfoRequest(tHBaseRequest);
-        userInfoRequest.addParam("member_id", str);
-        userInfoRequest.addParam("platform", str2);
-        userInfoRequest.addParam("openid", str3);
+        UserInfoRequest userInfoRequest = new UserInfoRequest(callback);
+        userInfoRequest.addParam("member_id", memberId);
+        userInfoRequest.addParam("platform", platform);
+        userInfoRequest.addParam("openid", openid);
         userInfoRequest.buildRequest();
         return userInfoRequest;
     }
@@ -437,13 +437,13 @@ public class ApiRequestFactory {
      * The delete values go through deleteOrder in the same long, string, long order as the cancel
      * builder.
      */
-    public static OrderDeleteRequest buildLongPairCodeRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
+    public static OrderDeleteRequest buildLongPairCodeRequest(ResultCallback callback, long userId, String token, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12627);
         if (incrementalChange != null) {
-            return (OrderDeleteRequest) incrementalChange._access$dispatch(12627, tHBaseRequest, new Long(j), str, new Long(j2));
+            return (OrderDeleteRequest) incrementalChange._access$dispatch(12627, callback, new Long(userId), token, new Long(orderId));
         }
-        OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest(tHBaseRequest);
-        orderDeleteRequest.deleteOrder(j, str, j2);
+        OrderDeleteRequest orderDeleteRequest = new OrderDeleteRequest(callback);
+        orderDeleteRequest.deleteOrder(userId, token, orderId);
         orderDeleteRequest.buildRequest();
         return orderDeleteRequest;
     }
@@ -451,14 +451,14 @@ public class ApiRequestFactory {
     /**
      * The action string is forwarded as given, next to the order id.
      */
-    public static ChangeOrderStatusModel buildOrderActionRequest(ResultCallback tHBaseRequest, String str, String str2) {
+    public static ChangeOrderStatusModel buildOrderActionRequest(ResultCallback callback, String orderId, String action) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12625);
         if (incrementalChange != null) {
-            return (ChangeOrderStatusModel) incrementalChange._access$dispatch(12625, tHBaseRequest, str, str2);
+            return (ChangeOrderStatusModel) incrementalChange._access$dispatch(12625, callback, orderId, action);
         }
-        ChangeOrderStatusModel changeOrderStatusModel = new ChangeOrderStatusModel(tHBaseRequest);
-        changeOrderStatusModel.addParam("order_id", str);
-        changeOrderStatusModel.addParam("action", str2);
+        ChangeOrderStatusModel changeOrderStatusModel = new ChangeOrderStatusModel(callback);
+        changeOrderStatusModel.addParam("order_id", orderId);
+        changeOrderStatusModel.addParam("action", action);
         changeOrderStatusModel.buildRequest();
         return changeOrderStatusModel;
     }
@@ -466,27 +466,27 @@ public class ApiRequestFactory {
     /**
      * Sends phone, new password and captcha with platform fixed to "1".
      */
-    public static ResetPasswordModel buildPhoneRegisterRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static ResetPasswordModel buildPhoneRegisterRequest(ResultCallback callback, String phone, String password, String captcha) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12607);
         if (incrementalChange != null) {
-            return (ResetPasswordModel) incrementalChange._access$dispatch(12607, tHBaseRequest, str, str2, str3);
+            return (ResetPasswordModel) incrementalChange._access$dispatch(12607, callback, phone, password, captcha);
         }
-        ResetPasswordModel resetPasswordModel = new ResetPasswordModel(tHBaseRequest);
-        resetPasswordModel.addParam("phone", str);
-        resetPasswordModel.addParam("password", str2);
-        resetPasswordModel.addParam("captcha", str3);
+        ResetPasswordModel resetPasswordModel = new ResetPasswordModel(callback);
+        resetPasswordModel.addParam("phone", phone);
+        resetPasswordModel.addParam("password", password);
+        resetPasswordModel.addParam("captcha", captcha);
         resetPasswordModel.addParam("platform", "1");
         resetPasswordModel.buildRequest();
         return resetPasswordModel;
     }
 
-    public static OrderCancelRequest buildLongPairRequest(ResultCallback tHBaseRequest, long j, String str, long j2) {
+    public static OrderCancelRequest buildLongPairRequest(ResultCallback callback, long userId, String accessToken, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12628);
         if (incrementalChange != null) {
-            return (OrderCancelRequest) incrementalChange._access$dispatch(12628, tHBaseRequest, new Long(j), str, new Long(j2));
+            return (OrderCancelRequest) incrementalChange._access$dispatch(12628, callback, new Long(userId), accessToken, new Long(orderId));
         }
-        OrderCancelRequest orderCancelRequest = new OrderCancelRequest(tHBaseRequest);
-        orderCancelRequest.cancelOrder(j, str, j2);
+        OrderCancelRequest orderCancelRequest = new OrderCancelRequest(callback);
+        orderCancelRequest.cancelOrder(userId, accessToken, orderId);
         orderCancelRequest.buildRequest();
         return orderCancelRequest;
     }
@@ -495,16 +495,16 @@ public class ApiRequestFactory {
      * Platform is fixed to "1", so the caller passes only the member id and the old and new
      * passwords.
      */
-    public static ChangePasswordModel buildChangePasswordRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static ChangePasswordModel buildChangePasswordRequest(ResultCallback callback, String memberId, String oldPwd, String newPwd) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12608);
         if (incrementalChange != null) {
-            return (ChangePasswordModel) incrementalChange._access$dispatch(12608, tHBaseRequest, str, str2, str3);
+            return (ChangePasswordModel) incrementalChange._access$dispatch(12608, callback, memberId, oldPwd, newPwd);
         }
-        ChangePasswordModel changePasswordModel = new ChangePasswordModel(tHBaseRequest);
-        changePasswordModel.addParam("member_id", str);
+        ChangePasswordModel changePasswordModel = new ChangePasswordModel(callback);
+        changePasswordModel.addParam("member_id", memberId);
         changePasswordModel.addParam("platform", "1");
-        changePasswordModel.addParam("old_pwd", str2);
-        changePasswordModel.addParam("new_pwd", str3);
+        changePasswordModel.addParam("old_pwd", oldPwd);
+        changePasswordModel.addParam("new_pwd", newPwd);
         changePasswordModel.buildRequest();
         return changePasswordModel;
     }
@@ -512,15 +512,15 @@ public class ApiRequestFactory {
     /**
      * The token is sent as an ordinary parameter named "x-http-token", not set as a header here.
      */
-    public static StoreCodeBindModel buildStoreTokenRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static StoreCodeBindModel buildStoreTokenRequest(ResultCallback callback, String memberId, String storeCode, String token) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12611);
         if (incrementalChange != null) {
-            return (StoreCodeBindModel) incrementalChange._access$dispatch(12611, tHBaseRequest, str, str2, str3);
+            return (StoreCodeBindModel) incrementalChange._access$dispatch(12611, callback, memberId, storeCode, token);
         }
-        StoreCodeBindModel storeCodeBindModel = new StoreCodeBindModel(tHBaseRequest);
-        storeCodeBindModel.addParam("member_id", str);
-        storeCodeBindModel.addParam("store_code", str2);
-        storeCodeBindModel.addParam("x-http-token", str3);
+        StoreCodeBindModel storeCodeBindModel = new StoreCodeBindModel(callback);
+        storeCodeBindModel.addParam("member_id", memberId);
+        storeCodeBindModel.addParam("store_code", storeCode);
+        storeCodeBindModel.addParam("x-http-token", token);
         storeCodeBindModel.buildRequest();
         return storeCodeBindModel;
     }
@@ -528,15 +528,15 @@ public class ApiRequestFactory {
     /**
      * Sends three separate ids; the address id and the default address id are distinct parameters.
      */
-    public static SetAddress buildDefaultAddressRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static SetAddress buildDefaultAddressRequest(ResultCallback callback, String memberId, String memberAddressId, String defaultAddressId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12615);
         if (incrementalChange != null) {
-            return (SetAddress) incrementalChange._access$dispatch(12615, tHBaseRequest, str, str2, str3);
+            return (SetAddress) incrementalChange._access$dispatch(12615, callback, memberId, memberAddressId, defaultAddressId);
         }
-        SetAddress setAddress = new SetAddress(tHBaseRequest);
-        setAddress.addParam("member_id", str);
-        setAddress.addParam("member_address_id", str2);
-        setAddress.addParam("default_address_id", str3);
+        SetAddress setAddress = new SetAddress(callback);
+        setAddress.addParam("member_id", memberId);
+        setAddress.addParam("member_address_id", memberAddressId);
+        setAddress.addParam("default_address_id", defaultAddressId);
         setAddress.buildRequest();
         return setAddress;
     }
@@ -544,15 +544,15 @@ public class ApiRequestFactory {
     /**
      * Platform and openid come from the caller rather than being fixed.
      */
-    public static LogoutModel buildMemberOpenIdRequest(ResultCallback tHBaseRequest, String str, String str2, String str3) {
+    public static LogoutModel buildMemberOpenIdRequest(ResultCallback callback, String memberId, String platform, String openid) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12619);
         if (incrementalChange != null) {
-            return (LogoutModel) incrementalChange._access$dispatch(12619, tHBaseRequest, str, str2, str3);
+            return (LogoutModel) incrementalChange._access$dispatch(12619, callback, memberId, platform, openid);
         }
-        LogoutModel logoutModel = new LogoutModel(tHBaseRequest);
-        logoutModel.addParam("member_id", str);
-        logoutModel.addParam("platform", str2);
-        logoutModel.addParam("openid", str3);
+        LogoutModel logoutModel = new LogoutModel(callback);
+        logoutModel.addParam("member_id", memberId);
+        logoutModel.addParam("platform", platform);
+        logoutModel.addParam("openid", openid);
         logoutModel.buildRequest();
         return logoutModel;
     }
