@@ -195,7 +195,7 @@ public class ApiRequestFactory {
      * Same map copy as the address builders, but the context is set after the parameters rather
      * than before them.
      */
-    public static ThirdPartyRegisterModel buildMapRequest(ResultCallback callback, HashMap<String, String> hashMap, Context context) {
+    public static ThirdPartyRegisterModel buildThirdPartyRegisterRequest(ResultCallback callback, HashMap<String, String> hashMap, Context context) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12618);
         if (incrementalChange != null) {
             return (ThirdPartyRegisterModel) incrementalChange._access$dispatch(12618, callback, hashMap, context);
@@ -213,7 +213,7 @@ public class ApiRequestFactory {
      * The first string goes to the constructor, while the long and the second string go to
      * verifyOrder, which is called before buildRequest.
      */
-    public static OrderVerificationRequest buildTimedRequest(ResultCallback callback, String userType, long userId, String token) {
+    public static OrderVerificationRequest buildOrderVerificationRequest(ResultCallback callback, String userType, long userId, String token) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12629);
         if (incrementalChange != null) {
             return (OrderVerificationRequest) incrementalChange._access$dispatch(12629, callback, userType, new Long(userId), token);
@@ -248,7 +248,7 @@ public class ApiRequestFactory {
      * All item fields go through addItem, so this builder adds no keys of its own; the three longs
      * keep their argument order.
      */
-    public static CartAddRequest buildIdStringRequest(ResultCallback callback, long userId, String accessToken, long goodsId, String skuCode, long qty) {
+    public static CartAddRequest buildCartAddRequest(ResultCallback callback, long userId, String accessToken, long goodsId, String skuCode, long qty) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12622);
         if (incrementalChange != null) {
             return (CartAddRequest) incrementalChange._access$dispatch(12622, callback, new Long(userId), accessToken, new Long(goodsId), skuCode, new Long(qty));
@@ -262,7 +262,7 @@ public class ApiRequestFactory {
     /**
      * Deletion values are handed to deleteByIds as they are; no key names are chosen here.
      */
-    public static CartDeleteRequest buildIdPairRequest(ResultCallback callback, long userId, String accessToken, String ids) {
+    public static CartDeleteRequest buildCartDeleteRequest(ResultCallback callback, long userId, String accessToken, String ids) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12620);
         if (incrementalChange != null) {
             return (CartDeleteRequest) incrementalChange._access$dispatch(12620, callback, new Long(userId), accessToken, ids);
@@ -276,7 +276,7 @@ public class ApiRequestFactory {
     /**
      * Same shape as the add builder, with one string between two longs passed to addItem.
      */
-    public static CartUpdateRequest buildLongIdRequest(ResultCallback callback, long goodsId, String skuCode, long qty) {
+    public static CartUpdateRequest buildCartUpdateRequest(ResultCallback callback, long goodsId, String skuCode, long qty) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12621);
         if (incrementalChange != null) {
             return (CartUpdateRequest) incrementalChange._access$dispatch(12621, callback, new Long(goodsId), skuCode, new Long(qty));
@@ -392,7 +392,7 @@ public class ApiRequestFactory {
     /**
      * All values go to the constructor; nothing is added between construction and buildRequest.
      */
-    public static OrderDetailRequest buildLongRequest(ResultCallback callback, long userId, String token, long orderId) {
+    public static OrderDetailRequest buildOrderDetailRequest(ResultCallback callback, long userId, String token, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12626);
         if (incrementalChange != null) {
             return (OrderDetailRequest) incrementalChange._access$dispatch(12626, callback, new Long(userId), token, new Long(orderId));
@@ -437,7 +437,7 @@ public class ApiRequestFactory {
      * The delete values go through deleteOrder in the same long, string, long order as the cancel
      * builder.
      */
-    public static OrderDeleteRequest buildLongPairCodeRequest(ResultCallback callback, long userId, String token, long orderId) {
+    public static OrderDeleteRequest buildOrderDeleteRequest(ResultCallback callback, long userId, String token, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12627);
         if (incrementalChange != null) {
             return (OrderDeleteRequest) incrementalChange._access$dispatch(12627, callback, new Long(userId), token, new Long(orderId));
@@ -480,7 +480,7 @@ public class ApiRequestFactory {
         return resetPasswordModel;
     }
 
-    public static OrderCancelRequest buildLongPairRequest(ResultCallback callback, long userId, String accessToken, long orderId) {
+    public static OrderCancelRequest buildOrderCancelRequest(ResultCallback callback, long userId, String accessToken, long orderId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12628);
         if (incrementalChange != null) {
             return (OrderCancelRequest) incrementalChange._access$dispatch(12628, callback, new Long(userId), accessToken, new Long(orderId));
@@ -562,7 +562,7 @@ public class ApiRequestFactory {
     }
 
     public static CartDeleteRequest buildDeleteRequest(ResultCallback callback, long userId, String accessToken, String key) {
-        return buildIdPairRequest(callback, userId, accessToken, key);
+        return buildCartDeleteRequest(callback, userId, accessToken, key);
     }
 
     public static UserLocationModel buildRegisterRequest(ResultCallback callback, String username, String password, String authCode) {
@@ -585,8 +585,8 @@ public class ApiRequestFactory {
         return buildMapFormRequest(callback, params);
     }
 
-    public static CartAddRequest buildLongIdRequest(ResultCallback callback, long userId, String accessToken, long goodsId,
+    public static CartAddRequest buildAddToCartRequest(ResultCallback callback, long userId, String accessToken, long goodsId,
                                                     String skuCode, long quantity) {
-        return buildIdStringRequest(callback, userId, accessToken, goodsId, skuCode, quantity);
+        return buildCartAddRequest(callback, userId, accessToken, goodsId, skuCode, quantity);
     }
 }

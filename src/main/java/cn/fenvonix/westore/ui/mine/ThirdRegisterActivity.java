@@ -249,7 +249,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
         // Sent as a decimal string, for example "0" when no gender extra was given.
         params.put("gender", "" + gender);
         // Kept so that onSuccess and onFailure can tell the bind reply apart from the code reply.
-        bindModel = ApiRequestFactory.buildMapRequest(this, params, mContext);
+        bindModel = ApiRequestFactory.buildThirdPartyRegisterRequest(this, params, mContext);
     }
 
     @Override

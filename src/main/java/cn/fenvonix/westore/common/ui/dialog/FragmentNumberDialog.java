@@ -162,7 +162,7 @@ public class FragmentNumberDialog extends FragmentBaseDialog {
         String skuId = trolleyGoods.getSelected_sku_code();
         long newQuantity = trolleyGoods.getQuantity();
         long goodsId = trolleyGoods.getGoods_id();
-        ApiRequestFactory.buildLongIdRequest(new ResultCallback() {
+        ApiRequestFactory.buildCartUpdateRequest(new ResultCallback() {
             @Override
             public void onFailure(SecureModel secureModel, VolleyError exception) {
                 if (getActivity() != null) {

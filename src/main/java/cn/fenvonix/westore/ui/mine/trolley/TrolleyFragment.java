@@ -494,7 +494,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
             long goods_num = deleteAddCallback.data.goodsEntity
                     .getQuantity();
             long goods_id = deleteAddCallback.data.goodsEntity.getGoods_id();
-            cartAddRequest = ApiRequestFactory.buildLongIdRequest(this, mUserId, mAccessToken, goods_id, newCode, goods_num);
+            cartAddRequest = ApiRequestFactory.buildAddToCartRequest(this, mUserId, mAccessToken, goods_id, newCode, goods_num);
             //上报
             cartReporter.setMerchantId(deleteAddCallback.data.trolleyEntity.getMerchant_id());
             cartReporter.setTrolleyGoods(deleteAddCallback.data.goodsEntity);
@@ -683,7 +683,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	private final CallbackHolder<TrolleyItemState, String> updateCallback = new CallbackHolder<TrolleyItemState, String>(
 			"update") {
 		public void onUpdateResult(TrolleyItemState data) {
-			updateRequest = ApiRequestFactory.buildLongIdRequest(TrolleyFragment.this,
+			updateRequest = ApiRequestFactory.buildCartUpdateRequest(TrolleyFragment.this,
 					data.goodsEntity.getGoods_id(), data.goodsEntity.getSelected_sku_code(),
 					data.goodsEntity.getQuantity());
 		}
