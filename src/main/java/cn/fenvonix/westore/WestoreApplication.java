@@ -10,6 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.fenvonix.sdk.analytics.core.Config;
@@ -479,7 +480,7 @@ public class WestoreApplication extends THApplication
         File file = new File(filePath);
         if (!file.exists()) {
             ThToast.makeText(this, "hotfix file not exist!",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             return;
         }
         File fixOptDir = new File(getFilesDir(), "fix_opt");

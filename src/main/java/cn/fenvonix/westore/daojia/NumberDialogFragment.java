@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.dialog.FragmentBaseDialog;
@@ -180,7 +181,7 @@ public class NumberDialogFragment extends FragmentBaseDialog {
             public void onClick(View v) {
                 // Without this check, OK would report a value the field no longer shows.
                 if (TextUtils.isEmpty(etNumber.getText().toString())) {
-                    ThToast.makeText(getActivity(), "购物车数量不能为空！", 0).show();
+                    ThToast.makeText(getActivity(), "购物车数量不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (completeListener != null) {

@@ -2,6 +2,7 @@ package cn.fenvonix.westore.common.badge;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
@@ -28,10 +29,10 @@ public class PasswordValidator {
         boolean bool = false;
         if (TextUtils.isEmpty(password)) {//无密码;
             ThToast.makeText(context, context.getString(R.string.password_not_null),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else if (password.length() < 6 || password.length() > 20) {//格式非法;
             ThToast.makeText(context, context.getString(R.string.user_pwd_length),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else {//格式合法;
             bool = true;
         }

@@ -217,9 +217,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             if (shareQRcodeListener != null) {
                 this.onClickShareButtons = shareQRcodeListener;
             }
-            this.shareQrcodeView.setVisibility(0);
+            this.shareQrcodeView.setVisibility(View.VISIBLE);
         } else {
-            this.shareQrcodeView.setVisibility(8);
+            this.shareQrcodeView.setVisibility(View.GONE);
         }
     }
 

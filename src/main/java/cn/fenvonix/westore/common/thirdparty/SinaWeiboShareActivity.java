@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
@@ -178,7 +179,7 @@ public class SinaWeiboShareActivity
             incrementalChange._access$dispatch(12976, this);
             return;
         }
-        ThToast.makeText(this, getString(R.string.sina_weibo_toast_share_failed), 1).show();
+        ThToast.makeText(this, getString(R.string.sina_weibo_toast_share_failed), Toast.LENGTH_LONG).show();
         finish();
     }
 

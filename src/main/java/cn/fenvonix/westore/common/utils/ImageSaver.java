@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 
@@ -110,9 +111,9 @@ public class ImageSaver {
                 mediaScanner = new MediaScannerConnection(mContext, scannerConnectionClient);
                 mediaScanner.connect();
             }
-            ThToast.makeText(mContext, "已保存至相册", 0).show();
+            ThToast.makeText(mContext, "已保存至相册", Toast.LENGTH_SHORT).show();
         } else {
-            ThToast.makeText(mContext, "保存失败", 0).show();
+            ThToast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
             result = false;
         }
 

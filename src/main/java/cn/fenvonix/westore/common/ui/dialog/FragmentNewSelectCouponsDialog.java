@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.network.ImageEngine;
@@ -387,7 +388,7 @@ public class FragmentNewSelectCouponsDialog extends DialogFragment implements Vi
                     // Rebinding every row applies the new grey or normal colours and clickability.
                     adapter.notifyDataSetChanged();
                 } else if (!TextUtils.isEmpty(comBineCouponEntity.getMessage())){
-                    ThToast.makeText(getActivity(), comBineCouponEntity.getMessage(), 0).show();
+                    ThToast.makeText(getActivity(), comBineCouponEntity.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 isSelected = false;
             }

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
@@ -44,7 +45,7 @@ public class FragmentNoticeDialog extends FragmentBaseDialogNew {
                     intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
                     getActivity().startActivity(intent);
                 } catch (Exception e) {
-                    ThToast.makeText(getActivity(), "当前版本不支持！", 0).show();
+                    ThToast.makeText(getActivity(), "当前版本不支持！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -302,8 +302,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 				// city.
 				if (positionCityView.getText() != null && !positionCityView.getText().toString().endsWith("定位失败")) {
 					saveCity(positionCityView.getText().toString());
-					// -1 is the value of Activity.RESULT_OK.
-					QueueSelectCityActivity.this.setResult(-1);
+					QueueSelectCityActivity.this.setResult(RESULT_OK);
 					QueueSelectCityActivity.this.finish();
 				}
 			}
