@@ -26,7 +26,7 @@ public class PasswordValidator {
             return ((Boolean) incrementalChange._access$dispatch(12819, password, context))
                     .booleanValue();
         }
-        boolean bool = false;
+        boolean valid = false;
         if (TextUtils.isEmpty(password)) {//无密码;
             ThToast.makeText(context, context.getString(R.string.password_not_null),
                     Toast.LENGTH_SHORT).show();
@@ -34,8 +34,8 @@ public class PasswordValidator {
             ThToast.makeText(context, context.getString(R.string.user_pwd_length),
                     Toast.LENGTH_SHORT).show();
         } else {//格式合法;
-            bool = true;
+            valid = true;
         }
-        return bool;
+        return valid;
     }
 }

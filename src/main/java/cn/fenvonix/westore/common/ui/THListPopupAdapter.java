@@ -73,15 +73,15 @@ public class THListPopupAdapter<T> extends BaseAdapter implements View.OnClickLi
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.listview_popup_item, null);
 		}
 		String data = "";
-		Object obj = getItem(position);
-		if(obj instanceof GetAddressListEntity.PointEntity){
-			data = ((GetAddressListEntity.PointEntity)obj).getPoint_type_name();
+		Object item = getItem(position);
+		if(item instanceof GetAddressListEntity.PointEntity){
+			data = ((GetAddressListEntity.PointEntity)item).getPoint_type_name();
 		}
-		if(obj instanceof GetAddressListEntity.CityEntity){
-			data = ((GetAddressListEntity.CityEntity)obj).getCity_name();
+		if(item instanceof GetAddressListEntity.CityEntity){
+			data = ((GetAddressListEntity.CityEntity)item).getCity_name();
 		}
-		if(obj instanceof GetAddressListEntity.AreEntity){
-			data = ((GetAddressListEntity.AreEntity)obj).getDistrict_name();
+		if(item instanceof GetAddressListEntity.AreEntity){
+			data = ((GetAddressListEntity.AreEntity)item).getDistrict_name();
 		}
 		
 		mViewHolder.mTitleText = (TextView) convertView.findViewById(R.id.list_popup_title);

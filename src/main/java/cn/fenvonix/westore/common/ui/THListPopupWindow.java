@@ -83,9 +83,9 @@ public class THListPopupWindow extends PopupWindow implements View.OnClickListen
 				// Dismissing first restores the activity's alpha before the caller's listener
 				// runs.
 				THListPopupWindow.this.dismiss();
-				Object obj = mTHListPopupAdapter.getSelectedData();
+				Object selected = mTHListPopupAdapter.getSelectedData();
 				if(null != mOnSelectClickListener){
-					mOnSelectClickListener.onClick(null, obj, mTHListPopupAdapter.getmSlelectPosition());
+					mOnSelectClickListener.onClick(null, selected, mTHListPopupAdapter.getmSlelectPosition());
 				}
 			}
 		});
@@ -139,9 +139,9 @@ public class THListPopupWindow extends PopupWindow implements View.OnClickListen
 			break;
 		case R.id.list_sure_bu:
 			this.dismiss();
-			Object obj = mTHListPopupAdapter.getSelectedData();
+			Object selected = mTHListPopupAdapter.getSelectedData();
 			if(null != mOnOkClickListener){
-				mOnOkClickListener.onClick(v, obj, mTHListPopupAdapter.getmSlelectPosition());
+				mOnOkClickListener.onClick(v, selected, mTHListPopupAdapter.getmSlelectPosition());
 			}
 			break;
 		default:

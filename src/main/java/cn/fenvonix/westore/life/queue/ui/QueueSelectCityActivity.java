@@ -150,9 +150,9 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 	 */
 	private void loadProvinceList() {
 		if (this.provinceList == null) {
-			String str = readAssetText("get_province_list.json");
+			String json = readAssetText("get_province_list.json");
 			JsonCache jsonCache = new JsonCache();
-			this.provinceList = jsonCache.fromJson(str, GetCityListEntity.class);
+			this.provinceList = jsonCache.fromJson(json, GetCityListEntity.class);
 		}
 	}
 
@@ -359,13 +359,13 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 	 * Lines are joined without separators. On any exception, the text read so far is returned.
 	 */
 	public String readAssetText(String fileName) {
-		String str = "";
+		String text = "";
 		BufferedReader br = null;
 		try {
 			br = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)));
 			String temp;
 			while ((temp = br.readLine()) != null) {
-				str = str + temp;
+				text = text + temp;
 			}
 		} catch (Exception e) {
 
@@ -380,7 +380,7 @@ public class QueueSelectCityActivity extends MyTHBaseLocationActivity implements
 			}
 		}
 
-		return str;
+		return text;
 	}
 
 	@Override
