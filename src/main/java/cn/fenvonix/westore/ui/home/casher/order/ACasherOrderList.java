@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -20,8 +22,10 @@ import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
@@ -37,8 +41,12 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
+import java.util.ArrayList;
 import java.util.List;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 收银-订单列表Activity
@@ -130,7 +138,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
 
     public static List accessGetOrderItems(ACasherOrderList activity) {
         IncrementalChange change = InstantFixClassMap.get(3208, 24491);
-        // This can be null. ACasherOrderList$1 checks for null before passing it on.
+        // This can be null. PayOrdersClickListener checks for null before passing it on.
         return change != null ? (List) change._access$dispatch(24491, activity) : activity.orderItems;
     }
 
@@ -339,19 +347,19 @@ public class ACasherOrderList extends UserAuthenticationActivity {
         hideAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
         hideAnimation.setDuration(300);
-        hideAnimation.setAnimationListener(new ACasherOrderList$8(this));
+        hideAnimation.setAnimationListener(new PayBarHideListener(this));
     }
 
     @Override
     public void doSetListener() {
         super.doSetListener();
-        findViewById(R.id.titlebar_back).setOnClickListener(new ACasherOrderList$7(this));
-        findViewById(R.id.btn_pay_orders).setOnClickListener(new ACasherOrderList$1(this));
-        orderListView.setOnRefreshListener(new ACasherOrderList$3(this));
-        pullListView.setOnScrollListener(new ACasherOrderList$4(this));
-        adapter.setSelectionListener(new ACasherOrderList$5(this));
-        adapter.setDataChangedListener(new ACasherOrderList$6(this));
-        View.OnClickListener tabListener = new ACasherOrderList$2(this);
+        findViewById(R.id.titlebar_back).setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.btn_pay_orders).setOnClickListener(new PayOrdersClickListener(this));
+        orderListView.setOnRefreshListener(new OrderRefreshListener(this));
+        pullListView.setOnScrollListener(new OrderScrollListener(this));
+        adapter.setSelectionListener(new OrderSelectionListener(this));
+        adapter.setDataChangedListener(new OrderDataChangedListener(this));
+        View.OnClickListener tabListener = new TabClickListener(this);
         tabAllText.setOnClickListener(tabListener);
         tabPendingText.setOnClickListener(tabListener);
         tabPaidText.setOnClickListener(tabListener);
@@ -422,6 +430,368 @@ public class ACasherOrderList extends UserAuthenticationActivity {
             showOrderItems(list.getOrder());
         } else if (model == orderStatusModel && ((BaseEntity) data).getCode() == 200) {
             setFlowResult((OrderStatusStatEntity) data);
+        }
+    }
+
+    /**
+     * 显示订单状态变换画面
+     */
+    public static class PayOrdersClickListener implements View.OnClickListener {
+        /**
+         * Set once by ajc$preClinit during class initialization. onClick reads it for every click.
+         */
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final ACasherOrderList activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public PayOrdersClickListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3200, 24446);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3200, 24449);
+            if (change != null) {
+                change._access$dispatch(24449);
+            } else {
+                Factory factory = new Factory("ACasherOrderList.java", PayOrdersClickListener.class);
+                // The method signature given here must match the onClick declared below. The trailing
+                // number is passed through to the join point as it is.
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$1",
+                        "android.view.View", "v", "", "void"), 164);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3200, 24447);
+                if (change != null) {
+                    change._access$dispatch(24447, this, v);
+                } else {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    try {
+                        // Nothing happens when no list is held (null). An empty, non-null list is
+                        // still handed to OrderListHelper.
+                        if (ACasherOrderList.accessGetOrderItems(activity) != null) {
+                            OrderListHelper.showOrderStatusChange(activity.mContext, ACasherOrderList.accessGetOrderItems(activity));
+                        }
+                    } finally {
+                        // This sits in finally so the click is reported to the analytics aspect even
+                        // when showOrderStatusChange throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // The throwable is rethrown unchanged, with no wrapping, so callers see the exception
+                // that was thrown.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * Because of generic erasure, checked throwables pass through without being declared. The
+         * RuntimeException return type only lets callers write "throw".
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    public static class TabClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2982, 1});
+            // This must run during class initialization so that ajc$tjp_0 is set before the first
+            // click builds a join point from it.
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public TabClickListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3201, 24450);
+            this.activity = activity;
+        }
+
+        /**
+         * Its only job is to run ajc$preClinit. It is called once, from the static block.
+         */
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3201, 24453);
+            if (change != null) {
+                change._access$dispatch(24453);
+            } else {
+                Factory factory = new Factory("ACasherOrderList.java", TabClickListener.class);
+                // The signature strings must name this class's onClick exactly, so the join point
+                // describes the method that actually runs.
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$2",
+                        "android.view.View", "v", "", "void"), 183);
+            }
+        }
+
+        /** A tab shows its orders: all, waiting for payment, paid, finished. */
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                int id = v.getId();
+                int status = id == R.id.tv_tab_pending ? 1 : id == R.id.tv_tab_paid ? 2 : id == R.id.tv_tab_finished ? 4 : 0;
+                activity.mOrderStatus = status;
+                activity.tabAllText.setSelected(status == 0);
+                activity.tabPendingText.setSelected(status == 1);
+                activity.tabPaidText.setSelected(status == 2);
+                activity.tabFinishedText.setSelected(status == 4);
+                ACasherOrderList.accessSetPageIndex(activity, 0);
+                ACasherOrderList.accessSetLoading(activity, true);
+                ACasherOrderList.accessLoadOrders(activity);
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+            }
+        }
+    }
+
+    /**
+     * Listens for both pull-down and pull-up on the order list. Both callbacks are native, so this
+     * class only keeps the activity.
+     */
+    public static class OrderRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{3035, 3036});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * Keeps a strong reference to the activity for as long as the list view holds this listener.
+         */
+        public OrderRefreshListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3202, 24454);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+            activity.isRefreshing = true;
+            ACasherOrderList.accessSetPageIndex(activity, 0);
+            ACasherOrderList.accessLoadOrders(activity);
+            ACasherOrderList.accessLoadOrderStatus(activity);
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+            PaginationEntity pagination = ACasherOrderList.accessGetPagination(activity);
+            if (pagination != null && pagination.getHas_next() == 1) {
+                activity.isLoadingMore = true;
+                ACasherOrderList.accessIncrementPageIndex(activity);
+                ACasherOrderList.accessLoadOrders(activity);
+            } else {
+                ACasherOrderList.accessSetRefreshView(activity);
+            }
+        }
+    }
+
+    /**
+     * Scroll listener for the order list. Both callbacks are native, and only the activity reference
+     * is kept here.
+     */
+    public static class OrderScrollListener implements AbsListView.OnScrollListener {
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{3065, 3066});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * The activity stays reachable for as long as the list keeps this listener.
+         */
+        public OrderScrollListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3203, 24457);
+            this.activity = activity;
+        }
+
+        @Override
+        /** Near the end of a list with more pages, the next page is loaded. */
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            PaginationEntity pagination = ACasherOrderList.accessGetPagination(activity);
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+                    && pagination != null && pagination.getHas_next() == 1 && !ACasherOrderList.accessIsLoadingMore(activity)) {
+                activity.isLoadingMore = true;
+                ACasherOrderList.accessIncrementPageIndex(activity);
+                ACasherOrderList.accessLoadOrders(activity);
+            }
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+    }
+
+    /**
+     * Receives the adapter's current selection as an ArrayList. The handling is native, and the
+     * activity reference is held for that.
+     */
+    public static class OrderSelectionListener implements OrderCasherListAdapter.OnSelectionChangedListener {
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{3086, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public OrderSelectionListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3204, 24460);
+            this.activity = activity;
+        }
+
+        @Override
+        /** Chosen orders bring up the pay bar; with none chosen it slides away. */
+        public void onSelectionChanged(ArrayList<OrderItemEntity> items) {
+            ACasherOrderList.accessSetOrderItems(activity, items);
+            View payBar = ACasherOrderList.accessGetContentLayout(activity);
+            if (items != null && items.size() > 0) {
+                if (payBar.getVisibility() != View.VISIBLE) {
+                    payBar.setVisibility(View.VISIBLE);
+                    payBar.startAnimation(activity.showAnimation);
+                }
+            } else if (payBar.getVisibility() == View.VISIBLE) {
+                payBar.startAnimation(activity.hideAnimation);
+            }
+        }
+    }
+
+    /**
+     * Called by the adapter through change() when its data changes. The handling is native.
+     */
+    public static class OrderDataChangedListener implements OrderCasherListAdapter.OnDataChangedListener {
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2896, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public OrderDataChangedListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3205, 24462);
+            this.activity = activity;
+        }
+
+        @Override
+        /** An order cancelled or deleted in the list changes the counts of the tabs. */
+        public void change() {
+            ACasherOrderList.accessLoadOrderStatus(activity);
+        }
+    }
+
+    public static class BackClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2917, 1});
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public BackClickListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3206, 24464);
+            this.activity = activity;
+        }
+
+        /**
+         * Its only job is to run ajc$preClinit. It is called once, from the static block.
+         */
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        /**
+         * This must finish before onClick runs, or ajc$tjp_0 would still be null when the first join
+         * point is built.
+         */
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3206, 24467);
+            if (change != null) {
+                change._access$dispatch(24467);
+            } else {
+                Factory factory = new Factory("ACasherOrderList.java", BackClickListener.class);
+                // The signature strings must name this class's onClick exactly. The trailing number is
+                // passed through as it is.
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$7",
+                        "android.view.View", "v", "", "void"), 379);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                activity.finish();
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+            }
+        }
+    }
+
+    /**
+     * Animation listener tied to the activity. All three callbacks are native, so this class only
+     * holds the activity reference.
+     */
+    public static class PayBarHideListener implements Animation.AnimationListener {
+        public final ACasherOrderList activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{2925, 2926, 2927});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        /**
+         * The activity stays reachable for as long as an animation keeps this listener.
+         */
+        public PayBarHideListener(ACasherOrderList activity) {
+            InstantFixClassMap.get(3207, 24468);
+            this.activity = activity;
+        }
+
+        @Override
+        /** The pay bar is gone once it has slid away. */
+        public void onAnimationEnd(Animation animation) {
+            ACasherOrderList.accessGetContentLayout(activity).setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
         }
     }
 }
