@@ -7,17 +7,25 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.ApiRequestFactory;
+import cn.fenvonix.westore.common.ui.dialog.FragmentNewSelectCouponsDialog;
 import cn.fenvonix.westore.models.casher.OrderSubmitModel;
 import cn.fenvonix.westore.models.casher.ValidCouponListRequest;
 import cn.fenvonix.westore.models.credit.IntegralCardRequest;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.MobleTwo;
 import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
 import cn.fenvonix.westore.models.entity.casher.CasherCouponList;
 import cn.fenvonix.westore.models.entity.credit.MyIntegral;
@@ -27,8 +35,11 @@ import cn.fenvonix.westore.ui.mine.order.casher.OrderPayActivity;
 
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.text.DecimalFormat;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Checkout screen for a cashier cart: the goods and prices, coupons and points, and the order
@@ -105,8 +116,8 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
     @Override
     public void doSetListener() {
         super.doSetListener();
-        findViewById(R.id.titlebar_back).setOnClickListener(new ACasherSubmitOrder$2(this));
-        couponLayout.setOnClickListener(new ACasherSubmitOrder$3(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new CloseClickListener(this));
+        couponLayout.setOnClickListener(new CouponLayoutClickListener(this));
     }
 
     @Override
@@ -116,7 +127,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         cartGoods = (CasherCartGoodsEntity) getIntent().getSerializableExtra(DATA);
         goodsAdapter = new CasherAdapter(this, String.valueOf(cartGoods.getTotal_sale_price()), cartGoods.getMallid());
         goodsAdapter.setData(cartGoods.getGoods());
-        goodsAdapter.setPriceChangeListener(new ACasherSubmitOrder$1(this));
+        goodsAdapter.setPriceChangeListener(new PriceChangeListener(this));
         recycler_view.setAdapter(goodsAdapter);
         k(0, 0);
         if (!isGoToLogin) {
@@ -127,7 +138,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
 
     /** The coupons the member can use on this cart. */
     private void MP() {
-        ValidCouponListRequest request = new ValidCouponListRequest(new ACasherSubmitOrder$4(this));
+        ValidCouponListRequest request = new ValidCouponListRequest(new CouponListCallback(this));
         request.addParam("user_id", String.valueOf(mUserId));
         request.addParam("access_token", mAccessToken);
         request.addParam("mall_id", cartGoods.getMallid());
@@ -137,7 +148,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
 
     /** The member's points, which may pay part of the order. */
     public void MQ() {
-        IntegralCardRequest request = new IntegralCardRequest(new ACasherSubmitOrder$5(this));
+        IntegralCardRequest request = new IntegralCardRequest(new IntegralCallback(this));
         request.addParam("user_id", String.valueOf(mUserId));
         request.addParam("access_token", mAccessToken);
         request.buildRequest();
@@ -188,5 +199,218 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         Intent starter = new Intent(context, ACasherSubmitOrder.class);
         starter.putExtra(DATA, data);
         context.startActivity(starter);
+    }
+
+    /**
+     * 价格改变监听
+     */
+    public static class PriceChangeListener implements CasherAdapter.OnPriceChangeListener {
+        public final ACasherSubmitOrder order;
+
+        public PriceChangeListener(ACasherSubmitOrder order) {
+            this.order = order;
+        }
+
+        @Override
+        public void onPriceChanged(double couponDiscount, double creditAmount) {
+            // Forwards every adapter price change to the screen's k.
+            order.k(couponDiscount, creditAmount);
+        }
+    }
+
+    /**
+     * 单击关闭
+     */
+    public static class CloseClickListener implements View.OnClickListener {
+        /**
+         * Static description of onClick, used to build a join point for each click.
+         */
+        public static JoinPoint.StaticPart clickJoinPoint = null;
+        public final ACasherSubmitOrder order;
+
+        static {
+            initJoinPoints();
+        }
+
+        public CloseClickListener(ACasherSubmitOrder order) {
+            this.order = order;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("ACasherSubmitOrder.java", CloseClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$2", "android.view.View", "v", "", "void"), 165);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+                try {
+                    // Closing finishes the screen. The finally block still reports the click if finish
+                    // throws.
+                    order.finish();
+                } finally {
+                    // Reports the click to the analytics SDK
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            } catch (Throwable th) {
+                // Checked throwables pass through unwrapped instead of being wrapped in a
+                // RuntimeException.
+                throw CloseClickListener.<RuntimeException>rethrow(th);
+            }
+        }
+
+        // Rethrows any throwable unchanged without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * 选项优惠券
+     */
+    public static class CouponLayoutClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart clickJoinPoint = null;
+        public final ACasherSubmitOrder order;
+
+        static {
+            initJoinPoints();
+        }
+
+        public CouponLayoutClickListener(ACasherSubmitOrder order) {
+            this.order = order;
+        }
+
+        private static void initJoinPoints() {
+            Factory factory = new Factory("ACasherSubmitOrder.java", CouponLayoutClickListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$3", "android.view.View", "v", "", "void"), 173);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
+                try {
+                    // A tap opens the coupon picker only when coupons exist and credit is not yet
+                    // checked. Credit is marked checked before the dialog opens, so the next tap
+                    // submits even if no coupon was picked.
+                    if (order.couponList != null && order.couponList.getCouponlist().size() > 0 && !order.goodsAdapter.isCreditChecked()) {
+                        order.goodsAdapter.setCreditCheckedState(true);
+                        //选择优惠券对话框
+                        FragmentNewSelectCouponsDialog couponSelectDialog = new FragmentNewSelectCouponsDialog();
+                        couponSelectDialog.setCallback(new FragmentNewSelectCouponsDialog.CouponSelectCallback() {
+                            @Override
+                            public void onResult(MobleTwo<Double, String> result) {
+
+                                // A carries the discount amount and B the coupon text.
+                                order.goodsAdapter.applyCouponDiscount(result.getA());
+                                order.goodsAdapter.setCouponTextValue(result.getB());
+                                // Reads both values back from the adapter so that k sees the discount
+                                // just applied.
+                                order.k(order.goodsAdapter.getCouponDiscount(), order.goodsAdapter.getCreditAmount());
+                                order.goodsAdapter.notifyDataSetChanged();
+                            }
+                        });
+                        String payTotal = order.cartGoods.getTotal_sale_price() + "";
+                        couponSelectDialog.setCouponData(R.layout.fragment_dialog_half_select_coupons, payTotal, order.cartGoods.getMallid(), order.couponList.getCouponlist());
+                        couponSelectDialog.show(order.getSupportFragmentManager(), "cs");
+                    } else {
+                        // The loading dialog is shown before the request is built.
+                        order.mDialog.show();
+                        double integralPrice = 0.00;
+                        boolean useIntegral = true;
+                        // Points are used only when the points info has loaded and the credit amount
+                        // is above zero. Otherwise integralPrice stays 0.00 and useIntegral is false.
+                        if (order.integral != null && order.goodsAdapter.getCreditAmount() > 0) {
+                            integralPrice = MoneyUtils.calculateDiscount(order.goodsAdapter.getCreditAmount(), order.integral.getRate());
+                        } else {
+                            useIntegral = false;
+                        }
+                        // The request gets this screen as its callback and is kept in rateInfo.
+                        order.rateInfo = ApiRequestFactory.buildSubmitOrderRequest(order, order.cartGoods.getMallid(), order.cartGoods.getGoods(),
+                                order.goodsAdapter.getCouponText(), useIntegral, integralPrice);
+                    }
+                } finally {
+                    // Reports the click to the analytics SDK
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            } catch (Throwable th) {
+                throw CouponLayoutClickListener.<RuntimeException>rethrow(th);
+            }
+        }
+
+        // Rethrows any throwable unchanged without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * 请求优惠券
+     */
+    public static class CouponListCallback implements ResponseCallback {
+        public final ACasherSubmitOrder order;
+
+        public CouponListCallback(ACasherSubmitOrder order) {
+            this.order = order;
+        }
+
+
+        /**
+         * Only code 200 replaces couponList and updates the adapter. Other codes keep the previous
+         * list and toast the server message when it is not empty.
+         */
+        public void handleCouponList(ValidCouponListRequest request, CasherCouponList result) {
+            if (result.getCode() == 200) {
+                order.couponList = result;
+                order.goodsAdapter.setCouponList2(order.couponList.getCouponlist());
+            } else if (!TextUtils.isEmpty(result.getMessage())) {
+                ThToast.makeText(order.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        /**
+         * Errors are ignored. If couponList is still null, the coupon click submits straight away.
+         */
+        public void handleCouponError(ValidCouponListRequest request, VolleyError error) {
+        }
+
+        @Override
+        public void onFailure(THBaseRequest request, VolleyError error) {
+            handleCouponError((ValidCouponListRequest) request, error);
+        }
+
+        @Override
+        public void onSuccess(THBaseRequest request, Object result) {
+            // The casts assume this callback only serves ValidCouponListRequest with CasherCouponList
+            // results. Anything else throws ClassCastException.
+            handleCouponList((ValidCouponListRequest) request, (CasherCouponList) result);
+        }
+    }
+
+    public static class IntegralCallback implements ResponseCallback<IntegralCardRequest, MyIntegral> {
+        public final ACasherSubmitOrder order;
+
+        public IntegralCallback(ACasherSubmitOrder order) {
+            this.order = order;
+        }
+
+        @Override
+        public void onSuccess( IntegralCardRequest request,  MyIntegral result) {
+            // An unsuccessful result leaves integral unchanged, so checkout goes on without points.
+            if (result.isSuccessful()) {
+                order.integral = result;
+                // Truncates the points balance to a whole number before the adapter sees it. For
+                // example, 12.7 becomes 12.
+                order.integral.setIntegral((int) order.integral.getIntegral());
+                order.goodsAdapter.setIntegral(result);
+            }
+        }
+
+        @Override
+        public void onFailure( IntegralCardRequest request,  VolleyError throwable) {
+        }
     }
 }
