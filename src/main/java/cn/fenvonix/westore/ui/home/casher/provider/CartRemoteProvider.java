@@ -5,10 +5,13 @@ import a.does.not.Exists2;
 import android.os.Build;
 
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.casher.CasherCartGoodsEntity;
 import cn.fenvonix.westore.ui.home.casher.trolley.request.CartRequestFactory;
 
 import com.ali.fixHelper;
+import com.android.volley.VolleyError;
 
 /**
  * The member's self-checkout cart on the server: adds, count changes and removals go out as cart requests.
@@ -27,7 +30,7 @@ public class CartRemoteProvider implements CartDataSource {
     @Override
     public int updateItem(String userId, String prodId, Cart newValue, ResultListener listener) {
         UserPreference preference = new UserPreference(null);
-        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartRemoteProvider$1(this, listener),
+        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartResultCallback(this, listener),
                 preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null),
                 prodId, newValue.getNum() == null ? 1 : newValue.getNum(), newValue.getMall_id(), "");
         request.buildRequest();
@@ -38,7 +41,7 @@ public class CartRemoteProvider implements CartDataSource {
     @Override
     public void removeItem(String prodId, ResultListener listener) {
         UserPreference preference = new UserPreference(null);
-        SecureModel request = CartRequestFactory.createCartUpdateRequest(new CartRemoteProvider$1(this, listener),
+        SecureModel request = CartRequestFactory.createCartUpdateRequest(new CartResultCallback(this, listener),
                 preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null), prodId,
                 preference.getString(UserPreference.HOME_MALL_ID_KEY, null), "", 0);
         request.buildRequest();
@@ -58,7 +61,7 @@ public class CartRemoteProvider implements CartDataSource {
     @Override
     public void addItem(String mallId, String mallName, Cart cartItem, ResultListener listener) {
         UserPreference preference = new UserPreference(null);
-        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartRemoteProvider$1(this, listener),
+        SecureModel request = CartRequestFactory.createStoreCartRequest(1, new CartResultCallback(this, listener),
                 preference.getLong("user_idv2", 0L), preference.getString("access_tokenv2", null),
                 cartItem.getBarcode(), cartItem.getNum() == null ? 1 : cartItem.getNum(), mallId, mallName);
         request.buildRequest();
@@ -76,4 +79,39 @@ public class CartRemoteProvider implements CartDataSource {
         return false;
     }
     
+
+    /**
+     * Turns a remote cart result into a code and a count for ResultListener: 0 with the total on
+     * success, -1 with 0 otherwise.
+     */
+    public static class CartResultCallback implements ResultCallback {
+        public final CartRemoteProvider this$0;
+        public final ResultListener val$listener;
+
+        public CartResultCallback(CartRemoteProvider provider, ResultListener listener) {
+            this$0 = provider;
+            val$listener = listener;
+        }
+
+        @Override
+        public void onFailure(SecureModel model, VolleyError error) {
+            // With a null listener, both outcomes are dropped without any report.
+            if (val$listener != null) val$listener.onResult(-1, 0L);
+        }
+
+        @Override
+        public void onSuccess(SecureModel model, Object result) {
+            if (val$listener != null) {
+                // A result of another type throws ClassCastException here. A null result, or an answer
+                // with an error code (an unknown barcode), is reported the same way as a failure.
+                CasherCartGoodsEntity entity = (CasherCartGoodsEntity) result;
+                if (entity != null && entity.getCode() == 200) {
+                    long totalCount = entity.getTotalCount();
+                    val$listener.onResult(0, totalCount);
+                    return;
+                }
+                val$listener.onResult(-1, 0L);
+            }
+        }
+    }
 }

@@ -45,7 +45,7 @@ public class CasherCartManager {
     public final int poolSize = 6;
     
     /**
-     * CartRemoteProvider$1 reports the same 0 and -1 values to its listener.
+     * CartRemoteProvider.CartResultCallback reports the same 0 and -1 values to its listener.
      */
     public static final int RESULT_OK = 0;
 
