@@ -43,7 +43,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Confirms an exchange of goods for points: the SplitOrderEntity passed to start() with its
- * address or pickup point, freight and points, and sends it. The static accessors below let the listener classes AOrderCreditCheck$1 and $2 reach
+ * address or pickup point, freight and points, and sends it. The static accessors below let the listener classes ReloadClickListener and DeliveryModeListener reach
  * its fields.
  */
 public class AOrderCreditCheck extends UserAuthenticationActivity implements View.OnClickListener, OrderView {
@@ -66,7 +66,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
     }
 
     /**
-     * The initial value is the same text that AOrderCreditCheck$2.onConfirm writes together with
+     * The initial value is the same text that DeliveryModeListener.onConfirm writes together with
      * delivery type 0.
      */
     public String deliveryMode = "\u914d\u9001\u4e0a\u95e8";
@@ -233,7 +233,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         addressLayout.setOnClickListener(this);
         submitText.setOnClickListener(this);
         deliveryLayout.setOnClickListener(this);
-        findViewById(R.id.reload_bu).setOnClickListener(new AOrderCreditCheck$1(this));
+        findViewById(R.id.reload_bu).setOnClickListener(new ReloadClickListener(this));
     }
 
     @Override
@@ -372,7 +372,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             } else if (id == R.id.order_check_pay_bu) {
                 orderSubmitPresenter.submitOrder(remarkText.getText().toString());
             } else if (id == R.id.rlt_delivery_way) {
-                DelectDialog dialog = new DelectDialog(this, new AOrderCreditCheck$2(this));
+                DelectDialog dialog = new DelectDialog(this, new DeliveryModeListener(this));
                 dialog.setConfirmText(getString(R.string.deliver_send));
                 dialog.setCancelText(getString(R.string.deliver_get));
                 dialog.show();
@@ -393,6 +393,107 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             }
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+        }
+    }
+
+    /**
+     * Click listener that refreshes the order on its AOrderCreditCheck.
+     */
+    public static class ReloadClickListener
+            implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final AOrderCreditCheck activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ReloadClickListener(AOrderCreditCheck activity) {
+            InstantFixClassMap.get(3376, 25746);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3376, 25749);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(25749);
+                return;
+            }
+
+            Factory factory = new Factory("AOrderCreditCheck.java", ReloadClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.credit.AOrderCreditCheck$1",
+                            "android.view.View", "v", "", "void"), 187);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange incrementalChange = InstantFixClassMap.get(3376, 25747);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(25747, this, view);
+                } else {
+                    // The join point is built before the refresh and passed to the analytics aspect in
+                    // finally, so the click is reported even if refreshOrder throws.
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        AOrderCreditCheck.refreshOrder(activity);
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                    }
+                }
+            } catch (Throwable throwable) {
+                // Any throwable, checked or not, leaves this method unchanged and unwrapped.
+                throw rethrow(throwable);
+            }
+        }
+
+        // 原样抛出未声明的受检异常
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Delivery choice dialog listener. Confirm selects delivery type 0 and cancel selects type 1, so
+     * cancel does not mean "no change".
+     */
+    public static class DeliveryModeListener
+            implements DelectDialog.DelectListener {
+        public final AOrderCreditCheck activity;
+
+        public DeliveryModeListener(AOrderCreditCheck activity) {
+            InstantFixClassMap.get(3377, 25750);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onConfirm() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3377, 25751);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(25751, this);
+                return;
+            }
+
+            // The field, the label and the presenter's type are set together so all three stay in
+            // step.
+            AOrderCreditCheck.setDeliveryMode(activity, "\u914d\u9001\u4e0a\u95e8");
+            AOrderCreditCheck.getDeliveryModeText(activity).setText(AOrderCreditCheck.getDeliveryMode(activity));
+            AOrderCreditCheck.getOrderSubmitPresenter(activity).setDeliveryType(0);
+        }
+
+        @Override
+        public void onCancel() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3377, 25752);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(25752, this);
+                return;
+            }
+
+            // Mirrors onConfirm with the second mode and type 1.
+            AOrderCreditCheck.setDeliveryMode(activity, "\u81ea\u63d0");
+            AOrderCreditCheck.getDeliveryModeText(activity).setText(AOrderCreditCheck.getDeliveryMode(activity));
+            AOrderCreditCheck.getOrderSubmitPresenter(activity).setDeliveryType(1);
         }
     }
 }
