@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home.goods;
 
 import a.does.not.Exists2;
 
+import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -13,11 +14,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import cn.fenvonix.thbase.network.ImageEngine;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.thirdparty.QQContext;
 import cn.fenvonix.westore.common.thirdparty.ShareDialog;
+import cn.fenvonix.westore.common.thirdparty.SinaWeiboShareActivity;
+import cn.fenvonix.westore.common.thirdparty.WeiXinContext;
 import cn.fenvonix.westore.daojia.THDaojiaFrameActivity;
 import cn.fenvonix.westore.ui.home.brand.utils.BrandWebController;
 import cn.fenvonix.westore.ui.views.HeadWebView;
@@ -26,6 +32,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import java.util.ArrayList;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -99,7 +106,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
     public ValueCallback<Uri[]> uploadCallbackLollipop;
     /**
-     * These codes must match the literals 1 and 2 that CustomerUrlActivity$1 passes to
+     * These codes must match the literals 1 and 2 that FileChooserClient passes to
      * startActivityForResult.
      */
     public static final int REQUEST_FILE_CHOOSER = 1;
@@ -178,7 +185,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
         }
         webView = (WebView) findViewById(R.id.webview);
         GQ();
-        webView.setWebChromeClient(new CustomerUrlActivity$1(this));
+        webView.setWebChromeClient(new FileChooserClient(this));
         webView.setDownloadListener(new DownloadHandler());
     }
 
@@ -283,7 +290,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
     @Override
     public boolean shareTo() {
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.share_app_icon100);
-        new ShareDialog(this, new CustomerUrlActivity$2(this, icon)).show();
+        new ShareDialog(this, new ShareButtonsHandler(this, icon)).show();
         return true;
     }
 
@@ -304,6 +311,259 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Turns page file-picker requests into an image chooser. The picked result comes back through the
+     * activity's onActivityResult with request code 1 or 2.
+     */
+    public static class FileChooserClient extends WebChromeClient{
+
+        public final CustomerUrlActivity activity;
+
+        public FileChooserClient(CustomerUrlActivity activity) {
+            this.activity = activity;
+        }
+
+        /**
+         * Keeps the callback on the activity so the result handler can deliver the pick. Code 1 must
+         * match REQUEST_FILE_CHOOSER.
+         */
+        private void openFileChooserImpl(ValueCallback<Uri> paramValueCallback) {
+            // If a patch is registered for this method, the call goes to it and the body is skipped.
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26156);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26156, new Object[] { this, paramValueCallback });
+                return;
+            }
+            CustomerUrlActivity.setUploadCallback(this.activity, paramValueCallback);
+            Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
+            localIntent.addCategory("android.intent.category.OPENABLE");
+            // Only images are offered, whatever accept type the page asked for.
+            localIntent.setType("image/*");
+            this.activity.startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), 1);
+        }
+
+        /**
+         * For API 21 and later. Keeps the array callback on the activity. The chooser is built by
+         * hand, and code 2 must match REQUEST_FILE_CHOOSER_LOLLIPOP.
+         */
+        @TargetApi(21)
+        private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> paramValueCallback) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26157);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26157, new Object[] { this, paramValueCallback });
+                return;
+            }
+            CustomerUrlActivity.setUploadCallbackLollipop(this.activity, paramValueCallback);
+            Intent localIntent1 = new Intent("android.intent.action.GET_CONTENT");
+            localIntent1.addCategory("android.intent.category.OPENABLE");
+            localIntent1.setType("image/*");
+            Intent localIntent2 = new Intent("android.intent.action.CHOOSER");
+            localIntent2.putExtra("android.intent.extra.INTENT", localIntent1);
+            localIntent2.putExtra("android.intent.extra.TITLE", "Image Chooser");
+            this.activity.startActivityForResult(localIntent2, 2);
+        }
+
+        /**
+         * The three openFileChooser overloads match the argument lists older WebViews pass. They
+         * ignore the extra strings and share one path.
+         */
+        public void openFileChooser(ValueCallback<Uri> paramValueCallback) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26152);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26152, new Object[] { this, paramValueCallback });
+                return;
+            }
+            openFileChooserImpl(paramValueCallback);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26153);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26153, new Object[] { this, paramValueCallback, paramString });
+                return;
+            }
+            openFileChooserImpl(paramValueCallback);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26154);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26154, new Object[] { this, paramValueCallback, paramString1, paramString2 });
+                return;
+            }
+            openFileChooserImpl(paramValueCallback);
+        }
+
+        @TargetApi(21)
+        @Override
+        public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams) {
+
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26155);
+            if (localIncrementalChange != null) {
+                return ((Boolean)localIncrementalChange._access$dispatch(26155, new Object[] { this, paramWebView, paramValueCallback, paramFileChooserParams })).booleanValue();
+            }
+            openFileChooserImplForAndroid5(paramValueCallback);
+            // Returning true claims the request, so the callback must later get a value, even null, or
+            // the page cannot open a picker again.
+            return true;
+        }
+    }
+
+    /**
+     * Share-dialog handlers. Each reads url and title from the launching intent and uses the
+     * activity's desc and imageUrl. Exceptions are printed and swallowed, so a failed share never
+     * reaches the dialog.
+     */
+    public static class ShareButtonsHandler implements ShareDialog.OnClickShareButtons {
+
+        public final CustomerUrlActivity activity;
+        public final Bitmap shareIcon;
+
+        public ShareButtonsHandler(CustomerUrlActivity activity, Bitmap shareIcon) {
+            this.activity = activity;
+            this.shareIcon = shareIcon;
+        }
+
+        @Override
+        public void share2QQFriend() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26163);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26163, new Object[] { this });
+                return;
+            }
+            // A missing intent extra puts a null title or url into the bundle.
+            try {
+                String url = this.activity.getIntent().getStringExtra("url");
+                Bundle localBundle = new Bundle();
+                localBundle.putString("title", this.activity.getIntent().getStringExtra("title"));
+                localBundle.putString("targetUrl", url);
+                // An empty desc falls back to the title. desc itself is left unchanged here, unlike in
+                // the WeChat handlers.
+                String summary = TextUtils.isEmpty(this.activity.desc) ? this.activity.getIntent().getStringExtra("title") : this.activity.desc;
+                localBundle.putString("summary", summary);
+                localBundle.putString("imageUrl", this.activity.imageUrl);
+                localBundle.putString("appName", this.activity.getString(R.string.app_name));
+                localBundle.putInt("req_type", 1);
+                localBundle.putInt("cflag", 0);
+                QQContext.getInstance(this.activity).doShareToQQ(this.activity, localBundle);
+                return;
+            }catch (Exception e){
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        @Override
+        public void share2Qzone() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26162);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26162, new Object[] { this });
+                return;
+            }
+            try {
+                String url = this.activity.getIntent().getStringExtra("url");
+                Bundle localBundle = new Bundle();
+                localBundle.putInt("req_type", 1);
+                localBundle.putString("title", this.activity.getIntent().getStringExtra("title"));
+                String summary = TextUtils.isEmpty(this.activity.desc) ? this.activity.getIntent().getStringExtra("title") : this.activity.desc;
+                localBundle.putString("summary", summary);
+                localBundle.putString("targetUrl", url);
+                // Qzone takes a list of image URLs, so the single imageUrl is wrapped. A QQ friend
+                // share takes a plain string.
+                ArrayList<String> imageUrls = new ArrayList<String>();
+                imageUrls.add(this.activity.imageUrl);
+                localBundle.putStringArrayList("imageUrl", imageUrls);
+                QQContext.getInstance(this.activity).doShareToQzone(this.activity, localBundle);
+                return;
+            }catch (Exception e){
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        @Override
+        public void share2SinaWeibo() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26161);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26161, new Object[] { this });
+                return;
+            }
+            try {
+                String url = this.activity.getIntent().getStringExtra("url");
+                String shareContent = this.activity.desc;
+                shareContent = TextUtils.isEmpty(shareContent) ? this.activity.getIntent().getStringExtra("title") : shareContent;
+                // Weibo sharing goes through its own activity, with text, url and image_url extras.
+                Intent intent = new Intent(this.activity, SinaWeiboShareActivity.class);
+                intent.putExtra("text", shareContent);
+                intent.putExtra("url", url);
+                intent.putExtra("image_url", this.activity.imageUrl);
+                this.activity.startActivity(intent);
+                return;
+            }catch (Exception e){
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        @Override
+        public void share2WechatFriend() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26160);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26160, new Object[] { this });
+                return;
+            }
+            try {
+                String url = this.activity.getIntent().getStringExtra("url");
+                String title = this.activity.getIntent().getStringExtra("title");
+                // Writes the title into activity.desc, so that every later share, of any kind, sees it
+                // as the description.
+                if (TextUtils.isEmpty(this.activity.desc)) {
+                    this.activity.desc = title;
+                }
+
+                // If no bitmap comes back for imageUrl, the icon given at construction is sent
+                // instead.
+                Bitmap bitmap = ImageEngine.getInstance().getBitmap(this.activity.imageUrl);
+                if (bitmap == null) {
+                    bitmap = this.shareIcon;
+                }
+                WeiXinContext.getInstance().sendMsgToFriend(title, this.activity.desc, url, bitmap, this.activity);
+                return;
+            }catch (Exception e){
+                e.printStackTrace();
+                return;
+            }
+        }
+
+        @Override
+        public void share2WechatFriendZone() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26159);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(26159, new Object[] { this });
+                return;
+            }
+            try {
+                String url = this.activity.getIntent().getStringExtra("url");
+                String title = this.activity.getIntent().getStringExtra("title");
+                // Same write-back of the title as in share2WechatFriend, with the same lasting effect
+                // on desc.
+                if (TextUtils.isEmpty(this.activity.desc)) {
+                    this.activity.desc = title;
+                }
+                // Falls back to the constructor's icon when imageUrl yields no bitmap.
+                Bitmap bitmap = ImageEngine.getInstance().getBitmap(this.activity.imageUrl);
+                if (bitmap == null) {
+                    bitmap = this.shareIcon;
+                }
+                WeiXinContext.getInstance().sendMsgToWechatZone(title, this.activity.desc, url, bitmap, this.activity);
+                return;
+            }catch (Exception e){
+                e.printStackTrace();
+                return;
             }
         }
     }
