@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import cn.fenvonix.thbase.app.ListDataAdapter;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.models.entity.brand.MerchantListEntity;
 import cn.fenvonix.westore.models.entity.goods.Merchant;
+import cn.fenvonix.westore.ui.home.brand.adapter.MerchantViewHolder;
 import cn.fenvonix.westore.ui.home.brand.presenter.MerchantListPresenter;
 import cn.fenvonix.westore.ui.home.brand.request.MerchantSearchRequest;
 import cn.fenvonix.westore.ui.message.base.BaseListActivity;
@@ -102,7 +104,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
 
     @Override
     public BaseAdapter createAdapter() {
-        return new ListDataAdapter(this, mDataList, new MerchantSearchActivity$1(this));
+        return new ListDataAdapter(this, mDataList, new MerchantRowCreator(this));
     }
 
     @Override
@@ -183,7 +185,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     public void onResume() {
         super.onResume();
         View root = getWindow().getDecorView();
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new MerchantSearchActivity$2(this, root));
+        root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, root));
     }
 
     @Override
@@ -202,5 +204,70 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     public void sendRequest(int page) {
         mPageIndex = page;
         presenter.startRequest(new MerchantSearchRequest(keyWord, String.valueOf(page)));
+    }
+
+    /**
+     * Row view creator for merchant items: MerchantViewHolder rows bound to the activity.
+     */
+    public static class MerchantRowCreator implements ListDataAdapter.ViewCreator {
+        public final MerchantSearchActivity val$activity;
+
+        static {
+            // Runs when the class loads, before any native method here is used.
+            fixHelper.fixfunc(new int[]{2631, 2632, 2633, 2634});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public MerchantRowCreator(MerchantSearchActivity activity) {
+            val$activity = activity;
+        }
+
+        public void a(int position, Merchant item, Object holder) {
+            ((MerchantViewHolder) holder).bind(val$activity, position, item);
+        }
+
+        @Override
+        public int getContentView(int style) {
+            return MerchantViewHolder.getContentView(style);
+        }
+
+        @Override
+        public Object getViewHolder(View root, int viewType) {
+            return new MerchantViewHolder(val$activity, root);
+        }
+
+        @Override
+        public void updateViewAndData(int position, Object viewHolder, Object data) {
+            // ListDataAdapter hands the row's merchant second and the holder third.
+            a(position, (Merchant) viewHolder, data);
+        }
+    }
+
+    /**
+     * Global layout listener that holds the activity and the view it was built with. onGlobalLayout is
+     * native and is bound by the static block.
+     */
+    public static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final MerchantSearchActivity val$activity;
+        public final View val$view;
+
+        static {
+            fixHelper.fixfunc(new int[]{2657, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public KeyboardLayoutListener(MerchantSearchActivity activity, View view) {
+            val$activity = activity;
+            val$view = view;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            MerchantSearchActivity.handleLayout(val$activity, val$view);
+        }
     }
 }
