@@ -29,6 +29,7 @@ import cn.fenvonix.westore.models.entity.goods.Merchant;
 import cn.fenvonix.westore.models.entity.goods.StoreInfo;
 import cn.fenvonix.westore.models.entity.mine.GetProvinceListEntity;
 import cn.fenvonix.westore.ui.comment.list.CommentListRequest;
+import cn.fenvonix.westore.ui.comment.list.CommentListResponse;
 import cn.fenvonix.westore.ui.home.goods.data.model.AreaPromotion;
 import cn.fenvonix.westore.ui.home.goods.data.model.DeliveryInfo;
 import cn.fenvonix.westore.ui.home.goods.data.model.SkuTax;
@@ -37,6 +38,7 @@ import cn.fenvonix.westore.ui.home.goods.data.request.AreaPromotionRequest;
 import cn.fenvonix.westore.ui.home.goods.data.request.GoodsDetailRequest;
 import cn.fenvonix.westore.ui.home.goods.data.request.ProvinceListRepository;
 import cn.fenvonix.westore.ui.home.goods.data.request.IntegralDetailRequest;
+import cn.fenvonix.westore.ui.home.goods.data.request.ProvinceListSource;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -456,7 +458,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
 
     /** The goods' first comments for its comment card: GoodsDetailPresenterImpl$2 hands them to the view. */
     private void loadComments(String goodsKey) {
-        new CommentListRequest(goodsKey, 0, 1, 2, new GoodsDetailPresenterImpl$2(this, goodsKey)).buildRequest();
+        new CommentListRequest(goodsKey, 0, 1, 2, new CommentListCallback(this, goodsKey)).buildRequest();
     }
 
     /** An area promotion came: promotions and coupons, delivery for the SKU, taxes. */
@@ -674,11 +676,11 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         return ids;
     }
 
-    /** The goods load once the province list (for the delivery area) is known: see GoodsDetailPresenterImpl$1. */
+    /** The goods load once the province list (for the delivery area) is known: see ProvinceListCallback. */
     @Override
     public void start() {
         showLoading();
-        ProvinceListRepository.getInstance(mContext).a(new GoodsDetailPresenterImpl$1(this));
+        ProvinceListRepository.getInstance(mContext).a(new ProvinceListCallback(this));
     }
 
     /** Nothing happens before the goods and its merchant have loaded. */
@@ -694,6 +696,129 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
     public void requestShare() {
         if (mGoodsDetail != null) {
             mView.showShare(mGoodsDetail);
+        }
+    }
+
+    /**
+     * Province-list callback. Success with data stores it and loads goods details. Failure, or a
+     * negative goods id, shows an error toast and disables add-to-cart.
+     */
+    public static class ProvinceListCallback implements ProvinceListSource.Callback {
+        public final GoodsDetailPresenterImpl this$0;
+
+        public ProvinceListCallback(GoodsDetailPresenterImpl this$0) {
+            InstantFixClassMap.get(3477, 26549);
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onFailure() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3477, 26551);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26551, this);
+                return;
+            }
+            ThToast.showError(GoodsDetailPresenterImpl.accessContext(this.this$0), "地区信息未获取到");
+            GoodsDetailPresenterImpl.accessView(this.this$0).setCartEnabled(false);
+        }
+
+        @Override
+        public void onSuccess(GetProvinceListEntity data) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3477, 26550);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26550, this, data);
+            } else if (data != null) {
+                GoodsDetailPresenterImpl.accessSetProvinceInfo(this.this$0, data);
+                long userId = GoodsDetailPresenterImpl.accessUserId(this.this$0);
+                long merchantId = GoodsDetailPresenterImpl.accessMerchantId(this.this$0);
+                long storeId = GoodsDetailPresenterImpl.accessStoreId(this.this$0);
+                // Only a negative id is rejected here. The -1 left by the String constructor always
+                // takes the error branch.
+                if (GoodsDetailPresenterImpl.accessGoodsId(this.this$0) >= 0) {
+                    this.this$0.loadGoodsDetail(GoodsDetailPresenterImpl.accessGoodsId(this.this$0), userId, merchantId, storeId);
+                } else {
+                    ThToast.showError(GoodsDetailPresenterImpl.accessContext(this.this$0), "商品信息未获取到");
+                    GoodsDetailPresenterImpl.accessView(this.this$0).setCartEnabled(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * Comment-list callback bound to one goods key. showComments always receives that captured key as
+     * its first argument, whatever the response contains.
+     */
+    public static class CommentListCallback implements RequestCallback {
+        public final GoodsDetailPresenterImpl this$0;
+        public final String val$goodsKey;
+
+        public CommentListCallback(GoodsDetailPresenterImpl this$0, String str) {
+            InstantFixClassMap.get(3478, 26552);
+            this.this$0 = this$0;
+            this.val$goodsKey = str;
+        }
+
+        /**
+         * Start and failure have no local effect. Unless a replacement is registered, a failed comment
+         * request changes nothing on screen.
+         */
+        public void handleStart(CommentListRequest request) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26553);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26553, this, request);
+            }
+        }
+
+        public void handleSuccess(CommentListRequest request, CommentListResponse result) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26554);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26554, this, request, result);
+            } else {
+                GoodsDetailPresenterImpl.accessView(this.this$0).showComments(this.val$goodsKey, result);
+            }
+        }
+
+        public void handleFailure(CommentListRequest request, VolleyError error) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26555);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26555, this, request, error);
+            }
+        }
+
+        @Override
+        public void onFailure(THBaseRequest request, VolleyError volleyError) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26557);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26557, this, request, volleyError);
+            } else {
+                // This cast assumes the callback is only attached to a CommentListRequest. Any other
+                // request type throws ClassCastException here.
+                handleFailure((CommentListRequest) request, volleyError);
+            }
+        }
+
+        @Override
+        public void onStart(EntityPresenter entityPresenter) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26556);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26556, this, entityPresenter);
+            } else {
+                // The EntityPresenter passed in must itself be a CommentListRequest for this cast to
+                // succeed.
+                handleStart((CommentListRequest) entityPresenter);
+            }
+        }
+
+        @Override
+        public void onSuccess(THBaseRequest request, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26558);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(26558, this, request, obj);
+            } else {
+                // Both casts must hold: the request must be a CommentListRequest and the result a
+                // CommentListResponse. A null result passes the cast and reaches showComments as null.
+                handleSuccess((CommentListRequest) request, (CommentListResponse) obj);
+            }
         }
     }
 }
