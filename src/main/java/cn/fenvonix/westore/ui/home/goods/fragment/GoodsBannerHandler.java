@@ -12,7 +12,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 /**
  * Handler bound to the enclosing fragment through this$0.
  */
-public class GoodsFragment$1 extends Handler {
+public class GoodsBannerHandler extends Handler {
     public final GoodsFragment this$0;
 
     static {
@@ -22,7 +22,7 @@ public class GoodsFragment$1 extends Handler {
         }
     }
 
-    public GoodsFragment$1(GoodsFragment goodsFragment) {
+    public GoodsBannerHandler(GoodsFragment goodsFragment) {
         this.this$0 = goodsFragment;
         InstantFixClassMap.get(3450, 26287);
     }
