@@ -31,6 +31,7 @@ import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.dialog.FragmentDialogNormal;
+import cn.fenvonix.westore.WestoreApplication;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.lottery.AwardEntity;
@@ -48,6 +49,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 
+import java.lang.invoke.MethodHandles;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Lottery screen. The static accessors below let the LotteryActivity$N helpers read and write its
+ * Lottery screen. The static accessors below let its listeners and posted tasks read and write its
  * fields. Each one checks for a hot-fix patch first and falls back to plain field access.
  */
 public class LotteryActivity extends UserAuthenticationActivity implements IndexListener, View.OnClickListener {
@@ -123,7 +125,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     /**
      * Built along with the instance, so the receiver holds this activity from construction on.
      */
-    public BroadcastReceiver locationReceiver = new LotteryActivity$2(this);
+    public BroadcastReceiver locationReceiver = new LocationReceiver(this);
 
     static {
         // Registers the native method bodies with the hot-fix helper.
@@ -144,7 +146,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         InstantFixClassMap.get(3569, 27321);
     }
 
-    /** Starts locating; the location answer ($2) builds the lottery request. Without a locator the answer is given at once. */
+    /** Starts locating; the location answer (LocationReceiver) builds the lottery request. Without a locator the answer is given at once. */
     private void PG() {
         IntentFilter filter = new IntentFilter("action_location_call_back");
         if (Build.VERSION.SDK_INT >= 33) {
@@ -271,7 +273,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         return result;
     }
 
-    /** The wheel stopped on the award: the draws left, then the win or no-win message ($7, $6); no award: the failure. */
+    /** The wheel stopped on the award: the draws left, then the win or no-win message (LotteryWinDialogTask, NoWinDialogTask); no award: the failure. */
     private void a(AwardEntity award, LotteryEntity lottery) {
         if (award == null) {
             loading = false;
@@ -285,9 +287,9 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
             showLeft(award.getLefttimes());
         }
         if (award.getAward_id() == 0) {
-            getWindow().getDecorView().post(new LotteryActivity$6(this));
+            getWindow().getDecorView().post(new NoWinDialogTask(this));
         } else {
-            getWindow().getDecorView().post(new LotteryActivity$7(this, award));
+            getWindow().getDecorView().post(new LotteryWinDialogTask(this, award));
         }
     }
 
@@ -315,7 +317,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /**
-     * Static bridge used by LotteryActivity$6 after the prize dialog is dismissed.
+     * Static bridge used by NoWinDialogTask after the prize dialog is dismissed.
      */
     public static void showMessage(LotteryActivity activity, String activityId) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27362);
@@ -327,7 +329,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /**
-     * Bridge used by LotteryActivity$6 and $7. negativeListener may be null, as $6 passes it.
+     * Bridge used by NoWinDialogTask and LotteryWinDialogTask. negativeListener may be null, as NoWinDialogTask passes it.
      */
     public static void showConfirmDialog(LotteryActivity activity, String title, String message,
             View.OnClickListener positiveListener, View.OnClickListener negativeListener) {
@@ -340,8 +342,8 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /**
-     * The draw's message: without a second listener the one-button dialog (the prize dialog, $6), else the win
-     * dialog with "continue" (positive) and "see prizes" (negative) (the result dialog, $7).
+     * The draw's message: without a second listener the one-button dialog (the prize dialog, NoWinDialogTask), else the win
+     * dialog with "continue" (positive) and "see prizes" (negative) (the result dialog, LotteryWinDialogTask).
      */
     private void a(String title, String message, View.OnClickListener positiveListener,
             View.OnClickListener negativeListener) {
@@ -405,7 +407,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /**
-     * Share title and summary for the LotteryActivity$5 share targets.
+     * Share title and summary for the LotteryShareHandler share targets.
      */
     public static String getShareTitle(LotteryActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27357);
@@ -464,7 +466,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /**
-     * Used only by the second button of the win dialog in LotteryActivity$7.
+     * Used only by the second button of the win dialog in LotteryWinDialogTask.
      */
     public static void refresh(LotteryActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27365);
@@ -516,7 +518,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         hintText = (TextView) findViewById(R.id.lottery_hint);
         actionButton = (Button) findViewById(R.id.lottery_rule);
         awardListView = (ListView) findViewById(R.id.lottery_winners);
-        closeButton.setOnClickListener(new LotteryActivity$1(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
         shareButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         lotteryView.setOnClickListener(this);
@@ -528,7 +530,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         if (result) {
             h(id, true);
         } else {
-            getWindow().getDecorView().post(new LotteryActivity$3(this, true));
+            getWindow().getDecorView().post(new FinishTask(this, true));
         }
     }
 
@@ -570,7 +572,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
             } else if (view == shareButton) {
                 if (lotteryEntity != null) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_lotterydraw_03);
-                    new ShareDialog(this, new LotteryActivity$5(this, bitmap)).show();
+                    new ShareDialog(this, new LotteryShareHandler(this, bitmap)).show();
                 }
             }
         } finally {
@@ -628,7 +630,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         return 0;
     }
 
-    /** A one-button message; its button closes the screen when finish is true ($4). */
+    /** A one-button message; its button closes the screen when finish is true (DialogOkClickListener). */
     private void showFailure(String message, boolean finish) {
         if (mThDialog != null && mThDialog.isShowing()) {
             mThDialog.dismiss();
@@ -636,7 +638,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         mThDialog = new CommonDialog(this, CommonDialog.DialogMode.ONE_BUTTON);
         mThDialog.setContent(message);
         mThDialog.setOkText(getString(R.string.home1_lottery_known));
-        mThDialog.setOkClickListener(new LotteryActivity$4(this, finish));
+        mThDialog.setOkClickListener(new DialogOkClickListener(this, finish));
         mThDialog.show();
     }
 
@@ -678,6 +680,276 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
             }
         } else if (mTHProgressDialog != null) {
             mTHProgressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Click listener that closes the lottery screen.
+     */
+    public static class CloseClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final LotteryActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public CloseClickListener(LotteryActivity activity) {
+            InstantFixClassMap.get(3559, 27287);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3559, 27290);
+            if (change != null) {
+                change._access$dispatch(27290);
+            } else {
+                Factory factory = new Factory("LotteryActivity.java", CloseClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$1", "android.view.View", "v", "", "void"), 131);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3559, 27288);
+                if (change != null) {
+                    change._access$dispatch(27288, this, v);
+                } else {
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+
+                    try {
+                        // finish runs inside try so that the finally block still reports the click to
+                        // analytics if it throws.
+                        this.activity.finish();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // Rethrows the original Throwable unchanged, checked ones included, without wrapping
+                // it.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * The generic cast is erased at runtime, so any Throwable leaves here without a throws clause.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Receives location results and builds the lottery request from the stored user and position.
+     */
+    public static class LocationReceiver extends BroadcastReceiver {
+        public final LotteryActivity activity;
+
+        public LocationReceiver(LotteryActivity activity) {
+            super();
+            InstantFixClassMap.get(3560, 27291);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            IncrementalChange change = InstantFixClassMap.get(3560, 27292);
+            if (change != null) {
+                change._access$dispatch(27292, this, context, intent);
+            } else if (intent.getAction().equals("action_location_call_back")) {
+                UserPreference userPreference = new UserPreference(WestoreApplication.getInstance());
+                String longitude = userPreference.getString("longitude", null);
+                String latitude = userPreference.getString("latitude", null);
+                String mallId = userPreference.getString("mall_id", null);
+                String token = userPreference.getString("access_tokenv2", "");
+                // Defaults: with no user, -1 is sent as the string "-1". A missing token is sent as
+                // "". Missing coordinates or mall id stay null.
+                long userId = userPreference.getLong("user_idv2", Long.valueOf(-1L));
+                // Locked on the activity so that two callbacks cannot both see a null presenter and
+                // build two requests.
+                synchronized (activity) {
+                    // The lottery request is built only once, on the first location callback.
+                    if (LotteryActivity.getPresenter(activity) == null) {
+                        LotteryActivity.setPresenter(activity,
+                                new LotteryRequest(activity, "" + userId, token, mallId, longitude, latitude,
+                                LotteryActivity.getActivityId(activity)));
+                        LotteryActivity.getPresenter(activity).buildRequest();
+                    } else {
+                        // Later callbacks keep the existing request and only call showDialog(false).
+                        activity.showDialog(false);
+                    }
+                }
+                // Location updates stop after every handled callback, whichever branch ran.
+                LocationManager2.getInstance().stop();
+            }
+        }
+    }
+
+    /**
+     * Posted task that finishes the activity only when built with true. Built with false, it does
+     * nothing.
+     */
+    public static class FinishTask implements Runnable {
+        public final LotteryActivity activity;
+        public final boolean shouldFinish;
+
+        public FinishTask(LotteryActivity activity, boolean ignore) {
+            InstantFixClassMap.get(3561, 27293);
+            this.activity = activity;
+            this.shouldFinish = ignore;
+        }
+
+        @Override
+        public void run() {
+            IncrementalChange change = InstantFixClassMap.get(3561, 27294);
+            if (change != null) {
+                change._access$dispatch(27294, this);
+            } else if (this.shouldFinish) {
+                this.activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Dialog button listener. It always dismisses the shared dialog, then finishes the activity only
+     * when built with true.
+     */
+    public static class DialogOkClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final LotteryActivity activity;
+        public final boolean shouldFinish;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public DialogOkClickListener(LotteryActivity activity, boolean ignore) {
+            InstantFixClassMap.get(3562, 27295);
+            this.activity = activity;
+            this.shouldFinish = ignore;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3562, 27298);
+            if (change != null) {
+                change._access$dispatch(27298);
+            } else {
+                Factory factory = new Factory("LotteryActivity.java", DialogOkClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$4", "android.view.View", "v", "", "void"), 560);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3562, 27296);
+                if (change != null) {
+                    change._access$dispatch(27296, this, v);
+                } else {
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+
+                    try {
+                        // Assumes mThDialog is set by the time the button is clicked. The dismiss
+                        // happens before finish.
+                        LotteryActivity.getThDialog(this.activity).dismiss();
+                        if (this.shouldFinish) {
+                            this.activity.finish();
+                        }
+                    } finally {
+                        // The click is reported to the analytics aspect even if dismiss or finish
+                        // throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * Erased generic cast, so checked exceptions pass through without a throws clause.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Posted task that shows the no-win message in a one-button dialog; the second listener is null.
+     */
+    public static class NoWinDialogTask implements Runnable {
+        public final LotteryActivity activity;
+
+        public NoWinDialogTask(LotteryActivity activity) {
+            InstantFixClassMap.get(3565, 27309);
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            IncrementalChange change = InstantFixClassMap.get(3565, 27310);
+            if (change != null) {
+                change._access$dispatch(27310, this);
+            } else {
+                LotteryActivity.showConfirmDialog(this.activity, "", "亲，幸运与您擦肩而过，再接再励哦", new View.OnClickListener() {
+                    public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+                    static {
+                        ajc$preClinit();
+                    }
+
+                    {
+                        InstantFixClassMap.get(3564, 27305);
+                    }
+
+                    private static void ajc$preClinit() {
+                        IncrementalChange change = InstantFixClassMap.get(3564, 27308);
+                        if (change != null) {
+                            change._access$dispatch(27308);
+                        } else {
+                            Factory factory = new Factory("LotteryActivity.java", MethodHandles.lookup().lookupClass());
+                            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$6$1", "android.view.View", "v", "", "void"), 869);
+                        }
+                    }
+
+                    @Override
+                    public void onClick(View v) {
+                        try {
+                            IncrementalChange change = InstantFixClassMap.get(3564, 27306);
+                            if (change != null) {
+                                change._access$dispatch(27306, this, v);
+                            } else {
+                                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+
+                                try {
+                                    // The loading flag is cleared first, whether or not a prize dialog
+                                    // exists.
+                                    LotteryActivity.setLoading(NoWinDialogTask.this.activity, false);
+                                    // The prize dialog is dismissed, and showMessage called with the
+                                    // activity id, only when one is present. Otherwise the click only
+                                    // clears the flag.
+                                    if (LotteryActivity.getPrizeDialog(NoWinDialogTask.this.activity) != null) {
+                                        LotteryActivity.getPrizeDialog(NoWinDialogTask.this.activity).dismiss();
+                                        LotteryActivity.showMessage(NoWinDialogTask.this.activity, LotteryActivity.getActivityId(NoWinDialogTask.this.activity));
+                                    }
+                                } finally {
+                                    // Reports the click to analytics even if any step above throws.
+                                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                                }
+                            }
+                        } catch (Throwable undeclared$) {
+                            throw rethrow$(undeclared$);
+                        }
+                    }
+
+                    // Erased generic cast, so the caught Throwable is rethrown unchanged.
+                    private <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+                        throw (T) thrown;
+                    }
+                }, null);
+            }
         }
     }
 }

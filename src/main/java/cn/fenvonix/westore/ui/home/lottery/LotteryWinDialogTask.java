@@ -17,11 +17,11 @@ import org.aspectj.runtime.reflect.Factory;
  * Posted task that shows the win message with two buttons. Both buttons clear loading and close
  * the result dialog, and only the second one also calls refresh.
  */
-public class LotteryActivity$7 implements Runnable {
+public class LotteryWinDialogTask implements Runnable {
     public final LotteryActivity activity;
     public final AwardEntity award;
 
-    public LotteryActivity$7(LotteryActivity activity, AwardEntity award) {
+    public LotteryWinDialogTask(LotteryActivity activity, AwardEntity award) {
         InstantFixClassMap.get(3568, 27319);
         this.activity = activity;
         this.award = award;
@@ -68,9 +68,9 @@ public class LotteryActivity$7 implements Runnable {
                             try {
                                 // The flag is cleared before the dismiss, so it is reset even when
                                 // no result dialog exists.
-                                LotteryActivity.setLoading(LotteryActivity$7.this.activity, false);
-                                if (LotteryActivity.getResultDialog(LotteryActivity$7.this.activity) != null) {
-                                    LotteryActivity.getResultDialog(LotteryActivity$7.this.activity).dismiss();
+                                LotteryActivity.setLoading(LotteryWinDialogTask.this.activity, false);
+                                if (LotteryActivity.getResultDialog(LotteryWinDialogTask.this.activity) != null) {
+                                    LotteryActivity.getResultDialog(LotteryWinDialogTask.this.activity).dismiss();
                                 }
                             } finally {
                                 // The click is reported to analytics even if dismiss throws.
@@ -117,14 +117,14 @@ public class LotteryActivity$7 implements Runnable {
 
                             try {
                                 // Same steps as the first button, followed by refresh.
-                                LotteryActivity.setLoading(LotteryActivity$7.this.activity, false);
-                                if (LotteryActivity.getResultDialog(LotteryActivity$7.this.activity) != null) {
-                                    LotteryActivity.getResultDialog(LotteryActivity$7.this.activity).dismiss();
+                                LotteryActivity.setLoading(LotteryWinDialogTask.this.activity, false);
+                                if (LotteryActivity.getResultDialog(LotteryWinDialogTask.this.activity) != null) {
+                                    LotteryActivity.getResultDialog(LotteryWinDialogTask.this.activity).dismiss();
                                 }
 
                                 // refresh runs only after the result dialog, if any, has been
                                 // dismissed.
-                                LotteryActivity.refresh(LotteryActivity$7.this.activity);
+                                LotteryActivity.refresh(LotteryWinDialogTask.this.activity);
                             } finally {
                                 // The click is reported to analytics even if refresh throws.
                                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);

@@ -22,11 +22,11 @@ import java.util.ArrayList;
  * exception, a null lottery entity for example, is printed and the share is dropped without
  * telling the user.
  */
-public class LotteryActivity$5 implements ShareDialog.OnClickShareButtons {
+public class LotteryShareHandler implements ShareDialog.OnClickShareButtons {
     public final LotteryActivity activity;
     public final Bitmap bitmap;
 
-    public LotteryActivity$5(LotteryActivity activity, Bitmap bitmap) {
+    public LotteryShareHandler(LotteryActivity activity, Bitmap bitmap) {
         InstantFixClassMap.get(3563, 27299);
         this.activity = activity;
         this.bitmap = bitmap;
