@@ -9,8 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
 import cn.fenvonix.westore.common.ui.PathView;
 import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshAbsBase;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
 import cn.fenvonix.westore.models.entity.coupon.SearchCouponEntity;
@@ -35,10 +38,12 @@ import cn.fenvonix.westore.ui.coupon.mine.adapter.MyCouponAdapter;
 import cn.fenvonix.westore.ui.coupon.contract.CouponCountContract;
 import cn.fenvonix.westore.ui.coupon.notify.CouponNotifier;
 import cn.fenvonix.westore.ui.coupon.presenter.CouponCountPresenterImpl;
+import cn.fenvonix.westore.ui.mine.UserLoginActivity;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.AdapterViewOnItemClickListenerAspectj;
 import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
@@ -47,6 +52,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -108,7 +114,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
             return new MyCouponAdapter<CouponEntity>(this, mDataList, 0);
         }
         SearchKeywordCouponAdapter found = new SearchKeywordCouponAdapter(this);
-        found.setClickListener(new SearchCouponActivity$3(this));
+        found.setClickListener(new CouponClickListener(this));
         return found;
     }
 
@@ -432,7 +438,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         couponHelper = new CouponCountPresenterImpl(this);
         adapter = Gt();
         mListView.setAdapter(adapter);
-        layout.setNeedSearchListener(new SearchCouponActivity$2(this));
+        layout.setNeedSearchListener(new SearchRequestListener(this));
         if (myCoupon) {
             layout.enableFilterMode();
             presenter.searchBySource(source, keyword == null ? "" : keyword, true);
@@ -462,10 +468,10 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     public void doSetListener() {
         super.doSetListener();
         findViewById(R.id.titlebar_back).setOnClickListener(this);
-        keyWordView.setOnClickListener(new SearchCouponActivity$1(this));
+        keyWordView.setOnClickListener(new KeywordClickListener(this));
         clearView.setOnClickListener(this);
-        mListView.setOnItemClickListener(new SearchCouponActivity$4(this));
-        pullListView.setOnRefreshListener(new SearchCouponActivity$5(this));
+        mListView.setOnItemClickListener(new CouponItemClickListener(this));
+        pullListView.setOnRefreshListener(new CouponRefreshListener(this));
     }
 
     @Override
@@ -528,5 +534,318 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     /** A coupon taken on another screen: the list is loaded again. */
     public void update(Observable observable, Object o) {
         Qh();
+    }
+
+    /**
+     * Reapplies the search using the keyword view's current text and a numeric source code.
+     */
+    public static class KeywordClickListener implements View.OnClickListener {
+
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        public final SearchCouponActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public KeywordClickListener(SearchCouponActivity activity) {
+            InstantFixClassMap.get(3846, 29323);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3846, 29326);
+            if (change != null) {
+                change._access$dispatch(29326);
+            } else {
+                Factory factory = new Factory("SearchCouponActivity.java", KeywordClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$1", "android.view.View", "v", "", "void"), 207);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                // The default of 1 survives only for "shanghu". "park" gives 2, and any other value,
+                // empty or null, gives 0.
+                int source_int = 1;
+                IncrementalChange change = InstantFixClassMap.get(3846, 29324);
+                if (change != null) {
+                    change._access$dispatch(29324, this, v);
+                } else {
+                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    try {
+                        if (!TextUtils.isEmpty(SearchCouponActivity.getSource(activity))) {
+                            if (!SearchCouponActivity.getSource(activity).equals("shanghu")) {
+                                if (SearchCouponActivity.getSource(activity).equals("park")) {
+                                    source_int = 2;
+                                } else {
+                                    source_int = 0;
+                                }
+                            }
+                        } else {
+                            source_int = 0;
+                        }
+
+                        // Uses the text now shown in the keyword view, which may differ from the
+                        // keyword the screen was opened with.
+                        SearchCouponActivity.getSearchLayout(activity).applySearchState(0, SearchCouponActivity.getKeyWordView(activity).getText(), source_int);
+                    } finally {
+                        // The click is reported in finally, so the report happens even if applying the
+                        // search throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // Any Throwable is rethrown unchanged. Checked exceptions pass through without being
+                // wrapped.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        /**
+         * The unchecked cast to T lets a checked Throwable be thrown from a method that declares none.
+         */
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Runs a new search when the layout asks for one.
+     */
+    public static class SearchRequestListener implements SearchCouponLayout.NeedSearchListener {
+
+        public final SearchCouponActivity activity;
+
+        public SearchRequestListener(SearchCouponActivity activity) {
+            InstantFixClassMap.get(3847, 29327);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNeedSearch(boolean myCoupon, String keyWord, String source) {
+            IncrementalChange change = InstantFixClassMap.get(3847, 29328);
+            if (change != null) {
+                change._access$dispatch(29328, this, new Boolean(myCoupon), keyWord, source);
+            } else {
+                // The keyword and source are stored before the request, so later paging and clicks
+                // read the new values.
+                SearchCouponActivity.getKeyWordView(activity).setText(keyWord);
+                SearchCouponActivity.setSource(activity, source);
+                if (!myCoupon) {
+                    SearchCouponActivity.setPageIndex(activity, 0);
+                    // Searches the mall saved under "home_mallId", which is null if never saved. It
+                    // asks for page 0 with 20 items.
+                    String store = new UserPreference(activity).getString("home_mallId", null);
+                    SearchCouponActivity.getPresenter(activity).search(store, "", "", SearchCouponActivity.getPageIndex(activity), 20, keyWord, true);
+                } else {
+                    // Both branches restart paging at 0.
+                    SearchCouponActivity.setPageIndex(activity, 0);
+                    SearchCouponActivity.getPresenter(activity).searchBySource(source, keyWord, true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles a tap on a coupon in the search results. A null item does nothing.
+     */
+    public static class CouponClickListener implements SearchKeywordCouponAdapter.OnCouponClickListener {
+
+        public final SearchCouponActivity activity;
+
+        public CouponClickListener(SearchCouponActivity activity) {
+            InstantFixClassMap.get(3848, 29329);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCouponClick(int position, SearchCouponEntity.CouponListBean item) {
+            IncrementalChange change = InstantFixClassMap.get(3848, 29330);
+            if (change != null) {
+                change._access$dispatch(29330, this, new Integer(position), item);
+                return;
+            }
+            UserPreference prefs = new UserPreference(activity);
+            // -1 is the default when "user_idv2" is unset. Every branch treats it as not logged in and
+            // opens UserLoginActivity.
+            long userIdv2 = prefs.getLong("user_idv2", Long.valueOf(-1L));
+            if (item != null) {
+                // A cash coupon that needs buying goes to selectCoupon. The type match ignores case
+                // and requires is_need_buy == 1. The method returns here, so the later branches handle
+                // only other coupons.
+                if (!TextUtils.isEmpty(item.getCp_type()) && 0 == item.getCp_type().compareToIgnoreCase("cash") && item.getIs_need_buy() == 1) {
+                    if (userIdv2 == -1) {
+                        activity.startActivity(new Intent(activity, UserLoginActivity.class));
+                    } else {
+                        SearchCouponActivity.selectCoupon(activity, item);
+                    }
+                    return;
+                }
+                if (userIdv2 == -1) {
+                    Intent intent1 = new Intent(activity, UserLoginActivity.class);
+                    activity.startActivity(intent1);
+                } else if (!TextUtils.isEmpty(item.getCp_type()) && 0 == item.getCp_type().compareToIgnoreCase("cash") && item.getIs_need_buy() == 1) {
+                    boolean islogin = prefs.getLong("user_idv2", Long.valueOf(-1L)) == -1;
+
+                    if (islogin) {
+                        Intent intent1 = new Intent(activity, UserLoginActivity.class);
+                        activity.startActivity(intent1);
+                    } else {
+                        SearchCouponActivity.selectCoupon(activity, item);
+                    }
+                } else {
+                    // The login state is read again from preferences. The requested id is this fresh
+                    // value.
+                    long user_idv2 = prefs.getLong("user_idv2", Long.valueOf(-1L));
+                    if (user_idv2 == -1) {
+
+                        Intent intent1 = new Intent(activity, UserLoginActivity.class);
+
+                        activity.startActivity(intent1);
+                    } else {
+
+                        SearchCouponActivity.setSelectedBean(activity, item);
+                        // The ids are sent as decimal strings, for example cp_id 1024 becomes "1024".
+                        SearchCouponActivity.getPresenter(activity).requestCoupon(Long.toString(item.getCp_id()), Long.toString(user_idv2), item.getSource());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens coupon detail for a tapped row. In my-coupon mode the row comes from mDataList, otherwise
+     * from the search results.
+     */
+    public static class CouponItemClickListener implements AdapterView.OnItemClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        public final SearchCouponActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public CouponItemClickListener(SearchCouponActivity activity) {
+            InstantFixClassMap.get(3849, 29331);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3849, 29334);
+            if (change != null) {
+                change._access$dispatch(29334);
+            } else {
+                Factory factory = new Factory("SearchCouponActivity.java", CouponItemClickListener.class);
+                // The 291 is the source line recorded in the join point for onItemClick.
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:pos:id", "", "void"), 291);
+            }
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3849, 29332);
+                if (change != null) {
+                    change._access$dispatch(29332, this, parent, view, new Integer(position), new Long(id));
+                } else {
+                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+                    try {
+                        if (SearchCouponActivity.isMyCoupon(activity)) {
+                            // A position at or past the end of mDataList does nothing.
+                            if (position < activity.mDataList.size()) {
+                                // is_store is false only for source "shanghu" and true for any other
+                                // source.
+                                boolean isStore = SearchCouponActivity.getSource(activity).equals("shanghu") ? false : true;
+                                Intent intent = new Intent(activity, CouponDetailActivity.class);
+                                // The detail screen gets type 1 plus the coupon's id, code, order,
+                                // used and timeout values.
+                                intent.putExtra("type", 1);
+                                intent.putExtra("is_store", isStore);
+                                intent.putExtra("id", activity.mDataList.get(position).getCp_id());
+                                intent.putExtra("cp_code", activity.mDataList.get(position).getCp_code());
+                                intent.putExtra("order_id", activity.mDataList.get(position).getOrder_id());
+                                intent.putExtra("is_use_cnt", activity.mDataList.get(position).getIs_used());
+                                intent.putExtra("is_timeout_cnt", activity.mDataList.get(position).getTimeout());
+                                activity.startActivity(intent);
+                            }
+                        } else if (position < SearchCouponActivity.getSearchResults(activity).size() && SearchCouponActivity.getSearchResults(activity) != null &&
+                                position < SearchCouponActivity.getSearchResults(activity).size() &&
+                                SearchCouponActivity.getSearchResults(activity).get(position) != null) {
+                            SearchCouponEntity.CouponListBean isNull = (SearchCouponEntity.CouponListBean) SearchCouponActivity.getSearchResults(activity).get(position);
+                            if (isNull.getCp_id() == 0) {
+                                isNull.setCp_id(((SearchCouponEntity.CouponListBean) SearchCouponActivity.getSearchResults(activity).get(position)).getCp_id());
+                            }
+                            // The tapped bean becomes selectedBean before the detail screen opens.
+                            SearchCouponActivity.setSelectedBean(activity, (SearchCouponEntity.CouponListBean) SearchCouponActivity.getSearchResults(activity).get(position));
+                            CouponDetailActivity.launchStoreCoupon(activity, isNull.getSource(), isNull.getCp_id(), isNull.getCp_type(), "", "", "");
+                        }
+                    } finally {
+                        // The item click is reported in finally, whatever the branch did.
+                        AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(localJoinPoint);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // Rethrows any Throwable unchanged, checked ones included.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Each handler disables the pull direction it serves before requesting. That direction stays off
+     * until something re-enables it.
+     */
+    public static class CouponRefreshListener implements PullToRefreshAbsBase.OnRefreshListener<ListView> {
+
+        public final SearchCouponActivity activity;
+
+        public CouponRefreshListener(SearchCouponActivity activity) {
+            InstantFixClassMap.get(3850, 29335);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
+            IncrementalChange change = InstantFixClassMap.get(3850, 29336);
+            if (change != null) {
+                change._access$dispatch(29336, this, refreshView);
+            } else {
+                activity.pullListView.setPullRefreshEnabled(false);
+                // Pull-down restarts at page 0. My-coupon mode reloads by source, otherwise the first
+                // page is reloaded by category.
+                SearchCouponActivity.setPageIndex(activity, 0);
+                if (SearchCouponActivity.isMyCoupon(activity)) {
+                    SearchCouponActivity.getPresenter(activity).reloadFirstPage();
+                } else {
+                    SearchCouponActivity.getPresenter(activity).reloadFirstPageByCategory();
+                }
+            }
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
+            IncrementalChange change = InstantFixClassMap.get(3850, 29337);
+            if (change != null) {
+                change._access$dispatch(29337, this, refreshView);
+            } else {
+                activity.pullListView.setPullLoadEnabled(false);
+                // The old value returned is ignored. The request uses the incremented index, so
+                // page_index 0 requests page 1.
+                SearchCouponActivity.nextPageIndex(activity);
+                if (SearchCouponActivity.isMyCoupon(activity)) {
+                    SearchCouponActivity.getPresenter(activity).loadSourcePage(SearchCouponActivity.getPageIndex(activity));
+                } else {
+                    SearchCouponActivity.getPresenter(activity).loadCategoryPage(SearchCouponActivity.getPageIndex(activity));
+                }
+            }
+        }
     }
 }
