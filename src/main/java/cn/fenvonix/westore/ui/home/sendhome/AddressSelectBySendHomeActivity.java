@@ -10,10 +10,13 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.fenvonix.thbase.app.placeholder.MessagePlaceHolder;
 import cn.fenvonix.thbase.app.placeholder.PlaceHolderFragment;
+import cn.fenvonix.thbase.log.RainbowLogger;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.thirdparty.location.LocationManager2;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -23,6 +26,7 @@ import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.element.PaginationEntity;
 import cn.fenvonix.westore.models.entity.location.MerchantListEntity;
 import cn.fenvonix.westore.models.location.MerchantListRequest;
 import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
@@ -33,23 +37,25 @@ import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.AdapterViewOnItemClickListenerAspectj;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Merchant picker. $1 puts the tapped merchant under SELECT_RESULT_KEY and finishes with
- * RESULT_OK, and getSelectedMerchant reads it back. The listener classes $1 to $4 reach this
+ * Merchant picker. MerchantItemClickListener puts the tapped merchant under SELECT_RESULT_KEY and finishes with
+ * RESULT_OK, and getSelectedMerchant reads it back. The nested listeners reach this
  * activity's state only through the static accessors below.
  */
 public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
     /**
-     * $1 writes the extra with this key and getSelectedMerchant reads it, so both sides must use
+     * MerchantItemClickListener writes the extra with this key and getSelectedMerchant reads it, so both sides must use
      * this constant.
      */
     public static final String SELECT_RESULT_KEY = "KEY_SELECT_RESULT";
@@ -69,14 +75,14 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     public MerchantListEntity merchantList;
 
     /**
-     * Starts at 0. $2 raises it through incrementPageIndex before each further page load.
+     * Starts at 0. MerchantScrollListener raises it through incrementPageIndex before each further page load.
      */
     public int mPageIndex = 0;
     public String mLongitude;
     public String mLatitude;
 
     /**
-     * $2 reads this through isLoading. While it is true, scrolling does not advance mPageIndex.
+     * MerchantScrollListener reads this through isLoading. While it is true, scrolling does not advance mPageIndex.
      */
     public boolean loading;
     public LoadingDialog progressDialog;
@@ -125,7 +131,7 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     public void doInitView() {
         super.doInitView();
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.ptr_list);
-        // Pulling down loads the first page again; pages after it load while scrolling ($2).
+        // Pulling down loads the first page again; pages after it load while scrolling (MerchantScrollListener).
         pullToRefreshListView.setPullLoadEnabled(false);
         listView = (PullListView) pullToRefreshListView.getRefreshableView();
         emptyView = findViewById(R.id.empty_view);
@@ -145,19 +151,19 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     public void doSetListener() {
         super.doSetListener();
         findViewById(R.id.back).setOnClickListener(this);
-        listView.setOnItemClickListener(new AddressSelectBySendHomeActivity$1(this));
-        listView.setOnScrollListener(new AddressSelectBySendHomeActivity$2(this));
+        listView.setOnItemClickListener(new MerchantItemClickListener(this));
+        listView.setOnScrollListener(new MerchantScrollListener(this));
         pullToRefreshListView.setOnRefreshListener(this);
     }
 
     /**
-     * No merchant near: the empty text under the list. A failed load: the error page, whose reload retries ($3).
+     * No merchant near: the empty text under the list. A failed load: the error page, whose reload retries (RetryClickListener).
      */
     private void initPlaceHolder() {
         placeHolderHandler = new MessagePlaceHolder(emptyView);
         placeHolderHandler.bindToAdapterView(listView);
         placeHolderFragment = (PlaceHolderFragment) getSupportFragmentManager().findFragmentById(R.id.place_holder);
-        placeHolderFragment.setErrorRetryListener(new AddressSelectBySendHomeActivity$3(this));
+        placeHolderFragment.setErrorRetryListener(new RetryClickListener(this));
         placeHolderFragment.hideAllPlaceHolders();
     }
 
@@ -223,11 +229,11 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     }
 
     /**
-     * Merchants are listed around the user: the list loads once the locator answers ($4).
+     * Merchants are listed around the user: the list loads once the locator answers (LocationReceiver).
      */
     private void requestLocation() {
         if (mLocationReceiver == null) {
-            mLocationReceiver = new AddressSelectBySendHomeActivity$4(this);
+            mLocationReceiver = new LocationReceiver(this);
             IntentFilter filter = new IntentFilter("action_location_call_back");
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(mLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -431,7 +437,7 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
     }
 
     /**
-     * Passing null clears the field. $4 does this after unregistering the receiver.
+     * Passing null clears the field. LocationReceiver does this after unregistering the receiver.
      */
     public static BroadcastReceiver setLocationReceiver(AddressSelectBySendHomeActivity activity, BroadcastReceiver receiver) {
         IncrementalChange change = InstantFixClassMap.get(3926, 29939);
@@ -451,6 +457,227 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
             change._access$dispatch(29940, activity);
         } else {
             activity.dismissProgress();
+        }
+    }
+
+    /**
+     * Item click handler for the merchant list. It returns the tapped merchant to the caller.
+     */
+    public static class MerchantItemClickListener implements AdapterView.OnItemClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final AddressSelectBySendHomeActivity activity;
+
+        static {
+            // Builds ajc$tjp_0 during class setup, so it exists before the first onItemClick creates a
+            // join point.
+            ajc$preClinit();
+        }
+
+        public MerchantItemClickListener(AddressSelectBySendHomeActivity activity) {
+            InstantFixClassMap.get(3922, 29891);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3922, 29894);
+            if (change != null) {
+                change._access$dispatch(29894);
+            } else {
+                Factory factory = new Factory("AddressSelectBySendHomeActivity.java",
+                        MerchantItemClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onItemClick",
+                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$1",
+                        "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"),
+                        100);
+            }
+        }
+
+        @Override // android.widget.AdapterView.OnItemClickListener
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3922, 29892);
+                if (change != null) {
+                    change._access$dispatch(29892, this, adapterView, view, new Integer(i), new Long(id));
+                } else {
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this,
+                            new Object[]{adapterView, view, Conversions.intObject(i), Conversions.longObject(id)});
+                    try {
+                        // Position i indexes mDataList directly. An index outside the list throws, and
+                        // the exception goes out through rethrow$.
+                        MerchantListEntity.Merchant selectedMerchant = (MerchantListEntity.Merchant) AddressSelectBySendHomeActivity.getDataList(activity).get(i);
+                        // A null entry leaves the screen open with no result set.
+                        if (selectedMerchant != null) {
+                            Intent data = new Intent();
+                            data.putExtra(AddressSelectBySendHomeActivity.SELECT_RESULT_KEY, selectedMerchant);
+                            // -1 is Activity.RESULT_OK. getSelectedMerchant reads this extra back.
+                            activity.setResult(-1, data);
+                            activity.finish();
+                        }
+                    } finally {
+                        // This is in finally so the analytics aspect sees the click even when the
+                        // lookup or finish throws.
+                        AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(point);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // Checked and unchecked throwables both leave unchanged. Nothing is wrapped.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            // The cast to T is erased, so no check runs. The return type only lets callers write
+            // throw.
+            throw (T) thrown;
+        }
+    }
+
+    public static class MerchantScrollListener implements AbsListView.OnScrollListener {
+        public final AddressSelectBySendHomeActivity activity;
+
+        public MerchantScrollListener(AddressSelectBySendHomeActivity activity) {
+            InstantFixClassMap.get(3923, 29895);
+            this.activity = activity;
+        }
+
+        @Override // android.widget.AbsListView.OnScrollListener
+        public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+            IncrementalChange change = InstantFixClassMap.get(3923, 29896);
+            if (change != null) {
+                change._access$dispatch(29896, this, absListView, new Integer(scrollState));
+            }
+        }
+
+        @Override // android.widget.AbsListView.OnScrollListener
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            IncrementalChange change = InstantFixClassMap.get(3923, 29897);
+            if (change != null) {
+                change._access$dispatch(29897, this, absListView, new Integer(firstVisibleItem),
+                        new Integer(visibleItemCount), new Integer(totalItemCount));
+                return;
+            }
+            // Fires when the last visible item is within 5 of the end, for example first 10 plus
+            // visible 8 gives 18, which is at least 23 minus 5. It needs a loaded first page, because
+            // pagination comes from merchantList.
+            if (firstVisibleItem + visibleItemCount >= totalItemCount - 5 && AddressSelectBySendHomeActivity.getMerchantList(activity) != null) {
+                PaginationEntity pagination = AddressSelectBySendHomeActivity.getMerchantList(activity).getPagination();
+                if (pagination != null && pagination.hasNextPage()) {
+                    // Skipped while a load is in flight, so repeated scroll callbacks don't advance
+                    // mPageIndex twice.
+                    if (!AddressSelectBySendHomeActivity.isLoading(activity)) {
+                        // The index is raised before the load starts. The returned old value is not
+                        // used.
+                        AddressSelectBySendHomeActivity.incrementPageIndex(activity);
+                        AddressSelectBySendHomeActivity.runStartLoadingPage(activity);
+                    }
+                    AddressSelectBySendHomeActivity.getListView(activity).setFootText(R.string.pull_to_refresh_loading_data);
+                } else {
+                    AddressSelectBySendHomeActivity.getListView(activity).setFootText(R.string.pull_to_refresh_no_more_data);
+                }
+            }
+            // The up-scroll view is enabled once the first visible position is 2 or more.
+            if (firstVisibleItem >= 2) {
+                activity.setIsUpScrollViewAble(true);
+            } else {
+                activity.setIsUpScrollViewAble(false);
+            }
+        }
+    }
+
+    /**
+     * Click handler that calls retry on the activity.
+     */
+    public static class RetryClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final AddressSelectBySendHomeActivity activity;
+
+        static {
+            // Same static setup as in MerchantItemClickListener: ajc$tjp_0 must exist before onClick builds a join point.
+            ajc$preClinit();
+        }
+
+        public RetryClickListener(AddressSelectBySendHomeActivity activity) {
+            InstantFixClassMap.get(3924, 29898);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(3924, 29901);
+            if (change != null) {
+                change._access$dispatch(29901);
+            } else {
+                Factory factory = new Factory("AddressSelectBySendHomeActivity.java",
+                        RetryClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick",
+                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$3", "android.view.View", "v",
+                        "", "void"), 158);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(3924, 29899);
+                if (change != null) {
+                    // Dispatched calls skip both retry and the analytics aspect.
+                    change._access$dispatch(29899, this, v);
+                } else {
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    try {
+                        AddressSelectBySendHomeActivity.runRetry(activity);
+                    } finally {
+                        // This is in finally so the click is reported even when retry throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                // Any throwable is passed on unchanged through rethrow$.
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without declaring it.
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * One-shot receiver for a location fix that carries "longitude" and "latitude" string extras.
+     */
+    public static class LocationReceiver extends BroadcastReceiver {
+        public final AddressSelectBySendHomeActivity activity;
+
+        public LocationReceiver(AddressSelectBySendHomeActivity activity) {
+            super();
+            InstantFixClassMap.get(3925, 29902);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            IncrementalChange change = InstantFixClassMap.get(3925, 29903);
+            if (change != null) {
+                change._access$dispatch(29903, this, context, intent);
+                return;
+            }
+            AddressSelectBySendHomeActivity.setLongitude(activity, intent.getStringExtra("longitude"));
+            AddressSelectBySendHomeActivity.setLatitude(activity, intent.getStringExtra("latitude"));
+            RainbowLogger.error("经纬度", AddressSelectBySendHomeActivity.getLongitude(activity) + "," + AddressSelectBySendHomeActivity.getLatitude(activity));
+            // TextUtils.isEmpty treats null as empty. When a coordinate is missing the receiver stays
+            // registered, so a later broadcast can still start the load.
+            if (TextUtils.isEmpty(AddressSelectBySendHomeActivity.getLongitude(activity)) || TextUtils.isEmpty(AddressSelectBySendHomeActivity.getLatitude(activity))) {
+                AddressSelectBySendHomeActivity.runDismissProgress(activity);
+                return;
+            }
+            AddressSelectBySendHomeActivity.runStartLoadingPage(activity);
+            AddressSelectBySendHomeActivity.runStartLocationRefresh(activity);
+            // Reads the stored receiver before the next line clears the field.
+            activity.unregisterReceiver(AddressSelectBySendHomeActivity.getLocationReceiver(activity));
+            AddressSelectBySendHomeActivity.setLocationReceiver(activity, null);
         }
     }
 }

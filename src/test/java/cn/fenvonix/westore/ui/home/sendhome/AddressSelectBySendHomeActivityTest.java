@@ -73,7 +73,7 @@ public class AddressSelectBySendHomeActivityTest extends ShopServerTest {
         final AddressSelectBySendHomeActivity picker = open();
         assertTrue(waitFor(() -> picker.mDataList.size() == 2, 15000));
         int calls = server.calls().size();
-        AddressSelectBySendHomeActivity$4 receiver = new AddressSelectBySendHomeActivity$4(picker);
+        AddressSelectBySendHomeActivity.LocationReceiver receiver = new AddressSelectBySendHomeActivity.LocationReceiver(picker);
         picker.mLongitude = null;
         receiver.onReceive(picker, new Intent("action_location_call_back"));
         idle(500);
