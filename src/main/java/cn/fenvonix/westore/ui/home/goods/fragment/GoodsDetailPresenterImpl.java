@@ -456,7 +456,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         mFirstLoad = false;
     }
 
-    /** The goods' first comments for its comment card: GoodsDetailPresenterImpl$2 hands them to the view. */
+    /** The goods' first comments for its comment card: CommentListCallback hands them to the view. */
     private void loadComments(String goodsKey) {
         new CommentListRequest(goodsKey, 0, 1, 2, new CommentListCallback(this, goodsKey)).buildRequest();
     }
