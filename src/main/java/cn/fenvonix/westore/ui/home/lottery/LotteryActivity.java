@@ -147,7 +147,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Starts locating; the location answer (LocationReceiver) builds the lottery request. Without a locator the answer is given at once. */
-    private void PG() {
+    private void startLocating() {
         IntentFilter filter = new IntentFilter("action_location_call_back");
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(locationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -163,7 +163,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Stops listening for locations. */
-    private void PH() {
+    private void stopLocating() {
         if (started) {
             started = false;
             try {
@@ -177,18 +177,18 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Share summary: the invitation naming the lottery. */
-    private String PI() {
+    private String buildShareSummary() {
         String name = lotteryEntity == null || lotteryEntity.getLottery_name() == null ? "" : lotteryEntity.getLottery_name();
         return getString(R.string.home1_lottery_share, name);
     }
 
     /** Share title: the lottery's name. */
-    private String PJ() {
+    private String buildShareTitle() {
         return lotteryEntity == null || lotteryEntity.getLottery_name() == null ? "" : lotteryEntity.getLottery_name();
     }
 
     /** Whether a draw may start: the lottery is loaded with its awards, no draw runs and draws are left. */
-    private boolean PK() {
+    private boolean canDraw() {
         if (lotteryEntity == null || awardList.isEmpty()) {
             return false;
         }
@@ -204,7 +204,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Shows the rule and the awards in the rule popup. */
-    private void PL() {
+    private void showRule() {
         if (lotteryEntity == null) {
             return;
         }
@@ -216,7 +216,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** The win dialog's second button: the member's prizes. */
-    private void PM() {
+    private void openPrizeList() {
         startActivity(new Intent(this, PrizeListActivity.class));
     }
 
@@ -274,7 +274,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** The wheel stopped on the award: the draws left, then the win or no-win message (LotteryWinDialogTask, NoWinDialogTask); no award: the failure. */
-    private void a(AwardEntity award, LotteryEntity lottery) {
+    private void showAward(AwardEntity award, LotteryEntity lottery) {
         if (award == null) {
             loading = false;
             String message = TextUtils.isEmpty(failMessage) ? getString(R.string.home1_lottery_draw_fail) : failMessage;
@@ -294,7 +294,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Shows a loaded lottery: title, share button, the wheel's awards, the winners and the draws left. */
-    private void a(LotteryEntity lottery) {
+    private void showLottery(LotteryEntity lottery) {
         lotteryEntity = lottery;
         titleText.setText(lottery.getLottery_name());
         shareButton.setVisibility(lottery.getShare() == 1 ? View.VISIBLE : View.GONE);
@@ -313,7 +313,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     private void showLeft(int left) {
-        gn(left > 0 ? getString(R.string.home1_lottery_left, left) : getString(R.string.home1_lottery_none));
+        setHint(left > 0 ? getString(R.string.home1_lottery_left, left) : getString(R.string.home1_lottery_none));
     }
 
     /**
@@ -324,7 +324,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         if (change != null) {
             change._access$dispatch(27362, activity, activityId);
         } else {
-            activity.gm(activityId);
+            activity.reloadLottery(activityId);
         }
     }
 
@@ -337,7 +337,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         if (change != null) {
             change._access$dispatch(27363, activity, title, message, positiveListener, negativeListener);
         } else {
-            activity.a(title, message, positiveListener, negativeListener);
+            activity.showResultDialog(title, message, positiveListener, negativeListener);
         }
     }
 
@@ -345,7 +345,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
      * The draw's message: without a second listener the one-button dialog (the prize dialog, NoWinDialogTask), else the win
      * dialog with "continue" (positive) and "see prizes" (negative) (the result dialog, LotteryWinDialogTask).
      */
-    private void a(String title, String message, View.OnClickListener positiveListener,
+    private void showResultDialog(String title, String message, View.OnClickListener positiveListener,
             View.OnClickListener negativeListener) {
         if (isFinishing()) {
             return;
@@ -411,12 +411,12 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
      */
     public static String getShareTitle(LotteryActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27357);
-        return change != null ? (String) change._access$dispatch(27357, activity) : activity.PJ();
+        return change != null ? (String) change._access$dispatch(27357, activity) : activity.buildShareTitle();
     }
 
     public static String getShareSummary(LotteryActivity activity) {
         IncrementalChange change = InstantFixClassMap.get(3569, 27358);
-        return change != null ? (String) change._access$dispatch(27358, activity) : activity.PI();
+        return change != null ? (String) change._access$dispatch(27358, activity) : activity.buildShareSummary();
     }
 
     public static LotteryEntity getLotteryEntity(LotteryActivity activity) {
@@ -430,18 +430,18 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Asks the server for this draw's award; the id is the lottery's. */
-    private void gl(String awardId) {
+    private void requestAward(String awardId) {
         loadingHelper = new UserPreference(this);
         dataHelper = new AwardRequest(this, "" + loadingHelper.getLong("user_idv2", Long.valueOf(-1L)), awardId);
         dataHelper.buildRequest();
     }
 
     /** After the no-win message: the lottery again, for the draws left. */
-    private void gm(String activityId) {
-        h(activityId, true);
+    private void reloadLottery(String activityId) {
+        loadLottery(activityId, true);
     }
 
-    private void gn(String text) {
+    private void setHint(String text) {
         if (hintText != null) {
             hintText.setText(text);
         }
@@ -453,7 +453,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** Loads the lottery; without force only when no request was made yet. */
-    private void h(String activityId, boolean force) {
+    private void loadLottery(String activityId, boolean force) {
         if (presenter != null && !force) {
             return;
         }
@@ -473,16 +473,16 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         if (change != null) {
             change._access$dispatch(27365, activity);
         } else {
-            activity.PM();
+            activity.openPrizeList();
         }
     }
 
     /** The wheel stopped (on its drawing thread): the award is told on the UI thread. */
-    private void jv(int index) {
+    private void onWheelStopped(int index) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                a(awardEntity, lotteryEntity);
+                showAward(awardEntity, lotteryEntity);
             }
         });
     }
@@ -504,7 +504,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         activityId = getIntent().getStringExtra(ACTIVITY_ID);
         adapter = new StringListAdapter(this, mDataList);
         awardListView.setAdapter(adapter);
-        PG();
+        startLocating();
     }
 
     @Override
@@ -526,9 +526,9 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
     }
 
     /** The lottery of this id again when result is true; else the screen closes. */
-    public void g(String id, boolean result) {
+    public void reloadOrClose(String id, boolean result) {
         if (result) {
-            h(id, true);
+            loadLottery(id, true);
         } else {
             getWindow().getDecorView().post(new FinishTask(this, true));
         }
@@ -541,7 +541,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
 
     @Override
     public void onIndexChanged(int index) {
-        jv(index);
+        onWheelStopped(index);
     }
 
     /** Closes the rule popup first; while the wheel turns the screen stays. */
@@ -561,14 +561,14 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
         try {
             if (view == lotteryView) {
-                if (PK()) {
+                if (canDraw()) {
                     loading = true;
                     awardEntity = null;
                     lotteryView.startSpinTo(0);
-                    gl("" + lotteryEntity.getLottery_id());
+                    requestAward("" + lotteryEntity.getLottery_id());
                 }
             } else if (view == actionButton) {
-                PL();
+                showRule();
             } else if (view == shareButton) {
                 if (lotteryEntity != null) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.image_lotterydraw_03);
@@ -582,7 +582,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
 
     @Override
     public void onDestroy() {
-        PH();
+        stopLocating();
         if (presenter != null) {
             presenter.cancel();
         }
@@ -652,7 +652,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
                         ? getString(R.string.home1_lottery_load_fail) : entity.getMessage(), true);
                 return;
             }
-            a((LotteryEntity) entity);
+            showLottery((LotteryEntity) entity);
         } else if (request == dataHelper) {
             if (entity == null || entity.getCode() != 200) {
                 failMessage = entity == null ? null : entity.getMessage();
