@@ -109,7 +109,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Member's coupons (filter mode) or the coupons found in the mall. */
-    private BaseAdapter Gt() {
+    private BaseAdapter buildCouponAdapter() {
         if (myCoupon) {
             return new MyCouponAdapter<CouponEntity>(this, mDataList, 0);
         }
@@ -119,7 +119,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Shows the coupons found (or the member's coupons) in the list. */
-    private void Gw() {
+    private void showCoupons() {
         if (myCoupon) {
             adapter.notifyDataSetChanged();
         } else {
@@ -135,21 +135,21 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** The mall the home screen shows, whose coupons are searched. */
-    private String HN() {
+    private String getHomeMallId() {
         return new UserPreference(this).getString(UserPreference.HOME_MALL_ID_KEY, null);
     }
 
     /** Hears of coupons taken elsewhere, for as long as the screen lives. */
-    private void Qf() {
+    private void observeCoupons() {
         CouponNotifier.getInstance().addObserver(this);
     }
 
-    private void Qg() {
+    private void stopObservingCoupons() {
         CouponNotifier.getInstance().deleteObserver(this);
     }
 
     /** The first page again, for the same keyword. */
-    private void Qh() {
+    private void reloadFirstPage() {
         page_index = 0;
         if (myCoupon) {
             presenter.reloadFirstPage();
@@ -214,20 +214,20 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** A coupon that is bought opens its detail, where it is paid for. */
-    private void a(SearchCouponEntity.CouponListBean bean) {
+    private void openBoughtCoupon(SearchCouponEntity.CouponListBean bean) {
         selectedBean = bean;
         CouponDetailActivity.launchStoreCoupon(this, bean.getSource(), bean.getCp_id(), bean.getCp_type(), "", "", "");
     }
 
     /**
-     * Gives the listener classes a way to reach the private a(bean).
+     * Gives the listener classes a way to reach the private openBoughtCoupon(bean).
      */
     public static void selectCoupon(SearchCouponActivity activity, SearchCouponEntity.CouponListBean bean) {
         IncrementalChange change = InstantFixClassMap.get(3851, 29375);
         if (change != null) {
             change._access$dispatch(29375, activity, bean);
         } else {
-            activity.a(bean);
+            activity.openBoughtCoupon(bean);
         }
     }
 
@@ -269,7 +269,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Opens (true) or closes the search panel over the list. */
-    private void cx(boolean show) {
+    private void showSearchPanel(boolean show) {
         if (show) {
             layout.applySearchText(View.VISIBLE, keyWordView.getText());
         } else {
@@ -366,7 +366,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     }
 
     /** Coupons asked for a page. */
-    public int Qe() {
+    public int getPageSize() {
         return 20;
     }
 
@@ -414,7 +414,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
             hasNext = storeCoupons.getHas_next() == 1;
         }
         pullListView.setPullLoadEnabled(hasNext);
-        Gw();
+        showCoupons();
     }
 
     @Override
@@ -436,16 +436,16 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         keyWordView.setText(keyword);
         presenter = new SearchResultPresenter(this, this);
         couponHelper = new CouponCountPresenterImpl(this);
-        adapter = Gt();
+        adapter = buildCouponAdapter();
         mListView.setAdapter(adapter);
         layout.setNeedSearchListener(new SearchRequestListener(this));
         if (myCoupon) {
             layout.enableFilterMode();
             presenter.searchBySource(source, keyword == null ? "" : keyword, true);
         } else {
-            presenter.search(HN(), "", "", page_index, Qe(), keyword == null ? "" : keyword, true);
+            presenter.search(getHomeMallId(), "", "", page_index, getPageSize(), keyword == null ? "" : keyword, true);
         }
-        Qf();
+        observeCoupons();
     }
 
     @Override
@@ -493,7 +493,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                 finish();
             } else if (view == clearView) {
                 keyWordView.setText("");
-                cx(true);
+                showSearchPanel(true);
             }
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
@@ -507,7 +507,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onDestroy() {
-        Qg();
+        stopObservingCoupons();
         if (presenter != null) {
             presenter.onDestroy();
         }
@@ -518,7 +518,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     /** Back closes an open search panel before it closes the screen. */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && layout.getVisibility() == View.VISIBLE) {
-            cx(false);
+            showSearchPanel(false);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -533,7 +533,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
     @Override
     /** A coupon taken on another screen: the list is loaded again. */
     public void update(Observable observable, Object o) {
-        Qh();
+        reloadFirstPage();
     }
 
     /**
