@@ -129,7 +129,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
     public BrandWebController shareHelper;
 
     /** The page's WebView settings: script, storage, files of its own, no zoom. */
-    private void GQ() {
+    private void initWebSettings() {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setBuiltInZoomControls(false);
@@ -145,7 +145,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
     }
 
     /** A page left for longer than TIMEOUT_MS is loaded again when the screen comes back. */
-    private void NS() {
+    private void reloadIfStale() {
         if (lastLoadTime > 0 && System.currentTimeMillis() - lastLoadTime > TIMEOUT_MS && webView != null) {
             webView.reload();
             lastLoadTime = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
     }
 
     /** Back walks the page history when the caller allows it, else closes the screen. */
-    private void NT() {
+    private void goBack() {
         if (webView != null && canBack && webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -163,7 +163,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
     @Override
     public void backToPre() {
-        NT();
+        goBack();
     }
 
     public void initData() {
@@ -184,7 +184,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
             customerServiceView.setOnClickListener(this);
         }
         webView = (WebView) findViewById(R.id.webview);
-        GQ();
+        initWebSettings();
         webView.setWebChromeClient(new FileChooserClient(this));
         webView.setDownloadListener(new DownloadHandler());
     }
@@ -206,7 +206,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        NT();
+        goBack();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
         try {
             if (v == customerServiceView) {
-                NT();
+                goBack();
             }
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
@@ -272,7 +272,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        NS();
+        reloadIfStale();
         if (webView != null) {
             webView.setFocusable(true);
             webView.setFocusableInTouchMode(true);
