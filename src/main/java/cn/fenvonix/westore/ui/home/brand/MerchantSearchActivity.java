@@ -75,7 +75,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     public Rect visibleRect = new Rect();
 
     /** The title bar is a search box holding the keyword; a new search runs on this screen. */
-    private void KS() {
+    private void initTitleBar() {
         titleBar = new TitleBarFragment.SearchState();
         titleBar.searchBoxState = 0;
         titleBar.searchModeFlag = false;
@@ -88,18 +88,18 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     }
 
     /** Whether the soft keyboard covers part of the screen (the visible frame is clearly shorter than the view). */
-    private boolean ec(View view) {
+    private boolean isKeyboardShown(View view) {
         view.getWindowVisibleDisplayFrame(visibleRect);
         int hidden = view.getRootView().getHeight() - visibleRect.height();
         return hidden > view.getRootView().getHeight() / 4;
     }
 
     /**
-     * Static entry point that returns ec(view) for the given activity. It lets code outside this
+     * Static entry point that returns isKeyboardShown(view) for the given activity. It lets code outside this
      * class reach the private native method.
      */
     public static boolean handleLayout(MerchantSearchActivity activity, View view) {
-        return activity.ec(view);
+        return activity.isKeyboardShown(view);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
     public void doInitView() {
         keyWord = getIntent().getStringExtra("keyWord");
         super.doInitView();
-        KS();
+        initTitleBar();
     }
 
     @Override
@@ -224,7 +224,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
             val$activity = activity;
         }
 
-        public void a(int position, Merchant item, Object holder) {
+        public void bindRow(int position, Merchant item, Object holder) {
             ((MerchantViewHolder) holder).bind(val$activity, position, item);
         }
 
@@ -241,7 +241,7 @@ public class MerchantSearchActivity extends BaseListActivity<MerchantListEntity,
         @Override
         public void updateViewAndData(int position, Object viewHolder, Object data) {
             // ListDataAdapter hands the row's merchant second and the holder third.
-            a(position, (Merchant) viewHolder, data);
+            bindRow(position, (Merchant) viewHolder, data);
         }
     }
 
