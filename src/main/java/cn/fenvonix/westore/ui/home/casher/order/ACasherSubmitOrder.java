@@ -129,15 +129,15 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         goodsAdapter.setData(cartGoods.getGoods());
         goodsAdapter.setPriceChangeListener(new PriceChangeListener(this));
         recycler_view.setAdapter(goodsAdapter);
-        k(0, 0);
+        showPrices(0, 0);
         if (!isGoToLogin) {
-            MP();
-            MQ();
+            loadCoupons();
+            loadIntegral();
         }
     }
 
     /** The coupons the member can use on this cart. */
-    private void MP() {
+    private void loadCoupons() {
         ValidCouponListRequest request = new ValidCouponListRequest(new CouponListCallback(this));
         request.addParam("user_id", String.valueOf(mUserId));
         request.addParam("access_token", mAccessToken);
@@ -147,7 +147,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
     }
 
     /** The member's points, which may pay part of the order. */
-    public void MQ() {
+    public void loadIntegral() {
         IntegralCardRequest request = new IntegralCardRequest(new IntegralCallback(this));
         request.addParam("user_id", String.valueOf(mUserId));
         request.addParam("access_token", mAccessToken);
@@ -157,7 +157,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
     /**
      * Called with the adapter's coupon discount and credit amount whenever either one changes.
      */
-    public void k(double couponDiscount, double creditAmount) {
+    public void showPrices(double couponDiscount, double creditAmount) {
         double total = cartGoods.getTotal_sale_price();
         goodsPriceView.setText(MONEY.format(cartGoods.getTotal_unit_price()));
         priceTotalView.setText(MONEY.format(total));
@@ -167,7 +167,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
     }
 
     /** The order is made: it is paid next, and the cart it came from is done. */
-    public void a(OrderSubmitEntity result) {
+    public void onOrderSubmitted(OrderSubmitEntity result) {
         OrderPayActivity.launchWithAmountText(this, result.getOrder_no(), String.valueOf(result.getTotal_pay_amount()),
                 result.getOrder_no(), 2, result.getOrder_id(), result.getOrder_pay_card());
         finish();
@@ -179,7 +179,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         if (request == rateInfo) {
             OrderSubmitEntity order = (OrderSubmitEntity) result;
             if (order.getCode() == 200) {
-                a(order);
+                onOrderSubmitted(order);
             } else {
                 ThToast.showError(this, order.getMessage());
             }
@@ -214,7 +214,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         @Override
         public void onPriceChanged(double couponDiscount, double creditAmount) {
             // Forwards every adapter price change to the screen's k.
-            order.k(couponDiscount, creditAmount);
+            order.showPrices(couponDiscount, creditAmount);
         }
     }
 
@@ -308,7 +308,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
                                 order.goodsAdapter.setCouponTextValue(result.getB());
                                 // Reads both values back from the adapter so that k sees the discount
                                 // just applied.
-                                order.k(order.goodsAdapter.getCouponDiscount(), order.goodsAdapter.getCreditAmount());
+                                order.showPrices(order.goodsAdapter.getCouponDiscount(), order.goodsAdapter.getCreditAmount());
                                 order.goodsAdapter.notifyDataSetChanged();
                             }
                         });
