@@ -44,7 +44,7 @@ public class BrandHandler extends LinkAction {
     }
 
     /** Opens the brand's page: brand_id is the brand, store_id its store. */
-    private void KZ() {
+    private void openBrand() {
         prepareLaunch();
         BrandDetailActivity.startByLink(mContext, "link", linkData.title, linkData.brandId, linkData.mMerchantId);
     }
@@ -52,7 +52,7 @@ public class BrandHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(brandType) == 0) {
-            KZ();
+            openBrand();
             return true;
         }
         return super.handleLink();

@@ -42,7 +42,7 @@ public class BrandStreetHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private void fi(String brandStreetTitle) {
+    private void openBrandStreet(String brandStreetTitle) {
         prepareLaunch();
         Intent intent = BrandStreetActivity.buildIntent(mContext, brandStreetTitle, 0);
         wrapIntent(intent);
@@ -52,7 +52,7 @@ public class BrandStreetHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(brandStreetType) == 0) {
-            fi(linkData.title);
+            openBrandStreet(linkData.title);
             return true;
         }
         return super.handleLink();

@@ -42,7 +42,7 @@ public class CardHandler extends LinkAction {
     }
 
     /** The main screen shows its coupon tab. */
-    private void La() {
+    private void showCouponTab() {
         if (mContext instanceof MainActivityNew) {
             wrapIntent(mContext.getIntent());
             ((MainActivityNew) mContext).switchFragment(CouponMainFragmentNew.class.getName());
@@ -57,7 +57,7 @@ public class CardHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(cardType) == 0) {
-            La();
+            showCouponTab();
             return true;
         }
         return super.handleLink();

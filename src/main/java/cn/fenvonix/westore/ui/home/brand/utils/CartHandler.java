@@ -42,7 +42,7 @@ public class CartHandler extends LinkAction {
     }
 
     /** The main screen shows its cart tab. */
-    private void Lb() {
+    private void showCartTab() {
         if (mContext instanceof MainActivityNew) {
             wrapIntent(mContext.getIntent());
             ((MainActivityNew) mContext).switchFragment(TrolleyFragment.class.getName());
@@ -57,7 +57,7 @@ public class CartHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(cartType) == 0) {
-            Lb();
+            showCartTab();
             return true;
         }
         return super.handleLink();

@@ -38,14 +38,14 @@ public class CloseHandler extends LinkAction {
     }
 
     /** Closes the screen the link was opened on. */
-    private void Lc() {
+    private void closeScreen() {
         mContext.finish();
     }
 
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(closeType) == 0) {
-            Lc();
+            closeScreen();
             return true;
         }
         return super.handleLink();

@@ -46,7 +46,7 @@ public class CouponGroupHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private void d(String couponListTitle, String mallId, String listType, String cpType, String channel) {
+    private void openCouponGroup(String couponListTitle, String mallId, String listType, String cpType, String channel) {
         prepareLaunch();
         Intent intent = CommonCouponListActivity.createIntent(mContext, mallId, listType, cpType, channel, couponListTitle);
         wrapIntent(intent);
@@ -56,7 +56,7 @@ public class CouponGroupHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponGroupType) == 0) {
-            d(linkData.title, linkData.mall_id, linkData.listType, linkData.cp_type, linkData.channel);
+            openCouponGroup(linkData.title, linkData.mall_id, linkData.listType, linkData.cp_type, linkData.channel);
             return true;
         }
         return super.handleLink();

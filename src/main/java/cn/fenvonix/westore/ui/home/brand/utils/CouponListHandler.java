@@ -40,7 +40,7 @@ public class CouponListHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private void Ld() {
+    private void openCouponList() {
         prepareLaunch();
         Intent intent = CouponListActivity.createIntent(mContext, null);
         wrapIntent(intent);
@@ -50,7 +50,7 @@ public class CouponListHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponListType) == 0) {
-            Ld();
+            openCouponList();
             return true;
         }
         return super.handleLink();

@@ -43,7 +43,7 @@ public class InvalidCouponListHandler extends LinkAction {
     }
 
     /** The expired coupons of the offline and merchant code lists (comma-separated). */
-    private void au(String couponType, String listType) {
+    private void openInvalidCoupons(String couponType, String listType) {
         prepareLaunch();
         Intent intent = CouponExpiredActivity.createIntent(mContext, couponType, listType);
         wrapIntent(intent);
@@ -53,7 +53,7 @@ public class InvalidCouponListHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(couponInvalidListType) == 0) {
-            au(linkData.offlineCoupons, linkData.shanghuCoupons);
+            openInvalidCoupons(linkData.offlineCoupons, linkData.shanghuCoupons);
             return true;
         }
         return super.handleLink();

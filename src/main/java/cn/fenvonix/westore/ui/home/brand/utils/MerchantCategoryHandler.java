@@ -44,7 +44,7 @@ public class MerchantCategoryHandler extends LinkAction {
     }
 
     /** Opens the merchant's goods of one shop category. */
-    private void KZ() {
+    private void openMerchantCategory() {
         prepareLaunch();
         Intent intent = BrandDetailActivity.buildIntent(mContext, linkData.mMerchantId, linkData.title, null,
                 linkData.categoryId, null, true, false);
@@ -55,7 +55,7 @@ public class MerchantCategoryHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(merchantCategoryType) == 0) {
-            KZ();
+            openMerchantCategory();
             return true;
         }
         return super.handleLink();

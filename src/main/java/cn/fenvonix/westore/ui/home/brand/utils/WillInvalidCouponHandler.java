@@ -41,7 +41,7 @@ public class WillInvalidCouponHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private void fj(String couponSource) {
+    private void openExpiringCoupons(String couponSource) {
         prepareLaunch();
         Intent intent = CouponTimeoutingActivity.createIntent(mContext, couponSource);
         wrapIntent(intent);
@@ -51,7 +51,7 @@ public class WillInvalidCouponHandler extends LinkAction {
     @Override
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(willInvalidCouponType) == 0) {
-            fj(linkData.coupon_source);
+            openExpiringCoupons(linkData.coupon_source);
             return true;
         }
         return super.handleLink();
