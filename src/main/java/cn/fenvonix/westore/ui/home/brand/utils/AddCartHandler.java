@@ -26,7 +26,7 @@ public class AddCartHandler extends LinkAction {
 				} catch (NumberFormatException e) {
 					return;
 				}
-				new CartAddHandler(mContext, goodsId).ar(goodsId);
+				new CartAddHandler(mContext, goodsId).addGoods(goodsId);
 			}
 		}
 	}

@@ -74,14 +74,14 @@ public class CartAddHandler implements ResultCallback {
      * Goods whose SKUs carry specs open the SKU popup; other goods go into the cart at once with
      * their first SKU and the minimum purchase number, when that SKU has stock.
      */
-    private void a(GoodsDetailEntity entity) {
+    private void onGoodsLoaded(GoodsDetailEntity entity) {
         if (entity == null || entity.getGoods() == null) {
             return;
         }
         GoodsDetailEntity.GoodsDetail goods = entity.getGoods();
         cartRequest.setGoodsDetail(goods);
         List<SKUEntity> skus = goods.getSku();
-        if (T(skus)) {
+        if (hasSpecs(skus)) {
             addCartPopup = new SkuPopupWindow(mContext);
             addCartPopup.setListener(new CartSkuActionListener(this));
             addCartPopup.bindGoods(entity);
@@ -89,7 +89,7 @@ public class CartAddHandler implements ResultCallback {
         } else if (skus != null && !skus.isEmpty()) {
             if (skus.get(0).getSku_num() > 0 && goods.getLimit_buy_max_number() >= 1) {
                 long number = goods.getLimit_buy_min_number() > 1 ? goods.getLimit_buy_min_number() : 1;
-                b(mSharedPreferencesUtil.getLong("user_idv2", 0L), mSharedPreferencesUtil.getString("access_tokenv2", ""),
+                sendAddToCart(mSharedPreferencesUtil.getLong("user_idv2", 0L), mSharedPreferencesUtil.getString("access_tokenv2", ""),
                         goods.getGoods_id(), skus.get(0).getSku_code(), number);
             } else {
                 ThToast.showWarning(mContext, R.string.goods_not_enough);
@@ -105,9 +105,9 @@ public class CartAddHandler implements ResultCallback {
             return;
         }
         if (request == dataLoader) {
-            a((GoodsDetailEntity) response);
+            onGoodsLoaded((GoodsDetailEntity) response);
         } else if (request == goodsEntity) {
-            KD();
+            onAddedToCart();
         }
     }
 
@@ -123,7 +123,7 @@ public class CartAddHandler implements ResultCallback {
     }
 
     /** Whether any SKU carries spec data, so that the user has to pick one. */
-    private boolean T(List<SKUEntity> skus) {
+    private boolean hasSpecs(List<SKUEntity> skus) {
         if (skus == null) {
             return false;
         }
@@ -143,16 +143,16 @@ public class CartAddHandler implements ResultCallback {
         parentHandler = null;
     }
 
-    private void g(long goodsId, long storeId) {
+    private void loadGoods(long goodsId, long storeId) {
         dataLoader = new GoodsDetailRequest(this, goodsId, storeId);
         dataLoader.buildRequest();
         mTHProgressDialog.show();
     }
 
     /** Loads the goods, then adds it to the cart (through the SKU popup when it has specs). */
-    public void ar(long goodsId) {
+    public void addGoods(long goodsId) {
         mGoodsId = goodsId;
-        g(goodsId, mSharedPreferencesUtil.getLong("user_idv2", 0L));
+        loadGoods(goodsId, mSharedPreferencesUtil.getLong("user_idv2", 0L));
     }
 
     /**
@@ -163,7 +163,7 @@ public class CartAddHandler implements ResultCallback {
     }
 
     /** The goods is in the cart: the user is told, the add is reported and the listener hears of it. */
-    private void KD() {
+    private void onAddedToCart() {
         ThToast.showSuccessMessage(mContext, R.string.trolley_add_success);
         cartRequest.start();
         if (parentHandler != null) {
@@ -171,22 +171,22 @@ public class CartAddHandler implements ResultCallback {
         }
     }
 
-    public void a(CartCallback callback) {
+    public void setCartCallback(CartCallback callback) {
         parentHandler = callback;
     }
 
     // 供 AddCartItemCallback 和 CartSkuActionListener 使用
     public static void doReload(CartAddHandler handler) {
-        // A static bridge, because KD is private and the callers are separate classes.
-        handler.KD();
+        // A static bridge, because onAddedToCart is private and the callers are separate classes.
+        handler.onAddedToCart();
     }
 
     /**
-     * Forwards the arguments to b unchanged. userId and token are whatever the caller read,
+     * Forwards the arguments to sendAddToCart unchanged. userId and token are whatever the caller read,
      * including defaults.
      */
     public static void addToCart(CartAddHandler handler, long userId, String token, long skuId, String goodsId, long number) {
-        handler.b(userId, token, skuId, goodsId, number);
+        handler.sendAddToCart(userId, token, skuId, goodsId, number);
     }
 
     public static LoadingDialog getProgressDialog(CartAddHandler handler) {
@@ -202,7 +202,7 @@ public class CartAddHandler implements ResultCallback {
     }
 
     /** Sends the add (goods id, SKU code, number); in the foreground through the store-cart request. */
-    private void b(long userId, String token, long skuId, String goodsId, long number) {
+    private void sendAddToCart(long userId, String token, long skuId, String goodsId, long number) {
         if (goodsId == null) {
             return;
         }
