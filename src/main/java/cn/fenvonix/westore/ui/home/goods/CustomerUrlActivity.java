@@ -106,8 +106,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
     public ValueCallback<Uri[]> uploadCallbackLollipop;
     /**
-     * These codes must match the literals 1 and 2 that FileChooserClient passes to
-     * startActivityForResult.
+     * The request codes FileChooserClient passes to startActivityForResult.
      */
     public static final int REQUEST_FILE_CHOOSER = 1;
     public static final int REQUEST_FILE_CHOOSER_LOLLIPOP = 2;
@@ -328,8 +327,8 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
         }
 
         /**
-         * Keeps the callback on the activity so the result handler can deliver the pick. Code 1 must
-         * match REQUEST_FILE_CHOOSER.
+         * Keeps the callback on the activity so the result handler can deliver the pick, under
+         * REQUEST_FILE_CHOOSER.
          */
         private void openFileChooserImpl(ValueCallback<Uri> paramValueCallback) {
             // If a patch is registered for this method, the call goes to it and the body is skipped.
@@ -343,12 +342,12 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
             localIntent.addCategory("android.intent.category.OPENABLE");
             // Only images are offered, whatever accept type the page asked for.
             localIntent.setType("image/*");
-            this.activity.startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), 1);
+            this.activity.startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), REQUEST_FILE_CHOOSER);
         }
 
         /**
          * For API 21 and later. Keeps the array callback on the activity. The chooser is built by
-         * hand, and code 2 must match REQUEST_FILE_CHOOSER_LOLLIPOP.
+         * hand; the request code is REQUEST_FILE_CHOOSER_LOLLIPOP.
          */
         @TargetApi(21)
         private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> paramValueCallback) {
@@ -364,7 +363,7 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
             Intent localIntent2 = new Intent("android.intent.action.CHOOSER");
             localIntent2.putExtra("android.intent.extra.INTENT", localIntent1);
             localIntent2.putExtra("android.intent.extra.TITLE", "Image Chooser");
-            this.activity.startActivityForResult(localIntent2, 2);
+            this.activity.startActivityForResult(localIntent2, REQUEST_FILE_CHOOSER_LOLLIPOP);
         }
 
         /**
