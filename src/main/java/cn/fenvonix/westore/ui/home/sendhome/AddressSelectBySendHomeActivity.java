@@ -2,6 +2,7 @@ package cn.fenvonix.westore.ui.home.sendhome;
 
 import a.does.not.Exists2;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -510,8 +511,8 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
                         if (selectedMerchant != null) {
                             Intent data = new Intent();
                             data.putExtra(AddressSelectBySendHomeActivity.SELECT_RESULT_KEY, selectedMerchant);
-                            // -1 is Activity.RESULT_OK. getSelectedMerchant reads this extra back.
-                            activity.setResult(-1, data);
+                            // getSelectedMerchant reads this extra back.
+                            activity.setResult(Activity.RESULT_OK, data);
                             activity.finish();
                         }
                     } finally {
