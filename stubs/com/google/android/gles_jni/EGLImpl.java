@@ -2,6 +2,8 @@
  * driver's): no GPU here; see the class comment for what it answers. */
 package com.google.android.gles_jni;
 
+import android.opengl.EGL14;
+
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -20,12 +22,10 @@ import javax.microedition.khronos.egl.EGLSurface;
  */
 public class EGLImpl implements EGL10 {
 
-    private static final int ES2_BIT = 4;   // EGL_OPENGL_ES2_BIT
-
     /** The one config: attribute, value. */
     private static final int[] CONFIG = {
             EGL_RED_SIZE, 8, EGL_GREEN_SIZE, 8, EGL_BLUE_SIZE, 8, EGL_ALPHA_SIZE, 8, EGL_DEPTH_SIZE, 16,
-            EGL_STENCIL_SIZE, 0, EGL_SAMPLES, 0, EGL_RENDERABLE_TYPE, ES2_BIT};
+            EGL_STENCIL_SIZE, 0, EGL_SAMPLES, 0, EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT};
 
     private final EGLDisplayImpl display = new EGLDisplayImpl(1);
 
