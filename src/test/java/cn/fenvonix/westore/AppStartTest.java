@@ -68,7 +68,7 @@ public class AppStartTest extends ShopServerTest {
         System.out.println("[tamper check] process killed: " + ShadowProcess.wasKilled(Process.myPid()));
         idle(600);
         print("guide", launcher);
-        ViewPager guide = (ViewPager) launcher.findViewById(R.id.viewpager);
+        ViewPager guide = launcher.findViewById(R.id.viewpager);
         guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
         idle(100);
         guide.performClick();   // a tap on the last guide page leaves the guide

@@ -21,7 +21,7 @@ public final class CoreTestSupport {
             return null;
         }
         if (ShadowToast.getLatestToast().getView() != null) {
-            TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+            TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
             if (message != null) {
                 return message.getText().toString();
             }

@@ -34,7 +34,7 @@ public class NumberDialogFragmentTest extends SignedInShopTest {
         SendHomeActivity home = page.get();
         View root = home.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        RecyclerView rows = home.findViewById(R.id.rv_daojia_cart);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.bt_number_add).performClick();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("合计：¥53.30", "4")), 5000));
         assertTrue(waitFor(() -> THDaojiaFrameFragmentTest.quantityOnTheServer(8851) == 3, 10000));
@@ -42,7 +42,7 @@ public class NumberDialogFragmentTest extends SignedInShopTest {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_number).performClick();
         idle(100);
         NumberDialogFragment dialog = (NumberDialogFragment) home.getSupportFragmentManager().findFragmentByTag("NumberDialogFragment");
-        EditText number = (EditText) dialog.getDialog().findViewById(R.id.etNumber);
+        EditText number = dialog.getDialog().findViewById(R.id.etNumber);
         assertEquals("3", number.getText().toString());
 
         number.setText("");

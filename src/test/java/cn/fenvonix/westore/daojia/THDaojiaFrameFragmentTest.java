@@ -66,7 +66,7 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
 
         home.findViewById(R.id.cb_daojia_select_all).performClick();
         // One row unchecked: the oranges leave the total, the select-all box clears.
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rv_daojia_cart);
+        RecyclerView rows = home.findViewById(R.id.rv_daojia_cart);
         idle(200);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rb_check).performClick();
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).containsAll(Arrays.asList("合计：¥15.80", "1")));

@@ -39,7 +39,7 @@ public class BindPhoneActivityTest extends ShopServerTest {
         bind.findViewById(R.id.get_auth_code).performClick();
         assertTrue(waitFor(() -> server.table("sms_sent").toString().contains("\"phone\":\"13800007701\",\"template\":\"sns_login\""), 10000));
 
-        EditText code = (EditText) bind.findViewById(R.id.auth_code_input);
+        EditText code = bind.findViewById(R.id.auth_code_input);
         code.setText("13a790");
         bind.findViewById(R.id.bind).performClick();
         assertEquals(bind.getString(R.string.authcode_not_right), toastText());

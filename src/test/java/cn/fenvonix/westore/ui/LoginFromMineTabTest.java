@@ -44,7 +44,7 @@ public class LoginFromMineTabTest extends ShopServerTest {
         idle(100);
         Fragment quick = login.getSupportFragmentManager().findFragmentByTag(QuickLoginFragment.class.getName());
         View root = quick.getView();
-        EditText phone = (EditText) root.findViewById(R.id.et_phone);
+        EditText phone = root.findViewById(R.id.et_phone);
         phone.setText("1380000");
         root.findViewById(R.id.get_auth_code).performClick();
         assertEquals("手机号格式不正确", toastText());
@@ -56,7 +56,7 @@ public class LoginFromMineTabTest extends ShopServerTest {
         root.findViewById(R.id.get_auth_code).performClick();   // sent again: the first code is old
         assertTrue(waitFor(() -> !first.equals(smsCode(server, "13800007701", "1002")), 10000));
 
-        EditText captcha = (EditText) root.findViewById(R.id.et_captcha);
+        EditText captcha = root.findViewById(R.id.et_captcha);
         captcha.setText(first);
         root.findViewById(R.id.button_login).performClick();
         assertTrue(waitFor(() -> "验证码错误".equals(toastText()), 10000));

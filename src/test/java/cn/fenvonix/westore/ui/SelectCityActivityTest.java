@@ -28,7 +28,7 @@ public class SelectCityActivityTest extends ShopServerTest {
         from.startActivityForResult(intent, 1);
         Activity picker = follow(from);
 
-        final ListView list = (ListView) picker.findViewById(R.id.listview);
+        final ListView list = picker.findViewById(R.id.listview);
         assertTrue(waitFor(() -> visibleTexts(list).contains("南京市"), 10000));
         assertTrue(visibleTexts(picker.getWindow().getDecorView()).contains("上海"));
 

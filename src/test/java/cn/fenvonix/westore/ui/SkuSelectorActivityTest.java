@@ -58,7 +58,7 @@ public class SkuSelectorActivityTest extends ShopServerTest {
         SkuSelectorActivity.start(from, skus);
         Activity selector = follow(from);
         idle(100);
-        ListView list = (ListView) selector.findViewById(R.id.lv_sku);
+        ListView list = selector.findViewById(R.id.lv_sku);
         assertEquals(2, list.getChildCount());
 
         tag(list, "颜色", "蓝").setChecked(true);

@@ -66,7 +66,7 @@ public class WakeupAdvertActivityTest extends ShopServerTest {
         cacheAd(1, "");
         Activity ad = open();
         assertNotNull(((ImageView) ad.findViewById(R.id.iv_ad)).getDrawable());
-        TextView skip = (TextView) ad.findViewById(R.id.tv_skip);
+        TextView skip = ad.findViewById(R.id.tv_skip);
         assertEquals("4 跳过", skip.getText().toString());
         idle(2000);
         assertEquals("2 跳过", skip.getText().toString());

@@ -35,7 +35,7 @@ public class THDialogTest extends ShopServerTest {
         assertEquals("删除商品", ((TextView) dialog.findViewById(R.id.dialog_common_title)).getText().toString());
         assertEquals("确定要删除该商品吗?", ((TextView) dialog.findViewById(R.id.dialog_common_content)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_btn_cancel).getVisibility());
-        TextView ok = (TextView) dialog.findViewById(R.id.dialog_btn_ok);
+        TextView ok = dialog.findViewById(R.id.dialog_btn_ok);
         assertEquals("删除", ok.getText().toString());
         ok.performClick();
         assertTrue(confirmed[0]);

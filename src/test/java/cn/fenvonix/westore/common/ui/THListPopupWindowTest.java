@@ -52,7 +52,7 @@ public class THListPopupWindowTest extends ShopServerTest {
 
         View content = popup.getContentView();
         assertEquals("选择城市", ((TextView) content.findViewById(R.id.list_title)).getText().toString());
-        ListView rows = (ListView) content.findViewById(R.id.pup_list);
+        ListView rows = content.findViewById(R.id.pup_list);
         View second = rows.getAdapter().getView(1, null, rows);
         assertEquals("南京", ((TextView) second.findViewById(R.id.list_popup_title)).getText().toString());
         assertTrue(((CheckBox) second.findViewById(R.id.list_popup_check)).isChecked());

@@ -38,7 +38,7 @@ public class QueueActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).contains("示例茶餐厅"));
         assertFalse(visibleTexts(root).contains("示例烤鸭店"));   // a restaurant of another city
 
-        ListView shops = (ListView) queue.findViewById(R.id.frag_queue_list).findViewById(R.id.lv_queue);
+        ListView shops = queue.findViewById(R.id.frag_queue_list).findViewById(R.id.lv_queue);
         shops.performItemClick(shops.getChildAt(0), 0, 0);
         QueueDetailActivity detail = (QueueDetailActivity) follow(queue);
         final View detailRoot = detail.getWindow().getDecorView();

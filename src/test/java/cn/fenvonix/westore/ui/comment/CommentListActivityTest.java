@@ -70,7 +70,7 @@ public class CommentListActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("包装破损", "2026-11-12", "感谢您的支持")));
         assertFalse(visibleTexts(root).contains("另一件商品的评价"));
 
-        CheckedTextView like = (CheckedTextView) root.findViewById(R.id.tv_like);
+        CheckedTextView like = root.findViewById(R.id.tv_like);
         like.performClick();
         assertTrue(waitFor(() -> "1".equals(like.getText().toString()), 10000));
         assertEquals(1, server.table("comment_approves").size());
@@ -81,7 +81,7 @@ public class CommentListActivityTest extends SignedInShopTest {
     @Test
     public void aSecondTapWithdrawsTheLike() throws Exception {
         Activity comments = openComments();
-        CheckedTextView like = (CheckedTextView) comments.getWindow().getDecorView().findViewById(R.id.tv_like);
+        CheckedTextView like = comments.getWindow().getDecorView().findViewById(R.id.tv_like);
         String before = like.getText().toString();
         like.performClick();
         assertTrue(waitFor(() -> like.isChecked(), 10000));
@@ -95,9 +95,9 @@ public class CommentListActivityTest extends SignedInShopTest {
     public void aPictureOpensTheGallery() throws Exception {
         Activity comments = openComments();
         android.view.ViewGroup pictures = null;
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) comments.findViewById(R.id.recycler_view);
+        android.support.v7.widget.RecyclerView list = comments.findViewById(R.id.recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
-            android.view.ViewGroup row = (android.view.ViewGroup) list.getChildAt(i).findViewById(R.id.flex_box);
+            android.view.ViewGroup row = list.getChildAt(i).findViewById(R.id.flex_box);
             if (row != null && row.getChildCount() > 0) {
                 pictures = row;
             }

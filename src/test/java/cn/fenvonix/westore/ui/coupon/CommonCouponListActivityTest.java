@@ -40,7 +40,7 @@ public class CommonCouponListActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).containsAll(java.util.Arrays.asList("代金券", "百货满200减30")));
         assertFalse("a coupon of another tab", visibleTexts(root).contains("咖啡9.9元购"));
 
-        android.support.v7.widget.RecyclerView rows = (android.support.v7.widget.RecyclerView) list.findViewById(R.id.rcv);
+        android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.rcv);
         View row = rows.getChildAt(0);
         for (int i = 0; !visibleTexts(row).contains("百货满200减30"); i++) {
             row = rows.getChildAt(i);

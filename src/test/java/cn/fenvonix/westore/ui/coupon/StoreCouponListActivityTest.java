@@ -55,7 +55,7 @@ public class StoreCouponListActivityTest extends SignedInShopTest {
         list.findViewById(R.id.titlebar_search).performClick();
         View panel = list.findViewById(R.id.ll_search);
         assertTrue(panel.isShown());
-        EditText keyword = (EditText) panel.findViewById(R.id.title_bar_search_edit);
+        EditText keyword = panel.findViewById(R.id.title_bar_search_edit);
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入搜索内容", CoreTestSupport.toastText());
         keyword.setText("超市");

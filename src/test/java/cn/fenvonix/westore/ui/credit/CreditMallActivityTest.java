@@ -43,7 +43,7 @@ public class CreditMallActivityTest extends SignedInShopTest {
         itemOf(find(root, "示例咖啡10元代金券")).performClick();
         Activity details = follow(mall);
         assertEquals(CreditCouponDetailsActivity.class, details.getClass());
-        final Button exchange = (Button) details.findViewById(R.id.bt_exchange);
+        final Button exchange = details.findViewById(R.id.bt_exchange);
         assertTrue(waitFor(() -> "立即兑换".equals(exchange.getText().toString()), 10000));
         assertTrue(waitFor(() -> visibleTexts(details.getWindow().getDecorView()).contains("满30可用"), 10000));
 
@@ -57,7 +57,7 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertEquals(1049, shadowOf(details).getResultCode());
         details.finish();
         shadowOf(mall).receiveResult(details.getIntent(), 1049, null);   // back on the mall: the points left
-        TextView score = (TextView) mall.findViewById(R.id.tv_score);
+        TextView score = mall.findViewById(R.id.tv_score);
         assertTrue(waitFor(() -> "200".equals(score.getText().toString()), 10000));
 
         // the exchange is in the user's exchange records
@@ -77,7 +77,7 @@ public class CreditMallActivityTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CreditCouponDetailsActivity.start(from, "9102", "offline");
         Activity details = follow(from);
-        final Button exchange = (Button) details.findViewById(R.id.bt_exchange);
+        final Button exchange = details.findViewById(R.id.bt_exchange);
         assertTrue(waitFor(() -> "积分不足".equals(exchange.getText().toString()), 10000));
         assertFalse(exchange.isEnabled());
         assertTrue(visibleTexts(details.getWindow().getDecorView()).contains("8折"));

@@ -31,7 +31,7 @@ public class ImageGalleryActivityTest extends ShopServerTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ImageGalleryActivity.startAt(from, urls, 1);
         ImageGalleryActivity gallery = (ImageGalleryActivity) follow(from);
-        ViewPager pager = (ViewPager) gallery.findViewById(R.id.view_pager);
+        ViewPager pager = gallery.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
 

@@ -75,7 +75,7 @@ public class ShopFragmentNewTest extends SignedInShopTest {
         assertTrue(waitFor(() -> codes.exists() && IoUtils.readFile(codes).contains("LUCKY66"), 10000));
         MainActivityNew main = openTab();
         View root = main.getWindow().getDecorView();
-        EditText search = (EditText) root.findViewById(R.id.title_bar_search_edit);
+        EditText search = root.findViewById(R.id.title_bar_search_edit);
         search.setText("LUCKY66");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));   // one Enter: one exchange

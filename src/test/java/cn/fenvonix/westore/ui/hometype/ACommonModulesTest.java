@@ -86,7 +86,7 @@ public class ACommonModulesTest extends SignedInShopTest {
             ACommonModules modules = (ACommonModules) follow(from);
             View root = modules.getWindow().getDecorView();
             assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("德国不粘锅"), 15000));
-            RecyclerView list = (RecyclerView) modules.findViewById(R.id.rcv);
+            RecyclerView list = modules.findViewById(R.id.rcv);
             Column2GoodsHolder row = (Column2GoodsHolder) list.findViewHolderForAdapterPosition(0);
             row.leftContainer.findViewById(R.id.ib_action).performClick();
             assertTrue(server.table("carts").toString(), waitFor(() -> server.table("carts").toString().contains(

@@ -91,7 +91,7 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
     @Test
     public void editsAnAddressFromTheList() throws Exception {
         ListConsigneeAddressActivity list = openList();
-        ListView rows = (ListView) list.findViewById(R.id.listview);
+        ListView rows = list.findViewById(R.id.listview);
         int row = list.addressEntity.getAddress().get(0).getName().equals("李小红") ? 0 : 1;
         rows.getAdapter().getView(row, null, rows).findViewById(R.id.text_edit_address).performClick();
         Intent edit = shadowOf(list).peekNextStartedActivity();

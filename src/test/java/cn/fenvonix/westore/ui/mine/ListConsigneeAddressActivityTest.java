@@ -54,7 +54,7 @@ public class ListConsigneeAddressActivityTest extends SignedInShopTest {
 
     @Test
     public void makesAnotherAddressTheDefault() throws Exception {
-        final ListView rows = (ListView) openList().findViewById(R.id.listview);
+        final ListView rows = openList().findViewById(R.id.listview);
         assertEquals("默认地址", defaultMark(rows, 0).getText().toString());
         defaultMark(rows, 1).performClick();
 
@@ -66,7 +66,7 @@ public class ListConsigneeAddressActivityTest extends SignedInShopTest {
 
     @Test
     public void anAddressGoneFromTheServerStaysUnmarked() throws Exception {
-        final ListView rows = (ListView) openList().findViewById(R.id.listview);
+        final ListView rows = openList().findViewById(R.id.listview);
         int other = defaultMark(rows, 0).isChecked() ? 1 : 0;
         String name = ((TextView) rows.getChildAt(other).findViewById(R.id.consignee)).getText().toString();
         JsonArray addresses = server.table("addresses");

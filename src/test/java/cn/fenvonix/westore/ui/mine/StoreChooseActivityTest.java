@@ -51,14 +51,14 @@ public class StoreChooseActivityTest extends ShopServerTest {
     @Test
     public void choosesAMallNearThePosition() throws Exception {
         StoreChooseActivity choose = open();
-        GridView popular = (GridView) choose.findViewById(R.id.list_popular_store);
+        GridView popular = choose.findViewById(R.id.list_popular_store);
         assertTrue(waitFor(() -> popular.getAdapter() != null, 10000));
         assertEquals("示例广场", cell(popular, 0));
-        GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
+        GridView nearby = choose.findViewById(R.id.list_nearby_store);
         assertEquals(choose.getString(R.string.positioning), cell(nearby, 0));
 
         locate(choose, "121.47", "31.23");
-        GridView other = (GridView) choose.findViewById(R.id.list_other_store);
+        GridView other = choose.findViewById(R.id.list_other_store);
         assertTrue(waitFor(() -> other.getAdapter() != null, 10000));
         assertEquals("示例广场", cell(nearby, 0));
         assertEquals("测试门店", cell(other, 0));
@@ -73,11 +73,11 @@ public class StoreChooseActivityTest extends ShopServerTest {
     @Test
     public void positionsWithoutMallsOrCoordinatesShowTheTip() throws Exception {
         StoreChooseActivity choose = open();
-        TextView tip = (TextView) choose.findViewById(R.id.tip_text);
+        TextView tip = choose.findViewById(R.id.tip_text);
         locate(choose, "116.40", "39.90");
         String none = choose.getString(R.string.store_choose_no_nearby);
         assertTrue(waitFor(() -> tip.getVisibility() == View.VISIBLE && none.equals(tip.getText().toString()), 10000));
-        GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
+        GridView nearby = choose.findViewById(R.id.list_nearby_store);
         nearby.performItemClick(null, 0, 0);   // the placeholder is no mall
         assertFalse(choose.isFinishing());
 

@@ -37,8 +37,8 @@ public class ThirdRegisterActivityTest extends ShopServerTest {
         ThirdRegisterActivity bind = (ThirdRegisterActivity) follow(from);
         assertFalse(bind.isFinishing());
 
-        EditText phone = (EditText) bind.findViewById(R.id.username);
-        EditText code = (EditText) bind.findViewById(R.id.auth_code_input);
+        EditText phone = bind.findViewById(R.id.username);
+        EditText code = bind.findViewById(R.id.auth_code_input);
         assertFalse(bind.findViewById(R.id.bind).isEnabled());
         phone.setText("13800005555");
         bind.findViewById(R.id.get_auth_code).performClick();

@@ -52,7 +52,7 @@ public class UserLoginActivityTest extends ShopServerTest {
     public void refusedPasswordKeepsUserOutAndShowsServerMessage() throws Exception {
         UserLoginActivity activity = signIn("wrong");
         assertTrue("error shown", waitFor(() -> ShadowToast.getLatestToast() != null, 10000));
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
         assertEquals("手机号或密码错误", toast.getText().toString());
         assertFalse(activity.isFinishing());
         assertEquals(0L, new UserPreference(activity).getUserId());

@@ -31,7 +31,7 @@ public class PrintingActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("集印花换好礼"), 10000));
         assertTrue(visibleTexts(root).contains("活动门店：示例广场"));
 
-        RecyclerView acts = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView acts = list.findViewById(R.id.recycler_view);
         acts.getChildAt(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(PrintDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -60,7 +60,7 @@ public class ReceiptActivityTest extends SignedInShopTest {
         receipt.findViewById(R.id.title_action).performClick();
         Activity list = follow(receipt);
         assertEquals(ListActivity.class, list.getClass());
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> ((ListActivity) list).mDataList.size() == 2, 10000));   // the member's two, newest first
         idle(200);
         View first = rows.getChildAt(0);

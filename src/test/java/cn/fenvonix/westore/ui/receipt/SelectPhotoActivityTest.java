@@ -58,7 +58,7 @@ public class SelectPhotoActivityTest extends SignedInShopTest {
         Activity select = follow(take.get());
         assertEquals(photo.getAbsolutePath(), select.getIntent().getStringExtra("KEY_PHOTO_PATH"));
         assertEquals("1001", select.getIntent().getStringExtra("MALL_ID"));
-        ImageView view = (ImageView) select.findViewById(R.id.iv_photo);
+        ImageView view = select.findViewById(R.id.iv_photo);
         assertTrue(waitFor(() -> view.getDrawable() != null, 2000));
         int shownWidth = ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
         assertTrue("decoded at a power-of-two fraction fitting the view: " + shownWidth, shownWidth < 1600 && 1600 % shownWidth == 0);

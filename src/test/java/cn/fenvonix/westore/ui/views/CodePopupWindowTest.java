@@ -32,7 +32,7 @@ public class CodePopupWindowTest extends ShopServerTest {
         CodePopupWindow popup = new CodePopupWindow(host);
         popup.setCode("V-1001");
         popup.showAtLocation(host.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        ImageView code = (ImageView) popup.getContentView().findViewById(R.id.image_code);
+        ImageView code = popup.getContentView().findViewById(R.id.image_code);
         BitmapDrawable first = (BitmapDrawable) code.getDrawable();
         assertNotNull(first.getBitmap());
         assertEquals(0.7f, host.getWindow().getAttributes().alpha, 0f);

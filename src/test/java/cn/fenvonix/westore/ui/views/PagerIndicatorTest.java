@@ -29,7 +29,7 @@ public class PagerIndicatorTest extends ShopServerTest {
                 server.host() + "/images/b.png", server.host() + "/images/c.png")), 1);
         Activity gallery = follow(from);
         idle(100);
-        PagerIndicator indicator = (PagerIndicator) gallery.findViewById(R.id.indicator);
+        PagerIndicator indicator = gallery.findViewById(R.id.indicator);
         assertEquals(3, indicator.indicators.size());
         assertTrue(gallery.findViewById(R.id.view_pager).getHeight() > indicator.getHeight());
         assertEquals(indicator.indicators.get(1).getX(), indicator.selectedIndicator.getX(), 0.5f);

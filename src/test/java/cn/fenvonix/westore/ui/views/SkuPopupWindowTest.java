@@ -57,7 +57,7 @@ public class SkuPopupWindowTest extends ShopServerTest {
         popup.bindGoods(new Gson().fromJson(GOODS, GoodsDetailEntity.class));
         popup.showAt(host.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0, false);
         View root = popup.getContentView();
-        TextView stock = (TextView) root.findViewById(R.id.tv_stock);
+        TextView stock = root.findViewById(R.id.tv_stock);
         assertEquals("请选择 颜色 尺码", stock.getText().toString());
 
         root.findViewById(R.id.btn_add_trolley).performClick();

@@ -41,7 +41,7 @@ public class FragmentDialogUseDisTest extends ShopServerTest {
         List<String> texts = visibleTexts(dialog.getView());
         assertTrue(texts.toString(), texts.containsAll(List.of("省￥5", "停车5元券", "省￥10", "停车10元券")));
 
-        RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.rcv);
+        RecyclerView list = dialog.getView().findViewById(R.id.rcv);
         list.getChildAt(1).performClick();
         idle(100);
         assertEquals("P2", picked[0].cp_id);

@@ -70,7 +70,7 @@ public class FragmentNewSelectCouponsDialogTest extends SignedInShopTest {
         idle(100);
         FragmentNewSelectCouponsDialog dialog = (FragmentNewSelectCouponsDialog) ((FragmentActivity) submit)
                 .getSupportFragmentManager().findFragmentByTag("cs");
-        RecyclerView list = (RecyclerView) dialog.getView().findViewById(R.id.rcv);
+        RecyclerView list = dialog.getView().findViewById(R.id.rcv);
         assertEquals("the order's coupons are listed", 3, list.getAdapter().getItemCount());
         assertFalse(grey(list, 1));
 

@@ -34,7 +34,7 @@ public class FragmentNumberDialogTest extends SignedInShopTest {
 
         FragmentNumberDialog dialog = (FragmentNumberDialog) host.getSupportFragmentManager()
                 .findFragmentByTag(FragmentNumberDialog.class.getName());
-        EditText number = (EditText) dialog.getView().findViewById(R.id.etNumber);
+        EditText number = dialog.getView().findViewById(R.id.etNumber);
         assertEquals("2", number.getText().toString());
         number.setText("8");
         assertEquals("3", number.getText().toString());

@@ -52,7 +52,7 @@ public class MyCouponsStatusTest extends SignedInShopTest {
         store.mListView.performItemClick(store.mListView.getChildAt(0), 0, 0);   // 满300减50商场券 (M50021), used
 
         Activity detail = follow(search);
-        ImageView stamp = (ImageView) detail.findViewById(R.id.iv_invalid);
+        ImageView stamp = detail.findViewById(R.id.iv_invalid);
         assertTrue(OrderScreens.waitFor(() -> stamp.isShown()
                 && shadowOf(stamp.getDrawable()).getCreatedFromResId() == R.drawable.icon_coupon_detail_use, 10000));
     }

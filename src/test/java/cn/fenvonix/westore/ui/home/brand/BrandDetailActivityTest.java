@@ -54,7 +54,7 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).toString(), visibleTexts(root).contains("潮牌连帽卫衣"));
         assertTrue(visibleTexts(root).contains("潮牌棒球帽"));
 
-        GridView coupons = (GridView) brand.findViewById(R.id.gv_brand_coupon);
+        GridView coupons = brand.findViewById(R.id.gv_brand_coupon);
         coupons.performItemClick(coupons.getChildAt(0), 0, 0);
         assertTrue("the coupon joins the member's coupons", waitFor(() -> server.table("member_coupons").toString()
                 .contains("\"member_id\":1001,\"cpid\":\"301\""), 10000));
@@ -84,8 +84,8 @@ public class BrandDetailActivityTest extends SignedInShopTest {
         merchant.addProperty("isFavorited", 1);
         try {
             Activity brand = openMerchant();
-            TextView label = (TextView) brand.findViewById(R.id.tv_follow);
-            TextView count = (TextView) brand.findViewById(R.id.tv_follow_count);
+            TextView label = brand.findViewById(R.id.tv_follow);
+            TextView count = brand.findViewById(R.id.tv_follow_count);
             assertEquals("已关注", label.getText().toString());
             assertEquals("12", count.getText().toString());
 

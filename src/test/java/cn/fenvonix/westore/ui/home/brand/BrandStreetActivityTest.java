@@ -47,7 +47,7 @@ public class BrandStreetActivityTest extends ShopServerTest {
         assertTrue(visibleTexts(root).contains("品牌街"));
         assertTrue(server.calls().contains("/brandstreet/list"));
 
-        final GridView brands = (GridView) street.findViewById(R.id.gv_brand);
+        final GridView brands = street.findViewById(R.id.gv_brand);
         assertTrue("the first street's brands", waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 2, 5000));
         brands.performItemClick(null, 0, 0);
         Activity brand = follow(street);
@@ -90,7 +90,7 @@ public class BrandStreetActivityTest extends ShopServerTest {
         Activity street = follow(from);
         final View root = street.getWindow().getDecorView();
         assertTrue(waitFor(() -> visibleTexts(root).contains("当季新品"), 15000));
-        PullToRefreshExpandableListViewEx list = (PullToRefreshExpandableListViewEx) street.findViewById(R.id.elv_brand);
+        PullToRefreshExpandableListViewEx list = street.findViewById(R.id.elv_brand);
         int asked = Collections.frequency(server.calls(), "/brandstreet/list");
         long now = SystemClock.uptimeMillis();
         float y = 100;

@@ -36,7 +36,7 @@ public class MerchantStreetActivityTest extends ShopServerTest {
         assertTrue(visibleTexts(root).contains("店铺"));
         assertTrue(server.calls().contains("/merchantstreet/list"));
 
-        final GridView merchants = (GridView) street.findViewById(R.id.gv_brand);
+        final GridView merchants = street.findViewById(R.id.gv_brand);
         assertTrue("the street's merchants", waitFor(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() == 1, 5000));
         merchants.performItemClick(null, 0, 0);
         Activity shop = follow(street);

@@ -224,7 +224,7 @@ public class GoodsDetailsActivityTest extends SignedInShopTest {
         final Activity detail = follow(from);
         final View root = detail.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("商品评价   (3)"), 15000));
-        final CheckedTextView like = (CheckedTextView) detail.findViewById(R.id.goods_item_comment).findViewById(R.id.tv_like);
+        final CheckedTextView like = detail.findViewById(R.id.goods_item_comment).findViewById(R.id.tv_like);
         final int count = Integer.parseInt(like.getText().toString());
 
         like.performClick();

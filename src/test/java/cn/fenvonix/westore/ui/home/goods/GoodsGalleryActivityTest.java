@@ -28,11 +28,11 @@ public class GoodsGalleryActivityTest extends SignedInShopTest {
         View root = detail.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
 
-        ViewPager banner = (ViewPager) detail.findViewById(R.id.goods_detail_viewpager);
+        ViewPager banner = detail.findViewById(R.id.goods_detail_viewpager);
         banner.getChildAt(0).performClick();
         assertEquals(1140, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
         GoodsGalleryActivity gallery = (GoodsGalleryActivity) follow(detail);
-        ViewPager pages = (ViewPager) gallery.findViewById(R.id.view_pager);
+        ViewPager pages = gallery.findViewById(R.id.view_pager);
         assertEquals("two pictures and the details page", 3, pages.getAdapter().getCount());
         assertTrue(gallery.getIntent().getStringArrayListExtra("URLS").get(1).endsWith("/images/home_bg.png"));
         gallery.finish();

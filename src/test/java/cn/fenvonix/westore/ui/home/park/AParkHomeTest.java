@@ -42,7 +42,7 @@ public class AParkHomeTest extends SignedInShopTest {
         assertEquals(BindListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.linear_parking_payment).performClick();
         final AParkingPaymentList cars = (AParkingPaymentList) follow(home);
-        final RecyclerView rows = (RecyclerView) cars.findViewById(R.id.rcv);
+        final RecyclerView rows = cars.findViewById(R.id.rcv);
         assertTrue("the cars to pay", waitFor(() -> rows.getChildCount() == 1, 15000));
         rows.getChildAt(0).performClick();
 

@@ -45,7 +45,7 @@ public class AparkHomeNewTest extends SignedInShopTest {
     public void showsTheParkedCarAndPaysItsFee() throws Exception {
         signIn();
         final AparkHomeNew home = open();
-        final TextView money = (TextView) home.findViewById(R.id.tvParkMoney);
+        final TextView money = home.findViewById(R.id.tvParkMoney);
         assertTrue("the fee shows", waitFor(() -> "15.00".equals(money.getText().toString()), 15000));
         assertTrue(visibleTexts(home.getWindow().getDecorView()).contains("沪A12345"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.btnPayMoney).getVisibility());
@@ -65,7 +65,7 @@ public class AparkHomeNewTest extends SignedInShopTest {
         server.table("park_cars").remove(0);   // member 1001 unbinds its only plate
         try {
             final AparkHomeNew home = open();
-            final TextView hint = (TextView) home.findViewById(R.id.tvNoBindHint);
+            final TextView hint = home.findViewById(R.id.tvNoBindHint);
             assertTrue("the hint shows", waitFor(() -> "绑定车牌后，可在这里查看停车时长并缴纳停车费".equals(hint.getText().toString()), 15000));
             assertEquals(View.VISIBLE, home.findViewById(R.id.rltNoBind).getVisibility());
             assertEquals(View.GONE, home.findViewById(R.id.rltTopParkInfo).getVisibility());
@@ -82,7 +82,7 @@ public class AparkHomeNewTest extends SignedInShopTest {
                 "[{\"cp_code\":\"PK5\",\"cp_title\":\"停车券\",\"discount\":\"5\",\"discountPrice\":\"10.00\",\"msg\":\"停车券减5元\",\"isCheck\":0}]"));
         try {
             final AparkHomeNew home = open();
-            final TextView money = (TextView) home.findViewById(R.id.tvParkMoney);
+            final TextView money = home.findViewById(R.id.tvParkMoney);
             assertTrue(money.getText().toString(), waitFor(() -> "15.00".equals(money.getText().toString()), 15000));
         } finally {
             server.stop();

@@ -40,7 +40,7 @@ public class GetParkingCouponDialogTest extends ShopServerTest {
         dialog.show(host.getSupportFragmentManager(), "coupons");
         host.getSupportFragmentManager().executePendingTransactions();
 
-        ListView rows = (ListView) dialog.getView().findViewById(R.id.coupon_list);
+        ListView rows = dialog.getView().findViewById(R.id.coupon_list);
         assertEquals(2, rows.getAdapter().getCount());
         assertEquals("停车抵用券", ((android.widget.TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.name)).getText().toString());
         assertEquals("停车满减券", ((android.widget.TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.name)).getText().toString());

@@ -45,7 +45,7 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).contains("去结算(3)"));
         assertFalse("the member's cart at the mall is not this store's", visibleTexts(root).contains("北欧护眼台灯"));
         View selectAll = quick.findViewById(R.id.trolley_check_re);   // the bar's select-all row, not a store's
-        CheckBox all = (CheckBox) selectAll.findViewById(R.id.trolley_check);
+        CheckBox all = selectAll.findViewById(R.id.trolley_check);
         boolean allTicked = all.isChecked();
         selectAll.findViewById(R.id.trolley_check_lin).performClick();
         assertEquals(!allTicked, all.isChecked());
@@ -70,7 +70,7 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         idle(100);
         QuickFragmentNumberDialog dialog = (QuickFragmentNumberDialog) quick.getSupportFragmentManager()
                 .findFragmentByTag(QuickFragmentNumberDialog.class.getName());
-        EditText number = (EditText) dialog.getView().findViewById(R.id.etNumber);
+        EditText number = dialog.getView().findViewById(R.id.etNumber);
         assertEquals("1", number.getText().toString());
         number.setText("8");
         assertEquals("the goods' limit", "5", number.getText().toString());

@@ -89,7 +89,7 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         final View drawer = activity.findViewById(R.id.fragment_goods_filter);
         assertTrue(visibleTexts(drawer).toString(), waitFor(() -> visibleTexts(drawer).contains("环球优选"), 5000));
         assertTrue(visibleTexts(drawer).contains("(4件商品)"));
-        GridView brands = (GridView) drawer.findViewById(R.id.brands_list);
+        GridView brands = drawer.findViewById(R.id.brands_list);
         brands.performItemClick(brands.getChildAt(0), 0, 0);
         assertTrue(visibleTexts(drawer).toString(), waitFor(() -> visibleTexts(drawer).contains("(1件商品)"), 10000));
         drawer.findViewById(R.id.click_ok).performClick();

@@ -83,7 +83,7 @@ public class ASendHomeOrderListTest extends SignedInShopTest {
         ASendHomeOrderList.start(from);
         Activity list = follow(from);
         final View root = list.getWindow().getDecorView();
-        final TextView waitGo = (TextView) list.findViewById(R.id.tv_wait_go);
+        final TextView waitGo = list.findViewById(R.id.tv_wait_go);
         assertTrue(OrderScreens.waitFor(() -> waitGo.getVisibility() == View.VISIBLE, 10000));
         assertEquals("1", waitGo.getText().toString());   // not the member's paid order 9001, which has no mall
 

@@ -43,7 +43,7 @@ public class BindingCardActivityTest extends SignedInShopTest {
         assertEquals("验证码不正确", lastToast());
 
         bind.findViewById(R.id.get_auth_code).performClick();
-        final TextView getCode = (TextView) bind.findViewById(R.id.get_auth_code);
+        final TextView getCode = bind.findViewById(R.id.get_auth_code);
         assertTrue("the code is sent", waitFor(() -> getCode.getText().toString().equals(
                 bind.getString(R.string.get_auth_code_getting, 60)), 15000));
         assertFalse("the button takes no second tap while the code counts down", getCode.isEnabled());

@@ -58,7 +58,7 @@ public class CardScreensTest extends SignedInShopTest {
 
         ((ACardList) cards).onItemPositionClick(0);   // the first card's row
         Activity change = follow(cards);
-        EditText name = (EditText) change.findViewById(R.id.etContent);
+        EditText name = change.findViewById(R.id.etContent);
         name.setText("李四");
         change.findViewById(R.id.btnBindNow).performClick();
         assertTrue(waitFor(() -> "卡片信息不正确，请重新输入".equals(toastText()), 10000));

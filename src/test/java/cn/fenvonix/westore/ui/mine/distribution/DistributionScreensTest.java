@@ -50,7 +50,7 @@ public class DistributionScreensTest extends SignedInShopTest {
         Activity home = follow(from);
         assertTrue(waitFor(() -> texts(home).contains("第2名"), 10000));
         assertTrue(texts(home).containsAll(List.of("本周分享达人", "login7701", "120.00元", "分享耳机赚了5元", "热门分享商品")));
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rcv);
+        RecyclerView rows = home.findViewById(R.id.rcv);
         assertEquals("the head and two rows of goods", 3, rows.getAdapter().getItemCount());
         rows.scrollToPosition(2);
         assertTrue(waitFor(() -> texts(home).contains("分享款帆布包"), 5000));
@@ -69,7 +69,7 @@ public class DistributionScreensTest extends SignedInShopTest {
         Activity from = from();
         DistributionHomeActivity.start(from);
         Activity home = follow(from);
-        EditText search = (EditText) home.findViewById(R.id.et_search);
+        EditText search = home.findViewById(R.id.et_search);
         long now = SystemClock.uptimeMillis();
         search.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_search_mask).getVisibility());
@@ -82,7 +82,7 @@ public class DistributionScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> texts(result).contains("分享款真空保温杯"), 10000));
         assertFalse(texts(result).contains("分享款蓝牙耳机"));
 
-        EditText again = (EditText) result.findViewById(R.id.et_search);
+        EditText again = result.findViewById(R.id.et_search);
         again.setText("没有的词");
         again.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertTrue(waitFor(() -> result.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE, 10000));
@@ -96,7 +96,7 @@ public class DistributionScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> texts(earnings).contains("56.80"), 10000));
         assertTrue(texts(earnings).containsAll(List.of("已到账47.90元", "待入账8.90元", "待入账", "2026-11-20 18:02")));
 
-        RecyclerView rows = (RecyclerView) earnings.findViewById(R.id.rcv);
+        RecyclerView rows = earnings.findViewById(R.id.rcv);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity detail = follow(earnings);
         assertTrue(waitFor(() -> texts(detail).contains("订单号: SO2026112001"), 10000));

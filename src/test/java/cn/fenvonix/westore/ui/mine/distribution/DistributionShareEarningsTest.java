@@ -27,7 +27,7 @@ public class DistributionShareEarningsTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DistributionHomeActivity.start(from);
         Activity home = follow(from);
-        RecyclerView rows = (RecyclerView) home.findViewById(R.id.rcv);
+        RecyclerView rows = home.findViewById(R.id.rcv);
         assertTrue(waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 10000));
         rows.scrollToPosition(1);
         assertTrue(waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null, 5000));

@@ -78,7 +78,7 @@ public class GetGoodsActivityTest extends SignedInShopTest {
     public void anotherCityListsItsPoints() throws Exception {
         GetGoodsActivity getGoods = open();
         getGoods.cityView.performClick();
-        ListView cities = (ListView) getGoods.popupWindow.getContentView().findViewById(R.id.pup_list);
+        ListView cities = getGoods.popupWindow.getContentView().findViewById(R.id.pup_list);
         assertTrue(waitFor(() -> cities.getChildCount() == 2, 5000));
         cities.getChildAt(1).performClick();
         assertTrue(waitFor(() -> "广州".equals(getGoods.cityText.getText().toString()), 5000));

@@ -54,7 +54,7 @@ public class InvoiceActivityNewTest extends SignedInShopTest {
         invoice.companySearcher.showSearch();
         ((EditText) invoice.findViewById(R.id.etCompanyNameSearch)).setText("科技");
         invoice.companySearcher.searchCompany("科技");
-        final RecyclerView found = (RecyclerView) invoice.findViewById(R.id.rcv);
+        final RecyclerView found = invoice.findViewById(R.id.rcv);
         assertTrue(waitFor(() -> found.getAdapter().getItemCount() == 1, 10000));
         idle(100);
         found.getChildAt(0).performClick();

@@ -129,7 +129,7 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         Activity detail = openDetail(9006, 1);
         View root = detail.getWindow().getDecorView();
         assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains(detail.getString(R.string.order_sended_title)), 10000));
-        ListView goods = (ListView) root.findViewById(R.id.order_detail_list);
+        ListView goods = root.findViewById(R.id.order_detail_list);
         assertTrue("its three goods drawn", OrderScreens.waitFor(() -> OrderScreens.rowsShown(goods, (ViewGroup) goods.getParent()) == 3, 10000));
 
         root.findViewById(R.id.btnOk).performClick();
@@ -161,7 +161,7 @@ public class OrderDetailActivityTest extends SignedInShopTest {
     public void aGoodsRowShowsOnePictureAndOpensItsGoodsPage() throws Exception {
         Activity detail = openDetail(9006, 1);
         View root = detail.getWindow().getDecorView();
-        ListView goods = (ListView) root.findViewById(R.id.order_detail_list);
+        ListView goods = root.findViewById(R.id.order_detail_list);
         assertTrue(OrderScreens.waitFor(() -> goods.getChildCount() == 3, 10000));
         assertNull("one picture a goods line", goods.getChildAt(0).findViewById(R.id.order_goods_image2));
         goods.getChildAt(0).performClick();

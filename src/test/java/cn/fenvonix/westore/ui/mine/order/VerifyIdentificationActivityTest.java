@@ -75,7 +75,7 @@ public class VerifyIdentificationActivityTest extends SignedInShopTest {
                 .contains("\"member_id\":1001,\"full_name\":\"张小明\",\"idno\":\"11010519491231002X\""));
 
         shadowOf(check).receiveResult(asked, Activity.RESULT_OK, parcelled(shadowOf(verify).getResultIntent()));
-        final TextView cardText = (TextView) check.findViewById(R.id.tv_card_id);
+        final TextView cardText = check.findViewById(R.id.tv_card_id);
         assertTrue(settle(() -> "110105********002X".equals(cardText.getText().toString()), 10000));
         check.finish();
     }

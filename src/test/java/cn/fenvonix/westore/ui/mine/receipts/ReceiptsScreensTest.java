@@ -79,7 +79,7 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         FragmentActivity detail = (FragmentActivity) follow(from);
         assertTrue(waitFor(() -> texts(detail).contains("进口牛奶"), 10000));
 
-        RecyclerView items = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        RecyclerView items = detail.findViewById(R.id.recycler_view);
         items.scrollToPosition(items.getAdapter().getItemCount() - 1);
         assertTrue(waitFor(() -> detail.findViewById(R.id.discounts_detail_img) != null, 5000));
         detail.findViewById(R.id.discounts_detail_img).performClick();
@@ -119,7 +119,7 @@ public class ReceiptsScreensTest extends SignedInShopTest {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             SearchReceiptsActivity.start(from, "牛奶");
             Activity search = follow(from);
-            PullToRefreshListViewEx list = (PullToRefreshListViewEx) search.findViewById(R.id.lv_coupons);
+            PullToRefreshListViewEx list = search.findViewById(R.id.lv_coupons);
             ListView rows = (ListView) list.getRefreshableView();
             assertTrue(waitFor(() -> texts(search).contains("ET2026110319"), 10000));
             list.startLoading();
@@ -145,7 +145,7 @@ public class ReceiptsScreensTest extends SignedInShopTest {
         ElectronicReceiptsActivity.start(from);
         ElectronicReceiptsActivity receipts = (ElectronicReceiptsActivity) follow(from);
         receipts.findViewById(R.id.title_search).performClick();
-        EditText field = (EditText) receipts.searchLayout.findViewById(R.id.title_search_edit);
+        EditText field = receipts.searchLayout.findViewById(R.id.title_search_edit);
         field.setText("牛奶");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -37,7 +37,7 @@ public class ChangeNicknameActivityTest extends SignedInShopTest {
     @Test
     public void handsBackTheTrimmedNickname() {
         Activity editor = open();
-        EditText name = (EditText) editor.findViewById(R.id.nick_name);
+        EditText name = editor.findViewById(R.id.nick_name);
         assertEquals("小明", name.getText().toString());
         name.setText("  小明明 ");
         editor.findViewById(R.id.titlebar_text_right).performClick();
@@ -54,7 +54,7 @@ public class ChangeNicknameActivityTest extends SignedInShopTest {
         editor.findViewById(R.id.titlebar_text_right).performClick();
 
         assertFalse(editor.isFinishing());
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
         assertEquals("昵称不能为空", toast.getText().toString());
     }
 }

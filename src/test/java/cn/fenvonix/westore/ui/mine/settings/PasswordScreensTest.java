@@ -42,7 +42,7 @@ public class PasswordScreensTest extends SignedInShopTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         from.startActivity(new Intent(from, ChangePasswordActivity.class));
         Activity change = follow(from);
-        EditText old = (EditText) change.findViewById(R.id.old_pwd);
+        EditText old = change.findViewById(R.id.old_pwd);
         ((EditText) change.findViewById(R.id.new_password)).setText("secret2024");
         old.setText("wrong-old");
         change.findViewById(R.id.commit).performClick();

@@ -47,7 +47,7 @@ public class SettingsActivityTest extends SignedInShopTest {
         assertNull(user.getAccessToken());
         assertEquals(0L, user.getUserId());
         assertTrue(settings.isFinishing());
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
         assertEquals("已退出当前账号", toast.getText().toString());
     }
 }

@@ -74,7 +74,7 @@ public class ChooseActivityLocatorTest extends ShopServerTest {
         from.startActivityForResult(new Intent(from, StoreChooseActivity.class).putExtra("user_id", 7702L)
                 .putExtra("access_token", "tok"), 2);
         Activity choose = follow(from);
-        GridView nearby = (GridView) choose.findViewById(R.id.list_nearby_store);
+        GridView nearby = choose.findViewById(R.id.list_nearby_store);
         assertTrue(waitFor(() -> "示例广场".equals(((TextView) nearby.getAdapter().getView(0, null, nearby)
                 .findViewById(R.id.text)).getText().toString()), 10000));
     }
@@ -88,7 +88,7 @@ public class ChooseActivityLocatorTest extends ShopServerTest {
         ActivityController<StoreChooseActivity> chooser = Robolectric.buildActivity(StoreChooseActivity.class, intent)
                 .create().start().resume().pause().stop();
         chooser.restart().start().resume();
-        GridView nearby = (GridView) chooser.get().findViewById(R.id.list_nearby_store);
+        GridView nearby = chooser.get().findViewById(R.id.list_nearby_store);
         assertTrue(waitFor(() -> "示例广场".equals(((TextView) nearby.getAdapter().getView(0, null, nearby)
                 .findViewById(R.id.text)).getText().toString()), 10000));
     }

@@ -42,7 +42,7 @@ public class ChooseActivityTest extends ShopServerTest {
 
         choose.tabGroup.check(R.id.rb_right);
         choose.sendBroadcast(new Intent("action_location").putExtra("longitude", "121.47").putExtra("latitude", "31.23"));
-        RecyclerView stores = (RecyclerView) choose.storeFragment.getView().findViewById(R.id.recycler_view);
+        RecyclerView stores = choose.storeFragment.getView().findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> choose.storeFragment.mStoreList.size() == 1, 10000));
         idle(200);
         View title = stores.findViewHolderForAdapterPosition(0).itemView;

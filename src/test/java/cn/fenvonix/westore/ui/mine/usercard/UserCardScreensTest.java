@@ -58,7 +58,7 @@ public class UserCardScreensTest extends SignedInShopTest {
         assertTrue(waitFor(() -> texts(center).contains("NO.6200100010001"), 10000));
         assertTrue(texts(center).contains(center.getString(R.string.coupon_card_gold)));
         assertTrue(texts(center).contains("会员日双倍积分"));
-        RecyclerView records = (RecyclerView) center.findViewById(R.id.card_consume_record);
+        RecyclerView records = center.findViewById(R.id.card_consume_record);
         assertEquals("the card shows its two latest records", 2, records.getAdapter().getItemCount());
         assertTrue(texts(center).contains("消费128.5元 积分+128"));
         assertEquals(2, ((RecyclerView) center.findViewById(R.id.card_my_rights)).getAdapter().getItemCount());
@@ -72,7 +72,7 @@ public class UserCardScreensTest extends SignedInShopTest {
         Activity from = from();
         ConsumeRecordActivity.start(from);
         Activity records = follow(from);
-        RecyclerView list = (RecyclerView) records.findViewById(R.id.record_list);
+        RecyclerView list = records.findViewById(R.id.record_list);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 3, 10000));
         assertTrue(waitFor(() -> texts(records).contains("消费12.3元 积分+12"), 5000));
     }
@@ -85,7 +85,7 @@ public class UserCardScreensTest extends SignedInShopTest {
         member.card_voucher = "6200100010001";
         SelectVipCardCoverActivity.startForResult(from, 7, member);
         SelectVipCardCoverActivity cover = (SelectVipCardCoverActivity) follow(from);
-        RecyclerView faces = (RecyclerView) cover.findViewById(R.id.card_list);
+        RecyclerView faces = cover.findViewById(R.id.card_list);
         assertTrue(waitFor(() -> faces.getAdapter().getItemCount() == 3, 10000));
         idle(200);
         faces.findViewHolderForAdapterPosition(1).itemView.performClick();

@@ -110,9 +110,9 @@ public class ACasherOrderListTest extends SignedInShopTest {
         OrderScreens.addGoods(server, "quick_orders", 9102, 6901003, "测乙", "测丙", "测丁", "测戊");
         final View root = open();
         ListView orders = ((PullToRefreshListView) root.findViewById(R.id.lv_casher_orders)).getmListView();
-        ListView goods = (ListView) orders.getChildAt(orders.getHeaderViewsCount()).findViewById(R.id.goods_list);
+        ListView goods = orders.getChildAt(orders.getHeaderViewsCount()).findViewById(R.id.goods_list);
         assertEquals("three goods lines and the picture row", 4, goods.getChildCount());
-        TextView count = (TextView) goods.getChildAt(3).findViewById(R.id.order_goods_num);
+        TextView count = goods.getChildAt(3).findViewById(R.id.order_goods_num);
         assertTrue(count.isShown());
         assertEquals("共5件", count.getText().toString());
     }

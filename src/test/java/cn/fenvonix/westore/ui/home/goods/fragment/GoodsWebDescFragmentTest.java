@@ -31,12 +31,12 @@ public class GoodsWebDescFragmentTest extends SignedInShopTest {
 
         GoodsWebDescFragment web = (GoodsWebDescFragment) detail.getSupportFragmentManager().findFragmentById(R.id.frag_goods_web);
         assertNotNull("the lower page holds the description", web);
-        WebView view = (WebView) web.getView().findViewById(R.id.goods_web_desc_webview);
+        WebView view = web.getView().findViewById(R.id.goods_web_desc_webview);
         assertTrue(waitFor(() -> shadowOf(view).getLastLoadDataWithBaseURL() != null, 5000));
         assertTrue(shadowOf(view).getLastLoadDataWithBaseURL().data.contains("澳洲美利奴羊毛，200x230cm"));
 
         GoodsParamFragment params = (GoodsParamFragment) detail.getSupportFragmentManager().findFragmentById(R.id.frag_goods_param);
-        WebView paramView = (WebView) params.getView().findViewById(R.id.goods_param_webview);
+        WebView paramView = params.getView().findViewById(R.id.goods_param_webview);
         assertTrue("the goods' parameters page", shadowOf(paramView).getLastLoadedUrl().endsWith("/pages/goods_param_7201.html"));
         detail.finish();
     }

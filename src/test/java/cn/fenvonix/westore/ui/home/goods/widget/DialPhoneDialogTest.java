@@ -37,7 +37,7 @@ public class DialPhoneDialogTest extends ShopServerTest {
         idle(100);
 
         DialPhoneDialog dialog = (DialPhoneDialog) details.getSupportFragmentManager().findFragmentByTag(DialPhoneDialog.class.getName());
-        ListView phones = (ListView) dialog.getView().findViewById(R.id.lv_dial);
+        ListView phones = dialog.getView().findViewById(R.id.lv_dial);
         assertTrue(visibleTexts(dialog.getView()).contains("021-2222"));
         phones.performItemClick(phones.getAdapter().getView(1, null, phones), 1, 1);
 

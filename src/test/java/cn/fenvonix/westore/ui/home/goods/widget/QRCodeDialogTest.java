@@ -29,7 +29,7 @@ public class QRCodeDialogTest {
         dialog.setSubtitleText("  ");
         dialog.show();
 
-        ImageView qr = (ImageView) dialog.findViewById(R.id.qrcode_img);
+        ImageView qr = dialog.findViewById(R.id.qrcode_img);
         assertEquals(QRCodeDialog.QR_WIDTH, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         assertEquals("扫码购买", ((TextView) dialog.findViewById(R.id.text1)).getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.text2).getVisibility());

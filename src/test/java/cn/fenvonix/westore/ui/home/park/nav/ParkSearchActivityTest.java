@@ -35,7 +35,7 @@ public class ParkSearchActivityTest extends SignedInShopTest {
     @Test
     public void listsTheParksOfTheWordAndKeepsTheSearch() throws Exception {
         final ParkSearchActivity search = open();
-        EditText word = (EditText) search.findViewById(R.id.et_search);
+        EditText word = search.findViewById(R.id.et_search);
         word.setText("滨江");
         assertTrue("parks listed", waitFor(() -> visibleTexts(search.getWindow().getDecorView()).contains("滨江大道88号"), 15000));
         assertEquals(1, search.mSearchList.size());
@@ -54,7 +54,7 @@ public class ParkSearchActivityTest extends SignedInShopTest {
     @Test
     public void aSearchOfSpacesIsKeptAsAWord() throws Exception {
         final ParkSearchActivity search = open();
-        EditText word = (EditText) search.findViewById(R.id.et_search);
+        EditText word = search.findViewById(R.id.et_search);
         word.setText("  ");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("  ", shadowOf(search).getNextStartedActivity().getStringExtra(ParkListActivity.KEY_WORD));

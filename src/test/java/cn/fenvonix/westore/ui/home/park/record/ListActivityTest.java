@@ -33,7 +33,7 @@ public class ListActivityTest extends SignedInShopTest {
         assertTrue("records listed", waitFor(() -> visibleTexts(list.getWindow().getDecorView()).contains("车牌：沪A12345"), 15000));
         assertTrue(visibleTexts(list.getWindow().getDecorView()).contains("停车场：示例广场停车场"));
 
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
         rows.getChildAt(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(RecordDetailActivity.class.getName(), detail.getComponent().getClassName());

@@ -42,7 +42,7 @@ public class StoreListActivityTest extends SignedInShopTest {
         Activity stores = follow(brand);
         assertEquals("7", stores.getIntent().getStringExtra(StoreListActivity.MERCHANT_ID_EXTRA));
 
-        RecyclerView list = (RecyclerView) stores.findViewById(R.id.recycler_view);
+        RecyclerView list = stores.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 2, 10000));   // the other merchant's store is not listed
         idle(200);
         View first = list.getChildAt(0);

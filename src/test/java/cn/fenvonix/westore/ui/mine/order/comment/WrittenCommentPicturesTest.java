@@ -89,7 +89,7 @@ public class WrittenCommentPicturesTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(shown).contains("台灯很亮"), 10000));
         assertTrue(visibleTexts(shown).toString(), visibleTexts(shown).contains("有图(1)"));
         assertTrue(visibleTexts(shown).contains(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-        RecyclerView rows = (RecyclerView) comments.findViewById(R.id.recycler_view);
+        RecyclerView rows = comments.findViewById(R.id.recycler_view);
         int pictures = 0;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i).findViewById(R.id.flex_box);

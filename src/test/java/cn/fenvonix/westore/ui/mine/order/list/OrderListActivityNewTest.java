@@ -157,10 +157,10 @@ public class OrderListActivityNewTest extends SignedInShopTest {
             final View root = orders.getWindow().getDecorView();
             assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("测庚", "测丙")), 10000));
             ListView list = ((PullToRefreshListView) root.findViewById(R.id.order_scrollview)).getmListView();
-            ListView twoGoods = (ListView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goods_list);
+            ListView twoGoods = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goods_list);
             ListView fiveGoods = (ListView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.goods_list);
             assertEquals("three goods lines and the picture row", 4, fiveGoods.getChildCount());
-            TextView count = (TextView) fiveGoods.getChildAt(3).findViewById(R.id.order_goods_num);
+            TextView count = fiveGoods.getChildAt(3).findViewById(R.id.order_goods_num);
             assertTrue(count.isShown());
             assertEquals("共5件", count.getText().toString());
 

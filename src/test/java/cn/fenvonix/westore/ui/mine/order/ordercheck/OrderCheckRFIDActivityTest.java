@@ -75,7 +75,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         check.findViewById(R.id.rlt_use_coupon).performClick();
         Intent asked = shadowOf(check).getNextStartedActivity();
         AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class, parcelled(asked)).setup().get();
-        final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
+        final RecyclerView list = coupons.findViewById(R.id.rcv);
         assertTrue(settle(() -> list.getChildCount() == 1, 5000));
         assertTrue(visibleTexts(list).contains("线上满99减20"));
         assertTrue("its dates, amount and limit", visibleTexts(list).containsAll(
@@ -109,7 +109,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
         coupon.addProperty("state", "used");
         try {
             final OrderCheckRFIDActivity check = scan("RF7001");
-            final TextView couponText = (TextView) check.findViewById(R.id.tv_desc_coupon);
+            final TextView couponText = check.findViewById(R.id.tv_desc_coupon);
             assertTrue(settle(() -> "不使用".equals(couponText.getText().toString()), 15000));
             check.findViewById(R.id.rlt_use_coupon).performClick();
             AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class,
@@ -136,7 +136,7 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
             check.findViewById(R.id.rlt_use_coupon).performClick();
             AUseCoupon coupons = Robolectric.buildActivity(AUseCoupon.class,
                     parcelled(shadowOf(check).getNextStartedActivity())).setup().get();
-            final RecyclerView list = (RecyclerView) coupons.findViewById(R.id.rcv);
+            final RecyclerView list = coupons.findViewById(R.id.rcv);
             assertTrue(settle(() -> list.getChildCount() == 2, 5000));
             list.getChildAt(0).performClick();
             assertTrue("the same store's other coupon greys", coupons.adapter.couponList.get(1).memberGray);

@@ -153,7 +153,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
     public void buyNowOrdersTheGoodsAtItsSkusPrice() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         final Activity check = buyNow(from, 2);
-        TextView money = (TextView) check.findViewById(R.id.order_check_money_text);
+        TextView money = check.findViewById(R.id.order_check_money_text);
         assertTrue("2 x 59 + its shop's freight: " + money.getText(), settle(() -> "￥126.00".equals(money.getText().toString()), 10000));
         assertTrue(visibleTexts(check.getWindow().getDecorView()).containsAll(Arrays.asList("收藏的保温杯", "示例家居馆")));
 
@@ -254,7 +254,7 @@ public class CheckoutFlowTest extends SignedInShopTest {
     /** The goods rows of each shop row laid out with a height inside the scroll view's content. */
     private static int goodsRowsShown(Activity check) {
         ViewGroup content = (ViewGroup) ((ViewGroup) check.findViewById(R.id.order_scroll)).getChildAt(0);
-        ListView shops = (ListView) check.findViewById(R.id.order_check_list);
+        ListView shops = check.findViewById(R.id.order_check_list);
         int shown = 0;
         for (int i = 0; i < shops.getChildCount(); i++) {
             shown += OrderScreens.rowsShown((ListView) shops.getChildAt(i).findViewById(R.id.order_list), content);

@@ -44,7 +44,7 @@ public class CouponListDialogFragmentTest extends SignedInShopTest {
 
         assertTrue(visibleTexts(coupons.getView()).contains("满100减10"));
         assertTrue(visibleTexts(coupons.getView()).contains("2026.12.01-2026.12.31"));
-        ListView list = (ListView) coupons.getView().findViewById(R.id.coupon_list);
+        ListView list = coupons.getView().findViewById(R.id.coupon_list);
         View canGet = list.getAdapter().getView(0, null, list);
         View received = list.getAdapter().getView(1, null, list);
         assertTrue(canGet.findViewById(R.id.get) != null && received.findViewById(R.id.get) == null);
@@ -68,7 +68,7 @@ public class CouponListDialogFragmentTest extends SignedInShopTest {
         assertTrue(visibleTexts(coupons.getView()).toString(), visibleTexts(coupons.getView()).contains("自助收银满50减5"));
         assertTrue(visibleTexts(coupons.getView()).contains("自助收银满100减15"));
 
-        ListView list = (ListView) coupons.getView().findViewById(R.id.coupon_list);
+        ListView list = coupons.getView().findViewById(R.id.coupon_list);
         list.getAdapter().getView(0, null, list).findViewById(R.id.get).performClick();
         assertTrue("the coupon is the member's", waitFor(() -> taken("6301"), 10000));
         assertTrue("shown as taken", waitFor(() -> list.getAdapter().getItemViewType(0) == 1, 5000));

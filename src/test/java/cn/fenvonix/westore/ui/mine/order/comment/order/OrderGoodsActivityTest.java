@@ -42,7 +42,7 @@ public class OrderGoodsActivityTest extends SignedInShopTest {
         OrderGoodsActivity.start(from, order);
         Activity goods = follow(from);
         View root = goods.getWindow().getDecorView();
-        RecyclerView list = (RecyclerView) goods.findViewById(R.id.recycler_view);
+        RecyclerView list = goods.findViewById(R.id.recycler_view);
         assertTrue(waitFor(() -> list.getChildCount() == 1, 5000));
         assertTrue(visibleTexts(root).containsAll(Arrays.asList("订单里的台灯", "×2", "评价晒图")));
 
