@@ -33,7 +33,7 @@ public class SkuSelectorActivityTest extends ShopServerTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
-                return (ViewGroup) row.findViewById(R.id.cbg_tags);
+                return row.findViewById(R.id.cbg_tags);
             }
         }
         throw new AssertionError("no row " + title);

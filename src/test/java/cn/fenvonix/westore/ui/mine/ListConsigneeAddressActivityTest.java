@@ -90,6 +90,6 @@ public class ListConsigneeAddressActivityTest extends SignedInShopTest {
     }
 
     private static RadioButton defaultMark(ListView rows, int row) {
-        return (RadioButton) rows.getChildAt(row).findViewById(R.id.set_default_address);
+        return rows.getChildAt(row).findViewById(R.id.set_default_address);
     }
 }

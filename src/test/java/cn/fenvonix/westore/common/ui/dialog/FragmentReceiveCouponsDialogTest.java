@@ -48,7 +48,7 @@ public class FragmentReceiveCouponsDialogTest extends SignedInShopTest {
     }
 
     private static TextView receive(RecyclerView list, int row) {
-        return (TextView) list.getChildAt(row).findViewById(R.id.tv_receive);
+        return list.getChildAt(row).findViewById(R.id.tv_receive);
     }
 
     @Test

@@ -23,7 +23,7 @@ public class HistoryFragmentTest extends ShopServerTest {
     private static TextView show() {
         ConsigneeAddressSearchActivity search = Robolectric.buildActivity(ConsigneeAddressSearchActivity.class).setup().get();
         HistoryFragment history = (HistoryFragment) search.getSupportFragmentManager().findFragmentById(R.id.fragment_history);
-        return (TextView) history.getView().findViewById(R.id.tv_history_address);
+        return history.getView().findViewById(R.id.tv_history_address);
     }
 
     @Test

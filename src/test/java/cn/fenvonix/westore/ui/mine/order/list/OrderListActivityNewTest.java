@@ -158,7 +158,7 @@ public class OrderListActivityNewTest extends SignedInShopTest {
             assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).containsAll(Arrays.asList("测庚", "测丙")), 10000));
             ListView list = ((PullToRefreshListView) root.findViewById(R.id.order_scrollview)).getmListView();
             ListView twoGoods = list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.goods_list);
-            ListView fiveGoods = (ListView) list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.goods_list);
+            ListView fiveGoods = list.getChildAt(list.getHeaderViewsCount() + 1).findViewById(R.id.goods_list);
             assertEquals("three goods lines and the picture row", 4, fiveGoods.getChildCount());
             TextView count = fiveGoods.getChildAt(3).findViewById(R.id.order_goods_num);
             assertTrue(count.isShown());
