@@ -44,8 +44,7 @@ public class CartRemoteProviderTest extends SignedInShopTest {
     }
 
     private boolean answered() throws InterruptedException {
-        boolean done = waitFor(() -> result[0] != Long.MIN_VALUE, 10000);
-        return done;
+        return waitFor(() -> result[0] != Long.MIN_VALUE, 10000);
     }
 
     private static long units(String barcode) {
