@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GoodsBuyNowTest extends SignedInShopTest {
 
     private static GoodsDetailsActivity openGoods(long goodsId, String name) throws Exception {
-        GoodsDetailsActivity detail = GoodsPageServerJobsTest.open(goodsId, name);
+        GoodsDetailsActivity detail = GoodsPageServerTest.open(goodsId, name);
         detail.findViewById(R.id.goods_detail_trolley_buy_now).performClick();
         assertTrue(detail.skuPopup.isShowing());
         return detail;

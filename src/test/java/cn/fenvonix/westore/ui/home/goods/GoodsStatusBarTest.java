@@ -28,7 +28,7 @@ public class GoodsStatusBarTest extends SignedInShopTest {
             boolean shop = !row.has("cart_type") || row.get("cart_type").isJsonNull();
             inCart += row.get("member_id").getAsLong() == USER_ID && shop ? row.get("quantity").getAsInt() : 0;
         }
-        GoodsDetailsActivity detail = GoodsPageServerJobsTest.open(7303L, "牛肉干");
+        GoodsDetailsActivity detail = GoodsPageServerTest.open(7303L, "牛肉干");
         assertTrue(waitFor(() -> detail.trolleyNumText.isShown(), 10000));
         assertEquals(String.valueOf(inCart), detail.trolleyNumText.getText().toString());
         assertTrue(detail.productStatusLayout.isShown() && !detail.exchangeLayout.isShown());

@@ -34,9 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The goods page's jobs that rest on the shop server: SKU points, coupons, the distribution share, follow, taxes. */
+/** What the goods page does through the shop server: SKU points, coupons, the distribution share, follow, taxes. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsPageServerJobsTest extends SignedInShopTest {
+public class GoodsPageServerTest extends SignedInShopTest {
 
     /** Opens the goods' page, signed in, once it shows the goods' name. */
     static GoodsDetailsActivity open(long goodsId, String name) throws Exception {
