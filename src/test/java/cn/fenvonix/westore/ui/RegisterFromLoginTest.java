@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.ui;
 
-import static cn.fenvonix.westore.CoreTestSupport.smsCode;
-import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static cn.fenvonix.westore.TestSupport.smsCode;
+import static cn.fenvonix.westore.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.ui.mine.order.ActivityPayMoreWay;
@@ -37,7 +37,7 @@ public class WXEntryActivityTest extends ShopServerTest {
         OrderPayActivity.resumeState = -1;
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class,
                 answer(WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_OK)).setup().get();
-        assertEquals(pay.getString(R.string.wechat_pay_result_err_comm), CoreTestSupport.toastText());
+        assertEquals(pay.getString(R.string.wechat_pay_result_err_comm), TestSupport.toastText());
         assertEquals(0, OrderPayActivity.resumeState);
         assertEquals(0, ActivityPayMoreWay.payState);
         assertTrue(pay.isFinishing());
@@ -47,7 +47,7 @@ public class WXEntryActivityTest extends ShopServerTest {
     public void aCancelledPaymentIsMarkedCancelled() {
         WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class,
                 answer(WXPayEntryActivity.class, ConstantsAPI.COMMAND_PAY_BY_WX, BaseResp.ErrCode.ERR_USER_CANCEL)).setup().get();
-        assertEquals(pay.getString(R.string.wechat_pay_result_err_cancel), CoreTestSupport.toastText());
+        assertEquals(pay.getString(R.string.wechat_pay_result_err_cancel), TestSupport.toastText());
         assertEquals(2, OrderPayActivity.resumeState);
         assertTrue(pay.isFinishing());
     }
@@ -56,7 +56,7 @@ public class WXEntryActivityTest extends ShopServerTest {
     public void aSignInDeniedInWeChatSaysSo() {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
                 answer(WXEntryActivity.class, ConstantsAPI.COMMAND_SENDAUTH, BaseResp.ErrCode.ERR_AUTH_DENIED)).setup().get();
-        assertEquals(entry.getString(R.string.weixin_errcode_deny), CoreTestSupport.toastText());
+        assertEquals(entry.getString(R.string.weixin_errcode_deny), TestSupport.toastText());
         assertTrue(entry.isFinishing());
     }
 
@@ -67,7 +67,7 @@ public class WXEntryActivityTest extends ShopServerTest {
         intent.putExtra("_wxapi_sendauth_resp_state", "login");
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
         assertTrue(waitFor(entry::isFinishing, 5000));
-        assertEquals(entry.getString(R.string.weixin_auth_success), CoreTestSupport.toastText());
+        assertEquals(entry.getString(R.string.weixin_auth_success), TestSupport.toastText());
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.life.queue.fragment.QueueFragmentDialog;
@@ -51,7 +51,7 @@ public class QueueActivityTest extends SignedInShopTest {
         ((EditText) dialog.findViewById(R.id.et_content)).setText("2");
         dialog.positiveButton.performClick();
         assertTrue(waitFor(() -> detail.getNumberButton.getVisibility() == View.INVISIBLE, 10000));
-        assertEquals("取号成功", CoreTestSupport.toastText());
+        assertEquals("取号成功", TestSupport.toastText());
         detail.finish();
 
         queue.findViewById(R.id.ll_mine).performClick();
@@ -64,7 +64,7 @@ public class QueueActivityTest extends SignedInShopTest {
         CommonDialog confirm = (CommonDialog) ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_btn_ok).performClick();
         assertTrue(waitFor(() -> visibleTexts(mine).contains(queue.getString(R.string.queue_state_cancelled)), 10000));
-        assertEquals("取消成功", CoreTestSupport.toastText());
+        assertEquals("取消成功", TestSupport.toastText());
         assertEquals(7, server.table("queue_orders").get(1).getAsJsonObject().get("state").getAsInt());
         queue.finish();
     }

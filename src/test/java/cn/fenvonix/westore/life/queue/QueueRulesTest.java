@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.life.queue.fragment.QueueResultFragment;
@@ -42,7 +42,7 @@ public class QueueRulesTest extends SignedInShopTest {
         detail.findViewById(R.id.bt_get).performClick();
         idle(200);
         detail.numberDialog.positiveButton.performClick();
-        assertTrue(waitFor(() -> "请输入就餐人数".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "请输入就餐人数".equals(TestSupport.toastText()), 10000));
         assertEquals(View.VISIBLE, detail.getNumberButton.getVisibility());
         assertEquals(1, server.table("queue_orders").size());
         detail.finish();
@@ -56,7 +56,7 @@ public class QueueRulesTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("到店取号"), 10000));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_order).getVisibility());
         detail.getNumberButton.performClick();
-        assertEquals("不支持手机取号", CoreTestSupport.toastText());
+        assertEquals("不支持手机取号", TestSupport.toastText());
         detail.finish();
     }
 

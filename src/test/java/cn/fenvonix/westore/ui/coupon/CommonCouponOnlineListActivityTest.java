@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.mine.CouponMyListActivity;
@@ -36,6 +36,6 @@ public class CommonCouponOnlineListActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> server.table("member_coupons").toString().contains("\"template_id\":\"T201\""), 10000));
 
         online.listPresenter.receiveCoupon(online.couponAdapter.mList.get(0).getSelectedCoupon());
-        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(TestSupport.toastText()), 10000));
     }
 }

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -45,7 +45,7 @@ public class CouponMainFragmentNewTest extends SignedInShopTest {
         assertTrue(waitFor(() -> take.getVisibility() != View.VISIBLE || !((View) take.getParent().getParent()).isShown(), 5000));
 
         take.performClick();   // the same coupon again
-        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(TestSupport.toastText()), 10000));
 
         // the food coupons come by shop, two to a row
         tab.recyclerView.findViewById(R.id.rbFood).performClick();

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -57,7 +57,7 @@ public class StoreCouponListActivityTest extends SignedInShopTest {
         assertTrue(panel.isShown());
         EditText keyword = panel.findViewById(R.id.title_bar_search_edit);
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        assertEquals("请输入搜索内容", CoreTestSupport.toastText());
+        assertEquals("请输入搜索内容", TestSupport.toastText());
         keyword.setText("超市");
         keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertTrue(visibleTexts(panel).toString(), waitFor(() -> visibleTexts(panel).contains("超市满100减15"), 10000));

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
@@ -58,7 +58,7 @@ public class StoreCouponsListActivityTest extends SignedInShopTest {
         take.performClick();
         assertTrue(waitFor(() -> server.table("member_coupons").toString().contains("\"cpid\":\"7001\""), 10000));
         take.performClick();
-        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "您已领取过该优惠券".equals(TestSupport.toastText()), 10000));
         list.finish();
     }
 

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 
@@ -52,7 +52,7 @@ public class CreditMallActivityTest extends SignedInShopTest {
         assertEquals("确认300.0积分兑换券", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
         confirm.findViewById(R.id.bt_ok).performClick();
         assertTrue(waitFor(() -> "已兑换".equals(exchange.getText().toString()), 10000));
-        assertEquals("兑换成功", CoreTestSupport.toastText());
+        assertEquals("兑换成功", TestSupport.toastText());
         assertFalse(exchange.isEnabled());
         assertEquals(1049, shadowOf(details).getResultCode());
         details.finish();

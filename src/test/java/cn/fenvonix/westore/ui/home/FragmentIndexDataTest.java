@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
@@ -120,7 +120,7 @@ public class FragmentIndexDataTest extends SignedInShopTest {
         assertTrue(waitFor(() -> homeLoads() > loads && !home.isLoading, 15000));
         idle(500);
         assertEquals(View.VISIBLE, home.linear_error.getVisibility());
-        assertEquals("该商场暂无首页", CoreTestSupport.toastText());
+        assertEquals("该商场暂无首页", TestSupport.toastText());
     }
 
     private static boolean homePageShown(MainActivityNew main) throws Exception {

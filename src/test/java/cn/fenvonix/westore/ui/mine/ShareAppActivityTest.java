@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.ui.mine;
 
-import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static cn.fenvonix.westore.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 
 /** The mine tab's coupon exchange: a code becomes the member's coupon and its list opens; the code's own checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +50,12 @@ public class CouponExchangeActivityTest extends SignedInShopTest {
         signIn();
         CouponExchangeActivity screen = open();
         exchange(screen, "  ");
-        assertEquals("请输入兑换码", CoreTestSupport.toastText());
+        assertEquals("请输入兑换码", TestSupport.toastText());
 
         exchange(screen, "USED0001");
-        assertTrue(waitFor(() -> "该兑换码已被使用".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "该兑换码已被使用".equals(TestSupport.toastText()), 10000));
         exchange(screen, "NOSUCHCODE");
-        assertTrue(waitFor(() -> "兑换码不存在".equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> "兑换码不存在".equals(TestSupport.toastText()), 10000));
         assertFalse(screen.isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListViewEx;
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
@@ -135,7 +135,7 @@ public class BrandDetailActivityTest extends SignedInShopTest {
             int asked = Collections.frequency(server.calls(), "/goods/detail");
             hoodie.findViewById(R.id.ib_action).performClick();
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
-            assertTrue(waitFor(() -> "商品库存不足".equals(CoreTestSupport.toastText()), 10000));
+            assertTrue(waitFor(() -> "商品库存不足".equals(TestSupport.toastText()), 10000));
             assertEquals(asked + 1, Collections.frequency(server.calls(), "/goods/detail"));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.home.quickworld.widget.PullToRefreshExpandableListView;
@@ -120,7 +120,7 @@ public class QuickWorldActivityTest extends SignedInShopTest {
         assertTrue(waitFor(() -> visibleTexts(root).contains("澳洲羊毛被"), 15000));
 
         root.findViewById(R.id.trolley_goods_num_de).performClick();   // the first goods, one of it
-        assertEquals(quick.getString(R.string.trolley_min_num), CoreTestSupport.toastText());
+        assertEquals(quick.getString(R.string.trolley_min_num), TestSupport.toastText());
         quick.finish();
     }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.data.SearchMatch;
@@ -117,7 +117,7 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         String line = "\"goods_id\":\"7101\",\"sku_code\":\"CP7101-M\",\"quantity\":\"1\"";
         assertTrue(waitFor(() -> server.table("carts").toString().contains(line), 10000));
         String added = results.getString(R.string.trolley_add_success);
-        assertTrue(waitFor(() -> added.equals(CoreTestSupport.toastText()), 5000));
+        assertTrue(waitFor(() -> added.equals(TestSupport.toastText()), 5000));
     }
 
     @Test
@@ -125,7 +125,7 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         SearchResultActivity results = search("棒球帽");
         firstGoods(results).findViewById(R.id.ib_action).performClick();
         String notEnough = results.getString(R.string.goods_not_enough);
-        assertTrue(waitFor(() -> notEnough.equals(CoreTestSupport.toastText()), 10000));
+        assertTrue(waitFor(() -> notEnough.equals(TestSupport.toastText()), 10000));
         assertFalse(server.table("carts").toString().contains("CP7102-F"));
     }
 

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
-import cn.fenvonix.westore.CoreTestSupport;
+import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.ApiEndpoints;
@@ -72,7 +72,7 @@ public class ThemeActivityTest extends ShopServerTest {
         }
         server.table("themes").remove(withdrawn);
         theme.refreshListView.onRefreshListener.onPullUpToRefresh(theme.refreshListView);
-        assertTrue(waitFor(() -> "专题不存在".equals(CoreTestSupport.toastText()), 15000));
+        assertTrue(waitFor(() -> "专题不存在".equals(TestSupport.toastText()), 15000));
         server.table("themes").add(withdrawn);
 
         theme.refreshListView.onRefreshListener.onPullUpToRefresh(theme.refreshListView);

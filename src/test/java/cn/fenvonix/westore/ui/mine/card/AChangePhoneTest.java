@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.ui.mine.card;
 
-import static cn.fenvonix.westore.CoreTestSupport.toastText;
+import static cn.fenvonix.westore.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

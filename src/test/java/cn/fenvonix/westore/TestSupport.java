@@ -9,10 +9,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
-/** Small helpers shared by the core part's tests. */
-public final class CoreTestSupport {
+/** Small helpers that tests of many screens share: the toast shown, the SMS code sent. */
+public final class TestSupport {
 
-    private CoreTestSupport() {
+    private TestSupport() {
     }
 
     /** The text of the latest toast, plain or the app's own (ThToast, its text in toast_msg); null when none. */
