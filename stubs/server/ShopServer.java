@@ -3,10 +3,10 @@
  * API host setting (system property westore.api.host, see cn.fenvonix.westore.common.ApiEndpoints).
  *
  * A route's path may hold {name} segments, which take the request path's segments as params.
- * Its database is the seed: stubs/server/seed.json and each part's seed_<part>.json beside it, each of the form
+ * Its database is the seed: stubs/server/seed.json and each seed_*.json beside it, each of the form
  *   {"tables": {"goods": [{...}, ...], ...}, "routes": {"/goods/detail": {...}, ...}}
- * (tables of the same name in several files are one table; a route is declared once, in one file). A part adds a route by declaring it, with its data, in
- * its own seed file. A route computes its answer from the request (query, form, multipart or JSON body; the
+ * (tables of the same name in several files are one table; a route is declared once, in one file). A route is added by declaring it, with its data, in
+ * a seed file. A route computes its answer from the request (query, form, multipart or JSON body; the
  * access_token param or header) in a few generic steps:
  *   "decode": [params]  params that the app sends URL-encoded already, decoded once more.
  *   "auth": true        the access_token must be a session of the "sessions" table: $member is then the member of

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The mine part's send-home order screen lists the member's orders by status tab and counts the unshipped ones. */
+/** The send-home order screen of ui/mine/order lists the member's orders by status tab and counts the unshipped ones. */
 @RunWith(RobolectricTestRunner.class)
 public class ASendHomeOrderTest extends SignedInShopTest {
 
