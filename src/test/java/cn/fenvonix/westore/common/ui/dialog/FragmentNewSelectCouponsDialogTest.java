@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -68,7 +67,7 @@ public class FragmentNewSelectCouponsDialogTest extends SignedInShopTest {
 
         submit.findViewById(R.id.ll_casher_submit).performClick();   // coupons to choose: the dialog opens
         idle(100);
-        FragmentNewSelectCouponsDialog dialog = (FragmentNewSelectCouponsDialog) ((FragmentActivity) submit)
+        FragmentNewSelectCouponsDialog dialog = (FragmentNewSelectCouponsDialog) submit
                 .getSupportFragmentManager().findFragmentByTag("cs");
         RecyclerView list = dialog.getView().findViewById(R.id.rcv);
         assertEquals("the order's coupons are listed", 3, list.getAdapter().getItemCount());

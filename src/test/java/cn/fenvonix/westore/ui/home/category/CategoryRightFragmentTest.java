@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.fenvonix.westore.R;
@@ -27,7 +26,7 @@ public class CategoryRightFragmentTest extends ShopServerTest {
         assertTrue(waitFor(() -> sort.categoryListView.getAdapter() != null && sort.categoryListView.getAdapter().getCount() == 2, 15000));
 
         sort.categoryListView.performItemClick(null, 0, 0);   // 女装服饰
-        CategoryRightFragment right = (CategoryRightFragment) ((FragmentActivity) sort).getSupportFragmentManager()
+        CategoryRightFragment right = (CategoryRightFragment) sort.getSupportFragmentManager()
                 .findFragmentById(R.id.layout_category_right);
         assertTrue(waitFor(() -> right.listCategories.size() == 2, 15000));
         assertEquals("连衣裙", right.listCategories.get(0).getCatename());
