@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
@@ -39,7 +38,7 @@ public class FragmentCardDialogSecondTest extends SignedInShopTest {
         assertNotNull(card);
         assertEquals("小明", card.tvName.getText().toString());
         assertEquals(" NO.6200100010001", card.tvCardNo.getText().toString());
-        assertNotNull(((ImageView) card.ivQrcode).getDrawable());
+        assertNotNull(card.ivQrcode.getDrawable());
         assertEquals(View.GONE, main.findViewById(R.id.pager_share_task).getVisibility());
 
         card.getDialog().findViewById(R.id.ib_close).performClick();
