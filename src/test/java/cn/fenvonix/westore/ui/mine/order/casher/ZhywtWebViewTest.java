@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.mine.distribution.presenter.PayWebPresenter;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
 import org.junit.BeforeClass;
@@ -47,7 +48,7 @@ public class ZhywtWebViewTest extends SignedInShopTest {
         assertTrue(waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null, 10000));
         ShadowActivity.IntentForResult asked = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(ZhywtWebView.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(9999, asked.requestCode);
+        assertEquals(PayWebPresenter.PAY_REQUEST_CODE, asked.requestCode);
         ZhywtWebView page = Robolectric.buildActivity(ZhywtWebView.class, asked.intent).setup().get();
         assertEquals(server.host() + "/order/pay/notice", page.returnUrl);
         assertEquals("招商银行一网通支付", page.titleView.getText().toString());
