@@ -13,6 +13,7 @@ import android.widget.ListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.park.BindCarEntity;
+import cn.fenvonix.westore.ui.home.park.api.ParkCarApi;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class BindListActivityTest extends SignedInShopTest {
         ListView rows = (ListView) list.ptr_list.getRefreshableView();
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
-        assertEquals(128, edit.requestCode);
+        assertEquals(ParkCarApi.BIND_UPDATE_REQUEST_CODE, edit.requestCode);
 
         BindNumActivity plate = Robolectric.buildActivity(BindNumActivity.class, edit.intent).setup().get();
         assertEquals("沪 A 1 2 3 4 5 ", plate.pet_plate.getOrgText());
