@@ -33,6 +33,10 @@ import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.text.Editable;
+import android.text.TextWatcher;
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.westore.models.UserInfoModel;
 
 /**
  * Login screen with phone, password and captcha inputs. The static accessors below let the
@@ -179,9 +183,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         captchaLayout = (LinearLayout) findViewById(R.id.ll_captcha);
         captchaInput = (EditText) findViewById(R.id.et_captcha);
         captchaImage = (SimpleDraweeView) findViewById(R.id.iv_captcha);
-        phoneInput.addTextChangedListener(new NormalLoginFragment$1(this));
-        passwordInput.addTextChangedListener(new NormalLoginFragment$2(this));
-        captchaImage.setOnClickListener(new NormalLoginFragment$3(this));
+        phoneInput.addTextChangedListener(new PhoneWatcher(this));
+        passwordInput.addTextChangedListener(new PasswordWatcher(this));
+        captchaImage.setOnClickListener(new CaptchaRefreshClickListener(this));
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
     }
@@ -243,6 +247,235 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                 ImageEngine.getInstance().displayImageWithPlaceholders(entity.captchaUrl, captchaImage,
                         R.drawable.icon_verification_failure, R.drawable.icon_verification_failure);
             }
+        }
+    }
+
+    /**
+     * Watches the phone field and keeps the phone flag and the login button state in step with it.
+     */
+    public static class PhoneWatcher implements TextWatcher {
+
+        public final NormalLoginFragment fragment;
+        public PhoneWatcher(NormalLoginFragment loginFragment) {
+            InstantFixClassMap.get(4457, 33138);
+            this.fragment = loginFragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33139);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33139, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33140);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33140, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // A registered replacement takes over the whole callback, and the local logic is skipped.
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33141);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33141, new Object[] { this, editable });
+                return;
+            }
+                // Six or more characters count as a filled phone number. "12345" leaves the button
+                // disabled, while "123456" sets the flag.
+                if (editable.length() > 5) {
+                    NormalLoginFragment.setPhoneFilled(fragment, true);
+                    // Enabling also needs the codeFilled flag, but disabling below is unconditional.
+                    if (NormalLoginFragment.isCodeFilled(fragment)) {
+                        NormalLoginFragment.getLoginButton(fragment).setEnabled(true);
+                    }
+                } else {
+                    NormalLoginFragment.setPhoneFilled(fragment, false);
+                    NormalLoginFragment.getLoginButton(fragment).setEnabled(false);
+                }
+                // Runs on every edit, whichever branch was taken.
+                NormalLoginFragment.getLoginButton(fragment).requestLayout();
+        }
+    }
+
+    /**
+     * Watches the password field and mirrors the phone watcher, except that any single character counts
+     * as filled.
+     */
+    public static class PasswordWatcher implements TextWatcher {
+
+        public final NormalLoginFragment fragment;
+        public PasswordWatcher(NormalLoginFragment loginFragment) {
+            InstantFixClassMap.get(4458, 33142);
+            this.fragment = loginFragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33143);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33143, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33144);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33144, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            // A registered replacement takes over the whole callback, and the local logic is skipped.
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33145);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33145, new Object[] { this, editable });
+                return;
+            }
+                // One character is enough: "a" sets the flag, and clearing the field disables the
+                // button at once.
+                if (editable.length() > 0) {
+                    NormalLoginFragment.setCodeFilled(fragment, true);
+                    // The button is enabled only if the phone watcher has also reported a filled
+                    // number.
+                    if (NormalLoginFragment.isPhoneFilled(fragment)) {
+                        NormalLoginFragment.getLoginButton(fragment).setEnabled(true);
+                    }
+                } else {
+                    NormalLoginFragment.setCodeFilled(fragment, false);
+                    NormalLoginFragment.getLoginButton(fragment).setEnabled(false);
+                }
+                NormalLoginFragment.getLoginButton(fragment).requestLayout();
+
+        }
+    }
+
+    /**
+     * Click handler that requests a fresh captcha image and shows a loading dialog while the request
+     * runs.
+     */
+    public static class CaptchaRefreshClickListener implements View.OnClickListener {
+
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final NormalLoginFragment fragment;
+
+        static {
+            // Must run at class init so ajc$tjp_0 is set before onClick builds a join point from it.
+            ajc$preClinit();
+        }
+
+        public CaptchaRefreshClickListener(NormalLoginFragment loginFragment){
+            InstantFixClassMap.get(4460, 33151);
+            fragment=loginFragment;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4460, 33154);
+            if (localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(33154);
+                return;
+            }
+            Factory factory = new Factory("NormalLoginFragment.java", CaptchaRefreshClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.NormalLoginFragment$3",
+                    "android.view.View", "v", "", "void"), 192);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4460, 33152);
+                if (localIncrementalChange != null) {
+                    localIncrementalChange._access$dispatch(33152, new Object[] { this, view });
+                    // The patched path returns before the join point is made, so the click aspect is
+                    // not notified in that case.
+                    return;
+                }
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    // Shown before the request is built. Every success and failure path below
+                    // dismisses it.
+                    NormalLoginFragment.getLoadingDialog(fragment).show();
+                    new UserInfoModel(new ResponseCallback() {
+                        {
+                            InstantFixClassMap.get(4459, 33146);
+                        }
+
+                        public void onSuccess(UserInfoModel originalRequest, UserInfoEntity responseEntity) {
+                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33147);
+                            if (localIncrementalChange != null) {
+                                localIncrementalChange._access$dispatch(33147, new Object[] { this, originalRequest, responseEntity });
+                                return;
+                            }
+                            NormalLoginFragment.getLoadingDialog(fragment).dismiss();
+                            // Only code 200 refreshes the captcha. The input is cleared so the answer
+                            // typed for the previous image does not remain.
+                            if(responseEntity.getCode()==200){
+                                NormalLoginFragment.getCaptchaInput(fragment).setText("");
+                                // The same drawable serves as both the loading placeholder and the
+                                // failure image.
+                                ImageEngine.getInstance().displayImageWithPlaceholders(responseEntity.captchaUrl,NormalLoginFragment.getCaptchaImage(fragment),R.drawable.icon_verification_failure,R.drawable.icon_verification_failure);
+                            }else{
+                                ThToast.showError(fragment.getActivity(), responseEntity.getMessage());
+                            }
+                        }
+
+                        public void onFailure(UserInfoModel originalRequest, VolleyError exception) {
+                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33148);
+                            if (localIncrementalChange != null) {
+                                localIncrementalChange._access$dispatch(33148, new Object[] { this, originalRequest, exception });
+                                return;
+                            }
+                            NormalLoginFragment.getLoadingDialog(fragment).dismiss();
+                        }
+
+                        @Override
+                        public void onFailure(THBaseRequest originalRequest, VolleyError exception) {
+                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33149);
+                            if (localIncrementalChange != null) {
+                                localIncrementalChange._access$dispatch(33149, new Object[] { this, originalRequest, exception });
+                                return;
+                            }
+                            // The cast assumes this callback only receives the UserInfoModel it was
+                            // built with. Any other request type would throw ClassCastException.
+                            onFailure((UserInfoModel) originalRequest, exception);
+                        }
+
+                        @Override
+                        public void onSuccess(THBaseRequest originalRequest, Object responseEntity) {
+                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33150);
+                            if (localIncrementalChange != null) {
+                                localIncrementalChange._access$dispatch(33150, new Object[] { this, originalRequest, responseEntity });
+                                return;
+                            }
+                            // Same assumption as the failure bridge; the response must also be a
+                            // UserInfoEntity.
+                            onSuccess((UserInfoModel) originalRequest, (UserInfoEntity) responseEntity);
+                        }
+                    }).buildRequest();
+                } finally {
+                    // Placed in finally so the click is reported even when building the request
+                    // throws.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            } catch (Throwable throwable) {
+                // The rethrow call itself always throws, so this throw is never reached. It only
+                // satisfies the compiler's flow check.
+                throw rethrow(throwable);
+            }
+        }
+
+        // rethrows any throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            // T is inferred as RuntimeException at the call site, so checked throwables pass through
+            // unchanged and unwrapped.
+            throw (T) thrown;
         }
     }
 }
