@@ -32,6 +32,13 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.text.style.ClickableSpan;
+import cn.fenvonix.westore.ui.ShowTextActivity;
 
 /**
  * Login screen driven by a phone number and a captcha. It gets results from both SecureModel and
@@ -121,10 +128,10 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
      */
     @Override
     public void setListener() {
-        countDownView.setOnClickListener(new QuickLoginFragment$1(this));
-        submitButton.setOnClickListener(new QuickLoginFragment$2(this));
-        phoneEdit.addTextChangedListener(new QuickLoginFragment$3(this));
-        captchaEdit.addTextChangedListener(new QuickLoginFragment$4(this));
+        countDownView.setOnClickListener(new SendCaptchaClickListener(this));
+        submitButton.setOnClickListener(new LoginClickListener(this));
+        phoneEdit.addTextChangedListener(new PhoneWatcher(this));
+        captchaEdit.addTextChangedListener(new CaptchaWatcher(this));
     }
 
     @Override
@@ -157,7 +164,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     @Override
     public void initData() {
         SpannableString hint = new SpannableString(hintText.getText());
-        hint.setSpan(new QuickLoginFragment$5(this), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hint.setSpan(new AgreementLinkSpan(this), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintText.setText(hint);
         hintText.setMovementMethod(LinkMovementMethod.getInstance());
         setSubmitEnabled(false);
@@ -203,5 +210,265 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
 
     public void setSubmitEnabled(boolean enabled) {
         submitButton.setEnabled(enabled);
+    }
+
+    /**
+     * Click listener that asks the fragment to send a captcha.
+     */
+    public static class SendCaptchaClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final QuickLoginFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public SendCaptchaClickListener(QuickLoginFragment fragment) {
+            InstantFixClassMap.get(4816, 35522);
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs once, when the class is loaded. It fills ajc$tjp_0 before any click can build a join
+         * point from it.
+         */
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4816, 35525);
+            if (change != null) {
+                change._access$dispatch(35525);
+            } else {
+                Factory factory = new Factory("QuickLoginFragment.java", SendCaptchaClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$1",
+                        "android.view.View", "v", "", "void"), 120);
+            }
+        }
+
+        /**
+         * The click advice runs in finally, so the click is reported even when sendCaptcha throws. The
+         * outer catch then rethrows whatever escaped, without wrapping it.
+         */
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4816, 35523);
+                if (change != null) {
+                    change._access$dispatch(35523, this, view);
+                } else {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        fragment.sendCaptcha();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
+            } catch (Throwable throwable) {
+                // sneakyThrow always throws, so this throw never runs. It only lets the compiler see
+                // that the branch ends here.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // rethrows any throwable from the click advice unchanged, checked or not
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Click listener that starts the login.
+     */
+    public static class LoginClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final QuickLoginFragment fragment;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public LoginClickListener(QuickLoginFragment fragment) {
+            InstantFixClassMap.get(4817, 35526);
+            this.fragment = fragment;
+        }
+
+        /**
+         * Runs once, when the class is loaded. It fills ajc$tjp_0 before any click can build a join
+         * point from it.
+         */
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4817, 35529);
+            if (change != null) {
+                change._access$dispatch(35529);
+            } else {
+                Factory factory = new Factory("QuickLoginFragment.java", LoginClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$2",
+                        "android.view.View", "v", "", "void"), 132);
+            }
+        }
+
+        /**
+         * The click advice runs in finally, so the click is reported even when login throws. The outer
+         * catch then rethrows whatever escaped, without wrapping it.
+         */
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4817, 35527);
+                if (change != null) {
+                    change._access$dispatch(35527, this, view);
+                } else {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        fragment.login();
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
+            } catch (Throwable throwable) {
+                // sneakyThrow always throws, so this throw never runs. It only lets the compiler see
+                // that the branch ends here.
+                throw sneakyThrow(throwable);
+            }
+        }
+
+        // rethrows any throwable from the click advice unchanged, checked or not
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+            throw (T) throwable;
+        }
+    }
+
+    /**
+     * Watches the phone field. It reacts only after each change.
+     */
+    public static class PhoneWatcher implements TextWatcher {
+        public final QuickLoginFragment fragment;
+
+        public PhoneWatcher(QuickLoginFragment fragment) {
+            InstantFixClassMap.get(4818, 35530);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            IncrementalChange change = InstantFixClassMap.get(4818, 35531);
+            if (change != null) {
+                change._access$dispatch(35531, this, s, new Integer(start), new Integer(count), new Integer(after));
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            IncrementalChange change = InstantFixClassMap.get(4818, 35532);
+            if (change != null) {
+                change._access$dispatch(35532, this, s, new Integer(start), new Integer(before), new Integer(count));
+            }
+        }
+
+        /**
+         * Only an 11-character phone field unlocks the countdown view. Any other length, including an
+         * empty field, locks it and disables submit. Submit is enabled only when the phone has 11
+         * characters and the captcha field is not empty.
+         */
+        @Override
+        public void afterTextChanged(Editable s) {
+            IncrementalChange change = InstantFixClassMap.get(4818, 35533);
+            if (change != null) {
+                change._access$dispatch(35533, this, s);
+            } else if (s.length() == 11) {
+                QuickLoginFragment.getCountDownView(fragment).setIsCanNormal(true);
+                // Clickability is restored only when getStatus() returns false.
+                if (!QuickLoginFragment.getCountDownView(fragment).getStatus()) {
+                    QuickLoginFragment.getCountDownView(fragment).updateStyle(true);
+                }
+                if (QuickLoginFragment.getCaptchaEdit(fragment).getText().length() != 0) {
+                    fragment.setSubmitEnabled(true);
+                } else {
+                    fragment.setSubmitEnabled(false);
+                }
+            } else {
+                QuickLoginFragment.getCountDownView(fragment).setIsCanNormal(false);
+                // updateClickable is called only when the view is still clickable.
+                if (QuickLoginFragment.getCountDownView(fragment).isClickable()) {
+                    QuickLoginFragment.getCountDownView(fragment).updateStyle(false);
+                }
+                fragment.setSubmitEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Watches the captcha field. It reacts only after each change.
+     */
+    public static class CaptchaWatcher implements TextWatcher {
+        public final QuickLoginFragment fragment;
+
+        public CaptchaWatcher(QuickLoginFragment fragment) {
+            InstantFixClassMap.get(4819, 35534);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            IncrementalChange change = InstantFixClassMap.get(4819, 35535);
+            if (change != null) {
+                change._access$dispatch(35535, this, s, new Integer(start), new Integer(count), new Integer(after));
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            IncrementalChange change = InstantFixClassMap.get(4819, 35536);
+            if (change != null) {
+                change._access$dispatch(35536, this, s, new Integer(start), new Integer(before), new Integer(count));
+            }
+        }
+
+        /**
+         * An empty captcha always disables submit. Otherwise submit follows whether the phone field
+         * has exactly 11 characters. This matches the phone watcher, so editing either field gives the
+         * same result.
+         */
+        @Override
+        public void afterTextChanged(Editable s) {
+            IncrementalChange change = InstantFixClassMap.get(4819, 35537);
+            if (change != null) {
+                change._access$dispatch(35537, this, s);
+            } else if (s.toString().length() == 0) {
+                fragment.setSubmitEnabled(false);
+            } else if (QuickLoginFragment.getPhoneEdit(fragment).getText().length() == 11) {
+                fragment.setSubmitEnabled(true);
+            } else {
+                fragment.setSubmitEnabled(false);
+            }
+        }
+    }
+
+    /**
+     * Clickable text span that opens ShowTextActivity with show_type 1.
+     */
+    public static class AgreementLinkSpan extends ClickableSpan {
+        public final QuickLoginFragment fragment;
+
+        public AgreementLinkSpan(QuickLoginFragment fragment) {
+            InstantFixClassMap.get(4820, 35538);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View widget) {
+            IncrementalChange change = InstantFixClassMap.get(4820, 35539);
+            if (change != null) {
+                change._access$dispatch(35539, this, widget);
+                return;
+            }
+            // getActivity() is read at click time, so the span must only be clickable while the
+            // fragment is attached.
+            Intent intent = new Intent(fragment.getActivity(), ShowTextActivity.class);
+            intent.putExtra("show_type", 1);
+            fragment.startActivity(intent);
+        }
     }
 }
