@@ -24,6 +24,8 @@ import cn.fenvonix.westore.ui.views.CountDownTextView;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import android.text.Editable;
+import cn.fenvonix.westore.ui.views.InputTextWatcher;
 
 /**
  * Screen for changing the member's phone number. On a successful change it finishes with RESULT_OK
@@ -43,7 +45,7 @@ public class AChangePhone extends BaseActivity {
     }
 
     /**
-     * Static accessors that let the AChangePhone$1 and AChangePhone$2 watchers read this screen's
+     * Static accessors that let the PhoneWatcher and AuthCodeWatcher watchers read this screen's
      * views.
      */
     public static EditText getAuthCodeEdit(AChangePhone phone) {
@@ -134,8 +136,8 @@ public class AChangePhone extends BaseActivity {
         phoneEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         // Both watchers re-run updateSubmitState on every edit, so the submit button always
         // reflects the current contents of both fields.
-        phoneEdit.addTextChangedListener(new AChangePhone$1(this));
-        authCodeEdit.addTextChangedListener(new AChangePhone$2(this));
+        phoneEdit.addTextChangedListener(new PhoneWatcher(this));
+        authCodeEdit.addTextChangedListener(new AuthCodeWatcher(this));
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             {
                 InstantFixClassMap.get(4201, 31601);
@@ -356,5 +358,69 @@ public class AChangePhone extends BaseActivity {
         modifyPhoneModel.addParam("phone", phone);
         modifyPhoneModel.addParam("captcha", authcode);
         modifyPhoneModel.buildRequest();
+    }
+
+    /**
+     * 功能说明： 修改手机号码输入第一个input监听器  。
+     */
+    public static class PhoneWatcher extends InputTextWatcher {
+        public final AChangePhone owner;
+
+        /**
+         * Runs after every edit of the phone field. It refreshes the submit state and sets the code
+         * button's style to enabled only at exactly 11 characters.
+         */
+        @Override
+        public void afterTextChanged(Editable s) {
+            // 第一个输入框状态监听
+
+            final IncrementalChange incrementalChange = InstantFixClassMap.get(4199, 31598);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(31598, this, s);
+                return;
+            }
+
+            super.afterTextChanged(s);
+            String phone = s.toString();
+            String authcode = AChangePhone.getAuthCodeEdit(owner).getText().toString();
+            owner.updateSubmitState(phone, authcode);
+            if (phone.length() == 11) {
+                AChangePhone.getAuthCodeButton(owner).updateStyle(true);
+            } else {
+                AChangePhone.getAuthCodeButton(owner).updateStyle(false);
+            }
+        }
+
+        public PhoneWatcher(AChangePhone aChangePhone) {
+            super();
+            InstantFixClassMap.get(4199, 31597);
+            // Keeps the activity whose views this watcher reads and updates.
+            this.owner = aChangePhone;
+        }
+    }
+
+    public static class AuthCodeWatcher extends InputTextWatcher {
+        public final AChangePhone owner;
+
+        public AuthCodeWatcher(AChangePhone aChangePhone) {
+            super();
+            InstantFixClassMap.get(4200, 31599);
+            this.owner = aChangePhone;
+        }
+
+        // 第二个输入框的输入监听
+        @Override
+        public void afterTextChanged(Editable s) {
+            final IncrementalChange incrementalChange = InstantFixClassMap.get(4200, 31600);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(31600, this, s);
+                return;
+            }
+
+            super.afterTextChanged(s);
+            String phone = AChangePhone.getPhoneEdit(owner).getText().toString();
+            String authcode = s.toString();
+            owner.updateSubmitState(phone, authcode);
+        }
     }
 }
