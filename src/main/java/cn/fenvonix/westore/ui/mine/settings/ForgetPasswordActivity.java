@@ -148,7 +148,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         countDownView = (CountDownTextView) findViewById(R.id.get_auth_code);
         submitButton = findViewById(R.id.commit);
 
-        countDownView.setOnClickListener(new ForgetPasswordActivity$1(this));
+        countDownView.setOnClickListener(new ResetClickListener(this));
         submitButton.setOnClickListener(this);
         phoneEdit.addTextChangedListener(phoneWatcher);
         codeEdit.addTextChangedListener(phoneWatcher);
@@ -296,6 +296,61 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
             ajc$tjp_0 = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.settings.ForgetPasswordActivity", "android.view.View", "v", "", "void"),
                     230);
+        }
+    }
+
+    public static class ResetClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        public final ForgetPasswordActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ResetClickListener(final ForgetPasswordActivity activity) {
+            InstantFixClassMap.get(4896, 36013);
+            this.activity = activity;
+        }
+    
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4896, 36016);
+            if (change != null) {
+                change._access$dispatch(36016);
+            } else {
+                final Factory factory = new Factory("ForgetPasswordActivity.java", ResetClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.settings.ForgetPasswordActivity$1", "android.view.View", "v", "", "void"), 121);
+            }
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4896, 36014);
+                if (change != null) {
+                    // A registered replacement takes the whole click, including the analytics report.
+                    change._access$dispatch(36014, this, view);
+                } else {
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        ForgetPasswordActivity.runReset(activity);
+                    }
+                    finally {
+                        // Because this runs in finally, the click still reaches the analytics aspect
+                        // when reset throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
+            } catch (Throwable undeclared$) {
+                throw rethrow$(undeclared$);
+            }
+        }
+
+        // Rethrows any throwable without declaring it
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            // The cast is erased at runtime, so the original throwable propagates unwrapped. The
+            // return type only lets callers write throw.
+            throw (T) thrown;
         }
     }
 }
