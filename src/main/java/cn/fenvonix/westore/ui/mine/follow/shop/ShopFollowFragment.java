@@ -45,6 +45,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.fenvonix.westore.base.adapter.ItemAdapter;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
 
 /**
  * Lists the merchants the user follows. Swiping a row away unfollows that merchant. reset() hides
@@ -214,7 +217,7 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f,
                         getResources().getDisplayMetrics()));
 
-        slideListView.setAdapter(new ShopFollowFragment$1(this, getActivity(), R.layout.item_follow_shop, mDataList));
+        slideListView.setAdapter(new MerchantListAdapter(this, getActivity(), R.layout.item_follow_shop, mDataList));
         // swiping an item away unfollows the merchant
         slideListView.setRemoveListener(new SlideCutListView.OnRemoveListener() {
                 @Override public void onRemove(View view, final int position) {
@@ -339,5 +342,52 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
         // Sends "0" when no user id was stored.
         event.setUid(userId);
         AnalyticsFacade.track(getActivity(), event);
+    }
+
+    /**
+     * Adapter that binds Merchant rows using the fragment's ItemViewHolder. Each method first asks
+     * InstantFixClassMap for an IncrementalChange under its id. If one is returned, the call is
+     * dispatched to it; otherwise the local body runs.
+     */
+    public static class MerchantListAdapter extends ItemAdapter {
+        public final ShopFollowFragment fragment;
+
+        public MerchantListAdapter(ShopFollowFragment shopFollowFragment, Context context, int layoutId, List<Merchant> data) {
+            super(context, layoutId, data);
+            InstantFixClassMap.get(4328, 32307);
+            fragment = shopFollowFragment;
+        }
+
+        public ShopFollowFragment.ItemViewHolder newViewHolder(View itemView) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32308);
+            return incrementalChange != null ? (ShopFollowFragment.ItemViewHolder) incrementalChange._access$dispatch(32308, this, itemView) : fragment.new ItemViewHolder(itemView);
+        }
+
+        public void bindItem(ShopFollowFragment.ItemViewHolder itemViewHolder, int i, Merchant merchant) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32309);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(32309, this, itemViewHolder, new Integer(i), merchant);
+            } else if (merchant != null) {
+                itemViewHolder.bindMerchant(merchant);
+            }
+        }
+
+        @Override
+        public void bindView(ToggleViewHolder itemViewHolder, int i, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32310);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(32310, this, itemViewHolder, new Integer(i), obj);
+            } else {
+                // The holder must come from createViewHolder, and the list must contain only Merchant
+                // objects; anything else fails these casts.
+                bindItem((ShopFollowFragment.ItemViewHolder) itemViewHolder, i, (Merchant) obj);
+            }
+        }
+
+        @Override
+        public ToggleViewHolder createViewHolder(View view) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32311);
+            return incrementalChange != null ? (ToggleViewHolder) incrementalChange._access$dispatch(32311, this, view) : newViewHolder(view);
+        }
     }
 }
