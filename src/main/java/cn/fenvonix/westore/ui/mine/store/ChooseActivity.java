@@ -21,6 +21,19 @@ import cn.fenvonix.westore.ui.mine.store.details.MallDetailsActivity;
 
 import com.ali.fixHelper;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
+import android.content.Context;
+import android.text.TextUtils;
+import android.support.annotation.IdRes;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.content.SharedPreferences;
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.thbase.ui.ThToast;
+import cn.fenvonix.westore.base.callback.BaseCallback;
+import cn.fenvonix.westore.base.callback.RequestCallback;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+import cn.fenvonix.westore.common.exception.ResponseError;
+import com.android.volley.VolleyError;
 
 /**
  * Lets the user pick a mall or a store in a two-page pager. Location broadcasts update both pages.
@@ -41,7 +54,7 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     /**
      * Created with the field, so it exists before onCreate runs.
      */
-    public BroadcastReceiver restrictLocationListener = new ChooseActivity$1(this);
+    public BroadcastReceiver restrictLocationListener = new LocationReceiver(this);
 
     static {
         fixHelper.fixfunc(new int[]{5580, 5581, 5582, 5583, 5584, 5585, 5586, 5587, 5588, 5589});
@@ -112,7 +125,7 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     }
 
     /**
-     * Exposes the private finishWithResult to the callback in ChooseActivity$5.
+     * Exposes the private finishWithResult to the callback in BindStoreCallback.
      */
     public static void invokeFinishWithResult(ChooseActivity activity) {
         activity.finishWithResult();
@@ -131,12 +144,12 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
     }
 
     /**
-     * Binds the member to the chosen store; ChooseActivity$5 saves the code and finishes on success.
+     * Binds the member to the chosen store; BindStoreCallback saves the code and finishes on success.
      */
     private void selectStore(String storeCode) {
         long userId = getIntent().getLongExtra("user_id", 0);
         String token = getIntent().getStringExtra("access_token");
-        new BindStoreCodeRequest(storeCode, userId, token, new ChooseActivity$5(this, null, storeCode)).buildRequest();
+        new BindStoreCodeRequest(storeCode, userId, token, new BindStoreCallback(this, null, storeCode)).buildRequest();
     }
 
     /**
@@ -171,10 +184,10 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
                 preferences.getString("latitude", ""));
         tabGroup = (RadioGroup) findViewById(R.id.rg_choose_tab);
         tabGroup.setVisibility(dualTabMode ? View.GONE : View.VISIBLE);
-        tabGroup.setOnCheckedChangeListener(new ChooseActivity$2(this));
+        tabGroup.setOnCheckedChangeListener(new TabCheckedListener(this));
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new ChooseActivity$3(this, getSupportFragmentManager()));
-        viewPager.addOnPageChangeListener(new ChooseActivity$4(this));
+        viewPager.setAdapter(new PagesAdapter(this, getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         tabGroup.check(R.id.rb_left);
     }
 
@@ -222,5 +235,214 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
         LocationManager2.getInstance().stop();
         LocationManager2.getInstance().release();
         isStart = false;
+    }
+
+    /**
+     * Forwards location broadcasts to the mall and store pages.
+     */
+    public static class LocationReceiver extends BroadcastReceiver
+    {
+      public final ChooseActivity activity;
+  
+      public LocationReceiver(ChooseActivity activity)
+      {
+        super();
+        this.activity = activity;
+      }
+  
+      @Override
+      public void onReceive(Context context, Intent intent)
+      {
+        // Broadcasts with any other action are ignored.
+        if (intent.getAction().equals("action_location"))
+        {
+          // Cleared on every location broadcast, even one that is missing coordinates.
+          ChooseActivity.setStart(activity, false);
+          String longitude = intent.getStringExtra("longitude");
+          String latitude = intent.getStringExtra("latitude");
+          if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude))
+          {
+            if (ChooseActivity.getMallFragment(activity) != null) {
+              // Fragments take latitude first, while BNRoutePlanNode below takes longitude first.
+              // Swapping either order misplaces the point.
+              ChooseActivity.getMallFragment(activity).onLocationChanged(latitude, longitude);
+            }
+            if (ChooseActivity.getStoreFragment(activity) != null) {
+              ChooseActivity.getStoreFragment(activity).onLocationChanged(latitude, longitude);
+            }
+            ChooseActivity.setStartNode(activity,
+                new BNRoutePlanNode(Double.valueOf(longitude).doubleValue(),
+                Double.valueOf(latitude).doubleValue(), null, null));
+          }
+        }
+      }
+    }
+
+    /**
+    * Tab切换添加监听事件
+    */
+    public static class TabCheckedListener implements RadioGroup.OnCheckedChangeListener
+    {
+      public final ChooseActivity activity;
+  
+      public TabCheckedListener(ChooseActivity activity)
+      {
+        this.activity = activity;
+      }
+  
+      @Override
+      public void onCheckedChanged(RadioGroup group, @IdRes int checkedId)
+      {
+        // Radio ids map to pages: rb_left to 0 and rb_right to 1, mirroring PageChangeListener. The
+        // current-item check skips re-selecting the page that is already shown.
+        switch (checkedId)
+        {
+        case R.id.rb_left:
+          if (ChooseActivity.getViewPager(activity).getCurrentItem() != 0) {
+            ChooseActivity.getViewPager(activity).setCurrentItem(0);
+          }
+          break;
+        case R.id.rb_right:
+          if (ChooseActivity.getViewPager(activity).getCurrentItem() != 1) {
+            ChooseActivity.getViewPager(activity).setCurrentItem(1);
+          }
+          break;
+        default:
+          break;
+        }
+      }
+    }
+
+    public static class PagesAdapter extends FragmentPagerAdapter
+    {
+      public final ChooseActivity activity;
+  
+      public PagesAdapter(ChooseActivity activity, FragmentManager fm)
+      {
+        super(fm);
+        this.activity = activity;
+      }
+  
+      @Override
+      public int getCount()
+      {
+        return ChooseActivity.isDualTabMode(activity) ? 1 : 2;
+      }
+  
+      /**
+       * Position 0 is the mall page and position 1 the store page. Any other position returns null.
+       */
+      @Override
+      public Fragment getItem(int position)
+      {
+        if (position == 0) {
+          return ChooseActivity.getMallFragment(activity);
+        }
+        if (position == 1) {
+          return ChooseActivity.getStoreFragment(activity);
+        }
+        return null;
+      }
+    }
+
+    public static class PageChangeListener
+      implements ViewPager.OnPageChangeListener
+    {
+      public final ChooseActivity activity;
+  
+      public PageChangeListener(ChooseActivity activity)
+      {
+        this.activity = activity;
+      }
+  
+      @Override
+      public void onPageScrollStateChanged(int state)
+      {
+      }
+  
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+      {
+      }
+  
+      @Override
+      public void onPageSelected(int position)
+      {
+        // A page change that happens before the tab group exists is ignored.
+        if (ChooseActivity.getTabGroup(activity) == null) {
+          return;
+        }
+        // Mirrors TabCheckedListener, so swiping keeps the checked tab in step with the page. Other
+        // positions leave the tabs unchanged.
+        switch (position)
+        {
+        case 0: 
+          ChooseActivity.getTabGroup(activity).check(R.id.rb_left);
+          break;
+        case 1: 
+          ChooseActivity.getTabGroup(activity).check(R.id.rb_right);
+          break;
+        default:
+          break;
+        }
+      }
+    }
+
+    /**
+     * Handles the store-binding request. On success, storeCode becomes the saved store code.
+     */
+    public static class BindStoreCallback
+      extends BaseCallback<BindStoreCodeRequest, SelectStoreResponse>
+    {
+      public final ChooseActivity activity;
+      public final String storeCode;
+  
+      public BindStoreCallback(ChooseActivity activity, RequestCallback callback, String storeCode)
+      {
+        super(callback);
+        this.activity = activity;
+        this.storeCode = storeCode;
+      }
+  
+      @Override
+      public void onSuccess2(SelectStoreResponse response)
+      {
+        super.onSuccess2(response);
+        activity.dismissProgressDialog();
+        // The old code is removed and committed first, then the new one is saved. Only after that does
+        // the activity finish, so the stored value is updated before it closes.
+        SharedPreferences.Editor editor = ChooseActivity.getPreferences(activity).getSharedPreferencesEditor();
+        editor.remove("store_code");
+        editor.commit();
+        ChooseActivity.getPreferences(activity).saveString("store_code", storeCode);
+        ChooseActivity.invokeFinishWithResult(activity);
+      }
+  
+      public void onRequestStart(BindStoreCodeRequest request)
+      {
+        activity.showProgressDialog();
+      }
+  
+      public void onRequestFailure(BindStoreCodeRequest request, VolleyError error)
+      {
+        activity.dismissProgressDialog();
+        // Only ResponseError messages are shown. Other failures just close the dialog.
+        if ((error instanceof ResponseError)) {
+          ThToast.showError(activity, error.getMessage());
+        }
+      }
+  
+      @Override
+      public void onFailure(BindStoreCodeRequest presenter, VolleyError error)
+      {
+        // The presenter is cast the same way, so it must also be a BindStoreCodeRequest.
+        onRequestFailure((BindStoreCodeRequest)presenter, error);
+      }
+  
+      @Override
+      public void onStart(BindStoreCodeRequest presenter)
+      {
+        onRequestStart((BindStoreCodeRequest)presenter);
+      }
     }
 }

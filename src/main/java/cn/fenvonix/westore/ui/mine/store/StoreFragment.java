@@ -190,7 +190,7 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
     }
 
     /**
-     * Called by ChooseActivity$1 with the latitude first, as LocationListener2 declares.
+     * Called by ChooseActivity.LocationReceiver with the latitude first, as LocationListener2 declares.
      */
     @Override
     public void onLocationChanged(String latitude, String longitude) {
