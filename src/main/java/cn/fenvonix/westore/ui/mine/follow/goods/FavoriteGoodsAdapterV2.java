@@ -33,6 +33,7 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 /**
  * Adapter for the followed-goods list. It handles its own click events and receives the results of
@@ -203,9 +204,9 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
         holder.bind(goods);
         GoodsViewHolder.FooterAction action = new GoodsViewHolder.FooterAction(R.drawable.icon_nav_delete);
         action.setEnable(true);
-        action.setActionListener(new FavoriteGoodsAdapterV2$2(this, position));
+        action.setActionListener(new CancelFollowClickListener(this, position));
         holder.setFooterAction(action);
-        item.setOnClickListener(new FavoriteGoodsAdapterV2$1(this, position));
+        item.setOnClickListener(new ItemClickForwarder(this, position));
     }
 
     private native View.OnClickListener createFooterClickListener();
@@ -348,5 +349,393 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
             adapter.position = position;
         }
         return position;
+    }
+
+    /**
+     * Click listener bound to one item index. It forwards the click to the adapter's
+     * OnItemClickListener.
+     */
+    public static class ItemClickForwarder implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final FavoriteGoodsAdapterV2 adapter;
+        /**
+         * The index is fixed at construction. It keeps that value even if the goods list changes
+         * afterwards.
+         */
+        public final int position;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ItemClickForwarder(FavoriteGoodsAdapterV2 adapter, int position) {
+            InstantFixClassMap.get(4307, 32182);
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4307, 32185);
+            if (change != null) {
+                change._access$dispatch(32185);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", ItemClickForwarder.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$1", "android.view.View", "v", "", "void"), 196);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4307, 32183);
+                if (change != null) {
+                    change._access$dispatch(32183, this, view);
+                } else {
+                    JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        // If no listener is set, the click is dropped. The parent AdapterView is
+                        // passed as null, and the position is reused as the item id.
+                        if (FavoriteGoodsAdapterV2.getOnItemClickListener(this.adapter) != null) {
+                            FavoriteGoodsAdapterV2.getOnItemClickListener(this.adapter).onItemClick(null, view, this.position, this.position);
+                        }
+                    } finally {
+                        // This is in finally so the click aspect sees the click even when the item
+                        // listener throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                    }
+                }
+            } catch (Throwable throwable) {
+                // Rethrows the caught throwable as-is, without wrapping it.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows checked throwables from the click aspect without wrapping them
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Click listener tied to one adapter and one item index. Both are fixed at construction, and its
+     * two inner listeners reach them through this instance.
+     */
+    public static class CancelFollowClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final FavoriteGoodsAdapterV2 adapter;
+        public final int position;
+
+        static {
+            fixHelper.fixfunc(new int[]{523, 1});
+            // ajc$tjp_0 is set only through __clinit__, so it stays null until this static block
+            // reaches that call.
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public CancelFollowClickListener(FavoriteGoodsAdapterV2 adapter, int position) {
+            InstantFixClassMap.get(4310, 32194);
+            this.adapter = adapter;
+            this.position = position;
+        }
+
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4310, 32197);
+            if (change != null) {
+                change._access$dispatch(32197);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowClickListener.class);
+                // Join point for this listener's onClick. The click aspect receives join points built
+                // from it.
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2", "android.view.View", "v", "", "void"), 231);
+            }
+        }
+
+        /**
+         * Asks whether to cancel the follow of this cell's goods; the answer comes to
+         * CancelFollowConfirmListener or CancelFollowDismissListener.
+         */
+        @Override
+        public void onClick(View v) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+            try {
+                FavoriteGoodsAdapterV2.setPosition(adapter, position);
+                CommonDialog dialog = new CommonDialog(FavoriteGoodsAdapterV2.getContext(adapter));
+                dialog.setContent(dialog.getContext().getString(R.string.follow_goods_cancel_mine2));
+                dialog.setOkClickListener(new CancelFollowConfirmListener(this));
+                dialog.setCancelClickListener(new CancelFollowDismissListener(this));
+                FavoriteGoodsAdapterV2.setDialog(adapter, dialog).show();
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+            }
+        }
+    }
+
+    /**
+     * Click listener owned by one CancelFollowClickListener instance. It keeps that instance in outer,
+     * which is how it reaches the adapter and the item index.
+     */
+    public static class CancelFollowConfirmListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final CancelFollowClickListener outer;
+
+        static {
+            fixHelper.fixfunc(new int[]{1567, 1});
+            // ajc$tjp_0 is set only through __clinit__, so it stays null until this static block
+            // reaches that call.
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public CancelFollowConfirmListener(CancelFollowClickListener listener) {
+            InstantFixClassMap.get(4308, 32186);
+            this.outer = listener;
+        }
+
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4308, 32189);
+            if (change != null) {
+                change._access$dispatch(32189);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowConfirmListener.class);
+                // Join point for this listener's onClick. Listeners in this file pass such a join
+                // point to the click aspect.
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2$1", "android.view.View", "v", "", "void"), 240);
+            }
+        }
+
+        /** Confirmed: the follow of the goods at the cell's position is cancelled. */
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+                PriceUtils.Item2 goods = (PriceUtils.Item2) FavoriteGoodsAdapterV2.getGoods(outer.adapter).get(outer.position);
+                FavoriteGoodsAdapterV2.cancelFavorite(outer.adapter, goods.getGoodsId());
+                FavoriteGoodsAdapterV2.getDialog(outer.adapter).dismiss();
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+            }
+        }
+    }
+
+    /**
+     * Second click listener owned by a CancelFollowClickListener instance. It reaches the adapter and
+     * the item index only through outer.
+     */
+    public static class CancelFollowDismissListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final CancelFollowClickListener outer;
+
+        static {
+            fixHelper.fixfunc(new int[]{1610, 1});
+            // ajc$tjp_0 is set only through __clinit__, so it stays null until this static block
+            // reaches that call.
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public CancelFollowDismissListener(CancelFollowClickListener listener) {
+            InstantFixClassMap.get(4309, 32190);
+            this.outer = listener;
+        }
+
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4309, 32193);
+            if (change != null) {
+                change._access$dispatch(32193);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowDismissListener.class);
+                // Join point for this listener's onClick. Listeners in this file pass such a join
+                // point to the click aspect.
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2$2", "android.view.View", "v", "", "void"), 248);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+                FavoriteGoodsAdapterV2.getDialog(outer.adapter).dismiss();
+            } finally {
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+            }
+        }
+    }
+
+    /**
+     * Click listener holding one adapter. Its inner listeners FooterConfirmListener and
+     * FooterDismissListener reach the adapter, its goods, its position and its dialog through this
+     * adapter field.
+     */
+    public static class FooterClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final FavoriteGoodsAdapterV2 adapter;
+
+        static {
+            fixHelper.fixfunc(new int[]{501, 1});
+            // ajc$tjp_0 is set only through __clinit__, so it stays null until this static block
+            // reaches that call.
+            __clinit__();
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public FooterClickListener(FavoriteGoodsAdapterV2 adapter) {
+            InstantFixClassMap.get(4313, 32206);
+            this.adapter = adapter;
+        }
+
+        public static void __clinit__() {
+            ajc$preClinit();
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4313, 32209);
+            if (change != null) {
+                change._access$dispatch(32209);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterClickListener.class);
+                // Join point for this listener's onClick. The click aspect receives join points built
+                // from it.
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3", "android.view.View", "v", "", "void"), 382);
+            }
+        }
+
+        @Override
+        public native void onClick(View v);
+    }
+
+    /**
+     * Confirm action for the dialog. It cancels the favorite for the goods at the adapter's stored
+     * position and then dismisses the dialog.
+     */
+    public static class FooterConfirmListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final FooterClickListener outer;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public FooterConfirmListener(FooterClickListener listener) {
+            InstantFixClassMap.get(4311, 32198);
+            this.outer = listener;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4311, 32201);
+            if (change != null) {
+                change._access$dispatch(32201);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterConfirmListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3$1", "android.view.View", "v", "", "void"), 391);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4311, 32199);
+                if (change != null) {
+                    change._access$dispatch(32199, this, view);
+                } else {
+                    JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        // The index is read from the adapter at click time, not captured here. If
+                        // goods has shrunk since setPosition, get throws IndexOutOfBoundsException.
+                        FavoriteGoodsAdapterV2.cancelFavorite(this.outer.adapter, ((PriceUtils.Item2) FavoriteGoodsAdapterV2.getGoods(this.outer.adapter).get(FavoriteGoodsAdapterV2.getPosition(this.outer.adapter))).getGoodsId());
+                        // The dialog is dismissed only after cancelFavorite returns. If the cancel
+                        // call throws, the dialog stays open. getDialog must not return null.
+                        FavoriteGoodsAdapterV2.getDialog(this.outer.adapter).dismiss();
+                    } finally {
+                        // This is in finally so the click is reported to the aspect even when
+                        // cancelling or dismissing throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                    }
+                }
+            } catch (Throwable throwable) {
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows checked throwables from the click aspect without wrapping them
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /**
+     * Dismiss-only action for the dialog. It leaves the favorite and the stored position unchanged.
+     */
+    public static class FooterDismissListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final FooterClickListener outer;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public FooterDismissListener(FooterClickListener listener) {
+            InstantFixClassMap.get(4312, 32202);
+            this.outer = listener;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4312, 32205);
+            if (change != null) {
+                change._access$dispatch(32205);
+            } else {
+                Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterDismissListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3$2", "android.view.View", "v", "", "void"), 399);
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange change = InstantFixClassMap.get(4312, 32203);
+                if (change != null) {
+                    change._access$dispatch(32203, this, view);
+                } else {
+                    JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        // The dialog must already have been stored through setDialog; if getDialog
+                        // returns null, this throws NullPointerException.
+                        FavoriteGoodsAdapterV2.getDialog(this.outer.adapter).dismiss();
+                    } finally {
+                        // This is in finally so the click is reported to the aspect even when dismiss
+                        // throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                    }
+                }
+            } catch (Throwable throwable) {
+                // Rethrows the caught throwable as-is, without wrapping it.
+                throw rethrow(throwable);
+            }
+        }
+
+        // Rethrows checked throwables from the click aspect without wrapping them
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
