@@ -71,9 +71,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class MallFragment extends Fragment implements ResultCallback, ChooseActivity.LocationListener2 {
   /**
-   * These static accessors are how the inner adapters, listeners and the MallFragment$1/$2 classes
-   * read fragment state. Each one first passes the call to a registered IncrementalChange if there
-   * is one, and otherwise reads the field directly.
+   * These static accessors are how the inner adapters, listeners and the NearbyMallDividerDecoration
+   * and NearbyMallAdapter classes read fragment state. Each one first passes the call to a
+   * registered IncrementalChange if there is one, and otherwise reads the field directly.
    */
   public static boolean isRecordEnabled(MallFragment instance) {
     IncrementalChange change = InstantFixClassMap.get(4961, 36433);
@@ -909,9 +909,9 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
     recyclerView = (RecyclerView) view.findViewById(R.id.list_position_store);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
     recyclerView.setLayoutManager(linearLayoutManager);
-    recyclerView.addItemDecoration(new MallFragment$1(this, getContext(), R.color.divider_color, 1));
+    recyclerView.addItemDecoration(new NearbyMallDividerDecoration(this, getContext(), R.color.divider_color, 1));
 
-    recyclerView.setAdapter(new MallFragment$2(this, getContext(), R.layout.list_item_store_choose, nearbyMalls));
+    recyclerView.setAdapter(new NearbyMallAdapter(this, getContext(), R.layout.list_item_store_choose, nearbyMalls));
 
     popularMallGrid = (GridView) view.findViewById(R.id.list_popular_store);
 

@@ -11,15 +11,18 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 import java.util.List;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * Adapter for the nearby-store RecyclerView, backed by the fragment's nearbyMalls list. Changes to
  * that list take effect only after notifyDataSetChanged.
  */
-public class MallFragment$2 extends SimpleRecyclerAdapter {
+public class NearbyMallAdapter extends SimpleRecyclerAdapter {
     public final MallFragment fragment;
 
-    public MallFragment$2(MallFragment mallFragment, Context context, int layoutId, List list) {
+    public NearbyMallAdapter(MallFragment mallFragment, Context context, int layoutId, List list) {
       super(context, layoutId, list);
       InstantFixClassMap.get(4950, 36363);
       this.fragment = mallFragment;
@@ -67,7 +70,7 @@ public class MallFragment$2 extends SimpleRecyclerAdapter {
         StoreChooseViewHolder holder = new StoreChooseViewHolder(view);
         // Every holder gets the location-icon listener, which reads the mall from the clicked
         // view's tag.
-        holder.setLocationClickListener(new MallFragment$2$1(this));
+        holder.setLocationClickListener(new LocationClickListener(this));
         return holder;
     }
 
@@ -98,5 +101,67 @@ public class MallFragment$2 extends SimpleRecyclerAdapter {
             return;
         }
         onMallClick(view, i, (MallListEntity.Mall) obj);
+    }
+
+    /**
+     * Handles taps on the location icon of a nearby-store row. The mall is taken from the clicked
+     * view's tag, and its mall id is reported to the host through onMallDetailClick.
+     */
+    public static class LocationClickListener implements View.OnClickListener {
+
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final NearbyMallAdapter adapter;
+
+        static {
+          ajc$preClinit();
+        }
+
+        public LocationClickListener(NearbyMallAdapter adapter) {
+          InstantFixClassMap.get(4949, 36359);
+          this.adapter = adapter;
+        }
+
+        private static void ajc$preClinit() {
+          IncrementalChange change = InstantFixClassMap.get(4949, 36362);
+          if (change != null) {
+            change._access$dispatch(36362);
+          } else {
+            Factory factory = new Factory("MallFragment.java", LocationClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.store.MallFragment$2$1",
+                    "android.view.View", "v", "", "void"), 256);
+          }
+        }
+
+        @Override
+        public void onClick(View view) {
+          try {
+            IncrementalChange change = InstantFixClassMap.get(4949, 36360);
+            if (change != null) {
+              change._access$dispatch(36360, this, view);
+            } else {
+              JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+              try {
+                // Nothing happens if the host is not a StoreSelectListener or the view carries no tag.
+                if (MallFragment.getCallback(this.adapter.fragment) != null && view.getTag() != null) {
+                    MallListEntity.Mall mall = (MallListEntity.Mall) view.getTag();
+                    if (MallFragment.getCallback(this.adapter.fragment) != null) {
+                        MallFragment.getCallback(this.adapter.fragment).onMallDetailClick(mall.getMall_id());
+                    }
+                }
+              } finally {
+                // The analytics aspect is told about the click even if the callback throws.
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+              }
+            }
+          } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+          }
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+          throw (T) thrown;
+        }
     }
 }

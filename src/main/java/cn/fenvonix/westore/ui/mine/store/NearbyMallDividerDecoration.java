@@ -13,10 +13,10 @@ import cn.fenvonix.westore.ui.widget.RecyclerDividerDecoration;
  * Divider for the nearby-store list. Each divider is inset 15dp from the left, which is 30px at
  * density 2.0, and the last visible row gets no divider.
  */
-public class MallFragment$1 extends RecyclerDividerDecoration {
+public class NearbyMallDividerDecoration extends RecyclerDividerDecoration {
     public final MallFragment fragment;
 
-    public MallFragment$1(MallFragment fragment, Context context, int i, int i2) {
+    public NearbyMallDividerDecoration(MallFragment fragment, Context context, int i, int i2) {
       super(context, i, i2);
       InstantFixClassMap.get(4948, 36356);
       this.fragment = fragment;
