@@ -8,8 +8,8 @@ public class ClearHistoryClickListener implements View.OnClickListener {
 
     public final DistributionSearchHelper2 helper;
 
-    public ClearHistoryClickListener(DistributionSearchHelper2 seconder) {
-        helper = seconder;
+    public ClearHistoryClickListener(DistributionSearchHelper2 helper) {
+        this.helper = helper;
     }
 
     @Override

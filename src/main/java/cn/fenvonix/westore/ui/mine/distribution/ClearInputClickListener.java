@@ -6,8 +6,8 @@ public class ClearInputClickListener implements View.OnClickListener {
 
     public final DistributionSearchHelper2 helper;
 
-    public ClearInputClickListener(DistributionSearchHelper2 seconder) {
-        helper = seconder;
+    public ClearInputClickListener(DistributionSearchHelper2 helper) {
+        this.helper = helper;
     }
 
     @Override

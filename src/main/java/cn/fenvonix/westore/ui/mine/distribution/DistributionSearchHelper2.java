@@ -92,7 +92,7 @@ public class DistributionSearchHelper2 {
     }
 
     /** The history tags follow the saved history; with none, the history part is hidden. */
-    private void RW() {
+    private void refresh() {
         if (historyList.isEmpty()) {
             historyLayout.setVisibility(View.GONE);
             tabsGroup.setVisibility(View.GONE);
@@ -106,17 +106,17 @@ public class DistributionSearchHelper2 {
     }
 
     /** Opens the history panel. */
-    private void RZ() {
+    private void showHistoryPanel() {
         searchBar.setVisibility(View.VISIBLE);
-        RW();
+        refresh();
     }
 
     /** Closes the history panel. */
-    private void Sa() {
+    private void hideHistoryPanel() {
         searchBar.setVisibility(View.GONE);
     }
 
-    private void J(Activity mActivity) {
+    private void hideKeyboard(Activity mActivity) {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
@@ -132,23 +132,23 @@ public class DistributionSearchHelper2 {
     }
 
     /** Searches the typed word. */
-    private void RY() {
-        gQ(searchInput.getText().toString().trim());
+    private void searchInputText() {
+        search(searchInput.getText().toString().trim());
     }
 
-    private void a(EditText searchInput,
+    private void showKeyboard(EditText searchInput,
         final Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(searchInput, 0);
     }
 
     /** A touch on the bar opens the history panel with the keyboard. */
-    private void RX() {
-        RZ();
-        a(searchInput, searchResult);
+    private void startSearch() {
+        showHistoryPanel();
+        showKeyboard(searchInput, searchResult);
     }
 
-    public void a(SearchListener searchListener) {
+    public void setSearchListener(SearchListener searchListener) {
         this.searchListener = searchListener;
     }
 
@@ -156,7 +156,7 @@ public class DistributionSearchHelper2 {
      * Searches a word (an empty one is no search): it goes to the front of the saved history, the
      * panel closes, and the listener runs the search.
      */
-    public void gQ(String searchWords) {
+    public void search(String searchWords) {
         if (TextUtils.isEmpty(searchWords)) {
             return;
         }
@@ -164,8 +164,8 @@ public class DistributionSearchHelper2 {
         historyList.add(0, searchWords);
         ObjectPrefsUtils.saveObject(key, searchResult, historyList);
         searchInput.setText(searchWords);
-        Sa();
-        J(searchResult);
+        hideHistoryPanel();
+        hideKeyboard(searchResult);
         if (searchListener != null) {
             searchListener.search(searchWords);
         }
@@ -177,47 +177,47 @@ public class DistributionSearchHelper2 {
 
     /**
      * From outside this class, resetSearch and triggerSearch are the only way to reach the private
-     * RX and RY.
+     * startSearch and searchInputText.
      */
-    public static void resetSearch(DistributionSearchHelper2 seconder) {
-        seconder.RX();
+    public static void resetSearch(DistributionSearchHelper2 helper) {
+        helper.startSearch();
     }
 
-    public static EditText getSearchInput(DistributionSearchHelper2 seconder) {
-        return seconder.searchInput;
+    public static EditText getSearchInput(DistributionSearchHelper2 helper) {
+        return helper.searchInput;
     }
 
-    public static ImageView getClearButton(DistributionSearchHelper2 seconder) {
-        return seconder.clearButton;
+    public static ImageView getClearButton(DistributionSearchHelper2 helper) {
+        return helper.clearButton;
     }
 
-    public static void triggerSearch(DistributionSearchHelper2 seconder) {
-        seconder.RY();
+    public static void triggerSearch(DistributionSearchHelper2 helper) {
+        helper.searchInputText();
     }
 
     /**
      * Returned as a raw List, so callers cast each element to String themselves.
      */
-    public static List getHistoryList(DistributionSearchHelper2 seconder) {
-        return seconder.historyList;
+    public static List getHistoryList(DistributionSearchHelper2 helper) {
+        return helper.historyList;
     }
 
-    public static String getKey(DistributionSearchHelper2 seconder) {
-        return seconder.key;
+    public static String getKey(DistributionSearchHelper2 helper) {
+        return helper.key;
     }
 
     public static DistributionSearchResult getSearchResult(
-        DistributionSearchHelper2 seconder) {
-        return seconder.searchResult;
+        DistributionSearchHelper2 helper) {
+        return helper.searchResult;
     }
 
     public static TabsGroupLayout getTabsGroup(
-        DistributionSearchHelper2 seconder) {
-        return seconder.tabsGroup;
+        DistributionSearchHelper2 helper) {
+        return helper.tabsGroup;
     }
 
     public static LinearLayout getHistoryLayout(
-        DistributionSearchHelper2 seconder) {
-        return seconder.historyLayout;
+        DistributionSearchHelper2 helper) {
+        return helper.historyLayout;
     }
 }

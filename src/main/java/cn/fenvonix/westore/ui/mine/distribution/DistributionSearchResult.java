@@ -84,7 +84,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
     }
 
     /** Load-more stays on only while the answer says a next page exists (has_next 1). */
-    private void a(PaginationBean pagination) {
+    private void updatePagination(PaginationBean pagination) {
         this.pagination = pagination;
         ptr_Rcv.setPullLoadEnable(pagination != null && pagination.getHas_next() == 1);
     }
@@ -130,7 +130,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         ptr_Rcv.afA();
         ptr_Rcv.afC();
         adapter.setData(entity.getMatches());
-        a(entity.getPagination());
+        updatePagination(entity.getPagination());
         boolean none = entity.getMatches() == null || entity.getMatches().isEmpty();
         emptyLayout.setVisibility(none ? View.VISIBLE : View.GONE);
         contentLayout.setVisibility(none ? View.GONE : View.VISIBLE);
@@ -142,7 +142,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         ptr_Rcv.afA();
         ptr_Rcv.afC();
         adapter.appendList(entity.getMatches());
-        a(entity.getPagination());
+        updatePagination(entity.getPagination());
     }
 
     /** The search runs for the word the caller passed ("content"); the bar's searches replace it. */
@@ -154,7 +154,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         rcv.setAdapter(adapter);
         stateHelper = new SearchStateView(this);
         presenter = new DistributionSearchPresenterImpl(this, stateHelper, getIntent().getStringExtra("content"));
-        searchBar.a(new SearchBarListener(this));
+        searchBar.setSearchListener(new SearchBarListener(this));
         presenter.start();
     }
 

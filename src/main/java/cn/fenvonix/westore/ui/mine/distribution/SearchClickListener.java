@@ -6,8 +6,8 @@ public class SearchClickListener implements View.OnClickListener {
 
     public final DistributionSearchHelper2 helper;
 
-    public SearchClickListener(DistributionSearchHelper2 seconder) {
-        helper = seconder;
+    public SearchClickListener(DistributionSearchHelper2 helper) {
+        this.helper = helper;
     }
 
     @Override

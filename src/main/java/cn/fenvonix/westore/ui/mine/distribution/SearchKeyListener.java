@@ -14,9 +14,9 @@ public class SearchKeyListener implements View.OnKeyListener {
         this.helper2 = null;
     }
 
-    public SearchKeyListener(DistributionSearchHelper2 seconder) {
+    public SearchKeyListener(DistributionSearchHelper2 helper) {
         this.helper = null;
-        this.helper2 = seconder;
+        this.helper2 = helper;
     }
 
     @Override
@@ -29,7 +29,7 @@ public class SearchKeyListener implements View.OnKeyListener {
                 // empty string.
                 String keyWords = DistributionSearchHelper2
                     .getSearchInput(helper2).getText().toString().trim();
-                helper2.gQ(keyWords);
+                helper2.search(keyWords);
                 return false;
             }
             String keyword = DistributionSearchHelper.getSearchEditText(helper).getText().toString();

@@ -12,8 +12,8 @@ public class SearchTextWatcher implements TextWatcher {
 
     public final DistributionSearchHelper2 helper;
 
-    public SearchTextWatcher(DistributionSearchHelper2 seconder) {
-        helper = seconder;
+    public SearchTextWatcher(DistributionSearchHelper2 helper) {
+        this.helper = helper;
     }
 
     @Override

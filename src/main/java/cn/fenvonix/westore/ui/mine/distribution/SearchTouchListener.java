@@ -19,9 +19,9 @@ public class SearchTouchListener implements View.OnTouchListener {
         this.helper2 = null;
     }
 
-    public SearchTouchListener(DistributionSearchHelper2 seconder) {
+    public SearchTouchListener(DistributionSearchHelper2 helper) {
         this.helper = null;
-        this.helper2 = seconder;
+        this.helper2 = helper;
     }
 
     @SuppressLint("ClickableViewAccessibility")
