@@ -262,18 +262,18 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33139);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33139, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+                localIncrementalChange._access$dispatch(33139, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
             }
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33140);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33140, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+                localIncrementalChange._access$dispatch(33140, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
             }
         }
 
@@ -315,18 +315,18 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33143);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33143, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+                localIncrementalChange._access$dispatch(33143, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
             }
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33144);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33144, new Object[] { this, charSequence, new Integer(i), new Integer(i1), new Integer(i2) });
+                localIncrementalChange._access$dispatch(33144, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
             }
         }
 
