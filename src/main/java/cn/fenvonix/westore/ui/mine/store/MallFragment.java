@@ -909,7 +909,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
     recyclerView = (RecyclerView) view.findViewById(R.id.list_position_store);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,false);
     recyclerView.setLayoutManager(linearLayoutManager);
-    recyclerView.addItemDecoration(new NearbyMallDividerDecoration(this, getContext(), R.color.divider_color, 1));
+    recyclerView.addItemDecoration(new NearbyMallDividerDecoration(this, getContext(), R.color.divider_color, NearbyMallDividerDecoration.VERTICAL));
 
     recyclerView.setAdapter(new NearbyMallAdapter(this, getContext(), R.layout.list_item_store_choose, nearbyMalls));
 

@@ -16,29 +16,29 @@ import cn.fenvonix.westore.ui.widget.RecyclerDividerDecoration;
 public class NearbyMallDividerDecoration extends RecyclerDividerDecoration {
     public final MallFragment fragment;
 
-    public NearbyMallDividerDecoration(MallFragment fragment, Context context, int i, int i2) {
-      super(context, i, i2);
+    public NearbyMallDividerDecoration(MallFragment fragment, Context context, int colorRes, int orientation) {
+      super(context, colorRes, orientation);
       InstantFixClassMap.get(4948, 36356);
       this.fragment = fragment;
     }
 
     @Override
-    public int[] getDividerOffset(int i) {
+    public int[] getDividerOffset(int orientation) {
         IncrementalChange change = InstantFixClassMap.get(4948, 36357);
         if (change != null) {
-            return (int[]) change._access$dispatch(36357, this, new Integer(i));
+            return (int[]) change._access$dispatch(36357, this, new Integer(orientation));
         }
         return new int[] {(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, fragment.getResources().getDisplayMetrics()), 0};
     }
 
     @Override
-    public boolean needDrawDivider(RecyclerView recyclerView, int i, RecyclerView.ViewHolder state) {
+    public boolean needDrawDivider(RecyclerView recyclerView, int position, RecyclerView.ViewHolder currentHolder) {
         IncrementalChange change = InstantFixClassMap.get(4948, 36358);
         if (change != null) {
-            return (Boolean) change._access$dispatch(36358, this, recyclerView, new Integer(i), state);
+            return (Boolean) change._access$dispatch(36358, this, recyclerView, new Integer(position), currentHolder);
         }
         // Compares against the number of visible children, so no divider is drawn below the final
         // laid-out row.
-        return i != recyclerView.getChildCount() - 1;
+        return position != recyclerView.getChildCount() - 1;
     }
 }
