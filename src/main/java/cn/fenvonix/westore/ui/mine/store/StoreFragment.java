@@ -46,10 +46,10 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
      * Argument keys. newInstance writes the same literals rather than these constants, so a change
      * must be made in both places.
      */
-    public static final String ARG_PARAM1 = "param1";
-    public static final String ARG_PARAM2 = "param2";
-    public String mParam1;
-    public String mParam2;
+    public static final String ARG_LONGITUDE = "param1";
+    public static final String ARG_LATITUDE = "param2";
+    public String mLongitude;
+    public String mLatitude;
     public RecyclerView mRecyclerView;
     public List<MallListEntity.Mall> mStoreList;
     public StoreSelectListener mSelectListener;
@@ -99,17 +99,17 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
      * Stores both strings in the arguments bundle so they survive when the fragment manager
      * recreates the fragment through the empty constructor.
      */
-    public static StoreFragment newInstance(String str, String str2) {
+    public static StoreFragment newInstance(String longitude, String latitude) {
         // When a replacement is registered for this method, it handles the call and the original
         // body is skipped. Every method here follows the same pattern.
         IncrementalChange incrementalChange = InstantFixClassMap.get(4971, 36479);
         if (incrementalChange != null) {
-            return (StoreFragment) incrementalChange._access$dispatch(36479, str, str2);
+            return (StoreFragment) incrementalChange._access$dispatch(36479, longitude, latitude);
         }
         StoreFragment storeFragment = new StoreFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("param1", str);
-        bundle.putString("param2", str2);
+        bundle.putString(ARG_LONGITUDE, longitude);
+        bundle.putString(ARG_LATITUDE, latitude);
         storeFragment.setArguments(bundle);
         return storeFragment;
     }
@@ -144,8 +144,8 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mLongitude = getArguments().getString(ARG_LONGITUDE);
+            mLatitude = getArguments().getString(ARG_LATITUDE);
         }
     }
 
@@ -172,7 +172,7 @@ public class StoreFragment extends Fragment implements RequestCallback, ChooseAc
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.addItemDecoration(new StoreListDividerDecoration(this, getContext(), R.color.divider_color, LinearLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(new StoreListAdapter(this));
-        loadStoreList(mParam1, mParam2);
+        loadStoreList(mLongitude, mLatitude);
     }
 
     @Override
