@@ -46,7 +46,7 @@ public class ConsumeRecordActivity extends UserAuthenticationActivity implements
         // throws a NullPointerException.
         data = new ArrayList<>();
         adapter = new IntegralRecordAdapter(this);
-        adapter.aM(data);
+        adapter.setRecords(data);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recordList.setLayoutManager(layoutManager);

@@ -373,7 +373,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 
 		integralText.setText(memberCard.card_score);
 
-		consumeRecordAdapter.aM(obj.getScoreLog());
+		consumeRecordAdapter.setRecords(obj.getScoreLog());
 
 		rightsAdapter.setData(obj.getRight());
 
@@ -598,26 +598,26 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		LinearLayout.LayoutParams llp = null;
 		RelativeLayout.LayoutParams rllp = null;
 
-		View view1 = view.findViewById(R.id.vip_guide_top_view);
-		llp = (LinearLayout.LayoutParams) view1.getLayoutParams();
+		View topGuideView = view.findViewById(R.id.vip_guide_top_view);
+		llp = (LinearLayout.LayoutParams) topGuideView.getLayoutParams();
 		// The top spacer places the guide relative to the QR layout's bottom edge, plus a 16 dp
 		// margin and less 273 dp.
 		llp.height = location[1] + qrcodeLayout.getHeight() + dpToPx(16)
 				- dpToPx(273);
-		view1.setLayoutParams(llp);
+		topGuideView.setLayoutParams(llp);
 
-		View view2 = view.findViewById(R.id.guide_left);
-		rllp = (RelativeLayout.LayoutParams) view2.getLayoutParams();
+		View leftGuideView = view.findViewById(R.id.guide_left);
+		rllp = (RelativeLayout.LayoutParams) leftGuideView.getLayoutParams();
 		// This width is measured from the QR layout's left edge less 16 dp, as an on-screen
 		// position.
 		rllp.width = dm.widthPixels - (location[0] - dpToPx(16));
-		view2.setLayoutParams(rllp);
+		leftGuideView.setLayoutParams(rllp);
 
-		View view3 = view.findViewById(R.id.center_view);
-		rllp = (RelativeLayout.LayoutParams) view3.getLayoutParams();
+		View centerView = view.findViewById(R.id.center_view);
+		rllp = (RelativeLayout.LayoutParams) centerView.getLayoutParams();
 		// The highlight box is the QR layout's size plus 16 dp on every side.
 		rllp.width = qrcodeLayout.getWidth() + dpToPx(16) * 2;
-		view3.setLayoutParams(rllp);
+		centerView.setLayoutParams(rllp);
 
 		ImageView leftView = (ImageView) view.findViewById(R.id.guide_view);
 		llp = (LinearLayout.LayoutParams) leftView.getLayoutParams();
@@ -625,13 +625,13 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		llp.width = qrcodeLayout.getWidth() + dpToPx(16) * 2;
 		leftView.setLayoutParams(llp);
 
-		View view4 = view.findViewById(R.id.right_margin);
-		rllp = (RelativeLayout.LayoutParams) view4.getLayoutParams();
+		View rightMarginView = view.findViewById(R.id.right_margin);
+		rllp = (RelativeLayout.LayoutParams) rightMarginView.getLayoutParams();
 		// The right margin fills the space from 15 dp past the QR layout's right edge to the
 		// screen edge.
 		rllp.width = dm.widthPixels
 				- (location[0] + dpToPx(15) + qrcodeLayout.getWidth());
-		view4.setLayoutParams(rllp);
+		rightMarginView.setLayoutParams(rllp);
 
 		view.setOnClickListener(new View.OnClickListener() {
 

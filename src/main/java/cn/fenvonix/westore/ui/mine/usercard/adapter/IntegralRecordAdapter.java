@@ -86,7 +86,7 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter {
         return limit > 0 ? Math.min(limit, records.size()) : records.size();
     }
 
-    public void aM(List<IntegralRecord> records) {
+    public void setRecords(List<IntegralRecord> records) {
         this.records = records;
         notifyDataSetChanged();
     }
