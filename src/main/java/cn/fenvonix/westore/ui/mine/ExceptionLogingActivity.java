@@ -52,7 +52,7 @@ public class ExceptionLogingActivity extends BaseActivity implements ResultCallb
 	public static void launch(Activity from, String phone, int requestCode) {
 		Intent intent = new Intent(from, ExceptionLogingActivity.class);
 		if (TextUtils.isEmpty(phone)) {
-			ThToast.makeText(from, "手机号码不能为空", 0).show();
+			ThToast.makeText(from, "手机号码不能为空", ThToast.LENGTH_SHORT).show();
 		} else {
 			intent.putExtra("phone", phone);
 			from.startActivityForResult(intent, requestCode);

@@ -123,7 +123,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
         } else if (requestId == 201) {
             showError("无其他VIP卡账号切换", true);
             if (findViewById(R.id.reload_bu) != null) {
-                findViewById(R.id.reload_bu).setVisibility(8);
+                findViewById(R.id.reload_bu).setVisibility(View.GONE);
             }
         } else {
             ThToast.showError(this, error);
@@ -161,7 +161,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
         // On failure the reload button is made visible so a retry is possible. The null check
         // allows layouts without that button.
         if (findViewById(R.id.reload_bu) != null) {
-            findViewById(R.id.reload_bu).setVisibility(0);
+            findViewById(R.id.reload_bu).setVisibility(View.VISIBLE);
         }
     }
 
@@ -240,7 +240,7 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
                 }
             }
         });
-        ((TextView) findViewById(R.id.titlebar_text_right)).setVisibility(4);
+        findViewById(R.id.titlebar_text_right).setVisibility(View.INVISIBLE);
         ((TextView) findViewById(R.id.title)).setText(R.string.change_member_card);
     }
 
@@ -347,21 +347,21 @@ public class ACardList extends BaseListActivity<AccountListEntity, ListView> imp
                 // Both branches set all three views, so a recycled row never keeps the state of
                 // the card it showed before.
                 if (entity.getCard_isbind() == 2) {
-                    bindText.setVisibility(0);
-                    tipText.setVisibility(8);
-                    dashLine.setVisibility(0);
+                    bindText.setVisibility(View.VISIBLE);
+                    tipText.setVisibility(View.GONE);
+                    dashLine.setVisibility(View.VISIBLE);
                 } else {
                     // Only the first row with card_isbind other than 2 to reach binding takes the
                     // tip, and every other position hides it. The explicit GONE matters because
                     // list rows are recycled, so a reused view would otherwise keep a visible tip.
                     if (selectedPosition != -1 && selectedPosition != position) {
-                        tipText.setVisibility(8);
+                        tipText.setVisibility(View.GONE);
                     } else {
                         selectedPosition = position;
-                        tipText.setVisibility(0);
+                        tipText.setVisibility(View.VISIBLE);
                     }
-                    bindText.setVisibility(8);
-                    dashLine.setVisibility(8);
+                    bindText.setVisibility(View.GONE);
+                    dashLine.setVisibility(View.GONE);
                 }
                 // The score is wrapped in <B> so Html.fromHtml renders it bold after the fixed
                 // label.

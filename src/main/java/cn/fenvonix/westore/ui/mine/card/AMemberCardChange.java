@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -98,20 +99,19 @@ public class AMemberCardChange extends BaseActivity {
             this.cardNumberView.setText(this.accountEntity.getAccount());
             this.inputField.setText("");
             this.inputField.setHint(R.string.plz_input_card_name);
-            // Names may be up to 30 characters; 1 is InputType.TYPE_CLASS_TEXT and 8 is View.GONE,
-            // as the CVN2 help does not apply.
+            // Names may be up to 30 characters of text, and the CVN2 help does not apply.
             this.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
-            this.inputField.setInputType(1);
-            this.helpIcon.setVisibility(8);
+            this.inputField.setInputType(InputType.TYPE_CLASS_TEXT);
+            this.helpIcon.setVisibility(View.GONE);
             return;
         }
         this.cardNumberView.setText(this.accountEntity.getPan());
         this.inputField.setText("");
         this.inputField.setHint(R.string.plz_input_cvn2);
-        // A CVN2 is at most 3 characters; 2 is InputType.TYPE_CLASS_NUMBER and 0 is View.VISIBLE.
+        // A CVN2 is at most 3 digits.
         this.inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(3)});
-        this.inputField.setInputType(2);
-        this.helpIcon.setVisibility(0);
+        this.inputField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        this.helpIcon.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class AMemberCardChange extends BaseActivity {
                 } else if (baseEntity.getCode() == 200) {
                     UserCardActivity2.start(AMemberCardChange.this.mContext);
                 } else {
-                    ThToast.makeText(AMemberCardChange.this.mContext, baseEntity.getMessage(), 0).show();
+                    ThToast.makeText(AMemberCardChange.this.mContext, baseEntity.getMessage(), ThToast.LENGTH_SHORT).show();
                 }
             }
 

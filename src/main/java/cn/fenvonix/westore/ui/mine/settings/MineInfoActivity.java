@@ -187,7 +187,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         titleView = ((TextView) findViewById(R.id.title));
         backView = findViewById(R.id.back);
         // 4 is INVISIBLE: the right title text keeps its space but is not shown.
-        findViewById(R.id.titlebar_text_right).setVisibility(4);
+        findViewById(R.id.titlebar_text_right).setVisibility(View.INVISIBLE);
         titleView.setText(R.string.mine_info);
         backView.setOnClickListener(this);
 
@@ -333,12 +333,12 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
             // or any other value hides it (8 is GONE, 0 is VISIBLE).
             String jsonConfiguration = mSharedPreferencesUtil.getString("platform", null);
             if (TextUtils.isEmpty(jsonConfiguration)) {
-                passwordLayout.setVisibility(8);
+                passwordLayout.setVisibility(View.GONE);
             } else {
                 if (jsonConfiguration.equals("1")) {
-                    passwordLayout.setVisibility(0);
+                    passwordLayout.setVisibility(View.VISIBLE);
                 } else {
-                    passwordLayout.setVisibility(8);
+                    passwordLayout.setVisibility(View.GONE);
                 }
 
             }

@@ -27,7 +27,7 @@ public class StoreListDividerDecoration extends RecyclerDividerDecoration {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4965, 36459);
         // The first value is 15 dp converted to pixels, for example 45 px at density 3.0. The
         // second value is 0.
-        return incrementalChange != null ? (int[]) incrementalChange._access$dispatch(36459, this, new Integer(index)) : new int[]{(int) TypedValue.applyDimension(1, 15.0f, storeFragment.getResources().getDisplayMetrics()), 0};
+        return incrementalChange != null ? (int[]) incrementalChange._access$dispatch(36459, this, new Integer(index)) : new int[]{(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, storeFragment.getResources().getDisplayMetrics()), 0};
     }
 
     @Override

@@ -70,7 +70,7 @@ public class DrawSaveImageView extends View {
             this.mCenterY = Math.abs(this.bgRect.bottom - this.bgRect.top) / 2;
             // qrWidth / 2 truncates, so an odd width shrinks the destination by one pixel (201
             // gives 200) and the QR is scaled slightly.
-            this.qrDstRect = new Rect(this.mCenterX - (qrWidth / 2), (Math.abs(this.bgRect.bottom - this.bgRect.top) - ((int) TypedValue.applyDimension(1, 12.0f, getResources().getDisplayMetrics()))) - qrHeight, this.mCenterX + (qrWidth / 2), Math.abs(this.bgRect.bottom - this.bgRect.top) - ((int) TypedValue.applyDimension(1, 12.0f, getResources().getDisplayMetrics())));
+            this.qrDstRect = new Rect(this.mCenterX - (qrWidth / 2), (Math.abs(this.bgRect.bottom - this.bgRect.top) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getResources().getDisplayMetrics()))) - qrHeight, this.mCenterX + (qrWidth / 2), Math.abs(this.bgRect.bottom - this.bgRect.top) - ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getResources().getDisplayMetrics())));
         }
     }
 

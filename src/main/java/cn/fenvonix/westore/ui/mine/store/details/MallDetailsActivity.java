@@ -515,8 +515,8 @@ public class MallDetailsActivity extends BaseActivity {
       public ImageViewHolder createImageHolder(View paramView)
       {
         SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.holder.itemView.getContext());
-        // Unit 1 is dip, giving a 70dp square, e.g. 210px at density 3.0.
-        int i = (int)TypedValue.applyDimension(1, 70.0F, localSimpleDraweeView.getResources().getDisplayMetrics());
+        // A 70dp square, e.g. 210px at density 3.0.
+        int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.0F, localSimpleDraweeView.getResources().getDisplayMetrics());
         localSimpleDraweeView.setLayoutParams(new RecyclerView.LayoutParams(i, i));
         return new ImageViewHolder(localSimpleDraweeView);
       }
