@@ -595,7 +595,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
                 break;
             case R.id.mine_cust:// 客服电话
                 intent = new Intent(getActivity(), ShowTextActivity.class);
-                intent.putExtra("show_type", 16);
+                intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_CUSTOMER);
                 startActivity(intent);
                 break;
 

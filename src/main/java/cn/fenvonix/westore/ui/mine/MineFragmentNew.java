@@ -935,7 +935,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     Intent localIntent = new Intent(MineFragmentNew.this.getActivity(), ShowTextActivity.class);
-                    localIntent.putExtra("show_type", 16);
+                    localIntent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_CUSTOMER);
                     MineFragmentNew.this.startActivity(localIntent);
                     return;
                 } finally {

@@ -164,7 +164,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     @Override
     public void initData() {
         SpannableString hint = new SpannableString(hintText.getText());
-        hint.setSpan(new AgreementLinkSpan(this), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hint.setSpan(new PrivacyPolicySpan(this), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintText.setText(hint);
         hintText.setMovementMethod(LinkMovementMethod.getInstance());
         setSubmitEnabled(false);
@@ -447,12 +447,12 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     }
 
     /**
-     * Clickable text span that opens ShowTextActivity with show_type 1.
+     * Clickable text span that opens the privacy policy page of ShowTextActivity.
      */
-    public static class AgreementLinkSpan extends ClickableSpan {
+    public static class PrivacyPolicySpan extends ClickableSpan {
         public final QuickLoginFragment fragment;
 
-        public AgreementLinkSpan(QuickLoginFragment fragment) {
+        public PrivacyPolicySpan(QuickLoginFragment fragment) {
             InstantFixClassMap.get(4820, 35538);
             this.fragment = fragment;
         }
@@ -467,7 +467,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
             // getActivity() is read at click time, so the span must only be clickable while the
             // fragment is attached.
             Intent intent = new Intent(fragment.getActivity(), ShowTextActivity.class);
-            intent.putExtra("show_type", 1);
+            intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_COPYRIGHT);
             fragment.startActivity(intent);
         }
     }

@@ -230,7 +230,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             registerButton.setEnabled(isInputValid());
         } else if(privatePolicyView == v) {
             Intent intent = new Intent(this, ShowTextActivity.class);
-            intent.putExtra("show_type",1);
+            intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_COPYRIGHT);
             startActivity(intent);
         } else if (registerButton == v && !registering) {
             if (!agreeCheckBox.isChecked()) {

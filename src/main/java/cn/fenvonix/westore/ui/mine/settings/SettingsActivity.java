@@ -225,11 +225,11 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             finish();
         } else if (aboutItem == v) {
             Intent intent = new Intent(SettingsActivity.this, ShowTextActivity.class);
-            intent.putExtra("show_type", 4);
+            intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_ABOUT);
             startActivity(intent);
         } else if (afterSalePolicyItem == v) {
             Intent intent = new Intent(SettingsActivity.this, ShowTextActivity.class);
-            intent.putExtra("show_type", 8);
+            intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_AFTER_SALE_POLICY);
             startActivity(intent);
         } else if (clearCacheItem == v) {
             CacheUtils.clearAppData(mContext, mContext.getFilesDir().getPath(), mContext.getCacheDir()

@@ -142,7 +142,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(UserCardActivity.this, ShowTextActivity.class);
-                intent.putExtra("show_type", 257);
+                intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_CARD);
                 startActivity(intent);
             }
         }, text.length() - 9, text.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
