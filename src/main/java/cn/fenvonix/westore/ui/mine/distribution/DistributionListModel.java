@@ -40,7 +40,7 @@ public class DistributionListModel {
     }
 
     /** A row of goods (one or two): TYPE_TWO. */
-    public void ay(List<DistributionGoodsEntity> mList) {
+    public void setGoods(List<DistributionGoodsEntity> mList) {
         this.mList = mList;
         mType = TYPE_TWO;
     }
@@ -50,16 +50,16 @@ public class DistributionListModel {
     }
 
     /** A row with no content of its own: TYPE_THREE. */
-    public void Sb() {
+    public void setEmptyRow() {
         mType = TYPE_THREE;
     }
 
-    public DistributionEntity Sc() {
+    public DistributionEntity getDistribution() {
         return distribution;
     }
 
     /** The head row (banner, news, ranking) of the distribution answer: TYPE_ONE. */
-    public void c(DistributionEntity user) {
+    public void setDistribution(DistributionEntity user) {
         this.distribution = user;
         mType = TYPE_ONE;
     }

@@ -82,13 +82,13 @@ public class DistributionShareHelper {
             mActivity = activity;
             this.goods = goods;
             this.poster = this.goods.getPoster();
-            // ON() runs only after goods and poster are set, and its result is logged under the
+            // shareUrl() runs only after goods and poster are set, and its result is logged under the
             // tag "shareUrl: ".
-            Log.d("shareUrl: ", ON());
+            Log.d("shareUrl: ", shareUrl());
         }
 
         /** The goods' share page, the poster's url ("" when the goods has none). */
-        private String ON() {
+        private String shareUrl() {
             return poster != null && poster.getUrl() != null ? poster.getUrl() : "";
         }
 
@@ -99,7 +99,7 @@ public class DistributionShareHelper {
         @Override
         public void share2WechatFriend() {
             try {
-                WeiXinContext.getInstance().sendMsgToFriend(goods.getGoods_name(), desc, ON(), image(), mActivity);
+                WeiXinContext.getInstance().sendMsgToFriend(goods.getGoods_name(), desc, shareUrl(), image(), mActivity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -108,7 +108,7 @@ public class DistributionShareHelper {
         @Override
         public void share2WechatFriendZone() {
             try {
-                WeiXinContext.getInstance().sendMsgToWechatZone(goods.getGoods_name(), desc, ON(), image(), mActivity);
+                WeiXinContext.getInstance().sendMsgToWechatZone(goods.getGoods_name(), desc, shareUrl(), image(), mActivity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -119,7 +119,7 @@ public class DistributionShareHelper {
             try {
                 Bundle params = new Bundle();
                 params.putString("title", goods.getGoods_name());
-                params.putString("targetUrl", ON());
+                params.putString("targetUrl", shareUrl());
                 params.putString("summary", desc);
                 params.putString("imageUrl", image());
                 params.putString("appName", mActivity.getString(R.string.app_name));
@@ -138,7 +138,7 @@ public class DistributionShareHelper {
                 params.putInt("req_type", 1);
                 params.putString("title", goods.getGoods_name());
                 params.putString("summary", desc);
-                params.putString("targetUrl", ON());
+                params.putString("targetUrl", shareUrl());
                 ArrayList<String> images = new ArrayList<String>();
                 images.add(image());
                 params.putStringArrayList("imageUrl", images);
@@ -153,7 +153,7 @@ public class DistributionShareHelper {
             try {
                 Intent intent = new Intent(mActivity, SinaWeiboShareActivity.class);
                 intent.putExtra("text", goods.getGoods_name() + " " + desc);
-                intent.putExtra("url", ON());
+                intent.putExtra("url", shareUrl());
                 intent.putExtra("image_url", image());
                 mActivity.startActivity(intent);
             } catch (Exception e) {

@@ -35,7 +35,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
         this.mInflater = LayoutInflater.from(activity);
         // Field initializers run before the constructor body, so model is already set here even
         // though it is declared further down.
-        this.model.Sb();
+        this.model.setEmptyRow();
     }
 
     public void setData(List<DistributionGoodsEntity> list) {
@@ -62,7 +62,7 @@ public class DistributionGoodsAdapter extends com.andview.refreshview.c.a_2 {
                 if (i < list.size()-1) {
                     l.add(list.get(i + 1));
                 }
-                distributionListModel.ay(l);
+                distributionListModel.setGoods(l);
                 mList.add(distributionListModel);
             }
             notifyDataSetChanged();

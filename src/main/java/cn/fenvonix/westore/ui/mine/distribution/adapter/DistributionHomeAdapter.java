@@ -54,7 +54,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     public DistributionHomeAdapter(LayoutInflater inflater, FragmentActivity activity) {
         this.mInflater = inflater;
         this.activity = activity;
-        dataModel.Sb();
+        dataModel.setEmptyRow();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         if (goodsList != null) {
             for (int i = 0; i < goodsList.size(); i += 2) {
                 DistributionListModel row = new DistributionListModel();
-                row.ay(new ArrayList<>(goodsList.subList(i, Math.min(i + 2, goodsList.size()))));
+                row.setGoods(new ArrayList<>(goodsList.subList(i, Math.min(i + 2, goodsList.size()))));
                 mList.add(row);
             }
         }
@@ -117,7 +117,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
     /** A full answer: its head row first, then its hot goods two a row. */
     public void setData(DistributionEntity entity) {
         mList.clear();
-        dataModel.c(entity);
+        dataModel.setDistribution(entity);
         mList.add(dataModel);
         setGoodsList(entity.getHotList() != null ? entity.getHotList().getData() : null);
     }
@@ -371,7 +371,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         public void bind(DistributionListModel data) {
             // There are no null checks here, so the entity, its hot list, news, rank and rank's
             // own entry must all be present.
-            DistributionEntity data2 = data.Sc();
+            DistributionEntity data2 = data.getDistribution();
             DistributionEntity.HotListBean hotList = data2.getHotList();
             DistributionEntity.NewsBean news = data2.getNews();
             DistributionEntity.RankBean rank = data2.getRank();

@@ -61,14 +61,14 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        a((IntegralRecordViewHolder) holder, position);
+        bindRecord((IntegralRecordViewHolder) holder, position);
     }
 
     /**
      * A record shows its store, its time and what it brought: the amount spent (at most two
      * decimals) and the points earned. The last row has no divider.
      */
-    public void a(IntegralRecordViewHolder holder, int position) {
+    public void bindRecord(IntegralRecordViewHolder holder, int position) {
         IntegralRecord record = records.get(position);
         holder.titleView.setText(record.getStore_name());
         holder.timeView.setText(record.getConsume_time());
