@@ -94,13 +94,13 @@ public class NearbyMallAdapter extends SimpleRecyclerAdapter {
     }
 
     @Override
-    public void onItemClick(View view, int i, Object obj) {
+    public void onItemClick(View view, int position, Object item) {
         IncrementalChange change = InstantFixClassMap.get(4950, 36367);
         if (change != null) {
-            change._access$dispatch(36367, this, view, new Integer(i), obj);
+            change._access$dispatch(36367, this, view, new Integer(position), item);
             return;
         }
-        onMallClick(view, i, (MallListEntity.Mall) obj);
+        onMallClick(view, position, (MallListEntity.Mall) item);
     }
 
     /**

@@ -363,24 +363,24 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
             return incrementalChange != null ? (ShopFollowFragment.ItemViewHolder) incrementalChange._access$dispatch(32308, this, itemView) : fragment.new ItemViewHolder(itemView);
         }
 
-        public void bindItem(ShopFollowFragment.ItemViewHolder itemViewHolder, int i, Merchant merchant) {
+        public void bindItem(ShopFollowFragment.ItemViewHolder itemViewHolder, int position, Merchant merchant) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32309);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(32309, this, itemViewHolder, new Integer(i), merchant);
+                incrementalChange._access$dispatch(32309, this, itemViewHolder, new Integer(position), merchant);
             } else if (merchant != null) {
                 itemViewHolder.bindMerchant(merchant);
             }
         }
 
         @Override
-        public void bindView(ToggleViewHolder itemViewHolder, int i, Object obj) {
+        public void bindView(ToggleViewHolder itemViewHolder, int position, Object item) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4328, 32310);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(32310, this, itemViewHolder, new Integer(i), obj);
+                incrementalChange._access$dispatch(32310, this, itemViewHolder, new Integer(position), item);
             } else {
                 // The holder must come from createViewHolder, and the list must contain only Merchant
                 // objects; anything else fails these casts.
-                bindItem((ShopFollowFragment.ItemViewHolder) itemViewHolder, i, (Merchant) obj);
+                bindItem((ShopFollowFragment.ItemViewHolder) itemViewHolder, position, (Merchant) item);
             }
         }
 

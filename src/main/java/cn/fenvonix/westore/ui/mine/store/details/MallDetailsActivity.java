@@ -484,55 +484,55 @@ public class MallDetailsActivity extends BaseActivity {
       public final MallDetailsActivity.MapBottomHolder holder;
       public final MallDetailsResponse.StoreInfo2 storeInfo2;
 
-      public ThumbnailAdapter(MallDetailsActivity.MapBottomHolder paramMapBottomHolder, List paramList, MallDetailsResponse.StoreInfo2 paramStoreInfo2)
+      public ThumbnailAdapter(MallDetailsActivity.MapBottomHolder mapBottomHolder, List images, MallDetailsResponse.StoreInfo2 storeInfo)
       {
-        super(paramList);
-        this.holder = paramMapBottomHolder;
-        this.storeInfo2 = paramStoreInfo2;
+        super(images);
+        this.holder = mapBottomHolder;
+        this.storeInfo2 = storeInfo;
       }
 
-      public void bindImage(ImageViewHolder paramImageViewHolder, int paramInt, String paramString)
+      public void bindImage(ImageViewHolder imageHolder, int position, String url)
       {
         // The item's position is stored as the view tag.
-        paramImageViewHolder.itemView.setTag(Integer.valueOf(paramInt));
+        imageHolder.itemView.setTag(Integer.valueOf(position));
         // A null or empty URL leaves the holder's image as it was.
-        if (!TextUtils.isEmpty(paramString))
-          paramImageViewHolder.setImageUrl(paramString);
+        if (!TextUtils.isEmpty(url))
+          imageHolder.setImageUrl(url);
       }
 
       @Override
-      public void bindView(ToggleViewHolder paramHolder, int paramInt, Object paramObject)
+      public void bindView(ToggleViewHolder viewHolder, int position, Object item)
       {
-        bindImage((ImageViewHolder) paramHolder, paramInt, (String) paramObject);
+        bindImage((ImageViewHolder) viewHolder, position, (String) item);
       }
 
       @Override
-      public ToggleViewHolder createViewHolder(View paramView)
+      public ToggleViewHolder createViewHolder(View view)
       {
-        return createImageHolder(paramView);
+        return createImageHolder(view);
       }
 
-      public ImageViewHolder createImageHolder(View paramView)
+      public ImageViewHolder createImageHolder(View view)
       {
-        SimpleDraweeView localSimpleDraweeView = new SimpleDraweeView(this.holder.itemView.getContext());
+        SimpleDraweeView thumbnail = new SimpleDraweeView(this.holder.itemView.getContext());
         // A 70dp square, e.g. 210px at density 3.0.
-        int i = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.0F, localSimpleDraweeView.getResources().getDisplayMetrics());
-        localSimpleDraweeView.setLayoutParams(new RecyclerView.LayoutParams(i, i));
-        return new ImageViewHolder(localSimpleDraweeView);
+        int size = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.0F, thumbnail.getResources().getDisplayMetrics());
+        thumbnail.setLayoutParams(new RecyclerView.LayoutParams(size, size));
+        return new ImageViewHolder(thumbnail);
       }
 
       @Override
-      public void onItemClick(View paramView, int paramInt, Object paramObject)
+      public void onItemClick(View view, int position, Object item)
       {
         // Items must be URL strings, or this cast fails.
-        onItemClick(paramView, paramInt, (String) paramObject);
+        onItemClick(view, position, (String) item);
       }
 
-      public void onItemClick(View paramView, int paramInt, String paramString)
+      public void onItemClick(View view, int position, String url)
       {
-        super.onItemClick(paramView, paramInt, paramString);
+        super.onItemClick(view, position, url);
         // The gallery gets the full list plus the tapped index, so it opens on that image.
-        ImageGalleryActivity.startAt(this.holder.itemView.getContext(), this.storeInfo2.getImages(), paramInt);
+        ImageGalleryActivity.startAt(this.holder.itemView.getContext(), this.storeInfo2.getImages(), position);
       }
     }
   }
