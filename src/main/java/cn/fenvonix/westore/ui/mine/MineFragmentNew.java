@@ -733,8 +733,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
                 JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    String str = "downloadPage/view/download.html?type=my_integral";
-                    UrlRouter.getInstance(getActivity()).parse(str);
+                    UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=my_integral");
                     return;
                 } finally {
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
@@ -776,8 +775,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
                 JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    String str = "downloadPage/view/download.html?type=wallet";
-                    UrlRouter.getInstance(getActivity()).parse(str);
+                    UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=wallet");
                     return;
                 } finally {
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
@@ -796,8 +794,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
                 JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    String str = "downloadPage/view/download.html?type=wallet_code";
-                    UrlRouter.getInstance(getActivity()).parse(str);
+                    UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=wallet_code");
                     return;
                 } finally {
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
@@ -911,8 +908,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
                 JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    String str = "downloadPage/view/download.html?type=printing";
-                    UrlRouter.getInstance(getActivity()).parse(str);
+                    UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=printing");
                     // Sets the presenter's auto-refresh flag right after routing to the printing
                     // page.
                     presenter.setAutoRefresh(true);
