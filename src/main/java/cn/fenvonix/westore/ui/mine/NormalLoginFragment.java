@@ -69,7 +69,7 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
      * The login button is enabled only when both flags are true. Both start false, so neither
      * watcher enables the button until the other field has also seen input.
      */
-    public boolean phoneFilled = false, codeFilled = false;
+    public boolean phoneFilled = false, passwordFilled = false;
 
     static {
         fixHelper.fixfunc(new int[]{1761, 1762, 1763, 1764, 1765, 1766, 1767, 1768, 1769});
@@ -93,9 +93,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
      * Each accessor first asks InstantFixClassMap for a replacement. When one exists, its result
      * is used and the field is neither read nor written.
      */
-    public static boolean isCodeFilled(NormalLoginFragment fragment) {
+    public static boolean isPasswordFilled(NormalLoginFragment fragment) {
         IncrementalChange change = InstantFixClassMap.get(4461, 33166);
-        return change != null ? ((Boolean) change._access$dispatch(33166, fragment)).booleanValue() : fragment.codeFilled;
+        return change != null ? ((Boolean) change._access$dispatch(33166, fragment)).booleanValue() : fragment.passwordFilled;
     }
 
     public static boolean setPhoneFilled(NormalLoginFragment fragment, boolean phoneFilled) {
@@ -131,14 +131,14 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         return change != null ? (View) change._access$dispatch(33167, fragment) : fragment.loginButton;
     }
 
-    public static boolean setCodeFilled(NormalLoginFragment fragment, boolean codeFilled) {
+    public static boolean setPasswordFilled(NormalLoginFragment fragment, boolean passwordFilled) {
         IncrementalChange change = InstantFixClassMap.get(4461, 33168);
         if (change != null) {
-            codeFilled = (Boolean) change._access$dispatch(33168, fragment, new Boolean(codeFilled));
+            passwordFilled = (Boolean) change._access$dispatch(33168, fragment, new Boolean(passwordFilled));
         } else {
-            fragment.codeFilled = codeFilled;
+            fragment.passwordFilled = passwordFilled;
         }
-        return codeFilled;
+        return passwordFilled;
     }
 
     public static boolean isPhoneFilled(NormalLoginFragment fragment) {
@@ -289,8 +289,8 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                 // disabled, while "123456" sets the flag.
                 if (editable.length() > 5) {
                     NormalLoginFragment.setPhoneFilled(fragment, true);
-                    // Enabling also needs the codeFilled flag, but disabling below is unconditional.
-                    if (NormalLoginFragment.isCodeFilled(fragment)) {
+                    // Enabling also needs the password flag, but disabling below is unconditional.
+                    if (NormalLoginFragment.isPasswordFilled(fragment)) {
                         NormalLoginFragment.getLoginButton(fragment).setEnabled(true);
                     }
                 } else {
@@ -341,14 +341,14 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                 // One character is enough: "a" sets the flag, and clearing the field disables the
                 // button at once.
                 if (editable.length() > 0) {
-                    NormalLoginFragment.setCodeFilled(fragment, true);
+                    NormalLoginFragment.setPasswordFilled(fragment, true);
                     // The button is enabled only if the phone watcher has also reported a filled
                     // number.
                     if (NormalLoginFragment.isPhoneFilled(fragment)) {
                         NormalLoginFragment.getLoginButton(fragment).setEnabled(true);
                     }
                 } else {
-                    NormalLoginFragment.setCodeFilled(fragment, false);
+                    NormalLoginFragment.setPasswordFilled(fragment, false);
                     NormalLoginFragment.getLoginButton(fragment).setEnabled(false);
                 }
                 NormalLoginFragment.getLoginButton(fragment).requestLayout();
