@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,9 +22,11 @@ import android.widget.TextView;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullListView;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshListView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.badge.CartUtils;
+import cn.fenvonix.westore.common.badge.OrderListHelper;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
@@ -36,6 +41,7 @@ import cn.fenvonix.westore.ui.mine.order.adapter.OrderListAdapter;
 import com.ali.fixHelper;
 import com.android.volley.VolleyError;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,8 +158,8 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
         }
         ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.mine_order_title);
         orderAdapter = new OrderListAdapter(this);
-        orderAdapter.setOnItemsLoadedListener(new ASendHomeOrder$12(this));
-        orderAdapter.setOnChangeListener(new ASendHomeOrder$2(this));
+        orderAdapter.setOnItemsLoadedListener(new ItemsLoadedListener(this));
+        orderAdapter.setOnChangeListener(new OrderChangeListener(this));
         listView.setAdapter(orderAdapter);
         loadingDialog.show();
         loadOrders(false);
@@ -204,7 +210,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
         thirdCountText = (TextView) findViewById(R.id.tv_wait_goods);
         loadingLayout = (RelativeLayout) findViewById(R.id.order_pay_re);
         actionButton = (Button) findViewById(R.id.order_pay_all_bu);
-        actionButton.setOnClickListener(new ASendHomeOrder$1(this));
+        actionButton.setOnClickListener(new HandleOrdersClickListener(this));
     }
 
     private void loadOrders(boolean increase) {
@@ -229,13 +235,13 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     @Override
     public void doSetListener() {
         super.doSetListener();
-        findViewById(R.id.titlebar_back).setOnClickListener(new ASendHomeOrder$3(this));
-        orderListView.setOnRefreshListener(new ASendHomeOrder$6(this));
-        listView.setOnScrollListener(new ASendHomeOrder$7(this));
-        radioAll.setOnCheckedChangeListener(new ASendHomeOrder$8(this));
-        radioFirst.setOnCheckedChangeListener(new ASendHomeOrder$9(this));
-        radioSecond.setOnCheckedChangeListener(new ASendHomeOrder$10(this));
-        radioThird.setOnCheckedChangeListener(new ASendHomeOrder$11(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new BackClickListener(this));
+        orderListView.setOnRefreshListener(new PullRefreshListener(this));
+        listView.setOnScrollListener(new LoadMoreScrollListener(this));
+        radioAll.setOnCheckedChangeListener(new AllFilterListener(this));
+        radioFirst.setOnCheckedChangeListener(new NoPayFilterListener(this));
+        radioSecond.setOnCheckedChangeListener(new WaitShipFilterListener(this));
+        radioThird.setOnCheckedChangeListener(new WaitReceiptFilterListener(this));
     }
     @Override
     public int getContentView() {
@@ -256,7 +262,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
                     Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 1f);
             fadeOutAnimation.setDuration(500);
             fadeOutAnimation.setFillAfter(true);
-            fadeOutAnimation.setAnimationListener(new ASendHomeOrder$4(this));
+            fadeOutAnimation.setAnimationListener(new HideLoadingLayoutListener(this));
         }
         if (initialized) {
             loadingLayout.startAnimation(fadeOutAnimation);
@@ -294,11 +300,273 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
         if (orders.size() == 0) {
             if (emptyView == null) {
                 emptyView = emptyStub.inflate();
-                emptyView.findViewById(R.id.order_not_bu).setOnClickListener(new ASendHomeOrder$5(this));
+                emptyView.findViewById(R.id.order_not_bu).setOnClickListener(new EmptyViewClickListener(this));
             }
             emptyView.setVisibility(View.VISIBLE);
         } else if (emptyView != null) {
             emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Hands the checked order items on. Does nothing until the adapter has reported a selection.
+     */
+    static class HandleOrdersClickListener implements View.OnClickListener {
+        final ASendHomeOrder activity;
+
+        HandleOrdersClickListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (this.activity.orderItems != null) {
+                OrderListHelper.handleOrders(this.activity.mContext, this.activity.orderItems);
+            }
+        }
+    }
+
+    /**
+     * The adapter asks for a refresh, and it is passed straight to refreshOrders.
+     */
+    static class OrderChangeListener implements OrderListAdapter.OnChangeListener {
+        final ASendHomeOrder activity;
+
+        OrderChangeListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void change() {
+            this.activity.refreshOrders();
+        }
+    }
+
+    /**
+     * Closes the screen when clicked.
+     */
+    static class BackClickListener implements View.OnClickListener {
+        final ASendHomeOrder activity;
+
+        BackClickListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.finish();
+        }
+    }
+
+    /**
+     * loadingLayout is set to GONE only when the animation ends, so it stays on screen for the whole
+     * animation.
+     */
+    static class HideLoadingLayoutListener implements Animation.AnimationListener {
+        final ASendHomeOrder activity;
+
+        HideLoadingLayoutListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            this.activity.loadingLayout.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /**
+     * Also just closes the screen.
+     */
+    static class EmptyViewClickListener implements View.OnClickListener {
+        final ASendHomeOrder activity;
+
+        EmptyViewClickListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            this.activity.finish();
+        }
+    }
+
+    static class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+        final ASendHomeOrder activity;
+
+        PullRefreshListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+            // pageIndex must be back at 0 before the call. False marks a fresh load; the scroll
+            // listener passes true for the following pages.
+            this.activity.pageIndex = 0;
+            ASendHomeOrder.access$3500(this.activity, false);
+        }
+
+        /**
+         * Left empty because further pages are loaded by the scroll listener instead.
+         */
+        @Override
+        public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        }
+    }
+
+    static class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+        final ASendHomeOrder activity;
+
+        LoadMoreScrollListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            // Only the idle state (0) is handled, and only when the last row of the list is visible.
+            switch (scrollState) {
+                case 0:
+                    if (this.activity.listView.getLastVisiblePosition() == this.activity.listView.getCount() - 1) {
+                        if (this.activity.paginationEntity != null && this.activity.paginationEntity.hasNextPage()) {
+                            // While a load is pending, the page is not advanced, so one scroll stop
+                            // cannot request the same page twice. The footer still shows loading.
+                            if (!this.activity.loading) {
+                                this.activity.pageIndex++;
+                                ASendHomeOrder.access$3500(this.activity, true);
+                            }
+                            this.activity.listView.setFootText(R.string.pull_to_refresh_loading_data);
+                            break;
+                        }
+                        // Reached when pagination is null or reports no next page.
+                        this.activity.listView.setFootText(R.string.pull_to_refresh_no_more_data);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    static class AllFilterListener implements CompoundButton.OnCheckedChangeListener {
+        final ASendHomeOrder activity;
+
+        AllFilterListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            // "All" sets filter 0, reloads and shows the empty view, then clears the others. Their
+            // listeners skip unchecked events.
+            if (isChecked) {
+                this.activity.statusFilter = 0;
+                this.activity.reloadOrders();
+                this.activity.showEmptyView();
+                this.activity.radioFirst.setChecked(false);
+                this.activity.radioSecond.setChecked(false);
+                this.activity.radioThird.setChecked(false);
+            }
+        }
+    }
+
+    static class NoPayFilterListener implements CompoundButton.OnCheckedChangeListener {
+        final ASendHomeOrder activity;
+
+        NoPayFilterListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            // Second button sets filter 1 and clears the others. Unlike the other three handlers, it
+            // does not call showEmptyView.
+            if (isChecked) {
+                this.activity.statusFilter = 1;
+                this.activity.reloadOrders();
+                this.activity.radioAll.setChecked(false);
+                this.activity.radioSecond.setChecked(false);
+                this.activity.radioThird.setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * Third button sets filter 2 and reloads. It then clears the other buttons, whose listeners act
+     * only on a checked event, so no further reloads follow.
+     */
+    static class WaitShipFilterListener implements CompoundButton.OnCheckedChangeListener {
+        final ASendHomeOrder activity;
+
+        WaitShipFilterListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                this.activity.statusFilter = 2;
+                this.activity.reloadOrders();
+                this.activity.radioFirst.setChecked(false);
+                this.activity.radioAll.setChecked(false);
+                this.activity.radioThird.setChecked(false);
+                this.activity.showEmptyView();
+            }
+        }
+    }
+
+    /**
+     * Fourth button sets filter 3. The other three are unchecked afterwards; their handlers ignore
+     * unchecked events, so only this reload runs.
+     */
+    static class WaitReceiptFilterListener implements CompoundButton.OnCheckedChangeListener {
+        final ASendHomeOrder activity;
+
+        WaitReceiptFilterListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+            if (isChecked) {
+                this.activity.statusFilter = 3;
+                this.activity.reloadOrders();
+                this.activity.radioAll.setChecked(false);
+                this.activity.radioFirst.setChecked(false);
+                this.activity.radioSecond.setChecked(false);
+                this.activity.showEmptyView();
+            }
+        }
+    }
+
+    static class ItemsLoadedListener implements OrderListAdapter.OnItemsLoadedListener {
+        final ASendHomeOrder activity;
+
+        ItemsLoadedListener(ASendHomeOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemsLoaded(ArrayList<OrderItemEntity> arrayList) {
+            // The adapter's list replaces the selection. With zero items the empty view is shown; with
+            // one or more, the list is shown.
+            this.activity.orderItems = arrayList;
+            if (this.activity.orderItems.size() >= 1) {
+                this.activity.showOrderList();
+            } else {
+                this.activity.showEmptyView();
+            }
         }
     }
 }
