@@ -34,6 +34,7 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
 
 import java.util.ArrayList;
 
@@ -244,7 +245,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         popupWindow = new ListPopupWindow(this, position);
         popupWindow.setTitle(title);
         popupWindow.setItems(items);
-        popupWindow.setSelectListener(new GetGoodsActivity$4(this, view, position));
+        popupWindow.setSelectListener(new AddressSelectListener(this, view, position));
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
 
@@ -370,7 +371,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     }
 
     private void initView() {
-        findViewById(R.id.titlebar_back).setOnClickListener(new GetGoodsActivity$1(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new CloseClickListener(this));
         ((TextView) findViewById(R.id.titlebar_title)).setText(R.string.get_goods_title_mine2);
         pointView = findViewById(R.id.get_goods_point);
         cityView = findViewById(R.id.get_goods_city);
@@ -391,8 +392,8 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         phoneClearView = (ImageView) findViewById(R.id.get_goods_phone_clear);
         nameInput.addTextChangedListener(new ClearButtonWatcher(nameClearView, nameInput));
         phoneInput.addTextChangedListener(new ClearButtonWatcher(phoneClearView, phoneInput));
-        nameClearView.setOnClickListener(new GetGoodsActivity$2(this));
-        phoneClearView.setOnClickListener(new GetGoodsActivity$3(this));
+        nameClearView.setOnClickListener(new ClearNameClickListener(this));
+        phoneClearView.setOnClickListener(new ClearPhoneClickListener(this));
         findViewById(R.id.get_goods_save).setOnClickListener(this);
     }
 
@@ -631,6 +632,201 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                         mView.setVisibility(View.GONE);
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * Close-button listener: ends the screen and then hides the soft keyboard.
+     */
+    public static class CloseClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final GetGoodsActivity val$activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public CloseClickListener(GetGoodsActivity activity) {
+            InstantFixClassMap.get(4596, 33993);
+            val$activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4596, 33996);
+            if (change != null) {
+                change._access$dispatch(33996);
+            } else {
+                Factory factory = new Factory("GetGoodsActivity.java", CloseClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$1", "android.view.View", "v", "", "void"), 216);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            IncrementalChange change = InstantFixClassMap.get(4596, 33994);
+            if (change != null) {
+                change._access$dispatch(33994, this, v);
+            } else {
+                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+                try {
+                    // finish() only schedules the close, so the activity can still hide its keyboard
+                    // on the next line.
+                    this.val$activity.finish();
+                    GetGoodsActivity.dismissKeyboard(this.val$activity);
+                } finally {
+                    // In a finally block so the click is reported to the tracking aspect even when the
+                    // body throws.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clear-button listener for the name field.
+     */
+    public static class ClearNameClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final GetGoodsActivity val$activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ClearNameClickListener(GetGoodsActivity activity) {
+            InstantFixClassMap.get(4597, 33997);
+            val$activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4597, 34000);
+            if (change != null) {
+                change._access$dispatch(34000);
+            } else {
+                Factory factory = new Factory("GetGoodsActivity.java", ClearNameClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$2", "android.view.View", "v", "", "void"), 289);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            IncrementalChange change = InstantFixClassMap.get(4597, 33998);
+            if (change != null) {
+                change._access$dispatch(33998, this, v);
+            } else {
+                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+                try {
+                    // Setting empty text fires onTextChanged with length 0, so a focused field's
+                    // ClearButtonWatcher, if attached, hides this button.
+                    GetGoodsActivity.getNameInput(this.val$activity).setText("");
+                } finally {
+                    // In a finally block so the click is always reported to the tracking aspect.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                }
+            }
+        }
+    }
+
+    /**
+     * Clear-button listener for the phone field.
+     */
+    public static class ClearPhoneClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final GetGoodsActivity val$activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ClearPhoneClickListener(GetGoodsActivity activity) {
+            InstantFixClassMap.get(4598, 34001);
+            val$activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4598, 34004);
+            if (change != null) {
+                change._access$dispatch(34004);
+            } else {
+                Factory factory = new Factory("GetGoodsActivity.java", ClearPhoneClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$3", "android.view.View", "v", "", "void"), 297);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            IncrementalChange change = InstantFixClassMap.get(4598, 34002);
+            if (change != null) {
+                change._access$dispatch(34002, this, v);
+            } else {
+                JoinPoint makeJP = Factory.makeJP(ajc$tjp_0, this, this, v);
+                try {
+                    // Setting empty text fires onTextChanged with length 0, so a focused field's
+                    // ClearButtonWatcher, if attached, hides this button.
+                    GetGoodsActivity.getPhoneInput(this.val$activity).setText("");
+                } finally {
+                    // In a finally block so the click is always reported to the tracking aspect.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
+                }
+            }
+        }
+    }
+
+    /**
+     * Applies a pick from the popup. The anchor view decides whether it was the point, city or area
+     * list.
+     */
+    public static class AddressSelectListener implements ListPopupWindow.OnSelectListener {
+        public final GetGoodsActivity val$activity;
+        public final View val$anchorView;
+        /**
+         * The index that was current when the popup opened.
+         */
+        public final int val$position;
+
+        public AddressSelectListener(GetGoodsActivity activity, View anchorView, int position) {
+            InstantFixClassMap.get(4599, 34005);
+            val$activity = activity;
+            val$anchorView = anchorView;
+            val$position = position;
+        }
+
+        @Override
+        public void onSelect(View view, Object elm, int position) {
+            IncrementalChange change = InstantFixClassMap.get(4599, 34006);
+            if (change != null) {
+                change._access$dispatch(34006, this, view, elm, new Integer(position));
+            } else {
+                // A new point resets only the city and area indices. selectedCity and selectedArea
+                // keep their previous entities.
+                if (this.val$anchorView == GetGoodsActivity.getPointView(this.val$activity)) {
+                    GetGoodsActivity.setSelectedPoint(this.val$activity, (GetAddressListEntity.PointEntity) elm);
+                    GetGoodsActivity.setSelectedPointIndex(this.val$activity, position);
+                    GetGoodsActivity.setSelectedCityIndex(this.val$activity, 0);
+                    GetGoodsActivity.setSelectedAreaIndex(this.val$activity, 0);
+                    // currentIndex resets only when a different point was picked. Example: opened at
+                    // 2, picking 2 keeps currentIndex, picking 3 sets it to 0.
+                    if (this.val$position != GetGoodsActivity.getSelectedPointIndex(this.val$activity)) {
+                        GetGoodsActivity.setCurrentIndex(this.val$activity, 0);
+                    }
+                } else if (this.val$anchorView == GetGoodsActivity.getCityView(this.val$activity)) {
+                    // Picking a city or an area always resets currentIndex, even if the same entry is
+                    // chosen again.
+                    GetGoodsActivity.setSelectedCity(this.val$activity, (GetAddressListEntity.CityEntity) elm);
+                    GetGoodsActivity.setSelectedCityIndex(this.val$activity, position);
+                    GetGoodsActivity.setSelectedAreaIndex(this.val$activity, 0);
+                    GetGoodsActivity.setCurrentIndex(this.val$activity, 0);
+                } else if (this.val$anchorView == GetGoodsActivity.getAreaView(this.val$activity)) {
+                    GetGoodsActivity.setSelectedArea(this.val$activity, (GetAddressListEntity.AreEntity) elm);
+                    GetGoodsActivity.setSelectedAreaIndex(this.val$activity, position);
+                    GetGoodsActivity.setCurrentIndex(this.val$activity, 0);
+                }
+                // Runs for every anchor, so the adapter highlight always follows currentIndex after a
+                // pick.
+                GetGoodsActivity.getAddressAdapter(this.val$activity).setSelectedPosition(GetGoodsActivity.getCurrentIndex(this.val$activity));
+                // Closes the dialog after each applied pick.
+                GetGoodsActivity.toggleDialog(this.val$activity, false);
             }
         }
     }
