@@ -4,7 +4,9 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -147,8 +149,8 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
         });
         decreaseButton.setOnClickListener(this);
         increaseButton.setOnClickListener(this);
-        submitButton.setOnClickListener(new OrderCouponSubmitActivity$1(this));
-        remarkInput.addTextChangedListener(new OrderCouponSubmitActivity$2(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
+        remarkInput.addTextChangedListener(new RemarkWatcher(this));
     }
 
     /**
@@ -249,4 +251,67 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
         }
     }
 
+    /**
+     * Click listener that holds the activity it acts on. The reference keeps that activity alive for
+     * as long as the listener is registered.
+     */
+    public static class SubmitClickListener implements View.OnClickListener {
+
+        public final OrderCouponSubmitActivity capturedActivity;
+
+        static {
+            fixHelper.fixfunc(new int[]{1377, 1});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public SubmitClickListener(OrderCouponSubmitActivity capturedActivity){this.capturedActivity = capturedActivity;}
+
+        /** The submit button sends the order. */
+        @Override
+        public void onClick(View v) {
+            OrderCouponSubmitActivity.requestSubmitOrder(capturedActivity);
+        }
+
+    }
+
+    /**
+     * Text watcher for the activity. The platform calls beforeTextChanged, then onTextChanged, then
+     * afterTextChanged for each edit, and all three are handled natively.
+     */
+    public static class RemarkWatcher implements TextWatcher {
+
+        public String previousText;
+        public final OrderCouponSubmitActivity capturedActivity;
+
+        static {
+            fixHelper.fixfunc(new int[]{1341, 1342, 1343});
+            if (Build.VERSION.SDK_INT <= 0) {
+                Exists2.class.toString();
+            }
+        }
+
+        public RemarkWatcher(OrderCouponSubmitActivity capturedActivity){this.capturedActivity = capturedActivity;}
+
+        /** The remark keeps at most 50 characters: a longer text goes back to the one before. */
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (s.length() > 50) {
+                s.replace(0, s.length(), previousText);
+            } else {
+                capturedActivity.remark = s.toString();
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            previousText = s.toString();
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+    }
 }
