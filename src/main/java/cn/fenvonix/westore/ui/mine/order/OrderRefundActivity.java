@@ -4,6 +4,8 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -30,6 +32,10 @@ import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 申请退款
@@ -294,15 +300,15 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             return;
         }
         ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_feedback_title);
-        findViewById(R.id.titlebar_back).setOnClickListener(new OrderRefundActivity$1(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new BackClickListener(this));
         rootLayout = (RelativeLayout) findViewById(R.id.refund_reason_re);
         reasonView = (TextView) findViewById(R.id.refund_reason_text);
         iconView = (ImageView) findViewById(R.id.refund_reason_icon);
         reasonEditText = (EditText) findViewById(R.id.refund_reason_edit);
         submitButton = (Button) findViewById(R.id.refund_submit_bu);
-        rootLayout.setOnClickListener(new OrderRefundActivity$4(this));
-        reasonEditText.setOnKeyListener(new OrderRefundActivity$3(this));
-        submitButton.setOnClickListener(new OrderRefundActivity$2(this));
+        rootLayout.setOnClickListener(new ReasonClickListener(this));
+        reasonEditText.setOnKeyListener(new EnterKeyListener(this));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
         mTHProgressDialog = LoadingDialog.create(this);
     }
 
@@ -362,5 +368,291 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
         mTHProgressDialog.dismiss();
         new ErrorHandler().handleError(this, secureModel, error);
+    }
+
+    /* BackClickListener */
+    public static class BackClickListener implements View.OnClickListener {
+        /**
+         * Join point for onClick, built once by ajc$preClinit and handed to the analytics aspect on
+         * each click. It stays null if a replacement takes over ajc$preClinit.
+         */
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final OrderRefundActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public BackClickListener(OrderRefundActivity paramOrderRefundActivity) {
+            InstantFixClassMap.get(4781, 35274);
+            this.activity = paramOrderRefundActivity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4781, 35277);
+            if(localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(35277);
+                return;
+            }
+            Factory localFactory = new Factory("OrderRefundActivity.java", BackClickListener.class);
+            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$1", "android.view.View", "v", "", "void"), 144);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4781, 35275);
+                if (localIncrementalChange != null) {
+                    localIncrementalChange._access$dispatch(35275, this, view);
+                    return;
+                }
+                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    // Closes the refund screen.
+                    activity.finish();
+                }
+                finally {
+                    // This sits in finally so the click is reported even if finish throws.
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                }
+            } catch (Throwable undeclared) {
+                // onClick declares no checked exceptions, so anything caught is rethrown unchanged
+                // through rethrow rather than wrapped.
+                throw rethrow(undeclared);
+            }
+        }
+
+        // 原样抛出任意异常
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            // The unchecked cast to T lets a checked Throwable get past the compiler; at runtime the
+            // same object is thrown. The return type only lets callers write throw rethrow(...).
+            throw (T) thrown;
+        }
+    }
+
+    /* SubmitClickListener */
+    public static class SubmitClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final OrderRefundActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public SubmitClickListener(OrderRefundActivity paramOrderRefundActivity) {
+            InstantFixClassMap.get(4782, 35278);
+            this.activity = paramOrderRefundActivity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4782, 35281);
+            if(localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(35281);
+                return;
+            }
+            Factory localFactory = new Factory("OrderRefundActivity.java", SubmitClickListener.class);
+            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$2", "android.view.View", "v", "", "void"), 160);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4782, 35279);
+                if(localIncrementalChange != null) {
+                    localIncrementalChange._access$dispatch(35279, this, view);
+                } else {
+                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+
+                    try {
+                        // Submits only after a reason has been chosen (id not -1); otherwise shows the
+                        // reminder toast and sends nothing.
+                        if(-1 != OrderRefundActivity.getReasonId(activity)) {
+                            // Trimmed, so a note made only of spaces goes out as an empty string. This
+                            // requires reasonEditText to have been set before the first tap.
+                            String localTrim = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
+                            // The reason id is read again here rather than cached; the same value
+                            // passes the check above on the UI thread.
+                            OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), localTrim);
+                            // The dialog is shown after submitRefund returns. It is the same dialog
+                            // the Enter-key path uses.
+                            OrderRefundActivity.getProgressDialog(activity).show();
+                        } else {
+                            ThToast.makeTextById(activity, R.string.refund_reson_toast, 0).show();
+                        }
+
+                    } finally {
+                        // The analytics report runs whether the tap submitted or only showed the
+                        // toast.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    }
+                }
+            } catch (Throwable undeclared) {
+                throw rethrow(undeclared);
+            }
+        }
+
+        // 原样抛出任意异常
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+
+    /* EnterKeyListener */
+    public static class EnterKeyListener implements View.OnKeyListener {
+        public final OrderRefundActivity activity;
+
+        public EnterKeyListener(OrderRefundActivity paramOrderRefundActivity) {
+            InstantFixClassMap.get(4783, 35282);
+            this.activity = paramOrderRefundActivity;
+        }
+
+        @Override
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4783, 35283);
+            if(localIncrementalChange != null) {
+                return ((Boolean)localIncrementalChange._access$dispatch(35283, this, view, new Integer(keyCode), keyEvent)).booleanValue();
+            }
+            boolean bool = false;
+            // Acts only on key-down (ACTION_DOWN is 0) of Enter (KEYCODE_ENTER is 66), so one press
+            // submits once rather than on both down and up.
+            if((0 == keyEvent.getAction()) && (66 == keyCode)){
+                // Same rule as the submit button: with no reason picked (-1), only the toast is shown.
+                if(-1 != OrderRefundActivity.getReasonId(activity)) {
+                    String localTrim = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
+                    OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), localTrim);
+                    // Uses the same progress dialog as the button path, through its own accessor.
+                    OrderRefundActivity.getSecondaryProgressDialog(activity).show();
+                } else {
+                    ThToast.makeTextById(activity, R.string.refund_reson_toast, 0).show();
+                }
+            }
+            // Always false, so the key event also reaches the view's default handling.
+            return (bool);
+        }
+    }
+
+    /* ReasonClickListener */
+    public static class ReasonClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final OrderRefundActivity activity;
+
+        static {
+            ajc$preClinit();
+        }
+
+        public ReasonClickListener(OrderRefundActivity paramOrderRefundActivity) {
+            InstantFixClassMap.get(4786, 35288);
+            this.activity = paramOrderRefundActivity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4786, 35291);
+            if(localIncrementalChange != null) {
+                localIncrementalChange._access$dispatch(35291);
+                return;
+            }
+            Factory localFactory = new Factory("OrderRefundActivity.java", ReasonClickListener.class);
+            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$4", "android.view.View", "v", "", "void"), 193);
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4786, 35289);
+                if(localIncrementalChange != null) {
+                    localIncrementalChange._access$dispatch(35289, this, view);
+                } else {
+                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+
+                    try {
+                        // refundType 0 shows the order reason popup and 1 shows the coupon one. Any
+                        // other value makes the tap do nothing apart from the analytics report.
+                        if(OrderRefundActivity.getRefundType(activity) == 0) {
+                            // The popup is built on the first tap and stored on the activity, so later
+                            // taps reuse it along with its listener.
+                            if(OrderRefundActivity.getReasonPopup(activity) == null) {
+                                OrderRefundActivity.setReasonPopup(activity, new RefundReasonPopupWindow(activity));
+                                OrderRefundActivity.getReasonPopup(activity).setOnReasonSelectedListener(new RefundReasonPopupWindow.OnReasonSelectedListener() {
+                                    {
+                                        InstantFixClassMap.get(4784, 35284);
+                                    }
+
+                                    @Override
+                                    public void onReasonSelected(int reasonId, String reasonText) {
+                                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4784, 35285);
+                                        if(localIncrementalChange != null) {
+                                            localIncrementalChange._access$dispatch(35285, this, new Integer(reasonId), reasonText);
+                                        } else {
+                                            // Storing the id is what unlocks submitting. The label
+                                            // then shows the chosen text in the text_th_balck color.
+                                            OrderRefundActivity.setReasonId(activity, reasonId);
+                                            OrderRefundActivity.getReasonView(activity).setText(reasonText);
+                                            OrderRefundActivity.getReasonView(activity).setTextColor(activity.getResources().getColor(R.color.text_th_balck));
+                                        }
+                                    }
+                                });
+                            }
+
+                            // A popup that is already open is not shown again.
+                            if(!OrderRefundActivity.getReasonPopup(activity).isShowing()) {
+                                if(OrderRefundActivity.getInputMethodManager(activity) == null) {
+                                    OrderRefundActivity.setInputMethodManager(activity, (InputMethodManager)activity.getSystemService("input_method"));
+                                }
+
+                                // Gravity 17 is CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), so
+                                // the popup sits in the middle of the decor view with no offset.
+                                OrderRefundActivity.getReasonPopup(activity).showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+                            }
+                        } else if(OrderRefundActivity.getRefundType(activity) == 1) {
+                            // The coupon branch mirrors the order branch, with its own popup, listener
+                            // type and lazy creation.
+                            if(OrderRefundActivity.getCouponPopup(activity) == null) {
+                                OrderRefundActivity.setCouponPopup(activity, new CouponRefundReasonPopupWindow(activity));
+                                OrderRefundActivity.getCouponPopup(activity).setReasonListener(new CouponRefundReasonPopupWindow.ReasonListener() {
+                                    {
+                                        InstantFixClassMap.get(4785, 35286);
+                                    }
+
+                                    @Override
+                                    public void onReasonSelected(int reasonId, String reasonText) {
+                                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4785, 35287);
+                                        if(localIncrementalChange != null) {
+                                            localIncrementalChange._access$dispatch(35287, this, new Integer(reasonId), reasonText);
+                                        } else {
+                                            // Same effect as the order listener: once the id is set,
+                                            // the submit button and Enter key can send.
+                                            OrderRefundActivity.setReasonId(activity, reasonId);
+                                            OrderRefundActivity.getReasonView(activity).setText(reasonText);
+                                            OrderRefundActivity.getReasonView(activity).setTextColor(activity.getResources().getColor(R.color.text_th_balck));
+                                        }
+                                    }
+                                });
+                            }
+
+                            if(!OrderRefundActivity.getCouponPopup(activity).isShowing()) {
+                                if(OrderRefundActivity.getInputMethodManager(activity) == null) {
+                                    OrderRefundActivity.setInputMethodManager(activity, (InputMethodManager)activity.getSystemService("input_method"));
+                                }
+
+                                // Centered in the same way as the order popup (gravity 17, no offset).
+                                OrderRefundActivity.getCouponPopup(activity).showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+                            }
+                        }
+
+                    } finally {
+                        // This sits in finally so the click is reported whichever branch ran,
+                        // including when it throws.
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    }
+                }
+            } catch (Throwable undeclared) {
+                throw rethrow(undeclared);
+            }
+        }
+
+        // 原样抛出任意异常
+        private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
     }
 }
