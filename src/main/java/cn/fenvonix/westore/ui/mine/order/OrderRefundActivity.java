@@ -370,7 +370,6 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         new ErrorHandler().handleError(this, secureModel, error);
     }
 
-    /* BackClickListener */
     public static class BackClickListener implements View.OnClickListener {
         /**
          * Join point for onClick, built once by ajc$preClinit and handed to the analytics aspect on
@@ -430,7 +429,6 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
     }
 
-    /* SubmitClickListener */
     public static class SubmitClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0 = null;
         public final OrderRefundActivity activity;
@@ -497,7 +495,6 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
     }
 
-    /* EnterKeyListener */
     public static class EnterKeyListener implements View.OnKeyListener {
         public final OrderRefundActivity activity;
 
@@ -531,7 +528,6 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
     }
 
-    /* ReasonClickListener */
     public static class ReasonClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0 = null;
         public final OrderRefundActivity activity;
