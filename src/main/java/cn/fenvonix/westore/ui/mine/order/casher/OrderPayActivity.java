@@ -20,13 +20,16 @@ import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.utils.MoneyUtils;
 import cn.fenvonix.thbase.utils.SignUtils;
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.common.AppConfig;
 import cn.fenvonix.westore.common.analytics.order.OrderEventTracker;
+import cn.fenvonix.westore.common.utils.NoDoubleClickListener;
 import cn.fenvonix.westore.models.BankActivityContentModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.ZhContentEntity;
 import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.element.PayEntity;
+import cn.fenvonix.westore.models.entity.element.ZhiFuAppPayResult;
 import cn.fenvonix.westore.models.entity.order.PaymentEntity;
 import cn.fenvonix.westore.models.order.PaymentRequest;
 import cn.fenvonix.westore.ui.base.UserAuthenticationActivity;
@@ -42,7 +45,10 @@ import cn.fenvonix.westore.ui.mine.order.paysuccess.CreditPaySuccessActivity;
 import cn.fenvonix.westore.ui.mine.order.paysuccess.HtztPaySuccessActivity;
 import cn.fenvonix.westore.wxapi.WechatPayHelper;
 
+import com.ali.fixHelper;
 import com.alipay.sdk.app.PayTask;
+import com.android.tools.fd.runtime.IncrementalChange;
+import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.unionpay.UPPayAssistEx;
@@ -102,7 +108,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
     public int isBatch = 0;
     public int isHwht = 0;
     public int isHbPay = 0;
-    public Handler mHandler = new OrderPayActivity$1(this);
+    public Handler mHandler = new AlipayResultHandler(this);
 
     public static void launchWithAmountText(Context context, String mainOrder,
                                             String amountText,
@@ -227,7 +233,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
                 showMessage(getString(R.string.balance_less));
                 return;
             }
-            payRequest = new OrderPayActivity$10(this, this, mUserId, mAccessToken,
+            payRequest = new OrderTypePaymentRequest(this, this, mUserId, mAccessToken,
                     payWay, isBatch, mainOrderNo, mSubOrderNo, isHwht);
         }
         if (orderType == 5) {
@@ -291,7 +297,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
             }
         });
 
-        zhywtLayout.setOnClickListener(new OrderPayActivity$7(this));
+        zhywtLayout.setOnClickListener(new ZhywtClickListener(this));
 
         yinlianLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -302,7 +308,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
                 findViewById(R.id.checkBoxYinlian).setSelected(true);
             }
         });
-        hbCardLayout.setOnClickListener(new OrderPayActivity$9(this));
+        hbCardLayout.setOnClickListener(new HbCardClickListener(this));
 
         if (isHwht == 1) {
             zhifuDetailView.setText(R.string.recommend_the_use_of_Alipay);
@@ -652,5 +658,103 @@ public class OrderPayActivity extends UserAuthenticationActivity
             }
         };
         new Thread(payRunnable).start();
+    }
+
+    public static class AlipayResultHandler extends Handler {
+
+        static {
+            fixHelper.fixfunc(new int[]{5037, 1});
+        }
+
+        public AlipayResultHandler(OrderPayActivity activity) {
+            InstantFixClassMap.get(4517, 33525);
+            this.activity = activity;
+        }
+
+        /** The Alipay result that the pay thread posts (what 1): 9000 paid, 8000 still being confirmed, else not paid. */
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                String resultStatus = new ZhiFuAppPayResult((String) msg.obj).getResultStatus();
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    activity.paySuccess();
+                } else if (TextUtils.equals(resultStatus, "8000")) {
+                    activity.showMessage("支付结果确认中");
+                } else {
+                    activity.onPayStarted();
+                }
+            }
+        }
+
+        public final OrderPayActivity activity;
+    }
+
+    public static class ZhywtClickListener extends NoDoubleClickListener {
+        public final OrderPayActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{5150, 1});
+        }
+        public ZhywtClickListener(OrderPayActivity activity) {
+            InstantFixClassMap.get(4523, 33546);
+            this.activity = activity;
+
+        }
+
+        /** Selects this pay way and asks the server for its payment at once. */
+        @Override
+        public void onSingleClick(View v) {
+            activity.clearSelectPayWay();
+            activity.payWay = PaymentEntity.PAY_WAY_ZSYWT;
+            activity.findViewById(R.id.cb_zhywt).setSelected(true);
+            activity.requestPayment();
+        }
+    }
+
+    public static class HbCardClickListener extends NoDoubleClickListener {
+        public final OrderPayActivity activity;
+
+        static {
+            fixHelper.fixfunc(new int[]{5462, 1});
+        }
+        public HbCardClickListener(OrderPayActivity activity) {
+            InstantFixClassMap.get(4525, 33552);
+            this.activity = activity;
+
+        }
+
+
+        /** Selects this pay way and asks the server for its payment at once. */
+        @Override
+        public void onSingleClick(View v) {
+            activity.clearSelectPayWay();
+            activity.payWay = PaymentEntity.PAY_WAY_HB;
+            activity.findViewById(R.id.checkBoxHb).setSelected(true);
+            activity.requestPayment();
+        }
+
+    }
+
+    public static class OrderTypePaymentRequest extends PaymentRequest {
+
+        public OrderTypePaymentRequest(OrderPayActivity activity, ResultCallback callback, long userId, String accessToken, int payWay, int isBatch, String mainOrderNo, String subOrderNo, int isHwht) {
+            super(callback, userId, accessToken, payWay, isBatch, mainOrderNo, subOrderNo, isHwht);
+            InstantFixClassMap.get(4526, 33554);
+            this.activity = activity;
+        }
+
+        @Override
+        public String getRequestUrl() {
+            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4526, 33555);
+            if (localIncrementalChange != null) {
+                return (String) localIncrementalChange._access$dispatch(33555, this);
+            }
+            if (OrderPayActivity.orderType == 2) {
+                return AppConfig.OS_HOST;
+            }
+            return super.getRequestUrl();
+        }
+
+        public final OrderPayActivity activity;
     }
 }
