@@ -2,12 +2,18 @@ package cn.fenvonix.westore.ui.mine.order.comment.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
 import cn.fenvonix.westore.base.listener.OnItemClickListener;
 import cn.fenvonix.westore.base.universal.UniversalListActivity;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -47,7 +53,7 @@ public class OrderCommentActivity extends UniversalListActivity<OrderCommentList
             incrementalChange._access$dispatch(33811, this);
         } else {
             super.doInitView();
-            mRecyclerView.addItemDecoration(new OrderCommentActivity$1(this));
+            mRecyclerView.addItemDecoration(new RowGapDecoration(this));
         }
     }
 
@@ -68,6 +74,105 @@ public class OrderCommentActivity extends UniversalListActivity<OrderCommentList
         IncrementalChange incrementalChange = InstantFixClassMap.get(4569, 33813);
         // The activity is passed both as owner and as Context; the context argument is not used.
         return incrementalChange != null ? (BaseListAdapter) incrementalChange._access$dispatch(33813, this, context, data, onItemClickListener)
-                : new OrderCommentActivity$2(this, this, R.layout.list_item_order_of_comment, data, onItemClickListener);
+                : new CommentListAdapter(this, this, R.layout.list_item_order_of_comment, data, onItemClickListener);
+    }
+
+    /**
+     * Gives every row, the first one included, a top gap and no other offset.
+     */
+    public static class RowGapDecoration extends RecyclerView.ItemDecoration {
+        public final OrderCommentActivity activity;
+
+        public RowGapDecoration(OrderCommentActivity orderCommentActivity) {
+            InstantFixClassMap.get(4567, 33800);
+            this.activity = orderCommentActivity;
+        }
+
+        @Override
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4567, 33801);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33801, this, rect, view, recyclerView, state);
+                return;
+            }
+            // super leaves the rect zeroed, so only top becomes nonzero. Unit 1 is dp: at density 2.0
+            // the gap is 20px, and at 2.625 it is 26.25, truncated to 26.
+            super.getItemOffsets(rect, view, recyclerView, state);
+            // 10dp above each item
+            rect.top = (int) TypedValue.applyDimension(1, 10.0f, recyclerView.getResources().getDisplayMetrics());
+        }
+    }
+
+    /**
+     * Row adapter for OrderCommentActivity. It binds each Order into a CommentCenterHolder and opens
+     * the goods detail page on tap.
+     */
+    public static class CommentListAdapter extends BaseListAdapter {
+        public final OrderCommentActivity activity;
+
+        public CommentListAdapter(OrderCommentActivity orderCommentActivity, Context context, int layoutId, List list, OnItemClickListener onItemClickListener) {
+            super(context, layoutId, list, onItemClickListener);
+            InstantFixClassMap.get(4568, 33802);
+            this.activity = orderCommentActivity;
+        }
+
+        public CommentCenterActivity.CommentCenterHolder newCommentHolder(View view) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33803);
+            return incrementalChange != null ? (CommentCenterActivity.CommentCenterHolder) incrementalChange._access$dispatch(33803, this, view) : new CommentCenterActivity.CommentCenterHolder(view);
+        }
+
+        public void onItemClick(View view, int i, OrderListResponse.Data.Order order) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33805);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33805, this, view, new Integer(i), order);
+                return;
+            }
+            // The base click handling runs first. The goods detail page then opens with this order's
+            // goods id.
+            super.onItemClick(view, i, order);
+            GoodsDetailsActivity.start(view.getContext(), order.getGoodsId());
+        }
+
+        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int i, OrderListResponse.Data.Order order) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33804);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33804, this, commentCenterHolder, new Integer(i), order);
+            } else {
+                // The holder gets the order's own comment state, so server rows show whatever "type"
+                // was sent.
+                commentCenterHolder.bind(order, order.getCommentState());
+            }
+        }
+
+        @Override
+        public void onItemClick(View view, int i, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33806);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33806, this, view, new Integer(i), obj);
+                return;
+            }
+            // The cast selects the Order overload. Without it this call would resolve to itself and
+            // recurse. A non-Order item throws ClassCastException.
+            onItemClick(view, i, (OrderListResponse.Data.Order) obj);
+        }
+
+        @Override
+        public ToggleViewHolder createViewHolder(View view) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33808);
+            // createViewHolder and bindView are paired: bindView's holder cast holds only because this
+            // builds a CommentCenterHolder.
+            return incrementalChange != null ? (ToggleViewHolder) incrementalChange._access$dispatch(33808, this, view) : newCommentHolder(view);
+        }
+
+        @Override
+        public void bindView(ToggleViewHolder toggleViewHolder, int i, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33807);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33807, this, toggleViewHolder, new Integer(i), obj);
+                return;
+            }
+            // A list item that is not an Order throws ClassCastException here.
+            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, i, (OrderListResponse.Data.Order) obj);
+        }
     }
 }

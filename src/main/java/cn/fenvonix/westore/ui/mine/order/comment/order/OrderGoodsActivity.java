@@ -2,10 +2,15 @@ package cn.fenvonix.westore.ui.mine.order.comment.order;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.View;
 
 import cn.fenvonix.westore.R;
+import cn.fenvonix.westore.base.adapter.SimpleRecyclerAdapter;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 import cn.fenvonix.westore.models.entity.element.OrderItemEntity;
 import cn.fenvonix.westore.ui.base.BaseActivity;
 
@@ -13,6 +18,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 订单下的商品列表页
@@ -64,10 +70,86 @@ public class OrderGoodsActivity extends BaseActivity {
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new OrderGoodsActivity$1(this));
+            recyclerView.addItemDecoration(new RowGapDecoration(this));
             // This uses the same row layout as the comment list. No click listener is passed, so
             // rows here do not open goods details.
-            recyclerView.setAdapter(new OrderGoodsActivity$2(this, this, R.layout.list_item_order_of_comment, goodsList));
+            recyclerView.setAdapter(new GoodsListAdapter(this, this, R.layout.list_item_order_of_comment, goodsList));
+        }
+    }
+
+    /**
+     * Adds a top gap to every row, computed once from the activity's display density.
+     */
+    public static class RowGapDecoration extends RecyclerView.ItemDecoration {
+        public final OrderGoodsActivity activity;
+        public int offset;
+
+        public RowGapDecoration(OrderGoodsActivity orderGoodsActivity) {
+            InstantFixClassMap.get(4572, 33823);
+            this.activity = orderGoodsActivity;
+            // 8dp above each item
+            this.offset = (int) TypedValue.applyDimension(1, 8.0f, orderGoodsActivity.getResources().getDisplayMetrics());
+        }
+
+        @Override
+        public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4572, 33824);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33824, this, rect, view, recyclerView, state);
+            } else {
+                // set overwrites all four sides, so left, right and bottom are forced to 0. At density
+                // 2.625, 8dp is 21px; at 1.5 it is 12px.
+                rect.set(0, this.offset, 0, 0);
+            }
+        }
+    }
+
+    /**
+     * Row adapter for OrderGoodsActivity. It shares the holder and binding of the comment-list adapter
+     * but handles no clicks.
+     */
+    public static class GoodsListAdapter extends SimpleRecyclerAdapter {
+        public final OrderGoodsActivity activity;
+
+        public GoodsListAdapter(OrderGoodsActivity orderGoodsActivity, Context context, int layoutId, List list) {
+            super(context, layoutId, list);
+            InstantFixClassMap.get(4573, 33825);
+            this.activity = orderGoodsActivity;
+        }
+
+        public CommentCenterActivity.CommentCenterHolder newCommentHolder(View view) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33826);
+            return incrementalChange != null ? (CommentCenterActivity.CommentCenterHolder) incrementalChange._access$dispatch(33826, this, view) : new CommentCenterActivity.CommentCenterHolder(view);
+        }
+
+        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int i, OrderListResponse.Data.Order order) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33827);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33827, this, commentCenterHolder, new Integer(i), order);
+                return;
+            }
+            // Rows here come from fromGoodsItem. They carry STATE_UNCOMMENTED and leave id, goods id,
+            // order number and message unset.
+            commentCenterHolder.bind(order, order.getCommentState());
+        }
+
+        @Override
+        public ToggleViewHolder createViewHolder(View view) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33829);
+            // createViewHolder and bindView are paired: the cast in bindView holds only because this
+            // builds a CommentCenterHolder.
+            return incrementalChange != null ? (ToggleViewHolder) incrementalChange._access$dispatch(33829, this, view) : newCommentHolder(view);
+        }
+
+        @Override
+        public void bindView(ToggleViewHolder toggleViewHolder, int i, Object obj) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33828);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(33828, this, toggleViewHolder, new Integer(i), obj);
+                return;
+            }
+            // A list item that is not an Order throws ClassCastException here.
+            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, i, (OrderListResponse.Data.Order) obj);
         }
     }
 }

@@ -193,7 +193,7 @@ public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order
 
             /**
              * Stays 0 when "goods_id" is absent or the row came from fromGoodsItem.
-             * OrderCommentActivity$2 opens goods details with this value.
+             * OrderCommentActivity.CommentListAdapter opens goods details with this value.
              */
             public long getGoodsId() {
                 IncrementalChange incrementalChange = InstantFixClassMap.get(4576, 33861);
