@@ -31,6 +31,10 @@ import cn.fenvonix.westore.ui.mine.order.adapter.OrderPaySuccessAdapter;
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CommonPaySuccessActivity extends BaseActivity implements LoadStateView
         , AdPresenter.AdLoadListener, GoodsContract.GoodsView {
@@ -113,8 +117,8 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     @Override
     public void doSetListener() {
         super.doSetListener();
-        findViewById(R.id.reload_bu).setOnClickListener(new CommonPaySuccessActivity$1(this));
-        findViewById(R.id.titlebar_back).setOnClickListener(new CommonPaySuccessActivity$2(this));
+        findViewById(R.id.reload_bu).setOnClickListener(new ReloadClickListener(this));
+        findViewById(R.id.titlebar_back).setOnClickListener(new BackClickListener(this));
     }
 
     /**
@@ -200,5 +204,94 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     @Override
     public void hideError() {
         linear_error.setVisibility(View.GONE);
+    }
+
+    /**
+     * Click handler that calls start() on the owning activity's OrderDataPresenter through the static
+     * accessor.
+     */
+    public static class ReloadClickListener implements View.OnClickListener {
+        public final CommonPaySuccessActivity activity;
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        static {
+            // Builds the analytics join point once, at class load, so every click reuses it.
+            ajc$preClinit();
+        }
+
+        public ReloadClickListener(CommonPaySuccessActivity activity) {
+            InstantFixClassMap.get(4788, 35317);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4788, 35320);
+            if (change != null) {
+                change._access$dispatch(35320);
+            } else {
+                Factory factory = new Factory("CommonPaySuccessActivity.java", ReloadClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$1", "android.view.View", "v", "", "void"), 97);
+            }
+        }
+
+        public void onClick(View view) {
+            IncrementalChange change = InstantFixClassMap.get(4788, 35318);
+            if (change != null) {
+                change._access$dispatch(35318, this, view);
+            } else {
+                // The analytics hook sits in finally so the click is reported even when start()
+                // throws.
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    CommonPaySuccessActivity.getOrderDataPresenter(this.activity).start();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            }
+        }
+    }
+
+    /**
+     * Click handler that closes the owning activity.
+     */
+    public static class BackClickListener implements View.OnClickListener {
+        public final CommonPaySuccessActivity activity;
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+        static {
+            // Builds the analytics join point once, at class load, before any click.
+            ajc$preClinit();
+        }
+
+        public BackClickListener(CommonPaySuccessActivity activity) {
+            InstantFixClassMap.get(4789, 35321);
+            this.activity = activity;
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange change = InstantFixClassMap.get(4789, 35324);
+            if (change != null) {
+                change._access$dispatch(35324);
+            } else {
+                Factory factory = new Factory("CommonPaySuccessActivity.java", BackClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$2", "android.view.View", "v", "", "void"), 104);
+            }
+        }
+
+        public void onClick(View view) {
+            IncrementalChange change = InstantFixClassMap.get(4789, 35322);
+            if (change != null) {
+                change._access$dispatch(35322, this, view);
+            } else {
+                // The analytics hook runs in finally, so the click is reported even if finish()
+                // throws.
+                JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+                try {
+                    this.activity.finish();
+                } finally {
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+                }
+            }
+        }
     }
 }

@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.order.trolley;
 import a.does.not.Exists2;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
@@ -42,11 +43,32 @@ public class APreferentialCode extends BaseActivity {
 	public void doSetListener() {
 		super.doSetListener();
 		// The back arrow closes the screen.
-		findViewById(R.id.titlebar_back).setOnClickListener(new APreferentialCode$1(this));
+		findViewById(R.id.titlebar_back).setOnClickListener(new BackClickListener(this));
 	}
 
 	@Override
 	public int getContentView() {
 		return R.layout.a_preferential_code;
+	}
+
+	static class BackClickListener
+		implements View.OnClickListener
+	{
+
+		/**
+		 * This listener is bound to one screen instance, and any click finishes it.
+		 */
+		BackClickListener(APreferentialCode apreferentialcode)
+		{
+			activity = apreferentialcode;
+		}
+
+		@Override
+		public void onClick(View view)
+		{
+			activity.finish();
+		}
+
+		final APreferentialCode activity;
 	}
 }
