@@ -650,8 +650,8 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
             @Override
             public void onClick(View v) {
                 CommonDialog dialog = DialogFactory.getInstance().createDeleteOrderDialog(OrderDetailActivity.this);
-                dialog.setPositiveListener(new OrderDetailActivity$6$1(OrderDetailActivity.this, dialog));
-                dialog.setNegativeListener(new OrderDetailActivity$6$2(OrderDetailActivity.this, dialog));
+                dialog.setPositiveListener(new OrderDetailDeleteConfirmListener(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailDeleteDismissListener(OrderDetailActivity.this, dialog));
                 dialog.show();
             }
         });
@@ -677,8 +677,8 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
                     dialog.setNegativeText(R.string.return_to_verification);
                     dialog.setPositiveText(R.string.resolutely_abolished);
                 }
-                dialog.setPositiveListener(new OrderDetailActivity$5$1(OrderDetailActivity.this, dialog));
-                dialog.setNegativeListener(new OrderDetailActivity$5$2(OrderDetailActivity.this, dialog));
+                dialog.setPositiveListener(new OrderDetailCancelConfirmListener(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailCancelDismissListener(OrderDetailActivity.this, dialog));
                 dialog.show();
             }
         });
@@ -1398,8 +1398,8 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
             @Override
             public void onClick(View v) {
                 CommonDialog dialog = DialogFactory.getInstance().createReceiveOrderDialog(OrderDetailActivity.this);
-                dialog.setPositiveListener(new OrderDetailActivity$8$1(OrderDetailActivity.this, dialog));
-                dialog.setNegativeListener(new OrderDetailActivity$8$2(OrderDetailActivity.this, dialog));
+                dialog.setPositiveListener(new OrderDetailReceiptConfirmListener(OrderDetailActivity.this, dialog));
+                dialog.setNegativeListener(new OrderDetailReceiptDismissListener(OrderDetailActivity.this, dialog));
                 dialog.show();
             }
         });

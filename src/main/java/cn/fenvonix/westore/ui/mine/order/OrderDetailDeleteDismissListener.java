@@ -14,7 +14,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Cancel button: it only closes the dialog and confirms nothing.
  */
-public class OrderDetailActivity$6$2 implements View.OnClickListener {
+public class OrderDetailDeleteDismissListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
@@ -26,7 +26,7 @@ public class OrderDetailActivity$6$2 implements View.OnClickListener {
         if(null != change) {
             change._access$dispatch(35093, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$6$2.class);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailDeleteDismissListener.class);
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$14$2", "android.view.View", "v", "", "void"), 1645);
         }
     }
@@ -35,7 +35,7 @@ public class OrderDetailActivity$6$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$6$2(OrderDetailActivity this$1, CommonDialog dialog) {
+    public OrderDetailDeleteDismissListener(OrderDetailActivity this$1, CommonDialog dialog) {
         InstantFixClassMap.get(4760, 35090);
         this.this$1 = this$1;
         this.val$dialog = dialog;

@@ -12,23 +12,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Confirm button of the receipt dialog. It closes the dialog, then confirms the receipt of the
- * order shown.
+ * Confirm button of the delete dialog. It closes the dialog, then deletes the order shown.
  */
-public class OrderDetailActivity$8$1 implements View.OnClickListener {
+public class OrderDetailDeleteConfirmListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
-        IncrementalChange change = InstantFixClassMap.get(4763, 35105);
+        IncrementalChange change = InstantFixClassMap.get(4759, 35089);
         // A registered replacement runs instead of the Factory setup and leaves clickJoinPoint
         // null.
         if(null != change) {
-            change._access$dispatch(35105, new Object[0]);
+            change._access$dispatch(35089, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$8$1.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$16$1", "android.view.View", "v", "", "void"), 1682);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailDeleteConfirmListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$14$1", "android.view.View", "v", "", "void"), 1636);
         }
     }
 
@@ -36,8 +35,8 @@ public class OrderDetailActivity$8$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$8$1(OrderDetailActivity this$1, CommonDialog dialog) {
-        InstantFixClassMap.get(4763, 35102);
+    public OrderDetailDeleteConfirmListener(OrderDetailActivity this$1, CommonDialog dialog) {
+        InstantFixClassMap.get(4759, 35086);
         this.this$1 = this$1;
         this.val$dialog = dialog;
     }
@@ -45,17 +44,17 @@ public class OrderDetailActivity$8$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            IncrementalChange change = InstantFixClassMap.get(4763, 35103);
+            IncrementalChange change = InstantFixClassMap.get(4759, 35087);
             // A registered replacement takes the whole click, and then the aspect is never called.
             if(null != change) {
-                change._access$dispatch(35103, new Object[]{this, v});
+                change._access$dispatch(35087, new Object[]{this, v});
             } else {
                 // Made before the click work so the finally block can report this click.
                 JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
                 try {
-                    // Dismissing first means the dialog is gone even if confirmReceipt throws.
+                    // Dismissing first means the dialog is gone even if deleteOrder throws.
                     this.val$dialog.dismiss();
-                    this.this$1.orderPresenter.confirmReceipt();
+                    this.this$1.orderPresenter.deleteOrder();
                 } finally {
                     // Runs whether or not the steps above threw, so each handled click is reported
                     // once.

@@ -18,7 +18,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener holding the dialog it was opened with. Its click only closes the dialog.
  */
-public class OrderDetailActivity$5$2 implements View.OnClickListener {
+public class OrderDetailCancelDismissListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
@@ -33,7 +33,7 @@ public class OrderDetailActivity$5$2 implements View.OnClickListener {
         }
     }
 
-    public OrderDetailActivity$5$2(OrderDetailActivity this$1, CommonDialog dialog) {
+    public OrderDetailCancelDismissListener(OrderDetailActivity this$1, CommonDialog dialog) {
         // The lookup result is discarded; only the two field assignments take effect.
         InstantFixClassMap.get(4757, 35078);
         this.this$1 = this$1;
@@ -50,7 +50,7 @@ public class OrderDetailActivity$5$2 implements View.OnClickListener {
         if(null != change) {
             change._access$dispatch(35081, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$5$2.class);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailCancelDismissListener.class);
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$13$2", "android.view.View", "v", "", "void"), 1600);
         }
     }

@@ -19,7 +19,7 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Click listener holding the dialog it was opened with. Its click cancels the order.
  */
-public class OrderDetailActivity$5$1 implements View.OnClickListener {
+public class OrderDetailCancelConfirmListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
@@ -34,7 +34,7 @@ public class OrderDetailActivity$5$1 implements View.OnClickListener {
         }
     }
 
-    public OrderDetailActivity$5$1(OrderDetailActivity this$1, CommonDialog dialog) {
+    public OrderDetailCancelConfirmListener(OrderDetailActivity this$1, CommonDialog dialog) {
         // The lookup result is discarded; only the two field assignments take effect.
         InstantFixClassMap.get(4756, 35074);
         this.this$1 = this$1;
@@ -51,7 +51,7 @@ public class OrderDetailActivity$5$1 implements View.OnClickListener {
         if(null != change) {
             change._access$dispatch(35077, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$5$1.class);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailCancelConfirmListener.class);
             clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$13$1", "android.view.View", "v", "", "void"), 1594);
         }
     }

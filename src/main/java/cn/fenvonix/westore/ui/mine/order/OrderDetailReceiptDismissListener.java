@@ -12,22 +12,22 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Confirm button of the delete dialog. It closes the dialog, then deletes the order shown.
+ * Cancel button: it only closes the dialog and confirms nothing.
  */
-public class OrderDetailActivity$6$1 implements View.OnClickListener {
+public class OrderDetailReceiptDismissListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
-        IncrementalChange change = InstantFixClassMap.get(4759, 35089);
+        IncrementalChange change = InstantFixClassMap.get(4764, 35109);
         // A registered replacement runs instead of the Factory setup and leaves clickJoinPoint
         // null.
         if(null != change) {
-            change._access$dispatch(35089, new Object[0]);
+            change._access$dispatch(35109, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$6$1.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$14$1", "android.view.View", "v", "", "void"), 1636);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailReceiptDismissListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$16$2", "android.view.View", "v", "", "void"), 1690);
         }
     }
 
@@ -35,8 +35,8 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$6$1(OrderDetailActivity this$1, CommonDialog dialog) {
-        InstantFixClassMap.get(4759, 35086);
+    public OrderDetailReceiptDismissListener(OrderDetailActivity this$1, CommonDialog dialog) {
+        InstantFixClassMap.get(4764, 35106);
         this.this$1 = this$1;
         this.val$dialog = dialog;
     }
@@ -44,20 +44,17 @@ public class OrderDetailActivity$6$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            IncrementalChange change = InstantFixClassMap.get(4759, 35087);
+            IncrementalChange change = InstantFixClassMap.get(4764, 35107);
             // A registered replacement takes the whole click, and then the aspect is never called.
             if(null != change) {
-                change._access$dispatch(35087, new Object[]{this, v});
+                change._access$dispatch(35107, new Object[]{this, v});
             } else {
-                // Made before the click work so the finally block can report this click.
+                // Made before the dismiss so the finally block can report this click.
                 JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
                 try {
-                    // Dismissing first means the dialog is gone even if deleteOrder throws.
                     this.val$dialog.dismiss();
-                    this.this$1.orderPresenter.deleteOrder();
                 } finally {
-                    // Runs whether or not the steps above threw, so each handled click is reported
-                    // once.
+                    // Runs even if dismiss throws, so each handled click is reported once.
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
 

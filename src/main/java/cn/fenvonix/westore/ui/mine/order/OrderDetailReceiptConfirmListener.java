@@ -12,22 +12,23 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Cancel button: it only closes the dialog and confirms nothing.
+ * Confirm button of the receipt dialog. It closes the dialog, then confirms the receipt of the
+ * order shown.
  */
-public class OrderDetailActivity$8$2 implements View.OnClickListener {
+public class OrderDetailReceiptConfirmListener implements View.OnClickListener {
     public static JoinPoint.StaticPart clickJoinPoint = null;
     public final OrderDetailActivity this$1;
     public final CommonDialog val$dialog;
 
     private static void initJoinPoints() {
-        IncrementalChange change = InstantFixClassMap.get(4764, 35109);
+        IncrementalChange change = InstantFixClassMap.get(4763, 35105);
         // A registered replacement runs instead of the Factory setup and leaves clickJoinPoint
         // null.
         if(null != change) {
-            change._access$dispatch(35109, new Object[0]);
+            change._access$dispatch(35105, new Object[0]);
         } else {
-            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailActivity$8$2.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$16$2", "android.view.View", "v", "", "void"), 1690);
+            Factory factory = new Factory("OrderDetailActivity.java", OrderDetailReceiptConfirmListener.class);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderDetailActivity$16$1", "android.view.View", "v", "", "void"), 1682);
         }
     }
 
@@ -35,8 +36,8 @@ public class OrderDetailActivity$8$2 implements View.OnClickListener {
         initJoinPoints();
     }
 
-    public OrderDetailActivity$8$2(OrderDetailActivity this$1, CommonDialog dialog) {
-        InstantFixClassMap.get(4764, 35106);
+    public OrderDetailReceiptConfirmListener(OrderDetailActivity this$1, CommonDialog dialog) {
+        InstantFixClassMap.get(4763, 35102);
         this.this$1 = this$1;
         this.val$dialog = dialog;
     }
@@ -44,17 +45,20 @@ public class OrderDetailActivity$8$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            IncrementalChange change = InstantFixClassMap.get(4764, 35107);
+            IncrementalChange change = InstantFixClassMap.get(4763, 35103);
             // A registered replacement takes the whole click, and then the aspect is never called.
             if(null != change) {
-                change._access$dispatch(35107, new Object[]{this, v});
+                change._access$dispatch(35103, new Object[]{this, v});
             } else {
-                // Made before the dismiss so the finally block can report this click.
+                // Made before the click work so the finally block can report this click.
                 JoinPoint point = Factory.makeJP(clickJoinPoint, this, this, v);
                 try {
+                    // Dismissing first means the dialog is gone even if confirmReceipt throws.
                     this.val$dialog.dismiss();
+                    this.this$1.orderPresenter.confirmReceipt();
                 } finally {
-                    // Runs even if dismiss throws, so each handled click is reported once.
+                    // Runs whether or not the steps above threw, so each handled click is reported
+                    // once.
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                 }
 
