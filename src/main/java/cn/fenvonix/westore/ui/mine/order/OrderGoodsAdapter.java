@@ -116,12 +116,12 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public Object getItem(int position) {
-        Object obj = null;
+        Object item = null;
         // A position at or past the end returns null, and getView then skips binding.
         if (items != null && position < items.size()) {
-            obj = items.get(position);
+            item = items.get(position);
         }
-        return obj;
+        return item;
     }
 
     @Override

@@ -59,14 +59,14 @@ public class OrderListResponse extends ListResponse<OrderListResponse.Data.Order
 
     @Override
     public boolean isEmpty() {
-        boolean z = true;
+        boolean empty = true;
         IncrementalChange incrementalChange = InstantFixClassMap.get(4578, 33873);
         if (incrementalChange != null) {
-            z = ((Boolean) incrementalChange._access$dispatch(33873, this)).booleanValue();
+            empty = ((Boolean) incrementalChange._access$dispatch(33873, this)).booleanValue();
         } else if (getItems() != null && !getItems().isEmpty()) {
-            z = false;
+            empty = false;
         }
-        return z;
+        return empty;
     }
 
     @Override
