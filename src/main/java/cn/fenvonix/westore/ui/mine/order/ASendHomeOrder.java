@@ -220,7 +220,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
     }
 
     // Lets the listener classes trigger a page load.
-    static void access$3500(ASendHomeOrder order, boolean increase) {
+    static void loadOrdersOf(ASendHomeOrder order, boolean increase) {
         order.loadOrders(increase);
     }
 
@@ -411,7 +411,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
             // pageIndex must be back at 0 before the call. False marks a fresh load; the scroll
             // listener passes true for the following pages.
             this.activity.pageIndex = 0;
-            ASendHomeOrder.access$3500(this.activity, false);
+            ASendHomeOrder.loadOrdersOf(this.activity, false);
         }
 
         /**
@@ -440,7 +440,7 @@ public class ASendHomeOrder extends UserAuthenticationActivity {
                             // cannot request the same page twice. The footer still shows loading.
                             if (!this.activity.loading) {
                                 this.activity.pageIndex++;
-                                ASendHomeOrder.access$3500(this.activity, true);
+                                ASendHomeOrder.loadOrdersOf(this.activity, true);
                             }
                             this.activity.listView.setFootText(R.string.pull_to_refresh_loading_data);
                             break;
