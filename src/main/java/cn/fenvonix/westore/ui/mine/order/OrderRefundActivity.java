@@ -382,9 +382,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             ajc$preClinit();
         }
 
-        public BackClickListener(OrderRefundActivity paramOrderRefundActivity) {
+        public BackClickListener(OrderRefundActivity activity) {
             InstantFixClassMap.get(4781, 35274);
-            this.activity = paramOrderRefundActivity;
+            this.activity = activity;
         }
 
         private static void ajc$preClinit() {
@@ -393,8 +393,8 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 localIncrementalChange._access$dispatch(35277);
                 return;
             }
-            Factory localFactory = new Factory("OrderRefundActivity.java", BackClickListener.class);
-            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$1", "android.view.View", "v", "", "void"), 144);
+            Factory factory = new Factory("OrderRefundActivity.java", BackClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$1", "android.view.View", "v", "", "void"), 144);
         }
 
         @Override
@@ -405,14 +405,14 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                     localIncrementalChange._access$dispatch(35275, this, view);
                     return;
                 }
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     // Closes the refund screen.
                     activity.finish();
                 }
                 finally {
                     // This sits in finally so the click is reported even if finish throws.
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             } catch (Throwable undeclared) {
                 // onClick declares no checked exceptions, so anything caught is rethrown unchanged
@@ -437,9 +437,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             ajc$preClinit();
         }
 
-        public SubmitClickListener(OrderRefundActivity paramOrderRefundActivity) {
+        public SubmitClickListener(OrderRefundActivity activity) {
             InstantFixClassMap.get(4782, 35278);
-            this.activity = paramOrderRefundActivity;
+            this.activity = activity;
         }
 
         private static void ajc$preClinit() {
@@ -448,8 +448,8 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 localIncrementalChange._access$dispatch(35281);
                 return;
             }
-            Factory localFactory = new Factory("OrderRefundActivity.java", SubmitClickListener.class);
-            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$2", "android.view.View", "v", "", "void"), 160);
+            Factory factory = new Factory("OrderRefundActivity.java", SubmitClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$2", "android.view.View", "v", "", "void"), 160);
         }
 
         @Override
@@ -459,7 +459,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 if(localIncrementalChange != null) {
                     localIncrementalChange._access$dispatch(35279, this, view);
                 } else {
-                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 
                     try {
                         // Submits only after a reason has been chosen (id not -1); otherwise shows the
@@ -467,10 +467,10 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                         if(-1 != OrderRefundActivity.getReasonId(activity)) {
                             // Trimmed, so a note made only of spaces goes out as an empty string. This
                             // requires reasonEditText to have been set before the first tap.
-                            String localTrim = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
+                            String reasonNote = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
                             // The reason id is read again here rather than cached; the same value
                             // passes the check above on the UI thread.
-                            OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), localTrim);
+                            OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), reasonNote);
                             // The dialog is shown after submitRefund returns. It is the same dialog
                             // the Enter-key path uses.
                             OrderRefundActivity.getProgressDialog(activity).show();
@@ -481,7 +481,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                     } finally {
                         // The analytics report runs whether the tap submitted or only showed the
                         // toast.
-                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                     }
                 }
             } catch (Throwable undeclared) {
@@ -498,9 +498,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
     public static class EnterKeyListener implements View.OnKeyListener {
         public final OrderRefundActivity activity;
 
-        public EnterKeyListener(OrderRefundActivity paramOrderRefundActivity) {
+        public EnterKeyListener(OrderRefundActivity activity) {
             InstantFixClassMap.get(4783, 35282);
-            this.activity = paramOrderRefundActivity;
+            this.activity = activity;
         }
 
         @Override
@@ -515,8 +515,8 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             if((0 == keyEvent.getAction()) && (66 == keyCode)){
                 // Same rule as the submit button: with no reason picked (-1), only the toast is shown.
                 if(-1 != OrderRefundActivity.getReasonId(activity)) {
-                    String localTrim = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
-                    OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), localTrim);
+                    String reasonNote = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
+                    OrderRefundActivity.submitRefund(activity, OrderRefundActivity.getOrderId(activity), OrderRefundActivity.getReasonId(activity), reasonNote);
                     // Uses the same progress dialog as the button path, through its own accessor.
                     OrderRefundActivity.getSecondaryProgressDialog(activity).show();
                 } else {
@@ -536,9 +536,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             ajc$preClinit();
         }
 
-        public ReasonClickListener(OrderRefundActivity paramOrderRefundActivity) {
+        public ReasonClickListener(OrderRefundActivity activity) {
             InstantFixClassMap.get(4786, 35288);
-            this.activity = paramOrderRefundActivity;
+            this.activity = activity;
         }
 
         private static void ajc$preClinit() {
@@ -547,8 +547,8 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 localIncrementalChange._access$dispatch(35291);
                 return;
             }
-            Factory localFactory = new Factory("OrderRefundActivity.java", ReasonClickListener.class);
-            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$4", "android.view.View", "v", "", "void"), 193);
+            Factory factory = new Factory("OrderRefundActivity.java", ReasonClickListener.class);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$4", "android.view.View", "v", "", "void"), 193);
         }
 
         @Override
@@ -558,7 +558,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 if(localIncrementalChange != null) {
                     localIncrementalChange._access$dispatch(35289, this, view);
                 } else {
-                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 
                     try {
                         // refundType 0 shows the order reason popup and 1 shows the coupon one. Any
@@ -638,7 +638,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                     } finally {
                         // This sits in finally so the click is reported whichever branch ran,
                         // including when it throws.
-                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                     }
                 }
             } catch (Throwable undeclared) {
