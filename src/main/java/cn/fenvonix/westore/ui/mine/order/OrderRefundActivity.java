@@ -4,6 +4,7 @@ import a.does.not.Exists0;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -509,10 +510,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
             if(localIncrementalChange != null) {
                 return ((Boolean)localIncrementalChange._access$dispatch(35283, this, view, new Integer(keyCode), keyEvent)).booleanValue();
             }
-            boolean bool = false;
             // Acts only on key-down (ACTION_DOWN is 0) of Enter (KEYCODE_ENTER is 66), so one press
             // submits once rather than on both down and up.
-            if((0 == keyEvent.getAction()) && (66 == keyCode)){
+            if((KeyEvent.ACTION_DOWN == keyEvent.getAction()) && (KeyEvent.KEYCODE_ENTER == keyCode)){
                 // Same rule as the submit button: with no reason picked (-1), only the toast is shown.
                 if(-1 != OrderRefundActivity.getReasonId(activity)) {
                     String reasonNote = OrderRefundActivity.getReasonEditText(activity).getText().toString().trim();
@@ -524,7 +524,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 }
             }
             // Always false, so the key event also reaches the view's default handling.
-            return (bool);
+            return false;
         }
     }
 
@@ -597,7 +597,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
 
                                 // Gravity 17 is CENTER (CENTER_VERTICAL 16 | CENTER_HORIZONTAL 1), so
                                 // the popup sits in the middle of the decor view with no offset.
-                                OrderRefundActivity.getReasonPopup(activity).showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+                                OrderRefundActivity.getReasonPopup(activity).showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             }
                         } else if(OrderRefundActivity.getRefundType(activity) == 1) {
                             // The coupon branch mirrors the order branch, with its own popup, listener
@@ -631,7 +631,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                                 }
 
                                 // Centered in the same way as the order popup (gravity 17, no offset).
-                                OrderRefundActivity.getCouponPopup(activity).showAtLocation(activity.getWindow().getDecorView(), 17, 0, 0);
+                                OrderRefundActivity.getCouponPopup(activity).showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                             }
                         }
 
