@@ -186,9 +186,9 @@ public class AUseCoupon extends UserAuthenticationActivity implements SubmitPres
         // Visibility 0 is VISIBLE and 8 is GONE. The empty-state text shows for both a null and an
         // empty list.
         if (data == null || data.size() == 0) {
-            findViewById(R.id.tv_nodata).setVisibility(0);
+            findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.tv_nodata).setVisibility(8);
+            findViewById(R.id.tv_nodata).setVisibility(View.GONE);
         }
     }
 

@@ -105,7 +105,7 @@ public class CommentResultActivity extends UniversalListActivity<MemberCommentLi
             // After the base empty handling, pull-to-refresh is turned off and the layout is kept
             // visible (0 is View.VISIBLE), so the header stays on screen with an empty list.
             this.mGestureRefreshLayout.setEnabled(false);
-            this.mGestureRefreshLayout.setVisibility(0);
+            this.mGestureRefreshLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -164,7 +164,7 @@ public class CommentResultActivity extends UniversalListActivity<MemberCommentLi
             if(change != null) {
                 change._access$dispatch(33728, new Object[]{this, message});
             } else {
-                ((ViewGroup)this.itemView).getChildAt(1).setVisibility(8);
+                ((ViewGroup)this.itemView).getChildAt(1).setVisibility(View.GONE);
             }
         }
 
@@ -174,7 +174,7 @@ public class CommentResultActivity extends UniversalListActivity<MemberCommentLi
             if(change != null) {
                 change._access$dispatch(33729, new Object[]{this, data});
             } else {
-                ((ViewGroup)this.itemView).getChildAt(1).setVisibility(0);
+                ((ViewGroup)this.itemView).getChildAt(1).setVisibility(View.VISIBLE);
             }
         }
     }

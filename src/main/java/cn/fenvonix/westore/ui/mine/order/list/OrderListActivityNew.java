@@ -125,19 +125,19 @@ public class OrderListActivityNew extends UserAuthenticationActivity implements 
                     tabs = new String[]{ordinaryShoppingTag, daoJiaTag, selfHelpTag};
                     titleResIDs = new int[]{R.string.shopping_order_list, R.string.daojia_order_list, R.string.selfhelp_order_list};
                     cls = new Class[]{OrdinaryShopping.class, DaoJia.class, SelfHelp.class};
-                    findViewById(android.R.id.tabs).setVisibility(0);
+                    findViewById(android.R.id.tabs).setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     tabs = new String[]{ordinaryShoppingTag, daoJiaTag};
                     titleResIDs = new int[]{R.string.shopping_order_list, R.string.daojia_order_list};
                     cls = new Class[]{OrdinaryShopping.class, DaoJia.class};
-                    findViewById(android.R.id.tabs).setVisibility(0);
+                    findViewById(android.R.id.tabs).setVisibility(View.VISIBLE);
                     break;
                 case 4:
                     tabs = new String[]{ordinaryShoppingTag};
                     titleResIDs = new int[]{R.string.shopping_order_list};
                     cls = new Class[]{OrdinaryShopping.class};
-                    findViewById(android.R.id.tabs).setVisibility(8);
+                    findViewById(android.R.id.tabs).setVisibility(View.GONE);
                     break;
                 default:
                     cls = null;

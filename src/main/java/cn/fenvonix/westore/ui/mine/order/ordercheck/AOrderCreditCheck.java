@@ -137,9 +137,9 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         String id = authEntity.getId(); String name = authEntity.getName(); if (TextUtils.isEmpty(id) || id.length() < 15) id = "";
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(name)) {
             // 8 is GONE and 0 is VISIBLE.
-            idInfoLayout.setVisibility(8); idEmptyText.setVisibility(0);
+            idInfoLayout.setVisibility(View.GONE); idEmptyText.setVisibility(View.VISIBLE);
         } else {
-            idEmptyText.setVisibility(8); idInfoLayout.setVisibility(0); idNumberText.setText(id);
+            idEmptyText.setVisibility(View.GONE); idInfoLayout.setVisibility(View.VISIBLE); idNumberText.setText(id);
             if (name == null) name = ""; nameText.setText(name);
             // The button only gets the "uploaded" style when both backup fields are non-empty.
             if (TextUtils.isEmpty(authEntity.getBackup_1()) || TextUtils.isEmpty(authEntity.getBackup_2())) {
@@ -164,9 +164,9 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             // Name and phone are separated by five spaces. The pickup view uses the same
             // separator.
             String str2 = consignee_name + "     " + consigneeAddressItem.getMobile_phone_number();
-            addressPersonText.setText(str2); addressPersonText.setVisibility(0); addressInfoText.setText(str);
+            addressPersonText.setText(str2); addressPersonText.setVisibility(View.VISIBLE); addressInfoText.setText(str);
         } else {
-            addressInfoText.setText(""); addressInfoText.setHint(R.string.order_send_hide); addressPersonText.setText(""); addressPersonText.setVisibility(8);
+            addressInfoText.setText(""); addressInfoText.setHint(R.string.order_send_hide); addressPersonText.setText(""); addressPersonText.setVisibility(View.GONE);
         }
     }
 
@@ -178,14 +178,14 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
             StringBuilder sb = new StringBuilder();
             if (userName == null) userName = ""; sb.append(userName); sb.append("     ");
             if (userPhone == null) userPhone = ""; sb.append(userPhone);
-            addressPersonText.setText(sb.toString()); addressPersonText.setVisibility(0);
+            addressPersonText.setText(sb.toString()); addressPersonText.setVisibility(View.VISIBLE);
             StringBuilder sb2 = new StringBuilder();
             // Format is "point  address(tel)", with two spaces after the point name.
             sb2.append(point_name == null ? "" : point_name); sb2.append("  "); sb2.append(address == null ? "" : address); sb2.append("(");
             sb2.append(contact_tel == null ? "" : contact_tel); sb2.append(")"); String sb3 = sb2.toString();
             if (sb3 == null) sb3 = ""; addressInfoText.setText(sb3);
         } else {
-            addressInfoText.setText(""); addressInfoText.setHint(R.string.order_get_hide); addressPersonText.setText(""); addressPersonText.setVisibility(8);
+            addressInfoText.setText(""); addressInfoText.setHint(R.string.order_get_hide); addressPersonText.setText(""); addressPersonText.setVisibility(View.GONE);
         }
     }
 
@@ -236,12 +236,12 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
         totalMoneyText.setText("￥" + ((String) pairA.first)); totalCreditText.setText((CharSequence) pairA.second);
     }
 
-    @Override public void setIdLayoutVisible(boolean z) { if (z) idLayout.setVisibility(0); else idLayout.setVisibility(8); }
+    @Override public void setIdLayoutVisible(boolean z) { if (z) idLayout.setVisibility(View.VISIBLE); else idLayout.setVisibility(View.GONE); }
     @Override public void setDeliveryWayClickable(boolean z) {
         // INVISIBLE (4) rather than GONE keeps the icon's space, so the row layout does not shift
         // when it becomes unclickable.
-        if (z) { deliveryWayLayout.setClickable(true); findViewById(R.id.iv_delivery_icon).setVisibility(0); }
-        else { deliveryWayLayout.setClickable(false); findViewById(R.id.iv_delivery_icon).setVisibility(4); }
+        if (z) { deliveryWayLayout.setClickable(true); findViewById(R.id.iv_delivery_icon).setVisibility(View.VISIBLE); }
+        else { deliveryWayLayout.setClickable(false); findViewById(R.id.iv_delivery_icon).setVisibility(View.INVISIBLE); }
     }
 
     private RelativeLayout deliveryWayLayout; private TextView deliveryWayText; private TextView addressPersonText;

@@ -120,22 +120,22 @@ public class OrderSplitAdapter2 extends BaseAdapter {
             holder.icon.setImageResource(imgRes);
             holder.tvTitle.setText(order.getShop_name());
             // The remind row is always hidden (8 is GONE, 0 is VISIBLE).
-            holder.remindLayout.setVisibility(8);
+            holder.remindLayout.setVisibility(View.GONE);
             // Mode 0 hides the pickup row. Any other mode shows it.
             if (this.mode == 0) {
-                holder.getLayout.setVisibility(8);
+                holder.getLayout.setVisibility(View.GONE);
             } else {
-                holder.getLayout.setVisibility(0);
+                holder.getLayout.setVisibility(View.VISIBLE);
             }
 
             Pair<Double, Double> freightAndTax = this.splitData.getFreightAndTax(order.getMerchant_id());
             int count;
             // A negative freight hides the amount. Zero is still shown.
             if ((Double) freightAndTax.first >= 0.0D) {
-                holder.freightText.setVisibility(0);
+                holder.freightText.setVisibility(View.VISIBLE);
                 holder.freightText.setText("￥" + MoneyUtils.format((Double) freightAndTax.first));
             } else {
-                holder.freightText.setVisibility(8);
+                holder.freightText.setVisibility(View.GONE);
             }
 
             count = 0;
@@ -150,21 +150,21 @@ public class OrderSplitAdapter2 extends BaseAdapter {
             double totalMerchantDiscount = ((Double) amounts.first).doubleValue();
             double realMoney = ((Double) amounts.second).doubleValue();
             if (totalMerchantDiscount > 0.0D) {
-                holder.discountLayout.setVisibility(0);
+                holder.discountLayout.setVisibility(View.VISIBLE);
                 // The discount is rounded to 2 decimals before formatting and shown only when
                 // above zero.
                 holder.discountText.setText("-￥" + MoneyUtils.format(Double.valueOf(MoneyUtils.round(totalMerchantDiscount, 2))));
             } else {
-                holder.discountLayout.setVisibility(8);
+                holder.discountLayout.setVisibility(View.GONE);
             }
 
             // The discount and tax rows are set before bind, so bind can still hide them for o2o
             // orders.
             if (CartUtils.hasHtOrderGoods(order.getGoods())) {
-                holder.taxLayout.setVisibility(0);
+                holder.taxLayout.setVisibility(View.VISIBLE);
                 holder.taxText.setText("￥" + MoneyUtils.format((Double) freightAndTax.second));
             } else {
-                holder.taxLayout.setVisibility(8);
+                holder.taxLayout.setVisibility(View.GONE);
             }
 
             holder.bind(order);
@@ -174,12 +174,12 @@ public class OrderSplitAdapter2 extends BaseAdapter {
             // other source type always shows it.
             if (this.sourceType == 2) {
                 if ((Double) freightAndTax.first > 0.0D) {
-                    holder.frereLayout.setVisibility(0);
+                    holder.frereLayout.setVisibility(View.VISIBLE);
                 } else {
-                    holder.frereLayout.setVisibility(8);
+                    holder.frereLayout.setVisibility(View.GONE);
                 }
             } else {
-                holder.frereLayout.setVisibility(0);
+                holder.frereLayout.setVisibility(View.VISIBLE);
             }
 
             return convertView;
@@ -305,16 +305,16 @@ public class OrderSplitAdapter2 extends BaseAdapter {
                 // and freight rows that getView set just before.
                 if (order != null && !TextUtils.isEmpty(order.getMerchant_type()) && order.getMerchant_type().equals("o2o")) {
                     this.titleHint.setText(order.getStorage_tip());
-                    this.titleHint.setVisibility(0);
-                    this.codeLayout.setVisibility(0);
-                    this.discountLayout.setVisibility(8);
-                    this.taxLayout.setVisibility(8);
-                    this.frereLayout.setVisibility(8);
+                    this.titleHint.setVisibility(View.VISIBLE);
+                    this.codeLayout.setVisibility(View.VISIBLE);
+                    this.discountLayout.setVisibility(View.GONE);
+                    this.taxLayout.setVisibility(View.GONE);
+                    this.frereLayout.setVisibility(View.GONE);
                 } else {
-                    this.titleHint.setVisibility(8);
-                    this.codeLayout.setVisibility(8);
-                    this.codeDisLayout.setVisibility(8);
-                    this.frereLayout.setVisibility(0);
+                    this.titleHint.setVisibility(View.GONE);
+                    this.codeLayout.setVisibility(View.GONE);
+                    this.codeDisLayout.setVisibility(View.GONE);
+                    this.frereLayout.setVisibility(View.VISIBLE);
                 }
 
                 // The holder is reused across rows and the old watcher still points at the
@@ -387,8 +387,8 @@ public class OrderSplitAdapter2 extends BaseAdapter {
                 // An order with a promotion result shows the applied discount read-only: the
                 // button is hidden and input is disabled. Otherwise the input is editable again.
                 if (order.storagePromotionEntity != null) {
-                    this.codeButton.setVisibility(8);
-                    this.codeDisLayout.setVisibility(0);
+                    this.codeButton.setVisibility(View.GONE);
+                    this.codeDisLayout.setVisibility(View.VISIBLE);
                     this.codeInput.setKeyListener((KeyListener) null);
                     this.codeInput.setEnabled(false);
                     Double moneyObj = Double.valueOf(order.storagePromotionEntity.getResult().getTotalAdjust());
@@ -402,8 +402,8 @@ public class OrderSplitAdapter2 extends BaseAdapter {
                 } else {
                     this.codeInput.setKeyListener(this.defaultKeyListener);
                     this.codeInput.setEnabled(true);
-                    this.codeDisLayout.setVisibility(8);
-                    this.codeButton.setVisibility(0);
+                    this.codeDisLayout.setVisibility(View.GONE);
+                    this.codeButton.setVisibility(View.VISIBLE);
                 }
             }
         }
