@@ -151,7 +151,7 @@ public class AUseCoupon extends UserAuthenticationActivity implements SubmitPres
             Intent mIntent = new Intent();
             mIntent.putExtra("data", this.adapter.TY());
             mIntent.putExtra("all", this.adapter.TZ());
-            setResult(-1, mIntent);
+            setResult(RESULT_OK, mIntent);
         }
         super.finish();
     }

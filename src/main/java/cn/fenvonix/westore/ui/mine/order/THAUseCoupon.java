@@ -204,7 +204,7 @@ public class THAUseCoupon extends UserAuthenticationActivity implements SubmitPr
             Intent it=new Intent();
             it.putExtra("data",couponAdapter.getCheckedCoupons());
             it.putExtra("all",couponAdapter.coupons);
-            this.setResult(-1,it);
+            this.setResult(RESULT_OK,it);
         }
         super.finish();
     }

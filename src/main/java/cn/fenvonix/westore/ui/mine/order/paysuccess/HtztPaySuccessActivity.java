@@ -282,7 +282,7 @@ public class HtztPaySuccessActivity extends BaseActivity implements OrderPullLoo
             super.onActivityResult(requestCode, resultCode, data);
             // -1 is Activity.RESULT_OK. Status 8 is the same value given to the checker as its
             // complete state, so the page closes once the detail reports the order in that state.
-            if (resultCode == -1 && data.getIntExtra("orderstatus", -1) == 8) {
+            if (resultCode == RESULT_OK && data.getIntExtra("orderstatus", -1) == 8) {
                 finish();
             }
         }
