@@ -147,10 +147,10 @@ public class AUseCoupon extends UserAuthenticationActivity implements SubmitPres
             incrementalChange._access$dispatch(33424, this);
             return;
         }
-        if (this.adapter.TZ().size() != 0) {
+        if (this.adapter.copyCoupons().size() != 0) {
             Intent mIntent = new Intent();
-            mIntent.putExtra("data", this.adapter.TY());
-            mIntent.putExtra("all", this.adapter.TZ());
+            mIntent.putExtra("data", this.adapter.getSelectedCoupons());
+            mIntent.putExtra("all", this.adapter.copyCoupons());
             setResult(RESULT_OK, mIntent);
         }
         super.finish();
@@ -182,7 +182,7 @@ public class AUseCoupon extends UserAuthenticationActivity implements SubmitPres
         // This is an unchecked cast. It is null when the caller passed no list, and the adapter
         // receives that null as is.
         ArrayList<SplitOrderEntity.OnLineCouponsEntity> data = (ArrayList) getIntent().getSerializableExtra("data");
-        this.adapter.m(data);
+        this.adapter.setCoupons(data);
         // Visibility 0 is VISIBLE and 8 is GONE. The empty-state text shows for both a null and an
         // empty list.
         if (data == null || data.size() == 0) {

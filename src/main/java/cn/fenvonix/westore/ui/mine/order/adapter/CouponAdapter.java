@@ -41,7 +41,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
     /**
      * Returns a new list holding the same coupon objects whose isCheck is 1.
      */
-    public ArrayList<SplitOrderEntity.OnLineCouponsEntity> TY() {
+    public ArrayList<SplitOrderEntity.OnLineCouponsEntity> getSelectedCoupons() {
         ArrayList<SplitOrderEntity.OnLineCouponsEntity> SelectedList = new ArrayList<SplitOrderEntity.OnLineCouponsEntity>();
         for (SplitOrderEntity.OnLineCouponsEntity item : couponList) {
             if (item.isCheck == 1) {
@@ -51,7 +51,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         return SelectedList;
     }
 
-    public ArrayList<SplitOrderEntity.OnLineCouponsEntity> TZ() {
+    public ArrayList<SplitOrderEntity.OnLineCouponsEntity> copyCoupons() {
         // Shallow copy: the list is new, but the coupons are shared, so changing them here changes
         // the adapter's rows.
         return (ArrayList<SplitOrderEntity.OnLineCouponsEntity>) couponList.clone();
@@ -62,7 +62,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
      * Copies the entries into the adapter's own list and redraws. A null argument throws from
      * addAll.
      */
-    public void m(ArrayList<SplitOrderEntity.OnLineCouponsEntity> couponList) {
+    public void setCoupons(ArrayList<SplitOrderEntity.OnLineCouponsEntity> couponList) {
         this.couponList.clear();
 		this.couponList.addAll(couponList);
 		notifyDataSetChanged();
@@ -73,7 +73,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
      * merchantIds. For example, checked "1,2" and ["2"] give true. A null or empty list gives
      * false.
      */
-    public boolean aH(List<String> merchantIds) {
+    public boolean checkedCouponSharesMerchant(List<String> merchantIds) {
 
         boolean isRepeat = false;// true:有重复 false:没有重复
         for (SplitOrderEntity.OnLineCouponsEntity couponItem : couponList) {
@@ -214,7 +214,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
         /**
          * Flips this coupon, then updates every coupon that shares a merchant id with it. A is
          * "1,2" and B is "2,3". Checking A greys and unchecks B. Unchecking A un-greys B, because
-         * aH(["2","3"]) finds no checked coupon left.
+         * checkedCouponSharesMerchant(["2","3"]) finds no checked coupon left.
          */
         public void toggleCheck(SplitOrderEntity.OnLineCouponsEntity coupon0) {
 
@@ -250,7 +250,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                         } else {
                             // Stays grey only while another checked coupon still covers one of its
                             // merchants.
-                            coupon.memberGray = aH(merchantIds);
+                            coupon.memberGray = checkedCouponSharesMerchant(merchantIds);
                         }
                     }else {
                         coupon.memberGray = false;
