@@ -114,7 +114,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
      * The pickup choice as the order check reads it back from the cache: the chosen point's
      * fields, the picker's ids and positions, and the typed name and phone.
      */
-    private GetAddressListEntity.AddressSaveEntity SW() {
+    private GetAddressListEntity.AddressSaveEntity buildPickupChoice() {
         GetAddressListEntity.AddressSaveEntity entity = new GetAddressListEntity.AddressSaveEntity();
         entity.setPoint_id(selectedPoint.getPoint_type_id());
         entity.setCity_id(selectedCity.getCity_id());
@@ -137,7 +137,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
      * Reads the choice saved last time: the name and phone fill the inputs, and the positions
      * become the saved indices that the first list load starts from.
      */
-    private void Tp() {
+    private void restoreSavedChoice() {
         GetAddressListEntity.AddressSaveEntity saved = new JsonCache().get(this, "/get_pickup_list",
                 GetAddressListEntity.AddressSaveEntity.class);
         if (saved != null) {
@@ -155,10 +155,10 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     /**
      * Shows the point, city and area at the current indices and lists their pickup addresses.
      */
-    private void Tq() {
+    private void showCurrentChoice() {
         GetAddressListEntity.AddressListEntity data = addressList.getData();
         selectedPoint = data.getType().get(selectedPointIndex);
-        if (!jY(1) || !jY(2)) {
+        if (!hasPickerEntries(1) || !hasPickerEntries(2)) {
             pointText.setText(selectedPoint.getPoint_type_name());
             cityText.setText("");
             areaText.setText("");
@@ -241,7 +241,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
      * Opens the popup list of one picker level under the view tapped; the pick is applied by the
      * selection listener.
      */
-    private void a(View view, String title, ArrayList items, int position) {
+    private void showPickerPopup(View view, String title, ArrayList items, int position) {
         popupWindow = new ListPopupWindow(this, position);
         popupWindow.setTitle(title);
         popupWindow.setItems(items);
@@ -269,7 +269,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         if (change != null) {
             change._access$dispatch(34049, activity, new Boolean(show));
         } else {
-            activity.dB(show);
+            activity.setLoading(show);
         }
     }
 
@@ -334,14 +334,14 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     /**
      * Shows the loading dialog, or closes it and shows the choice at the current indices.
      */
-    private void dB(boolean show) {
+    private void setLoading(boolean show) {
         if (show) {
             mTHProgressDialog.show();
         } else {
             if (mTHProgressDialog.isShowing()) {
                 mTHProgressDialog.dismiss();
             }
-            Tq();
+            showCurrentChoice();
         }
     }
 
@@ -401,7 +401,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
      * Whether the list of the given picker level (0 point, 1 city, 2 area) has entries to choose
      * from.
      */
-    private boolean jY(int index) {
+    private boolean hasPickerEntries(int index) {
         if (addressList == null || addressList.getData() == null) {
             return false;
         }
@@ -419,16 +419,16 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
     @Override
     public void onClick(View v) {
         if (v == pointView) {
-            if (jY(0)) {
-                a(v, getString(R.string.get_goods_point_mine2), addressList.getData().getType(), selectedPointIndex);
+            if (hasPickerEntries(0)) {
+                showPickerPopup(v, getString(R.string.get_goods_point_mine2), addressList.getData().getType(), selectedPointIndex);
             }
         } else if (v == cityView) {
-            if (jY(1)) {
-                a(v, getString(R.string.get_goods_city_mine2), addressList.getData().getCity().get(selectedPointIndex), selectedCityIndex);
+            if (hasPickerEntries(1)) {
+                showPickerPopup(v, getString(R.string.get_goods_city_mine2), addressList.getData().getCity().get(selectedPointIndex), selectedCityIndex);
             }
         } else if (v == areaView) {
-            if (jY(2)) {
-                a(v, getString(R.string.get_goods_area_mine2), addressList.getData().getDistrict().get(selectedPointIndex).get(selectedCityIndex), selectedAreaIndex);
+            if (hasPickerEntries(2)) {
+                showPickerPopup(v, getString(R.string.get_goods_area_mine2), addressList.getData().getDistrict().get(selectedPointIndex).get(selectedCityIndex), selectedAreaIndex);
             }
         } else if (v.getId() == R.id.get_goods_save) {
             String name = nameInput.getText().toString().trim();
@@ -443,7 +443,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 ThToast.makeTextById(this, R.string.phone_format_not_right, Toast.LENGTH_SHORT).show();
             } else {
                 // The order check reads the choice back from this cache entry on its return.
-                new JsonCache().put(this, "/get_pickup_list", SW());
+                new JsonCache().put(this, "/get_pickup_list", buildPickupChoice());
                 setResult(RESULT_OK);
                 hideSoftKey();
                 finish();
@@ -456,11 +456,11 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_goods);
         initView();
-        Tp();
+        restoreSavedChoice();
         mTHProgressDialog = LoadingDialog.create(this);
         addressModel = new PickupAddressListRequest(this);
         addressModel.addParam("store_code", getIntent().getStringExtra("key_store_code"));
-        dB(true);
+        setLoading(true);
         addressModel.buildRequest();
     }
 
@@ -493,7 +493,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
             return;
         }
         addressList = (GetAddressListEntity) result;
-        if (!jY(0)) {
+        if (!hasPickerEntries(0)) {
             mTHProgressDialog.dismiss();
             return;
         }
@@ -509,7 +509,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 }
             }
         }
-        dB(false);
+        setLoading(false);
     }
 
     @Override
