@@ -188,15 +188,15 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
     }
 
     /**
-     * Forwards to the private method a. The listener classes are separate top-level classes and
-     * cannot call a private member directly.
+     * Forwards to the private method sendRefund. The listener classes call this static entry
+     * rather than the private member.
      */
     public static void submitRefund(OrderRefundActivity activity, long orderId, int reasonId, String reasonText) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35305);
         if (localIncrementalChange != null) {
             localIncrementalChange._access$dispatch(35305, activity, new Long(orderId), new Integer(reasonId), reasonText);
         } else {
-            activity.a(orderId, reasonId, reasonText);
+            activity.sendRefund(orderId, reasonId, reasonText);
         }
     }
 
@@ -321,7 +321,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * The listeners reach this through submitRefund. The reason id goes as the return type and the
      * text as its content; a coupon refund also sends the coupon code.
      */
-    private void a(long orderId, int reasonId, String reasonText) {
+    private void sendRefund(long orderId, int reasonId, String reasonText) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35297);
         if (localIncrementalChange != null) {
             localIncrementalChange._access$dispatch(35297, this, new Long(orderId), new Integer(reasonId), reasonText);
