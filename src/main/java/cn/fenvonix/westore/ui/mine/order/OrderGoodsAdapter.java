@@ -142,7 +142,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
             // recycled row yields a null holder.
             holder = (ViewHolder) view.getTag(ITEM_LAYOUT);
         }
-        holder.dF(detailMode);
+        holder.showStatusRow(detailMode);
         OrderGoodsItemEntity entity = (OrderGoodsItemEntity) getItem(position);
         if (entity != null) {
             holder.couponLayout.setTag(position);
@@ -331,7 +331,7 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
         }
 
         /** The goods' own status row shows only in detail mode. */
-        public void dF(boolean detailMode) {
+        public void showStatusRow(boolean detailMode) {
             statusLayout.setVisibility(detailMode ? View.VISIBLE : View.GONE);
         }
     }
