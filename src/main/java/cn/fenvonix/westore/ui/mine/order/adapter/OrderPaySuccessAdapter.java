@@ -71,7 +71,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
     }
 
     /** The paid order heads the list; the amount shown is the one paid. */
-    public void a(OrderDetailEntity orderDetailEntity, double price, int orderType) {
+    public void setPaidOrder(OrderDetailEntity orderDetailEntity, double price, int orderType) {
         totalPrice = price;
         this.orderType = orderType;
         mList.add(0, new OrderItemSelector().setOrderDetail(orderDetailEntity));
@@ -79,7 +79,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
     }
 
     /** The goods the member may like, two a row under a blank row; the last row may hold one. */
-    public void b(LoveGoodsEntity loveGoods) {
+    public void addLoveGoods(LoveGoodsEntity loveGoods) {
         List<PriceUtils.Item2> goods = loveGoods.getGoodses();
         if (goods == null || goods.size() == 0) {
             return;
@@ -93,7 +93,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
     }
 
     /** The ads of the pay-result page, one row each. */
-    public void c(AdEntity adEntity) {
+    public void addAds(AdEntity adEntity) {
         if (adEntity == null || adEntity.getPay_success() == null) {
             return;
         }
@@ -110,12 +110,12 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return d(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        a((BaseViewHolder) holder, position);
+        bindHolder((BaseViewHolder) holder, position);
     }
 
     @Override
@@ -123,11 +123,11 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
         return mList.size();
     }
 
-    public void a(BaseViewHolder holder, int position) {
+    public void bindHolder(BaseViewHolder holder, int position) {
         holder.initData(mList.get(position));
     }
 
-    public BaseViewHolder d(ViewGroup parent, int viewType) {
+    public BaseViewHolder createHolder(ViewGroup parent, int viewType) {
         if (viewType == OrderItemSelector.TYPE_ORDER_DETAIL) {
             return new OrderViewHolder(mInflater.inflate(R.layout.item_pay_success_order, parent, false));
         } else if (viewType == OrderItemSelector.TYPE_AD_INFO) {
@@ -287,7 +287,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        fg(url);
+                        openLink(url);
                     }
                 });
             }
@@ -299,7 +299,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void fg(String url) {
+    public void openLink(String url) {
         if (UrlRouter.getInstance(mContext) != null) {
             UrlRouter.getInstance(mContext).parse(url);
         }

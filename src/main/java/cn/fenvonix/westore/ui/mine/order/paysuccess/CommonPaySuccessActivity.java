@@ -156,12 +156,12 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
 
     @Override
     public void onLoveGoodsLoaded(LoveGoodsEntity entity) {
-        adapter.b(entity);
+        adapter.addLoveGoods(entity);
     }
 
     @Override
     public void onDataReady(AdEntity entity) {
-        adapter.c(entity);
+        adapter.addAds(entity);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
     /** The order is in: its row first, then the ads of the pay-result page. */
     @Override
     public void onOrderPriceUpdated(OrderDetailEntity orderDetail, double price) {
-        adapter.a(orderDetail, price, orderType);
+        adapter.setPaidOrder(orderDetail, price, orderType);
         adPresenter.start();
     }
 
