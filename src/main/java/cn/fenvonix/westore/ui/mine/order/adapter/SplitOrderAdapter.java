@@ -313,7 +313,7 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
      * Returns the merchant id and remark of the last row that holds a firstSplitOrder, or null if
      * no row does.
      */
-    public Pair<String, String> TX() {
+    public Pair<String, String> getLastMerchantRemark() {
         Pair<String, String> pair = null;
         final int count = mList.size();
         SplitOrderSelector item;
@@ -332,7 +332,7 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
      * A null list keeps the current freights. Otherwise the entries are copied into this adapter's
      * own list, and no refresh is triggered.
      */
-    public void aG(List<GetPostageEntity.Freight> freightList) {
+    public void setFreights(List<GetPostageEntity.Freight> freightList) {
         if (freightList == null)
             return;
         this.freightList.clear();
