@@ -181,8 +181,8 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                         // "access_tokenv2".
                                         action.setMallInfo(preferences.getLong("user_idv2", Long.valueOf(0L)),
                                                 preferences.getString("access_tokenv2", null),
-                                                OrdersAdapter.formatStatus(OrdersAdapter.this, order),
-                                                OrdersAdapter.formatAction(OrdersAdapter.this, order), orderNo);
+                                                OrdersAdapter.storeCodeOf(OrdersAdapter.this, order),
+                                                OrdersAdapter.shopNameOf(OrdersAdapter.this, order), orderNo);
                                     }
                                 }
                             }
@@ -621,11 +621,11 @@ public class SelfHelp extends Fragment implements OrderListFragment,
             return result;
         }
 
-        public static String formatStatus(OrdersAdapter ordersAdapter, OrderItemEntity order) {
+        public static String storeCodeOf(OrdersAdapter ordersAdapter, OrderItemEntity order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34627);
             return incrementalChange != null
                     ? (String) incrementalChange._access$dispatch(34627, ordersAdapter, order)
-                    : ordersAdapter.b(order);
+                    : ordersAdapter.getStoreCode(order);
         }
 
         public static CommonDialog getDialog(OrdersAdapter ordersAdapter) {
@@ -636,22 +636,22 @@ public class SelfHelp extends Fragment implements OrderListFragment,
         }
 
         /** The store of the order, where a re-buy puts its goods. */
-        private String b(OrderItemEntity order) {
+        private String getStoreCode(OrderItemEntity order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34617);
             return incrementalChange != null
                     ? (String) incrementalChange._access$dispatch(34617, this, order)
                     : order.getStore_code();
         }
 
-        public static String formatAction(OrdersAdapter ordersAdapter, OrderItemEntity order) {
+        public static String shopNameOf(OrdersAdapter ordersAdapter, OrderItemEntity order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34628);
             return incrementalChange != null
                     ? (String) incrementalChange._access$dispatch(34628, ordersAdapter, order)
-                    : ordersAdapter.c(order);
+                    : ordersAdapter.getShopName(order);
         }
 
         /** The shop name of the order's first goods. */
-        private String c(OrderItemEntity order) {
+        private String getShopName(OrderItemEntity order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34618);
             return incrementalChange != null
                     ? (String) incrementalChange._access$dispatch(34618, this, order)
@@ -666,7 +666,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
         }
 
         /** Shows the cancel button of a row. */
-        private void g(Button button) {
+        private void showCancelButton(Button button) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34619);
             if (incrementalChange != null) {
                 incrementalChange._access$dispatch(34619, this, button);
@@ -678,7 +678,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
         }
 
         /** Shows the delete button of a row. */
-        private void i(Button button) {
+        private void showDeleteButton(Button button) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4696, 34620);
             if (incrementalChange != null) {
                 incrementalChange._access$dispatch(34620, this, button);
@@ -798,12 +798,12 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     holder.statusView.setText(R.string.order_cancel_title);
                     holder.buyButtonRe.setVisibility(View.VISIBLE);
                     holder.buyButtonRe.setOnClickListener(orderClickListener);
-                    i(holder.deleteButton);
+                    showDeleteButton(holder.deleteButton);
                 } else if (status == 6) {
                     holder.statusView.setText(R.string.order_finish_title);
                     holder.buyButtonRe.setVisibility(View.VISIBLE);
                     holder.buyButtonRe.setOnClickListener(orderClickListener);
-                    i(holder.deleteButton);
+                    showDeleteButton(holder.deleteButton);
                 } else if (status == 7) {
                     holder.statusView.setText(R.string.payed);
                 } else if (status == 8) {
@@ -813,7 +813,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     holder.statusView.setText("");
                 }
                 if (entity.getCancelable() == 1) {
-                    g(holder.cancelButton);
+                    showCancelButton(holder.cancelButton);
                 }
             }
             view.setTag(position);
