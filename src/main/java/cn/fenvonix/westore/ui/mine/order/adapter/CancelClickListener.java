@@ -82,7 +82,7 @@ public class CancelClickListener implements View.OnClickListener {
                         OrderListAdapter.setSelectedPosition(adapter, position);
                         // Reads the list again at OK time instead of reusing the entity read
                         // above, so the list must still hold this position.
-                        OrderListAdapter.setOrderUserId(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter).get(position)).getOrder_id());
+                        OrderListAdapter.cancelOrder(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter).get(position)).getOrder_id());
                         OrderListAdapter.getActionSheet(adapter).dismiss();
                         OrderListAdapter.getProgressDialog(adapter).setMessageRes(R.string.progress_order_cancel);
                         OrderListAdapter.getProgressDialog(adapter).show();

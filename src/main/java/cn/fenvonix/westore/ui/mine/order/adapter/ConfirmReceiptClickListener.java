@@ -44,10 +44,10 @@ public class ConfirmReceiptClickListener implements View.OnClickListener {
             OrderListAdapter.getActionSheet(adapter).dismiss();
             OrderListAdapter.getProgressDialog(adapter).setMessageRes(R.string.progress_order_sure);
             OrderListAdapter.getProgressDialog(adapter).show();
-            // Stores the row before the order id is passed to setOrderDeleteId, the same order of
+            // Stores the row before the order id is passed to confirmReceipt, the same order of
             // steps the cancel listener follows.
             OrderListAdapter.setSelectedPosition(adapter, position);
-            OrderListAdapter.setOrderDeleteId(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter)
+            OrderListAdapter.confirmReceipt(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter)
                     .get(position)).getOrder_id());
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);

@@ -79,7 +79,7 @@ public class DeleteClickListener implements View.OnClickListener {
                         // Stores the row first, then hands the order id on, as the cancel
                         // listener does.
                         OrderListAdapter.setSelectedPosition(adapter, position);
-                        OrderListAdapter.setOrderCancelId(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter).get(position)).getOrder_id());
+                        OrderListAdapter.deleteOrder(adapter, ((OrderItemEntity) OrderListAdapter.getOrders(adapter).get(position)).getOrder_id());
                         OrderListAdapter.getActionSheet(adapter).dismiss();
                         OrderListAdapter.getProgressDialog(adapter).setMessageRes(R.string.processing);
                         OrderListAdapter.getProgressDialog(adapter).show();

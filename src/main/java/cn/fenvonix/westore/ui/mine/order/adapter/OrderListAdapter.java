@@ -138,8 +138,8 @@ public class OrderListAdapter extends BaseAdapter implements
                             String token = mSharedPreferencesUtil2.getString(
                                     "access_tokenv2", null);
                             buyHandler.setMallInfo(id, token,
-                                    getOrderTitle(OrderListAdapter.this, entity),
-                                    getOrderPrice(OrderListAdapter.this, entity),
+                                    storeCodeOf(OrderListAdapter.this, entity),
+                                    shopNameOf(OrderListAdapter.this, entity),
                                     order_no);
                         }
                     }
@@ -188,7 +188,7 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * The orders whose check box is ticked.
      */
-    private ArrayList<OrderItemEntity> MY() {
+    private ArrayList<OrderItemEntity> getSelectedOrders() {
         ArrayList<OrderItemEntity> orders = new ArrayList<OrderItemEntity>();
         for (OrderItemEntity entity : mOrders) {
             if (entity.isSelected()) {
@@ -220,32 +220,32 @@ public class OrderListAdapter extends BaseAdapter implements
         return adapter.mActionSheet = actionSheet;
     }
 
-    public static String getOrderTitle(OrderListAdapter adapter,
+    public static String storeCodeOf(OrderListAdapter adapter,
             OrderItemEntity entity) {
-        return adapter.b(entity);
+        return adapter.getStoreCode(entity);
     }
 
     /**
      * Shows the cancel button of a row.
      */
-    private void a(Button button, int position) {
+    private void showCancelButton(Button button, int position) {
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.order_cancel);
         button.setOnClickListener(new CancelClickListener(this, position));
     }
 
     /**
-     * Takes an order id despite the name and passes it to aJ. CancelClickListener calls it after
-     * the user confirms a cancel.
+     * Passes the order id to sendCancel. CancelClickListener calls it after the user confirms a
+     * cancel.
      */
-    public static void setOrderUserId(OrderListAdapter adapter, long orderId) {
-        adapter.aJ(orderId);
+    public static void cancelOrder(OrderListAdapter adapter, long orderId) {
+        adapter.sendCancel(orderId);
     }
 
     /**
      * Sends the cancel request of the order.
      */
-    private void aJ(long orderId) {
+    private void sendCancel(long orderId) {
         mOrderModel = new OrderCancelRequest(this);
         mOrderModel.cancelOrder(mUserId, mAccessToken, orderId);
         mOrderModel.buildRequest();
@@ -254,7 +254,7 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * Sends the delete request of the order.
      */
-    private void aK(long orderId) {
+    private void sendDelete(long orderId) {
         mOrderActionModel = new OrderDeleteRequest(this);
         mOrderActionModel.deleteOrder(mUserId, mAccessToken, orderId);
         mOrderActionModel.buildRequest();
@@ -263,7 +263,7 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * Sends the confirm-receipt request of the order.
      */
-    private void aL(long orderId) {
+    private void sendConfirmReceipt(long orderId) {
         mRefundModel = new ConfirmReceiptRequest(this);
         mRefundModel.confirmReceipt(mUserId, mAccessToken, orderId);
         mRefundModel.buildRequest();
@@ -285,7 +285,7 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * The order's store code; "" only for a null entity.
      */
-    private String b(OrderItemEntity entity) {
+    private String getStoreCode(OrderItemEntity entity) {
         String storeCode = "";
         if (entity != null) {
             storeCode = entity.getStore_code();
@@ -293,31 +293,31 @@ public class OrderListAdapter extends BaseAdapter implements
         return storeCode;
     }
 
-    public static String getOrderPrice(OrderListAdapter adapter,
+    public static String shopNameOf(OrderListAdapter adapter,
             OrderItemEntity entity) {
-        return adapter.c(entity);
+        return adapter.getShopName(entity);
     }
 
     /**
      * Shows the delete button of a row.
      */
-    private void b(Button button, int position) {
+    private void showDeleteButton(Button button, int position) {
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.order_delete);
         button.setOnClickListener(new DeleteClickListener(this, position));
     }
 
     /**
-     * Passes the order id to aK.
+     * Passes the order id to sendDelete.
      */
-    public static void setOrderCancelId(OrderListAdapter adapter, long orderId) {
-        adapter.aK(orderId);
+    public static void deleteOrder(OrderListAdapter adapter, long orderId) {
+        adapter.sendDelete(orderId);
     }
 
     /**
      * The shop name of the order's first goods; "" without goods.
      */
-    private String c(OrderItemEntity entity) {
+    private String getShopName(OrderItemEntity entity) {
         String shopName = "";
         if (entity != null && entity.getGoods() != null && entity.getGoods().size() > 0) {
             shopName = entity.getGoods().get(0).getShop_name();
@@ -335,17 +335,17 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * Shows the logistics button of a row.
      */
-    private void c(Button button, int position) {
+    private void showLogisticsButton(Button button, int position) {
         button.setVisibility(View.VISIBLE);
         button.setText(R.string.order_check_logistics);
         button.setOnClickListener(new WatchLogisticsClickListener(this, position));
     }
 
     /**
-     * Passes the order id to aL. ConfirmReceiptClickListener calls it after receipt is confirmed.
+     * Passes the order id to sendConfirmReceipt. ConfirmReceiptClickListener calls it after receipt is confirmed.
      */
-    public static void setOrderDeleteId(OrderListAdapter adapter, long orderId) {
-        adapter.aL(orderId);
+    public static void confirmReceipt(OrderListAdapter adapter, long orderId) {
+        adapter.sendConfirmReceipt(orderId);
     }
 
     public static LoadingDialog getProgressDialog(OrderListAdapter adapter) {
@@ -359,12 +359,12 @@ public class OrderListAdapter extends BaseAdapter implements
     /**
      * Ticks or unticks the order at the position and reports the ticked orders.
      */
-    private void je(int position) {
+    private void toggleSelected(int position) {
         OrderItemEntity entity = mOrders.get(position);
         entity.setSelected(!entity.isSelected());
         notifyDataSetChanged();
         if (mListLoadedListener != null) {
-            mListLoadedListener.onItemsLoaded(MY());
+            mListLoadedListener.onItemsLoaded(getSelectedOrders());
         }
     }
 
@@ -481,30 +481,30 @@ public class OrderListAdapter extends BaseAdapter implements
         } else if (status == 2) {
             holder.tvOrderTitle.setText(R.string.order_payed_title);
             if (entity.getOrder_type() != 2) {
-                c(holder.btnWatchLogistics, position);
+                showLogisticsButton(holder.btnWatchLogistics, position);
             }
         } else if (status == 3) {
             holder.tvOrderTitle.setText(R.string.order_sended_title);
             holder.btnBuy.setVisibility(View.VISIBLE);
             holder.btnBuy.setText(R.string.order_affirm_get);
-            c(holder.btnWatchLogistics, position);
+            showLogisticsButton(holder.btnWatchLogistics, position);
         } else if (status == 4) {
             holder.tvOrderTitle.setText(R.string.order_feedback_title);
-            c(holder.btnWatchLogistics, position);
+            showLogisticsButton(holder.btnWatchLogistics, position);
         } else if (status == 5) {
             holder.tvOrderTitle.setText(R.string.order_cancel_title);
             holder.btnBuyAgain.setVisibility(View.VISIBLE);
-            b(holder.btnDelete, position);
+            showDeleteButton(holder.btnDelete, position);
         } else if (status == 6) {
             holder.tvOrderTitle.setText(R.string.order_finish_title);
             holder.btnBuyAgain.setVisibility(View.VISIBLE);
-            c(holder.btnWatchLogistics, position);
-            b(holder.btnDelete, position);
+            showLogisticsButton(holder.btnWatchLogistics, position);
+            showDeleteButton(holder.btnDelete, position);
         } else {
             holder.tvOrderTitle.setText("");
         }
         if (entity.getCancelable() == 1) {
-            a(holder.btnCancel, position);
+            showCancelButton(holder.btnCancel, position);
         }
         if (!TextUtils.isEmpty(entity.getMerchant_type()) && entity.getMerchant_type().equals("o2o")) {
             holder.tvTitleHint.setVisibility(View.VISIBLE);
@@ -541,7 +541,7 @@ public class OrderListAdapter extends BaseAdapter implements
             final int position = (Integer) v.getTag();
             OrderItemEntity entity = mOrders.get(position);
             if (v.getId() == R.id.order_check_lin) {
-                je(position);
+                toggleSelected(position);
             } else if (v.getId() == R.id.order_buy_bu) {
                 if (entity.getOrder_status() == 1) {
                     // One order is paid through the list form payOrders takes.
