@@ -46,6 +46,9 @@ import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.graphics.Rect;
+import android.view.ViewTreeObserver;
+import android.view.KeyEvent;
 
 /**
  * Popup for picking one value per spec and a quantity. It is its own TextWatcher for the quantity
@@ -82,7 +85,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	 */
 	public HashMap<String, LinkedHashSet<String>> specValues = new LinkedHashMap<>();
 	/**
-	 * Spec name to chosen value. SkuPopupWindow$3 puts an entry when a value is picked and removes
+	 * Spec name to chosen value. SpecChangeListener puts an entry when a value is picked and removes
 	 * it when the pick is cleared, so a missing name means that spec is unselected.
 	 */
 	public HashMap<String, String> selectedSpecs = new HashMap<>();
@@ -208,7 +211,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/**
-	 * SkuPopupWindow$3 calls this for every group index after each spec change.
+	 * SpecChangeListener calls this for every group index after each spec change.
 	 */
 	public static String[] getSpecValues(SkuPopupWindow popup, int specIndex) {
 		IncrementalChange change = InstantFixClassMap.get(5319, 38845);
@@ -242,7 +245,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/**
-	 * Raw List and HashMap return types: callers cast elements themselves, as SkuPopupWindow$3
+	 * Raw List and HashMap return types: callers cast elements themselves, as SpecChangeListener
 	 * does with SkuViewGroup.
 	 */
 	public static List getSkuGroups(SkuPopupWindow popup) {
@@ -256,7 +259,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/**
-	 * SkuPopupWindow$3 passes this key straight to findSku.
+	 * SpecChangeListener passes this key straight to findSku.
 	 */
 	public static String getSkuKey(SkuPopupWindow popup) {
 		IncrementalChange change = InstantFixClassMap.get(5319, 38846);
@@ -278,18 +281,18 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		return change != null ? (EditText) change._access$dispatch(38853, popup) : popup.quantityEdit;
 	}
 
-	/** Dims the screen behind the popup; $2 lights it again on dismiss. */
+	/** Dims the screen behind the popup; WindowRestoreListener lights it again on dismiss. */
 	private void OB() {
 		WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		mContext.getWindow().setAttributes(lp);
-		setOnDismissListener(new SkuPopupWindow$2(this, lp));
+		setOnDismissListener(new WindowRestoreListener(this, lp));
 	}
 
-	/** Fits the spec area to the screen before each draw ($1). */
+	/** Fits the spec area to the screen before each draw (ScrollHeightFitter). */
 	private void OC() {
 		decorView.getViewTreeObserver().addOnPreDrawListener(
-				new SkuPopupWindow$1(this, mContext.getWindow().getDecorView().getBottom(), decorView));
+				new ScrollHeightFitter(this, mContext.getWindow().getDecorView().getBottom(), decorView));
 	}
 
 	/** The chosen SKU can be bought: it has stock and a quantity is set. */
@@ -297,7 +300,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		return selectedSku != null && selectedSku.getSku_num() > 0 && selectedQuantity > 0;
 	}
 
-	/** One row of tags per spec, each row told of the picks ($3). */
+	/** One row of tags per spec, each row told of the picks (SpecChangeListener). */
 	private void Yb() {
 		skuContainer.removeAllViews();
 		skuGroups.clear();
@@ -309,7 +312,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 			SkuViewGroup group = (SkuViewGroup) row.findViewById(R.id.sku_group);
 			group.setCheckedPosition(-1);
 			group.setData(specValues.get(names[j]).toArray(new String[0]));
-			group.setmSelectItemChangeListener(new SkuPopupWindow$3(this, names, j));
+			group.setmSelectItemChangeListener(new SpecChangeListener(this, names, j));
 			skuGroups.add(group);
 			skuContainer.addView(row);
 		}
@@ -516,7 +519,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		decorView.findViewById(R.id.btn_buy_now).setOnClickListener(this);
 		decorView.findViewById(R.id.btn_confirm).setOnClickListener(this);
 		quantityEdit.addTextChangedListener(this);
-		quantityEdit.setOnEditorActionListener(new SkuPopupWindow$4(this));
+		quantityEdit.setOnEditorActionListener(new QuantityDoneListener(this));
 		Yh();
 		setContentView(decorView);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -592,7 +595,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		Yf();
 	}
 
-	/** A quantity typed in is kept within the bounds; an empty field waits (done fills 0, see $4). */
+	/** A quantity typed in is kept within the bounds; an empty field waits (done fills 0, see QuantityDoneListener). */
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (updating || s.length() == 0) {
@@ -700,7 +703,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 					listener.onAddTrollay(mGoodsId, skuKey, selectedQuantity);
 				}
 			}
-			decorView.post(new SkuPopupWindow$5(this));
+			decorView.post(new DismissTask(this));
 		}
 	}
 
@@ -719,5 +722,176 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	public interface OnSkuActionListener {
 		void onAddTrollay(long mGoodsId, String skuKey, long quantity);
 		void onBuyNow(long mGoodsId, String skuKey, long quantity);
+	}
+
+	/**
+	 * Fits the scroll area before drawing. Its height is 60% of the span from the visible frame top to
+	 * val$anchorBottom, minus the title, the header and 2 px. Example: anchorBottom 1800, top 60 gives
+	 * 1044; a 100 px title and a 200 px header leave 742.
+	 */
+	public static class ScrollHeightFitter implements ViewTreeObserver.OnPreDrawListener {
+	    public final SkuPopupWindow this$0;
+	    public final int val$anchorBottom;
+	    public final View val$anchorView;
+
+	    public ScrollHeightFitter(SkuPopupWindow skuPopupWindow, int anchorBottom, View view) {
+	        InstantFixClassMap.get(5314, 38792);
+	        this.this$0 = skuPopupWindow;
+	        this.val$anchorBottom = anchorBottom;
+	        this.val$anchorView = view;
+	    }
+
+	    @Override
+	    public boolean onPreDraw() {
+	        IncrementalChange incrementalChange = InstantFixClassMap.get(5314, 38793);
+	        if (incrementalChange != null) {
+	            return (Boolean)incrementalChange._access$dispatch(38793, this);
+	        }
+	        Rect rect = new Rect();
+	        SkuPopupWindow.getActivity(this.this$0).getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+	        int top = rect.top;
+	        int maxHeight = (int)(0.6 * (double)(this.val$anchorBottom - top));
+	        int titleHeight = this.val$anchorView.findViewById(R.id.sku_title).getMeasuredHeight();
+	        int headerHeight = SkuPopupWindow.getHeaderView(this.this$0).getMeasuredHeight();
+	        ViewGroup.LayoutParams layoutParams = SkuPopupWindow.getScrollView(this.this$0).getLayoutParams();
+	        layoutParams.height = maxHeight - titleHeight - headerHeight - 2;
+	        SkuPopupWindow.getScrollView(this.this$0).setLayoutParams(layoutParams);
+	        // Returning true lets this draw go ahead. Nothing here unregisters the listener, so the
+	        // height is recomputed before each draw.
+	        return true;
+	    }
+	}
+
+	/**
+	 * On dismiss, writes val$lp back to the activity window with alpha set to 1.0, undoing any
+	 * dimming. Every other field held in val$lp is applied as well.
+	 */
+	public static class WindowRestoreListener implements PopupWindow.OnDismissListener {
+	    public final SkuPopupWindow this$0;
+	    public final WindowManager.LayoutParams val$lp;
+
+	    public WindowRestoreListener(SkuPopupWindow skuPopupWindow, WindowManager.LayoutParams layoutParams) {
+	        InstantFixClassMap.get(5315, 38794);
+	        this.this$0 = skuPopupWindow;
+	        this.val$lp = layoutParams;
+	    }
+
+	    @Override
+	    public void onDismiss() {
+	        IncrementalChange incrementalChange = InstantFixClassMap.get(5315, 38795);
+	        if (incrementalChange != null) {
+	            incrementalChange._access$dispatch(38795, this);
+	            return;
+	        }
+	        this.val$lp.alpha = 1.0f;
+	        SkuPopupWindow.getActivity(this.this$0).getWindow().setAttributes(this.val$lp);
+	    }
+	}
+
+	/**
+	 * Listener for the spec group at index val$j. val$names maps group indexes to spec names.
+	 */
+	public static class SpecChangeListener implements SkuViewGroup.ItemChangeListener {
+	    public final SkuPopupWindow this$0;
+	    public final int val$j;
+	    public final String[] val$names;
+
+	    public SpecChangeListener(SkuPopupWindow skuPopupWindow, String[] names, int j) {
+	        InstantFixClassMap.get(5316, 38796);
+	        this.this$0 = skuPopupWindow;
+	        this.val$names = names;
+	        this.val$j = j;
+	    }
+
+	    @Override
+	    public void onItemChanged(int position, String value) {
+	        IncrementalChange incrementalChange = InstantFixClassMap.get(5316, 38797);
+	        if (incrementalChange != null) {
+	            incrementalChange._access$dispatch(38797, this, position, value);
+	            return;
+	        }
+	        // Every group's selectable values are refreshed after any change, not just group val$j.
+	        // checked records which groups still have a pick.
+	        boolean[] checked = new boolean[SkuPopupWindow.getSkuGroups(this.this$0).size()];
+	        for (int i = 0; i < SkuPopupWindow.getSkuGroups(this.this$0).size(); ++i) {
+	            SkuViewGroup skuViewGroup = (SkuViewGroup)SkuPopupWindow.getSkuGroups(this.this$0).get(i);
+	            String specName = this.val$names[this.val$j];
+	            // A position of -1 or a null value means the pick was cleared, so the spec is removed
+	            // rather than stored.
+	            if (position != -1 && value != null) {
+	                SkuPopupWindow.getSelectedSpecs(this.this$0).put(specName, value);
+	                skuViewGroup.setSelectAbleData(SkuPopupWindow.getSpecValues(this.this$0, i));
+	            } else {
+	                SkuPopupWindow.getSelectedSpecs(this.this$0).remove(specName);
+	                skuViewGroup.setSelectAbleData(SkuPopupWindow.getSpecValues(this.this$0, i));
+	            }
+	            checked[i] = skuViewGroup.getCheckedPosition() != -1;
+	        }
+	        // The SKU lookup runs only after all groups are refreshed, using the key built from the
+	        // updated selection.
+	        String skuKey = SkuPopupWindow.getSkuKey(this.this$0);
+	        SKUEntity sku = SkuPopupWindow.findSku(this.this$0, skuKey);
+	        SkuPopupWindow.updateSelectedSku(this.this$0, sku);
+	        SkuPopupWindow.setUpdatingState(this.this$0, false);
+	        int count = checked.length;
+	        // If any group is still checked, the selection stands and the method ends here.
+	        for (int k = 0; k < count; ++k) {
+	            if (!checked[k]) continue;
+	            return;
+	        }
+	        // Nothing is checked any more: fall back to the current selection and quantity
+	        SkuPopupWindow.updateSelectedSku(this.this$0, SkuPopupWindow.getSelectedSku(this.this$0));
+	        SkuPopupWindow.applyQuantity(this.this$0, SkuPopupWindow.getSelectedQuantity(this.this$0));
+	    }
+	}
+
+	/**
+	 * Fills "0" into an empty quantity field when the user presses done, so the field is not left
+	 * blank.
+	 */
+	public static class QuantityDoneListener implements TextView.OnEditorActionListener {
+	    public final SkuPopupWindow this$0;
+
+	    public QuantityDoneListener(SkuPopupWindow skuPopupWindow) {
+	        InstantFixClassMap.get(5317, 38798);
+	        this.this$0 = skuPopupWindow;
+	    }
+
+	    @Override
+	    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+	        IncrementalChange incrementalChange = InstantFixClassMap.get(5317, 38799);
+	        if (incrementalChange != null) {
+	            return (Boolean)incrementalChange._access$dispatch(38799, this, textView, actionId, keyEvent);
+	        }
+	        // 6 is the IME "done" action
+	        if (actionId == 6 && SkuPopupWindow.getQuantityEdit(this.this$0).getText().toString().isEmpty()) {
+	            SkuPopupWindow.getQuantityEdit(this.this$0).setText((CharSequence)String.valueOf(0));
+	        }
+	        // Returning false leaves the action to the default editor handling.
+	        return false;
+	    }
+	}
+
+	/**
+	 * Wraps dismiss() as a Runnable so closing the popup can be posted or delayed instead of run
+	 * inline.
+	 */
+	public static class DismissTask implements Runnable {
+	    public final SkuPopupWindow this$0;
+
+	    public DismissTask(SkuPopupWindow skuPopupWindow) {
+	        InstantFixClassMap.get(5318, 38800);
+	        this.this$0 = skuPopupWindow;
+	    }
+
+	    @Override
+	    public void run() {
+	        IncrementalChange incrementalChange = InstantFixClassMap.get(5318, 38801);
+	        if (incrementalChange != null) {
+	            incrementalChange._access$dispatch(38801, this);
+	            return;
+	        }
+	        this.this$0.dismiss();
+	    }
 	}
 }
