@@ -25,10 +25,11 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.view.MotionEvent;
 
 /**
  * Sort and price-range popup. A range bar with min and max handles is driven by the touch
- * listeners in $2, $3 and $4, through the static accessors below.
+ * listeners RangeBarTouchListener, MaxHandleTouchListener and MinHandleTouchListener, through the static accessors below.
  */
 public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickListener {
     public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -55,7 +56,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     public int selectedIndex;
     public GridView mGridView;
     /**
-     * Set true by ACTION_DOWN on a handle ($3 sets the max flag, $4 sets the min flag). $2 clears
+     * Set true by ACTION_DOWN on a handle (MaxHandleTouchListener sets the max flag, MinHandleTouchListener sets the min flag). RangeBarTouchListener clears
      * them on ACTION_UP.
      */
     public boolean draggingMaxHandle = false;
@@ -137,7 +138,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Forwards val to aJ. During a drag, $2 passes the raw touch x here, and on release it passes
+     * Forwards val to aJ. During a drag, RangeBarTouchListener passes the raw touch x here, and on release it passes
      * the value from computeProgress.
      */
     public static void setMinProgress(GoodsScreenPopupWindow popup, float val) {
@@ -225,7 +226,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Converts an offset through aK; $2 uses this only on ACTION_UP.
+     * Converts an offset through aK; RangeBarTouchListener uses this only on ACTION_UP.
      */
     public static float computeProgress(GoodsScreenPopupWindow popup, float offset) {
         IncrementalChange change = InstantFixClassMap.get(5259, 38391);
@@ -284,15 +285,15 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         root.findViewById(R.id.ll_sort_price).setOnClickListener(this);
         root.findViewById(R.id.tv_screen_reset).setOnClickListener(this);
         root.findViewById(R.id.tv_screen_confirm).setOnClickListener(this);
-        priceArrowUp.setOnTouchListener(new GoodsScreenPopupWindow$3(this));
-        priceArrowDown.setOnTouchListener(new GoodsScreenPopupWindow$4(this));
-        root.findViewById(R.id.screen_range_bar).setOnTouchListener(new GoodsScreenPopupWindow$2(this));
+        priceArrowUp.setOnTouchListener(new MaxHandleTouchListener(this));
+        priceArrowDown.setOnTouchListener(new MinHandleTouchListener(this));
+        root.findViewById(R.id.screen_range_bar).setOnTouchListener(new RangeBarTouchListener(this));
         setContentView(root);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(new GoodsScreenPopupWindow$1(this));
+        setOnDismissListener(new WindowRestoreListener(this));
         showSortTab(0);
     }
 
@@ -336,13 +337,180 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         }
     }
 
-    /** Dims the screen behind ($1 lights it again) and sets the handles once the bar is laid out ($5). */
+    /** Dims the screen behind (WindowRestoreListener lights it again) and sets the handles once the bar is laid out (ResetPositionTask). */
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         WindowManager.LayoutParams params = mContext.getWindow().getAttributes();
         params.alpha = 0.5f;
         mContext.getWindow().setAttributes(params);
         super.showAtLocation(parent, gravity, x, y);
-        containerView.post(new GoodsScreenPopupWindow$5(this));
+        containerView.post(new ResetPositionTask(this));
+    }
+
+    public static class WindowRestoreListener implements PopupWindow.OnDismissListener {
+        public final GoodsScreenPopupWindow popup;
+
+        public WindowRestoreListener(GoodsScreenPopupWindow popupWindow) {
+            InstantFixClassMap.get(5254, 38363);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public void onDismiss() {
+            // The returned hook is checked first; only when it is null is the host window restored.
+            IncrementalChange change = InstantFixClassMap.get(5254, 38364);
+            if (change != null) {
+                change._access$dispatch(38364, this);
+            } else {
+                // Sets the host activity's window back to fully opaque, whatever alpha it had while
+                // the popup showed.
+                WindowManager.LayoutParams params = GoodsScreenPopupWindow.getContext(this.popup).getWindow().getAttributes();
+                params.alpha = 1.0f;
+                GoodsScreenPopupWindow.getContext(this.popup).getWindow().setAttributes(params);
+            }
+        }
+    }
+
+    /**
+     * Range-bar drag listener. It returns false, so the view's own touch handling still runs.
+     */
+    public static class RangeBarTouchListener implements View.OnTouchListener {
+        public final GoodsScreenPopupWindow popup;
+
+        public RangeBarTouchListener(GoodsScreenPopupWindow popupWindow) {
+            InstantFixClassMap.get(5255, 38365);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            boolean handled = false;
+            IncrementalChange change = InstantFixClassMap.get(5255, 38366);
+            if (change != null) {
+                handled = (Boolean) change._access$dispatch(38366, this, view, motionEvent);
+            } else {
+                // getAction is not masked, so secondary-pointer events carry extra bits and fall to
+                // default.
+                switch (motionEvent.getAction()) {
+                    // ACTION_UP: the stored offset is converted by computeProgress and reapplied, and
+                    // the flag is cleared after the relayout. If both flags are set, both handles are
+                    // settled.
+                    case 1:
+                        if (GoodsScreenPopupWindow.isDraggingMin(this.popup)) {
+                            float progress = GoodsScreenPopupWindow.computeProgress(this.popup, GoodsScreenPopupWindow.getMinOffset(this.popup));
+                            GoodsScreenPopupWindow.setMinProgress(this.popup, progress);
+                            GoodsScreenPopupWindow.invalidateLayout(this.popup);
+                            GoodsScreenPopupWindow.setDraggingMin(this.popup, false);
+                        }
+                        if (GoodsScreenPopupWindow.isDraggingMax(this.popup)) {
+                            float progress = GoodsScreenPopupWindow.computeProgress(this.popup, GoodsScreenPopupWindow.getMaxOffset(this.popup));
+                            GoodsScreenPopupWindow.setMaxProgress(this.popup, progress);
+                            GoodsScreenPopupWindow.invalidateLayout(this.popup);
+                            GoodsScreenPopupWindow.setDraggingMax(this.popup, false);
+                        }
+                        break;
+                    // ACTION_MOVE: the raw x is passed to the setters unconverted, and the layout is
+                    // refreshed for each dragged handle.
+                    case 2:
+                        float x = motionEvent.getX();
+                        if (GoodsScreenPopupWindow.isDraggingMin(this.popup)) {
+                            GoodsScreenPopupWindow.setMinProgress(this.popup, x);
+                            GoodsScreenPopupWindow.invalidateLayout(this.popup);
+                        }
+                        if (GoodsScreenPopupWindow.isDraggingMax(this.popup)) {
+                            GoodsScreenPopupWindow.setMaxProgress(this.popup, x);
+                            GoodsScreenPopupWindow.invalidateLayout(this.popup);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return handled;
+        }
+    }
+
+    /**
+     * Touch listener on the max handle that only starts a drag.
+     */
+    public static class MaxHandleTouchListener implements View.OnTouchListener {
+        public final GoodsScreenPopupWindow popup;
+
+        public MaxHandleTouchListener(GoodsScreenPopupWindow popupWindow) {
+            InstantFixClassMap.get(5256, 38367);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            boolean handled = false;
+            IncrementalChange change = InstantFixClassMap.get(5256, 38368);
+            if (change != null) {
+                handled = (Boolean) change._access$dispatch(38368, this, view, motionEvent);
+            } else {
+                switch (motionEvent.getAction()) {
+                    // ACTION_DOWN sets the max flag. Returning false leaves the event to the view.
+                    case 0:
+                        GoodsScreenPopupWindow.setDraggingMax(this.popup, true);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return handled;
+        }
+    }
+
+    /**
+     * Touch listener on the min handle that only starts a drag.
+     */
+    public static class MinHandleTouchListener implements View.OnTouchListener {
+        public final GoodsScreenPopupWindow popup;
+
+        public MinHandleTouchListener(GoodsScreenPopupWindow popupWindow) {
+            InstantFixClassMap.get(5257, 38369);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            boolean handled = false;
+            IncrementalChange change = InstantFixClassMap.get(5257, 38370);
+            if (change != null) {
+                handled = (Boolean) change._access$dispatch(38370, this, view, motionEvent);
+            } else {
+                switch (motionEvent.getAction()) {
+                    // ACTION_DOWN sets the min flag. Returning false leaves the event to the view.
+                    case 0:
+                        GoodsScreenPopupWindow.setDraggingMin(this.popup, true);
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return handled;
+        }
+    }
+
+    /**
+     * Runnable that calls resetPosition, and through it XL, on the popup.
+     */
+    public static class ResetPositionTask implements Runnable {
+        public final GoodsScreenPopupWindow popup;
+
+        public ResetPositionTask(GoodsScreenPopupWindow popupWindow) {
+            InstantFixClassMap.get(5258, 38371);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public void run() {
+            IncrementalChange change = InstantFixClassMap.get(5258, 38372);
+            if (change != null) {
+                change._access$dispatch(38372, this);
+            } else {
+                GoodsScreenPopupWindow.resetPosition(this.popup);
+            }
+        }
     }
 }
