@@ -81,7 +81,7 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
     }
 
     /**
-     * A hook, if present, supplies the activity instead of mContext; $1 uses this to reach the
+     * A hook, if present, supplies the activity instead of mContext; WindowRestoreListener uses this to reach the
      * host window.
      */
     public static Activity getContext(RefundReasonPopupWindow popup) {
@@ -133,7 +133,7 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(new RefundReasonPopupWindow$1(this));
+        setOnDismissListener(new WindowRestoreListener(this));
     }
 
     public void setOnReasonSelectedListener(OnReasonSelectedListener listener) {
@@ -186,5 +186,29 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
             }
         }
         return -1;
+    }
+
+    public static class WindowRestoreListener implements PopupWindow.OnDismissListener {
+        public final RefundReasonPopupWindow popup;
+
+        public WindowRestoreListener(RefundReasonPopupWindow popupWindow) {
+            InstantFixClassMap.get(5304, 38681);
+            this.popup = popupWindow;
+        }
+
+        @Override
+        public void onDismiss() {
+            // The hook is checked first; only when it is null is the host window restored.
+            IncrementalChange change = InstantFixClassMap.get(5304, 38682);
+            if (change != null) {
+                change._access$dispatch(38682, this);
+            } else {
+                // Sets the host activity's window back to fully opaque, whatever alpha it had while
+                // the popup showed.
+                WindowManager.LayoutParams params = RefundReasonPopupWindow.getContext(this.popup).getWindow().getAttributes();
+                params.alpha = 1.0f;
+                RefundReasonPopupWindow.getContext(this.popup).getWindow().setAttributes(params);
+            }
+        }
     }
 }
