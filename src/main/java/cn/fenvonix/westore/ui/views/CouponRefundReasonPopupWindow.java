@@ -73,7 +73,7 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
 
 
     /**
-     * Static accessor used by CouponRefundReasonPopupWindow$1 to reach the host activity's window.
+     * Static accessor used by WindowRestoreListener to reach the host activity's window.
      */
     public static Activity getContext(CouponRefundReasonPopupWindow popupWindow) {
         return popupWindow.mContext;
@@ -121,7 +121,7 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setOnDismissListener(new CouponRefundReasonPopupWindow$1(this));
+        setOnDismissListener(new WindowRestoreListener(this));
     }
 
     public void setReasonListener(ReasonListener listener) {
@@ -174,5 +174,23 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
             }
         }
         return -1;
+    }
+
+    public static class WindowRestoreListener implements PopupWindow.OnDismissListener
+    {
+        public final CouponRefundReasonPopupWindow popupWindow;
+
+        public WindowRestoreListener(final CouponRefundReasonPopupWindow popupWindow) {
+            this.popupWindow = popupWindow;
+        }
+
+        @Override
+        public void onDismiss() {
+            // The same LayoutParams object is read, changed and written back. Setting alpha to 1.0
+            // makes the host window fully opaque again when the popup is dismissed.
+            final WindowManager.LayoutParams attributes = CouponRefundReasonPopupWindow.getContext(popupWindow).getWindow().getAttributes();
+            attributes.alpha = 1.0f;
+            CouponRefundReasonPopupWindow.getContext(popupWindow).getWindow().setAttributes(attributes);
+        }
     }
 }
