@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Page indicator driven by a ViewPager. The fields are public and mirrored by static accessors so
- * PagerIndicator$1 can read mode, count and pager.
+ * PageScrollListener can read mode, count and pager.
  */
 public class PagerIndicator extends View{
     public final int defaultRadius = 10;
@@ -240,7 +240,7 @@ public class PagerIndicator extends View{
     }
 
     /**
-     * The static accessors let PagerIndicator$1 read state through the class. Each one goes
+     * The static accessors let PageScrollListener read state through the class. Each one goes
      * through the same replacement check as the instance methods.
      */
     public static Mode getMode(PagerIndicator indicator) {
@@ -306,7 +306,7 @@ public class PagerIndicator extends View{
     }
 
     private void XR() {
-        viewPager.addOnPageChangeListener(new PagerIndicator$1(this));
+        viewPager.addOnPageChangeListener(new PageScrollListener(this));
     }
 
     /** Lays the items out in a row across the given size, placed by the layout gravity. */
@@ -456,5 +456,45 @@ public class PagerIndicator extends View{
         XR();
         currentPosition = vp.getCurrentItem();
         requestLayout();
+    }
+
+    public static class PageScrollListener extends ViewPager.SimpleOnPageChangeListener {
+        public final PagerIndicator indicator;
+
+        public PageScrollListener(PagerIndicator indicator) {
+            InstantFixClassMap.get(5292, 38572);
+            this.indicator = indicator;
+        }
+
+        @Override
+        public void onPageScrolled(int i, float v, int i1) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5292, 38573);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38573, this, new Integer(i), new Float(v), new Integer(i1));
+            } else {
+                super.onPageScrolled(i, v, i1);
+                // Outside SOLO, the indicator tracks the drag. It skips one case: fewer indicators
+                // than pages, on the last indicator's page, with a positive offset. With 3 indicators
+                // and 5 pages, dragging from page 2 is ignored. getAdapter() must not be null.
+                if (PagerIndicator.getMode(indicator) != PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || i != PagerIndicator.getIndicatorCount(indicator) - 1 || !(v > 0f))) {
+                    PagerIndicator.scrollIndicator(indicator, i, v);
+                }
+            }
+        }
+
+        @Override
+        public void onPageSelected(int i) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(5292, 38574);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(38574, this, new Integer(i));
+            } else {
+                super.onPageSelected(i);
+                // In SOLO, the indicator moves only on selection, with offset 0. Selecting the last
+                // indicator's page is skipped when there are fewer indicators than pages.
+                if (PagerIndicator.getMode(indicator) == PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || i != PagerIndicator.getIndicatorCount(indicator) - 1)) {
+                    PagerIndicator.scrollIndicator(indicator, i, 0f);
+                }
+            }
+        }
     }
 }
