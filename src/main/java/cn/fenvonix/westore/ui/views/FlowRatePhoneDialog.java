@@ -37,6 +37,7 @@ import java.util.Calendar;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.os.Message;
 
 public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener, ResultCallback {
 
@@ -66,7 +67,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
      * the dialog and its activity reachable until that message is delivered.
      */
     @SuppressLint("HandlerLeak")
-    public Handler mHandler = new FlowRatePhoneDialog$1(this);
+    public Handler mHandler = new CountdownHandler(this);
 
     /**
      * A null codeTime means no countdown is running. The handler clears it after 60 s and
@@ -212,7 +213,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
         }
     }
 
-    /** Sends the SMS code and starts the 60 s countdown on the button ($1). */
+    /** Sends the SMS code and starts the 60 s countdown on the button (CountdownHandler). */
     private void XF() {
         codeSent = true;
         flowService = new TemplateDetailModel(this);
@@ -234,7 +235,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Static accessors used by FlowRatePhoneDialog$1 to drive the countdown.
+     * Static accessors used by CountdownHandler to drive the countdown.
      */
     public static Activity getContext(FlowRatePhoneDialog flowRatePhoneDialog) {
         return flowRatePhoneDialog.mContext;
@@ -263,5 +264,50 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
 
     public static Handler getHandler(FlowRatePhoneDialog flowRatePhoneDialog) {
         return flowRatePhoneDialog.mHandler;
+    }
+
+    public static class CountdownHandler extends Handler {
+        public final FlowRatePhoneDialog dialog;
+
+        public CountdownHandler(final FlowRatePhoneDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        // Updates the auth-code countdown once per second
+        @Override
+        public void handleMessage(final Message message) {
+            switch (message.what) {
+                case 0: {
+                    // A null codeTime means the countdown was cleared. The message is dropped without
+                    // being rescheduled, which ends the loop.
+                    if (FlowRatePhoneDialog.getCodeTime(dialog) == null) {
+                        break;
+                    }
+                    // Whole seconds, truncated, measured on the wall clock. For example, 59,999 ms
+                    // gives 59, so the label shows 1. Moving the device clock back makes this value
+                    // negative.
+                    final int elapsedSeconds = (int)((Calendar.getInstance().getTimeInMillis() - FlowRatePhoneDialog.getCodeTime(dialog).getTimeInMillis()) / 1000L);
+                    if (elapsedSeconds >= 60) {
+                        FlowRatePhoneDialog.getCodeButton(dialog).setTextColor(FlowRatePhoneDialog.getContext(dialog).getResources().getColor(R.color.text_th_balck));
+                        FlowRatePhoneDialog.getCodeButton(dialog).setText(R.string.get_auth_code);
+                        FlowRatePhoneDialog.setCodeTime(dialog, null);
+                        FlowRatePhoneDialog.getCodeButton(dialog).setEnabled(true);
+                    }
+                    else {
+                        // Remaining seconds is 60 minus the elapsed value. For example, 0 gives 60 and
+                        // 45 gives 15.
+                        final String string = FlowRatePhoneDialog.getContext(dialog).getString(R.string.flow_get_auth_code_getting, 60 - elapsedSeconds);
+                        FlowRatePhoneDialog.getCodeButton(dialog).setText(string);
+                        // Each tick recomputes from codeTime, so a late delivery does not make the
+                        // count drift.
+                        FlowRatePhoneDialog.getHandler(dialog).sendEmptyMessageDelayed(0, 1000L);
+                        FlowRatePhoneDialog.getCodeButton(dialog).setEnabled(false);
+                    }
+                    break;
+                }
+                default:
+                    break;
+            }
+        }
     }
 }
