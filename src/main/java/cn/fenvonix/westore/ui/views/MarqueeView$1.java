@@ -1,1 +1,0 @@
-package cn.fenvonix.westore.ui.views;
