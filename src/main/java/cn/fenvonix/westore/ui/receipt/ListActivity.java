@@ -42,6 +42,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 
 public class ListActivity extends UniversalListActivity<TicketListRequest, Response.TicketItem> {
   public ListActivity() {
@@ -79,9 +82,9 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
       return;
     }
     super.doInitView();
-    // Adds the ListActivity$1 decoration, which leaves a 10dp gap above every row.
+    // Adds the RowGapDecoration decoration, which leaves a 10dp gap above every row.
     mRecyclerView
-        .addItemDecoration(new ListActivity$1(this));
+        .addItemDecoration(new RowGapDecoration(this));
     mTvEmpty.setText("暂无记录");
   }
 
@@ -102,9 +105,9 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
     if (incrementalChange != null) {
       return (BaseListAdapter) incrementalChange._access$dispatch(37595, new Object[]{this, context, list, onItemClickListener});
     }
-    // ListActivity$2 builds an ItemViewHolder for each list_item_receipt row and binds it to this
+    // ReceiptListAdapter builds an ItemViewHolder for each list_item_receipt row and binds it to this
     // activity.
-    return new ListActivity$2(this, this, R.layout.list_item_receipt, list, onItemClickListener);
+    return new ReceiptListAdapter(this, this, R.layout.list_item_receipt, list, onItemClickListener);
   }
 
   /**
@@ -449,4 +452,97 @@ public class ListActivity extends UniversalListActivity<TicketListRequest, Respo
     }
   }
 
+
+  public static class RowGapDecoration extends RecyclerView.ItemDecoration {
+    public final ListActivity listActivity;
+
+    public RowGapDecoration(ListActivity listActivity) {
+      InstantFixClassMap.get(5143, 37548);
+      this.listActivity = listActivity;
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView,
+        RecyclerView.State state) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5143, 37550);
+      if (incrementalChange != null) {
+        incrementalChange._access$dispatch(37550, new Object[]{this, rect, view, recyclerView, state});
+        return;
+      }
+      // Recomputed on every call. 10dp is 20 px at density 2.0.
+      int offset = (int) TypedValue
+          .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f,
+                          this.listActivity.getResources().getDisplayMetrics());
+      // Only the top offset is set, so rows get a gap above them and none at the sides or bottom.
+      rect.set(0, offset, 0, 0);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5143, 37549);
+      if (incrementalChange != null) {
+        incrementalChange._access$dispatch(37549, new Object[]{this, canvas, recyclerView, state});
+        return;
+      }
+      // Adds no drawing of its own. The gap is left empty.
+      super.onDraw(canvas, recyclerView, state);
+    }
+  }
+
+  public static class ReceiptListAdapter extends BaseListAdapter {
+    public final ListActivity listActivity;
+
+    public ReceiptListAdapter(ListActivity listActivity, Context context, int layoutId, List list,
+        OnItemClickListener onItemClickListener) {
+      super(context, layoutId, list, onItemClickListener);
+      InstantFixClassMap.get(5144, 37551);
+      this.listActivity = listActivity;
+    }
+
+    /**
+     * Binding is handed entirely to ItemViewHolder.bind, and position is not used.
+     */
+    public void bindItem(ListActivity.ItemViewHolder itemViewHolder, int position,
+        Response.TicketItem ticketItem) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5144, 37553);
+      if (incrementalChange != null) {
+        incrementalChange._access$dispatch(37553, new Object[]{this, itemViewHolder, position, ticketItem});
+        return;
+      }
+      itemViewHolder.bind(ticketItem);
+    }
+
+    @Override
+    public void bindView(ToggleViewHolder toggleViewHolder, int position, Object object) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5144, 37554);
+      if (incrementalChange != null) {
+        incrementalChange._access$dispatch(37554, new Object[]{this, toggleViewHolder, position, object});
+        return;
+      }
+      // These casts require every holder to come from createViewHolder and every list element to be
+      // a Response.TicketItem.
+      bindItem((ListActivity.ItemViewHolder) toggleViewHolder, position, (Response.TicketItem) object);
+    }
+
+    @Override
+    public ToggleViewHolder createViewHolder(View view) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5144, 37555);
+      if (incrementalChange != null) {
+        return (ToggleViewHolder) incrementalChange._access$dispatch(37555, new Object[]{this, view});
+      }
+      return newViewHolder(view);
+    }
+
+    /**
+     * ItemViewHolder is an inner class of ListActivity, so it has to be created through the activity
+     * instance with listActivity.new.
+     */
+    public ListActivity.ItemViewHolder newViewHolder(View view) {
+      IncrementalChange incrementalChange =  InstantFixClassMap.get(5144, 37552);
+      if (incrementalChange != null) {
+        return (ListActivity.ItemViewHolder) incrementalChange._access$dispatch(37552, new Object[]{this, view});
+      }
+      return this.listActivity.new ItemViewHolder(view);
+    }
+  }
 }
