@@ -24,6 +24,8 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
+import android.content.Intent;
+import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 
 /**
  * Home-page module row that shows the goods of a LimitBuyEntity in one horizontally scrolling
@@ -114,7 +116,7 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
             if (!TextUtils.isEmpty(goods.goods_img_url)) {
                 GoodsItemHolder.getImage(viewHolder).setImageURI(Uri.parse(goods.goods_img_url));
             }
-            viewHolder.view.setOnClickListener(new LimitBuyViewHolder$GoodsAdapter$1(this, goods));
+            viewHolder.view.setOnClickListener(new GoodsClickListener(this, goods));
         }
 
         @Override
@@ -210,4 +212,37 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
     }
 
 
+
+    /**
+     * 点击限时特惠商品后打开商品详情页，传递参数：goodsId
+     */
+    public static class GoodsClickListener implements View.OnClickListener {
+        public final LimitBuyViewHolder.GoodsAdapter adapter;
+        public final LimitBuyEntity.Goods goods;
+
+        /**
+         * Captures the adapter and the goods entry of one cell. goods must be non-null because onClick
+         * reads goods_id.
+         */
+        public GoodsClickListener(LimitBuyViewHolder.GoodsAdapter adapter, LimitBuyEntity.Goods goods) {
+            InstantFixClassMap.get(4092, 30996);
+            this.adapter = adapter;
+            this.goods = goods;
+        }
+
+        @Override
+        public void onClick(View view) {
+            IncrementalChange change = InstantFixClassMap.get(4092, 30997);
+            if (change != null) {
+                change._access$dispatch(30997, this, view);
+                return;
+            }
+            Intent intent = new Intent(LimitBuyViewHolder.GoodsAdapter.getContext(adapter), GoodsDetailsActivity.class);
+            // The detail page reads the id under the "goodsId" key, so renaming it here must be
+            // matched on the receiving side.
+            intent.putExtra("goodsId", goods.goods_id);
+            LimitBuyViewHolder.GoodsAdapter.getContext(adapter).startActivity(intent);
+        }
+
+    }
 }
