@@ -45,6 +45,11 @@ import com.zallalin.util.DensityUtils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import cn.fenvonix.westore.base.adapter.BaseCouponPagerAdapter;
+import cn.fenvonix.westore.base.universal.UniversalListProvider;
+import cn.fenvonix.westore.base.view.holder.ToggleViewHolder;
 
 /**
  * Credit mall screen: one pager page and tab per CouponGroup, the user's score above them, and a
@@ -163,12 +168,12 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
                 // nothing to do
             }
         });
-        viewPager.setAdapter(new CreditMallActivity$4(this, getSupportFragmentManager(), groups));
+        viewPager.setAdapter(new CouponGroupPagerAdapter(this, getSupportFragmentManager(), groups));
     }
 
 
     public BaseCouponAdapter<CouponItem, CouponViewHolder> createCouponAdapter(final CouponGroup group, List<CouponItem> data, OnItemClickListener itemClickListener) {
-        return new CreditMallActivity$7(this, this, R.layout.grid_item_coupon, data, itemClickListener);
+        return new CouponGridAdapter(this, this, R.layout.grid_item_coupon, data, itemClickListener);
     }
 
     /**
@@ -460,5 +465,111 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
     public RecyclerView.LayoutManager provideLayoutManager() {
         // Two coupons per row.
         return new GridLayoutManager(this, 2);
+    }
+
+    /**
+     * Pager adapter that creates one UniversalListFragment per coupon group. Titles come from
+     * activity.groups, the same list given to super, so titles line up with positions.
+     */
+    public static class CouponGroupPagerAdapter extends BaseCouponPagerAdapter {
+        public final CreditMallActivity activity;
+
+        public CouponGroupPagerAdapter(CreditMallActivity creditMallActivity, FragmentManager fm, List groupList) {
+          super(fm, groupList);
+          this.activity = creditMallActivity;
+        }
+
+        public Fragment createFragment(int position, CreditCouponResponse.CouponGroup group) {
+          UniversalListFragment fragment = UniversalListFragment.newInstance(new CouponGroupListProvider(this, group), activity);
+          fragment.setOnViewCreatedListener(activity);
+          return fragment;
+        }
+
+        @Override
+        public Fragment getItem(int i, Object o) {
+          return createFragment(i, (CreditCouponResponse.CouponGroup)o);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+          // -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged destroys and recreates all
+          // pages, so a new mall or new groups take effect.
+          return -2;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+          return activity.groups.get(position).getText();
+        }
+    }
+
+    /**
+     * Supplies one pager page with its coupon adapter and page loading. Both are delegated to the
+     * activity for this page's group.
+     */
+    public static class CouponGroupListProvider implements UniversalListProvider<CouponListRequest, CreditCouponResponse.CouponItem, CreditMallActivity.CouponViewHolder> {
+        public final CouponGroupPagerAdapter adapter;
+
+        public final CreditCouponResponse.CouponGroup group;
+
+        public CouponGroupListProvider(CouponGroupPagerAdapter pagerAdapter, CreditCouponResponse.CouponGroup couponGroup) {
+          this.adapter = pagerAdapter;
+          this.group = couponGroup;
+        }
+
+        @Override
+        public BaseCouponAdapter<CreditCouponResponse.CouponItem, CreditMallActivity.CouponViewHolder> createAdapter(RecyclerView recyclerView, List<CreditCouponResponse.CouponItem> data, OnItemClickListener itemClickListener) {
+          return this.adapter.activity.createCouponAdapter(this.group, data, itemClickListener);
+        }
+
+        @Override
+        public void onList(int page, ListCallback<CouponListRequest, CreditCouponResponse.CouponItem> listCallback) {
+          // Uses this page's group id, not the activity's selected groupId.
+          this.adapter.activity.loadCoupons(this.group.getId(), page, listCallback);
+        }
+    }
+
+    /**
+     * Grid adapter for one group's coupons. The raw-typed overrides cast to CouponViewHolder and
+     * CouponItem.
+     */
+    public static class CouponGridAdapter extends BaseCouponAdapter {
+        public final CreditMallActivity activity;
+
+        public CouponGridAdapter(CreditMallActivity creditMallActivity, Context context, int layoutId, List itemList, OnItemClickListener itemClickListener) {
+          super(context, layoutId, itemList, itemClickListener);
+          this.activity = creditMallActivity;
+        }
+
+        public void bindCoupon(CreditMallActivity.CouponViewHolder holder, int position, CreditCouponResponse.CouponItem item) {
+          holder.bind(item);
+        }
+
+        public CreditMallActivity.CouponViewHolder newViewHolder(View view) {
+          // CouponViewHolder is an inner class, so it needs the activity instance to be created.
+          return activity.new CouponViewHolder(view);
+        }
+
+        public void onCouponClick(View view, int position, CreditCouponResponse.CouponItem item) {
+          // Base click handling runs first, then the coupon's details screen opens with its cpId and
+          // source.
+          super.onItemClick(view, position, item);
+          CreditCouponDetailsActivity.start(activity, item.getCpId(), item.getSource());
+        }
+
+        @Override
+        public void bindView(ToggleViewHolder holder, int position, Object item) {
+          bindCoupon((CreditMallActivity.CouponViewHolder) holder, position, (CreditCouponResponse.CouponItem) item);
+        }
+
+        @Override
+        public BaseViewHolder createViewHolder(View view) {
+          return newViewHolder(view);
+        }
+
+        @Override
+        public void onItemClick(View view, int position, Object item) {
+          onCouponClick(view, position, (CreditCouponResponse.CouponItem) item);
+        }
     }
 }
