@@ -12,6 +12,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Places an ImageView on the activity's decor view and moves it to each animated point of the
@@ -52,8 +55,8 @@ public class DropAnimator {
         manager.setIndex(0);
         // The duration depends only on startPoint's distance from the window origin, not on its
         // distance to end.
-        manager.launch(context, endPoint, target, end, new DropAnimator$1(this, listener),
-                new DropAnimator$2(this), computeDuration(context, startPoint.x, startPoint.y));
+        manager.launch(context, endPoint, target, end, new OverlayCleanupListener(this, listener),
+                new PositionUpdateListener(this), computeDuration(context, startPoint.x, startPoint.y));
     }
     
     public void moveTo(float x, float y) {
@@ -173,5 +176,68 @@ public class DropAnimator {
 
     public static ViewGroup getContainer(DropAnimator animator) {
         return animator.container;
+    }
+
+    /**
+     * Forwards every event to the caller's listener, which may be null. On end, it first detaches the
+     * overlay image.
+     */
+    public static class OverlayCleanupListener implements AnimatorListener {
+
+    	public final DropAnimator dropAnimator;
+    	public final AnimatorListener listener;
+
+    	public OverlayCleanupListener(DropAnimator dropAnimator, AnimatorListener listener) {
+    		this.dropAnimator = dropAnimator;
+    		this.listener = listener;
+    	}
+
+    	@Override
+    	public void onAnimationCancel(Animator animator) {
+    		if (listener != null) {
+    			listener.onAnimationCancel(animator);
+    		}
+    	}
+
+    	@Override
+    	public void onAnimationEnd(Animator animator) {
+    		// Runs before the caller's onAnimationEnd, so the image is already gone there. container
+    		// is only set once prepare has received an Activity.
+    		if (DropAnimator.getContainer(dropAnimator) != null)
+    			DropAnimator.getContainer(dropAnimator).removeView(DropAnimator.getImageView(dropAnimator));
+    		if (listener != null) {
+    			listener.onAnimationEnd(animator);
+    		}
+    	}
+
+    	@Override
+    	public void onAnimationRepeat(Animator animator) {
+    		if (listener != null) {
+    			listener.onAnimationRepeat(animator);
+    		}
+    	}
+
+    	@Override
+    	public void onAnimationStart(Animator animator) {
+    		if (listener != null) {
+    			listener.onAnimationStart(animator);
+    		}
+    	}
+    }
+
+    public static class PositionUpdateListener implements AnimatorUpdateListener {
+
+    	public final DropAnimator dropAnimator;
+
+    	public PositionUpdateListener(DropAnimator dropAnimator) {
+    		this.dropAnimator = dropAnimator;
+    	}
+
+    	@Override
+    	public void onAnimationUpdate(ValueAnimator animator) {
+    		// The animator must yield PointF values, or this cast throws ClassCastException.
+    		PointF pointf = (PointF) animator.getAnimatedValue();
+    		dropAnimator.moveTo(pointf.x, pointf.y);
+    	}
     }
 }
