@@ -25,6 +25,7 @@ import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
+import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshAbsBase;
 
 /**
  * 我的优惠券基类
@@ -131,7 +132,7 @@ public class MyCouponBaseFragment extends AbstractFragment
         pullListView.setOnScrollListener(scrollListener);
         pullListView.setPullRefreshEnabled(true);
         pullListView.setPullLoadEnabled(false);
-        pullListView.setOnRefreshListener(new MyCouponBaseFragment$3(this));
+        pullListView.setOnRefreshListener(new PageRefreshListener(this));
     }
 
     @Override
@@ -212,4 +213,34 @@ public class MyCouponBaseFragment extends AbstractFragment
     public void loadData() {
     }
 
+
+    /**
+     * 下拉刷新,上拉加载
+     */
+    public static class PageRefreshListener implements PullToRefreshAbsBase.OnRefreshListener<ListView> {
+
+        public final MyCouponBaseFragment fragment;
+
+        public PageRefreshListener(MyCouponBaseFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPullDownToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
+            // Pull refresh stays off until it is enabled again. The page is reset before loading, so
+            // loadData requests the first page.
+            fragment.pullListView.setPullRefreshEnabled(false);
+            fragment.mPageIndex = 0;
+            fragment.loadData();
+        }
+
+        @Override
+        public void onPullUpToRefresh(PullToRefreshAbsBase<ListView> refreshView) {
+            // Load-more stays off until it is enabled again. The page advances before loadData reads
+            // it.
+            fragment.pullListView.setPullLoadEnabled(false);
+            fragment.mPageIndex++;
+            fragment.loadData();
+        }
+    }
 }
