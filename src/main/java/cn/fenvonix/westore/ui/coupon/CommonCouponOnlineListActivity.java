@@ -44,6 +44,14 @@ import com.andview.refreshview.XRefreshView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import cn.fenvonix.westore.models.entity.coupon.CouponEntity;
+import cn.fenvonix.westore.ui.coupon.adapter.CouponAdapter;
+import cn.fenvonix.westore.ui.mine.order.OrderCouponSubmitActivity;
+import com.sensorsdata.analytics.android.runtime.ViewOnClickListenerAspectj;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+import android.os.Handler;
+import cn.fenvonix.westore.ui.coupon.mine.CouponMyListActivity;
 
 /**
  * Online coupon list screen, acting as both the count view and the kind view for its presenters.
@@ -304,7 +312,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rcv.setLayoutManager(manager);
-        couponAdapter = new OnlineCouponAdapter(mContext, new CommonCouponOnlineListActivity$1(this));
+        couponAdapter = new OnlineCouponAdapter(mContext, new CouponActionListener(this));
         rcv.setAdapter(couponAdapter);
     }
 
@@ -334,11 +342,11 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     @Override
     public void doSetListener() {
         super.doSetListener();
-        backButton.setOnClickListener(new CommonCouponOnlineListActivity$2(this));
-        findViewById(R.id.reload_bu).setOnClickListener(new CommonCouponOnlineListActivity$3(this));
-        ptr_Rcv.setXRefreshViewListener(new CommonCouponOnlineListActivity$4(this));
-        findViewById(R.id.vg_coupon).setOnClickListener(new CommonCouponOnlineListActivity$5(this));
-        findViewById(R.id.titlebar_search).setOnClickListener(new CommonCouponOnlineListActivity$6(this));
+        backButton.setOnClickListener(new BackClickListener(this));
+        findViewById(R.id.reload_bu).setOnClickListener(new ReloadClickListener(this));
+        ptr_Rcv.setXRefreshViewListener(new RefreshListener(this));
+        findViewById(R.id.vg_coupon).setOnClickListener(new MessageIconListener(this));
+        findViewById(R.id.titlebar_search).setOnClickListener(new SearchButtonListener(this));
     }
 
     @Override
@@ -378,5 +386,442 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     @Override
     public void showMessage(String message) {
         ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Coupon adapter callbacks. onSearchClick, onTypeChange and onPageChange do nothing unless a
+     * change is registered for them.
+     */
+    public static class CouponActionListener implements CouponAdapter.CouponListener
+    {
+        public final CommonCouponOnlineListActivity this$0;
+
+        public CouponActionListener(CommonCouponOnlineListActivity this$0)
+        {
+            InstantFixClassMap.get(2768, 21331);
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onSearchClick()
+        {
+            IncrementalChange change = InstantFixClassMap.get(2768, 21336);
+            if (change != null) {
+                change._access$dispatch(21336, this);
+            }
+        }
+
+        @Override
+        public void onCouponClick(CouponListEntity.CouponListBean bean)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2768, 21334);
+            if (change != null) {
+                change._access$dispatch(21334, this, bean);
+            } else if (bean.getIs_need_buy().equals("1")) {
+                CouponEntity temp = new CouponEntity();
+                temp.setCp_id(Long.valueOf(bean.getCp_id()));
+                temp.setSell_price(Double.valueOf(bean.getSell_price()));
+                temp.setSource(bean.getSource());
+                temp.setCp_title(bean.getCp_title());
+
+                Intent intent = new Intent();
+                intent.setClass(this.this$0, OrderCouponSubmitActivity.class);
+                intent.putExtra("order", temp);
+                this.this$0.startActivity(intent);
+            } else {
+                // A free coupon with get status "1" is received through the list presenter. Any other
+                // status, including an empty one, goes to c(bean). A null status fails here.
+                if (bean.getCp_get_status().equals("1")) {
+                    CommonCouponOnlineListActivity.getListPresenter(this.this$0).receiveCoupon(bean);
+                } else {
+                    this.this$0.c(bean);
+                }
+            }
+        }
+
+        @Override
+        public void onTypeChange(String kind, String status)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2768, 21332);
+            if (change != null) {
+                change._access$dispatch(21332, this, kind, status);
+            }
+        }
+
+        @Override
+        public void onCouponBuy(CouponListEntity.CouponListBean bean)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2768, 21335);
+            if (change != null) {
+                change._access$dispatch(21335, this, bean);
+            } else {
+                // A buy click goes straight to c(bean), with no is_need_buy or status check.
+                this.this$0.c(bean);
+            }
+        }
+
+        @Override
+        public void onPageChange(CouponListEntity.PaginationBean pagination)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2768, 21333);
+            if (change != null) {
+                change._access$dispatch(21333, this, pagination);
+            }
+        }
+    }
+
+    /**
+     * Back-button listener that closes the activity.
+     */
+    public static class BackClickListener
+      implements View.OnClickListener
+    {
+      public static JoinPoint.StaticPart ajc$tjp_0 = null;
+      public final CommonCouponOnlineListActivity this$0;
+
+      static
+      {
+        ajc$preClinit();
+      }
+
+      public BackClickListener(CommonCouponOnlineListActivity this$0)
+      {
+        InstantFixClassMap.get(2769, 21337);
+        this.this$0 = this$0;
+      }
+
+      private static void ajc$preClinit()
+      {
+        IncrementalChange change = InstantFixClassMap.get(2769, 21340);
+        if (change != null) {
+          change._access$dispatch(21340);
+        } else {
+          Factory factory = new Factory("CommonCouponOnlineListActivity.java", BackClickListener.class);
+          ajc$tjp_0 = factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "onClick",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$2", "android.view.View", "v", "",
+              "void"), 256);
+        }
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        try {
+          IncrementalChange change = InstantFixClassMap.get(2769, 21338);
+          if (change != null) {
+            change._access$dispatch(21338, this, view);
+          } else {
+            // The join point is made before finish() so that the analytics aspect in finally records
+            // the click even if finish() throws.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+              this.this$0.finish();
+            } finally {
+              ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+            }
+          }
+        } catch (Throwable throwable) {
+          throw rethrow(throwable);
+        }
+      }
+
+      /**
+       * The cast to T is erased, so the original Throwable is thrown unwrapped. Checked exceptions can
+       * then leave onClick without being declared, and the return value is never produced.
+       */
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+    }
+
+    /**
+     * Click listener that reloads the list by calling start() on the list presenter.
+     */
+    public static class ReloadClickListener
+      implements View.OnClickListener
+    {
+      public static JoinPoint.StaticPart ajc$tjp_0 = null;
+      public final CommonCouponOnlineListActivity this$0;
+
+      static
+      {
+        ajc$preClinit();
+      }
+
+      public ReloadClickListener(CommonCouponOnlineListActivity this$0)
+      {
+        InstantFixClassMap.get(2770, 21341);
+        this.this$0 = this$0;
+      }
+
+      private static void ajc$preClinit()
+      {
+        IncrementalChange change = InstantFixClassMap.get(2770, 21344);
+        if (change != null) {
+          change._access$dispatch(21344);
+        } else {
+          Factory factory = new Factory("CommonCouponOnlineListActivity.java", ReloadClickListener.class);
+          ajc$tjp_0 = factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "onClick",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$3", "android.view.View", "v", "",
+              "void"), 264);
+        }
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        try {
+          IncrementalChange change = InstantFixClassMap.get(2770, 21342);
+          if (change != null) {
+            change._access$dispatch(21342, this, view);
+          } else {
+            // The join point is built first so the analytics aspect in finally sees every click, even
+            // when start() throws.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+              CommonCouponOnlineListActivity.getListPresenter(this.this$0).start();
+            } finally {
+              ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+            }
+          }
+        } catch (Throwable throwable) {
+          throw rethrow(throwable);
+        }
+      }
+
+      /**
+       * Throws the caught Throwable unchanged. The erased cast lets checked exceptions pass through
+       * onClick undeclared.
+       */
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+    }
+
+    /**
+     * Pull-to-refresh and load-more callbacks. Both defer their work through a Handler, which needs a
+     * Looper on the calling thread.
+     */
+    public static class RefreshListener extends XRefreshView.a_2
+    {
+        public final CommonCouponOnlineListActivity this$0;
+
+        public RefreshListener(CommonCouponOnlineListActivity this$0)
+        {
+            super();
+            InstantFixClassMap.get(2773, 21349);
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void cB(boolean pullToRefresh)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2773, 21350);
+            if (change != null) {
+                // The flag is boxed because the dispatch takes its arguments as objects.
+                change._access$dispatch(21350, this, new Boolean(pullToRefresh));
+            } else {
+                // The refresh starts 500 ms later. Until it runs, the Runnable holds the activity, so
+                // it can still fire after the screen is finished.
+                new Handler().postDelayed(new Runnable()
+                {
+                    {
+                        InstantFixClassMap.get(2771, 21345);
+                    }
+
+                    @Override
+                    public void run()
+                    {
+                        IncrementalChange change = InstantFixClassMap.get(2771, 21346);
+                        if (change != null) {
+                            change._access$dispatch(21346, this);
+                        } else {
+                            CommonCouponOnlineListActivity.getListPresenter(RefreshListener.this.this$0)
+                                    .sendRefreshTask();
+                        }
+                    }
+                }, 500L);
+            }
+        }
+
+        @Override
+        public void cC(boolean pullToRefresh)
+        {
+            IncrementalChange change = InstantFixClassMap.get(2773, 21351);
+            if (change != null) {
+                change._access$dispatch(21351, this, new Boolean(pullToRefresh));
+            } else {
+                // Load-more waits 1000 ms, then asks for the page after the last one received. For
+                // example, page_index 2 requests page 3. A null pagination fails inside run().
+                new Handler().postDelayed(new Runnable()
+                {
+                    {
+                        InstantFixClassMap.get(2772, 21347);
+                    }
+
+                    @Override
+                    public void run()
+                    {
+                        IncrementalChange change = InstantFixClassMap.get(2772, 21348);
+                        if (change != null) {
+                            change._access$dispatch(21348, this);
+                        } else {
+                            CommonCouponOnlineListActivity.getListPresenter(RefreshListener.this.this$0)
+                                    .setCouponType(CommonCouponOnlineListActivity.getPagination(RefreshListener.this.this$0)
+                                    .getPage_index() + 1);
+                        }
+                    }
+                }, 1000L);
+            }
+        }
+    }
+
+    /**
+     * Message-icon listener that opens the user's valid coupons or the login screen.
+     */
+    public static class MessageIconListener
+      implements View.OnClickListener
+    {
+      public static JoinPoint.StaticPart ajc$tjp_0 = null;
+      public final CommonCouponOnlineListActivity this$0;
+
+      static
+      {
+        ajc$preClinit();
+      }
+
+      public MessageIconListener(CommonCouponOnlineListActivity this$0)
+      {
+        InstantFixClassMap.get(2774, 21352);
+        this.this$0 = this$0;
+      }
+
+      private static void ajc$preClinit()
+      {
+        IncrementalChange change = InstantFixClassMap.get(2774, 21355);
+        if (change != null) {
+          change._access$dispatch(21355);
+        } else {
+          Factory factory = new Factory("CommonCouponOnlineListActivity.java", MessageIconListener.class);
+          ajc$tjp_0 = factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "onClick",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$5", "android.view.View", "v", "",
+              "void"), 294);
+        }
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        try {
+          IncrementalChange change = InstantFixClassMap.get(2774, 21353);
+          if (change != null) {
+            change._access$dispatch(21353, this, view);
+          } else {
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+              UserSession us = UserSession.getInstance();
+              // Without a restorable session, only the login screen is opened, and the icon and the
+              // flag stay untouched.
+              if (us.restoreSession()) {
+                // Only a click while the icon is visible hides it and stores the flag. The key is
+                // "coupon_message_is_click" + userId + channel key, so user 42 with key "abc" gets
+                // "coupon_message_is_click42abc", and each user and channel has its own flag.
+                if (CommonCouponOnlineListActivity.getMessageView(this.this$0).getVisibility() == View.VISIBLE) {
+                  CommonCouponOnlineListActivity.getMessageView(this.this$0).setVisibility(View.GONE);
+                  us.getPrefShare().putBoolean("coupon_message_is_click" + us.getUserId()
+                      + CommonCouponOnlineListActivity.getChannelKey(this.this$0), true);
+                }
+                // Runs on every click with a session, whether or not the icon was showing.
+                CouponMyListActivity.startOnline(this.this$0, "valid");
+              } else {
+                UserLoginActivity.start(this.this$0.mContext);
+              }
+            } finally {
+              ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+            }
+          }
+        } catch (Throwable throwable) {
+          throw rethrow(throwable);
+        }
+      }
+
+      /**
+       * Rethrows the original Throwable unwrapped. The erased cast lets checked exceptions leave
+       * onClick.
+       */
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
+    }
+
+    /**
+     * Search-button listener that shows the search layout. Nothing in this class hides it again.
+     */
+    public static class SearchButtonListener
+      implements View.OnClickListener
+    {
+      public static JoinPoint.StaticPart ajc$tjp_0 = null;
+      public final CommonCouponOnlineListActivity this$0;
+
+      static
+      {
+        ajc$preClinit();
+      }
+
+      public SearchButtonListener(CommonCouponOnlineListActivity this$0)
+      {
+        InstantFixClassMap.get(2775, 21356);
+        this.this$0 = this$0;
+      }
+
+      private static void ajc$preClinit()
+      {
+        IncrementalChange change = InstantFixClassMap.get(2775, 21359);
+        if (change != null) {
+          change._access$dispatch(21359);
+        } else {
+          Factory factory = new Factory("CommonCouponOnlineListActivity.java", SearchButtonListener.class);
+          ajc$tjp_0 = factory.makeSJP("method-execution",
+              factory.makeMethodSig("1", "onClick",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$6", "android.view.View", "v", "",
+              "void"), 313);
+        }
+      }
+
+      @Override
+      public void onClick(View view)
+      {
+        try {
+          IncrementalChange change = InstantFixClassMap.get(2775, 21357);
+          if (change != null) {
+            change._access$dispatch(21357, this, view);
+          } else {
+            // The join point is created before the visibility change so the aspect in finally logs the
+            // click even if that change throws.
+            JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, view);
+            try {
+              CommonCouponOnlineListActivity.getSearchLayout(this.this$0).setVisibility(View.VISIBLE);
+            } finally {
+              ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
+            }
+          }
+        } catch (Throwable throwable) {
+          throw rethrow(throwable);
+        }
+      }
+
+      /**
+       * Throws the caught Throwable as is. The erased generic cast avoids wrapping checked exceptions.
+       */
+      private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
+      {
+        throw (T) thrown;
+      }
     }
 }
