@@ -45,10 +45,18 @@ import java.util.List;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
+import android.graphics.Rect;
+import com.google.gson.reflect.TypeToken;
+import cn.fenvonix.thbase.model.THBaseRequest;
+import cn.fenvonix.westore.base.presenter.EntityPresenter;
+import cn.fenvonix.westore.common.exception.ResponseError;
+import cn.fenvonix.westore.common.ErrorHandler;
+import cn.fenvonix.westore.ui.widget.CouponAnimView;
+import com.android.volley.VolleyError;
 
 /**
- * Screen for exchanging a coupon code. The static accessors below let CouponExchangeActivity$1 and
- * $3 reach private fields and methods.
+ * Screen for exchanging a coupon code. The static accessors below let KeyboardLayoutListener and
+ * ExchangeCallback reach private fields and methods.
  */
 public class CouponExchangeActivity extends UserAuthenticationActivity
         implements View.OnClickListener, TextWatcher {
@@ -84,7 +92,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     public CouponExchangeRequest request;
 
     /**
-     * Used by CouponExchangeActivity$1. screenHeight is the baseline for the keyboard test.
+     * Used by KeyboardLayoutListener. screenHeight is the baseline for the keyboard test.
      * keyboardShown keeps the last result, so work happens only when it changes.
      */
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -108,7 +116,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     }
 
     /**
-     * Returns whatever eT gives back. A null result makes CouponExchangeActivity$3 call
+     * Returns whatever eT gives back. A null result makes ExchangeCallback call
      * a(response) directly.
      */
     public static AnimConfigResponse.Coupon findCoupon(CouponExchangeActivity activity, String code) {
@@ -242,7 +250,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         File configFile = new File(AnimFiles.getDir(this, "ANIM"), "coupon_anim_config.json");
         if (configFile.exists()) {
             List<AnimConfigResponse.Coupon> read = new Gson().fromJson(IoUtils.readFile(configFile),
-                    new CouponExchangeActivity$2(this).getType());
+                    new CouponListType(this).getType());
             if (read != null) {
                 coupons = read;
             }
@@ -250,7 +258,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     }
 
     public RequestCallback<CouponExchangeRequest, ExchangeResponse> Iv() {
-        return new CouponExchangeActivity$3(this);
+        return new ExchangeCallback(this);
     }
 
     /**
@@ -307,7 +315,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         findViewById(R.id.titlebar_back).setOnClickListener(this);
         exchangeButton.setOnClickListener(this);
         codeEditText.addTextChangedListener(this);
-        layoutListener = new CouponExchangeActivity$1(this);
+        layoutListener = new KeyboardLayoutListener(this);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
     }
 
@@ -433,6 +441,215 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
                 return (ExchangeResult) incrementalChange._access$dispatch(22024, this);
             }
             return mResult;
+        }
+    }
+
+    /**
+     * Detects the soft keyboard from layout changes and scrolls the exchange button into view when it
+     * opens.
+     */
+    public static class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        public final CouponExchangeActivity activity;
+
+        public KeyboardLayoutListener(CouponExchangeActivity activity) {
+            InstantFixClassMap.get(2865, 22005);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2865, 22006);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22006, this);
+                return;
+            }
+            Rect rect = new Rect();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+            int heightDiff = CouponExchangeActivity.getScreenHeight(activity) - rect.bottom;
+            // The keyboard counts as shown when the visible frame is more than a third of the screen
+            // shorter. With screen 1920 and bottom 1100, 820 > 640, so it is shown.
+            boolean keyboardShown = heightDiff > (CouponExchangeActivity.getScreenHeight(activity) / 3);
+            // Reacts only to a change, so repeated layouts don't scroll again.
+            if (keyboardShown != CouponExchangeActivity.isKeyboardShown(activity)) {
+                CouponExchangeActivity.setKeyboardShown(activity, keyboardShown);
+
+                int[] loc = new int[2];
+                CouponExchangeActivity.getExchangeButton(activity).getLocationOnScreen(loc);
+
+                if (CouponExchangeActivity.isKeyboardShown(activity)) {
+                    // Scrolls by how far the button's bottom lies below the visible frame, plus 21
+                    // pixels.
+                    int actualHeightDiff = loc[1] + CouponExchangeActivity.getExchangeButton(activity).getHeight() - rect.bottom;
+                    CouponExchangeActivity.getScrollView(activity).scrollBy(0, actualHeightDiff + 21);
+                }
+            }
+        }
+    }
+
+    /**
+     * The anonymous subclass keeps the generic list type at runtime, so Gson can parse a JSON array
+     * into Coupon objects.
+     */
+    public static class CouponListType extends TypeToken<List<AnimConfigResponse.Coupon>> {
+        public final CouponExchangeActivity activity;
+
+        public CouponListType(CouponExchangeActivity activity) {
+            InstantFixClassMap.get(2866, 22007);
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Raw callback for the exchange request. The handle methods cast the generic arguments, so a
+     * request or response of another type throws ClassCastException.
+     */
+    public static class ExchangeCallback implements RequestCallback {
+        public final CouponExchangeActivity activity;
+
+        public ExchangeCallback(CouponExchangeActivity activity) {
+            InstantFixClassMap.get(2868, 22012);
+            this.activity = activity;
+        }
+
+        /**
+         * Does nothing beyond the change-object check.
+         */
+        public void handleStart(CouponExchangeRequest request) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22013);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22013, this, request);
+            }
+        }
+
+        public void handleSuccess(CouponExchangeRequest request, CouponExchangeActivity.ExchangeResponse response) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22014);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22014, this, request, response);
+                return;
+            }
+
+            // The progress dialog is dismissed on every path, even for a null response.
+            activity.dismissProgressDialog();
+            // A null response ends here with no further action.
+            if (response != null) {
+                if (response.isSuccessful()) {
+                    // Looks up the typed code. On a match, the animation shows the total amount and
+                    // a(response) waits for its click. Otherwise a(response) runs at once.
+                    AnimConfigResponse.Coupon coupon = CouponExchangeActivity.findCoupon(activity,
+                            CouponExchangeActivity.getCodeEditText(activity).getText().toString());
+                    if (coupon != null) {
+                        new CouponAnimView(activity).setClickListener(new AnimClickListener(this, response))
+                                .showText(coupon.getTotalAmount());
+                    } else {
+                        activity.a(response);
+                    }
+                } else {
+                    // An unsuccessful response takes the failure path wrapped in ResponseError. That
+                    // path dismisses the dialog a second time.
+                    handleFailure(request, new ResponseError(response));
+                }
+            }
+        }
+
+        public void handleFailure(CouponExchangeRequest request, VolleyError exception) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22015);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22015, this, request, exception);
+            } else {
+                activity.dismissProgressDialog();
+                new ErrorHandler().handleError(activity, request, exception);
+            }
+        }
+
+        @Override
+        public void onStart(EntityPresenter presenter) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22016);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22016, this, presenter);
+                return;
+            }
+            // The presenter must be a CouponExchangeRequest, or the cast throws.
+            handleStart((CouponExchangeRequest) presenter);
+        }
+
+        @Override
+        public void onSuccess(THBaseRequest request, Object response) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22018);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22018, this, request, response);
+                return;
+            }
+            handleSuccess((CouponExchangeRequest) request, (CouponExchangeActivity.ExchangeResponse) response);
+        }
+
+        @Override
+        public void onFailure(THBaseRequest request, VolleyError exception) {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2868, 22017);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22017, this, request, exception);
+                return;
+            }
+            handleFailure((CouponExchangeRequest) request, exception);
+        }
+    }
+
+    /**
+     * Click handler on the coupon animation. It hands the response kept from the request callback to
+     * the activity's a method.
+     */
+    public static class AnimClickListener implements View.OnClickListener {
+        public static JoinPoint.StaticPart ajc$tjp_0 = null;
+        public final ExchangeCallback this$1;
+        public final CouponExchangeActivity.ExchangeResponse val$response;
+
+        static {
+            // Sets ajc$tjp_0 before any instance can handle a click.
+            ajc$preClinit();
+        }
+
+        public AnimClickListener(ExchangeCallback this$1, CouponExchangeActivity.ExchangeResponse response) {
+            InstantFixClassMap.get(2867, 22008);
+            this.this$1 = this$1;
+            this.val$response = response;
+        }
+
+        @Override
+        public void onClick(View view) {
+            try {
+                IncrementalChange incrementalChange = InstantFixClassMap.get(2867, 22009);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(22009, this, view);
+                } else {
+                    // The join point is made before the call and reported in finally, so the aspect
+                    // sees the click even when a throws.
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                    try {
+                        this.this$1.activity.a(this.val$response);
+                    } finally {
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
+                    }
+                }
+            } catch (Throwable thrown) {
+                // Throwables leave unchanged. rethrow$ casts to an unchecked type parameter, so
+                // onClick need not declare them.
+                throw rethrow$(thrown);
+            }
+        }
+
+        private static void ajc$preClinit() {
+            IncrementalChange incrementalChange = InstantFixClassMap.get(2867, 22011);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(22011);
+            } else {
+                Factory factory = new Factory("CouponExchangeActivity.java", AnimClickListener.class);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.coupon.mine.CouponExchangeActivity$3$1", "android.view.View", "v", "", "void"), 264);
+            }
+        }
+
+        // Rethrows any throwable without declaring it
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+            throw (T) thrown;
         }
     }
 }
