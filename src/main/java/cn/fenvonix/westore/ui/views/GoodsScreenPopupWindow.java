@@ -99,7 +99,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     public static final int PRICE_STEP = 100;
 
     /** Both handles back to the ends of the range bar (the whole range). */
-    private void XL() {
+    private void resetHandles() {
         View bar = containerView.findViewById(R.id.screen_range_bar);
         pivotX = priceArrowDown.getWidth() / 2f;
         pivotY = bar.getHeight() / 2f;
@@ -108,11 +108,11 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         endX = Math.max(startX, bar.getWidth() - pivotX);
         minOffset = startX;
         maxOffset = endX;
-        XM();
+        layoutHandles();
     }
 
     /** Places the handles at their offsets and shows the prices they stand at. */
-    private void XM() {
+    private void layoutHandles() {
         priceArrowDown.setTranslationX(minOffset - pivotX);
         priceArrowUp.setTranslationX(maxOffset - pivotX);
         priceLowText.setText("¥" + price(minOffset));
@@ -138,7 +138,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Forwards val to aJ. During a drag, RangeBarTouchListener passes the raw touch x here, and on release it passes
+     * Forwards val to moveMinHandle. During a drag, RangeBarTouchListener passes the raw touch x here, and on release it passes
      * the value from computeProgress.
      */
     public static void setMinProgress(GoodsScreenPopupWindow popup, float val) {
@@ -146,7 +146,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         if (change != null) {
             change._access$dispatch(38386, popup, new Float(val));
         } else {
-            popup.aJ(val);
+            popup.moveMinHandle(val);
         }
     }
 
@@ -164,17 +164,17 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /** The max handle follows the offset, kept between the min handle and the bar's end. */
-    private void aI(float offset) {
+    private void moveMaxHandle(float offset) {
         maxOffset = Math.min(Math.max(offset, minOffset), endX);
     }
 
     /** The min handle follows the offset, kept between the bar's start and the max handle. */
-    private void aJ(float offset) {
+    private void moveMinHandle(float offset) {
         minOffset = Math.max(Math.min(offset, maxOffset), startX);
     }
 
     /** The offset of the price step nearest to the given offset. */
-    private float aK(float offset) {
+    private float snapToStep(float offset) {
         float span = endX - startX;
         if (span <= 0) {
             return startX;
@@ -199,14 +199,14 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Forwards to aI. The caller pattern matches setMinProgress, but for the max handle.
+     * Forwards to moveMaxHandle. The caller pattern matches setMinProgress, but for the max handle.
      */
     public static void setMaxProgress(GoodsScreenPopupWindow popup, float val) {
         IncrementalChange change = InstantFixClassMap.get(5259, 38389);
         if (change != null) {
             change._access$dispatch(38389, popup, new Float(val));
         } else {
-            popup.aI(val);
+            popup.moveMaxHandle(val);
         }
     }
 
@@ -226,11 +226,11 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Converts an offset through aK; RangeBarTouchListener uses this only on ACTION_UP.
+     * Converts an offset through snapToStep; RangeBarTouchListener uses this only on ACTION_UP.
      */
     public static float computeProgress(GoodsScreenPopupWindow popup, float offset) {
         IncrementalChange change = InstantFixClassMap.get(5259, 38391);
-        return change != null ? ((Number) change._access$dispatch(38391, popup, new Float(offset))).floatValue() : popup.aK(offset);
+        return change != null ? ((Number) change._access$dispatch(38391, popup, new Float(offset))).floatValue() : popup.snapToStep(offset);
     }
 
     public static void invalidateLayout(GoodsScreenPopupWindow popup) {
@@ -238,7 +238,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         if (change != null) {
             change._access$dispatch(38387, popup);
         } else {
-            popup.XM();
+            popup.layoutHandles();
         }
     }
 
@@ -262,7 +262,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         if (change != null) {
             change._access$dispatch(38395, popup);
         } else {
-            popup.XL();
+            popup.resetHandles();
         }
     }
 
@@ -326,7 +326,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
             showSortTab(selectedTab == 2 ? 3 : 2);
         } else if (id == R.id.tv_screen_reset) {
             showSortTab(0);
-            XL();
+            resetHandles();
         } else if (id == R.id.tv_screen_confirm) {
             if (listener != null) {
                 listener.onScreenSelected(String.valueOf(selectedTab), price(minOffset) + "-" + price(maxOffset));
@@ -493,7 +493,7 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     }
 
     /**
-     * Runnable that calls resetPosition, and through it XL, on the popup.
+     * Runnable that calls resetPosition, and through it resetHandles, on the popup.
      */
     public static class ResetPositionTask implements Runnable {
         public final GoodsScreenPopupWindow popup;
