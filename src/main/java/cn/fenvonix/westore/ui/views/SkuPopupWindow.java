@@ -180,7 +180,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 
 	public static SKUEntity findSku(SkuPopupWindow popup, String key) {
 		IncrementalChange change = InstantFixClassMap.get(5319, 38847);
-		return change != null ? (SKUEntity) change._access$dispatch(38847, popup, key) : popup.hG(key);
+		return change != null ? (SKUEntity) change._access$dispatch(38847, popup, key) : popup.findSkuBySpecs(key);
 	}
 
 	public static void applyQuantity(SkuPopupWindow popup, long quantity) {
@@ -188,7 +188,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		if (change != null) {
 			change._access$dispatch(38852, popup, quantity);
 		} else {
-			popup.aM(quantity);
+			popup.setQuantity(quantity);
 		}
 	}
 
@@ -197,7 +197,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		if (change != null) {
 			change._access$dispatch(38848, popup, sku);
 		} else {
-			popup.d(sku);
+			popup.selectSku(sku);
 		}
 	}
 
@@ -206,7 +206,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		if (change != null) {
 			change._access$dispatch(38849, popup, updating);
 		} else {
-			popup.ee(updating);
+			popup.setUpdating(updating);
 		}
 	}
 
@@ -215,7 +215,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	 */
 	public static String[] getSpecValues(SkuPopupWindow popup, int specIndex) {
 		IncrementalChange change = InstantFixClassMap.get(5319, 38845);
-		return change != null ? (String[]) change._access$dispatch(38845, popup, specIndex) : popup.kN(specIndex);
+		return change != null ? (String[]) change._access$dispatch(38845, popup, specIndex) : popup.selectableValues(specIndex);
 	}
 
 	/**
@@ -263,7 +263,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	 */
 	public static String getSkuKey(SkuPopupWindow popup) {
 		IncrementalChange change = InstantFixClassMap.get(5319, 38846);
-		return change != null ? (String) change._access$dispatch(38846, popup) : popup.Yc();
+		return change != null ? (String) change._access$dispatch(38846, popup) : popup.buildSkuKey();
 	}
 
 	public static SKUEntity getSelectedSku(SkuPopupWindow popup) {
@@ -282,7 +282,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** Dims the screen behind the popup; WindowRestoreListener lights it again on dismiss. */
-	private void OB() {
+	private void dimBackground() {
 		WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
 		lp.alpha = 0.5f;
 		mContext.getWindow().setAttributes(lp);
@@ -290,18 +290,18 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** Fits the spec area to the screen before each draw (ScrollHeightFitter). */
-	private void OC() {
+	private void fitScrollHeight() {
 		decorView.getViewTreeObserver().addOnPreDrawListener(
 				new ScrollHeightFitter(this, mContext.getWindow().getDecorView().getBottom(), decorView));
 	}
 
 	/** The chosen SKU can be bought: it has stock and a quantity is set. */
-	private boolean Oo() {
+	private boolean canBuy() {
 		return selectedSku != null && selectedSku.getSku_num() > 0 && selectedQuantity > 0;
 	}
 
 	/** One row of tags per spec, each row told of the picks (SpecChangeListener). */
-	private void Yb() {
+	private void buildSpecRows() {
 		skuContainer.removeAllViews();
 		skuGroups.clear();
 		String[] names = specNames.toArray(new String[0]);
@@ -317,24 +317,24 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 			skuContainer.addView(row);
 		}
 		for (int j = 0; j < names.length; j++) {
-			kO(j);
+			showSpecPick(j);
 		}
 	}
 
 	/** The spec data of the picks ("name:value;name:value", in spec order), or null while a spec is open. */
-	private String Yc() {
-		if (!Ye()) {
+	private String buildSkuKey() {
+		if (!allSpecsPicked()) {
 			return null;
 		}
 		String key = null;
 		for (String name : specNames) {
-			key = br(key, name + ":" + selectedSpecs.get(name));
+			key = joinSpec(key, name + ":" + selectedSpecs.get(name));
 		}
 		return key;
 	}
 
 	/** Every spec has a pick. */
-	private boolean Ye() {
+	private boolean allSpecsPicked() {
 		for (String name : specNames) {
 			if (!selectedSpecs.containsKey(name)) {
 				return false;
@@ -344,7 +344,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** Header: picture, price, score and stock of the chosen SKU, else of the goods' default SKU. */
-	private void Yf() {
+	private void showHeader() {
 		SKUEntity sku = selectedSku != null ? selectedSku : defaultSku;
 		if (goodsImage != null) {
 			goodsImageView.setImageBitmap(goodsImage);
@@ -352,7 +352,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 			goodsImageView.setImageURI(Uri.parse(sku.getImages().get(0)));
 		}
 		priceText.setText(sku != null ? "¥" + sku.getSale_price() : "");
-		if (aP((float) mScore)) {
+		if (hasScore((float) mScore)) {
 			priceText2.setVisibility(View.VISIBLE);
 			priceText2.setText(mContext.getString(R.string.sku_popup_score, String.valueOf((long) mScore)));
 		} else {
@@ -372,13 +372,13 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** The minus and plus buttons follow the quantity's bounds. */
-	private void Yg() {
+	private void updateQuantityButtons() {
 		decreaseButton.setEnabled(selectedQuantity > minQuantity());
 		increaseButton.setEnabled(selectedQuantity < maxQuantity());
 	}
 
 	/** Enabled: add to cart and buy now; else one confirm button (a new pick for goods already in the cart). */
-	private void Yh() {
+	private void showActionButtons() {
 		decorView.findViewById(R.id.btn_add_trolley).setVisibility(enabled ? View.VISIBLE : View.GONE);
 		decorView.findViewById(R.id.btn_buy_now).setVisibility(enabled ? View.VISIBLE : View.GONE);
 		decorView.findViewById(R.id.btn_confirm).setVisibility(enabled ? View.GONE : View.VISIBLE);
@@ -404,17 +404,17 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** Sets the quantity, kept within the bounds, into the field. */
-	private void aM(long quantity) {
+	private void setQuantity(long quantity) {
 		selectedQuantity = Math.min(Math.max(quantity, minQuantity()), maxQuantity());
-		ee(true);
+		setUpdating(true);
 		quantityEdit.setText(String.valueOf(selectedQuantity));
 		quantityEdit.setSelection(quantityEdit.getText().length());
-		ee(false);
-		Yg();
+		setUpdating(false);
+		updateQuantityButtons();
 	}
 
 	/** Collects each spec's values, in the order the SKUs ("name:value;name:value") give them. */
-	private void aO(List<SKUEntity> skuList) {
+	private void collectSpecs(List<SKUEntity> skuList) {
 		this.skuList = skuList;
 		specValues.clear();
 		specNames.clear();
@@ -447,29 +447,29 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** A score set with setScore (-1 is none) is shown. */
-	private boolean aP(float score) {
+	private boolean hasScore(float score) {
 		return score >= 0;
 	}
 
-	private String br(String first, String second) {
+	private String joinSpec(String first, String second) {
 		return TextUtils.isEmpty(first) ? second : first + ";" + second;
 	}
 
 	/** Shows the SKU picked (null: none), and its bounds on the quantity. */
-	private void d(SKUEntity sku) {
+	private void selectSku(SKUEntity sku) {
 		selectedSku = sku;
-		Yf();
+		showHeader();
 		if (quantityEdit.getText().length() > 0) {
-			aM(selectedQuantity);
+			setQuantity(selectedQuantity);
 		}
 	}
 
-	private void ee(boolean updating) {
+	private void setUpdating(boolean updating) {
 		this.updating = updating;
 	}
 
 	/** Picks the specs of the SKU of the given code (the one already chosen). */
-	private void hF(String key) {
+	private void pickSkuByCode(String key) {
 		if (skuList == null || key == null) {
 			return;
 		}
@@ -477,16 +477,16 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 			if (key.equals(sku.getSku_code())) {
 				selectedSpecs.putAll(specsOf(sku.getSkuspec_data()));
 				for (int j = 0; j < skuGroups.size(); j++) {
-					kO(j);
+					showSpecPick(j);
 				}
-				d(sku);
+				selectSku(sku);
 				return;
 			}
 		}
 	}
 
 	/** The SKU whose spec data is the given key, whatever the order of its specs; null when none. */
-	private SKUEntity hG(String key) {
+	private SKUEntity findSkuBySpecs(String key) {
 		if (key == null || skuList == null) {
 			return null;
 		}
@@ -520,7 +520,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		decorView.findViewById(R.id.btn_confirm).setOnClickListener(this);
 		quantityEdit.addTextChangedListener(this);
 		quantityEdit.setOnEditorActionListener(new QuantityDoneListener(this));
-		Yh();
+		showActionButtons();
 		setContentView(decorView);
 		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -531,7 +531,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** The values of the spec at the index that a SKU in stock has with the picks of the other specs. */
-	private String[] kN(int specIndex) {
+	private String[] selectableValues(int specIndex) {
 		String name = specNames.get(specIndex);
 		LinkedHashSet<String> values = new LinkedHashSet<>();
 		for (SKUEntity sku : skuList) {
@@ -553,11 +553,11 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/** Shows the pick of the spec at the index in its row, and which values can still be picked. */
-	private void kO(int specIndex) {
+	private void showSpecPick(int specIndex) {
 		SkuViewGroup group = skuGroups.get(specIndex);
 		String picked = selectedSpecs.get(specNames.get(specIndex));
 		group.setCheckedPosition(picked == null ? -1 : Arrays.asList(group.getData()).indexOf(picked));
-		group.setSelectAbleData(kN(specIndex));
+		group.setSelectAbleData(selectableValues(specIndex));
 	}
 
 	public void setGoodsImage(Bitmap image) {
@@ -573,7 +573,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 				sku.detachActivityPrice();
 			}
 		}
-		Yf();
+		showHeader();
 	}
 
 	public SKUEntity getCurrentSku() {
@@ -592,7 +592,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 				sku.attachActivityPrice(price);
 			}
 		}
-		Yf();
+		showHeader();
 	}
 
 	/** A quantity typed in is kept within the bounds; an empty field waits (done fills 0, see QuantityDoneListener). */
@@ -605,11 +605,11 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		try {
 			typed = Long.parseLong(s.toString());
 		} catch (NumberFormatException e) {
-			aM(selectedQuantity);
+			setQuantity(selectedQuantity);
 			return;
 		}
 		if (typed != selectedQuantity || typed < minQuantity() || typed > maxQuantity()) {
-			aM(typed);
+			setQuantity(typed);
 		}
 	}
 
@@ -619,8 +619,8 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	 */
 	public void showAt(View anchor, int gravity, int x, int y, boolean isTitle) {
 		decorView.findViewById(R.id.sku_title).setVisibility(isTitle ? View.VISIBLE : View.GONE);
-		OB();
-		OC();
+		dimBackground();
+		fitScrollHeight();
 		showAtLocation(anchor, gravity, x, y);
 	}
 
@@ -634,7 +634,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 
 	public void setButtonsEnabled(boolean enabled) {
 		this.enabled = enabled;
-		Yh();
+		showActionButtons();
 	}
 
 	/** Goods already in the cart: its SKU is picked and its quantity shown. */
@@ -643,12 +643,12 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		goodsDetail = null;
 		mGoodsId = trolleyEntity.getGoods_id();
 		titleText.setText(trolleyEntity.getGoods_name());
-		aO(trolleyEntity.getSku());
+		collectSpecs(trolleyEntity.getSku());
 		defaultSku = skuList != null && !skuList.isEmpty() ? skuList.get(0) : null;
-		Yb();
-		hF(trolleyEntity.getSelected_sku_code());
-		Yf();
-		aM(trolleyEntity.getQuantity());
+		buildSpecRows();
+		pickSkuByCode(trolleyEntity.getSelected_sku_code());
+		showHeader();
+		setQuantity(trolleyEntity.getQuantity());
 	}
 
 	/**
@@ -660,28 +660,28 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 		trolleyGoods = null;
 		mGoodsId = goods.getGoods_id();
 		titleText.setText(goods.getGoods_name());
-		aO(goods.getSku());
+		collectSpecs(goods.getSku());
 		defaultSku = null;
 		if (skuList != null && !skuList.isEmpty()) {
 			int position = goods.getDefault_position();
 			defaultSku = skuList.get(position >= 0 && position < skuList.size() ? position : 0);
 		}
-		Yb();
-		d(specNames.isEmpty() ? defaultSku : null);
-		aM(minQuantity());
+		buildSpecRows();
+		selectSku(specNames.isEmpty() ? defaultSku : null);
+		setQuantity(minQuantity());
 	}
 
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.ib_decrease) {
-			aM(selectedQuantity - 1);
+			setQuantity(selectedQuantity - 1);
 		} else if (id == R.id.ib_increase) {
-			aM(selectedQuantity + 1);
+			setQuantity(selectedQuantity + 1);
 		} else if (id == R.id.iv_close) {
 			dismiss();
 		} else if (id == R.id.btn_add_trolley || id == R.id.btn_buy_now || id == R.id.btn_confirm) {
-			if (!Ye() || selectedSku == null) {
+			if (!allSpecsPicked() || selectedSku == null) {
 				StringBuilder open = new StringBuilder();
 				for (String name : specNames) {
 					if (!selectedSpecs.containsKey(name)) {
@@ -691,7 +691,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 				ThToast.showText(mContext, mContext.getString(R.string.sku_popup_choose, open));
 				return;
 			}
-			if (!Oo()) {
+			if (!canBuy()) {
 				ThToast.showText(mContext, mContext.getString(R.string.sku_popup_no_stock));
 				return;
 			}
@@ -713,7 +713,7 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 
 	public void setScore(double score) {
 		mScore = score;
-		Yf();
+		showHeader();
 	}
 
 	/**
