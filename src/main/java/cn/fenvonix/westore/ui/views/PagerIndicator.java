@@ -257,7 +257,7 @@ public class PagerIndicator extends View{
             incrementalChange._access$dispatch(38627, indicator, new Integer(position), new Float(positionOffset));
         } else {
             // Position and offset are forwarded unchanged.
-            indicator.x(position, positionOffset);
+            indicator.moveTo(position, positionOffset);
         }
     }
 
@@ -315,18 +315,18 @@ public class PagerIndicator extends View{
         for (int i = 0; i < indicators.size(); i++) {
             IndicatorItem item = indicators.get(i);
             item.setBounds(diameter, diameter);
-            item.setX(kI(i));
+            item.setX(indicatorLeft(i));
             item.setY((height - diameter) / 2);
         }
     }
 
     private void init(Context context, AttributeSet attributeSet) {
         indicators = new ArrayList<>();
-        s(context, attributeSet);
+        readAttributes(context, attributeSet);
     }
 
     /** Left edge of the item at the given index. */
-    private float kI(int index) {
+    private float indicatorLeft(int index) {
         float diameter = indicatorRadius * 2;
         float total = indicators.size() * diameter + Math.max(0, indicators.size() - 1) * indicatorMargin;
         float left = 0;
@@ -339,7 +339,7 @@ public class PagerIndicator extends View{
     }
 
     /** No attributes are declared for this view: it starts from the defaults, which the setters change. */
-    private void s(Context context, AttributeSet attributeSet) {
+    private void readAttributes(Context context, AttributeSet attributeSet) {
         float density = context.getResources().getDisplayMetrics().density;
         indicatorRadius = defaultRadius * density / 2;
         selectedRadius = indicatorRadius;
@@ -350,21 +350,21 @@ public class PagerIndicator extends View{
         mode = Mode.values()[defaultMode];
     }
 
-    private void x(int position, float positionOffset) {
+    private void moveTo(int position, float positionOffset) {
         currentPosition = position;
-        y(position, positionOffset);
+        placeSelected(position, positionOffset);
         invalidate();
     }
 
     /** Places the selected item over the item of the page, moved on by the drag offset. */
-    private void y(int position, float offset) {
+    private void placeSelected(int position, float offset) {
         if (selectedIndicator == null || indicators.isEmpty()) {
             return;
         }
         float diameter = indicatorRadius * 2;
         float selected = selectedRadius * 2;
         selectedIndicator.setBounds(selected, selected);
-        selectedIndicator.setX(kI(position) + offset * (diameter + indicatorMargin) + indicatorRadius - selectedRadius);
+        selectedIndicator.setX(indicatorLeft(position) + offset * (diameter + indicatorMargin) + indicatorRadius - selectedRadius);
         selectedIndicator.setY((getHeight() - selected) / 2);
     }
 
@@ -401,7 +401,7 @@ public class PagerIndicator extends View{
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         cp(getWidth(), getHeight());
-        y(currentPosition, 0f);
+        placeSelected(currentPosition, 0f);
     }
 
     public void setBackgroundIndicator(int id) {
