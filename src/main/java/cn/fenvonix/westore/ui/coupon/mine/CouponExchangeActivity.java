@@ -116,15 +116,15 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     }
 
     /**
-     * Returns whatever eT gives back. A null result makes ExchangeCallback call
-     * a(response) directly.
+     * Returns whatever findAnimCoupon gives back. A null result makes ExchangeCallback call
+     * openCouponList(response) directly.
      */
     public static AnimConfigResponse.Coupon findCoupon(CouponExchangeActivity activity, String code) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2871, 22053);
         if (incrementalChange != null) {
             return (AnimConfigResponse.Coupon) incrementalChange._access$dispatch(22053, activity, code);
         }
-        return activity.eT(code);
+        return activity.findAnimCoupon(code);
     }
 
     /**
@@ -189,7 +189,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     /**
      * Whether a touch falls outside the focused code field (then the keyboard goes).
      */
-    private boolean c(View view, MotionEvent motionEvent) {
+    private boolean isTouchOutsideField(View view, MotionEvent motionEvent) {
         if (view instanceof EditText) {
             int[] location = new int[2];
             view.getLocationInWindow(location);
@@ -218,7 +218,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     /**
      * The animation set up for this code, if one plays now; as on the shop tab, case is ignored.
      */
-    private AnimConfigResponse.Coupon eT(String codes) {
+    private AnimConfigResponse.Coupon findAnimCoupon(String codes) {
         for (AnimConfigResponse.Coupon coupon : coupons) {
             if (codes.equalsIgnoreCase(coupon.getCommand()) && coupon.isPlay() && coupon.isValid()) {
                 return coupon;
@@ -227,7 +227,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         return null;
     }
 
-    private void i(IBinder windowToken) {
+    private void hideKeyboard(IBinder windowToken) {
         if (windowToken != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -246,7 +246,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     /**
      * Reads the coupon animations the app downloaded (the shop tab reads the same file).
      */
-    public void Iu() {
+    public void loadAnimConfig() {
         File configFile = new File(AnimFiles.getDir(this, "ANIM"), "coupon_anim_config.json");
         if (configFile.exists()) {
             List<AnimConfigResponse.Coupon> read = new Gson().fromJson(IoUtils.readFile(configFile),
@@ -257,14 +257,14 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
         }
     }
 
-    public RequestCallback<CouponExchangeRequest, ExchangeResponse> Iv() {
+    public RequestCallback<CouponExchangeRequest, ExchangeResponse> createExchangeCallback() {
         return new ExchangeCallback(this);
     }
 
     /**
      * The coupon is the member's now: its list opens, by the kind the server names, as on the shop tab.
      */
-    public void a(ExchangeResponse response) {
+    public void openCouponList(ExchangeResponse response) {
         ExchangeResponse.ExchangeResult result = response.get();
         String couponType = result != null ? result.getCouponType() : null;
         if (ExchangeResponse.TYPE_ONLINE.equals(couponType)) {
@@ -288,8 +288,8 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && c(getCurrentFocus(), motionEvent)) {
-            i(getCurrentFocus().getWindowToken());
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && isTouchOutsideField(getCurrentFocus(), motionEvent)) {
+            hideKeyboard(getCurrentFocus().getWindowToken());
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -297,7 +297,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     @Override
     public void doInitData() {
         super.doInitData();
-        Iu();
+        loadAnimConfig();
     }
 
     @Override
@@ -336,9 +336,9 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
                     ThToast.showError(this, getString(R.string.coupon_exchange_hint));
                     return;
                 }
-                i(codeEditText.getWindowToken());
+                hideKeyboard(codeEditText.getWindowToken());
                 showProgressDialog();
-                request = new CouponExchangeRequest(code, mUserId, Iv());
+                request = new CouponExchangeRequest(code, mUserId, createExchangeCallback());
                 request.buildRequest();
             }
         } finally {
@@ -534,14 +534,14 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
             if (response != null) {
                 if (response.isSuccessful()) {
                     // Looks up the typed code. On a match, the animation shows the total amount and
-                    // a(response) waits for its click. Otherwise a(response) runs at once.
+                    // openCouponList(response) waits for its click. Otherwise openCouponList(response) runs at once.
                     AnimConfigResponse.Coupon coupon = CouponExchangeActivity.findCoupon(activity,
                             CouponExchangeActivity.getCodeEditText(activity).getText().toString());
                     if (coupon != null) {
                         new CouponAnimView(activity).setClickListener(new AnimClickListener(this, response))
                                 .showText(coupon.getTotalAmount());
                     } else {
-                        activity.a(response);
+                        activity.openCouponList(response);
                     }
                 } else {
                     // An unsuccessful response takes the failure path wrapped in ResponseError. That
@@ -595,7 +595,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
 
     /**
      * Click handler on the coupon animation. It hands the response kept from the request callback to
-     * the activity's a method.
+     * the activity's openCouponList method.
      */
     public static class AnimClickListener implements View.OnClickListener {
         public static JoinPoint.StaticPart ajc$tjp_0 = null;
@@ -624,7 +624,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
                     // sees the click even when a throws.
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                     try {
-                        this.this$1.activity.a(this.val$response);
+                        this.this$1.activity.openCouponList(this.val$response);
                     } finally {
                         ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                     }
