@@ -98,12 +98,12 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     /**
      * Today's date: the dismissed badge stays dismissed for the day, as on the coupon list.
      */
-    private String HN() {
+    private String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     /**
-     * Static accessors let the listener classes reach fields and HN(). Each one first asks
+     * Static accessors let the listener classes reach fields and today(). Each one first asks
      * InstantFixClassMap for a registered change and returns the dispatched value instead of the
      * field when there is one.
      */
@@ -170,19 +170,19 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     }
 
     /**
-     * Returns HN(). The message-icon listener appends this value to a preference key, so it must
-     * not change between sessions or the stored click flag is lost.
+     * Returns today(). The message-icon listener appends this value to a preference key, so the
+     * stored click flag holds for that day only.
      */
-    public static String getChannelKey(CommonCouponOnlineListActivity activity)
+    public static String getToday(CommonCouponOnlineListActivity activity)
     {
         IncrementalChange change = InstantFixClassMap.get(2776, 21389);
-        return change != null ? (String) change._access$dispatch(21389, activity) : activity.HN();
+        return change != null ? (String) change._access$dispatch(21389, activity) : activity.today();
     }
 
     /**
      * A coupon of the online mall opens its merchant's page, or the mall's shop when it names none.
      */
-    private void d(CouponListEntity.CouponListBean bean) {
+    private void openMerchant(CouponListEntity.CouponListBean bean) {
         long id = !TextUtils.isEmpty(bean.getMerchantId()) ? Long.parseLong(bean.getMerchantId()) : 0;
         if (id > 0) {
             Intent intent = new Intent(this, BrandDetailActivity.class);
@@ -208,7 +208,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     /**
      * Any other coupon opens its link.
      */
-    private void e(CouponListEntity.CouponListBean bean) {
+    private void openLink(CouponListEntity.CouponListBean bean) {
         if (!TextUtils.isEmpty(bean.getLink_value())) {
             UrlRouter.getInstance(this).parse(bean.getLink_value());
         }
@@ -250,14 +250,14 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     @Override
     public void showCount(CouponCountEntity entity) {
         UserSession session = UserSession.getInstance();
-        boolean clicked = session.getPrefShare().getBoolean("coupon_message_is_click" + session.getUserId() + HN(), false);
+        boolean clicked = session.getPrefShare().getBoolean("coupon_message_is_click" + session.getUserId() + today(), false);
         messageView.setVisibility(entity.getOnline() != 0 && !clicked ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Keeps the last page; only a next page lets the list load more.
      */
-    public void a(CouponListEntity.PaginationBean page) {
+    public void setPagination(CouponListEntity.PaginationBean page) {
         pagination = page;
         if (page != null) {
             ptr_Rcv.setPullLoadEnable(page.getHas_next() == 1);
@@ -267,25 +267,25 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     @Override
     public void showList(CouponListEntity entity) {
         couponAdapter.setData(entity.getCoupon_list());
-        a(entity.getPagination());
+        setPagination(entity.getPagination());
     }
 
     @Override
     public void showUsableList(CouponListEntity entity) {
         ptr_Rcv.afA();
         couponAdapter.setData(entity.getCoupon_list());
-        a(entity.getPagination());
+        setPagination(entity.getPagination());
     }
 
     /**
      * A coupon that is not to be taken here opens where it is used: the merchant of an online-mall
      * coupon, else its link.
      */
-    public void c(CouponListEntity.CouponListBean bean) {
+    public void openCouponTarget(CouponListEntity.CouponListBean bean) {
         if (bean.getClientType() != null && bean.getClientType().compareToIgnoreCase("bbc") == 0) {
-            d(bean);
+            openMerchant(bean);
         } else {
-            e(bean);
+            openLink(bean);
         }
     }
 
@@ -293,7 +293,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
     public void appendList(CouponListEntity entity) {
         ptr_Rcv.afC();
         couponAdapter.appendData(entity.getCoupon_list());
-        a(entity.getPagination());
+        setPagination(entity.getPagination());
     }
 
     @Override
@@ -430,11 +430,11 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
                 this.this$0.startActivity(intent);
             } else {
                 // A free coupon with get status "1" is received through the list presenter. Any other
-                // status, including an empty one, goes to c(bean). A null status fails here.
+                // status, including an empty one, goes to openCouponTarget(bean). A null status fails here.
                 if (bean.getCp_get_status().equals("1")) {
                     CommonCouponOnlineListActivity.getListPresenter(this.this$0).receiveCoupon(bean);
                 } else {
-                    this.this$0.c(bean);
+                    this.this$0.openCouponTarget(bean);
                 }
             }
         }
@@ -455,8 +455,8 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
             if (change != null) {
                 change._access$dispatch(21335, this, bean);
             } else {
-                // A buy click goes straight to c(bean), with no is_need_buy or status check.
-                this.this$0.c(bean);
+                // A buy click goes straight to openCouponTarget(bean), with no is_need_buy or status check.
+                this.this$0.openCouponTarget(bean);
             }
         }
 
@@ -729,12 +729,12 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
               // flag stay untouched.
               if (us.restoreSession()) {
                 // Only a click while the icon is visible hides it and stores the flag. The key is
-                // "coupon_message_is_click" + userId + channel key, so user 42 with key "abc" gets
-                // "coupon_message_is_click42abc", and each user and channel has its own flag.
+                // "coupon_message_is_click" + userId + today's date, so user 42 on 2024-05-01 gets
+                // "coupon_message_is_click422024-05-01", and each user has one flag a day.
                 if (CommonCouponOnlineListActivity.getMessageView(this.this$0).getVisibility() == View.VISIBLE) {
                   CommonCouponOnlineListActivity.getMessageView(this.this$0).setVisibility(View.GONE);
                   us.getPrefShare().putBoolean("coupon_message_is_click" + us.getUserId()
-                      + CommonCouponOnlineListActivity.getChannelKey(this.this$0), true);
+                      + CommonCouponOnlineListActivity.getToday(this.this$0), true);
                 }
                 // Runs on every click with a session, whether or not the icon was showing.
                 CouponMyListActivity.startOnline(this.this$0, "valid");
