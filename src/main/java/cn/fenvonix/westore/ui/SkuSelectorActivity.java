@@ -49,8 +49,8 @@ public class SkuSelectorActivity extends Activity {
 		}
 	}
 	/** The size in pixels of the given dp. */
-	private float hH(int sizeId) {
-		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeId, getResources().getDisplayMetrics());
+	private float dpToPx(int dp) {
+		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
 	}
 	/**
 	 * The list travels as a Serializable extra under "SkuList"; the cast throws ClassCastException
@@ -115,10 +115,10 @@ public class SkuSelectorActivity extends Activity {
 				boolean open = false;
 				for (List<Map<String, String>> specs : adapter.skuSpecs.values()) {
 					String[] elements = S(specs).split(";");
-					boolean fits = b(elements, title + ":" + item.get("element-text"));
+					boolean fits = containsElement(elements, title + ":" + item.get("element-text"));
 					for (Map.Entry<String, Map<String, Object>> tag : tags.entrySet()) {
 						if (!tag.getKey().equals(title)) {
-							fits &= b(elements, tag.getKey() + ":" + tag.getValue().get("element-text"));
+							fits &= containsElement(elements, tag.getKey() + ":" + tag.getValue().get("element-text"));
 						}
 					}
 					open |= fits;
@@ -160,9 +160,9 @@ public class SkuSelectorActivity extends Activity {
 			// Only one tag per row can be checked at a time.
 			tagGroup.setSingleCheck(true);
 
-			int horizontalSpace = (int) hH(10);
+			int horizontalSpace = (int) dpToPx(10);
 			layoutParams = new HorizontalFlowLayout.FlowParams(horizontalSpace, horizontalSpace);
-			paddingVertical = (int) hH(7);
+			paddingVertical = (int) dpToPx(7);
 			paddingHorizontal = horizontalSpace;
 		}
 
@@ -256,7 +256,7 @@ public class SkuSelectorActivity extends Activity {
 		}
 	}
 
-	private boolean b(String[] elements,String text) {
+	private boolean containsElement(String[] elements,String text) {
 		for (String element : elements) {
 			if (element.equals(text)) {
 				return true;
