@@ -100,23 +100,23 @@ public class ResultActivity extends BaseActivity {
             if (data != null && data.getCoupons() != null && !data.getCoupons().isEmpty()) {
                 couponSection.setVisibility(View.VISIBLE);
                 couponHint.setText(data.getHint());
-                a(couponsLayout, data.getCoupons());
+                showCoupons(couponsLayout, data.getCoupons());
             } else {
                 couponSection.setVisibility(View.GONE);
             }
         }
     }
 
-    private void a(ViewGroup paramViewGroup, List<CommitResponse.CouponData.Coupon> paramList) {
-        paramViewGroup.removeAllViews();
-        for (CommitResponse.CouponData.Coupon coupon : paramList) {
-            paramViewGroup.addView(a(coupon));
+    private void showCoupons(ViewGroup container, List<CommitResponse.CouponData.Coupon> coupons) {
+        container.removeAllViews();
+        for (CommitResponse.CouponData.Coupon coupon : coupons) {
+            container.addView(createCouponView(coupon));
         }
     }
 
-    private View a(CommitResponse.CouponData.Coupon paramCoupon) {
+    private View createCouponView(CommitResponse.CouponData.Coupon coupon) {
         View view = getLayoutInflater().inflate(R.layout.item_receipt_coupon, couponsLayout, false);
-        new CouponHolder(view).bind(paramCoupon);
+        new CouponHolder(view).bind(coupon);
         return view;
     }
 
