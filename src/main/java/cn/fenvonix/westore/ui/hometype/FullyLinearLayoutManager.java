@@ -22,16 +22,16 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     public static boolean reflectionEnabled = true;
     public static final int SCROLL_MODE_NONE = 0;
     public static final int SCROLL_MODE_ALL = 1;
-    public static final int DEFAULT_SCROLL_SPEED = 100;
+    public static final int DEFAULT_CHILD_SIZE = 100;
     /**
      * Cached after the first lookup and shared by all instances.
      */
     public static Field insetsDirtyField = null;
     public final RecyclerView recyclerView;
     public final int[] measureBuffer = new int[2];
-    public int scrollSpeed = DEFAULT_SCROLL_SPEED;
-    public int overScrollMode = SCROLL_MODE_NONE;
-    public boolean scrollEnabled;
+    public int childSize = DEFAULT_CHILD_SIZE;
+    public int overScrollMode = ViewCompat.OVER_SCROLL_ALWAYS;
+    public boolean hasChildSize;
     public final Rect tempRect = new Rect();
 
     public FullyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -87,11 +87,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         }
     }
 
-    /** A fixed child size (scrollSpeed) stands for every child not measured yet. */
-    public void jK(int scrollMode) {
-        scrollEnabled = true;
-        if (this.scrollSpeed != scrollMode) {
-            this.scrollSpeed = scrollMode;
+    /** A fixed child size (childSize) stands for every child not measured yet. */
+    public void setChildSize(int childSize) {
+        hasChildSize = true;
+        if (this.childSize != childSize) {
+            this.childSize = childSize;
             requestLayout();
         }
     }
@@ -121,24 +121,24 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /** Children are measured again; the fixed size goes back to its default. */
-    public void Ri() {
-        scrollEnabled = false;
-        jK(DEFAULT_SCROLL_SPEED);
+    public void clearChildSize() {
+        hasChildSize = false;
+        setChildSize(DEFAULT_CHILD_SIZE);
     }
 
-    private void jJ(final int viewCount) {
-        Log.w("FullyLinearLayoutManager", "Can't measure child #" + viewCount
+    private void logMeasureWarning(final int position) {
+        Log.w("FullyLinearLayoutManager", "Can't measure child #" + position
                 + ", previously used dimensions will be reused. Usually this happens when the adapter changes.");
     }
 
-    /** Measures the child at position i within the size hSpec (width) and j (height spec) into dims. */
-    private void b(final RecyclerView.Recycler recycler, int hSpec, final int i,
-                   final int j, final int[] dims) {
+    /** Measures the child at position within the given width and height specs into dims. */
+    private void measureChild(final RecyclerView.Recycler recycler, int position, final int widthSpec,
+                   final int heightSpec, final int[] dims) {
         final View child;
         try {
-            child = recycler.getViewForPosition(hSpec);
+            child = recycler.getViewForPosition(position);
         } catch (IndexOutOfBoundsException e) {
-            jJ(hSpec);
+            logMeasureWarning(position);
             return;
         }
         final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -150,8 +150,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         calculateItemDecorationsForChild(child, tempRect);
         final int hDecoration = getRightDecorationWidth(child) + getLeftDecorationWidth(child);
         final int vDecoration = getTopDecorationHeight(child) + getBottomDecorationHeight(child);
-        final int childWidthSpec = getChildMeasureSpec(i, hPadding + hMargin + hDecoration, p.width, canScrollHorizontally());
-        final int childHeightSpec = getChildMeasureSpec(j, vPadding + vMargin + vDecoration, p.height, canScrollVertically());
+        final int childWidthSpec = getChildMeasureSpec(widthSpec, hPadding + hMargin + hDecoration, p.width, canScrollHorizontally());
+        final int childHeightSpec = getChildMeasureSpec(heightSpec, vPadding + vMargin + vDecoration, p.height, canScrollVertically());
         child.measure(childWidthSpec, childHeightSpec);
         dims[0] = getDecoratedMeasuredWidth(child) + p.leftMargin + p.rightMargin;
         dims[1] = getDecoratedMeasuredHeight(child) + p.bottomMargin + p.topMargin;
@@ -160,16 +160,16 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
     }
 
     /** Before any child is measured, a child is taken as the given width (height) and the fixed size. */
-    private void l(final int checkedLength, final int childCount, final boolean first) {
+    private void initChildDimensions(final int width, final int height, final boolean vertical) {
         if (measureBuffer[0] != 0 || measureBuffer[1] != 0) {
             return;
         }
-        if (first) {
-            measureBuffer[0] = checkedLength;
-            measureBuffer[1] = scrollSpeed;
+        if (vertical) {
+            measureBuffer[0] = width;
+            measureBuffer[1] = childSize;
         } else {
-            measureBuffer[0] = scrollSpeed;
-            measureBuffer[1] = childCount;
+            measureBuffer[0] = childSize;
+            measureBuffer[1] = height;
         }
     }
 
@@ -194,7 +194,7 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
             return;
         }
         final boolean vertical = getOrientation() == VERTICAL;
-        l(widthSize, heightSize, vertical);
+        initChildDimensions(widthSize, heightSize, vertical);
         int width = 0;
         int height = 0;
         recycler.clear();
@@ -202,11 +202,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
         final int adapterItemCount = getItemCount();
         for (int i = 0; i < adapterItemCount; i++) {
             if (vertical) {
-                if (!scrollEnabled) {
+                if (!hasChildSize) {
                     if (i < stateItemCount) {
-                        b(recycler, i, widthSize, unspecified, measureBuffer);
+                        measureChild(recycler, i, widthSize, unspecified, measureBuffer);
                     } else {
-                        jJ(i);
+                        logMeasureWarning(i);
                     }
                 }
                 height += measureBuffer[1];
@@ -217,11 +217,11 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
                     break;
                 }
             } else {
-                if (!scrollEnabled) {
+                if (!hasChildSize) {
                     if (i < stateItemCount) {
-                        b(recycler, i, unspecified, heightSize, measureBuffer);
+                        measureChild(recycler, i, unspecified, heightSize, measureBuffer);
                     } else {
-                        jJ(i);
+                        logMeasureWarning(i);
                     }
                 }
                 width += measureBuffer[0];
