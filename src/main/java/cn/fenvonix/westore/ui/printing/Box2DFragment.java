@@ -96,7 +96,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	 * The gdx view of the listener, transparent and over the screen, so that the balls fall on it.
 	 */
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	private View a(ApplicationListener listener) {
+	private View createGameView(ApplicationListener listener) {
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.r = 8;
 		config.g = 8;
@@ -118,13 +118,13 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 		super.onViewCreated(view, savedInstanceState);
 		container = (RelativeLayout) view.findViewById(R.id.container);
 		particleController = new Box2dEffect(getActivity(), new RingParams(getActivity()));
-		container.addView(a(particleController));
+		container.addView(createGameView(particleController));
 	}
 
 	/**
 	 * Starts counting the balls up to the stamps shown.
 	 */
-	public void Wl() {
+	public void startCounting() {
 		handler.removeCallbacks(updateTask);
 		handler.post(updateTask);
 	}
@@ -133,9 +133,9 @@ public class Box2DFragment extends AndroidFragmentApplication implements
     public void onResume() {
 		super.onResume();
 		resumed = true;
-		dS(true);
+		setShown(true);
 		if (gift != null) {
-			Wl();
+			startCounting();
 		}
 	}
 
@@ -143,8 +143,8 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 		this.gift = gift;
 		Wk();
 		progress = Wo();
-		Wm();
-		Wl();
+		resetCount();
+		startCounting();
 	}
 
 	public boolean interactive = true;
@@ -152,10 +152,10 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	/**
 	 * A new count of stamps: the balls start again from none.
 	 */
-	public void Wm() {
+	public void resetCount() {
 		if (currentSize > progress) {
 			currentSize = 0;
-			dR(false);
+			addBallOrClear(false);
 		}
 	}
 
@@ -202,14 +202,14 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	/**
 	 * Adds a ball, or takes them all away. The world belongs to the gdx thread, so the change is made there.
 	 */
-	public void dR(final boolean bAddOrRemove) {
+	public void addBallOrClear(final boolean add) {
 		if (particleController == null) {
 			return;
 		}
 		postRunnable(new Runnable() {
 			@Override
 			public void run() {
-				if (bAddOrRemove) {
+				if (add) {
 					particleController.addBody(true);
 				} else {
 					particleController.clear();
@@ -230,7 +230,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	 */
 	public Handler handler = new Handler();
 
-	public void dS(boolean show) {
+	public void setShown(boolean show) {
 		active = show;
 		if (particleController != null) {
 			particleController.setVisible(show);
@@ -250,7 +250,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 			// Reposts itself only while the two differ, so the loop ends by itself once they
 			// match.
 			if (currentSize != progress) {
-				dR(true);
+				addBallOrClear(true);
 				currentSize ++;
 				handler.postDelayed(updateTask, 50);
 			}
