@@ -64,7 +64,7 @@ public class CouponDetailMyTitleFragment extends AbstractFragment {
     /**
      * The member's coupon: its name, value, code use and how long it is good for.
      */
-    private void e(CouponEntity coupon) {
+    private void showCoupon(CouponEntity coupon) {
         titleText.setText(coupon.getCp_title());
         priceText.setText(coupon.getAmount());
         descText.setText(coupon.getAmount_detail());
@@ -87,14 +87,14 @@ public class CouponDetailMyTitleFragment extends AbstractFragment {
     public void setData(Object data) {
         super.setData(data);
         if (data != null) {
-            e((CouponEntity) data);
+            showCoupon((CouponEntity) data);
         }
     }
 
     @Override
     public void initData() {
         if (getData() != null) {
-            e((CouponEntity) getData());
+            showCoupon((CouponEntity) getData());
         }
     }
 

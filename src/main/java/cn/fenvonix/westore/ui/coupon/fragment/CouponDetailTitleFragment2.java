@@ -75,7 +75,7 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
         }
     }
 
-    private void e(CouponEntity coupon) {
+    private void showCoupon(CouponEntity coupon) {
         if (!TextUtils.isEmpty(coupon.getCp_img())) {
             ImageEngine.getInstance().displayImageWithPlaceholders(coupon.getCp_img(), logoView,
                     R.drawable.image_default_120x120, R.drawable.image_default_120x120);
@@ -118,7 +118,7 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
     public void setData(Object data) {
         super.setData(data);
         if (data != null) {
-            e((CouponEntity) data);
+            showCoupon((CouponEntity) data);
         }
     }
 
