@@ -492,9 +492,9 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
 
         @Override
         public int getItemPosition(Object object) {
-          // -2 is PagerAdapter.POSITION_NONE. Every notifyDataSetChanged destroys and recreates all
+          // Every notifyDataSetChanged destroys and recreates all
           // pages, so a new mall or new groups take effect.
-          return -2;
+          return POSITION_NONE;
         }
 
         @Override
