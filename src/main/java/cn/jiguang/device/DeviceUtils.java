@@ -201,14 +201,14 @@ public final class DeviceUtils {
         stringBuilder.append(storedValue).append(strings[27]);
         stringBuilder.append(str).append(strings[27]);
         boolean systemApp = false;
-        String sourceJacIssue = context.getApplicationInfo().sourceDir;
-        if (StringUtils2.isEmpty(sourceJacIssue)) {
+        String sourceDir = context.getApplicationInfo().sourceDir;
+        if (StringUtils2.isEmpty(sourceDir)) {
             LogHelper.errorSafe(strings[2], strings[33]);
         } else {
-            LogHelper.info(strings[2], strings[32] + sourceJacIssue);
-            if (sourceJacIssue.startsWith(strings[28])) {
+            LogHelper.info(strings[2], strings[32] + sourceDir);
+            if (sourceDir.startsWith(strings[28])) {
                 systemApp = true;
-            } else if (sourceJacIssue.startsWith(strings[26])) {
+            } else if (sourceDir.startsWith(strings[26])) {
                 systemApp = false;
             } else {
                 LogHelper.error(strings[2], strings[31]);
@@ -340,8 +340,8 @@ public final class DeviceUtils {
             if (context.getPackageManager().checkPermission(key, context.getPackageName()) == 0) {
                 return true;
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
@@ -805,13 +805,13 @@ public final class DeviceUtils {
     }
 
     private static boolean hasServiceForAction(Context context, String str, boolean z) {
-        boolean z2 = true;
+        boolean found = true;
         try {
             if (context.getPackageManager().queryIntentServices(new Intent(str), 0).isEmpty()) {
-                z2 = false;
+                found = false;
             }
 
-            return z2;
+            return found;
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[38] + e.getMessage());
             return false;
@@ -819,13 +819,13 @@ public final class DeviceUtils {
     }
 
     private static boolean isServiceRegistered(Context context, Class<?> cls) {
-        boolean z = true;
+        boolean registered = true;
         try {
             if (context.getPackageManager().queryIntentServices(new Intent(context, cls), 0).isEmpty()) {
-                z = false;
+                registered = false;
             }
 
-            return z;
+            return registered;
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[178] + e.getMessage());
             return false;
@@ -855,12 +855,12 @@ public final class DeviceUtils {
             intent.putExtra(strings[94], -1);
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
-            int i2;
+            int iconId;
             try {
-                i2 = context.getPackageManager().getApplicationInfo(context.getApplicationContext().getPackageName(), 0).icon;
+                iconId = context.getPackageManager().getApplicationInfo(context.getApplicationContext().getPackageName(), 0).icon;
             } catch (Exception e) {
                 LogHelper.infoSafe(strings[2], strings[99], e);
-                i2 = android.R.drawable.ic_menu_share;
+                iconId = android.R.drawable.ic_menu_share;
             }
             String title = strings[95];
             String content = strings[103];
@@ -871,18 +871,18 @@ public final class DeviceUtils {
                         .setContentTitle(title)
                         .setContentText(content)
                         .setContentIntent(pendingIntent)
-                        .setSmallIcon(i2)
+                        .setSmallIcon(iconId)
                         .setTicker(str)
                         .setWhen(when)
                         .getNotification();
                 notification.flags = 34;
             } else {
-                notification = new Notification(i2, str, when);
+                notification = new Notification(iconId, str, when);
                 notification.flags = 34;
                 try {
                     Class.forName(strings[102]).getDeclaredMethod(strings[96], Context.class, CharSequence.class, CharSequence.class, PendingIntent.class).invoke(notification, context, title, content, pendingIntent);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
             if (notification != null) {
@@ -1565,8 +1565,8 @@ public final class DeviceUtils {
             } else {
                 alarmManager.setInexactRepeating(0, triggerAt, interval, pendingIntent);
             }
-        } catch (Exception e2) {
-            LogHelper.errorAll(strings[2], strings[150] + e2.getMessage());
+        } catch (Exception e) {
+            LogHelper.errorAll(strings[2], strings[150] + e.getMessage());
         }
     }
 
