@@ -5,14 +5,14 @@ import android.util.Log;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-public final class a_2 implements b_2 {
+public final class AndroidLogPrinter implements LogPrinter {
 
-    public a_2() {
+    public AndroidLogPrinter() {
         InstantFixClassMap.get(882, 6341);
     }
 
     @Override
-    public final void a(String tag, String content) {
+    public final void v(String tag, String content) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6342);
         if ($change != null) {
             $change._access$dispatch(6342, this, tag, content);
@@ -22,7 +22,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void a(String tag, String content, Throwable tr) {
+    public final void v(String tag, String content, Throwable tr) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6347);
         if ($change != null) {
             $change._access$dispatch(6347, this, tag, content, tr);
@@ -32,7 +32,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void b(String tag, String content) {
+    public final void d(String tag, String content) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6343);
         if ($change != null) {
             $change._access$dispatch(6343, this, tag, content);
@@ -42,7 +42,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void b(String tag, String content, Throwable tr) {
+    public final void d(String tag, String content, Throwable tr) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6348);
         if ($change != null) {
             $change._access$dispatch(6348, this, tag, content, tr);
@@ -52,7 +52,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void c(String tag, String content) {
+    public final void i(String tag, String content) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6344);
         if ($change != null) {
             $change._access$dispatch(6344, this, tag, content);
@@ -62,7 +62,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void c(String tag, String content, Throwable tr) {
+    public final void i(String tag, String content, Throwable tr) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6349);
         if ($change != null) {
             $change._access$dispatch(6349, this, tag, content, tr);
@@ -72,7 +72,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void d(String tag, String content) {
+    public final void w(String tag, String content) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6345);
         if ($change != null) {
             $change._access$dispatch(6345, this, tag, content);
@@ -82,7 +82,7 @@ public final class a_2 implements b_2 {
     }
 
     @Override
-    public final void d(String tag, String content, Throwable tr) {
+    public final void w(String tag, String content, Throwable tr) {
         IncrementalChange $change = InstantFixClassMap.get(882, 6350);
         if ($change != null) {
             $change._access$dispatch(6350, this, tag, content, tr);

@@ -1,9 +1,10 @@
 package cn.jiguang.c;
 
+import cn.jiguang.api.BaseLogger;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-public final class c extends cn.jiguang.api.a_2 {
+public final class CoreLogger extends BaseLogger {
     public static final String z;
 
     static {
@@ -20,7 +21,7 @@ public final class c extends cn.jiguang.api.a_2 {
         z = new String(c).intern();
     }
 
-    public c() {
+    public CoreLogger() {
         InstantFixClassMap.get(883, 6352);
     }
 
