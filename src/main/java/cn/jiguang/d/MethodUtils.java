@@ -12,9 +12,9 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class c {
+public final class MethodUtils {
     public static final String[] z;
-    public static Map<String, Method> a;
+    public static Map<String, Method> cacheMethods;
 
     static {
         char[] c;
@@ -66,55 +66,55 @@ public final class c {
             }
         }
         z = sArr;
-        a = new HashMap<>();
+        cacheMethods = new HashMap<>();
     }
 
-    public static Object a(Class clazz, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    public static Object invokeStaticMethod(Class clazz, String methodName, Object... args) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         IncrementalChange $change = InstantFixClassMap.get(887, 6388);
         if ($change != null) {
             return $change._access$dispatch(6388, clazz, methodName, args);
         }
-        Object[] args2 = d.b(args);
-        Class<?>[] paramTypes = d.a(d.a(args2));
-        Object[] args3 = d.b(args2);
-        Method method = c(clazz, methodName, paramTypes);
+        Object[] args2 = ClassArrayUtils.nullToEmpty(args);
+        Class<?>[] paramTypes = ClassArrayUtils.nullToEmpty(ClassArrayUtils.toClass(args2));
+        Object[] args3 = ClassArrayUtils.nullToEmpty(args2);
+        Method method = getMatchingAccessibleMethod(clazz, methodName, paramTypes);
         if (method != null) {
             return method.invoke(null, args3);
         }
         throw new NoSuchMethodException(z[2] + methodName + z[1] + clazz.getName());
     }
 
-    public static <T> T a(Class<T> clazz, Object[] args, Class<?>[] paramTypes) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public static <T> T invokeConstructor(Class<T> clazz, Object[] args, Class<?>[] paramTypes) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         IncrementalChange $change = InstantFixClassMap.get(887, 6389);
         if ($change != null) {
             return (T) $change._access$dispatch(6389, clazz, args, paramTypes);
         }
-        Object[] args2 = d.b(args);
-        Constructor<T> constructor = a(clazz, d.a(paramTypes));
+        Object[] args2 = ClassArrayUtils.nullToEmpty(args);
+        Constructor<T> constructor = getMatchingAccessibleConstructor(clazz, ClassArrayUtils.nullToEmpty(paramTypes));
         if (constructor != null) {
             return constructor.newInstance(args2);
         }
         throw new NoSuchMethodException(z[0] + clazz.getName());
     }
 
-    private static <T> Constructor<T> a(Class<T> clazz, Class<?>... parameterTypes) {
+    private static <T> Constructor<T> getMatchingAccessibleConstructor(Class<T> clazz, Class<?>... parameterTypes) {
         IncrementalChange $change = InstantFixClassMap.get(887, 6390);
         if ($change != null) {
             return (Constructor) $change._access$dispatch(6390, clazz, parameterTypes);
         }
-        e.a(clazz != null, z[3]);
+        Validate.isTrue(clazz != null, z[3]);
         try {
             Constructor<T> constructor = clazz.getConstructor(parameterTypes);
-            b_2.a((AccessibleObject) constructor);
+            MemberUtils.setAccessibleWorkaround((AccessibleObject) constructor);
             return constructor;
         } catch (NoSuchMethodException ex) {
             Constructor<T> result = null;
             for (Constructor<?> constructor2 : clazz.getConstructors()) {
-                if (b_2.a(parameterTypes, constructor2.getParameterTypes(), true)) {
-                    e.a(constructor2 != null, z[4]);
+                if (MemberUtils.isAssignable(parameterTypes, constructor2.getParameterTypes(), true)) {
+                    Validate.isTrue(constructor2 != null, z[4]);
                     // usable only if every enclosing class up the chain is public
                     Constructor<?> accessibleConstructor = null;
-                    if (b_2.a((Member) constructor2)) {
+                    if (MemberUtils.isAccessible((Member) constructor2)) {
                         Class<?> declaringClass = constructor2.getDeclaringClass();
                         while (true) {
                             if (declaringClass == null) {
@@ -128,8 +128,8 @@ public final class c {
                         }
                     }
                     if (accessibleConstructor != null) {
-                        b_2.a((AccessibleObject) accessibleConstructor);
-                        if (result == null || b_2.a(accessibleConstructor.getParameterTypes(), result.getParameterTypes(), parameterTypes) < 0) {
+                        MemberUtils.setAccessibleWorkaround((AccessibleObject) accessibleConstructor);
+                        if (result == null || MemberUtils.compareParameterTypes(accessibleConstructor.getParameterTypes(), result.getParameterTypes(), parameterTypes) < 0) {
                             result = (Constructor<T>) accessibleConstructor;
                         }
                     }
@@ -139,7 +139,7 @@ public final class c {
         }
     }
 
-    private static Method a(Class<?> clazz, String name, Class<?>... parameterTypes) {
+    private static Method getAccessibleMethodFromSuperclass(Class<?> clazz, String name, Class<?>... parameterTypes) {
         IncrementalChange $change = InstantFixClassMap.get(887, 6385);
         if ($change != null) {
             return (Method) $change._access$dispatch(6385, clazz, name, parameterTypes);
@@ -157,7 +157,7 @@ public final class c {
         return null;
     }
 
-    private static Method b(Class<?> clazz, String name, Class<?>... parameterTypes) {
+    private static Method getAccessibleMethodFromInterfaceNest(Class<?> clazz, String name, Class<?>... parameterTypes) {
         IncrementalChange $change = InstantFixClassMap.get(887, 6386);
         if ($change != null) {
             return (Method) $change._access$dispatch(6386, clazz, name, parameterTypes);
@@ -172,7 +172,7 @@ public final class c {
                     try {
                         return interfaces[i].getDeclaredMethod(name, parameterTypes);
                     } catch (NoSuchMethodException e) {
-                        method = b(interfaces[i], name, parameterTypes);
+                        method = getAccessibleMethodFromInterfaceNest(interfaces[i], name, parameterTypes);
                         if (method != null) {
                             return method;
                         }
@@ -184,7 +184,7 @@ public final class c {
         return method;
     }
 
-    private static Method c(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
+    private static Method getMatchingAccessibleMethod(Class<?> clazz, String methodName, Class<?>... parameterTypes) {
         IncrementalChange $change = InstantFixClassMap.get(887, 6387);
         if ($change != null) {
             return (Method) $change._access$dispatch(6387, clazz, methodName, parameterTypes);
@@ -201,8 +201,8 @@ public final class c {
         }
         String key = sb.toString();
         Method method = null;
-        synchronized (a) {
-            method = a.get(key);
+        synchronized (cacheMethods) {
+            method = cacheMethods.get(key);
         }
         if (method != null) {
             if (!method.isAccessible()) {
@@ -211,22 +211,22 @@ public final class c {
         } else {
             try {
                 method = clazz.getMethod(methodName, parameterTypes);
-                b_2.a((AccessibleObject) method);
-                synchronized (a) {
-                    a.put(key, method);
+                MemberUtils.setAccessibleWorkaround((AccessibleObject) method);
+                synchronized (cacheMethods) {
+                    cacheMethods.put(key, method);
                 }
             } catch (NoSuchMethodException e) {
                 Method acc = null;
                 for (Method accessibleCandidate : clazz.getMethods()) {
-                    if (accessibleCandidate.getName().equals(methodName) && b_2.a(parameterTypes, accessibleCandidate.getParameterTypes(), true)) {
-                        if (b_2.a((Member) accessibleCandidate)) {
+                    if (accessibleCandidate.getName().equals(methodName) && MemberUtils.isAssignable(parameterTypes, accessibleCandidate.getParameterTypes(), true)) {
+                        if (MemberUtils.isAccessible((Member) accessibleCandidate)) {
                             Class<?> declaredClass = accessibleCandidate.getDeclaringClass();
                             if (!Modifier.isPublic(declaredClass.getModifiers())) {
                                 String name = accessibleCandidate.getName();
                                 Class<?>[] types = accessibleCandidate.getParameterTypes();
-                                accessibleCandidate = b(declaredClass, name, types);
+                                accessibleCandidate = getAccessibleMethodFromInterfaceNest(declaredClass, name, types);
                                 if (accessibleCandidate == null) {
-                                    accessibleCandidate = a(declaredClass, name, types);
+                                    accessibleCandidate = getAccessibleMethodFromSuperclass(declaredClass, name, types);
                                 }
                             }
                         } else {
@@ -235,17 +235,17 @@ public final class c {
                         if (accessibleCandidate != null) {
                             if (acc == null) {
                                 acc = accessibleCandidate;
-                            } else if (b_2.a(accessibleCandidate.getParameterTypes(), acc.getParameterTypes(), parameterTypes) < 0) {
+                            } else if (MemberUtils.compareParameterTypes(accessibleCandidate.getParameterTypes(), acc.getParameterTypes(), parameterTypes) < 0) {
                                 acc = accessibleCandidate;
                             }
                         }
                     }
                 }
                 if (acc != null) {
-                    b_2.a((AccessibleObject) acc);
+                    MemberUtils.setAccessibleWorkaround((AccessibleObject) acc);
                 }
-                synchronized (a) {
-                    a.put(key, acc);
+                synchronized (cacheMethods) {
+                    cacheMethods.put(key, acc);
                 }
                 method = acc;
             }

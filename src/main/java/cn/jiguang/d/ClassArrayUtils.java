@@ -8,11 +8,11 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-public final class d {
-    public static final Object[] a = new Object[0];
-    public static final Class<?>[] aZg = new Class[0];
+public final class ClassArrayUtils {
+    public static final Object[] EMPTY_OBJECT_ARRAY = new Object[0];
+    public static final Class<?>[] EMPTY_CLASS_ARRAY = new Class[0];
 
-    public static Class<?>[] a(Object... args) {
+    public static Class<?>[] toClass(Object... args) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6393);
         if ($change != null) {
             return (Class[]) $change._access$dispatch(6393, new Object[]{args});
@@ -21,7 +21,7 @@ public final class d {
             return null;
         }
         if (args.length == 0) {
-            return aZg;
+            return EMPTY_CLASS_ARRAY;
         }
         Class<?>[] types = new Class[args.length];
         for (int i = 0; i < args.length; i++) {
@@ -30,17 +30,17 @@ public final class d {
         return types;
     }
 
-    public static Object[] b(Object[] args) {
+    public static Object[] nullToEmpty(Object[] args) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6395);
-        return $change != null ? (Object[]) $change._access$dispatch(6395, new Object[]{args}) : args == null || args.length == 0 ? a : args;
+        return $change != null ? (Object[]) $change._access$dispatch(6395, new Object[]{args}) : args == null || args.length == 0 ? EMPTY_OBJECT_ARRAY : args;
     }
 
-    public static Class<?>[] a(Class<?>[] types) {
+    public static Class<?>[] nullToEmpty(Class<?>[] types) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6394);
-        return $change != null ? (Class[]) $change._access$dispatch(6394, new Object[]{types}) : types == null || types.length == 0 ? aZg : types;
+        return $change != null ? (Class[]) $change._access$dispatch(6394, new Object[]{types}) : types == null || types.length == 0 ? EMPTY_CLASS_ARRAY : types;
     }
 
-    public static boolean a(Object[] left, Object[] right) {
+    public static boolean isSameLength(Object[] left, Object[] right) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6392);
         if ($change != null) {
             return ((Boolean) $change._access$dispatch(6392, left, right)).booleanValue();
@@ -48,7 +48,7 @@ public final class d {
         return (left != null || right == null || right.length <= 0) && (right != null || left == null || left.length <= 0) && (left == null || right == null || left.length == right.length);
     }
 
-    public static List<Class<?>> k(Class<?> cls) {
+    public static List<Class<?>> getAllInterfaces(Class<?> cls) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6396);
         if ($change != null) {
             return (List) $change._access$dispatch(6396, cls);
@@ -57,11 +57,11 @@ public final class d {
             return null;
         }
         LinkedHashSet<Class<?>> classes = new LinkedHashSet<>();
-        a(cls, classes);
+        getAllInterfaces(cls, classes);
         return new ArrayList(classes);
     }
 
-    private static void a(Class<?> cls, HashSet<Class<?>> hashSet) {
+    private static void getAllInterfaces(Class<?> cls, HashSet<Class<?>> hashSet) {
         IncrementalChange $change = InstantFixClassMap.get(888, 6397);
         if ($change != null) {
             $change._access$dispatch(6397, cls, hashSet);
@@ -73,7 +73,7 @@ public final class d {
             for (int i = 0; i < length; i++) {
                 Class<?> anInterface = interfaces[i];
                 if (hashSet.add(anInterface)) {
-                    a(anInterface, hashSet);
+                    getAllInterfaces(anInterface, hashSet);
                 }
             }
             cls = cls.getSuperclass();

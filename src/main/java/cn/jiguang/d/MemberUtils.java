@@ -6,10 +6,10 @@ import java.lang.reflect.Modifier;
 
 import org.apache.commons.lang3.ClassUtils;
 
-/** Member helpers of the reflection utilities in d.c (as in commons-lang's MemberUtils). */
-public final class b_2 {
+/** Member helpers of the reflection utilities in MethodUtils (as in commons-lang's MemberUtils). */
+public final class MemberUtils {
     /** Makes a public member of a non-public class callable; answers whether it could. */
-    public static boolean a(AccessibleObject object) {
+    public static boolean setAccessibleWorkaround(AccessibleObject object) {
         if (object == null || object.isAccessible()) {
             return false;
         }
@@ -26,17 +26,17 @@ public final class b_2 {
     }
 
     /** A public, non-synthetic member. */
-    public static boolean a(Member member) {
+    public static boolean isAccessible(Member member) {
         return member != null && Modifier.isPublic(member.getModifiers()) && !member.isSynthetic();
     }
 
     /** Each given type can be passed where the declared one is expected (with boxing when autoboxing). */
-    public static boolean a(Class<?>[] given, Class<?>[] declared, boolean autoboxing) {
+    public static boolean isAssignable(Class<?>[] given, Class<?>[] declared, boolean autoboxing) {
         return ClassUtils.isAssignable(given, declared, autoboxing);
     }
 
     /** Compares two parameter lists by how closely they fit the actual types: negative when left fits better. */
-    public static int a(Class<?>[] left, Class<?>[] right, Class<?>[] actual) {
+    public static int compareParameterTypes(Class<?>[] left, Class<?>[] right, Class<?>[] actual) {
         return Float.compare(cost(actual, left), cost(actual, right));
     }
 
