@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 /** Names the server operation an RPC interface method calls. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
-public @interface a_2 {
+public @interface OperationType {
     String value();
 }

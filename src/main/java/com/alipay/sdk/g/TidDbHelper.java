@@ -7,12 +7,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Store of the two device values (b_2.a and b_2.b) kept per pair of phone ids: one row a pair, keyed by bA.
+ * Store of the two device values (TidInfo.tid and TidInfo.key) kept per pair of phone ids: one row a pair, keyed by
+ * rowKey.
  */
-final class a_2 extends SQLiteOpenHelper {
+final class TidDbHelper extends SQLiteOpenHelper {
     private static final String TABLE = "tb_tid";
 
-    a_2(Context context) {
+    TidDbHelper(Context context) {
         super(context, "msp.db", null, 1);
     }
 
@@ -28,13 +29,13 @@ final class a_2 extends SQLiteOpenHelper {
     }
 
     /** Row key of a pair of ids. */
-    static String bA(String firstId, String secondId) {
+    static String rowKey(String firstId, String secondId) {
         return String.valueOf(firstId) + String.valueOf(secondId);
     }
 
     private String read(String firstId, String secondId, String column) {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE, new String[]{column}, "name=?", new String[]{bA(firstId, secondId)}, null, null, null);
+        Cursor cursor = db.query(TABLE, new String[]{column}, "name=?", new String[]{rowKey(firstId, secondId)}, null, null, null);
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         } finally {
@@ -44,28 +45,28 @@ final class a_2 extends SQLiteOpenHelper {
     }
 
     /** The first value stored for the pair, null when none. */
-    String a(String firstId, String secondId) {
+    String getTid(String firstId, String secondId) {
         return read(firstId, secondId, "tid");
     }
 
     /** The second value stored for the pair, null when none. */
-    String b(String firstId, String secondId) {
+    String getKey(String firstId, String secondId) {
         return read(firstId, secondId, "key_tid");
     }
 
     /** Stores both values for the pair. */
-    void a(String firstId, String secondId, String value, String keyValue) {
+    void saveTid(String firstId, String secondId, String value, String keyValue) {
         SQLiteDatabase db = getWritableDatabase();
         try {
-            b(db, firstId, secondId, value, keyValue);
+            replaceTid(db, firstId, secondId, value, keyValue);
         } finally {
             db.close();
         }
     }
 
-    void b(SQLiteDatabase db, String firstId, String secondId, String value, String keyValue) {
+    void replaceTid(SQLiteDatabase db, String firstId, String secondId, String value, String keyValue) {
         ContentValues values = new ContentValues();
-        values.put("name", bA(firstId, secondId));
+        values.put("name", rowKey(firstId, secondId));
         values.put("tid", value);
         values.put("key_tid", keyValue);
         values.put("dt", System.currentTimeMillis());
@@ -73,7 +74,7 @@ final class a_2 extends SQLiteOpenHelper {
     }
 
     /** Drops the rows of every other pair than the given key. */
-    static void e(SQLiteDatabase db, String keepKey) {
+    static void deleteOthers(SQLiteDatabase db, String keepKey) {
         db.delete(TABLE, "name<>?", new String[]{keepKey});
     }
 }

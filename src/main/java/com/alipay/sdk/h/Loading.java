@@ -8,30 +8,30 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-/** Shows and hides the SDK's loading dialog on the activity's thread (b_2 shows it, c dismisses it). */
-public final class a_2 {
-    final Activity f;
-    a_3 dQT;
+/** Shows and hides the SDK's loading dialog on the activity's thread (ShowLoadingTask shows it, DismissLoadingTask dismisses it). */
+public final class Loading {
+    final Activity activity;
+    LoadingDialog dialog;
 
-    public a_2(Activity activity) {
-        this.f = activity;
+    public Loading(Activity activity) {
+        this.activity = activity;
     }
 
     public void show() {
-        if (f != null) {
-            f.runOnUiThread(new b_2(this));
+        if (activity != null) {
+            activity.runOnUiThread(new ShowLoadingTask(this));
         }
     }
 
     public void dismiss() {
-        if (f != null) {
-            f.runOnUiThread(new c(this));
+        if (activity != null) {
+            activity.runOnUiThread(new DismissLoadingTask(this));
         }
     }
 
     /** A plain dialog with a spinner. */
-    final class a_3 extends Dialog {
-        a_3(Context context) {
+    final class LoadingDialog extends Dialog {
+        LoadingDialog(Context context) {
             super(context);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             LinearLayout layout = new LinearLayout(context);

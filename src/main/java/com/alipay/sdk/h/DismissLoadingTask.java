@@ -1,18 +1,18 @@
 package com.alipay.sdk.h;
 
-final class c implements Runnable {
-    final a_2 dQU;
+final class DismissLoadingTask implements Runnable {
+    final Loading loading;
 
-    c(a_2 host) {
-        this.dQU = host;
+    DismissLoadingTask(Loading loading) {
+        this.loading = loading;
     }
 
     @Override
     public final void run() {
         // Does nothing if the dialog was never created; dismissal errors are ignored.
-        if (this.dQU.dQT != null) {
+        if (this.loading.dialog != null) {
             try {
-                this.dQU.dQT.dismiss();
+                this.loading.dialog.dismiss();
             } catch (Exception e) {
             }
         }

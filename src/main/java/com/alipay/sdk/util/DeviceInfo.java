@@ -3,13 +3,13 @@ package com.alipay.sdk.util;
 import android.content.Context;
 import android.provider.Settings;
 
-/** The phone's ids the SDK keys its stored values by: a() the device id, b() the Android id. */
-public final class b_2 {
-    private static b_2 instance;
+/** The phone's ids the SDK keys its stored values by: getDeviceId() the serial number, getAndroidId() the Android id. */
+public final class DeviceInfo {
+    private static DeviceInfo instance;
     private final String deviceId;
     private final String androidId;
 
-    private b_2(Context context) {
+    private DeviceInfo(Context context) {
         String id = null;
         try {
             id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -19,18 +19,18 @@ public final class b_2 {
         this.deviceId = android.os.Build.SERIAL == null ? "" : android.os.Build.SERIAL;
     }
 
-    public static synchronized b_2 cy(Context context) {
+    public static synchronized DeviceInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context);
+            instance = new DeviceInfo(context);
         }
         return instance;
     }
 
-    public String a() {
+    public String getDeviceId() {
         return deviceId;
     }
 
-    public String b() {
+    public String getAndroidId() {
         return androidId;
     }
 }
