@@ -37,7 +37,7 @@ public final class ConnectCall extends PendingResultImpl {
     /**
      * Turns a ConnectResp into a ResolveResult.
      */
-    public ResolveResult<ConnectResp> a(ConnectResp resp) {
+    public ResolveResult<ConnectResp> toConnectResult(ConnectResp resp) {
         ResolveResult<ConnectResp> result = new ResolveResult<ConnectResp>(resp);
         result.setStatus(Status.SUCCESS);
         return result;
@@ -51,6 +51,6 @@ public final class ConnectCall extends PendingResultImpl {
 
     @Override
     public Result onComplete(IMessageEntity entity) {
-        return a((ConnectResp) entity);
+        return toConnectResult((ConnectResp) entity);
     }
 }

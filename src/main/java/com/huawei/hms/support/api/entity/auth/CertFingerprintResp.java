@@ -3,15 +3,15 @@ package com.huawei.hms.support.api.entity.auth;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 import com.huawei.hms.core.aidl.IMessageEntity;
-import com.huawei.hms.core.aidl.a.a_2;
+import com.huawei.hms.core.aidl.annotation.Packed;
 
 public class CertFingerprintResp implements IMessageEntity {
-    @a_2
+    @Packed
     public String errorReason;
     /**
      * Reads as 0 until a code is set.
      */
-    @a_2
+    @Packed
     public int rtnCode = 0;
 
     public CertFingerprintResp() {

@@ -162,7 +162,7 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
             InstantFixClassMap.get(325, 2031);
         }
 
-        public SignOutResult a(SignOutResp signOutResp) {
+        public SignOutResult toSignOutResult(SignOutResp signOutResp) {
             SignOutResult result = new SignOutResult();
             if (signOutResp != null) {
                 result.setStatus(new Status(signOutResp.getRetCode()));
@@ -172,7 +172,7 @@ public class HuaweiIdApiImpl implements HuaweiIdApi {
 
         @Override
         public Result onComplete(IMessageEntity entity) {
-            return a((SignOutResp) entity);
+            return toSignOutResult((SignOutResp) entity);
         }
 
     }
