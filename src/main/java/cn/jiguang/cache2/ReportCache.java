@@ -166,36 +166,36 @@ public class ReportCache {
         return uid + "" + token;
     }
 
-    public static String base64Encode(String str) {
-        String str2 = null;
+    public static String base64Encode(String text) {
+        String encoded = null;
         try {
-            str2 = Base64.encodeToString(str.getBytes(), 10);
+            encoded = Base64.encodeToString(text.getBytes(), 10);
         } catch (Exception e) {
             Logger.error(strings[22], strings[23]);
         }
-        return str2;
+        return encoded;
     }
 
-    private static ArrayList<JSONArray> splitByLimit(JSONArray jSONArray, int i) {
-        ArrayList<JSONArray> arrayList = new ArrayList<>();
-        JSONArray jSONArray2 = new JSONArray();
-        if (jSONArray != null && jSONArray.length() > 0) {
+    private static ArrayList<JSONArray> splitByLimit(JSONArray entries, int i) {
+        ArrayList<JSONArray> batches = new ArrayList<>();
+        JSONArray batch = new JSONArray();
+        if (entries != null && entries.length() > 0) {
             int batchSize = 0;
             int totalSize = 0;
-            for (int index = jSONArray.length() - 1; index >= 0; index--) {
-                JSONObject optJSONObject = jSONArray.optJSONObject(index);
-                if (optJSONObject == null) {
+            for (int index = entries.length() - 1; index >= 0; index--) {
+                JSONObject entry = entries.optJSONObject(index);
+                if (entry == null) {
                     continue;
                 }
                 int objectSize;
                 try {
-                    objectSize = optJSONObject.toString().getBytes(strings[0]).length;
+                    objectSize = entry.toString().getBytes(strings[0]).length;
                     totalSize += objectSize;
                     // past the total limit the rest is dropped
                     if (totalSize > 204800) {
-                        jSONArray2.put(optJSONObject);
-                        arrayList.add(jSONArray2);
-                        return arrayList;
+                        batch.put(entry);
+                        batches.add(batch);
+                        return batches;
                     }
                 } catch (Exception e) {
                     Logger.error(logTag, e.getMessage());
@@ -204,41 +204,41 @@ public class ReportCache {
                 try {
                     if (batchSize + objectSize > 40960) {
                         batchSize = objectSize;
-                        arrayList.add(jSONArray2);
-                        jSONArray2 = new JSONArray();
-                        jSONArray2.put(optJSONObject);
+                        batches.add(batch);
+                        batch = new JSONArray();
+                        batch.put(entry);
                     } else {
                         batchSize += objectSize;
-                        jSONArray2.put(optJSONObject);
+                        batch.put(entry);
                     }
                 } catch (Exception e) {
                     Logger.error(logTag, e.getMessage());
                 }
             }
-            if (jSONArray2.length() > 0) {
-                arrayList.add(jSONArray2);
+            if (batch.length() > 0) {
+                batches.add(batch);
             }
         }
-        return arrayList;
+        return batches;
     }
 
-    private static String gzipEncode(String str) {
-        String str2 = null;
+    private static String gzipEncode(String text) {
+        String encoded = null;
         try {
-            byte[] bytes = str.getBytes(strings[0]);
+            byte[] bytes = text.getBytes(strings[0]);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             OutputStream gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
             gZIPOutputStream.write(bytes);
             gZIPOutputStream.close();
             byte[] toByteArray = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.close();
-            str2 = CommonUtils.encodeBytes(toByteArray);
+            encoded = CommonUtils.encodeBytes(toByteArray);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return str2;
+        return encoded;
     }
 
     private static String getCacheFileName(String str) {
@@ -298,10 +298,10 @@ public class ReportCache {
         writeCacheFile(context, strings[7], null);
     }
 
-    public static void trimCache(Context context, int i) {
+    public static void trimCache(Context context, int incomingSize) {
         if (cache != null) {
             JSONObject jSONObject = cache;
-            if (i >= 204800) {
+            if (incomingSize >= 204800) {
                 clearCache(context);
             } else {
                 int length = 0;
@@ -309,25 +309,25 @@ public class ReportCache {
                     length = jSONObject.toString().getBytes(strings[45]).length;
                 } catch (UnsupportedEncodingException e) {
                 }
-                int i2 = length + i - 204800;
-                if (i2 > 0) {
-                    JSONArray optJSONArray = jSONObject.optJSONArray(strings[13]);
-                    if (optJSONArray != null && optJSONArray.length() > 0) {
+                int excess = length + incomingSize - 204800;
+                if (excess > 0) {
+                    JSONArray entries = jSONObject.optJSONArray(strings[13]);
+                    if (entries != null && entries.length() > 0) {
                         try {
-                            int i3 = 0;
-                            JSONArray jSONArray = new JSONArray();
-                            for (int i4 = 0; i4 < optJSONArray.length(); i4++) {
-                                JSONObject item = optJSONArray.getJSONObject(i4);
+                            int droppedSize = 0;
+                            JSONArray kept = new JSONArray();
+                            for (int index = 0; index < entries.length(); index++) {
+                                JSONObject item = entries.getJSONObject(index);
                                 if (item != null) {
                                     // the oldest entries are dropped until enough bytes are freed
-                                    if (i3 >= i2) {
-                                        jSONArray.put(item);
+                                    if (droppedSize >= excess) {
+                                        kept.put(item);
                                     }
-                                    i3 += item.toString().getBytes(strings[45]).length;
+                                    droppedSize += item.toString().getBytes(strings[45]).length;
                                 }
                             }
-                            if (jSONArray.length() > 0) {
-                                jSONObject.put(strings[13], jSONArray);
+                            if (kept.length() > 0) {
+                                jSONObject.put(strings[13], kept);
                             } else {
                                 jSONObject = null;
                             }
@@ -355,8 +355,8 @@ public class ReportCache {
             }
             try {
                 jSONObject.put(strings[13], jSONArray);
-            } catch (JSONException e3) {
-                Logger.debug(logTag, strings[40] + e3);
+            } catch (JSONException e) {
+                Logger.debug(logTag, strings[40] + e);
                 if (resultCallback != null) {
                     resultCallback.onReportResult(-1);
                 }
@@ -369,8 +369,8 @@ public class ReportCache {
                     }
                     return;
                 }
-            } catch (Exception e22) {
-                Logger.debug(logTag, strings[38] + e22);
+            } catch (Exception e) {
+                Logger.debug(logTag, strings[38] + e);
                 if (resultCallback != null) {
                     resultCallback.onReportResult(-1);
                 }
@@ -378,7 +378,7 @@ public class ReportCache {
             }
             try {
                 Logger.verbose(logTag, strings[41] + jSONObject.toString(1));
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 Logger.verbose(logTag, strings[41] + jSONObject.toString());
             }
             int code = ReportSender.send(context, jSONObject, true);
@@ -547,22 +547,22 @@ public class ReportCache {
         writeCacheFile(context, strings[7], jSONObject);
     }
 
-    private static void anMerge(Context context, JSONObject jSONObject, ArrayList<JSONArray> arrayList) {
-        JSONArray jSONArray = new JSONArray();
-        if (arrayList.size() <= 0) {
+    private static void anMerge(Context context, JSONObject jSONObject, ArrayList<JSONArray> batches) {
+        JSONArray merged = new JSONArray();
+        if (batches.size() <= 0) {
             clearCache(context);
         } else {
-            for (int i = 0; i < arrayList.size(); i++) {
-                JSONArray jSONArray2 = arrayList.get(i);
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    if (jSONArray2.optJSONObject(i2) != null) {
-                        jSONArray.put(jSONArray2.optJSONObject(i2));
+            for (int i = 0; i < batches.size(); i++) {
+                JSONArray part = batches.get(i);
+                for (int j = 0; j < part.length(); j++) {
+                    if (part.optJSONObject(j) != null) {
+                        merged.put(part.optJSONObject(j));
                     }
                 }
             }
         }
         try {
-            jSONObject.put(strings[13], jSONArray);
+            jSONObject.put(strings[13], merged);
         } catch (JSONException e) {
         }
         cache = jSONObject;
@@ -570,22 +570,22 @@ public class ReportCache {
     }
 
     private static void removeAndMerge(Context context, JSONObject jSONObject, JSONArray batch,
-            ArrayList<JSONArray> arrayList) {
-        if (arrayList.size() == 1) {
+            ArrayList<JSONArray> batches) {
+        if (batches.size() == 1) {
             clearCache(context);
-        } else if (batch != null && arrayList.size() > 1) {
-            arrayList.remove(batch);
-            JSONArray jSONArray = new JSONArray();
-            for (int i = 0; i < arrayList.size(); i++) {
-                JSONArray jSONArray2 = arrayList.get(i);
-                for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                    if (jSONArray2.optJSONObject(i2) != null) {
-                        jSONArray.put(jSONArray2.optJSONObject(i2));
+        } else if (batch != null && batches.size() > 1) {
+            batches.remove(batch);
+            JSONArray merged = new JSONArray();
+            for (int i = 0; i < batches.size(); i++) {
+                JSONArray part = batches.get(i);
+                for (int j = 0; j < part.length(); j++) {
+                    if (part.optJSONObject(j) != null) {
+                        merged.put(part.optJSONObject(j));
                     }
                 }
             }
             try {
-                jSONObject.put(strings[13], jSONArray);
+                jSONObject.put(strings[13], merged);
             } catch (JSONException e) {
             }
             cache = jSONObject;
@@ -602,27 +602,27 @@ public class ReportCache {
                 }
             } catch (IllegalArgumentException e) {
                 Logger.error(logTag, strings[14] + e.getMessage());
-            } catch (Exception e2) {
-                Logger.error(logTag, strings[14] + e2.getMessage());
+            } catch (Exception e) {
+                Logger.error(logTag, strings[14] + e.getMessage());
             }
         }
     }
 
-    public static boolean writeCacheFile(Context context, String str, JSONObject jSONObject) {
-        if (StringUtils.isEmpty(str)) {
+    public static boolean writeCacheFile(Context context, String name, JSONObject jSONObject) {
+        if (StringUtils.isEmpty(name)) {
             Logger.debug(logTag, strings[5]);
             return false;
         }
-        String cacheFileName = getCacheFileName(str);
+        String cacheFileName = getCacheFileName(name);
         if (context == null) {
             Logger.debug(logTag, strings[1] + cacheFileName);
             return false;
         }
         synchronized (lock) {
-            String str2 = "";
+            String content = "";
             if (jSONObject != null) {
-                str2 = jSONObject.toString();
-                if (str.equals(strings[7])) {
+                content = jSONObject.toString();
+                if (name.equals(strings[7])) {
                     try {
                         Logger.trace(logTag, strings[11] + jSONObject.toString(1));
                     } catch (Exception e) {
@@ -632,20 +632,20 @@ public class ReportCache {
             }
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = context.openFileOutput(str, 0);
-                fileOutputStream.write(str2.getBytes(strings[0]));
+                fileOutputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
+                fileOutputStream.write(content.getBytes(strings[0]));
                 return true;
             } catch (FileNotFoundException fileNotFoundException) {
                 Logger.debug(logTag, strings[10] + cacheFileName + strings[2] + fileNotFoundException.getMessage());
                 return false;
-            } catch (UnsupportedEncodingException e2) {
-                Logger.debug(logTag, strings[6] + cacheFileName + strings[12] + e2.getMessage());
+            } catch (UnsupportedEncodingException e) {
+                Logger.debug(logTag, strings[6] + cacheFileName + strings[12] + e.getMessage());
                 return false;
-            } catch (IOException e3) {
-                Logger.debug(logTag, strings[3] + cacheFileName + strings[12] + e3.getMessage());
+            } catch (IOException e) {
+                Logger.debug(logTag, strings[3] + cacheFileName + strings[12] + e.getMessage());
                 return false;
-            } catch (NullPointerException e4) {
-                Logger.debug(logTag, strings[8] + cacheFileName + strings[4] + e4.getMessage());
+            } catch (NullPointerException e) {
+                Logger.debug(logTag, strings[8] + cacheFileName + strings[4] + e.getMessage());
                 return false;
             } finally {
                 closeQuietly(fileOutputStream);
