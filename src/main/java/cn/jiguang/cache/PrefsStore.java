@@ -214,10 +214,10 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static StringTriple getConfigInfo() {
-		String str = PrefsStore.getString(PrefsStore.STRINGS[10], "");
-		String str2 = PrefsStore.getString(PrefsStore.STRINGS[12], "");
-		String str3 = PrefsStore.getString(PrefsStore.STRINGS[11], "");
-		return new StringTriple(str, str2, str3);
+		String sessionId = PrefsStore.getString(PrefsStore.STRINGS[10], "");
+		String token = PrefsStore.getString(PrefsStore.STRINGS[12], "");
+		String uid = PrefsStore.getString(PrefsStore.STRINGS[11], "");
+		return new StringTriple(sessionId, token, uid);
 	}
 
 	public static int getStatusCode() {

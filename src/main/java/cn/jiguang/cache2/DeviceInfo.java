@@ -56,13 +56,13 @@ public final class DeviceInfo {
     }
 
     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
-    String str1 = DeviceUtils.getOrCreateDeviceId(context);
-    String str2 = null;
+    String deviceId = DeviceUtils.getOrCreateDeviceId(context);
+    String imsi = null;
     if (DeviceUtils.hasPermission(context, strings[3]))
     {
       try
       {
-        str2 = telephonyManager.getSubscriberId();
+        imsi = telephonyManager.getSubscriberId();
       }
       catch (Exception e)
       {
@@ -70,14 +70,14 @@ public final class DeviceInfo {
       }
     }
 
-    if (TextUtils.isEmpty(str1)) {
-      str1 = " ";
+    if (TextUtils.isEmpty(deviceId)) {
+      deviceId = " ";
     }
-    if (TextUtils.isEmpty(str2)) {
-      str2 = " ";
+    if (TextUtils.isEmpty(imsi)) {
+      imsi = " ";
     }
 
-    return str1 + strings[4] + str2 + strings[4] + context.getPackageName() + strings[4] + SharePrefs.getAddress();
+    return deviceId + strings[4] + imsi + strings[4] + context.getPackageName() + strings[4] + SharePrefs.getAddress();
   }
 
   public static String getAppVersion(Context context) {

@@ -55,22 +55,22 @@ public final class ZipFileUtils {
         strings = encoded;
     }
 
-    private static void addFileToZip(File file, ZipOutputStream zipOutputStream, String str) throws IOException {
+    private static void addFileToZip(File file, ZipOutputStream zipOutputStream, String parentPath) throws IOException {
         IncrementalChange incrementalChange = InstantFixClassMap.get(895, 6502);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(6502, file, zipOutputStream, str);
+            incrementalChange._access$dispatch(6502, file, zipOutputStream, parentPath);
             return;
         }
-        String str2 = str + (str.trim().length() == 0 ? "" : File.separator) + file.getName();
-        String str3 = new String(str2.getBytes(strings[2]), strings[3]);
+        String entryPath = parentPath + (parentPath.trim().length() == 0 ? "" : File.separator) + file.getName();
+        String entryName = new String(entryPath.getBytes(strings[2]), strings[3]);
         if (!file.isDirectory()) {
-            byte[] bArr = new byte[1048576];
+            byte[] buffer = new byte[1048576];
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file), 1048576);
-            zipOutputStream.putNextEntry(new ZipEntry(str3));
+            zipOutputStream.putNextEntry(new ZipEntry(entryName));
             while (true) {
-                int i = bufferedInputStream.read(bArr);
-                if (i != -1) {
-                    zipOutputStream.write(bArr, 0, i);
+                int count = bufferedInputStream.read(buffer);
+                if (count != -1) {
+                    zipOutputStream.write(buffer, 0, count);
                 } else {
                     bufferedInputStream.close();
                     zipOutputStream.flush();
@@ -79,10 +79,10 @@ public final class ZipFileUtils {
                 }
             }
         } else {
-            File[] fileArrListFiles = file.listFiles();
-            if (fileArrListFiles != null) {
-                for (File file2 : fileArrListFiles) {
-                    addFileToZip(file2, zipOutputStream, str3);
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    addFileToZip(child, zipOutputStream, entryName);
                 }
             }
         }
@@ -95,8 +95,8 @@ public final class ZipFileUtils {
             return;
         }
         ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(file), 1048576));
-        for (File file2 : collection) {
-            addFileToZip(file2, zipOutputStream, "");
+        for (File entry : collection) {
+            addFileToZip(entry, zipOutputStream, "");
         }
         zipOutputStream.close();
     }
@@ -106,7 +106,7 @@ public final class ZipFileUtils {
         if (incrementalChange != null) {
             return (ArrayList) incrementalChange._access$dispatch(6500, inputStream);
         }
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> lines = new ArrayList<>();
         InputStreamReader inputStreamReader = null;
         try {
             inputStreamReader = new InputStreamReader(inputStream, strings[0]);
@@ -116,9 +116,9 @@ public final class ZipFileUtils {
                 if (line == null) {
                     break;
                 }
-                String strTrim = line.trim();
-                if (!"".equals(strTrim)) {
-                    arrayList.add(strTrim);
+                String trimmed = line.trim();
+                if (!"".equals(trimmed)) {
+                    lines.add(trimmed);
                 }
             }
             bufferedReader.close();
@@ -128,11 +128,11 @@ public final class ZipFileUtils {
             if (inputStreamReader != null) {
                 try {
                     inputStreamReader.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
                 }
             }
         }
-        return arrayList;
+        return lines;
     }
 }
