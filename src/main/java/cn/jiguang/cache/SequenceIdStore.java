@@ -55,7 +55,7 @@ public final class SequenceIdStore {
         if (change != null) {
             change._access$dispatch(5771, new Object[]{context});
         } else if (prefs == null) {
-            prefs = context.getSharedPreferences(strings[1], 0);
+            prefs = context.getSharedPreferences(strings[1], Context.MODE_PRIVATE);
         }
     }
 

@@ -114,7 +114,7 @@ public class DeviceInfoReporter {
     IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5266);
     if (localIncrementalChange != null)
       return (String)localIncrementalChange._access$dispatch(5266, new Object[] { paramContext });
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
     return localSharedPreferences.getString(strings[1], null);
   }
 
@@ -139,7 +139,7 @@ public class DeviceInfoReporter {
       if (cachedDeviceInfo == null)
       {
         map = new HashMap<String, String>();
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(strings[0], 0);
+        SharedPreferences localSharedPreferences = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
         String systemInfo = localSharedPreferences.getString(strings[10], null);
         String deviceDetail = localSharedPreferences.getString(strings[7], null);
         String locale = localSharedPreferences.getString(strings[8], null);
@@ -203,7 +203,7 @@ public class DeviceInfoReporter {
     if ((localSet == null) || (localSet.size() <= 0))
       return;
 
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     Iterator iterator = localSet.iterator();
     while (iterator.hasNext())
@@ -224,7 +224,7 @@ public class DeviceInfoReporter {
       localIncrementalChange._access$dispatch(5267, new Object[] { paramContext, paramString });
       return;
     }
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], 0);
+    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
     SharedPreferences.Editor localEditor = localSharedPreferences.edit();
     String key = strings[1];
     localEditor.putString(key, paramString);

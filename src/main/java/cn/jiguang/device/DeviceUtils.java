@@ -337,7 +337,7 @@ public final class DeviceUtils {
             if (context == null || TextUtils.isEmpty(key)) {
                 throw new IllegalArgumentException(strings[18]);
             }
-            if (context.getPackageManager().checkPermission(key, context.getPackageName()) == 0) {
+            if (context.getPackageManager().checkPermission(key, context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } catch (Exception e) {
@@ -693,7 +693,7 @@ public final class DeviceUtils {
             throw new IllegalArgumentException(strings[18]);
         }
         try {
-            context.getPackageManager().getPermissionInfo(permission, 128);
+            context.getPackageManager().getPermissionInfo(permission, PackageManager.GET_META_DATA);
             return true;
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[19] + e.getMessage());
@@ -727,7 +727,7 @@ public final class DeviceUtils {
         }
         if (!Config2.anyNetworkJobScheduled) {
             try {
-                ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), PushJobService.class.getName()), 128);
+                ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), PushJobService.class.getName()), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
                     LogHelper.verbose(strings[2], strings[44] + PushJobService.class.getName());
                     return false;
@@ -793,7 +793,7 @@ public final class DeviceUtils {
         PackageManager packageManager = context.getPackageManager();
         ComponentName componentName = new ComponentName(context.getPackageName(), str);
         try {
-            ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, 128);
+            ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, PackageManager.GET_META_DATA);
             LogHelper.verbose(strings[2], strings[84] + serviceInfo.processName);
             return serviceInfo.processName.contains(context.getPackageName() + "");
         } catch (PackageManager.NameNotFoundException e) {
@@ -834,7 +834,7 @@ public final class DeviceUtils {
 
     private static boolean isReceiverDeclared(Context context, String str) {
         try {
-            context.getPackageManager().getReceiverInfo(new ComponentName(context.getPackageName(), str), 128);
+            context.getPackageManager().getReceiverInfo(new ComponentName(context.getPackageName(), str), PackageManager.GET_META_DATA);
             return true;
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[92] + e.getMessage());
@@ -853,7 +853,7 @@ public final class DeviceUtils {
             intent.putExtra(strings[104], true);
             intent.putExtra(strings[98], str);
             intent.putExtra(strings[94], -1);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(NotificationManager.class);
             int iconId;
             try {
@@ -1013,7 +1013,7 @@ public final class DeviceUtils {
             for (ResolveInfo ri : receivers) {
                 if (ri.activityInfo != null) {
                     String name = ri.activityInfo.name;
-                    if (!TextUtils.isEmpty(name) && (TextUtils.isEmpty(requiredPermission) || packageManager.checkPermission(requiredPermission, ri.activityInfo.packageName) == 0)) {
+                    if (!TextUtils.isEmpty(name) && (TextUtils.isEmpty(requiredPermission) || packageManager.checkPermission(requiredPermission, ri.activityInfo.packageName) == PackageManager.PERMISSION_GRANTED)) {
                         receiverNames.add(name);
                     }
                 }
@@ -1180,7 +1180,7 @@ public final class DeviceUtils {
 
     private static String getSavedDeviceId(Context context) {
         LogHelper.info(strings[2], strings[123]);
-        SharedPreferences profile_info = context.getSharedPreferences(strings[9], 0);
+        SharedPreferences profile_info = context.getSharedPreferences(strings[9], Context.MODE_PRIVATE);
         String android_id = profile_info.getString(strings[10], null);
         if (StringUtils2.isEmpty(android_id)) {
             if (!isExternalStorageMounted()) {
@@ -1561,9 +1561,9 @@ public final class DeviceUtils {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                alarmManager.setWindow(0, triggerAt, 0L, pendingIntent);
+                alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, 0L, pendingIntent);
             } else {
-                alarmManager.setInexactRepeating(0, triggerAt, interval, pendingIntent);
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pendingIntent);
             }
         } catch (Exception e) {
             LogHelper.errorAll(strings[2], strings[150] + e.getMessage());

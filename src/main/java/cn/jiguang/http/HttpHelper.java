@@ -1,6 +1,7 @@
 package cn.jiguang.http;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -215,7 +216,7 @@ public class HttpHelper {
             result = (HttpURLConnection)localIncrementalChange._access$dispatch(6618, new Object[]{context, url});
         } else {
             URL requestUrl = new URL(url);
-            if(context != null && context.getPackageManager().checkPermission(STRINGS[22], context.getPackageName()) == 0) {
+            if(context != null && context.getPackageManager().checkPermission(STRINGS[22], context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(ConnectivityManager.class);
                 NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                 // Non-Wi-Fi connections with a matching extra info go through the HTTP proxy
