@@ -29,7 +29,7 @@ import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.log.LogHelper;
 import cn.jiguang.service.Protocol;
 import cn.jiguang.device.DeviceUtils;
-import cn.jiguang.device.DeviceUtils2;
+import cn.jiguang.device.DeviceIdentity;
 import cn.jiguang.utils.ErrorCodes;
 import cn.jiguang.device.StringUtils2;
 
@@ -105,7 +105,7 @@ public final class ConnectManager {
         if (configured != null) {
             return parseResponse(configured);
         }
-        if (PrefsStore.isNetworkChanged(DeviceUtils2.getNetworkIdentity(context)) || PrefsStore.isServerInfoExpired()) {
+        if (PrefsStore.isNetworkChanged(DeviceIdentity.getNetworkIdentity(context)) || PrefsStore.isServerInfoExpired()) {
             DatagramSocket datagramSocket = null;
             String host = "";
             try {

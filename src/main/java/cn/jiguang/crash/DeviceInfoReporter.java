@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.cache2.ReportCache;
@@ -74,8 +74,8 @@ public class DeviceInfoReporter {
       osVersion = "" + Build.VERSION.RELEASE;
       model = Build.MODEL;
       locale = paramContext.getResources().getConfiguration().locale.toString();
-      deviceId = DeviceUtils.getDeviceId(Config2.appContext, "");
-      hardwareId = DeviceUtils.getHardwareId(Config2.appContext, "");
+      deviceId = DeviceUtils.getDeviceId(RuntimeConfig.appContext, "");
+      hardwareId = DeviceUtils.getHardwareId(RuntimeConfig.appContext, "");
       long l = TimeZone.getDefault().getRawOffset() / 3600000L;
       if (l > 0L)
         timeZone = "" + l;

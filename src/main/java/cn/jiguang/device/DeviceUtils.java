@@ -38,7 +38,7 @@ import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.cache.StringTriple;
 import cn.jiguang.cache2.FeatureProbe;
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 import cn.jiguang.log.LogHelper;
 import cn.jiguang.report.ReportStore;
 import cn.jiguang.report.WakeLockHolder;
@@ -376,17 +376,17 @@ public final class DeviceUtils {
             }
             if (isServiceDeclared(context, PushService.class.getCanonicalName())) {
                 LogHelper.verbose(strings[2], strings[50]);
-                Config2.pushServiceInSameProcess = true;
+                RuntimeConfig.pushServiceInSameProcess = true;
             } else {
                 LogHelper.verbose(strings[2], strings[47]);
-                Config2.pushServiceInSameProcess = false;
+                RuntimeConfig.pushServiceInSameProcess = false;
             }
             if (scheduleAnyNetworkJob(context)) {
                 LogHelper.verbose(strings[2], strings[59]);
-                Config2.anyNetworkJobScheduled = true;
+                RuntimeConfig.anyNetworkJobScheduled = true;
             } else {
                 LogHelper.verbose(strings[2], strings[51]);
-                Config2.anyNetworkJobScheduled = false;
+                RuntimeConfig.anyNetworkJobScheduled = false;
             }
             if (!hasServiceForAction(context, strings[52], false)) {
                 LogHelper.warnAll(strings[2], strings[48]);
@@ -483,7 +483,7 @@ public final class DeviceUtils {
         releaseWakeLock();
         try {
             PowerManager.WakeLock wakeLock = ((PowerManager) context.getSystemService(PowerManager.class))
-                    .newWakeLock(1, Config2.tagPrefix + strings[91]);
+                    .newWakeLock(1, RuntimeConfig.tagPrefix + strings[91]);
             wakeLock.setReferenceCounted(false);
             WakeLockHolder.getInstance().setWakeLock(wakeLock);
             if (!WakeLockHolder.getInstance().getWakeLock().isHeld()) {
@@ -725,7 +725,7 @@ public final class DeviceUtils {
         if (Build.VERSION.SDK_INT < 21 || context == null || jobInfo == null) {
             return false;
         }
-        if (!Config2.anyNetworkJobScheduled) {
+        if (!RuntimeConfig.anyNetworkJobScheduled) {
             try {
                 ServiceInfo serviceInfo = context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), PushJobService.class.getName()), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
@@ -1071,7 +1071,7 @@ public final class DeviceUtils {
             if (mPushReceiver == null) {
                 mPushReceiver = new PushReceiver();
                 context.registerReceiver(mPushReceiver, new IntentFilter(strings[110]));
-                if (!Config2.anyNetworkJobScheduled) {
+                if (!RuntimeConfig.anyNetworkJobScheduled) {
                     context.registerReceiver(mPushReceiver, new IntentFilter(strings[112]));
                 }
                 IntentFilter packageFilter = new IntentFilter(strings[111]);

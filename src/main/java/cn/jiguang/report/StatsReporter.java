@@ -9,7 +9,7 @@ import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.cache2.ReportCache;
 import cn.jiguang.device.DeviceUtils;
-import cn.jiguang.device.DeviceUtils2;
+import cn.jiguang.device.DeviceIdentity;
 import cn.jiguang.device.StringUtils2;
 import cn.jiguang.log.LogHelper;
 
@@ -126,7 +126,7 @@ public final class StatsReporter {
         } else {
             LogHelper.error(strings[16], strings[25]);
 
-            String deviceId = DeviceUtils2.getDeviceId(context);
+            String deviceId = DeviceIdentity.getDeviceId(context);
 
             String appkey = PrefsStore.getAppKey();
             if (appkey == null) {

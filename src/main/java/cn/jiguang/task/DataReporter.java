@@ -3,7 +3,7 @@ package cn.jiguang.task;
 import android.content.Context;
 
 import cn.jiguang.api.BaseStore;
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 import cn.jiguang.crash.DeviceInfoReporter;
 import cn.jiguang.log.LogHelper;
 import cn.jiguang.report.StatsReporter;
@@ -37,6 +37,6 @@ public class DataReporter {
     /** Reports after an event of the core (e.g. Config.initAction). */
     public static void report(String action) {
         LogHelper.debug("DataReporter", "report on " + action);
-        report(Config2.appContext, false);
+        report(RuntimeConfig.appContext, false);
     }
 }

@@ -3,7 +3,7 @@ package cn.jiguang.util;
 import android.content.Context;
 
 import cn.jiguang.cache.SharePrefs;
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 
 /** Points the core's stores at the current application context. */
 public class SystemUtils {
@@ -11,9 +11,9 @@ public class SystemUtils {
         if (context == null) {
             return;
         }
-        Config2.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        RuntimeConfig.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (SharePrefs.instance != null) {
-            SharePrefs.refresh(Config2.appContext);
+            SharePrefs.refresh(RuntimeConfig.appContext);
         }
     }
 }

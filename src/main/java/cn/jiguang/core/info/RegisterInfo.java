@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 import cn.jiguang.device.DeviceUtils;
 
 /** What the register and login packets say about the app and the device. */
@@ -17,7 +17,7 @@ public class RegisterInfo {
 
     /** The app key (from the manifest's meta-data, whose hidden name finds none here: then empty). */
     public String getAppKey() {
-        String appKey = Config2.appContext == null ? null : DeviceUtils.getAppKey(Config2.appContext);
+        String appKey = RuntimeConfig.appContext == null ? null : DeviceUtils.getAppKey(RuntimeConfig.appContext);
         return appKey == null ? "" : appKey;
     }
 
@@ -27,7 +27,7 @@ public class RegisterInfo {
 
     public String getAppVersion() {
         try {
-            PackageInfo info = Config2.appContext.getPackageManager().getPackageInfo(Config2.appContext.getPackageName(), 0);
+            PackageInfo info = RuntimeConfig.appContext.getPackageManager().getPackageInfo(RuntimeConfig.appContext.getPackageName(), 0);
             return info.versionName == null ? "" : info.versionName;
         } catch (Exception e) {
             return "";

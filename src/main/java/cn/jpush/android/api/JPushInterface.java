@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.jiguang.cache.PrefsStore;
 import cn.jiguang.cache.SharePrefs;
 import cn.jiguang.cache2.PushController;
-import cn.jiguang.core.Config2;
+import cn.jiguang.core.RuntimeConfig;
 import cn.jiguang.log.LogHelper;
 
 /**
@@ -28,7 +28,7 @@ public class JPushInterface {
     /** Sets up the core's stores once (shared prefs handlers) for the application context. */
     static synchronized void initStores(Context context) {
         if (SharePrefs.instance == null) {
-            Config2.appContext = context;
+            RuntimeConfig.appContext = context;
             SharePrefs.init(context);
             PrefsStore.init(context);
         }

@@ -2,7 +2,7 @@ package com.huawei.hms.util;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
-import com.huawei.hms.util.log.Logger2;
+import com.huawei.hms.util.log.LevelLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -29,7 +29,7 @@ public final class IOUtils {
                 try {
                     closeable.close();
                 } catch (IOException e) {
-                    Logger2.error("IOUtils", "An exception occurred while closing the 'Closeable' object.");
+                    LevelLogger.error("IOUtils", "An exception occurred while closing the 'Closeable' object.");
                 }
             }
 

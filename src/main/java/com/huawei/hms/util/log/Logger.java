@@ -2,8 +2,8 @@ package com.huawei.hms.util.log;
 
 import com.huawei.hms.support.log.HMSLogger;
 
-/** Logger2 with the message-only warn and error lines the updater writes. */
-public abstract class Logger extends Logger2 {
+/** LevelLogger with the message-only warn and error lines the updater writes. */
+public abstract class Logger extends LevelLogger {
     public static void warn(String tag, String msg) {
         if (HMSLogger.isWarnEnabled()) {
             HMSLogger.warn(tag, msg);

@@ -3,7 +3,7 @@ package cn.jiguang.core;
 import android.content.Context;
 
 /** Run-time settings the device check fills in (DeviceUtils.checkPushRequirements). */
-public class Config2 {
+public class RuntimeConfig {
     public static Context appContext;
     public static boolean pushServiceInSameProcess;
     public static boolean anyNetworkJobScheduled;

@@ -8,8 +8,8 @@ import com.huawei.hms.support.log.HMSLogger;
  * Static logging entry points over HMSLogger. Each method asks HMSLogger whether a level is
  * enabled and writes nothing when it is off, so callers need not check levels themselves.
  */
-public abstract class Logger2 {
-    public Logger2() {
+public abstract class LevelLogger {
+    public LevelLogger() {
     }
 
     public static void info(String tag, String msg) {

@@ -3,7 +3,7 @@ package cn.jiguang.device;
 import android.content.Context;
 
 /** Device identity as the connect manager and stats reporter ask for it (DeviceUtils does the work). */
-public class DeviceUtils2 {
+public class DeviceIdentity {
     public static String getDeviceId(Context context) {
         return DeviceUtils.getDeviceId(context);
     }
