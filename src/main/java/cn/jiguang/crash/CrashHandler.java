@@ -92,21 +92,21 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     this.enabled = SharePrefs.isEnabled();
   }
 
-  public static Context getContext(CrashHandler paramCrashHandler)
+  public static Context getContext(CrashHandler handler)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5298);
     if (change != null)
-      return (Context) change._access$dispatch(5298, paramCrashHandler);
-    return paramCrashHandler.context;
+      return (Context) change._access$dispatch(5298, handler);
+    return handler.context;
   }
 
   // Picks the last line of the error text that ends with one of the known markers.
-  private static String findErrorLine(Throwable paramThrowable, String paramString)
+  private static String findErrorLine(Throwable throwable, String paramString)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5291);
     if (change != null)
-      return (String) change._access$dispatch(5291, paramThrowable, paramString);
-    String text = paramString + paramThrowable.toString();
+      return (String) change._access$dispatch(5291, throwable, paramString);
+    String text = paramString + throwable.toString();
     try
     {
       String[] lines = text.split("");
@@ -119,20 +119,20 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         }
       }
     }
-    catch (NullPointerException | PatternSyntaxException localException)
+    catch (NullPointerException | PatternSyntaxException e)
     {
     }
     return text;
   }
 
   // Adds the crash to the records, or bumps the count of an identical stored crash and moves it to the end.
-  private JSONArray buildRecords(Context paramContext, JSONArray paramJSONArray, Throwable paramThrowable, String paramString)
+  private JSONArray buildRecords(Context context, JSONArray paramJSONArray, Throwable throwable, String paramString)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5292);
     if (change != null)
-      return (JSONArray) change._access$dispatch(5292, this, paramContext, paramJSONArray, paramThrowable, paramString);
+      return (JSONArray) change._access$dispatch(5292, this, context, paramJSONArray, throwable, paramString);
     StringWriter writer = new StringWriter();
-    paramThrowable.printStackTrace(new PrintWriter(writer));
+    throwable.printStackTrace(new PrintWriter(writer));
     String stackTrace = writer.toString();
     JSONArray records = paramJSONArray;
     if (records == null)
@@ -164,10 +164,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         JSONObject newRecord = new JSONObject();
         newRecord.put(strings[4], timeDifference + System.currentTimeMillis());
         newRecord.put(strings[2], stackTrace);
-        newRecord.put(strings[3], findErrorLine(paramThrowable, paramString));
+        newRecord.put(strings[3], findErrorLine(throwable, paramString));
         newRecord.put(strings[8], 1);
-        if (this.context != null || paramContext != null)
-          newRecord.put(strings[7], DeviceUtils.getNetworkType(paramContext));
+        if (this.context != null || context != null)
+          newRecord.put(strings[7], DeviceUtils.getNetworkType(context));
         if (this.context != null)
         {
           PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
@@ -183,18 +183,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       }
       return records;
     }
-    catch (JSONException | PackageManager.NameNotFoundException localException)
+    catch (JSONException | PackageManager.NameNotFoundException e)
     {
       return records;
     }
   }
 
-  public static void handleAction(Context paramContext, String paramString1, String paramString2)
+  public static void handleAction(Context context, String paramString1, String paramString2)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5297);
     if (change != null)
     {
-      change._access$dispatch(5297, paramContext, paramString1, paramString2);
+      change._access$dispatch(5297, context, paramString1, paramString2);
       return;
     }
     LogHelper.verbose(strings[12], new StringBuilder(strings[18]).append(paramString1).append(strings[17]).append(paramString2).toString());
@@ -204,22 +204,22 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     }
     else if (paramString1.equals(strings[16]))
     {
-      CrashHandler localCrashHandler = instance;
-      if (paramContext == null)
+      CrashHandler handler = instance;
+      if (context == null)
       {
         LogHelper.warnSafe(strings[12], strings[21]);
       }
       else if (SharePrefs.isLoggedIn())
       {
-        if (localCrashHandler.lockFile(paramContext))
+        if (handler.lockFile(context))
         {
-          JSONObject report = buildReportJson(paramContext);
+          JSONObject report = buildReportJson(context);
           if (report != null)
           {
-            ReportCache.saveObject(paramContext, report);
-            clearRecords(paramContext);
+            ReportCache.saveObject(context, report);
+            clearRecords(context);
           }
-          localCrashHandler.unlockFile();
+          handler.unlockFile();
         }
         else
         {
@@ -233,20 +233,20 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     }
   }
 
-  private static void saveRecords(Context paramContext, JSONArray paramJSONArray)
+  private static void saveRecords(Context context, JSONArray paramJSONArray)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5288);
     if (change != null)
     {
-      change._access$dispatch(5288, paramContext, paramJSONArray);
+      change._access$dispatch(5288, context, paramJSONArray);
       return;
     }
     String content = paramJSONArray.toString();
-    if (content != null && content.length() > 0 && paramContext != null)
+    if (content != null && content.length() > 0 && context != null)
     {
       try
       {
-        FileOutputStream stream = paramContext.openFileOutput(strings[22], 0);
+        FileOutputStream stream = context.openFileOutput(strings[22], 0);
         stream.write(content.getBytes());
         stream.flush();
         stream.close();
@@ -254,32 +254,32 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       catch (FileNotFoundException localFileNotFoundException)
       {
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
   }
 
-  public static boolean tryLockFile(CrashHandler paramCrashHandler, Context paramContext)
+  public static boolean tryLockFile(CrashHandler handler, Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5299);
     if (change != null)
-      return ((Boolean) change._access$dispatch(5299, paramCrashHandler, paramContext)).booleanValue();
-    return paramCrashHandler.lockFile(paramContext);
+      return ((Boolean) change._access$dispatch(5299, handler, context)).booleanValue();
+    return handler.lockFile(context);
   }
 
-  private static JSONArray loadRecords(Context paramContext)
+  private static JSONArray loadRecords(Context context)
   {
     JSONArray records = null;
     IncrementalChange change = InstantFixClassMap.get(768, 5289);
     if (change != null)
-      return (JSONArray) change._access$dispatch(5289, paramContext);
-    if (new File(paramContext.getFilesDir(), strings[22]).exists())
+      return (JSONArray) change._access$dispatch(5289, context);
+    if (new File(context.getFilesDir(), strings[22]).exists())
     {
       FileInputStream stream = null;
       try
       {
-        stream = paramContext.openFileInput(strings[22]);
+        stream = context.openFileInput(strings[22]);
         byte[] buffer = new byte[1024];
         StringBuffer content = new StringBuffer();
         int read;
@@ -300,9 +300,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
           {
             stream.close();
           }
-          catch (IOException localIOException)
+          catch (IOException e)
           {
-            localIOException.printStackTrace();
+            e.printStackTrace();
           }
         }
       }
@@ -310,12 +310,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     return records;
   }
 
-  public static JSONObject buildReportJson(Context paramContext)
+  public static JSONObject buildReportJson(Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5294);
     if (change != null)
-      return (JSONObject) change._access$dispatch(5294, paramContext);
-    JSONArray records = loadRecords(paramContext);
+      return (JSONObject) change._access$dispatch(5294, context);
+    JSONArray records = loadRecords(context);
     if (records == null)
       return null;
     JSONObject report = new JSONObject();
@@ -324,8 +324,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       report.put(strings[27], records);
       report.put(strings[24], PrefsStore.currentTimeSeconds());
       report.put(strings[26], strings[16]);
-      report.put(strings[25], DeviceUtils.getNetworkType(paramContext));
-      Map<String, String> deviceInfo = DeviceInfoReporter.collectDeviceInfo(paramContext);
+      report.put(strings[25], DeviceUtils.getNetworkType(context));
+      Map<String, String> deviceInfo = DeviceInfoReporter.collectDeviceInfo(context);
       JSONObject deviceJson = new JSONObject(deviceInfo);
       if (deviceJson.length() > 0)
         report.put(strings[28], deviceJson);
@@ -333,7 +333,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     catch (JSONException localJSONException)
     {
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
     return report;
@@ -353,22 +353,22 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       {
         this.fileLock.release();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
     this.lock.unlock();
   }
 
-  public static void releaseLock(CrashHandler paramCrashHandler)
+  public static void releaseLock(CrashHandler handler)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5300);
     if (change != null)
     {
-      change._access$dispatch(5300, paramCrashHandler);
+      change._access$dispatch(5300, handler);
       return;
     }
-    paramCrashHandler.unlockFile();
+    handler.unlockFile();
   }
 
   private static JSONArray removeRecord(JSONArray paramJSONArray, int paramInt)
@@ -387,7 +387,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         {
           result.put(paramJSONArray.get(i));
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
         }
       }
@@ -395,35 +395,35 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     return result;
   }
 
-  public static void clearRecords(Context paramContext)
+  public static void clearRecords(Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5290);
     if (change != null)
     {
-      change._access$dispatch(5290, paramContext);
+      change._access$dispatch(5290, context);
       return;
     }
-    if (paramContext == null)
+    if (context == null)
     {
       LogHelper.warnSafe(strings[12], strings[23]);
     }
     else
     {
-      File file = new File(paramContext.getFilesDir(), strings[22]);
+      File file = new File(context.getFilesDir(), strings[22]);
       if (file.exists())
         file.delete();
     }
   }
 
-  private boolean lockFile(Context paramContext)
+  private boolean lockFile(Context context)
   {
     boolean locked = false;
     IncrementalChange change = InstantFixClassMap.get(768, 5295);
     if (change != null)
     {
-      locked = (Boolean) change._access$dispatch(5295, this, paramContext);
+      locked = (Boolean) change._access$dispatch(5295, this, context);
     }
-    else if (paramContext == null)
+    else if (context == null)
     {
       LogHelper.warnSafe(strings[12], strings[13]);
     }
@@ -431,10 +431,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     {
       try
       {
-        this.fileLock = paramContext.openFileOutput(strings[14], 0).getChannel().tryLock();
+        this.fileLock = context.openFileOutput(strings[14], 0).getChannel().tryLock();
         locked = this.fileLock != null;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
       }
     }
@@ -449,29 +449,29 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     return instance;
   }
 
-  public final void register(Context paramContext)
+  public final void register(Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5284);
     if (change != null)
     {
-      change._access$dispatch(5284, this, paramContext);
+      change._access$dispatch(5284, this, context);
       return;
     }
-    this.context = paramContext;
+    this.context = context;
     if (this.defaultHandler == null)
       this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     Thread.setDefaultUncaughtExceptionHandler(this);
   }
 
-  public final void enable(Context paramContext)
+  public final void enable(Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5285);
     if (change != null)
     {
-      change._access$dispatch(5285, this, paramContext);
+      change._access$dispatch(5285, this, context);
       return;
     }
-    this.context = paramContext;
+    this.context = context;
     if (!this.enabled)
     {
       this.enabled = true;
@@ -479,15 +479,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     }
   }
 
-  public final void disable(Context paramContext)
+  public final void disable(Context context)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5286);
     if (change != null)
     {
-      change._access$dispatch(5286, this, paramContext);
+      change._access$dispatch(5286, this, context);
       return;
     }
-    this.context = paramContext;
+    this.context = context;
     if (this.enabled)
     {
       this.enabled = false;
@@ -496,19 +496,19 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
   }
 
   @Override
-  public final void uncaughtException(Thread paramThread, Throwable paramThrowable)
+  public final void uncaughtException(Thread thread, Throwable throwable)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5287);
     if (change != null)
     {
-      change._access$dispatch(5287, this, paramThread, paramThrowable);
+      change._access$dispatch(5287, this, thread, throwable);
       return;
     }
     if (this.enabled)
     {
       LogHelper.verbose(strings[12], strings[10]);
       Context currentContext = this.context;
-      JSONArray records = buildRecords(currentContext, loadRecords(currentContext), paramThrowable, "");
+      JSONArray records = buildRecords(currentContext, loadRecords(currentContext), throwable, "");
       clearRecords(this.context);
       saveRecords(this.context, records);
       CrashUploadThread uploadThread = new CrashUploadThread(this);
@@ -518,7 +518,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       {
         uploadThread.join(2000L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
     }
@@ -527,7 +527,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       LogHelper.verbose(strings[12], strings[11]);
     }
     if (this.defaultHandler != this)
-      this.defaultHandler.uncaughtException(paramThread, paramThrowable);
-    throw new RuntimeException(paramThrowable);
+      this.defaultHandler.uncaughtException(thread, throwable);
+    throw new RuntimeException(throwable);
   }
 }

@@ -40,9 +40,9 @@ public class DeviceInfoReporter {
   private static boolean hasChanged(
           Map<String, String> paramMap1, Map<String, String> paramMap2)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5268);
-    if (localIncrementalChange != null)
-      return ((Boolean)localIncrementalChange._access$dispatch(5268, new Object[] { paramMap1, paramMap2 })).booleanValue();
+    IncrementalChange change = InstantFixClassMap.get(765, 5268);
+    if (change != null)
+      return ((Boolean)change._access$dispatch(5268, new Object[] { paramMap1, paramMap2 })).booleanValue();
     if ((paramMap2 != null) && (!paramMap2.isEmpty()))
     {
       boolean bool = paramMap1.equals(paramMap2);
@@ -51,10 +51,10 @@ public class DeviceInfoReporter {
     return true;
   }
 
-  public static Map<String, String> collectDeviceInfo(Context paramContext) {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5265);
-    if (localIncrementalChange != null)
-      return (Map)localIncrementalChange._access$dispatch(5265, new Object[] { paramContext });
+  public static Map<String, String> collectDeviceInfo(Context context) {
+    IncrementalChange change = InstantFixClassMap.get(765, 5265);
+    if (change != null)
+      return (Map)change._access$dispatch(5265, new Object[] { context });
     HashMap localHashMap = new HashMap();
 
     Object systemInfo = null;
@@ -68,12 +68,12 @@ public class DeviceInfoReporter {
     Object deviceMetric = null;
     try {
       systemInfo = DeviceUtils.getSystemInfo();
-      deviceDetail = DeviceUtils.getDeviceDetail(paramContext);
-      DecimalFormat localDecimalFormat = new DecimalFormat(strings[4]);
-      deviceMetric = localDecimalFormat.format(DeviceUtils.getDeviceMetric(paramContext));
+      deviceDetail = DeviceUtils.getDeviceDetail(context);
+      DecimalFormat format = new DecimalFormat(strings[4]);
+      deviceMetric = format.format(DeviceUtils.getDeviceMetric(context));
       osVersion = "" + Build.VERSION.RELEASE;
       model = Build.MODEL;
-      locale = paramContext.getResources().getConfiguration().locale.toString();
+      locale = context.getResources().getConfiguration().locale.toString();
       deviceId = DeviceUtils.getDeviceId(RuntimeConfig.appContext, "");
       hardwareId = DeviceUtils.getHardwareId(RuntimeConfig.appContext, "");
       long l = TimeZone.getDefault().getRawOffset() / 3600000L;
@@ -84,8 +84,8 @@ public class DeviceInfoReporter {
       else
         timeZone = "" + l;
     }
-    catch (Exception localException) {
-      LogHelper.errorSafe(tag, localException.getMessage());
+    catch (Exception e) {
+      LogHelper.errorSafe(tag, e.getMessage());
     }
 
       localHashMap.put(strings[10], StringUtils2.isEmpty((String)systemInfo) ? "" : systemInfo);
@@ -103,27 +103,27 @@ public class DeviceInfoReporter {
 
   public static Map getCachedDeviceInfo()
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5270);
-    if (localIncrementalChange != null)
-      return (Map)localIncrementalChange._access$dispatch(5270, new Object[0]);
+    IncrementalChange change = InstantFixClassMap.get(765, 5270);
+    if (change != null)
+      return (Map)change._access$dispatch(5270, new Object[0]);
     return cachedDeviceInfo;
   }
 
-  public static String loadFromPrefs(Context paramContext)
+  public static String loadFromPrefs(Context context)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5266);
-    if (localIncrementalChange != null)
-      return (String)localIncrementalChange._access$dispatch(5266, new Object[] { paramContext });
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
-    return localSharedPreferences.getString(strings[1], null);
+    IncrementalChange change = InstantFixClassMap.get(765, 5266);
+    if (change != null)
+      return (String)change._access$dispatch(5266, new Object[] { context });
+    SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
+    return prefs.getString(strings[1], null);
   }
 
   public static void reportDeviceInfo(Context context)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5269);
-    if (localIncrementalChange != null)
+    IncrementalChange change = InstantFixClassMap.get(765, 5269);
+    if (change != null)
     {
-      localIncrementalChange._access$dispatch(5269, new Object[] { context });
+      change._access$dispatch(5269, new Object[] { context });
       return;
     }
     LogHelper.info(tag, strings[14]);
@@ -139,16 +139,16 @@ public class DeviceInfoReporter {
       if (cachedDeviceInfo == null)
       {
         map = new HashMap<String, String>();
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
-        String systemInfo = localSharedPreferences.getString(strings[10], null);
-        String deviceDetail = localSharedPreferences.getString(strings[7], null);
-        String locale = localSharedPreferences.getString(strings[8], null);
-        String osVersion = localSharedPreferences.getString(strings[11], null);
-        String timeZone = localSharedPreferences.getString(strings[2], null);
-        String model = localSharedPreferences.getString(strings[6], null);
-        String deviceMetric = localSharedPreferences.getString(strings[5], null);
-        String deviceId = localSharedPreferences.getString(strings[3], null);
-        String hardwareId = localSharedPreferences.getString(strings[9], null);
+        SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
+        String systemInfo = prefs.getString(strings[10], null);
+        String deviceDetail = prefs.getString(strings[7], null);
+        String locale = prefs.getString(strings[8], null);
+        String osVersion = prefs.getString(strings[11], null);
+        String timeZone = prefs.getString(strings[2], null);
+        String model = prefs.getString(strings[6], null);
+        String deviceMetric = prefs.getString(strings[5], null);
+        String deviceId = prefs.getString(strings[3], null);
+        String hardwareId = prefs.getString(strings[9], null);
         map.put(strings[10], StringUtils2.isEmpty(systemInfo) ? "" : systemInfo);
         map.put(strings[7], StringUtils2.isEmpty(deviceDetail) ? "" : deviceDetail);
         map.put(strings[11], StringUtils2.isEmpty(osVersion) ? "" : osVersion);
@@ -179,21 +179,21 @@ public class DeviceInfoReporter {
       localJSONObject.put(strings[12], strings[15]);
       JSONArray localJSONArray = new JSONArray();
       localJSONArray.put(localJSONObject);
-      DeviceInfoReportCallback localDeviceInfoReportCallback = new DeviceInfoReportCallback(deviceInfo, context);
-      ReportCache.uploadNow(context, localJSONArray, localDeviceInfoReportCallback);
+      DeviceInfoReportCallback callback = new DeviceInfoReportCallback(deviceInfo, context);
+      ReportCache.uploadNow(context, localJSONArray, callback);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      LogHelper.errorSafe(tag, localJSONException.getMessage());
+      LogHelper.errorSafe(tag, e.getMessage());
     }
   }
 
-  public static void saveAllToPrefs(Context paramContext, Map paramMap)
+  public static void saveAllToPrefs(Context context, Map paramMap)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5273);
-    if (localIncrementalChange != null)
+    IncrementalChange change = InstantFixClassMap.get(765, 5273);
+    if (change != null)
     {
-      localIncrementalChange._access$dispatch(5273, new Object[] { paramContext, paramMap });
+      change._access$dispatch(5273, new Object[] { context, paramMap });
       return;
     }
     if (paramMap == null)
@@ -203,39 +203,39 @@ public class DeviceInfoReporter {
     if ((localSet == null) || (localSet.size() <= 0))
       return;
 
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     Iterator iterator = localSet.iterator();
     while (iterator.hasNext())
     {
       String str = (String)iterator.next();
       Object value = paramMap.get(str);
-      localEditor.putString(str, (String)value);
+      editor.putString(str, (String)value);
     }
 
-    localEditor.commit();
+    editor.commit();
   }
 
-  public static void saveToPrefs(Context paramContext, String paramString)
+  public static void saveToPrefs(Context context, String paramString)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5267);
-    if (localIncrementalChange != null)
+    IncrementalChange change = InstantFixClassMap.get(765, 5267);
+    if (change != null)
     {
-      localIncrementalChange._access$dispatch(5267, new Object[] { paramContext, paramString });
+      change._access$dispatch(5267, new Object[] { context, paramString });
       return;
     }
-    SharedPreferences localSharedPreferences = paramContext.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+    SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
+    SharedPreferences.Editor editor = prefs.edit();
     String key = strings[1];
-    localEditor.putString(key, paramString);
-    localEditor.commit();
+    editor.putString(key, paramString);
+    editor.commit();
   }
 
   public static Map setCachedDeviceInfo(Map paramMap)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5272);
-    if (localIncrementalChange != null)
-      return (Map)localIncrementalChange._access$dispatch(5272, new Object[] { paramMap });
+    IncrementalChange change = InstantFixClassMap.get(765, 5272);
+    if (change != null)
+      return (Map)change._access$dispatch(5272, new Object[] { paramMap });
 
     cachedDeviceInfo = paramMap;
     return paramMap;
@@ -243,9 +243,9 @@ public class DeviceInfoReporter {
 
   public static boolean isChanged(Map paramMap1, Map paramMap2)
   {
-    IncrementalChange localIncrementalChange = InstantFixClassMap.get(765, 5271);
-    if (localIncrementalChange != null)
-      return ((Boolean)localIncrementalChange._access$dispatch(5271, new Object[] { paramMap1, paramMap2 })).booleanValue();
+    IncrementalChange change = InstantFixClassMap.get(765, 5271);
+    if (change != null)
+      return ((Boolean)change._access$dispatch(5271, new Object[] { paramMap1, paramMap2 })).booleanValue();
 
     boolean bool = hasChanged(paramMap1, paramMap2);
     return bool;
