@@ -20,19 +20,19 @@ import org.json.JSONObject;
 public final class AppInfoCollector {
     public static final String[] strings;
 
-    public static String[] getPermissions(Context paramContext)
+    public static String[] getPermissions(Context context)
     {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(767, 5278);
-        if (localIncrementalChange != null)
-            return (String[])localIncrementalChange._access$dispatch(5278, new Object[] { paramContext });
+        IncrementalChange change = InstantFixClassMap.get(767, 5278);
+        if (change != null)
+            return (String[])change._access$dispatch(5278, new Object[] { context });
 
-        PackageManager packageManager = paramContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
 
         PackageInfo packageInfo;
 
         try{
 
-            packageInfo = packageManager.getPackageInfo(paramContext.getPackageName(), 4096);
+            packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
 
             return packageInfo.requestedPermissions;
 
@@ -44,13 +44,13 @@ public final class AppInfoCollector {
         return null;
     }
 
-    public static JSONArray getAppInfoJson(Context paramContext)
+    public static JSONArray getAppInfoJson(Context context)
     {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(767, 5280);
-        if (localIncrementalChange != null)
-            return (JSONArray)localIncrementalChange._access$dispatch(5280, new Object[] { paramContext});
+        IncrementalChange change = InstantFixClassMap.get(767, 5280);
+        if (change != null)
+            return (JSONArray)change._access$dispatch(5280, new Object[] { context});
 
-        ArrayList<CrashInfo> localArrayList = getInstalledAppInfos(paramContext, true);
+        ArrayList<CrashInfo> localArrayList = getInstalledAppInfos(context, true);
 
         JSONArray localJSONArray = new JSONArray();
 
@@ -72,7 +72,7 @@ public final class AppInfoCollector {
 
             return localJSONArray;
 
-        }catch (JSONException localJSONException){
+        }catch (JSONException e){
 
             return localJSONArray;
 
@@ -81,17 +81,17 @@ public final class AppInfoCollector {
 
     }
 
-    public static ArrayList<CrashInfo> getInstalledAppInfos(Context paramContext, boolean paramBoolean)
+    public static ArrayList<CrashInfo> getInstalledAppInfos(Context context, boolean paramBoolean)
     {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(767, 5279);
-        if (localIncrementalChange != null)
-            return (ArrayList)localIncrementalChange._access$dispatch(5279, new Object[] { paramContext, new Boolean(paramBoolean)});
+        IncrementalChange change = InstantFixClassMap.get(767, 5279);
+        if (change != null)
+            return (ArrayList)change._access$dispatch(5279, new Object[] { context, new Boolean(paramBoolean)});
 
         ArrayList<CrashInfo> localArrayList = new ArrayList<CrashInfo>();
 
         try{
 
-            PackageManager localPackageManager = paramContext.getPackageManager();
+            PackageManager localPackageManager = context.getPackageManager();
 
             List<PackageInfo> localList = localPackageManager.getInstalledPackages(0);
 
@@ -104,7 +104,7 @@ public final class AppInfoCollector {
 
                     CrashInfo crashInfo = new CrashInfo();
 
-                    CharSequence label = packageInfo.applicationInfo.loadLabel(paramContext.getPackageManager());
+                    CharSequence label = packageInfo.applicationInfo.loadLabel(context.getPackageManager());
 
                     crashInfo.tag = label.toString();
                     crashInfo.message = packageInfo.packageName;

@@ -62,20 +62,20 @@ public final class DeviceInfoReportCallback
         lastReportKey = new String(chars).intern();
     }
 
-    public DeviceInfoReportCallback(Map paramMap, Context paramContext)
+    public DeviceInfoReportCallback(Map paramMap, Context context)
     {
         InstantFixClassMap.get(766, 5275);
         this.deviceInfo = paramMap;
-        this.context = paramContext;
+        this.context = context;
     }
 
     @Override
     public final void onReportResult(int paramInt)
     {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(766, 5276);
-        if (localIncrementalChange != null)
+        IncrementalChange change = InstantFixClassMap.get(766, 5276);
+        if (change != null)
         {
-            localIncrementalChange._access$dispatch(5276, new Object[] { this, new Integer(paramInt)});
+            change._access$dispatch(5276, new Object[] { this, new Integer(paramInt)});
             return;
         }
 

@@ -129,9 +129,9 @@ public class HttpHelper {
 
     // After a handshake failure the platform's default trust managers are used instead of the bundled one.
     public static void initSslContext() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6604);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6604);
+        IncrementalChange change = InstantFixClassMap.get(910, 6604);
+        if(change != null) {
+            change._access$dispatch(6604);
         } else {
             try {
                 if(sslHandshakeFailed) {
@@ -156,10 +156,10 @@ public class HttpHelper {
     }
 
     public static CachedResponse getResponse(Context context, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6598);
+        IncrementalChange change = InstantFixClassMap.get(910, 6598);
         CachedResponse result;
-        if(localIncrementalChange != null) {
-            result = (CachedResponse)localIncrementalChange._access$dispatch(6598, new Object[]{context, url});
+        if(change != null) {
+            result = (CachedResponse)change._access$dispatch(6598, new Object[]{context, url});
         } else {
             HttpRequest request = new HttpRequest(url);
             result = performRequest(context, request);
@@ -169,10 +169,10 @@ public class HttpHelper {
     }
 
     public static String getResponseBody(Context context, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6600);
+        IncrementalChange change = InstantFixClassMap.get(910, 6600);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6600, new Object[]{context, url});
+        if(change != null) {
+            result = (String)change._access$dispatch(6600, new Object[]{context, url});
         } else {
             HttpRequest request = new HttpRequest(url);
             CachedResponse response = performRequest(context, request);
@@ -183,10 +183,10 @@ public class HttpHelper {
     }
 
     public static CachedResponse postResponse(Context context, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6605);
+        IncrementalChange change = InstantFixClassMap.get(910, 6605);
         CachedResponse result;
-        if(localIncrementalChange != null) {
-            result = (CachedResponse)localIncrementalChange._access$dispatch(6605, new Object[]{context, url});
+        if(change != null) {
+            result = (CachedResponse)change._access$dispatch(6605, new Object[]{context, url});
         } else {
             HttpRequest request = new HttpRequest(url);
             result = performPost(context, request);
@@ -196,10 +196,10 @@ public class HttpHelper {
     }
 
     public static String postResponseBody(Context context, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6606);
+        IncrementalChange change = InstantFixClassMap.get(910, 6606);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6606, new Object[]{context, url});
+        if(change != null) {
+            result = (String)change._access$dispatch(6606, new Object[]{context, url});
         } else {
             HttpRequest request = new HttpRequest(url);
             CachedResponse response = performPost(context, request);
@@ -210,10 +210,10 @@ public class HttpHelper {
     }
 
     public static HttpURLConnection openConnection(Context context, String url) throws IOException {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6618);
+        IncrementalChange change = InstantFixClassMap.get(910, 6618);
         HttpURLConnection result;
-        if(localIncrementalChange != null) {
-            result = (HttpURLConnection)localIncrementalChange._access$dispatch(6618, new Object[]{context, url});
+        if(change != null) {
+            result = (HttpURLConnection)change._access$dispatch(6618, new Object[]{context, url});
         } else {
             URL requestUrl = new URL(url);
             if(context != null && context.getPackageManager().checkPermission(STRINGS[22], context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
@@ -237,10 +237,10 @@ public class HttpHelper {
     }
 
     public static CachedResponse performRequest(Context context, HttpRequest request) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6597);
+        IncrementalChange change = InstantFixClassMap.get(910, 6597);
         CachedResponse result;
-        if(localIncrementalChange != null) {
-            result = (CachedResponse)localIncrementalChange._access$dispatch(6597, new Object[]{context, request});
+        if(change != null) {
+            result = (CachedResponse)change._access$dispatch(6597, new Object[]{context, request});
         } else {
             HttpURLConnection connection;
             if(request != null) {
@@ -327,10 +327,10 @@ public class HttpHelper {
     }
 
     private static String replaceUrlPrefix(String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6617);
+        IncrementalChange change = InstantFixClassMap.get(910, 6617);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6617, new Object[]{url});
+        if(change != null) {
+            result = (String)change._access$dispatch(6617, new Object[]{url});
         } else if(!TextUtils.isEmpty(url)) {
             try {
                 if(url.startsWith(STRINGS[26])) {
@@ -349,9 +349,9 @@ public class HttpHelper {
     }
 
     public static void executeGetAsync(Context context, HttpRequest request, ResponseCallback responseCallback) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6602);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6602, new Object[]{context, request, responseCallback});
+        IncrementalChange change = InstantFixClassMap.get(910, 6602);
+        if(change != null) {
+            change._access$dispatch(6602, new Object[]{context, request, responseCallback});
         } else {
             HttpRequestTask task = new HttpRequestTask(context, responseCallback);
             HttpRequest[] params = new HttpRequest[]{request};
@@ -360,9 +360,9 @@ public class HttpHelper {
     }
 
     public static void executeGetAsync(Context context, String url, ResponseCallback responseCallback) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6601);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6601, new Object[]{context, url, responseCallback});
+        IncrementalChange change = InstantFixClassMap.get(910, 6601);
+        if(change != null) {
+            change._access$dispatch(6601, new Object[]{context, url, responseCallback});
         } else {
             StringTask task = new StringTask(responseCallback, context);
             String[] params = new String[]{url};
@@ -371,9 +371,9 @@ public class HttpHelper {
     }
 
     private static void applyRequestConfig(HttpRequest request, HttpURLConnection urlConnection) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6614);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6614, new Object[]{request, urlConnection});
+        IncrementalChange change = InstantFixClassMap.get(910, 6614);
+        if(change != null) {
+            change._access$dispatch(6614, new Object[]{request, urlConnection});
         } else if(request != null && urlConnection != null) {
             Map<String, String> headers = request.getRequestProperties();
             applyHeaders(headers, urlConnection);
@@ -389,9 +389,9 @@ public class HttpHelper {
     }
 
     private static void readResponseInfo(HttpURLConnection urlConnection, CachedResponse response) throws IOException {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6616);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6616, new Object[]{urlConnection, response});
+        IncrementalChange change = InstantFixClassMap.get(910, 6616);
+        if(change != null) {
+            change._access$dispatch(6616, new Object[]{urlConnection, response});
         } else if(urlConnection != null) {
             int responseCode = urlConnection.getResponseCode();
             response.setResponseCode(responseCode);
@@ -402,9 +402,9 @@ public class HttpHelper {
     }
 
     public static void applyHeaders(Map<String, String> headers, HttpURLConnection urlConnection) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6615);
-        if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(6615, new Object[]{headers, urlConnection});
+        IncrementalChange change = InstantFixClassMap.get(910, 6615);
+        if(change != null) {
+            change._access$dispatch(6615, new Object[]{headers, urlConnection});
         } else if(headers != null && headers.size() != 0 && urlConnection != null) {
             Iterator<Map.Entry<String, String>> iterator = headers.entrySet().iterator();
 
@@ -419,10 +419,10 @@ public class HttpHelper {
     }
 
     public static String getResponseBodyFor(Context context, HttpRequest request) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6599);
+        IncrementalChange change = InstantFixClassMap.get(910, 6599);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6599, new Object[]{context, request});
+        if(change != null) {
+            result = (String)change._access$dispatch(6599, new Object[]{context, request});
         } else {
             CachedResponse response = performRequest(context, request);
             result = response == null?null:response.getContentType();
@@ -432,10 +432,10 @@ public class HttpHelper {
     }
 
     public static String postResponseBodyWithParams(Context context, String url, Map<String, String> params) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6607);
+        IncrementalChange change = InstantFixClassMap.get(910, 6607);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6607, new Object[]{context, url, params});
+        if(change != null) {
+            result = (String)change._access$dispatch(6607, new Object[]{context, url, params});
         } else {
             HttpRequest request = new HttpRequest(url, params);
             CachedResponse response = performPost(context, request);
@@ -446,10 +446,10 @@ public class HttpHelper {
     }
 
     public static long parseDate(String dateStr) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6613);
+        IncrementalChange change = InstantFixClassMap.get(910, 6613);
         long result;
-        if(localIncrementalChange != null) {
-            result = ((Number)localIncrementalChange._access$dispatch(6613, new Object[]{dateStr})).longValue();
+        if(change != null) {
+            result = ((Number)change._access$dispatch(6613, new Object[]{dateStr})).longValue();
         } else {
             try {
                 result = dateFormat.parse(dateStr).getTime();
@@ -463,11 +463,11 @@ public class HttpHelper {
     }
 
     public static CachedResponse performPost(Context context, HttpRequest request) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6603);
+        IncrementalChange change = InstantFixClassMap.get(910, 6603);
         CachedResponse result;
         HttpURLConnection connection;
-        if(localIncrementalChange != null) {
-            result = (CachedResponse)localIncrementalChange._access$dispatch(6603, new Object[]{context, request});
+        if(change != null) {
+            result = (CachedResponse)change._access$dispatch(6603, new Object[]{context, request});
         } else if(request != null) {
             CachedResponse response = new CachedResponse(request.getUrl());
             connection = null;
@@ -559,10 +559,10 @@ public class HttpHelper {
     }
 
     public static String buildUrl(String src, String category, String afterId) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6612);
+        IncrementalChange change = InstantFixClassMap.get(910, 6612);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6612, new Object[]{src, category, afterId});
+        if(change != null) {
+            result = (String)change._access$dispatch(6612, new Object[]{src, category, afterId});
         } else if(StringUtils2.isEmpty(src)) {
             result = src;
         } else {
@@ -581,10 +581,10 @@ public class HttpHelper {
     }
 
     public static String appendQuery(String url, Map<String, String> params) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6608);
+        IncrementalChange change = InstantFixClassMap.get(910, 6608);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6608, new Object[]{url, params});
+        if(change != null) {
+            result = (String)change._access$dispatch(6608, new Object[]{url, params});
         } else {
             StringBuilder builder = new StringBuilder(StringUtils2.isEmpty(url)?"":url);
             String query = buildQuery(params);
@@ -599,10 +599,10 @@ public class HttpHelper {
     }
 
     public static String appendEncodedQuery(String url, Map<String, String> params) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6609);
+        IncrementalChange change = InstantFixClassMap.get(910, 6609);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6609, new Object[]{url, params});
+        if(change != null) {
+            result = (String)change._access$dispatch(6609, new Object[]{url, params});
         } else {
             StringBuilder builder = new StringBuilder(StringUtils2.isEmpty(url)?"":url);
             String query = buildEncodedQuery(params);
@@ -620,10 +620,10 @@ public class HttpHelper {
      * 从InputStream中读二进制数据
      */
     public static byte[] readStream(InputStream stream) throws IOException {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6619);
+        IncrementalChange change = InstantFixClassMap.get(910, 6619);
         byte[] result;
-        if(localIncrementalChange != null) {
-            result = (byte[])localIncrementalChange._access$dispatch(6619, new Object[]{stream});
+        if(change != null) {
+            result = (byte[])change._access$dispatch(6619, new Object[]{stream});
         } else {
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
@@ -641,10 +641,10 @@ public class HttpHelper {
     }
 
     public static String buildQuery(Map<String, String> params) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6610);
+        IncrementalChange change = InstantFixClassMap.get(910, 6610);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6610, new Object[]{params});
+        if(change != null) {
+            result = (String)change._access$dispatch(6610, new Object[]{params});
         } else if(params != null && params.size() != 0) {
             StringBuilder builder = new StringBuilder();
             Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
@@ -666,10 +666,10 @@ public class HttpHelper {
     }
 
     public static String buildEncodedQuery(Map<String, String> params) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(910, 6611);
+        IncrementalChange change = InstantFixClassMap.get(910, 6611);
         String result;
-        if(localIncrementalChange != null) {
-            result = (String)localIncrementalChange._access$dispatch(6611, new Object[]{params});
+        if(change != null) {
+            result = (String)change._access$dispatch(6611, new Object[]{params});
         } else {
             StringBuilder builder = new StringBuilder("");
             if(params != null && params.size() > 0) {
