@@ -11,6 +11,6 @@ public final class CellCollector {
     public CellCollector(Context context, NetworkManager manager) {
     }
 
-    public final void a() {
+    public final void scan() {
     }
 }
