@@ -70,9 +70,9 @@ public class AppLifecycleTracker {
         public final void onActivityCreated(final Activity activity, Bundle bundle) {
             // When InstantFixClassMap returns a handler, the call is handed to it and nothing
             // below runs; the same guard opens every method in these classes.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9899);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9899, this, activity, bundle);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9899);
+            if (change != null) {
+                change._access$dispatch(9899, this, activity, bundle);
                 return;
             }
             // 弱引用持有当前 activity
@@ -100,9 +100,9 @@ public class AppLifecycleTracker {
          */
         @Override
         public void onActivityStarted(Activity activity) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9900);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9900, this, activity);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9900);
+            if (change != null) {
+                change._access$dispatch(9900, this, activity);
                 return;
             }
             // 已启动的 activity 数量
@@ -122,18 +122,18 @@ public class AppLifecycleTracker {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9903);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9903, this, activity);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9903);
+            if (change != null) {
+                change._access$dispatch(9903, this, activity);
                 return;
             }
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9904);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9904, this, activity);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9904);
+            if (change != null) {
+                change._access$dispatch(9904, this, activity);
                 return;
             }
         }
@@ -144,9 +144,9 @@ public class AppLifecycleTracker {
          */
         @Override
         public void onActivityStopped(Activity activity) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9901);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9901, this, activity);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9901);
+            if (change != null) {
+                change._access$dispatch(9901, this, activity);
                 return;
             }
             // 已启动的 activity 数量 -1
@@ -164,9 +164,9 @@ public class AppLifecycleTracker {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9905);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9905, this, activity, bundle);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9905);
+            if (change != null) {
+                change._access$dispatch(9905, this, activity, bundle);
                 return;
             }
         }
@@ -178,9 +178,9 @@ public class AppLifecycleTracker {
          */
         @Override
         public void onActivityDestroyed(Activity activity) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1323, 9902);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9902, this, activity);
+            IncrementalChange change = InstantFixClassMap.get(1323, 9902);
+            if (change != null) {
+                change._access$dispatch(9902, this, activity);
                 return;
             }
             // 将当前 activity 从集合中移除
@@ -211,9 +211,9 @@ public class AppLifecycleTracker {
         }
 
         public static AppLifecycleTracker get() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1325, 9911);
-            if (localIncrementalChange != null) {
-                return (AppLifecycleTracker)localIncrementalChange._access$dispatch(9911);
+            IncrementalChange change = InstantFixClassMap.get(1325, 9911);
+            if (change != null) {
+                return (AppLifecycleTracker)change._access$dispatch(9911);
             }
             return INSTANCE;
         }
@@ -240,9 +240,9 @@ public class AppLifecycleTracker {
          */
         @Override
         public void run() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1324, 9908);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(9908, this);
+            IncrementalChange change = InstantFixClassMap.get(1324, 9908);
+            if (change != null) {
+                change._access$dispatch(9908, this);
                 return;
             }
             // 当前记录的 Activity
@@ -320,9 +320,9 @@ public class AppLifecycleTracker {
      * 将 WeakReference<Activity>  添加到 activityRefs 弱引用持有
      */
     private void addActivityRef(Activity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9923);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9923, this, activity);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9923);
+        if (change != null) {
+            change._access$dispatch(9923, this, activity);
             return;
         }
         // A null activity is ignored and sends no broadcast.
@@ -336,9 +336,9 @@ public class AppLifecycleTracker {
      * 将 WeakReference<Activity>  从集合 activityRefs 中删除对应的 activity
      */
     private void removeActivityRef(Activity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9924);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9924, this, activity);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9924);
+        if (change != null) {
+            change._access$dispatch(9924, this, activity);
             return;
         }
         WeakReference localWeakReference;
@@ -359,120 +359,120 @@ public class AppLifecycleTracker {
         }
     }
 
-    public static WeakReference setCurrentActivityRef(AppLifecycleTracker paramAppLifecycleTracker, WeakReference paramWeakReference) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9930);
-        if (localIncrementalChange != null) {
-            return (WeakReference)localIncrementalChange._access$dispatch(9930, paramAppLifecycleTracker, paramWeakReference);
+    public static WeakReference setCurrentActivityRef(AppLifecycleTracker tracker, WeakReference paramWeakReference) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9930);
+        if (change != null) {
+            return (WeakReference)change._access$dispatch(9930, tracker, paramWeakReference);
         }
-        paramAppLifecycleTracker.currentActivityRef = paramWeakReference;
+        tracker.currentActivityRef = paramWeakReference;
         return paramWeakReference;
     }
 
     /**
      * 获取 当前 activity 数量
      */
-    public static AtomicInteger getCreatedCount(AppLifecycleTracker paramAppLifecycleTracker) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9928);
-        if (localIncrementalChange != null) {
-            return (AtomicInteger)localIncrementalChange._access$dispatch(9928, paramAppLifecycleTracker);
+    public static AtomicInteger getCreatedCount(AppLifecycleTracker tracker) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9928);
+        if (change != null) {
+            return (AtomicInteger)change._access$dispatch(9928, tracker);
         }
-        return paramAppLifecycleTracker.createdCount;
+        return tracker.createdCount;
     }
 
     /**
     *
     * 将 activity 放入集合当中
     */
-    public static void registerActivity(AppLifecycleTracker paramAppLifecycleTracker, Activity paramActivity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9927);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9927, paramAppLifecycleTracker, paramActivity);
+    public static void registerActivity(AppLifecycleTracker tracker, Activity activity) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9927);
+        if (change != null) {
+            change._access$dispatch(9927, tracker, activity);
             return;
         }
-        paramAppLifecycleTracker.addActivityRef(paramActivity);
+        tracker.addActivityRef(activity);
     }
 
     /**
      * 通知用户当前 activity 生命周期变化
      */
-    public static void notifyLifecycleChanged(AppLifecycleTracker paramAppLifecycleTracker, boolean paramBoolean) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9932);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9932, paramAppLifecycleTracker, Boolean.valueOf(paramBoolean));
+    public static void notifyLifecycleChanged(AppLifecycleTracker tracker, boolean paramBoolean) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9932);
+        if (change != null) {
+            change._access$dispatch(9932, tracker, Boolean.valueOf(paramBoolean));
             return;
         }
-        paramAppLifecycleTracker.broadcastLifecycleStatus(paramBoolean);
+        tracker.broadcastLifecycleStatus(paramBoolean);
     }
 
     public static AppLifecycleTracker getInstance() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9914);
-        if (localIncrementalChange != null) {
-            return (AppLifecycleTracker)localIncrementalChange._access$dispatch(9914);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9914);
+        if (change != null) {
+            return (AppLifecycleTracker)change._access$dispatch(9914);
         }
         return InstanceHolder.get();
     }
 
-    public static List getListeners(AppLifecycleTracker paramAppLifecycleTracker) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9929);
-        if (localIncrementalChange != null) {
-            return (List)localIncrementalChange._access$dispatch(9929, paramAppLifecycleTracker);
+    public static List getListeners(AppLifecycleTracker tracker) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9929);
+        if (change != null) {
+            return (List)change._access$dispatch(9929, tracker);
         }
-        return paramAppLifecycleTracker.listeners;
+        return tracker.listeners;
     }
 
     /**
      * Requires initialize to have run, since application is read here.
      */
     private void broadcastActivityCount() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9925);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9925, this);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9925);
+        if (change != null) {
+            change._access$dispatch(9925, this);
             return;
         }
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         // 通知用 activity 数量
-        localIntent.setAction("com.android.support.application.ACTIVITY_COUNT_CHANGED");
-        localIntent.putExtra("activity_count", this.activityRefs.size());
-        localIntent.putExtra("package_name", this.application.getPackageName());
-        this.application.sendBroadcast(localIntent);
+        intent.setAction("com.android.support.application.ACTIVITY_COUNT_CHANGED");
+        intent.putExtra("activity_count", this.activityRefs.size());
+        intent.putExtra("package_name", this.application.getPackageName());
+        this.application.sendBroadcast(intent);
     }
 
-    public static void unregisterActivity(AppLifecycleTracker paramAppLifecycleTracker, Activity paramActivity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9933);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9933, paramAppLifecycleTracker, paramActivity);
+    public static void unregisterActivity(AppLifecycleTracker tracker, Activity activity) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9933);
+        if (change != null) {
+            change._access$dispatch(9933, tracker, activity);
             return;
         }
-        paramAppLifecycleTracker.removeActivityRef(paramActivity);
+        tracker.removeActivityRef(activity);
     }
 
-    public static AtomicInteger getStartedCount(AppLifecycleTracker paramAppLifecycleTracker) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9931);
-        if (localIncrementalChange != null) {
-            return (AtomicInteger)localIncrementalChange._access$dispatch(9931, paramAppLifecycleTracker);
+    public static AtomicInteger getStartedCount(AppLifecycleTracker tracker) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9931);
+        if (change != null) {
+            return (AtomicInteger)change._access$dispatch(9931, tracker);
         }
-        return paramAppLifecycleTracker.startedCount;
+        return tracker.startedCount;
     }
 
-    public static WeakReference getCurrentActivityRef(AppLifecycleTracker paramAppLifecycleTracker) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9935);
-        if (localIncrementalChange != null) {
-            return (WeakReference)localIncrementalChange._access$dispatch(9935, paramAppLifecycleTracker);
+    public static WeakReference getCurrentActivityRef(AppLifecycleTracker tracker) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9935);
+        if (change != null) {
+            return (WeakReference)change._access$dispatch(9935, tracker);
         }
-        return paramAppLifecycleTracker.currentActivityRef;
+        return tracker.currentActivityRef;
     }
 
     private void broadcastLifecycleStatus(boolean paramBoolean) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9926);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9926, this, Boolean.valueOf(paramBoolean));
+        IncrementalChange change = InstantFixClassMap.get(1326, 9926);
+        if (change != null) {
+            change._access$dispatch(9926, this, Boolean.valueOf(paramBoolean));
             return;
         }
-        Intent localIntent = new Intent();
-        localIntent.setAction("com.android.support.application.APP_LIFECYCLE_CHANGED");
-        localIntent.putExtra("lifecycle_status", paramBoolean);
-        localIntent.putExtra("package_name", this.application.getPackageName());
-        this.application.sendBroadcast(localIntent);
+        Intent intent = new Intent();
+        intent.setAction("com.android.support.application.APP_LIFECYCLE_CHANGED");
+        intent.putExtra("lifecycle_status", paramBoolean);
+        intent.putExtra("package_name", this.application.getPackageName());
+        this.application.sendBroadcast(intent);
     }
 
     /**
@@ -481,18 +481,18 @@ public class AppLifecycleTracker {
      * later through onActivityDestroyed while this loop keeps walking its snapshot.
      */
     public void finishActivitiesExceptClass(Class<? extends Activity> paramClass) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9922);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9922, this, paramClass);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9922);
+        if (change != null) {
+            change._access$dispatch(9922, this, paramClass);
             return;
         }
         Iterator iterator = this.activityRefs.iterator();
         while (iterator.hasNext()) {
             WeakReference localWeakReference = (WeakReference)iterator.next();
             if (localWeakReference.get() != null) {
-                Activity localActivity = (Activity)localWeakReference.get();
-                if ((localActivity != null) && (!TextUtils.equals(paramClass.getName(), localActivity.getClass().getName()))) {
-                    localActivity.finish();
+                Activity activity = (Activity)localWeakReference.get();
+                if ((activity != null) && (!TextUtils.equals(paramClass.getName(), activity.getClass().getName()))) {
+                    activity.finish();
                 }
             }
         }
@@ -503,19 +503,19 @@ public class AppLifecycleTracker {
      * activities already exist is sent onCreated and onStarted later through mHandler, so it sees
      * the current state even though the 0 to 1 steps are past.
      */
-    public synchronized void addListener(AppLifecycleTracker.LifecycleListener paramLifecycleListener) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9916);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9916, this, paramLifecycleListener);
+    public synchronized void addListener(AppLifecycleTracker.LifecycleListener listener) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9916);
+        if (change != null) {
+            change._access$dispatch(9916, this, listener);
             return;
         }
-        if (paramLifecycleListener != null) {
-            this.listeners.add(paramLifecycleListener);
+        if (listener != null) {
+            this.listeners.add(listener);
             if (this.createdCount.get() > 0) {
-                this.mHandler.post(new LifecycleDispatchTask(paramLifecycleListener, "onCreated"));
+                this.mHandler.post(new LifecycleDispatchTask(listener, "onCreated"));
             }
             if (this.startedCount.get() > 0) {
-                this.mHandler.post(new LifecycleDispatchTask(paramLifecycleListener, "onStarted"));
+                this.mHandler.post(new LifecycleDispatchTask(listener, "onStarted"));
             }
         }
     }
@@ -524,9 +524,9 @@ public class AppLifecycleTracker {
      * Counts list entries, including those whose activity has been collected.
      */
     public int getActivityCount() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9918);
-        if (localIncrementalChange != null) {
-            return ((Number)localIncrementalChange._access$dispatch(9918, this)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(1326, 9918);
+        if (change != null) {
+            return ((Number)change._access$dispatch(9918, this)).intValue();
         }
         return this.activityRefs.size();
     }
@@ -535,9 +535,9 @@ public class AppLifecycleTracker {
      * Returns the live list itself, so changes made by the caller change what is tracked.
      */
     public List<WeakReference<Activity>> getActivityRefs() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9919);
-        if (localIncrementalChange != null) {
-            return (List)localIncrementalChange._access$dispatch(9919, this);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9919);
+        if (change != null) {
+            return (List)change._access$dispatch(9919, this);
         }
         return this.activityRefs;
     }
@@ -546,9 +546,9 @@ public class AppLifecycleTracker {
      * Returns null when the list is empty or when the newest activity has been collected.
      */
     public Activity getTopActivity() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9920);
-        if (localIncrementalChange != null) {
-            return (Activity)localIncrementalChange._access$dispatch(9920, this);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9920);
+        if (change != null) {
+            return (Activity)change._access$dispatch(9920, this);
         }
         int i = this.activityRefs.size();
         if ((this.activityRefs != null) && (i > 0)) {
@@ -562,22 +562,22 @@ public class AppLifecycleTracker {
      * any broadcast can be sent.
      */
     public void initialize(Application application) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9915);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9915, this, application);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9915);
+        if (change != null) {
+            change._access$dispatch(9915, this, application);
             return;
         }
         this.application = application;
         application.registerActivityLifecycleCallbacks(new ActivityCallbacks());
     }
 
-    public synchronized void removeListener(AppLifecycleTracker.LifecycleListener paramLifecycleListener) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9917);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9917, this, paramLifecycleListener);
+    public synchronized void removeListener(AppLifecycleTracker.LifecycleListener listener) {
+        IncrementalChange change = InstantFixClassMap.get(1326, 9917);
+        if (change != null) {
+            change._access$dispatch(9917, this, listener);
             return;
         }
-        this.listeners.remove(paramLifecycleListener);
+        this.listeners.remove(listener);
     }
 
     /**
@@ -585,9 +585,9 @@ public class AppLifecycleTracker {
      * unmatched name finishes every tracked activity.
      */
     public void finishActivitiesExceptName(String paramString) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1326, 9921);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(9921, this, paramString);
+        IncrementalChange change = InstantFixClassMap.get(1326, 9921);
+        if (change != null) {
+            change._access$dispatch(9921, this, paramString);
             return;
         }
         Iterator iterator = this.activityRefs.iterator();
@@ -596,9 +596,9 @@ public class AppLifecycleTracker {
             WeakReference localWeakReference = (WeakReference)iterator.next();
             if (localWeakReference.get() != null)
             {
-                Activity localActivity = (Activity)localWeakReference.get();
-                if ((localActivity != null) && (!TextUtils.equals(paramString, localActivity.getClass().getName()))) {
-                    localActivity.finish();
+                Activity activity = (Activity)localWeakReference.get();
+                if ((activity != null) && (!TextUtils.equals(paramString, activity.getClass().getName()))) {
+                    activity.finish();
                 }
             }
         }
@@ -613,21 +613,21 @@ public class AppLifecycleTracker {
         /**
          * 响应 onCreated 函数回调
          */
-        public abstract void onCreated(Activity paramAppCompatActivity);
+        public abstract void onCreated(Activity activity);
 
         /**
          * 响应 onDestroyed 函数回调
          */
-        public abstract void onDestroyed(Activity paramAppCompatActivity);
+        public abstract void onDestroyed(Activity activity);
 
         /**
          * 响应 onStarted 函数回调
          */
-        public abstract void onStarted(Activity paramAppCompatActivity);
+        public abstract void onStarted(Activity activity);
 
         /**
          * 响应 onStopped 函数回调
          */
-        public abstract void onStopped(Activity paramAppCompatActivity);
+        public abstract void onStopped(Activity activity);
     }
 }

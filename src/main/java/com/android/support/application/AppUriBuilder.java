@@ -26,9 +26,9 @@ public class AppUriBuilder {
      * the builder holding both.
      */
     public static AppUriBuilder.AuthorityStep withScheme(String paramString) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9981);
-        if (localIncrementalChange != null) {
-            return (AuthorityStep)localIncrementalChange._access$dispatch(9981, paramString);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9981);
+        if (change != null) {
+            return (AuthorityStep)change._access$dispatch(9981, paramString);
         }
         final AppUriBuilder localAppUriBuilder = new AppUriBuilder();
         localAppUriBuilder.uriBuilder.scheme(paramString);
@@ -39,9 +39,9 @@ public class AppUriBuilder {
 
             @Override
             public AppUriBuilder setAuthority(String paramAnonymousString) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(1333, 9980);
-                if (localIncrementalChange != null) {
-                    return (AppUriBuilder)localIncrementalChange._access$dispatch(9980, this, paramAnonymousString);
+                IncrementalChange change = InstantFixClassMap.get(1333, 9980);
+                if (change != null) {
+                    return (AppUriBuilder)change._access$dispatch(9980, this, paramAnonymousString);
                 }
                 // The anonymous step captures one builder, so a second setAuthority call
                 // overwrites the authority on that same instance.
@@ -52,28 +52,28 @@ public class AppUriBuilder {
     }
 
     public static AppUriBuilder forHost(String host) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9982);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9982, host);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9982);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9982, host);
         }
-        AppUriBuilder localAppUriBuilder = new AppUriBuilder();
+        AppUriBuilder builder = new AppUriBuilder();
         // Always http; forHostAndScheme is the way to get https.
-        localAppUriBuilder.uriBuilder.scheme("http").authority(host);
-        return localAppUriBuilder;
+        builder.uriBuilder.scheme("http").authority(host);
+        return builder;
     }
 
     public static AppUriBuilder forHostAndScheme(String host, boolean httpsScheme) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9983);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9983, host, Boolean.valueOf(httpsScheme));
+        IncrementalChange change = InstantFixClassMap.get(1334, 9983);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9983, host, Boolean.valueOf(httpsScheme));
         }
-        AppUriBuilder localAppUriBuilder = new AppUriBuilder();
+        AppUriBuilder builder = new AppUriBuilder();
         if (httpsScheme) {
-            localAppUriBuilder.uriBuilder.scheme("https").authority(host);
+            builder.uriBuilder.scheme("https").authority(host);
         } else {
-            localAppUriBuilder.uriBuilder.scheme("http").authority(host);
+            builder.uriBuilder.scheme("http").authority(host);
         }
-        return localAppUriBuilder;
+        return builder;
     }
 
     /**
@@ -81,9 +81,9 @@ public class AppUriBuilder {
      * 42 on an empty path gives /42.
      */
     public AppUriBuilder appendPathLong(long paramLong) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9986);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9986, this, Long.valueOf(paramLong));
+        IncrementalChange change = InstantFixClassMap.get(1334, 9986);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9986, this, Long.valueOf(paramLong));
         }
         this.uriBuilder.appendEncodedPath(String.valueOf(paramLong));
         return this;
@@ -94,9 +94,9 @@ public class AppUriBuilder {
      * replacing the first.
      */
     public AppUriBuilder addQuery(String paramString1, String paramString2) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9988);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9988, this, paramString1, paramString2);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9988);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9988, this, paramString1, paramString2);
         }
         this.uriBuilder.appendQueryParameter(paramString1, paramString2);
         return this;
@@ -107,17 +107,17 @@ public class AppUriBuilder {
      * authority h, path /42 and query page=2.
      */
     public Uri build() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9992);
-        if (localIncrementalChange != null) {
-            return (Uri)localIncrementalChange._access$dispatch(9992, this);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9992);
+        if (change != null) {
+            return (Uri)change._access$dispatch(9992, this);
         }
         return this.uriBuilder.build();
     }
 
     public AppUriBuilder addQueryLong(String paramString, long paramLong) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9989);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9989, this, paramString, Long.valueOf(paramLong));
+        IncrementalChange change = InstantFixClassMap.get(1334, 9989);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9989, this, paramString, Long.valueOf(paramLong));
         }
         this.uriBuilder.appendQueryParameter(paramString, String.valueOf(paramLong));
         return this;
@@ -127,9 +127,9 @@ public class AppUriBuilder {
     public AppUriBuilder appendPath(String paramString) {
         // Segments added before by appendPathLong, appendPathInt or appendEncodedPath are lost, so
         // this must come first in a chain.
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9984);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9984, this, paramString);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9984);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9984, this, paramString);
         }
         this.uriBuilder.path(paramString);
         return this;
@@ -139,36 +139,36 @@ public class AppUriBuilder {
      * Appends without encoding, so the caller must pass a segment that is already encoded.
      */
     public AppUriBuilder appendEncodedPath(String paramString) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9985);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9985, this, paramString);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9985);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9985, this, paramString);
         }
         this.uriBuilder.appendEncodedPath(paramString);
         return this;
     }
 
     public AppUriBuilder setFragment(String paramString) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9991);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9991, this, paramString);
+        IncrementalChange change = InstantFixClassMap.get(1334, 9991);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9991, this, paramString);
         }
         this.uriBuilder.fragment(paramString);
         return this;
     }
 
     public AppUriBuilder appendPathInt(int paramInt) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9987);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9987, this, Integer.valueOf(paramInt));
+        IncrementalChange change = InstantFixClassMap.get(1334, 9987);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9987, this, Integer.valueOf(paramInt));
         }
         this.uriBuilder.appendEncodedPath(String.valueOf(paramInt));
         return this;
     }
 
     public AppUriBuilder addQueryInt(String paramString, int paramInt) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1334, 9990);
-        if (localIncrementalChange != null) {
-            return (AppUriBuilder)localIncrementalChange._access$dispatch(9990, this, paramString, Integer.valueOf(paramInt));
+        IncrementalChange change = InstantFixClassMap.get(1334, 9990);
+        if (change != null) {
+            return (AppUriBuilder)change._access$dispatch(9990, this, paramString, Integer.valueOf(paramInt));
         }
         this.uriBuilder.appendQueryParameter(paramString, String.valueOf(paramInt));
         return this;

@@ -33,10 +33,10 @@ public class OtaUpdateManager implements UpdateManager
   public final Context context;
   public final HttpClient downloader;
 
-  public OtaUpdateManager(Context paramContext)
+  public OtaUpdateManager(Context context)
   {
     this.downloader = new HttpClientImpl();
-    this.context = paramContext;
+    this.context = context;
   }
 
   public static Context getContext(OtaUpdateManager paramOtaUpdateManager)
@@ -44,9 +44,9 @@ public class OtaUpdateManager implements UpdateManager
     return paramOtaUpdateManager.context;
   }
 
-  public static boolean verifyFile(String paramString, File paramFile)
+  public static boolean verifyFile(String paramString, File file)
   {
-    return hashMatches(paramString, paramFile);
+    return hashMatches(paramString, file);
   }
 
   public static HttpClient getDownloader(OtaUpdateManager paramOtaUpdateManager)
@@ -58,9 +58,9 @@ public class OtaUpdateManager implements UpdateManager
    * The whole file is read into memory. An unreadable file (null bytes) never matches. Otherwise
    * the hex digest is compared with the expected string, ignoring case.
    */
-  private static boolean hashMatches(String paramString, File paramFile)
+  private static boolean hashMatches(String paramString, File file)
   {
-    byte[] arrayOfByte = FileUtils.readFile(paramFile);
+    byte[] arrayOfByte = FileUtils.readFile(file);
     boolean bool1 = false;
     if (arrayOfByte != null)
       bool1 = DigestUtils.toHexString(arrayOfByte, true).equalsIgnoreCase(paramString);
@@ -85,7 +85,7 @@ public class OtaUpdateManager implements UpdateManager
       localCheckTask.check();
       return;
     }
-    catch (UpdateException localException)
+    catch (UpdateException e)
     {
       Logger.warn("OtaUpdate", "Canceled to download the update file.");
     }
@@ -100,7 +100,7 @@ public class OtaUpdateManager implements UpdateManager
     Preconditions.requireNonNull(paramUpdateInfo, "updateInfo must not be null.");
     Preconditions.requireNonNull(paramFile, "localFile must not be null.");
     Preconditions.requireNonNull(paramDownloadCallback, "callback must not be null.");
-    OtaUpdateManager.DownloadTask localDownloadTask = new OtaUpdateManager.DownloadTask(paramDownloadCallback, paramUpdateInfo);
+    OtaUpdateManager.DownloadTask task = new OtaUpdateManager.DownloadTask(paramDownloadCallback, paramUpdateInfo);
     try
     {
       // Resolving the canonical path may throw IOException, which is reported below as status 1.
@@ -111,7 +111,7 @@ public class OtaUpdateManager implements UpdateManager
       if ((localFile2 == null) || ((!localFile2.mkdirs()) && (!localFile2.isDirectory())))
       {
         Logger.error("OtaUpdate", "Failed to create directory for downloading file.");
-        localDownloadTask.notifyProgress(1, 0, 0);
+        task.notifyProgress(1, 0, 0);
         return;
       }
       // Require three times the package size as free space
@@ -122,21 +122,21 @@ public class OtaUpdateManager implements UpdateManager
       if (localFile3.getUsableSpace() < l)
       {
         Logger.error("OtaUpdate", "No space for downloading file.");
-        localDownloadTask.notifyProgress(202, 0, 0);
+        task.notifyProgress(202, 0, 0);
         return;
       }
       Logger.info("OtaUpdate", "Download the update file from server.");
-      localDownloadTask.download(localFile);
+      task.download(localFile);
     }
     catch (UpdateException localException)
     {
       Logger.warn("OtaUpdate", "Canceled to download the update file.");
-      localDownloadTask.notifyProgress(2, 0, 0);
+      task.notifyProgress(2, 0, 0);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      Logger.error("OtaUpdate", "Failed to get canonical path.", localIOException);
-      localDownloadTask.notifyProgress(1, 0, 0);
+      Logger.error("OtaUpdate", "Failed to get canonical path.", e);
+      task.notifyProgress(1, 0, 0);
     }
   }
 
@@ -184,17 +184,17 @@ public class OtaUpdateManager implements UpdateManager
         notifyProgress(1, 0, 0);
         return;
       }
-      RandomAccessFile localRandomAccessFile = null;
+      RandomAccessFile randomAccessFile = null;
       OutputStream localOutputStream = null;
       try
       {
         // In "rwd" mode every content write reaches storage synchronously, so bytes already
         // written survive an interruption and can be resumed.
-        localRandomAccessFile = new RandomAccessFile(paramFile, "rwd");
+        randomAccessFile = new RandomAccessFile(paramFile, "rwd");
         // Sets the file to its full length up front, so a write after seek lands at the right
         // offset. A longer leftover file is truncated.
-        localRandomAccessFile.setLength(this.updateInfo.versionCode);
-        localOutputStream = createOutputStream(localRandomAccessFile);
+        randomAccessFile.setLength(this.updateInfo.versionCode);
+        localOutputStream = createOutputStream(randomAccessFile);
         int i;
         // A matching resume record next to the file allows continuing an earlier download
         if ((this.resumeRecord.load(paramFile.getPath() + ".dr")) && (this.resumeRecord.matches(this.updateInfo.url, this.updateInfo.versionCode, this.updateInfo.description)))
@@ -217,7 +217,7 @@ public class OtaUpdateManager implements UpdateManager
           {
             // Seeking first makes the ranged bytes go to the saved offset, because the stream
             // writes at the file's current position.
-            localRandomAccessFile.seek(this.resumeRecord.getReceived());
+            randomAccessFile.seek(this.resumeRecord.getReceived());
             i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).getRange(this.updateInfo.url, localOutputStream, this.resumeRecord.getReceived(), this.resumeRecord.getFileSize());
           }
         }
@@ -242,9 +242,9 @@ public class OtaUpdateManager implements UpdateManager
         }
         notifyProgress(0, 0, 0);
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        Logger.error("OtaUpdate", "Failed to download HMS-app.", localIOException);
+        Logger.error("OtaUpdate", "Failed to download HMS-app.", e);
         notifyProgress(1, 0, 0);
       }
       finally
@@ -252,7 +252,7 @@ public class OtaUpdateManager implements UpdateManager
         // Runs on every exit, including the early returns and exceptions.
         OtaUpdateManager.getDownloader(OtaUpdateManager.this).close();
         IOUtils.closeQuietly(localOutputStream);
-        IOUtils.closeQuietly(localRandomAccessFile);
+        IOUtils.closeQuietly(randomAccessFile);
       }
     }
   }
@@ -308,14 +308,14 @@ public class OtaUpdateManager implements UpdateManager
         int i = OtaUpdateManager.getDownloader(OtaUpdateManager.this).get(this.serverUrl + "full/" + "filelist.xml", localByteArrayOutputStream);
         if (i == 200)
         {
-          FileListParser localFileListParser = FileListParser.parse(new String(localByteArrayOutputStream.toByteArray(), "UTF-8"));
-          UpdateInfo.UpdateInfoBuilder localUpdateInfoBuilder = new UpdateInfo.UpdateInfoBuilder();
-          localUpdateInfoBuilder.setResultCode(localFileListParser.getResultCode());
+          FileListParser parser = FileListParser.parse(new String(localByteArrayOutputStream.toByteArray(), "UTF-8"));
+          UpdateInfo.UpdateInfoBuilder builder = new UpdateInfo.UpdateInfoBuilder();
+          builder.setResultCode(parser.getResultCode());
           // The package URL uses the same "full/" base as the file list.
-          localUpdateInfoBuilder.setUrl(this.serverUrl + "full/" + localFileListParser.getFileName());
-          localUpdateInfoBuilder.setDescription(localFileListParser.getDescription());
-          localUpdateInfoBuilder.setVersionCode(localFileListParser.getVersionCode());
-          this.newUpdateInfo = localUpdateInfoBuilder.build();
+          builder.setUrl(this.serverUrl + "full/" + parser.getFileName());
+          builder.setDescription(parser.getDescription());
+          builder.setVersionCode(parser.getVersionCode());
+          this.newUpdateInfo = builder.build();
         }
         return i;
       }
@@ -366,10 +366,10 @@ public class OtaUpdateManager implements UpdateManager
       }
     }
 
-    public void notifyResult(int paramInt, UpdateInfo paramUpdateInfo)
+    public void notifyResult(int paramInt, UpdateInfo updateInfo)
     {
       if (this.callback != null)
-        this.callback.onCheckResult(paramInt, paramUpdateInfo);
+        this.callback.onCheckResult(paramInt, updateInfo);
     }
   }
 }
