@@ -108,7 +108,7 @@ public class ChooseBgActivity extends BaseActivity {
             Factory factory = new Factory("ChooseBgActivity.java", BackClickListener.class);
             // The trailing 37 is the source line stored with the join point. Modifiers "1" mark the
             // signature public.
-            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "thp.csii.com.activities.ChooseBgActivity$1", "android.view.View", "v", "", "void"), 37);
+            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "thp.csii.com.activities.ChooseBgActivity$BackClickListener", "android.view.View", "v", "", "void"), 37);
         }
 
         public static void initJoinPoints() {
@@ -154,7 +154,7 @@ public class ChooseBgActivity extends BaseActivity {
             Factory factory = new Factory("ChooseBgActivity.java", BackgroundItemClickListener.class);
             // The type list and the name list are colon-separated and must keep the same four entries
             // in the same order. 46 is the recorded source line.
-            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "thp.csii.com.activities.ChooseBgActivity$2", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 46);
+            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "thp.csii.com.activities.ChooseBgActivity$BackgroundItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"), 46);
         }
 
         public static void initJoinPoints() {
@@ -205,7 +205,7 @@ public class ChooseBgActivity extends BaseActivity {
             }
             Factory factory = new Factory("ChooseBgActivity.java", UseBackgroundClickListener.class);
             // The signature must match onClick(View v) below. 60 is the recorded source line.
-            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "thp.csii.com.activities.ChooseBgActivity$3", "android.view.View", "v", "", "void"), 60);
+            methodJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "thp.csii.com.activities.ChooseBgActivity$UseBackgroundClickListener", "android.view.View", "v", "", "void"), 60);
         }
 
         public static void initJoinPoints() {

@@ -499,7 +499,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
           Factory factory = new Factory("CommonCouponOnlineListActivity.java", BackClickListener.class);
           ajc$tjp_0 = factory.makeSJP("method-execution",
               factory.makeMethodSig("1", "onClick",
-              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$2", "android.view.View", "v", "",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$BackClickListener", "android.view.View", "v", "",
               "void"), 256);
         }
       }
@@ -565,7 +565,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
           Factory factory = new Factory("CommonCouponOnlineListActivity.java", ReloadClickListener.class);
           ajc$tjp_0 = factory.makeSJP("method-execution",
               factory.makeMethodSig("1", "onClick",
-              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$3", "android.view.View", "v", "",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$ReloadClickListener", "android.view.View", "v", "",
               "void"), 264);
         }
       }
@@ -709,7 +709,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
           Factory factory = new Factory("CommonCouponOnlineListActivity.java", MessageIconListener.class);
           ajc$tjp_0 = factory.makeSJP("method-execution",
               factory.makeMethodSig("1", "onClick",
-              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$5", "android.view.View", "v", "",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$MessageIconListener", "android.view.View", "v", "",
               "void"), 294);
         }
       }
@@ -789,7 +789,7 @@ public class CommonCouponOnlineListActivity extends BaseActivity implements Coup
           Factory factory = new Factory("CommonCouponOnlineListActivity.java", SearchButtonListener.class);
           ajc$tjp_0 = factory.makeSJP("method-execution",
               factory.makeMethodSig("1", "onClick",
-              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$6", "android.view.View", "v", "",
+              "cn.fenvonix.westore.ui.coupon.CommonCouponOnlineListActivity$SearchButtonListener", "android.view.View", "v", "",
               "void"), 313);
         }
       }

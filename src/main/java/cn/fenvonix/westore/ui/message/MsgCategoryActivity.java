@@ -209,7 +209,7 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
                 return;
             }
             Factory factory = new Factory("MsgCategoryActivity.java", BackClickListener.class);
-            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.message.MsgCategoryActivity$1", "android.view.View", "v", "", "void"), 40);
+            onClickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.message.MsgCategoryActivity$BackClickListener", "android.view.View", "v", "", "void"), 40);
 
         }
 

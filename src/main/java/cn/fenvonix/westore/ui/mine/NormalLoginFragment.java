@@ -383,7 +383,7 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
             }
             Factory factory = new Factory("NormalLoginFragment.java", CaptchaRefreshClickListener.class);
             ajc$tjp_0 = factory.makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.NormalLoginFragment$3",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.NormalLoginFragment$CaptchaRefreshClickListener",
                     "android.view.View", "v", "", "void"), 192);
         }
 

@@ -239,7 +239,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
             } else {
                 Factory factory = new Factory("QuickLoginFragment.java", SendCaptchaClickListener.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$1",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$SendCaptchaClickListener",
                         "android.view.View", "v", "", "void"), 120);
             }
         }
@@ -303,7 +303,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
             } else {
                 Factory factory = new Factory("QuickLoginFragment.java", LoginClickListener.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$2",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.QuickLoginFragment$LoginClickListener",
                         "android.view.View", "v", "", "void"), 132);
             }
         }

@@ -642,7 +642,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
                 incrementalChange._access$dispatch(22011);
             } else {
                 Factory factory = new Factory("CouponExchangeActivity.java", AnimClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.coupon.mine.CouponExchangeActivity$3$1", "android.view.View", "v", "", "void"), 264);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.coupon.mine.CouponExchangeActivity$AnimClickListener", "android.view.View", "v", "", "void"), 264);
             }
         }
 

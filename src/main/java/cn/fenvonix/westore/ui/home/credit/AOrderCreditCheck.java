@@ -422,7 +422,7 @@ public class AOrderCreditCheck extends UserAuthenticationActivity implements Vie
 
             Factory factory = new Factory("AOrderCreditCheck.java", ReloadClickListener.class);
             ajc$tjp_0 = factory.makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.credit.AOrderCreditCheck$1",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.credit.AOrderCreditCheck$ReloadClickListener",
                             "android.view.View", "v", "", "void"), 187);
         }
 

@@ -705,7 +705,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
                 change._access$dispatch(27290);
             } else {
                 Factory factory = new Factory("LotteryActivity.java", CloseClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$1", "android.view.View", "v", "", "void"), 131);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$CloseClickListener", "android.view.View", "v", "", "void"), 131);
             }
         }
 
@@ -837,7 +837,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
                 change._access$dispatch(27298);
             } else {
                 Factory factory = new Factory("LotteryActivity.java", DialogOkClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$4", "android.view.View", "v", "", "void"), 560);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$DialogOkClickListener", "android.view.View", "v", "", "void"), 560);
             }
         }
 
@@ -910,7 +910,7 @@ public class LotteryActivity extends UserAuthenticationActivity implements Index
                             change._access$dispatch(27308);
                         } else {
                             Factory factory = new Factory("LotteryActivity.java", MethodHandles.lookup().lookupClass());
-                            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$6$1", "android.view.View", "v", "", "void"), 869);
+                            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$NoWinDialogTask$1", "android.view.View", "v", "", "void"), 869);
                         }
                     }
 

@@ -52,7 +52,7 @@ public class LotteryWinDialogTask implements Runnable {
                         change._access$dispatch(27314);
                     } else {
                         Factory factory = new Factory("LotteryActivity.java", MethodHandles.lookup().lookupClass());
-                        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$7$1", "android.view.View", "v", "", "void"), 889);
+                        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryWinDialogTask$1", "android.view.View", "v", "", "void"), 889);
                     }
                 }
 
@@ -102,7 +102,7 @@ public class LotteryWinDialogTask implements Runnable {
                         change._access$dispatch(27318);
                     } else {
                         Factory factory = new Factory("LotteryActivity.java", MethodHandles.lookup().lookupClass());
-                        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryActivity$7$2", "android.view.View", "v", "", "void"), 897);
+                        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.lottery.LotteryWinDialogTask$2", "android.view.View", "v", "", "void"), 897);
                     }
                 }
 

@@ -560,7 +560,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                 change._access$dispatch(29326);
             } else {
                 Factory factory = new Factory("SearchCouponActivity.java", KeywordClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$1", "android.view.View", "v", "", "void"), 207);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$KeywordClickListener", "android.view.View", "v", "", "void"), 207);
             }
         }
 
@@ -741,7 +741,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
             } else {
                 Factory factory = new Factory("SearchCouponActivity.java", CouponItemClickListener.class);
                 // The 291 is the source line recorded in the join point for onItemClick.
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$4", "android.widget.AdapterView:android.view.View:int:long", "parent:view:pos:id", "", "void"), 291);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onItemClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity$CouponItemClickListener", "android.widget.AdapterView:android.view.View:int:long", "parent:view:pos:id", "", "void"), 291);
             }
         }
 

@@ -488,7 +488,7 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
                         MerchantItemClickListener.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onItemClick",
-                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$1",
+                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$MerchantItemClickListener",
                         "android.widget.AdapterView:android.view.View:int:long", "parent:view:position:id", "", "void"),
                         100);
             }
@@ -613,7 +613,7 @@ public class AddressSelectBySendHomeActivity extends FloatOverlayerActivity impl
                         RetryClickListener.class);
                 ajc$tjp_0 = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onClick",
-                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$3", "android.view.View", "v",
+                        "cn.fenvonix.westore.ui.home.sendhome.AddressSelectBySendHomeActivity$RetryClickListener", "android.view.View", "v",
                         "", "void"), 158);
             }
         }

@@ -318,7 +318,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
             Factory factory = new Factory("DistributionSearchResult.java", BackClickListener.class);
             ajc$tjp_0 = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick",
-                    "cn.fenvonix.westore.ui.mine.distribution.DistributionSearchResult$3", "android.view.View", "view",
+                    "cn.fenvonix.westore.ui.mine.distribution.DistributionSearchResult$BackClickListener", "android.view.View", "view",
                     "", "void"), 151);
         }
 
@@ -380,7 +380,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
             Factory factory = new Factory("DistributionSearchResult.java", ReloadClickListener.class);
             ajc$tjp_0 = factory.makeSJP("method-execution",
                     factory.makeMethodSig("1", "onClick",
-                    "cn.fenvonix.westore.ui.mine.distribution.DistributionSearchResult$4", "android.view.View", "v", "",
+                    "cn.fenvonix.westore.ui.mine.distribution.DistributionSearchResult$ReloadClickListener", "android.view.View", "v", "",
                     "void"), 159);
         }
 

@@ -658,7 +658,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 change._access$dispatch(33996);
             } else {
                 Factory factory = new Factory("GetGoodsActivity.java", CloseClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$1", "android.view.View", "v", "", "void"), 216);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$CloseClickListener", "android.view.View", "v", "", "void"), 216);
             }
         }
 
@@ -705,7 +705,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 change._access$dispatch(34000);
             } else {
                 Factory factory = new Factory("GetGoodsActivity.java", ClearNameClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$2", "android.view.View", "v", "", "void"), 289);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$ClearNameClickListener", "android.view.View", "v", "", "void"), 289);
             }
         }
 
@@ -750,7 +750,7 @@ public class GetGoodsActivity<T> extends FloatOverlayerActivity implements View.
                 change._access$dispatch(34004);
             } else {
                 Factory factory = new Factory("GetGoodsActivity.java", ClearPhoneClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$3", "android.view.View", "v", "", "void"), 297);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.GetGoodsActivity$ClearPhoneClickListener", "android.view.View", "v", "", "void"), 297);
             }
         }
 

@@ -395,7 +395,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", BackClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$1", "android.view.View", "v", "", "void"), 144);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$BackClickListener", "android.view.View", "v", "", "void"), 144);
         }
 
         @Override
@@ -450,7 +450,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", SubmitClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$2", "android.view.View", "v", "", "void"), 160);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$SubmitClickListener", "android.view.View", "v", "", "void"), 160);
         }
 
         @Override
@@ -548,7 +548,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", ReasonClickListener.class);
-            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$4", "android.view.View", "v", "", "void"), 193);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.OrderRefundActivity$ReasonClickListener", "android.view.View", "v", "", "void"), 193);
         }
 
         @Override

@@ -319,7 +319,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 change._access$dispatch(36016);
             } else {
                 final Factory factory = new Factory("ForgetPasswordActivity.java", ResetClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.settings.ForgetPasswordActivity$1", "android.view.View", "v", "", "void"), 121);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.settings.ForgetPasswordActivity$ResetClickListener", "android.view.View", "v", "", "void"), 121);
             }
         }
     

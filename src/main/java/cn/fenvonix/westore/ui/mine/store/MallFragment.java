@@ -1040,7 +1040,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                 Factory factory = new Factory("MallFragment.java", MethodHandles.lookup().lookupClass());
                 ajc$tjp_0 = factory.makeSJP("method-execution",
                         factory.makeMethodSig("1", "onItemClick",
-                        "cn.fenvonix.westore.ui.mine.store.MallFragment$4",
+                        "cn.fenvonix.westore.ui.mine.store.MallFragment$2",
                         "android.widget.AdapterView:android.view.View:int:long", "parent:v:posi:id", "",
                         "void"), 420);
               }

@@ -128,7 +128,7 @@ public class NearbyMallAdapter extends SimpleRecyclerAdapter {
           } else {
             Factory factory = new Factory("MallFragment.java", LocationClickListener.class);
             ajc$tjp_0 = factory.makeSJP("method-execution",
-                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.store.MallFragment$2$1",
+                    factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.store.NearbyMallAdapter$LocationClickListener",
                     "android.view.View", "v", "", "void"), 256);
           }
         }

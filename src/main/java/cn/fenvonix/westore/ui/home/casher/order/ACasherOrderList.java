@@ -461,7 +461,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
                 // The method signature given here must match the onClick declared below. The trailing
                 // number is passed through to the join point as it is.
                 ajc$tjp_0 = factory.makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$1",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$PayOrdersClickListener",
                         "android.view.View", "v", "", "void"), 164);
             }
         }
@@ -537,7 +537,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
                 // The signature strings must name this class's onClick exactly, so the join point
                 // describes the method that actually runs.
                 ajc$tjp_0 = factory.makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$2",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$TabClickListener",
                         "android.view.View", "v", "", "void"), 183);
             }
         }
@@ -742,7 +742,7 @@ public class ACasherOrderList extends UserAuthenticationActivity {
                 // The signature strings must name this class's onClick exactly. The trailing number is
                 // passed through as it is.
                 ajc$tjp_0 = factory.makeSJP("method-execution",
-                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$7",
+                        factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherOrderList$BackClickListener",
                         "android.view.View", "v", "", "void"), 379);
             }
         }

@@ -238,7 +238,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
 
         private static void initJoinPoints() {
             Factory factory = new Factory("ACasherSubmitOrder.java", CloseClickListener.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$2", "android.view.View", "v", "", "void"), 165);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$CloseClickListener", "android.view.View", "v", "", "void"), 165);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
 
         private static void initJoinPoints() {
             Factory factory = new Factory("ACasherSubmitOrder.java", CouponLayoutClickListener.class);
-            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$3", "android.view.View", "v", "", "void"), 173);
+            clickJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.casher.order.ACasherSubmitOrder$CouponLayoutClickListener", "android.view.View", "v", "", "void"), 173);
         }
 
         @Override

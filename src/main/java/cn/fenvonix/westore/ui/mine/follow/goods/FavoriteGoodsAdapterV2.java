@@ -380,7 +380,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 change._access$dispatch(32185);
             } else {
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", ItemClickForwarder.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$1", "android.view.View", "v", "", "void"), 196);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$ItemClickForwarder", "android.view.View", "v", "", "void"), 196);
             }
         }
 
@@ -453,7 +453,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowClickListener.class);
                 // Join point for this listener's onClick. The click aspect receives join points built
                 // from it.
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2", "android.view.View", "v", "", "void"), 231);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$CancelFollowClickListener", "android.view.View", "v", "", "void"), 231);
             }
         }
 
@@ -512,7 +512,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowConfirmListener.class);
                 // Join point for this listener's onClick. Listeners in this file pass such a join
                 // point to the click aspect.
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2$1", "android.view.View", "v", "", "void"), 240);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$CancelFollowConfirmListener", "android.view.View", "v", "", "void"), 240);
             }
         }
 
@@ -565,7 +565,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", CancelFollowDismissListener.class);
                 // Join point for this listener's onClick. Listeners in this file pass such a join
                 // point to the click aspect.
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$2$2", "android.view.View", "v", "", "void"), 248);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$CancelFollowDismissListener", "android.view.View", "v", "", "void"), 248);
             }
         }
 
@@ -616,7 +616,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterClickListener.class);
                 // Join point for this listener's onClick. The click aspect receives join points built
                 // from it.
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3", "android.view.View", "v", "", "void"), 382);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$FooterClickListener", "android.view.View", "v", "", "void"), 382);
             }
         }
 
@@ -647,7 +647,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 change._access$dispatch(32201);
             } else {
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterConfirmListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3$1", "android.view.View", "v", "", "void"), 391);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$FooterConfirmListener", "android.view.View", "v", "", "void"), 391);
             }
         }
 
@@ -705,7 +705,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
                 change._access$dispatch(32205);
             } else {
                 Factory factory = new Factory("FavoriteGoodsAdapterV2.java", FooterDismissListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$3$2", "android.view.View", "v", "", "void"), 399);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.follow.goods.FavoriteGoodsAdapterV2$FooterDismissListener", "android.view.View", "v", "", "void"), 399);
             }
         }
 

@@ -230,7 +230,7 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
                 change._access$dispatch(35320);
             } else {
                 Factory factory = new Factory("CommonPaySuccessActivity.java", ReloadClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$1", "android.view.View", "v", "", "void"), 97);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$ReloadClickListener", "android.view.View", "v", "", "void"), 97);
             }
         }
 
@@ -274,7 +274,7 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
                 change._access$dispatch(35324);
             } else {
                 Factory factory = new Factory("CommonPaySuccessActivity.java", BackClickListener.class);
-                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$2", "android.view.View", "v", "", "void"), 104);
+                ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.mine.order.paysuccess.CommonPaySuccessActivity$BackClickListener", "android.view.View", "v", "", "void"), 104);
             }
         }
 
