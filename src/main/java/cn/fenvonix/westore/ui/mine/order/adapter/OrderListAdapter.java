@@ -386,7 +386,7 @@ public class OrderListAdapter extends BaseAdapter implements
         mListLoadedListener = listener;
     }
 
-    public void a(OnPositionSelectedListener listener) {
+    public void setOnPositionSelectedListener(OnPositionSelectedListener listener) {
         mPositionListener = listener;
     }
 
