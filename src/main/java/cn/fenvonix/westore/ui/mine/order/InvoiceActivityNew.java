@@ -319,8 +319,8 @@ public class InvoiceActivityNew extends BaseActivity {
             if (keyValue.getId().equals(TYPE_NONE)) {
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             noneLayout.setVisibility(View.GONE);
                         } else {
                             noneLayout.setVisibility(View.VISIBLE);
@@ -343,12 +343,12 @@ public class InvoiceActivityNew extends BaseActivity {
             if (keyValue.getId().equals(TYPE_PERSONAL)) {//个人
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // Both title buttons toggle the same two layouts in opposite ways. When
                         // the group switches, the unchecked button and the checked one both fire
                         // and agree on the final state. Ids other than personal and company get no
                         // listener.
-                        if (b) {
+                        if (isChecked) {
                             companyLayout.setVisibility(View.GONE);
                             singleLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -369,8 +369,8 @@ public class InvoiceActivityNew extends BaseActivity {
             } else if (keyValue.getId().equals(TYPE_COMPANY)) {//单位
                 radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if (b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if (isChecked) {
                             companyLayout.setVisibility(View.VISIBLE);
                             singleLayout.setVisibility(View.GONE);
                         } else {
@@ -511,21 +511,21 @@ public class InvoiceActivityNew extends BaseActivity {
         // A selection change in any of the three groups hides the keyboard.
         invoiceTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 hideKeyboard(InvoiceActivityNew.this, InvoiceActivityNew.this);
             }
         });
 
         titleTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 hideKeyboard(InvoiceActivityNew.this, InvoiceActivityNew.this);
             }
         });
 
         contentTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 hideKeyboard(InvoiceActivityNew.this, InvoiceActivityNew.this);
             }
         });
@@ -559,8 +559,8 @@ public class InvoiceActivityNew extends BaseActivity {
     public void start() {
         InvoiceInfoRequest request = new InvoiceInfoRequest(new ResponseCallback() {
             @Override
-            public void onSuccess(THBaseRequest request, Object o) {
-                handleSuccess((InvoiceInfoRequest) request, (InvoiceInfo) o);
+            public void onSuccess(THBaseRequest request, Object result) {
+                handleSuccess((InvoiceInfoRequest) request, (InvoiceInfo) result);
             }
 
             @Override

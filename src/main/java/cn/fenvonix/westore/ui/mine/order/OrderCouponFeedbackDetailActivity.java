@@ -543,9 +543,9 @@ public class OrderCouponFeedbackDetailActivity extends UserAuthenticationActivit
                     // the start tag before the end tag.
                     final String tel = dataStr.substring(startI + fontStartTag.length(), endI);
                     textView.setTag(tel);
-                    String s1 = dataStr.replace(fontStartTag, "");
-                    String s2 = s1.replace(fontEndTag, "");
-                    SpannableString spannableString = new SpannableString(s2);
+                    String withoutStartTag = dataStr.replace(fontStartTag, "");
+                    String plainText = withoutStartTag.replace(fontEndTag, "");
+                    SpannableString spannableString = new SpannableString(plainText);
                     ClickableSpan clickableSpan = new ClickableSpan() {
                         @Override
                         public void onClick(View widget) {

@@ -107,12 +107,12 @@ public class CouponAdapter extends RecyclerView.Adapter {
     }
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		return onCreateViewHolder_2(parent, i);
+		return onCreateViewHolder_2(parent, viewType);
 	}
 
-    public BaseViewHolder<SplitOrderEntity.OnLineCouponsEntity> onCreateViewHolder_2(ViewGroup parent, int i) {
+    public BaseViewHolder<SplitOrderEntity.OnLineCouponsEntity> onCreateViewHolder_2(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_split_order_coupon, parent,
 				false);
         return new CouponViewHolder(view);
@@ -216,21 +216,21 @@ public class CouponAdapter extends RecyclerView.Adapter {
          * "1,2" and B is "2,3". Checking A greys and unchecks B. Unchecking A un-greys B, because
          * checkedCouponSharesMerchant(["2","3"]) finds no checked coupon left.
          */
-        public void toggleCheck(SplitOrderEntity.OnLineCouponsEntity coupon0) {
+        public void toggleCheck(SplitOrderEntity.OnLineCouponsEntity toggled) {
 
-            if (coupon0.isCheck == 1) {
+            if (toggled.isCheck == 1) {
 
-                coupon0.isCheck = 0;
+                toggled.isCheck = 0;
                 checkBox.setChecked(false);
 
             } else {
 
                 checkBox.setChecked(true);
-                coupon0.isCheck = 1;
+                toggled.isCheck = 1;
             }
 
             // merchantId must not be null on any coupon.
-            String[] ids = coupon0.merchantId.split(",");
+            String[] ids = toggled.merchantId.split(",");
             for (SplitOrderEntity.OnLineCouponsEntity coupon : couponList) {
                 List<String> merchantIds = Arrays.asList(coupon.merchantId.split(","));
                 boolean isRepeat = false;
@@ -243,8 +243,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 if (isRepeat) {
                     // The toggled coupon always matches its own ids. coupon_code tells it apart so
                     // that it is never greyed.
-                    if(!coupon.coupon_code.equals(coupon0.coupon_code)){
-                        if(coupon0.isCheck==1){
+                    if(!coupon.coupon_code.equals(toggled.coupon_code)){
+                        if(toggled.isCheck==1){
                             coupon.memberGray = true;
                             coupon.isCheck = 0;
                         } else {

@@ -189,8 +189,8 @@ public class CouponAdapter2 extends RecyclerView.Adapter {
         }
 
         @Override
-        public void initData(Object o) {
-            bind((SplitOrderEntity.OnLineCouponsEntity) o);
+        public void initData(Object item) {
+            bind((SplitOrderEntity.OnLineCouponsEntity) item);
         }
 
         /**

@@ -632,8 +632,8 @@ public class OrderPayActivity extends UserAuthenticationActivity
         ThToast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
-    private void payWithAlipay(PaymentEntity paymentEntity2) {
-        String orderInfo = buildAlipayParams(paymentEntity2.getResult());
+    private void payWithAlipay(PaymentEntity payment) {
+        String orderInfo = buildAlipayParams(payment.getResult());
         String sign = signWithRsa(orderInfo);
         try {
             // 仅需对sign做URL编码

@@ -475,8 +475,8 @@ public class OrderListActivityNew extends UserAuthenticationActivity implements 
         // Each resume reloads every fragment created so far and issues a new count request.
         // tabTags is still null if setupTabs has not run.
         if (isAuth() && tabTags != null) {
-            for (String str : tabTags) {
-                OrderListFragment fragment = (OrderListFragment) getSupportFragmentManager().findFragmentByTag(str);
+            for (String tag : tabTags) {
+                OrderListFragment fragment = (OrderListFragment) getSupportFragmentManager().findFragmentByTag(tag);
                 if (fragment != null) {
                     fragment.loadOrders(mUserId, mAccessToken, mOrderStatus);
                 }

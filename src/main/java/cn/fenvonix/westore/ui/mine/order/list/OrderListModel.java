@@ -265,17 +265,17 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
         if (orderListRequest == request) {
             orderListRequest = null;
 
-            OrderListEntity orderList2 = (OrderListEntity) result;
+            OrderListEntity loadedPage = (OrderListEntity) result;
 
-            if (orderList2 != null && callback != null) {
+            if (loadedPage != null && callback != null) {
                 // A page above 0 is appended after the existing orders and takes the new
                 // pagination. Page 0, or no list yet, replaces the list and clears the selection.
                 // Nothing is stored when the callback is null.
                 if (mPageIndex != 0 && orderList != null && orderList.getOrder() != null) {
-                    orderList.getOrder().addAll(orderList.getOrder().size(), orderList2.getOrder());
-                    orderList.setPagination(orderList2.getPagination());
+                    orderList.getOrder().addAll(orderList.getOrder().size(), loadedPage.getOrder());
+                    orderList.setPagination(loadedPage.getPagination());
                 } else {
-                    orderList = orderList2;
+                    orderList = loadedPage;
 
                     refresh();
                 }

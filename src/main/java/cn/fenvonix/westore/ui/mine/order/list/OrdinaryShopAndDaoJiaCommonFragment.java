@@ -658,8 +658,8 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
         private String findShopName(OrderItemEntity entity) {
             String shopName = "";
             if (entity != null && entity.getGoods() != null && entity.getGoods().size() > 0) {
-                OrderGoodsItemEntity entity1 = entity.getGoods().get(0);
-                shopName = entity1.getShop_name();
+                OrderGoodsItemEntity firstGoods = entity.getGoods().get(0);
+                shopName = firstGoods.getShop_name();
             }
             return shopName;
         }

@@ -945,18 +945,18 @@ public class SelfHelp extends Fragment implements OrderListFragment,
     }
 
     /**
-     * obj must be an OrderListEntity. Its orders replace the adapter data. When the host reports
+     * item must be an OrderListEntity. Its orders replace the adapter data. When the host reports
      * this page as filtered, the list jumps back to the top, and the page's checked flag is then
      * cleared. The visible layout is chosen last, from the new list.
      */
     @Override
-    public void onItemAdded(Object obj) {
+    public void onItemAdded(Object item) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4698, 34660);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(34660, this, obj);
+            incrementalChange._access$dispatch(34660, this, item);
             return;
         }
-        orderList = (OrderListEntity) obj;
+        orderList = (OrderListEntity) item;
         adapter.setData(orderList.getOrder());
         if (getActivity() instanceof OrderFilterCallback) {
             OrderFilterCallback callback = (OrderFilterCallback) getActivity();
@@ -970,16 +970,16 @@ public class SelfHelp extends Fragment implements OrderListFragment,
     }
 
     /**
-     * obj must be a BaseEntity, and its message is shown as an error toast, only while attached.
+     * item must be a BaseEntity, and its message is shown as an error toast, only while attached.
      */
     @Override
-    public void onItemRemoved(Object obj) {
+    public void onItemRemoved(Object item) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4698, 34668);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(34668, this, obj);
+            incrementalChange._access$dispatch(34668, this, item);
         } else {
             if (isAdded()) {
-                BaseEntity entity = (BaseEntity) obj;
+                BaseEntity entity = (BaseEntity) item;
                 ThToast.showError(getActivity(), entity.getMessage());
             }
         }

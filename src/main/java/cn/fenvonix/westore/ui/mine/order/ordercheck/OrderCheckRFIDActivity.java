@@ -863,8 +863,8 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
     }
 
     @Override
-    public void showToast(String str) {
-        ThToast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    public void showToast(String message) {
+        ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

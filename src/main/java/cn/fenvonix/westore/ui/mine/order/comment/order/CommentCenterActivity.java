@@ -82,9 +82,9 @@ public class CommentCenterActivity extends UserAuthenticationActivity implements
     }
 
     @Override
-    public void activeIndicator(boolean b) {
+    public void activeIndicator(boolean active) {
         // The loading state is shown as a blocking progress dialog rather than inline.
-        if (b) {
+        if (active) {
             showProgressDialog();
         } else {
             dismissProgressDialog();

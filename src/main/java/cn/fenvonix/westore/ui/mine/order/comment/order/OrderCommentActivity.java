@@ -121,22 +121,22 @@ public class OrderCommentActivity extends UniversalListActivity<OrderCommentList
             return incrementalChange != null ? (CommentCenterActivity.CommentCenterHolder) incrementalChange._access$dispatch(33803, this, view) : new CommentCenterActivity.CommentCenterHolder(view);
         }
 
-        public void onItemClick(View view, int i, OrderListResponse.Data.Order order) {
+        public void onItemClick(View view, int position, OrderListResponse.Data.Order order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33805);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33805, this, view, new Integer(i), order);
+                incrementalChange._access$dispatch(33805, this, view, new Integer(position), order);
                 return;
             }
             // The base click handling runs first. The goods detail page then opens with this order's
             // goods id.
-            super.onItemClick(view, i, order);
+            super.onItemClick(view, position, order);
             GoodsDetailsActivity.start(view.getContext(), order.getGoodsId());
         }
 
-        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int i, OrderListResponse.Data.Order order) {
+        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int position, OrderListResponse.Data.Order order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33804);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33804, this, commentCenterHolder, new Integer(i), order);
+                incrementalChange._access$dispatch(33804, this, commentCenterHolder, new Integer(position), order);
             } else {
                 // The holder gets the order's own comment state, so server rows show whatever "type"
                 // was sent.
@@ -145,15 +145,15 @@ public class OrderCommentActivity extends UniversalListActivity<OrderCommentList
         }
 
         @Override
-        public void onItemClick(View view, int i, Object obj) {
+        public void onItemClick(View view, int position, Object item) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33806);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33806, this, view, new Integer(i), obj);
+                incrementalChange._access$dispatch(33806, this, view, new Integer(position), item);
                 return;
             }
             // The cast selects the Order overload. Without it this call would resolve to itself and
             // recurse. A non-Order item throws ClassCastException.
-            onItemClick(view, i, (OrderListResponse.Data.Order) obj);
+            onItemClick(view, position, (OrderListResponse.Data.Order) item);
         }
 
         @Override
@@ -165,14 +165,14 @@ public class OrderCommentActivity extends UniversalListActivity<OrderCommentList
         }
 
         @Override
-        public void bindView(ToggleViewHolder toggleViewHolder, int i, Object obj) {
+        public void bindView(ToggleViewHolder toggleViewHolder, int position, Object item) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4568, 33807);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33807, this, toggleViewHolder, new Integer(i), obj);
+                incrementalChange._access$dispatch(33807, this, toggleViewHolder, new Integer(position), item);
                 return;
             }
             // A list item that is not an Order throws ClassCastException here.
-            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, i, (OrderListResponse.Data.Order) obj);
+            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, position, (OrderListResponse.Data.Order) item);
         }
     }
 }

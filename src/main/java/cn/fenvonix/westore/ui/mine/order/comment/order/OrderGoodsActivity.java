@@ -122,10 +122,10 @@ public class OrderGoodsActivity extends BaseActivity {
             return incrementalChange != null ? (CommentCenterActivity.CommentCenterHolder) incrementalChange._access$dispatch(33826, this, view) : new CommentCenterActivity.CommentCenterHolder(view);
         }
 
-        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int i, OrderListResponse.Data.Order order) {
+        public void bindOrderHolder(CommentCenterActivity.CommentCenterHolder commentCenterHolder, int position, OrderListResponse.Data.Order order) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33827);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33827, this, commentCenterHolder, new Integer(i), order);
+                incrementalChange._access$dispatch(33827, this, commentCenterHolder, new Integer(position), order);
                 return;
             }
             // Rows here come from fromGoodsItem. They carry STATE_UNCOMMENTED and leave id, goods id,
@@ -142,14 +142,14 @@ public class OrderGoodsActivity extends BaseActivity {
         }
 
         @Override
-        public void bindView(ToggleViewHolder toggleViewHolder, int i, Object obj) {
+        public void bindView(ToggleViewHolder toggleViewHolder, int position, Object item) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(4573, 33828);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(33828, this, toggleViewHolder, new Integer(i), obj);
+                incrementalChange._access$dispatch(33828, this, toggleViewHolder, new Integer(position), item);
                 return;
             }
             // A list item that is not an Order throws ClassCastException here.
-            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, i, (OrderListResponse.Data.Order) obj);
+            bindOrderHolder((CommentCenterActivity.CommentCenterHolder) toggleViewHolder, position, (OrderListResponse.Data.Order) item);
         }
     }
 }
