@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.AppToast;
 import cn.fenvonix.westore.R;
@@ -364,10 +365,10 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
                 // OK saves and closes only when the trimmed title is non-empty and a tag of at
                 // least 1 is chosen. Otherwise a toast is shown and the screen stays open.
                 if (headEdit.getText().toString().trim().isEmpty()) {
-                    AppToast.makeText(this, R.string.invoice_content_null, 0).show();
+                    AppToast.makeText(this, R.string.invoice_content_null, Toast.LENGTH_SHORT).show();
                     break;
                 } else if (contentTag < 1) {
-                    AppToast.makeText(this, R.string.invoice_tag_null, 0).show();
+                    AppToast.makeText(this, R.string.invoice_tag_null, Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     saveSelection();

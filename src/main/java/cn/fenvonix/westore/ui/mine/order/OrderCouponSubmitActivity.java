@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.ThToast;
@@ -121,7 +122,7 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
             return;
         }
         if (mNum > stock()) {
-            ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), 0).show();
+            ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), Toast.LENGTH_SHORT).show();
             return;
         }
         isSubmitting = true;
@@ -198,7 +199,7 @@ public class OrderCouponSubmitActivity extends UserAuthenticationActivity implem
                 if (mNum < stock()) {
                     setNum(this, mNum + 1);
                 } else {
-                    ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), 0).show();
+                    ThToast.makeText(this, getString(R.string.coupon_submit_stock_checkout), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -1733,7 +1734,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
 
     @Override
     public void showMessage(String message) {
-        ThToast.makeText(mContext, message, 0).show();
+        ThToast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -352,11 +353,11 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         mTHProgressDialog.dismiss();
         BaseEntity entity = (BaseEntity) result;
         if (entity.getCode() == 200) {
-            ThToast.makeTextById(this, R.string.order_feedback_sucess_title, 0).show();
+            ThToast.makeTextById(this, R.string.order_feedback_sucess_title, Toast.LENGTH_SHORT).show();
             OrderDetailActivity.needRefresh = true;
             finish();
         } else {
-            ThToast.makeText(this, entity.getMessage(), 0).show();
+            ThToast.makeText(this, entity.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -476,7 +477,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                             // the Enter-key path uses.
                             OrderRefundActivity.getProgressDialog(activity).show();
                         } else {
-                            ThToast.makeTextById(activity, R.string.refund_reson_toast, 0).show();
+                            ThToast.makeTextById(activity, R.string.refund_reson_toast, Toast.LENGTH_SHORT).show();
                         }
 
                     } finally {
@@ -520,7 +521,7 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
                     // Uses the same progress dialog as the button path, through its own accessor.
                     OrderRefundActivity.getSecondaryProgressDialog(activity).show();
                 } else {
-                    ThToast.makeTextById(activity, R.string.refund_reson_toast, 0).show();
+                    ThToast.makeTextById(activity, R.string.refund_reson_toast, Toast.LENGTH_SHORT).show();
                 }
             }
             // Always false, so the key event also reaches the view's default handling.

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
@@ -218,7 +219,7 @@ public class OrderListActivityNew extends UserAuthenticationActivity implements 
                     BaseEntity response = (BaseEntity) reuslt;
                     // A non-200 code is shown as a toast and leaves the counts unchanged.
                     if (response.getCode() != 200) {
-                        ThToast.makeText(activity, response.getMessage(), 0).show();
+                        ThToast.makeText(activity, response.getMessage(), Toast.LENGTH_SHORT).show();
                     } else if (OrderListActivityNew.getOrderCountLoader(activity) == model) {
                         OrderListActivityNew.applyCountsTo(activity, (OrderCountEntity) response);
                     }

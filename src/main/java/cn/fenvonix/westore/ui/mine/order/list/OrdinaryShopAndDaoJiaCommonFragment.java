@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -354,7 +355,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
     @Override
     public void onMessage(String msg) {
         if (isAdded()) {
-            ThToast.makeText(getActivity(), msg, 0).show();
+            ThToast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
         // The list is redrawn even when the fragment is detached; only the toast needs an
         // activity.

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.CommonDialog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -1020,7 +1021,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
             incrementalChange._access$dispatch(34664, this, message);
         } else {
             if (isAdded()) {
-                ThToast.makeText(getActivity(), message, 0).show();
+                ThToast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
             adapter.notifyDataSetChanged();
         }

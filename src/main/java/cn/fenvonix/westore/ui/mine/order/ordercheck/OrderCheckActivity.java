@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.sdk.analytics.event.OrderEvent;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -105,7 +106,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
     public static void startWithStoreCode(Context context, Vector<TrolleyGoodsEntity> data, String htStoreCode) {
         // An empty store code is refused with a toast; this entry always uses fromType 2.
         if (TextUtils.isEmpty(htStoreCode)) {
-            ThToast.makeText(context, "参数缺失！", 0).show();
+            ThToast.makeText(context, "参数缺失！", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(context, OrderCheckActivity.class);
             intent.putExtra(EXTRA_DATA, data);
@@ -457,7 +458,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
                                 isNow ? 1 : 0, htStoreCode, isItgrental, creditValue);
 
                     } else {
-                        ThToast.makeText(mContext, "请先同意《消费者告知书》!", 0).show();
+                        ThToast.makeText(mContext, "请先同意《消费者告知书》!", Toast.LENGTH_SHORT).show();
 
                         // The scroll is posted so it runs after this click has been handled,
                         // bringing the agreement checkbox into view.
@@ -510,7 +511,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
             case R.id.rlt_id:
                 ListConsigneeAddressEntity.ConsigneeAddressItem item = presenter.getDefaultAddress();
                 if (item == null) {
-                    ThToast.makeText(mContext, "请先选择收货地址!", 0).show();
+                    ThToast.makeText(mContext, "请先选择收货地址!", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 String neme = item.getName();
@@ -601,7 +602,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
 
     @Override
     public void onStepChanged(int stringResId) {
-        ThToast.makeTextById(this, stringResId, 0).show();
+        ThToast.makeTextById(this, stringResId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -746,7 +747,7 @@ public class OrderCheckActivity extends UserAuthenticationActivity
 
     @Override
     public void showToast(String message) {
-        ThToast.makeText(this, message, 0).show();
+        ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.thbase.ui.ThToast;
@@ -166,7 +167,7 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
 
     @Override
     public void showMessage(String message) {
-        ThToast.makeText(this, message, 0).show();
+        ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

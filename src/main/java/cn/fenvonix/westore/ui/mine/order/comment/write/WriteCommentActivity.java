@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -393,9 +394,9 @@ public class WriteCommentActivity extends UserAuthenticationActivity implements 
                 // again.
                 enableForm();
                 if (error instanceof ResponseError) {
-                    ThToast.makeText(mContext, error.getMessage(), 0).show();
+                    ThToast.makeText(mContext, error.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
-                    ThToast.makeText(mContext, "评价失败", 0).show();
+                    ThToast.makeText(mContext, "评价失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
