@@ -174,8 +174,7 @@ public class AUseCoupon extends UserAuthenticationActivity implements SubmitPres
         this.presenter = new SubmitPresenterBase(this, this.mContext);
         this.presenter.start();
         LinearLayoutManager llm = new LinearLayoutManager(this.mContext);
-        // Orientation 1 is vertical.
-        llm.setOrientation(1);
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         this.rcv.setLayoutManager(llm);
         this.adapter = new CouponAdapter(this.mContext);
         this.rcv.setAdapter(this.adapter);

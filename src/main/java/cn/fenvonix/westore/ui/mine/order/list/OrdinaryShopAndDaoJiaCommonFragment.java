@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine.order.list;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -919,13 +920,13 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                 }
                 // A finished order (status 6) uses the buy button as a delete button with the
                 // white style. Every other status gets the red style. The colours are ARGB ints:
-                // -1 is 0xFFFFFFFF and -14603988 is 0xFF21292C.
+                // -14603988 is 0xFF21292C.
                 if (status == 6) {
                     viewHolder.buyButton.setBackgroundResource(R.drawable.button_white_selector);
                     viewHolder.buyButton.setTextColor(-14603988);
                 } else {
                     viewHolder.buyButton.setBackgroundResource(R.drawable.button_red_selector);
-                    viewHolder.buyButton.setTextColor(-1);
+                    viewHolder.buyButton.setTextColor(Color.WHITE);
                 }
                 viewHolder.commentButton.setText(entity.getCommentStatusName());
                 viewHolder.commentButton.setTag(entity);
