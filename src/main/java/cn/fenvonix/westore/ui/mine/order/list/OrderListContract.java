@@ -53,38 +53,38 @@ public interface OrderListContract {
         boolean hasMore();
 
         /**
-         * 查询订单分页数据
-         * @param userId
-         * @param start
-         * @param r
-         * @param callback
-         * @return
-         */
-        boolean queryOrdersPage(long userId, int start, int r, OrderRequestCallback callback);
-
-        /**
          * 取消订单
          * @param orderId
+         * @param orderType
+         * @param orderStatus
          * @param callback
          * @return
          */
-        boolean cancelOrder(long orderId, OrderRequestCallback callback);
+        boolean cancelOrder(long orderId, int orderType, int orderStatus, OrderRequestCallback callback);
 
         /**
-         * 确认支付
+         * 删除订单
          * @param orderId
-         * @param ordNo
          * @param callback
          * @return
          */
-        boolean payOrder(long orderId, String ordNo, OrderRequestCallback callback);
+        boolean deleteOrder(long orderId, OrderRequestCallback callback);
 
         /**
-         * 确认收货
+         * 执行订单操作
+         * @param orderId
+         * @param action
          * @param callback
          * @return
          */
-        boolean confirmReceipt(OrderRequestCallback callback);
+        boolean runOrderAction(long orderId, String action, OrderRequestCallback callback);
+
+        /**
+         * 加载下一页
+         * @param callback
+         * @return
+         */
+        boolean loadNextPage(OrderRequestCallback callback);
 
         /**
          * 查询数据
@@ -95,12 +95,12 @@ public interface OrderListContract {
         boolean queryOrders(boolean reset, OrderRequestCallback callback);
 
         /**
-         * 删除订单
+         * 确认收货
          * @param orderId
          * @param callback
          * @return
          */
-        boolean deleteOrder(long orderId, OrderRequestCallback callback);
+        boolean confirmReceipt(long orderId, OrderRequestCallback callback);
 
         /**
          * 更新订单数据

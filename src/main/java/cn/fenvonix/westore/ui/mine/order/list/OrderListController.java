@@ -73,7 +73,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     @Override
     public void showLoading() {
         // The return value is ignored; when a list request is pending, nothing happens.
-        dataSource.confirmReceipt(new ListCallback());
+        dataSource.loadNextPage(new ListCallback());
     }
 
     @Override
@@ -131,7 +131,7 @@ public class OrderListController implements OrderListContract.OrderListView {
         final int orderType = dataSource.getItem(index).getOrder_type();
         final int orderStatus = dataSource.getItem(index).getOrder_status();
         // The progress message is shown only when the model accepted the request.
-        if (dataSource.queryOrdersPage(orderId, orderType, orderStatus, new CancelCallback(index))) {
+        if (dataSource.cancelOrder(orderId, orderType, orderStatus, new CancelCallback(index))) {
             // Fallback text used when no context has been set.
             String message = mContext != null ? mContext.getString(R.string.progress_order_cancel) : "正在处理";
             listView.onSelectionChanged(true, message);
@@ -142,7 +142,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     public void showCount(int index) {
         final long orderId = dataSource.getItem(index).getOrder_id();
 
-        if (dataSource.cancelOrder(orderId, new DeleteCallback(index))) {
+        if (dataSource.deleteOrder(orderId, new DeleteCallback(index))) {
             listView.onRefreshDone(true);
         }
     }
@@ -150,7 +150,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     @Override
     public void showMessage(final int index) {
         final OrderItemEntity item = dataSource.getItem(index);
-        if (dataSource.deleteOrder(item.getOrder_id(), new BaseCallback() {
+        if (dataSource.confirmReceipt(item.getOrder_id(), new BaseCallback() {
             @Override
             public void onSuccess(SecureModel request, Object result) {
                 listView.onRefreshDone(false);

@@ -109,13 +109,13 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter<O
     }
 
     @Override
-    public boolean queryOrdersPage(long mUserId, int mOrderStatus, int mPageIndex, OrderRequestCallback requestCallback) {
+    public boolean cancelOrder(long orderId, int orderType, int orderStatus, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34517);
         if (change != null) {
-            return ((Boolean) change._access$dispatch(34517, this, new Long(mUserId), new Integer(mOrderStatus),
-                    new Integer(mPageIndex), requestCallback)).booleanValue();
+            return ((Boolean) change._access$dispatch(34517, this, new Long(orderId), new Integer(orderType),
+                    new Integer(orderStatus), requestCallback)).booleanValue();
         }
-        return listDelegate.queryOrdersPage(mUserId, mOrderStatus, mPageIndex, requestCallback);
+        return listDelegate.cancelOrder(orderId, orderType, orderStatus, requestCallback);
     }
 
     /**
@@ -168,31 +168,31 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter<O
     }
 
     @Override
-    public boolean cancelOrder(long orderId, OrderRequestCallback requestCallback) {
+    public boolean deleteOrder(long orderId, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34518);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34518, this, new Long(orderId), requestCallback)).booleanValue();
         }
-        return listDelegate.cancelOrder(orderId, requestCallback);
+        return listDelegate.deleteOrder(orderId, requestCallback);
     }
 
     @Override
-    public boolean payOrder(long orderId, String orderType, OrderRequestCallback requestCallback) {
+    public boolean runOrderAction(long orderId, String action, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34516);
         if (change != null) {
-            return ((Boolean) change._access$dispatch(34516, this, new Long(orderId), orderType, requestCallback))
+            return ((Boolean) change._access$dispatch(34516, this, new Long(orderId), action, requestCallback))
                     .booleanValue();
         }
-        return listDelegate.payOrder(orderId, orderType, requestCallback);
+        return listDelegate.runOrderAction(orderId, action, requestCallback);
     }
 
     @Override
-    public boolean confirmReceipt(OrderRequestCallback requestCallback) {
+    public boolean loadNextPage(OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34515);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34515, this, requestCallback)).booleanValue();
         }
-        return listDelegate.confirmReceipt(requestCallback);
+        return listDelegate.loadNextPage(requestCallback);
     }
 
     @Override
@@ -206,12 +206,12 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter<O
     }
 
     @Override
-    public boolean deleteOrder(long orderId, OrderRequestCallback requestCallback) {
+    public boolean confirmReceipt(long orderId, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34519);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34519, this, new Long(orderId), requestCallback)).booleanValue();
         }
-        return listDelegate.deleteOrder(orderId, requestCallback);
+        return listDelegate.confirmReceipt(orderId, requestCallback);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
     }
 
     @Override
-    public boolean queryOrdersPage(long id, final int type, final int status, OrderRequestCallback callback) {
+    public boolean cancelOrder(long id, final int type, final int status, OrderRequestCallback callback) {
         // At most one request of this kind is in flight. It counts as pending while its entry is
         // in pendingCallbacks; otherwise this returns false and the callback is dropped.
         if (statusChangeRequest != null && pendingCallbacks.containsKey(statusChangeRequest)) {
@@ -158,7 +158,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
     }
 
     @Override
-    public boolean cancelOrder(long id, OrderRequestCallback callback) {
+    public boolean deleteOrder(long id, OrderRequestCallback callback) {
         if (cancelOrderRequest != null && pendingCallbacks.containsKey(cancelOrderRequest)) {
             return false;
         } else {
@@ -175,13 +175,13 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
     }
 
     @Override
-    public boolean payOrder(long id, String payment, OrderRequestCallback callback) {
+    public boolean runOrderAction(long id, String action, OrderRequestCallback callback) {
         // Always false; no request is made and the callback is never called.
         return false;
     }
 
     @Override
-    public boolean confirmReceipt(OrderRequestCallback callback) {
+    public boolean loadNextPage(OrderRequestCallback callback) {
         // 判断是否存在挂起中的查询
         if (0L != mUserId && mAccessToken != null && (orderListRequest == null || !pendingCallbacks.containsKey(orderListRequest))) {
             mPageIndex += 1;
@@ -220,7 +220,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
     }
 
     @Override
-    public boolean deleteOrder(long id, OrderRequestCallback callback) {
+    public boolean confirmReceipt(long id, OrderRequestCallback callback) {
         if (deleteOrderRequest != null && pendingCallbacks.containsKey(deleteOrderRequest)) {
             return false;
         } else {
@@ -310,7 +310,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
 
         if (orderListRequest == request) {
             orderListRequest = null;
-            // Undoes the increment from confirmReceipt, floored at 0, so a failed refresh stays at
+            // Undoes the increment from loadNextPage, floored at 0, so a failed refresh stays at
             // page 0.
             mPageIndex -= 1;
             if (mPageIndex < 0) {

@@ -105,16 +105,16 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public boolean queryOrdersPage(long mUserId, int mOrderStatus, int mPageIndex, OrderRequestCallback requestCallback) {
+    public boolean cancelOrder(long orderId, int orderType, int orderStatus, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34698);
         if (change != null) {
-            return ((Boolean) change._access$dispatch(34698, this, new Long(mUserId), new Integer(mOrderStatus), new Integer(mPageIndex), requestCallback)).booleanValue();
+            return ((Boolean) change._access$dispatch(34698, this, new Long(orderId), new Integer(orderType), new Integer(orderStatus), requestCallback)).booleanValue();
         }
         return false;
     }
 
     @Override
-    public boolean cancelOrder(long orderId, OrderRequestCallback requestCallback) {
+    public boolean deleteOrder(long orderId, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34700);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34700, this, new Long(orderId), requestCallback)).booleanValue();
@@ -123,14 +123,14 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public boolean payOrder(long orderId, String ordreType, OrderRequestCallback requestCallback) {
+    public boolean runOrderAction(long orderId, String action, OrderRequestCallback requestCallback) {
         boolean result = false;
         IncrementalChange change = InstantFixClassMap.get(4699, 34697);
         if (change != null) {
-            return ((Boolean) change._access$dispatch(34697, this, new Long(orderId), ordreType, requestCallback)).booleanValue();
+            return ((Boolean) change._access$dispatch(34697, this, new Long(orderId), action, requestCallback)).booleanValue();
         } else if (pendingRequest == null || !requestCallbacks.containsKey(pendingRequest)) {
             // The order id is sent as decimal text; for example, 1024 becomes "1024".
-            pendingRequest = ApiRequestFactory.buildOrderActionRequest(this, orderId + "", ordreType);
+            pendingRequest = ApiRequestFactory.buildOrderActionRequest(this, orderId + "", action);
             requestCallbacks.put(pendingRequest, requestCallback);
             result = true;
         }
@@ -138,7 +138,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public boolean confirmReceipt(OrderRequestCallback requestCallback) {
+    public boolean loadNextPage(OrderRequestCallback requestCallback) {
         boolean result = false;
 
         IncrementalChange change = InstantFixClassMap.get(4699, 34695);
@@ -180,7 +180,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public boolean deleteOrder(long orderId, OrderRequestCallback requestCallback) {
+    public boolean confirmReceipt(long orderId, OrderRequestCallback requestCallback) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34701);
         if (change != null) {
             return ((Boolean) change._access$dispatch(34701, this, new Long(orderId), requestCallback)).booleanValue();
@@ -195,7 +195,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
         if (change != null) {
             change._access$dispatch(34694, this, new Long(mUserId), mAccessToken, new Integer(mOrderStatus));
         } else {
-            // Only stores the values. Nothing is requested until queryOrders or confirmReceipt
+            // Only stores the values. Nothing is requested until queryOrders or loadNextPage
             // runs.
             this.mUserId = mUserId;
             this.mAccessToken = mAccessToken;

@@ -73,7 +73,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
         // ActionCallback keeps the same string so onSuccess can route both to removeItem.
         String action = model.getItem(position).getOrder_status() == 2 ? "pay_cancel" : "no_pay_cancel";
 
-        if (model.payOrder(orderId, action, new ActionCallback(position, action))) {
+        if (model.runOrderAction(orderId, action, new ActionCallback(position, action))) {
 
             String defaultProgress = "正在处理";
             // Uses a fixed default text when setContext has not been called yet.
@@ -89,7 +89,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
         long orderId = model.getItem(position).getOrder_id();
         String action = "del";
 
-        if (model.payOrder(orderId, action, new ActionCallback(position, action))) {
+        if (model.runOrderAction(orderId, action, new ActionCallback(position, action))) {
 
             view.onRefreshDone(true);
         }
@@ -103,7 +103,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     @Override
     public void showLoading() {
 
-        model.confirmReceipt(new SuccessCallback());
+        model.loadNextPage(new SuccessCallback());
     }
 
     @Override

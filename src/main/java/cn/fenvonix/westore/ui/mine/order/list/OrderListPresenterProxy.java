@@ -44,27 +44,27 @@ public class OrderListPresenterProxy implements OrderListContract.OrderListPrese
     }
 
     /**
-     * Paging values and the callback go through unchanged; any range checks on start or count
+     * The order id, type, status and the callback go through unchanged; any checks on them
      * happen in the delegate.
      */
     @Override
-    public boolean queryOrdersPage(long userId, int start, int count, OrderRequestCallback callback) {
-        return delegate.queryOrdersPage(userId, start, count, callback);
+    public boolean cancelOrder(long orderId, int orderType, int orderStatus, OrderRequestCallback callback) {
+        return delegate.cancelOrder(orderId, orderType, orderStatus, callback);
     }
 
     @Override
-    public boolean cancelOrder(long orderId, OrderRequestCallback callback) {
-        return delegate.cancelOrder(orderId, callback);
+    public boolean deleteOrder(long orderId, OrderRequestCallback callback) {
+        return delegate.deleteOrder(orderId, callback);
     }
 
     @Override
-    public boolean payOrder(long orderId, String orderNumber, OrderRequestCallback callback) {
-        return delegate.payOrder(orderId, orderNumber, callback);
+    public boolean runOrderAction(long orderId, String action, OrderRequestCallback callback) {
+        return delegate.runOrderAction(orderId, action, callback);
     }
 
     @Override
-    public boolean confirmReceipt(OrderRequestCallback callback) {
-        return delegate.confirmReceipt(callback);
+    public boolean loadNextPage(OrderRequestCallback callback) {
+        return delegate.loadNextPage(callback);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class OrderListPresenterProxy implements OrderListContract.OrderListPrese
     }
 
     @Override
-    public boolean deleteOrder(long orderId, OrderRequestCallback callback) {
-        return delegate.deleteOrder(orderId, callback);
+    public boolean confirmReceipt(long orderId, OrderRequestCallback callback) {
+        return delegate.confirmReceipt(orderId, callback);
     }
 
     @Override
