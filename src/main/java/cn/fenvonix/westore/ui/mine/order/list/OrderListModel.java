@@ -43,8 +43,8 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
 
     public OrderListRequest orderListRequest;
     public OrderCancelRequest statusChangeRequest;
-    public OrderDeleteRequest cancelOrderRequest;
-    public ConfirmReceiptRequest deleteOrderRequest;
+    public OrderDeleteRequest deleteRequest;
+    public ConfirmReceiptRequest receiptRequest;
 
     public OrderListEntity orderList;
     public List<OrderItemEntity> selectedItems = new ArrayList<>();
@@ -159,17 +159,17 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
 
     @Override
     public boolean deleteOrder(long id, OrderRequestCallback callback) {
-        if (cancelOrderRequest != null && pendingCallbacks.containsKey(cancelOrderRequest)) {
+        if (deleteRequest != null && pendingCallbacks.containsKey(deleteRequest)) {
             return false;
         } else {
-            cancelOrderRequest = new OrderDeleteRequest(this);
+            deleteRequest = new OrderDeleteRequest(this);
             if (hasStatusFilter) {
-                cancelOrderRequest.deleteOrder(mUserId, mAccessToken, id, true);
+                deleteRequest.deleteOrder(mUserId, mAccessToken, id, true);
             } else {
-                cancelOrderRequest.deleteOrder(mUserId, mAccessToken, id);
+                deleteRequest.deleteOrder(mUserId, mAccessToken, id);
             }
-            cancelOrderRequest.buildRequest();
-            pendingCallbacks.put(cancelOrderRequest, callback);
+            deleteRequest.buildRequest();
+            pendingCallbacks.put(deleteRequest, callback);
             return true;
         }
     }
@@ -221,17 +221,17 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
 
     @Override
     public boolean confirmReceipt(long id, OrderRequestCallback callback) {
-        if (deleteOrderRequest != null && pendingCallbacks.containsKey(deleteOrderRequest)) {
+        if (receiptRequest != null && pendingCallbacks.containsKey(receiptRequest)) {
             return false;
         } else {
-            deleteOrderRequest = new ConfirmReceiptRequest(this);
+            receiptRequest = new ConfirmReceiptRequest(this);
             if (hasStatusFilter) {
-                deleteOrderRequest.confirmReceipt(mUserId, mAccessToken, id, true);
+                receiptRequest.confirmReceipt(mUserId, mAccessToken, id, true);
             } else {
-                deleteOrderRequest.confirmReceipt(mUserId, mAccessToken, id);
+                receiptRequest.confirmReceipt(mUserId, mAccessToken, id);
             }
-            deleteOrderRequest.buildRequest();
-            pendingCallbacks.put(deleteOrderRequest, callback);
+            receiptRequest.buildRequest();
+            pendingCallbacks.put(receiptRequest, callback);
             return true;
         }
     }
@@ -287,16 +287,16 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
             if (callback != null) {
                 callback.onSuccess(request, result);
             }
-        } else if (cancelOrderRequest == request) {
-            cancelOrderRequest = null;
+        } else if (deleteRequest == request) {
+            deleteRequest = null;
             if (callback != null) {
                 callback.onSuccess(request, result);
             }
         } else {
             // Also reached by a request matching none of the fields; its callback is still
             // notified.
-            if (deleteOrderRequest == request) {
-                deleteOrderRequest = null;
+            if (receiptRequest == request) {
+                receiptRequest = null;
             }
             if (callback != null) {
                 callback.onSuccess(request, result);
@@ -318,10 +318,10 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
             }
         } else if (statusChangeRequest == request) {
             statusChangeRequest = null;
-        } else if (cancelOrderRequest == request) {
-            cancelOrderRequest = null;
-        } else if (deleteOrderRequest == request) {
-            deleteOrderRequest = null;
+        } else if (deleteRequest == request) {
+            deleteRequest = null;
+        } else if (receiptRequest == request) {
+            receiptRequest = null;
         }
 
         if (callback != null) {
