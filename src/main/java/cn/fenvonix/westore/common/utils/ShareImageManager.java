@@ -479,53 +479,53 @@ public class ShareImageManager {
      * Each static accessor below reads, writes or forwards to one member of the given instance;
      * the setters return the value they store.
      */
-    public static int getScreenWidth(ShareImageManager paramShareImageManager) {
+    public static int getScreenWidth(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14065);
         if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14065, paramShareImageManager)).intValue();
+            return ((Number) localIncrementalChange._access$dispatch(14065, manager)).intValue();
         }
-        return paramShareImageManager.screenWidth;
+        return manager.screenWidth;
     }
 
-    public static int getScreenHeight(ShareImageManager paramShareImageManager) {
+    public static int getScreenHeight(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14066);
         if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14066, paramShareImageManager)).intValue();
+            return ((Number) localIncrementalChange._access$dispatch(14066, manager)).intValue();
         }
-        return paramShareImageManager.screenHeight;
+        return manager.screenHeight;
     }
 
-    public static Canvas getCanvas(ShareImageManager paramShareImageManager) {
+    public static Canvas getCanvas(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14068);
         if (localIncrementalChange != null) {
-            return (Canvas) localIncrementalChange._access$dispatch(14068, paramShareImageManager);
+            return (Canvas) localIncrementalChange._access$dispatch(14068, manager);
         }
-        return paramShareImageManager.canvas;
+        return manager.canvas;
     }
 
-    public static int getShareViewHeight(ShareImageManager paramShareImageManager) {
+    public static int getShareViewHeight(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14069);
         if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14069, paramShareImageManager)).intValue();
+            return ((Number) localIncrementalChange._access$dispatch(14069, manager)).intValue();
         }
-        return paramShareImageManager.shareViewHeight;
+        return manager.shareViewHeight;
     }
 
-    public static String getUploadedImageUrl(ShareImageManager paramShareImageManager) {
+    public static String getUploadedImageUrl(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14071);
         if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14071, paramShareImageManager);
+            return (String) localIncrementalChange._access$dispatch(14071, manager);
         }
-        return paramShareImageManager.uploadedImageUrl;
+        return manager.uploadedImageUrl;
     }
 
-    public static String setUploadedImageUrl(ShareImageManager paramShareImageManager, String paramString) {
+    public static String setUploadedImageUrl(ShareImageManager manager, String url) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14070);
         if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14070, paramShareImageManager, paramString);
+            return (String) localIncrementalChange._access$dispatch(14070, manager, url);
         }
-        paramShareImageManager.uploadedImageUrl = paramString;
-        return paramString;
+        manager.uploadedImageUrl = url;
+        return url;
     }
 
     public static WeakReference getActivityRef() {
@@ -544,115 +544,115 @@ public class ShareImageManager {
         return skipActivities;
     }
 
-    public static int setShareViewHeight(ShareImageManager paramShareImageManager, int paramInt) {
+    public static int setShareViewHeight(ShareImageManager manager, int height) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14062);
         if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14062, paramShareImageManager, new Integer(paramInt))).intValue();
+            return ((Number) localIncrementalChange._access$dispatch(14062, manager, new Integer(height))).intValue();
         }
-        paramShareImageManager.shareViewHeight = paramInt;
-        return paramInt;
+        manager.shareViewHeight = height;
+        return height;
     }
 
-    public static Canvas setCanvas(ShareImageManager paramShareImageManager, Canvas paramCanvas) {
+    public static Canvas setCanvas(ShareImageManager manager, Canvas canvas) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14067);
         if (localIncrementalChange != null) {
-            return (Canvas) localIncrementalChange._access$dispatch(14067, paramShareImageManager, paramCanvas);
+            return (Canvas) localIncrementalChange._access$dispatch(14067, manager, canvas);
         }
-        paramShareImageManager.canvas = paramCanvas;
-        return paramCanvas;
+        manager.canvas = canvas;
+        return canvas;
     }
 
-    public static String saveBitmapToFile(ShareImageManager paramShareImageManager, Bitmap paramBitmap) {
+    public static String saveBitmapToFile(ShareImageManager manager, Bitmap bitmap) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14059);
         if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14059, paramShareImageManager, paramBitmap);
+            return (String) localIncrementalChange._access$dispatch(14059, manager, bitmap);
         }
-        return paramShareImageManager.saveBitmapToFile(paramBitmap);
+        return manager.saveBitmapToFile(bitmap);
     }
 
-    public static void showShareDialog(ShareImageManager paramShareImageManager, String paramString) {
+    public static void showShareDialog(ShareImageManager manager, String screenshotPath) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14055);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14055, paramShareImageManager, paramString);
+            localIncrementalChange._access$dispatch(14055, manager, screenshotPath);
             return;
         }
-        paramShareImageManager.showShareDialog(paramString);
+        manager.showShareDialog(screenshotPath);
     }
 
-    public static boolean isShareEnabled(ShareImageManager paramShareImageManager) {
+    public static boolean isShareEnabled(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14052);
         if (localIncrementalChange != null) {
-            return ((Boolean) localIncrementalChange._access$dispatch(14052, paramShareImageManager)).booleanValue();
+            return ((Boolean) localIncrementalChange._access$dispatch(14052, manager)).booleanValue();
         }
-        return paramShareImageManager.shareEnabled;
+        return manager.shareEnabled;
     }
 
-    public static String getScreenshotPath(ShareImageManager paramShareImageManager) {
+    public static String getScreenshotPath(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14056);
         if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14056, paramShareImageManager);
+            return (String) localIncrementalChange._access$dispatch(14056, manager);
         }
-        return paramShareImageManager.screenshotPath;
+        return manager.screenshotPath;
     }
 
-    public static void uploadBitmap(ShareImageManager paramShareImageManager, Bitmap paramBitmap) {
+    public static void uploadBitmap(ShareImageManager manager, Bitmap bitmap) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14060);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14060, paramShareImageManager, paramBitmap);
+            localIncrementalChange._access$dispatch(14060, manager, bitmap);
             return;
         }
-        paramShareImageManager.uploadBitmap(paramBitmap);
+        manager.uploadBitmap(bitmap);
     }
 
-    public static void drawScreenshotOnCanvas(ShareImageManager paramShareImageManager, String paramString) {
+    public static void drawScreenshotOnCanvas(ShareImageManager manager, String filePath) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14057);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14057, paramShareImageManager, paramString);
+            localIncrementalChange._access$dispatch(14057, manager, filePath);
             return;
         }
-        paramShareImageManager.drawScreenshotOnCanvas(paramString);
+        manager.drawScreenshotOnCanvas(filePath);
     }
 
-    public static Bitmap getCombinedBitmap(ShareImageManager paramShareImageManager) {
+    public static Bitmap getCombinedBitmap(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14058);
         if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14058, paramShareImageManager);
+            return (Bitmap) localIncrementalChange._access$dispatch(14058, manager);
         }
-        return paramShareImageManager.combinedBitmap;
+        return manager.combinedBitmap;
     }
 
-    public static Bitmap setShareViewBitmap(ShareImageManager paramShareImageManager, Bitmap paramBitmap) {
+    public static Bitmap setShareViewBitmap(ShareImageManager manager, Bitmap bitmap) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14061);
         if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14061, paramShareImageManager, paramBitmap);
+            return (Bitmap) localIncrementalChange._access$dispatch(14061, manager, bitmap);
         }
-        paramShareImageManager.shareViewBitmap = paramBitmap;
-        return paramBitmap;
+        manager.shareViewBitmap = bitmap;
+        return bitmap;
     }
 
-    public static Bitmap getShareViewBitmap(ShareImageManager paramShareImageManager) {
+    public static Bitmap getShareViewBitmap(ShareImageManager manager) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14063);
         if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14063, paramShareImageManager);
+            return (Bitmap) localIncrementalChange._access$dispatch(14063, manager);
         }
-        return paramShareImageManager.shareViewBitmap;
+        return manager.shareViewBitmap;
     }
 
-    public static Bitmap setCombinedBitmap(ShareImageManager paramShareImageManager, Bitmap paramBitmap) {
+    public static Bitmap setCombinedBitmap(ShareImageManager manager, Bitmap bitmap) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14064);
         if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14064, paramShareImageManager, paramBitmap);
+            return (Bitmap) localIncrementalChange._access$dispatch(14064, manager, bitmap);
         }
-        paramShareImageManager.combinedBitmap = paramBitmap;
-        return paramBitmap;
+        manager.combinedBitmap = bitmap;
+        return bitmap;
     }
 
-    public static void shareToQzone(ShareImageManager paramShareImageManager, String paramString) {
+    public static void shareToQzone(ShareImageManager manager, String url) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14072);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14072, paramShareImageManager, paramString);
+            localIncrementalChange._access$dispatch(14072, manager, url);
             return;
         }
-        paramShareImageManager.shareToQzone(paramString);
+        manager.shareToQzone(url);
     }
 }
