@@ -36,16 +36,16 @@ public class PushHelper {
         }
     };
 
-    public static void setPushAlias(Context paramContext, String paramString, boolean paramBoolean) {
+    public static void setPushAlias(Context context, String tags, boolean allowPush) {
     }
 
-    public static void launchMainActivity(Context paramContext, Intent paramIntent) {
-        Intent localIntent = new Intent(paramContext, LauncherActivity.class);
-        if (paramIntent != null) {
-            localIntent.putExtras(paramIntent);
+    public static void launchMainActivity(Context context, Intent pushIntent) {
+        Intent intent = new Intent(context, LauncherActivity.class);
+        if (pushIntent != null) {
+            intent.putExtras(pushIntent);
         }
-        localIntent.setFlags(335544320);
-        paramContext.startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
     }
 
     public static void resetPushState(Activity activity) {
