@@ -18,7 +18,7 @@ import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.base.adapter.BaseListAdapter;
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.mvp.OnItemClickListener;
+import cn.fenvonix.westore.base.mvp.PagedListPresenter;
 import cn.fenvonix.westore.base.presenter.EntityPresenter;
 import cn.fenvonix.westore.base.view.StatefulView;
 import cn.fenvonix.westore.base.view.state.LoadingView;
@@ -52,7 +52,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
 
     public LoadingView dataSource;
     public UniversalListProvider<T, E, V> provider;
-    public OnItemClickListener mPresenter;
+    public PagedListPresenter mPresenter;
     public View mErrorView;
     public TextView mTvEmpty;
     public List<E> mDataList;
@@ -108,9 +108,9 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
      * Static accessor that the click and presenter classes use to read mPresenter. A null fragment
      * throws NullPointerException unless a change handles the call.
      */
-    public static OnItemClickListener getPresenter(UniversalListFragment fragment) {
+    public static PagedListPresenter getPresenter(UniversalListFragment fragment) {
         IncrementalChange change = InstantFixClassMap.get(1634, 12460);
-        return change != null ? (OnItemClickListener) change._access$dispatch(12460, fragment)
+        return change != null ? (PagedListPresenter) change._access$dispatch(12460, fragment)
                 : fragment.mPresenter;
     }
 
@@ -287,7 +287,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
         }
     }
 
-    private OnItemClickListener createPresenter(StatefulView statefulView) {
+    private PagedListPresenter createPresenter(StatefulView statefulView) {
         return new StatefulListPresenter(this, statefulView);
     }
 
@@ -416,7 +416,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
     /**
      * Presenter tied to a StatefulView, whose list requests are forwarded to the fragment's provider.
      */
-    public static class StatefulListPresenter extends OnItemClickListener {
+    public static class StatefulListPresenter extends PagedListPresenter {
         public final UniversalListFragment fragment;
         public final StatefulView statefulView;
 

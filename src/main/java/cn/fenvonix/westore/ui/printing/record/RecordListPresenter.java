@@ -1,9 +1,9 @@
 package cn.fenvonix.westore.ui.printing.record;
 
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.mvp.OnItemClickListener;
+import cn.fenvonix.westore.base.mvp.PagedListPresenter;
 
-public class RecordListPresenter extends OnItemClickListener {
+public class RecordListPresenter extends PagedListPresenter {
 
     public long mUserId;
     public int mActId;

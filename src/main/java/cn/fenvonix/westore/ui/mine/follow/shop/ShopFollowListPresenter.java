@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.ui.mine.follow.shop;
 
 import cn.fenvonix.westore.base.callback.view.ListCallback;
-import cn.fenvonix.westore.base.mvp.OnItemClickListener;
+import cn.fenvonix.westore.base.mvp.PagedListPresenter;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
@@ -10,7 +10,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
  * Info: 门店收藏分页        Presenter
  * InfoDetail: 门店收藏分页  Presenter
  */
-public class ShopFollowListPresenter extends OnItemClickListener implements ShopFollowContract.ShopFollowPresenter {
+public class ShopFollowListPresenter extends PagedListPresenter implements ShopFollowContract.ShopFollowPresenter {
 
     public ShopFollowContract.ShopFollowView view;
 
