@@ -62,7 +62,7 @@ public class ApiRequestFactory {
      * Sends member id, phone, password and captcha, with platform fixed to "1". The context is set
      * before any parameter and is not null-checked here, unlike the captcha and SMS builders.
      */
-    public static SetPasswordModel buildPhoneBindRequest(ResultCallback callback, String memberId, String phone, String password, String captcha, Context context) {
+    public static SetPasswordModel buildSetPasswordRequest(ResultCallback callback, String memberId, String phone, String password, String captcha, Context context) {
         // The slot number passed to get and to _access$dispatch is the same in each builder; keep
         // the two paired when copying one.
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12606);
@@ -145,7 +145,7 @@ public class ApiRequestFactory {
      * Platform and openid are both taken from the caller. Each value is passed through as given,
      * including null.
      */
-    public static UserProfileUpdateRequest buildUserInfoRequest(ResultCallback callback, String memberId, String platform, String nickname, String headimgurl, String gender, String openid) {
+    public static UserProfileUpdateRequest buildProfileUpdateRequest(ResultCallback callback, String memberId, String platform, String nickname, String headimgurl, String gender, String openid) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12609);
         if (incrementalChange != null) {
             return (UserProfileUpdateRequest) incrementalChange._access$dispatch(12609, callback, memberId, platform, nickname, headimgurl, gender, openid);
@@ -161,7 +161,7 @@ public class ApiRequestFactory {
         return userProfileUpdateRequest;
     }
 
-    public static UserCardDetailRequest buildMemberRequest(ResultCallback callback, String memberId) {
+    public static UserCardDetailRequest buildUserCardRequest(ResultCallback callback, String memberId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12612);
         if (incrementalChange != null) {
             return (UserCardDetailRequest) incrementalChange._access$dispatch(12612, callback, memberId);
@@ -466,7 +466,7 @@ public class ApiRequestFactory {
     /**
      * Sends phone, new password and captcha with platform fixed to "1".
      */
-    public static ResetPasswordModel buildPhoneRegisterRequest(ResultCallback callback, String phone, String password, String captcha) {
+    public static ResetPasswordModel buildResetPasswordRequest(ResultCallback callback, String phone, String password, String captcha) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12607);
         if (incrementalChange != null) {
             return (ResetPasswordModel) incrementalChange._access$dispatch(12607, callback, phone, password, captcha);
@@ -544,7 +544,7 @@ public class ApiRequestFactory {
     /**
      * Platform and openid come from the caller rather than being fixed.
      */
-    public static LogoutModel buildMemberOpenIdRequest(ResultCallback callback, String memberId, String platform, String openid) {
+    public static LogoutModel buildLogoutRequest(ResultCallback callback, String memberId, String platform, String openid) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1660, 12619);
         if (incrementalChange != null) {
             return (LogoutModel) incrementalChange._access$dispatch(12619, callback, memberId, platform, openid);

@@ -192,7 +192,7 @@ public class ActivityFastSetPwd extends BaseActivity {
         // The returned model is kept so onSuccess can tell this request's callback apart from
         // others.
         setPwdRequest = ApiRequestFactory
-                .buildPhoneBindRequest(this, "" + member_id, phone, password, verifyCode, mContext);
+                .buildSetPasswordRequest(this, "" + member_id, phone, password, verifyCode, mContext);
     }
 
     @Override

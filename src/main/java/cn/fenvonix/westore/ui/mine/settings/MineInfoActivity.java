@@ -314,7 +314,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         // Every submission sends nickname, avatar URL and gender together, so the fields not being
         // edited must still hold current values. Gender goes as a decimal string, e.g. 2 becomes
         // "2".
-        pendingRequest = ApiRequestFactory.buildUserInfoRequest(
+        pendingRequest = ApiRequestFactory.buildProfileUpdateRequest(
                 this, "" + mUserId, platform, mNickName,
                 headImageUrl, gender + "", openId);
         mTHProgressDialog.show();

@@ -126,7 +126,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
                 Bundle bundle = getIntent().getExtras();
                 String phone = bundle.getString(TELEPHONE_KEY);
                 String validateCode = bundle.getString(VALIDATE_CODE_KEY);
-                request = ApiRequestFactory.buildPhoneRegisterRequest(this, phone, password, validateCode);
+                request = ApiRequestFactory.buildResetPasswordRequest(this, phone, password, validateCode);
                 submitting = true;
                 hideSoftKey();
                 loadingDialog.show();

@@ -265,7 +265,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                     String userId = "" + mSharedPreferencesUtil.getLong("user_idv2",0L);
                     String platform = mSharedPreferencesUtil.getString("platform", "");
                     String openId = mSharedPreferencesUtil.getString("openid", "");
-                    ApiRequestFactory.buildMemberOpenIdRequest(SettingsActivity.this, userId, platform, openId);
+                    ApiRequestFactory.buildLogoutRequest(SettingsActivity.this, userId, platform, openId);
                     ApiEndpoints.CounterState.pageIndex = 0;
                     WeiXinContext.getInstance().setWechatLoginToken(null);
                     SinaWeiboContext.getInstance().sinaWeiboLogout(getApplicationContext());

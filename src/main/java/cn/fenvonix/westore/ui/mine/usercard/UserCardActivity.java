@@ -187,7 +187,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
         // flag, so repeated onNewIntent or onRestart calls do not stack requests.
         if (!isRequest) {
             isRequest = true;
-            cardRequest = ApiRequestFactory.buildMemberRequest(this, mUserId + "");
+            cardRequest = ApiRequestFactory.buildUserCardRequest(this, mUserId + "");
         }
     }
 

@@ -328,7 +328,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		// At most one request is in flight. Calls made while one is pending are dropped.
 		if (!isRequest) {
 			isRequest = true;
-			cardRequest = ApiRequestFactory.buildMemberRequest(this, ""
+			cardRequest = ApiRequestFactory.buildUserCardRequest(this, ""
 					+ mUserId);
 		}
 	}
