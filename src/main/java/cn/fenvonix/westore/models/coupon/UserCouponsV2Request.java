@@ -10,7 +10,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 
 public class UserCouponsV2Request extends SecureModel<StoreCouponsEntity> {
     /**
-     * Every constructor sets these fields to 0 and 20. The overloads that take i or i2 send those
+     * Every constructor sets these fields to 0 and 20. The overloads that take pageIndex or pageSize send those
      * values but do not store them, so the fields need not match what was sent.
      */
     public int page_index;
@@ -22,38 +22,38 @@ public class UserCouponsV2Request extends SecureModel<StoreCouponsEntity> {
     /**
      * Default paging is page 0 with 20 items. The "status" literal is the same text as statusKey.
      */
-    public UserCouponsV2Request(ResponseCallback responseCallback, String str) {
+    public UserCouponsV2Request(ResponseCallback responseCallback, String status) {
         super(responseCallback);
         InstantFixClassMap.get(2098, 15387);
         this.page_index = 0;
         this.page_size = 20;
         addParam(pageIndexKey, String.valueOf(this.page_index));
         addParam(pageSizeKey, String.valueOf(this.page_size));
-        addParam("status", str);
+        addParam("status", status);
     }
 
-    public UserCouponsV2Request(ResponseCallback responseCallback, String str, int i) {
+    public UserCouponsV2Request(ResponseCallback responseCallback, String status, int pageIndex) {
         super(responseCallback);
         InstantFixClassMap.get(2098, 15388);
         this.page_index = 0;
         this.page_size = 20;
-        addParam(pageIndexKey, String.valueOf(i));
+        addParam(pageIndexKey, String.valueOf(pageIndex));
         addParam(pageSizeKey, String.valueOf(this.page_size));
-        addParam("status", str);
+        addParam("status", status);
     }
 
     /**
-     * i is the page index and i2 the page size, both sent as decimal text. For example, (cb, s, 3,
+     * pageIndex and pageSize are both sent as decimal text. For example, (cb, s, 3,
      * 50) sends page_index "3" and page_size "50".
      */
-    public UserCouponsV2Request(ResponseCallback responseCallback, String str, int i, int i2) {
+    public UserCouponsV2Request(ResponseCallback responseCallback, String status, int pageIndex, int pageSize) {
         super(responseCallback);
         InstantFixClassMap.get(2098, 15389);
         this.page_index = 0;
         this.page_size = 20;
-        addParam(pageIndexKey, String.valueOf(i));
-        addParam(pageSizeKey, String.valueOf(i2));
-        addParam("status", str);
+        addParam(pageIndexKey, String.valueOf(pageIndex));
+        addParam(pageSizeKey, String.valueOf(pageSize));
+        addParam("status", status);
     }
 
     @Override

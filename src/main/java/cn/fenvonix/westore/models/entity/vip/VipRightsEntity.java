@@ -162,13 +162,13 @@ public class VipRightsEntity extends BaseEntity{
             return incrementalChange != null ? ((Boolean) incrementalChange._access$dispatch(19466, new Object[]{this})).booleanValue() : this.isSelected;
         }
 
-        public void setSelected(boolean z) {
+        public void setSelected(boolean selected) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(2465, 19465);
             if (incrementalChange != null) {
                 // The flag is boxed because the dispatch takes an Object array.
-                incrementalChange._access$dispatch(19465, new Object[]{this, new Boolean(z)});
+                incrementalChange._access$dispatch(19465, new Object[]{this, new Boolean(selected)});
             } else {
-                this.isSelected = z;
+                this.isSelected = selected;
             }
         }
     }
