@@ -57,11 +57,11 @@ public class THDialog extends AlertDialog{
     	super.onWindowFocusChanged(hasFocus);
     	if (hasFocus) {
     		
-			Rect localRect = new Rect();
-			this.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+			Rect frame = new Rect();
+			this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// Width is the visible frame's right edge minus 18dp on each side. For example, right
 			// 1080 at density 2 gives 1080 - 72 = 1008 px.
-			final int w = (int) (localRect.right - 2 * 18 * mContext.getResources().getDisplayMetrics().density);;
+			final int w = (int) (frame.right - 2 * 18 * mContext.getResources().getDisplayMetrics().density);;
 			this.getWindow().setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
 			
 			// The line count is read on focus gain, after the text has been laid out. One line is

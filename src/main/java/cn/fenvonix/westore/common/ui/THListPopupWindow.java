@@ -94,11 +94,11 @@ public class THListPopupWindow extends PopupWindow implements View.OnClickListen
 		mOkBu.setOnClickListener(this);
 		this.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		//setting width here
-		Rect localRect = new Rect();
-		mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+		Rect frame = new Rect();
+		mContext.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		// 9 * 2 = 18dp margin per side, the same as THDialog. For example, right 1080 at density 3
 		// gives 1080 - 108 = 972 px.
-		final int w = (int) (localRect.right - 2 * 9 * 2 * mContext.getResources().getDisplayMetrics().density);
+		final int w = (int) (frame.right - 2 * 9 * 2 * mContext.getResources().getDisplayMetrics().density);
 		this.setWidth(w);
 		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);

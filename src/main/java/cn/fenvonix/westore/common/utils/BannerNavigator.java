@@ -191,21 +191,21 @@ public class BannerNavigator {
         int statusBarHeight = frame.top;
         Log.d("jacklam", "sbar:" + statusBarHeight);
         if (statusBarHeight <= 0) {
-            Class<?> c = null;
-            Object obj = null;
+            Class<?> dimenClass = null;
+            Object dimens = null;
             Field field = null;
-            int x = 0;
+            int resId = 0;
             int sbar = statusBarHeight;
             try {
                 // If any reflective step throws, the stack trace is printed and the frame value (0
                 // or less) is returned unchanged.
-                c = Class.forName("com.android.internal.R$dimen");
-                obj = c.newInstance();
-                field = c.getField("status_bar_height");
-                x = Integer.parseInt(field.get(obj).toString());
-                sbar = activity.getResources().getDimensionPixelSize(x);
-            } catch (Exception e1) {
-                e1.printStackTrace();
+                dimenClass = Class.forName("com.android.internal.R$dimen");
+                dimens = dimenClass.newInstance();
+                field = dimenClass.getField("status_bar_height");
+                resId = Integer.parseInt(field.get(dimens).toString());
+                sbar = activity.getResources().getDimensionPixelSize(resId);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             statusBarHeight = sbar;
         }

@@ -376,12 +376,12 @@ public class FragmentNewSelectCouponsDialog extends DialogFragment implements Vi
 
                     for (int i = 0; i < invalidCpIds.length; i++) {
                         String invalidCpId = invalidCpIds[i];
-                        for (int i1 = 0; i1 < selectedList.size(); i1++) {
-                            CouponlistBean couponlistBean = selectedList.get(i1);
+                        for (int selectedIndex = 0; selectedIndex < selectedList.size(); selectedIndex++) {
+                            CouponlistBean couponlistBean = selectedList.get(selectedIndex);
                             if (invalidCpId.equals(couponlistBean.getCp_id()) && couponlistBean.getCanUse() == 1) {
                                 couponlistBean.setCanUse(0);
                                 // stop scanning after the first match
-                                i1 = selectedList.size() - 1;
+                                selectedIndex = selectedList.size() - 1;
                             }
                         }
                     }

@@ -557,7 +557,7 @@ public class FragmentSelectPayWayDialog extends DialogFragment implements View.O
 
         boolean isCheck();
 
-        void setCheck(boolean z);
+        void setCheck(boolean checked);
 
         String getImageUrl();
 

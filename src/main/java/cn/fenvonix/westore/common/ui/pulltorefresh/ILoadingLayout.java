@@ -12,9 +12,9 @@ public abstract interface ILoadingLayout {
 
     int getOnRefeshSize();
 
-    void onPull(float paramFloat);
+    void onPull(float scale);
 
-    void setState(State paramState);
+    void setState(State state);
 
     State getState();
 }

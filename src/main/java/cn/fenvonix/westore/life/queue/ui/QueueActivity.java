@@ -438,24 +438,24 @@ public class QueueActivity extends FloatOverlayerActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2021, 14945);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(14945, this, i,
-                    new Float(v), i1);
+            incrementalChange._access$dispatch(14945, this, position,
+                    new Float(positionOffset), positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2021, 14946);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(14946, this, i);
+            incrementalChange._access$dispatch(14946, this, position);
             return;
         }
         // Swipes arrive here as well as tab taps. This means the login check in showMineTab also
         // applies when the user swipes to page 1.
-        switch (i) {
+        switch (position) {
             case 0:
                 showQueueTab();
                 break;
@@ -468,10 +468,10 @@ public class QueueActivity extends FloatOverlayerActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(2021, 14947);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(14947, this, i);
+            incrementalChange._access$dispatch(14947, this, state);
         }
     }
 
