@@ -53,7 +53,7 @@ public class SearchAnimateManager {
         InstantFixClassMap.get(1594, 12183);
         this.mContext = context;
         // Mode 0 is Context.MODE_PRIVATE.
-        keywordPrefs = context.getSharedPreferences(KEYWORDS_PREFS_NAME, 0);
+        keywordPrefs = context.getSharedPreferences(KEYWORDS_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public void start() {

@@ -292,8 +292,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
             case R.id.ic_2scan_nav_picture:
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
-                // Request code 1 is REQUEST_PICK_IMAGE, which onActivityResult matches.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REQUEST_PICK_IMAGE);
                 break;
             default:
                 break;

@@ -32,7 +32,7 @@ public class ObjectPrefsUtils {
             return;
         }
         try {
-            SharedPreferences sp = mContext.getSharedPreferences(FILENAME, 0);
+            SharedPreferences sp = mContext.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             SharedPreferences.Editor sharedata = sp.edit();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // Throws NotSerializableException, an IOException, for objects that are not
@@ -55,7 +55,7 @@ public class ObjectPrefsUtils {
             return incrementalChange._access$dispatch(13993, key, context);
         }
         try {
-            SharedPreferences sharedata = context.getSharedPreferences(FILENAME, 0);
+            SharedPreferences sharedata = context.getSharedPreferences(FILENAME, Context.MODE_PRIVATE);
             // A missing key, an empty value or any read or class-lookup failure leaves the result
             // null.
             if (sharedata.contains(key)) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -131,9 +132,8 @@ public class ShareImageManager {
                 return;
             }
             this.screenshotObserver = ScreenshotObserver.getInstance();
-            // READ_EXTERNAL_STORAGE exists only from API 16, so older devices count as granted; 0
-            // is PackageManager.PERMISSION_GRANTED.
-            boolean hasPermission = (Build.VERSION.SDK_INT <= 15) || (ContextCompat.checkSelfPermission(activityRef.get(), "android.permission.READ_EXTERNAL_STORAGE") == 0);
+            // READ_EXTERNAL_STORAGE exists only from API 16, so older devices count as granted.
+            boolean hasPermission = (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) || (ContextCompat.checkSelfPermission(activityRef.get(), "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
             // Without the permission the observer is dropped, which also makes detach do nothing.
             if ((!hasPermission) || (this.screenshotObserver == null)) {
                 this.screenshotObserver = null;
@@ -355,7 +355,7 @@ public class ShareImageManager {
                     // removeOnGlobalLayoutListener exists only from API 16, and older releases use
                     // the deprecated name. Removing the listener keeps composition from running
                     // again on later layout passes.
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         bottomShareView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         bottomShareView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

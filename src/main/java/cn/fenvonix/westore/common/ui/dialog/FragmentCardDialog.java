@@ -92,7 +92,7 @@ public class FragmentCardDialog extends FragmentBaseDialog {
         tvCardNo = (TextView) findViewById(R.id.tv_card_no);
         ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
         // setLayerType exists only from API 11 on, so older devices skip it.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             findViewById(R.id.linear_bg).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             tvCardNo.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }

@@ -129,7 +129,7 @@ public class FragmentCardDialogSecond extends FragmentBaseDialogNew {
         sdvAvatar = (SimpleDraweeView) findViewById(R.id.sdv_avatar);
         tvName = (TextView) findViewById(R.id.tv_name);
         // Here only the number text gets a software layer. setLayerType needs API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             tvCardNo.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
     }

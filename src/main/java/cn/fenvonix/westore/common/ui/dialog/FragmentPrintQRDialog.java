@@ -2,6 +2,7 @@ package cn.fenvonix.westore.common.ui.dialog;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
@@ -178,7 +179,7 @@ public class FragmentPrintQRDialog extends FragmentBaseDialog
   public String getTopActivityName(Activity activity)
   {
     // Asks for a single task, the one in front.
-    List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService("activity"))
+    List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
         .getRunningTasks(1);
     return runningTasks != null ? runningTasks.get(0).topActivity.toString() : null;
   }

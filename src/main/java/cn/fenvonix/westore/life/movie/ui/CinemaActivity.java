@@ -86,7 +86,7 @@ public class CinemaActivity extends BaseActivity {
         webView.setVerticalScrollbarOverlay(false);
         webView.setKeepScreenOn(true);
         webView.setDuplicateParentStateEnabled(true);
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
             webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         }
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
