@@ -660,14 +660,14 @@ public class WestoreApplication extends THApplication
         }
 
         @Override
-        public void onSuccess(THBaseRequest thBaseRequest, Object obj) {
+        public void onSuccess(THBaseRequest thBaseRequest, Object response) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(5398, 39414);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(39414, this, thBaseRequest, obj);
+                incrementalChange._access$dispatch(39414, this, thBaseRequest, response);
                 return;
             }
             // A null result passes the cast and reaches handleSuccess as null.
-            handleSuccess((AnimConfigRequest) thBaseRequest, (AnimConfigResponse) obj);
+            handleSuccess((AnimConfigRequest) thBaseRequest, (AnimConfigResponse) response);
         }
     }
 
@@ -738,9 +738,9 @@ public class WestoreApplication extends THApplication
             implements ResultCallback {
         public final InviteShareHandler this$1;
 
-        public InviteShareCallback(InviteShareHandler westoreApplication$4) {
+        public InviteShareCallback(InviteShareHandler handler) {
             InstantFixClassMap.get(5399, 39415);
-            this.this$1 = westoreApplication$4;
+            this.this$1 = handler;
         }
 
         @Override

@@ -22,9 +22,9 @@ public class DaojiaCartDeleteConfirmListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public DaojiaCartDeleteConfirmListener(THDaojiaFrameFragment this$0) {
+    public DaojiaCartDeleteConfirmListener(THDaojiaFrameFragment fragment) {
         InstantFixClassMap.get(1922, 14393);
-        this.fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

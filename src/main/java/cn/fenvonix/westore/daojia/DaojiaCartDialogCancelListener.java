@@ -22,9 +22,9 @@ public class DaojiaCartDialogCancelListener implements View.OnClickListener {
         ajc$preClinit();
     }
 
-    public DaojiaCartDialogCancelListener(THDaojiaFrameFragment this$0) {
+    public DaojiaCartDialogCancelListener(THDaojiaFrameFragment fragment) {
         InstantFixClassMap.get(1930, 14419);
-        this.fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

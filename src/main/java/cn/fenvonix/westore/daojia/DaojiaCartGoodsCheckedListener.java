@@ -26,9 +26,9 @@ public class DaojiaCartGoodsCheckedListener implements CompoundButton.OnCheckedC
         ajc$preClinit();
     }
 
-    public DaojiaCartGoodsCheckedListener(THDaojiaFrameFragment this$0) {
+    public DaojiaCartGoodsCheckedListener(THDaojiaFrameFragment fragment) {
         InstantFixClassMap.get(1924, 14401);
-        this.fragment = this$0;
+        this.fragment = fragment;
     }
 
     @Override

@@ -687,10 +687,10 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public static class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
         public final THDaojiaFrameFragment fragment;
 
-        public BottomSheetStateCallback(THDaojiaFrameFragment this$0) {
+        public BottomSheetStateCallback(THDaojiaFrameFragment fragment) {
             super();
             InstantFixClassMap.get(1921, 14390);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -727,9 +727,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
             ajc$preClinit();
         }
 
-        public SelectAllCheckedListener(THDaojiaFrameFragment this$0) {
+        public SelectAllCheckedListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1923, 14397);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -780,9 +780,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public static class QuantityChangeListener implements NumberEditor.ValueChangeListener {
         public final THDaojiaFrameFragment fragment;
 
-        public QuantityChangeListener(THDaojiaFrameFragment this$0) {
+        public QuantityChangeListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1925, 14405);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -804,9 +804,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public static class GoodsSwipeListener implements SwipeDeleteViewHolder.SwipeListener<Cart2.Goods> {
         public final THDaojiaFrameFragment fragment;
 
-        public GoodsSwipeListener(THDaojiaFrameFragment this$0) {
+        public GoodsSwipeListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1926, 14407);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -836,9 +836,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public static class CartChangedListener implements CartListAdapter.CartChangeListener {
         public final THDaojiaFrameFragment fragment;
 
-        public CartChangedListener(THDaojiaFrameFragment this$0) {
+        public CartChangedListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1927, 14410);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -864,9 +864,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
     public static class SwipeDeleteFocusListener implements SwipeDeleteViewHolder.SwipeActionListener {
         public final THDaojiaFrameFragment fragment;
 
-        public SwipeDeleteFocusListener(THDaojiaFrameFragment this$0) {
+        public SwipeDeleteFocusListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1928, 14412);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override
@@ -907,9 +907,9 @@ public class THDaojiaFrameFragment extends Fragment implements DaojiaCartContrac
             ajc$preClinit();
         }
 
-        public SheetBarClickListener(THDaojiaFrameFragment this$0) {
+        public SheetBarClickListener(THDaojiaFrameFragment fragment) {
             InstantFixClassMap.get(1929, 14415);
-            this.fragment = this$0;
+            this.fragment = fragment;
         }
 
         @Override

@@ -163,7 +163,7 @@ public class QQContext {
         public abstract void doComplete(JSONObject values);
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
         }
 
         @Override
