@@ -10,8 +10,8 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
  * and only a BaseEntity is parsed back.
  */
 public class AddAddress extends SecureModel<BaseEntity> implements AddressConstants{
-    public AddAddress(ResultCallback request) {
-        super(request);
+    public AddAddress(ResultCallback callback) {
+        super(callback);
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
  * is parsed only as BaseEntity.
  */
 public class DeleteAddress extends SecureModel<BaseEntity> implements AddressConstants {
-    public DeleteAddress(ResultCallback request) {
-        super(request);
+    public DeleteAddress(ResultCallback callback) {
+        super(callback);
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
  * response is parsed only as BaseEntity.
  */
 public class EditAddress extends SecureModel<BaseEntity> implements AddressConstants {
-    public EditAddress(ResultCallback request) {
-        super(request);
+    public EditAddress(ResultCallback callback) {
+        super(callback);
     }
 
     @Override

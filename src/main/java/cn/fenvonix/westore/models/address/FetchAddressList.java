@@ -13,32 +13,32 @@ public class FetchAddressList extends SecureModel<ListConsigneeAddressEntity> {
      */
     public static final String storeCode = "store_code";//门店代码
     public ResultCallback request;
-    public FetchAddressList(ResultCallback request,long member_id,String storeCode){
-        super(request);
+    public FetchAddressList(ResultCallback callback,long member_id,String storeCode){
+        super(callback);
         // member_id goes out as a decimal string, e.g. 1024 becomes "1024".
         addParam("member_id",""+member_id);
     }
 
-    public FetchAddressList(ResultCallback request,long member_id,String storeCode,String storeId){
-        super(request);
+    public FetchAddressList(ResultCallback callback,long member_id,String storeCode,String storeId){
+        super(callback);
         addParam("member_id",""+member_id);
         // Qualified with the class name since the storeCode parameter shadows the constant; the
         // value sent is storeId.
         addParam(FetchAddressList.storeCode,storeId);
     }
 
-    public FetchAddressList(ResultCallback request,long member_id,String storeCode,int address_type){
-        super(request);
+    public FetchAddressList(ResultCallback callback,long member_id,String storeCode,int address_type){
+        super(callback);
         addParam("member_id",""+member_id);
         addParam("address_type",""+address_type);
     }
 
-    public FetchAddressList(ResultCallback request){
-        super(request);
+    public FetchAddressList(ResultCallback callback){
+        super(callback);
     }
 
-    public FetchAddressList(ResponseCallback request){
-        super(request);
+    public FetchAddressList(ResponseCallback callback){
+        super(callback);
     }
 
     @Override

@@ -10,8 +10,8 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
  * is parsed only as BaseEntity.
  */
 public class SetAddress extends SecureModel<BaseEntity> implements AddressConstants {
-    public SetAddress(ResultCallback request) {
-        super(request);
+    public SetAddress(ResultCallback callback) {
+        super(callback);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class DeleteOnlineTicket extends SecureModel<BaseEntity> {
     /**
      * order_type and order_no are passed through unchecked.
      */
-    public DeleteOnlineTicket(ResponseCallback request, String order_type, String order_no) {
-        super(request);
+    public DeleteOnlineTicket(ResponseCallback callback, String order_type, String order_no) {
+        super(callback);
         addParam(this.orderType, order_type);
         addParam(this.orderNo, order_no);
     }

@@ -11,8 +11,8 @@ public class OnlineTicketDiscounts extends SecureModel<DiscountsDetailEntity> {
     public final String orderType = "order_type";
     public final String orderNo = "order_no";
 
-    public OnlineTicketDiscounts(ResponseCallback request) {
-        super(request);
+    public OnlineTicketDiscounts(ResponseCallback callback) {
+        super(callback);
     }
 
     /**

@@ -13,8 +13,8 @@ public class OnlineTicketToggle extends SecureModel<ReceiptsStatusEntity> {
      */
     public final String isOn = "is_on";
 
-    public OnlineTicketToggle(ResponseCallback request, int is_on) {
-        super(request);
+    public OnlineTicketToggle(ResponseCallback callback, int is_on) {
+        super(callback);
         // is_on goes out as a decimal string, e.g. 1 becomes "1"; the value is not range-checked
         // here.
         addParam(this.isOn, String.valueOf(is_on));

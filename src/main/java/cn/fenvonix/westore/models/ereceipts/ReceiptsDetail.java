@@ -16,8 +16,8 @@ public class ReceiptsDetail extends SecureModel<StoreReceiptsDetailEntity> {
      * Both order values are added at construction, so each instance queries one order; they are
      * passed through unchecked.
      */
-    public ReceiptsDetail(ResponseCallback request, String order_type, String order_no) {
-        super(request);
+    public ReceiptsDetail(ResponseCallback callback, String order_type, String order_no) {
+        super(callback);
         addParam(orderType, order_type);
         addParam(orderNo, order_no);
     }

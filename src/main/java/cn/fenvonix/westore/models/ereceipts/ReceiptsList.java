@@ -11,8 +11,8 @@ import cn.fenvonix.westore.models.entity.mine.ereceipts.EReceiptsListEntity;
  */
 public class ReceiptsList extends SecureModel<EReceiptsListEntity> {
 
-    public ReceiptsList(ResponseCallback request) {
-        super(request);
+    public ReceiptsList(ResponseCallback callback) {
+        super(callback);
     }
 
     @Override

@@ -9,8 +9,8 @@ import cn.fenvonix.westore.models.entity.mine.ereceipts.EReceiptsListEntity;
  */
 public class SearchReceipts extends SecureModel<EReceiptsListEntity> {
 
-    public SearchReceipts(ResponseCallback request) {
-        super(request);
+    public SearchReceipts(ResponseCallback callback) {
+        super(callback);
     }
 
     /**
