@@ -313,8 +313,7 @@ public class UniversalListFragment<T extends EntityPresenter, E, V extends Toggl
         if (change != null) {
             return (View) change._access$dispatch(12463, universalListFragment, inflater, viewGroup, bundle, joinPoint);
         }
-        View view = inflater.inflate(R.layout.fragment_universal_list, viewGroup, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_universal_list, viewGroup, false);
     }
 
     /**

@@ -38,8 +38,7 @@ public class AppUtils {
         // 0x1234ABCD00000000.
         UUID deviceUuid = new UUID(androidId.hashCode(),
                 ((long) tmDevice.hashCode() << 32));
-        String uniqueId = deviceUuid.toString();
-        return uniqueId;
+        return deviceUuid.toString();
     }
     
     /**

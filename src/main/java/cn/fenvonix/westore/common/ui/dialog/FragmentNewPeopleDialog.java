@@ -154,8 +154,7 @@ public class FragmentNewPeopleDialog extends FragmentBaseDialog {
         }
 
         public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            BaseViewHolder baseHolder = new NewPeopleViewHolder(mInflater.inflate(R.layout.i_new_people, parent, false));
-            return baseHolder;
+            return new NewPeopleViewHolder(mInflater.inflate(R.layout.i_new_people, parent, false));
         }
 
         @Override

@@ -141,8 +141,7 @@ public class FragmentShareGoodsDialog extends DialogFragment implements ViewInit
         float scaleHeight = scaleWidth;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap desBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
-        return desBitmap;
+        return Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
     }
 
     @Override

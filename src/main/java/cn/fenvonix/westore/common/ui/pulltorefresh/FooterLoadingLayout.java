@@ -48,8 +48,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 
     @Override
     protected View createLoadingView(Context context, AttributeSet attrs) {
-        View container = LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer, null);
-        return container;
+        return LayoutInflater.from(context).inflate(R.layout.pull_to_load_footer, null);
     }
 
     /**

@@ -23,8 +23,7 @@ public class PullToRefreshScrollView extends
 
 	@Override
 	protected PullScrollView createRefreshableView(Context context, AttributeSet attrs) {
-		PullScrollView scrollView = new PullScrollView(context);
-		return scrollView;
+		return new PullScrollView(context);
 	}
 
 	/**
