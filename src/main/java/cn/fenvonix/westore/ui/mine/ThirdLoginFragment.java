@@ -179,24 +179,24 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                 userInfo.getUserInfo(new IUiListener() {
 
                     @Override
-                    public void onComplete(Object arg0) {
-                        JSONObject obj = (JSONObject) arg0;
+                    public void onComplete(Object response) {
+                        JSONObject userJson = (JSONObject) response;
                         try {
                             int gender = 2;
 
                             String openid = "";
                             try {
-                                openid = obj.getString("openid");
+                                openid = userJson.getString("openid");
                             } catch (Exception e) {
                                 if (!TextUtils.isEmpty(tencent.getOpenId())) {
                                     openid = tencent.getOpenId();
                                 }
                             }
 
-                            String headimgurl = obj.getString("figureurl_qq_2");
-                            String nickname = obj.getString("nickname");
-                            String gn = obj.getString("gender");
-                            if (gn.equals("男")) {
+                            String headimgurl = userJson.getString("figureurl_qq_2");
+                            String nickname = userJson.getString("nickname");
+                            String genderText = userJson.getString("gender");
+                            if (genderText.equals("男")) {
                                 gender = 1;
                             } else {
                                 gender = 2;
@@ -259,9 +259,9 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                 SinaWeiboContext.getInstance().show(getActivity(), Long.parseLong(uid), new RequestListener() {
 
                     @Override
-                    public void onComplete(final String str) {
-                        if (!TextUtils.isEmpty(str)) {
-                            User user = User.parse(str);
+                    public void onComplete(final String userJson) {
+                        if (!TextUtils.isEmpty(userJson)) {
+                            User user = User.parse(userJson);
                             if (user != null) {
 
                                 if (!TextUtils.isEmpty(user.avatar_large)) {
@@ -288,7 +288,7 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                                 requestThirdPartyLogin(platform, weiboAccessToken.getUid(), gender, nickname, headimgurl);
                                 loadingDialog.show();
                             } else {
-                                Toast.makeText(getActivity(), str, Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), userJson, Toast.LENGTH_LONG).show();
                             }
                         }
                     }
@@ -444,10 +444,10 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                     BufferedReader reader = null;
 
                     // 实现登陆逻辑
-                    String key1 = "access_token=" + wechatLoginToken.getAccess_token();
-                    String key2 = "&openid=" + wechatLoginToken.getOpenid();
+                    String tokenParam = "access_token=" + wechatLoginToken.getAccess_token();
+                    String openidParam = "&openid=" + wechatLoginToken.getOpenid();
                     String requestUrlStr =
-                        "https://api.weixin.qq.com/sns/userinfo?" + key1 + key2;
+                        "https://api.weixin.qq.com/sns/userinfo?" + tokenParam + openidParam;
                     try {
                         URL url = new URL(requestUrlStr);
 
@@ -496,15 +496,15 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                         if (reader != null) {
                             try {
                                 reader.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                         if (is != null) {
                             try {
                                 is.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                     } catch (IOException e) {
@@ -512,15 +512,15 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                         if (reader != null) {
                             try {
                                 reader.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                         if (is != null) {
                             try {
                                 is.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                     } catch (JSONException e) {
@@ -528,15 +528,15 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
                         if (reader != null) {
                             try {
                                 reader.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                         if (is != null) {
                             try {
                                 is.close();
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException closeError) {
+                                closeError.printStackTrace();
                             }
                         }
                     } finally {
