@@ -298,30 +298,30 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
         // The finally block reports the resume to the analytics aspect even if super.onResume or
         // presenter.start throws.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
         try {
             super.onResume();
             // Reloads user data on every resume, not only the first.
             this.presenter.start();
         } finally {
-            FragmentAspectj.aspectOf().onResumeMethod(localJoinPoint);
+            FragmentAspectj.aspectOf().onResumeMethod(joinPoint);
         }
     }
 
     @Override
-    public void onViewCreated(View paramView, @Nullable Bundle paramBundle) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32733);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32733, new Object[] { this, paramView, paramBundle });
+            localIncrementalChange._access$dispatch(32733, new Object[] { this, view, savedInstanceState });
             return;
         }
 
-        super.onViewCreated(paramView, paramBundle);
+        super.onViewCreated(view, savedInstanceState);
         final UserPreference userPreference = new UserPreference(getContext());
         // The guide is shown only while this flag is still true (the default on first run). It is
         // cleared at the end of the posted runnable.
         if (userPreference.getBoolean("mine_guide_first", Boolean.valueOf(true))) {
-            final View linearPackage = paramView.findViewById(R.id.linearPackage);
+            final View linearPackage = view.findViewById(R.id.linearPackage);
             // Posted so it runs after layout. Before that, width, height and window location of
             // linearPackage would still be zero.
             linearPackage.post(new Runnable() {
@@ -380,7 +380,6 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                      * 添加引导图片
                      */
                     AbsoluteLayout.LayoutParams guideLayoutParams;
-                    Context context1;
                     FrameLayout guideImageLayout;
                     ImageView guideImage;
                     FrameLayout.LayoutParams guideImageLayoutParams;
@@ -389,8 +388,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     // linearPackage, at x=0,y=0. If the view is closer to the top than
                     // outerRadius, this height is zero or negative.
                     guideLayoutParams = new AbsoluteLayout.LayoutParams(-1, location[1] - outerRadius, 0, 0);
-                    context1 = getContext();
-                    guideImageLayout = new FrameLayout(context1);
+                    guideImageLayout = new FrameLayout(getContext());
 
                     guideImage = new ImageView(getContext());
                     guideImage.setImageResource(R.drawable.my_guide_rainbowbag01);
@@ -450,12 +448,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     MineFragmentNew.this.startActivity(new Intent(MineFragmentNew.this.getActivity(), UserLoginActivity.class));
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -473,21 +471,21 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    Intent localIntent = new Intent(MineFragmentNew.this.getActivity(), MineInfoActivity.class);
+                    Intent intent = new Intent(MineFragmentNew.this.getActivity(), MineInfoActivity.class);
                     // With no loaded user info, the click is treated as logged out and goes to
                     // login.
                     if (presenter.getUserInfo() != null) {
-                        localIntent.putExtra("mineInfo", presenter.getUserInfo());
+                        intent.putExtra("mineInfo", presenter.getUserInfo());
                         // Request code 1 equals REQUEST_CODE_MINE_INFO.
-                        MineFragmentNew.this.startActivityForResult(localIntent, 1);
+                        MineFragmentNew.this.startActivityForResult(intent, 1);
                     } else {
                         MineFragmentNew.this.startActivity(new Intent(MineFragmentNew.this.getActivity(), UserLoginActivity.class));
                     }
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -560,12 +558,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     MsgNewListActivity.start(mContext);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -579,18 +577,16 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    MemberEntity localMemberEntity;
                     MemberEntity member;
                     // The member is taken from the loaded user info. When either is missing, the
                     // user is sent to login instead of the card dialog.
                     if (presenter.getUserInfo() == null) {
-                        localMemberEntity = null;
+                        member = null;
                     } else {
-                        localMemberEntity = presenter.getUserInfo().member;
+                        member = presenter.getUserInfo().member;
                     }
-                    member = localMemberEntity;
                     if (member != null) {
                         // Assumes profile is non-null whenever member is. Card level and number
                         // are passed as strings.
@@ -601,7 +597,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     }
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -615,12 +611,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     ElectronicReceiptsActivity.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -634,14 +630,14 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     // The second argument picks which list OrderListActivityNew opens with. The
                     // row listeners below pass 0, 1, 3 and 4.
                     OrderListActivityNew.start(MineFragmentNew.this.getActivity(), 0);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -655,12 +651,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     OrderListActivityNew.start(MineFragmentNew.this.getActivity(), 1);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -674,12 +670,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     OrderListActivityNew.start(MineFragmentNew.this.getActivity(), 3);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -693,12 +689,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     CommentCenterActivity.start(MineFragmentNew.this.getContext());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -712,12 +708,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     OrderListActivityNew.start(MineFragmentNew.this.getActivity(), 4);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -731,12 +727,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=my_integral");
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -750,7 +746,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     // Clears both the local coupon badge and the tab mark before leaving. They are
                     // shown again only by a later onCouponCountLoaded.
@@ -759,7 +755,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     CouponMyListActivity.start(getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -773,12 +769,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=wallet");
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -792,12 +788,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=wallet_code");
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -811,12 +807,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     AparkHomeNew.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -830,12 +826,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     InviteGiftActivity.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -849,12 +845,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     CouponExchangeActivity.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -868,12 +864,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     DistributionHomeActivity.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -887,12 +883,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     MyFollowActivity.start(MineFragmentNew.this.getActivity());
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -906,7 +902,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=printing");
                     // Sets the presenter's auto-refresh flag right after routing to the printing
@@ -914,7 +910,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     presenter.setAutoRefresh(true);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -928,14 +924,14 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
-                    Intent localIntent = new Intent(MineFragmentNew.this.getActivity(), ShowTextActivity.class);
-                    localIntent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_CUSTOMER);
-                    MineFragmentNew.this.startActivity(localIntent);
+                    Intent intent = new Intent(MineFragmentNew.this.getActivity(), ShowTextActivity.class);
+                    intent.putExtra(ShowTextActivity.KEY_SHOW_TYPE, ShowTextActivity.TYPE_SHOW_CUSTOMER);
+                    MineFragmentNew.this.startActivity(intent);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -949,12 +945,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     UrlRouter.getInstance(getActivity()).parse("downloadPage/view/download.html?type=wallet");
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -968,12 +964,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     MineFragmentNew.this.startActivity(new Intent(MineFragmentNew.this.getActivity(), SettingsActivity.class));
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -989,12 +985,12 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     return;
                 }
 
-                JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                 try {
                     ShowTextActivity.start(MineFragmentNew.this.getActivity(), 260);
                     return;
                 } finally {
-                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                    ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                 }
             }
         });
@@ -1053,10 +1049,10 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     }
 
     @Override
-    public void onUserInfoLoaded(UserInfoEntity paramUserInfoEntity) {
+    public void onUserInfoLoaded(UserInfoEntity userInfo) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32719);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32719, new Object[] { this, paramUserInfoEntity });
+            localIncrementalChange._access$dispatch(32719, new Object[] { this, userInfo });
             return;
         }
 
@@ -1075,9 +1071,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         noLoginText.setVisibility(View.GONE);
         // Profile and member may be null. setProfileInfo and setCreditInfo handle that.
         // setOrderStatCount replaces a null bean with an empty one.
-        setProfileInfo(paramUserInfoEntity.profile, paramUserInfoEntity.member);
-        setOrderStatCount(paramUserInfoEntity.ticketCount, paramUserInfoEntity.orderStatCount);
-        setCreditInfo(paramUserInfoEntity.couponCount, paramUserInfoEntity.member);
+        setProfileInfo(userInfo.profile, userInfo.member);
+        setOrderStatCount(userInfo.ticketCount, userInfo.orderStatCount);
+        setCreditInfo(userInfo.couponCount, userInfo.member);
 
 
     }
@@ -1113,44 +1109,44 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     // 其他基本信息更新成功
     @Override
-    public void onUserInfoUpdated(UserInfoEntity paramUserInfoEntity) {
+    public void onUserInfoUpdated(UserInfoEntity userInfo) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32720);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32720, new Object[] { this, paramUserInfoEntity });
+            localIncrementalChange._access$dispatch(32720, new Object[] { this, userInfo });
             return;
         }
 
         this.scrollView.onPullDownRefreshComplete();
 
         this.noLoginText.setVisibility(View.GONE);
-        setProfileInfo(paramUserInfoEntity.profile, paramUserInfoEntity.member);
-        setOrderStatCount(paramUserInfoEntity.ticketCount, paramUserInfoEntity.orderStatCount);
-        setCreditInfo(paramUserInfoEntity.couponCount, paramUserInfoEntity.member);
+        setProfileInfo(userInfo.profile, userInfo.member);
+        setOrderStatCount(userInfo.ticketCount, userInfo.orderStatCount);
+        setCreditInfo(userInfo.couponCount, userInfo.member);
 
     }
 
     @Override
-    public void onOrderStatusLoaded(OrderStatusStatEntity paramOrderStatusStatEntity) {
+    public void onOrderStatusLoaded(OrderStatusStatEntity orderStatus) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32728);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32728, new Object[] { this, paramOrderStatusStatEntity });
+            localIncrementalChange._access$dispatch(32728, new Object[] { this, orderStatus });
             return;
         }
 
     }
 
     @Override
-    public void onBadgeUpdated(boolean paramBoolean, final int paramInt) {
+    public void onBadgeUpdated(boolean openable, final int openState) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32732);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32732, new Object[] { this, Boolean.valueOf(paramBoolean), Integer.valueOf(paramInt) });
+            localIncrementalChange._access$dispatch(32732, new Object[] { this, Boolean.valueOf(openable), Integer.valueOf(openState) });
             return;
         }
 
-        // paramBoolean true with 1 opens receipts directly. True with any other value first asks
+        // openable true with 1 opens receipts directly. True with any other value first asks
         // through OpenReceiptsDialog. False opens receipts only for 1.
-        if (paramBoolean) {
-            if (paramInt == 1) {
+        if (openable) {
+            if (openState == 1) {
                 ElectronicReceiptsActivity.start(getActivity());
             } else {
                 final OpenReceiptsDialog receiptsDialog = new OpenReceiptsDialog();
@@ -1163,7 +1159,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                             return;
                         }
 
-                        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+                        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
                         try {
                             // The dialog is dismissed for every button. Only open_btn triggers a
                             // reload.
@@ -1180,26 +1176,26 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                                     break;
                             }
                         } finally {
-                            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                            ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                         }
                     }
                 });
                 receiptsDialog.show(getFragmentManager(), OpenReceiptsDialog.class.getName());
             }
-        } else if (paramInt == 1) {
+        } else if (openState == 1) {
             ElectronicReceiptsActivity.start(getActivity());
         }
     }
 
     @Override
-    public void showMessage(String paramString) {
+    public void showMessage(String message) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32727);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32727, new Object[] { this, paramString });
+            localIncrementalChange._access$dispatch(32727, new Object[] { this, message });
             return;
         }
 
-        ThToast.makeText(getActivity(), paramString, 0).show();
+        ThToast.makeText(getActivity(), message, 0).show();
     }
 
     private void loadAd() {
@@ -1212,10 +1208,10 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         // The untyped onSuccess/onFailure callbacks forward to the typed ad handlers. Their casts
         // assume this callback serves only this AdModel.
         AdModel adModel = new AdModel(new ResponseCallback() {
-            public void onAdSuccess(AdModel paramAnonymousAdModel, AdEntity paramAnonymousAdEntity) {
+            public void onAdSuccess(AdModel model, AdEntity entity) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32674);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32674, new Object[] { this, paramAnonymousAdModel, paramAnonymousAdEntity });
+                    localIncrementalChange._access$dispatch(32674, new Object[] { this, model, entity });
                     return;
                 }
 
@@ -1225,50 +1221,50 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 scrollView.onPullUpRefreshComplete();
                 // Only code 200 stores the entity and builds banners. Other codes keep the
                 // previous banners and show the server message.
-                if (paramAnonymousAdEntity.getCode() == 200) {
-                    adEntity = paramAnonymousAdEntity;
+                if (entity.getCode() == 200) {
+                    adEntity = entity;
                     if (isAdded()) {
                         renderAdBanners();
                     }
                 } else if (isAdded()) {
-                    ThToast.makeText(getActivity(), paramAnonymousAdEntity.getMessage(), 0).show();
+                    ThToast.makeText(getActivity(), entity.getMessage(), 0).show();
                 }
             }
 
-            public void onAdFailure(AdModel paramAnonymousAdModel, VolleyError paramAnonymousVolleyError) {
+            public void onAdFailure(AdModel model, VolleyError error) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32675);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32675, new Object[] { this, paramAnonymousAdModel, paramAnonymousVolleyError });
+                    localIncrementalChange._access$dispatch(32675, new Object[] { this, model, error });
                     return;
                 }
 
                 scrollView.onPullDownRefreshComplete();
                 scrollView.onPullUpRefreshComplete();
                 if (isAdded()) {
-                    new ErrorHandler().handle(getActivity(), paramAnonymousAdModel, paramAnonymousVolleyError);
+                    new ErrorHandler().handle(getActivity(), model, error);
                 }
             }
 
             @Override
-            public void onFailure(THBaseRequest paramAnonymousTHBaseRequest, VolleyError paramAnonymousVolleyError) {
+            public void onFailure(THBaseRequest request, VolleyError error) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32676);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32676, new Object[] { this, paramAnonymousTHBaseRequest, paramAnonymousVolleyError });
+                    localIncrementalChange._access$dispatch(32676, new Object[] { this, request, error });
                     return;
                 }
 
-                onAdFailure((AdModel)paramAnonymousTHBaseRequest, paramAnonymousVolleyError);
+                onAdFailure((AdModel)request, error);
             }
 
             @Override
-            public void onSuccess(THBaseRequest paramAnonymousTHBaseRequest, Object paramAnonymousObject) {
+            public void onSuccess(THBaseRequest request, Object response) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32677);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32677, new Object[] { this, paramAnonymousTHBaseRequest, paramAnonymousObject });
+                    localIncrementalChange._access$dispatch(32677, new Object[] { this, request, response });
                     return;
                 }
 
-                onAdSuccess((AdModel)paramAnonymousTHBaseRequest, (AdEntity)paramAnonymousObject);
+                onAdSuccess((AdModel)request, (AdEntity)response);
             }
         });
         // Requests the ads for the "my" location.
@@ -1313,7 +1309,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                         return;
                     }
 
-                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
                     try {
                         AdEntity.InfoBean item = (AdEntity.InfoBean) v.getTag();
                         String url = item.getPic_link();
@@ -1322,7 +1318,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                         }
                         return;
                     } finally {
-                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
                     }
                 }
             };
@@ -1404,39 +1400,39 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * Badge text rules: 0 hides the badge but keeps its space. 1..99 shows the number. Anything
      * above 99 shows an ellipsis, so 100 gives "…".
      */
-    private void setBadgeCount(TextView paramTextView, int paramInt) {
+    private void setBadgeCount(TextView textView, int count) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32723);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32723, new Object[] { this, paramTextView, Integer.valueOf(paramInt) });
+            localIncrementalChange._access$dispatch(32723, new Object[] { this, textView, Integer.valueOf(count) });
             return;
         }
 
         // Only exactly 0 hides the badge. A negative count is shown as its number.
-        if (paramInt == 0) {
-            paramTextView.setVisibility(View.INVISIBLE);
+        if (count == 0) {
+            textView.setVisibility(View.INVISIBLE);
         } else {
-            paramTextView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         }
-        if (paramInt > 99) {
-            paramTextView.setText("…");
+        if (count > 99) {
+            textView.setText("…");
         } else {
-            paramTextView.setText(paramInt + "");
+            textView.setText(count + "");
         }
     }
 
     /**
      * Puts the given icon on the left of the text and the gold extension icon on the right.
      */
-    private void setCompoundIcon(TextView paramTextView, int paramInt) {
+    private void setCompoundIcon(TextView textView, int iconRes) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32725);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32725, new Object[] { this, paramTextView, Integer.valueOf(paramInt) });
+            localIncrementalChange._access$dispatch(32725, new Object[] { this, textView, Integer.valueOf(iconRes) });
             return;
         }
 
-        Resources localResources = getResources();
-        Drawable drawable = localResources.getDrawable(paramInt);
-        Drawable extensionDrawable = localResources.getDrawable(R.drawable.icon_extension_gold);
+        Resources resources = getResources();
+        Drawable drawable = resources.getDrawable(iconRes);
+        Drawable extensionDrawable = resources.getDrawable(R.drawable.icon_extension_gold);
         // setCompoundDrawables draws using each drawable's bounds, so the bounds are set first to
         // each drawable's minimum size.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -1445,43 +1441,43 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 extensionDrawable.getMinimumHeight());
 
                 // 使用这个方法设置图片, 左上右下4个方向上指定了图片
-                paramTextView.setCompoundDrawables(drawable, null, extensionDrawable,
+                textView.setCompoundDrawables(drawable, null, extensionDrawable,
                         null);
     }
 
-    private void setCreditInfo(int paramInt, MemberEntity paramMemberEntity) {
+    private void setCreditInfo(int couponCount, MemberEntity member) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32724);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32724, new Object[] { this, Integer.valueOf(paramInt), paramMemberEntity });
+            localIncrementalChange._access$dispatch(32724, new Object[] { this, Integer.valueOf(couponCount), member });
             return;
         }
 
         // Without a member, credit shows "--". The coupon count is shown either way.
-        if (paramMemberEntity != null) {
-            this.creditText.setText(paramMemberEntity.card_score);
+        if (member != null) {
+            this.creditText.setText(member.card_score);
         } else {
             this.creditText.setText("--");
         }
-        this.couponText.setText(paramInt + "");
+        this.couponText.setText(couponCount + "");
     }
 
-    private void setOrderStatCount(int paramInt, UserInfoEntity.OrderStatCountBean paramOrderStatCountBean) {
+    private void setOrderStatCount(int ticketCount, UserInfoEntity.OrderStatCountBean orderStatCount) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32722);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32722, new Object[] { this, Integer.valueOf(paramInt), paramOrderStatCountBean });
+            localIncrementalChange._access$dispatch(32722, new Object[] { this, Integer.valueOf(ticketCount), orderStatCount });
             return;
         }
 
-        setBadgeCount(this.ticketNumberText, paramInt);
+        setBadgeCount(this.ticketNumberText, ticketCount);
         // A missing bean is replaced by a freshly constructed one, so every counter falls back to
         // that object's defaults.
-        UserInfoEntity.OrderStatCountBean localOrderStatCountBean = paramOrderStatCountBean;
-        if (localOrderStatCountBean == null) {
-            localOrderStatCountBean = new UserInfoEntity.OrderStatCountBean();
+        UserInfoEntity.OrderStatCountBean counts = orderStatCount;
+        if (counts == null) {
+            counts = new UserInfoEntity.OrderStatCountBean();
         }
-        setBadgeCount(this.waitPayText, localOrderStatCountBean.getToPay());
-        setBadgeCount(this.waitReceiptText, localOrderStatCountBean.getToReceipt());
-        int j = localOrderStatCountBean.getToComment();
+        setBadgeCount(this.waitPayText, counts.getToPay());
+        setBadgeCount(this.waitReceiptText, counts.getToReceipt());
+        int j = counts.getToComment();
         // -1 for toComment hides the whole "wait comment" row, not just its badge.
         if (j == -1) {
             this.waitCommentLayout.setVisibility(View.GONE);
@@ -1489,7 +1485,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             this.waitCommentLayout.setVisibility(View.VISIBLE);
             setBadgeCount(this.waitCommentText, j);
         }
-        int i = localOrderStatCountBean.getReturning();
+        int i = counts.getReturning();
         setBadgeCount(this.feedbackText, i);
     }
 
@@ -1497,18 +1493,18 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * Makes name and level visible again after onLoadStarted hid them. With a null profile, avatar
      * and name keep their previous values.
      */
-    private void setProfileInfo(final ProfileEntity paramProfileEntity, MemberEntity memberEntity) {
+    private void setProfileInfo(final ProfileEntity profile, MemberEntity memberEntity) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32721);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32721, new Object[] { this, paramProfileEntity, memberEntity });
+            localIncrementalChange._access$dispatch(32721, new Object[] { this, profile, memberEntity });
             return;
         }
 
         this.cardLevelText.setVisibility(View.VISIBLE);
         this.nameText.setVisibility(View.VISIBLE);
-        if (paramProfileEntity != null) {
-            this.avatarView.setImageURI(paramProfileEntity.headimgurl);
-            this.nameText.setText(paramProfileEntity.nickname);
+        if (profile != null) {
+            this.avatarView.setImageURI(profile.headimgurl);
+            this.nameText.setText(profile.nickname);
         }
         // 设置ICON
         this.cardLevelText.setTextColor(getResources().getColor(R.color.colore5b266));
@@ -1547,21 +1543,21 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 return;
             }
 
-            JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
+            JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
             try {
                 MineFragmentNew.this.startActivity(new Intent(MineFragmentNew.this.getActivity(), UserCardActivity2.class));
                 return;
             } finally {
-                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(joinPoint);
             }
         }
     };
 
     @Override
-    public void onPageSelected(int paramInt) {
+    public void onPageSelected(int position) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32731);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32731, new Object[] { this, Integer.valueOf(paramInt) });
+            localIncrementalChange._access$dispatch(32731, new Object[] { this, Integer.valueOf(position) });
             return;
         }
 
@@ -1586,25 +1582,25 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         }
 
         CardSignRequest request = new CardSignRequest(new ResponseCallback() {
-            public void onCardSignSuccess(CardSignRequest cardSignRequest, CardSignEntity paramAnonymousString) {
+            public void onCardSignSuccess(CardSignRequest cardSignRequest, CardSignEntity cardSign) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32683);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32683, new Object[] { this, cardSignRequest, paramAnonymousString });
+                    localIncrementalChange._access$dispatch(32683, new Object[] { this, cardSignRequest, cardSign });
                     return;
                 }
 
                 // Only code 200 continues to the balance query.
-                if (paramAnonymousString.getCode() == 200) {
-                    queryWalletBalance(paramAnonymousString);
+                if (cardSign.getCode() == 200) {
+                    queryWalletBalance(cardSign);
                 } else {
                     packageText.setText("--");
                 }
             }
 
-            public void onCardSignFailure(CardSignRequest cardSignRequest, VolleyError paramAnonymousVolleyError) {
+            public void onCardSignFailure(CardSignRequest cardSignRequest, VolleyError error) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32684);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32684, new Object[] { this, cardSignRequest, paramAnonymousVolleyError });
+                    localIncrementalChange._access$dispatch(32684, new Object[] { this, cardSignRequest, error });
                     return;
                 }
 
@@ -1612,25 +1608,25 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             }
 
             @Override
-            public void onSuccess(THBaseRequest baseRequest, Object paramAnonymousT) {
+            public void onSuccess(THBaseRequest baseRequest, Object response) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32686);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32686, new Object[] { this, baseRequest, paramAnonymousT });
+                    localIncrementalChange._access$dispatch(32686, new Object[] { this, baseRequest, response });
                     return;
                 }
 
-                onCardSignSuccess((CardSignRequest)baseRequest, (CardSignEntity)paramAnonymousT);
+                onCardSignSuccess((CardSignRequest)baseRequest, (CardSignEntity)response);
             }
 
             @Override
-            public void onFailure(THBaseRequest baseRequest, VolleyError paramAnonymousVolleyError) {
+            public void onFailure(THBaseRequest baseRequest, VolleyError error) {
                 IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32685);
                 if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32685, new Object[] { this, baseRequest, paramAnonymousVolleyError });
+                    localIncrementalChange._access$dispatch(32685, new Object[] { this, baseRequest, error });
                     return;
                 }
 
-                onCardSignFailure((CardSignRequest)baseRequest, paramAnonymousVolleyError);
+                onCardSignFailure((CardSignRequest)baseRequest, error);
             }
         });
         // The user id is sent as a string.
@@ -1642,10 +1638,10 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * Queries the wallet balance through the payment SDK and writes it into packageText on
      * success.
      */
-    public void queryWalletBalance(final CardSignEntity paramAnonymousString) {
+    public void queryWalletBalance(final CardSignEntity cardSign) {
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32737);
         if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32737, new Object[] { this, paramAnonymousString });
+            localIncrementalChange._access$dispatch(32737, new Object[] { this, cardSign });
             return;
         }
 
@@ -1653,17 +1649,17 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         TianHongPayMentUtil util = TianHongPayMentUtil.getInstance(mContext);
 
         // Both sign and account number must be non-empty. Otherwise no query is made.
-        if (TextUtils.isEmpty(paramAnonymousString.getData().getSign()) || TextUtils.isEmpty(paramAnonymousString.getData().getAcno())) {
+        if (TextUtils.isEmpty(cardSign.getData().getSign()) || TextUtils.isEmpty(cardSign.getData().getAcno())) {
             packageText.setText("--");
             return;
         }
 
         // Stored in a static field of the payment utility before the query, so it applies to every
         // user of that utility.
-        TianHongPayMentUtil.userSign = paramAnonymousString.getData().getSign();
+        TianHongPayMentUtil.userSign = cardSign.getData().getSign();
 
         User mUser = new User();
-        mUser.setAcno(paramAnonymousString.getData().getAcno());
+        mUser.setAcno(cardSign.getData().getAcno());
         util.setQA(mUser, new QryAmountListner() {
             @Override
             public void OnQryAmountHBYEFailed(String s) {
