@@ -3,6 +3,7 @@ package cn.fenvonix.westore.ui.mine;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -444,12 +445,11 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setContentView(R.layout.dialog_choose_area);
 		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-		p.width = -1;
-		p.height = -2;
+		p.width = WindowManager.LayoutParams.MATCH_PARENT;
+		p.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialog.getWindow().setAttributes(p);
-		// Color 0 gives a transparent background, so only the dialog layout is drawn.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent background, so only the dialog layout is drawn.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 

@@ -181,8 +181,7 @@ public class ExceptionLogingActivity extends BaseActivity implements ResultCallb
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK.
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			// userInfo is assigned only in onSuccess before the child screen is started, so a
 			// successful result arrives with it already set.
 			String token = userInfo.token;

@@ -580,8 +580,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
                 intent = new Intent(getActivity(), MineInfoActivity.class);
                 if (presenter.getUserInfo() != null) {
                     intent.putExtra("mineInfo", presenter.getUserInfo());
-                    // Request code 1 is the same value as REQUEST_CODE_MINE_INFO.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_CODE_MINE_INFO);
                 } else {
                     startActivity(new Intent(getActivity(), UserLoginActivity.class));
                 }
@@ -590,7 +589,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
                 intent = new Intent(getActivity(), MineInfoActivity.class);
                 if (presenter.getUserInfo() != null) {
                     intent.putExtra("mineInfo", presenter.getUserInfo());
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_CODE_MINE_INFO);
                 }
                 break;
             case R.id.mine_cust:// 客服电话
@@ -748,7 +747,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (1 == requestCode) {
+        if (REQUEST_CODE_MINE_INFO == requestCode) {
             getActivity();
         }
     }

@@ -344,7 +344,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                      */
                     ViewGroup decorView = (ViewGroup) getActivity().getWindow().getDecorView();
                     // MATCH_PARENT in both directions, so the overlay covers the whole window.
-                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+                    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     Context context = getContext();
                     // AbsoluteLayout is used so children can be placed at the same window
                     // coordinates that getLocationInWindow returned. The overlay is a direct child
@@ -387,13 +387,13 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     // Full width, and tall enough to end outerRadius pixels above the top of
                     // linearPackage, at x=0,y=0. If the view is closer to the top than
                     // outerRadius, this height is zero or negative.
-                    guideLayoutParams = new AbsoluteLayout.LayoutParams(-1, location[1] - outerRadius, 0, 0);
+                    guideLayoutParams = new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, location[1] - outerRadius, 0, 0);
                     guideImageLayout = new FrameLayout(getContext());
 
                     guideImage = new ImageView(getContext());
                     guideImage.setImageResource(R.drawable.my_guide_rainbowbag01);
 
-                    guideImageLayoutParams = new FrameLayout.LayoutParams(-2, -2);
+                    guideImageLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // Bottom-center gravity keeps the guide image resting on the lower edge of
                     // that box, just above the highlighted area.
                     guideImageLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -410,7 +410,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     // linearPackage starts at the left edge. y sets the arrow's vertical middle on
                     // location[1] + outerRadius.
                     AbsoluteLayout.LayoutParams arrowLayoutParams =
-                            new AbsoluteLayout.LayoutParams(-2, -2, linearPackage.getWidth(), location[1] + outerRadius - arrow.getIntrinsicHeight() / 2);
+                            new AbsoluteLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, linearPackage.getWidth(), location[1] + outerRadius - arrow.getIntrinsicHeight() / 2);
                     ImageView arrowImageView = new ImageView(getContext());
                     arrowImageView.setImageResource(R.drawable.my_guide_rainbowbag03);
                     arrowImageView.setAdjustViewBounds(true);
@@ -478,8 +478,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                     // login.
                     if (presenter.getUserInfo() != null) {
                         intent.putExtra("mineInfo", presenter.getUserInfo());
-                        // Request code 1 equals REQUEST_CODE_MINE_INFO.
-                        MineFragmentNew.this.startActivityForResult(intent, 1);
+                        MineFragmentNew.this.startActivityForResult(intent, REQUEST_CODE_MINE_INFO);
                     } else {
                         MineFragmentNew.this.startActivity(new Intent(MineFragmentNew.this.getActivity(), UserLoginActivity.class));
                     }
@@ -1195,7 +1194,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             return;
         }
 
-        ThToast.makeText(getActivity(), message, 0).show();
+        ThToast.makeText(getActivity(), message, ThToast.LENGTH_SHORT).show();
     }
 
     private void loadAd() {
@@ -1227,7 +1226,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                         renderAdBanners();
                     }
                 } else if (isAdded()) {
-                    ThToast.makeText(getActivity(), entity.getMessage(), 0).show();
+                    ThToast.makeText(getActivity(), entity.getMessage(), ThToast.LENGTH_SHORT).show();
                 }
             }
 

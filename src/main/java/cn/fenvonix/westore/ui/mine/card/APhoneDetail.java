@@ -132,7 +132,7 @@ public class APhoneDetail extends BaseActivity {
                 if (entity.getCode() == 200) {
                     countDownTextView.start();
                 } else {
-                    ToastHelper.makeText(mContext, entity.getMessage(), 0).show();
+                    ToastHelper.makeText(mContext, entity.getMessage(), ToastHelper.LENGTH_SHORT).show();
                 }
             }
 
@@ -167,7 +167,7 @@ public class APhoneDetail extends BaseActivity {
                 if (entity.getCode() == 200) {
                     AChangePhone.start(APhoneDetail.this, REQUEST_CHANGE_PHONE);
                 } else {
-                    ToastHelper.makeText(mContext, entity.getMessage(), 0).show();
+                    ToastHelper.makeText(mContext, entity.getMessage(), ToastHelper.LENGTH_SHORT).show();
                 }
             }
 

@@ -327,7 +327,7 @@ public class DistributionHomeActivity extends UserAuthenticationActivity impleme
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(31930, this, msg);
         } else {
-            ThToast.makeText(this.mContext, msg, 0).show();
+            ThToast.makeText(this.mContext, msg, ThToast.LENGTH_SHORT).show();
         }
     }
 

@@ -184,7 +184,7 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
     @Override
     public void showMessage(String message) {
-        ThToast.makeText(this, message, 0).show();
+        ThToast.makeText(this, message, ThToast.LENGTH_SHORT).show();
     }
 
     /**

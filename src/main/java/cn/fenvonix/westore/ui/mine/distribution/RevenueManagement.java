@@ -124,9 +124,8 @@ public class RevenueManagement extends UserAuthenticationActivity implements MyD
 		// Fill the viewport so short content still stretches to the full height.
 		scrollView.setFillViewport(true);
 		ViewGroup.LayoutParams params_scroll = scrollView.getLayoutParams();
-		// -1 is MATCH_PARENT for both width and height.
-		params_scroll.width = -1;
-		params_scroll.height = -1;
+		params_scroll.width = ViewGroup.LayoutParams.MATCH_PARENT;
+		params_scroll.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		scrollView.setLayoutParams(params_scroll);
 		scrollView.setBackgroundColor(getResources().getColor(R.color.th_color_red));
@@ -137,7 +136,7 @@ public class RevenueManagement extends UserAuthenticationActivity implements MyD
 		arrivedText = (TextView) contentView.findViewById(R.id.btnHasArrived);
 		pendingText = (TextView) contentView.findViewById(R.id.btnPendAccount);
 
-		PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(-1, -1);
+		PercentFrameLayout.LayoutParams params = new PercentFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		refreshLayout.getRefreshableView().addView(contentView, params);
 		rcv = (RecyclerView) contentView.findViewById(R.id.rcv);
 		emptyLayout = (RelativeLayout) contentView.findViewById(R.id.rltNone);

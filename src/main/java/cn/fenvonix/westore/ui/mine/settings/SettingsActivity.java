@@ -335,7 +335,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                 entity.enable_app_push = mSharedPreferencesUtil.getInt("enable_push", 1);
                 ObjectCache.getInstance().put(mContext, entity);
             }
-            ThToast.makeText(SettingsActivity.this, ((BaseEntity)response).getMessage(), 0).show();
+            ThToast.makeText(SettingsActivity.this, ((BaseEntity)response).getMessage(), ThToast.LENGTH_SHORT).show();
         } else {
             if (versionRequest == request) {
                 VesionEntity vesionEntity = (VesionEntity) response;
