@@ -199,7 +199,7 @@ public class ActivityFastSetPwd extends BaseActivity {
     public void onSuccess(SecureModel callBack, Object result) {
         super.onSuccess(callBack, result);
         BaseEntity base = (BaseEntity) result;
-        if (base.getCode() != 200) {
+        if (base.getCode() != BaseEntity.SC_OK) {
             ThToast.showError(ActivityFastSetPwd.this, base.getMessage());
             return;
         }

@@ -751,7 +751,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 		}
 		// On an error code, a failed province request falls back to the cached list so the picker
 		// and edit restore can still work.
-		if (((BaseEntity)data).getCode() != 200) {
+		if (((BaseEntity)data).getCode() != BaseEntity.SC_OK) {
 			ThToast.showError(this, ((BaseEntity)data).getMessage());
 			if (areaRequest == request) {
 				requestProvinceList();

@@ -138,7 +138,7 @@ public class ExceptionLogingActivity extends BaseActivity implements ResultCallb
 	public void sendAuthCode(String phone) {
 		TemplateModel qrCodeReq = new TemplateModel(new ResponseCallback() {
 			public void handleEntity(TemplateModel model, BaseEntity entity) {
-				if (entity.getCode() != 200) {
+				if (entity.getCode() != BaseEntity.SC_OK) {
 					ThToast.makeText(mContext, entity.getMessage(),
 							0).show();
 				} else {
@@ -217,7 +217,7 @@ public class ExceptionLogingActivity extends BaseActivity implements ResultCallb
 	@Override
 	public void onSuccess(SecureModel model, Object respond) {
 		super.onSuccess(model, respond);
-		if (((BaseEntity) respond).getCode() != 200) {
+		if (((BaseEntity) respond).getCode() != BaseEntity.SC_OK) {
 			ThToast.showError(mContext, ((BaseEntity) respond).getMessage());
 		} else if (pendingRequest == model) {
 			userInfo = (UserInfoEntity) respond;

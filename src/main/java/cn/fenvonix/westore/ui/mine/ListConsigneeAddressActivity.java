@@ -236,7 +236,7 @@ public class ListConsigneeAddressActivity extends UserAuthenticationActivity imp
 
         // A non-200 code only shows the server message, whichever request it answers. For a
         // set-default this means the local flags stay unchanged.
-        if (((BaseEntity) response).getCode() != 200) {
+        if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
             ThToast.makeText(this, ((BaseEntity) response).getMessage(), Toast.LENGTH_SHORT).show();
         } else if (fetchRequest == request) {
             addressEntity = (ListConsigneeAddressEntity) response;

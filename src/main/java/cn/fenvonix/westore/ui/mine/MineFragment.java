@@ -31,6 +31,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.common.utils.OverlayTip;
 import cn.fenvonix.westore.models.AdModel;
 import cn.fenvonix.westore.models.entity.AdEntity;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.mine.MemberEntity;
 import cn.fenvonix.westore.models.entity.mine.ProfileEntity;
@@ -221,7 +222,7 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
                 scrollView.onPullUpRefreshComplete();
                 // Only code 200 replaces the stored ads. Other codes show the server message, but
                 // only while the fragment is attached.
-                if (data.getCode() == 200) {
+                if (data.getCode() == BaseEntity.SC_OK) {
                     adEntity = data;
                     renderAds();
                 } else if (isAdded()) {

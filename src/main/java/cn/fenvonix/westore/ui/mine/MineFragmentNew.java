@@ -40,6 +40,7 @@ import cn.fenvonix.westore.common.ui.dialog.FragmentCardDialogSecond;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.AdModel;
 import cn.fenvonix.westore.models.entity.AdEntity;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.coupon.CouponCountEntity;
 import cn.fenvonix.westore.models.entity.mine.CardSignEntity;
 import cn.fenvonix.westore.models.entity.mine.MemberEntity;
@@ -1220,7 +1221,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 scrollView.onPullUpRefreshComplete();
                 // Only code 200 stores the entity and builds banners. Other codes keep the
                 // previous banners and show the server message.
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == BaseEntity.SC_OK) {
                     adEntity = entity;
                     if (isAdded()) {
                         renderAdBanners();
@@ -1589,7 +1590,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 }
 
                 // Only code 200 continues to the balance query.
-                if (cardSign.getCode() == 200) {
+                if (cardSign.getCode() == BaseEntity.SC_OK) {
                     queryWalletBalance(cardSign);
                 } else {
                     packageText.setText("--");

@@ -21,6 +21,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.UserAccountModel;
 import cn.fenvonix.westore.models.callback.ResultCallback;
 import cn.fenvonix.westore.models.callback.SecureModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.mine.UserInfoEntity;
 import cn.fenvonix.westore.ui.base.AbstractFragment;
 
@@ -237,7 +238,7 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
     public void onSuccess(SecureModel originalRequest, Object responseEntity) {
         loadingDialog.dismiss();
         UserInfoEntity entity = (UserInfoEntity) responseEntity;
-        if (entity.getCode() == 200) {
+        if (entity.getCode() == BaseEntity.SC_OK) {
             userInfo = requestTask.handleLoginResult(getActivity(), this, entity, "1", getString(R.string.umeng_action_login));
         } else {
             tipText.setText(entity.getMessage());
@@ -416,7 +417,7 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                             NormalLoginFragment.getLoadingDialog(fragment).dismiss();
                             // Only code 200 refreshes the captcha. The input is cleared so the answer
                             // typed for the previous image does not remain.
-                            if(responseEntity.getCode()==200){
+                            if(responseEntity.getCode()==BaseEntity.SC_OK){
                                 NormalLoginFragment.getCaptchaInput(fragment).setText("");
                                 // The same drawable serves as both the loading placeholder and the
                                 // failure image.

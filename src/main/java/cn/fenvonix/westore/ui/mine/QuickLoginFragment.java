@@ -179,7 +179,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
     @Override
     public void onSuccess(SecureModel baseRequest, Object result) {
         BaseEntity entity = (BaseEntity) result;
-        if (entity.getCode() != 200) {
+        if (entity.getCode() != BaseEntity.SC_OK) {
             ThToast.showError(getActivity(), entity.getMessage());
         } else if (baseRequest == mGetCaptchModel) {
             countDownView.start();

@@ -71,7 +71,7 @@ public class ShareAppActivity extends UserAuthenticationActivity {
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(36166, this, shareAppEntity);
         } else {
-            if (shareAppEntity == null || shareAppEntity.getCode() != 200 || TextUtils.isEmpty(shareAppEntity.getUrl())) {
+            if (shareAppEntity == null || shareAppEntity.getCode() != BaseEntity.SC_OK || TextUtils.isEmpty(shareAppEntity.getUrl())) {
                 return;
             }
             shareContentLayout.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class ShareAppActivity extends UserAuthenticationActivity {
             incrementalChange._access$dispatch(36169, this, request, result);
         } else {
             mTHProgressDialog.dismiss();
-            if (((BaseEntity) result).getCode() != 200) {
+            if (((BaseEntity) result).getCode() != BaseEntity.SC_OK) {
                 if (!isGoToLogin) {
                     ThToast.showError(this, ((BaseEntity) result).getMessage());
                 }

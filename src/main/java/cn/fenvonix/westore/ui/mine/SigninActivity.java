@@ -208,7 +208,7 @@ public class SigninActivity extends UserAuthenticationActivity {
         mTHProgressDialog.dismiss();
         // Any code other than 200 only shows an error toast, and that is skipped when isGoToLogin
         // is set; no views or flags change.
-        if (((BaseEntity) entity).getCode() != 200) {
+        if (((BaseEntity) entity).getCode() != BaseEntity.SC_OK) {
             if (!isGoToLogin) {
                 ToastUtil.showError(this, ((BaseEntity) entity).getMessage());
             }

@@ -262,7 +262,7 @@ public class StoreChooseActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.dismiss();
         }
         BaseEntity entity = (BaseEntity) result;
-        if (entity.getCode() != 200) {
+        if (entity.getCode() != BaseEntity.SC_OK) {
             if (mallRequest == request) {
                 isPositioning = false;
                 showTip(entity.getMessage());

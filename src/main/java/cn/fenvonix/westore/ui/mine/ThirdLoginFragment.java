@@ -374,7 +374,7 @@ public class ThirdLoginFragment extends AbstractFragment implements View.OnClick
             loadingDialog.dismiss();
         }
 
-        if (((BaseEntity) object).getCode() == 200) { // 登录成功
+        if (((BaseEntity) object).getCode() == BaseEntity.SC_OK) { // 登录成功
             if (loginRequest == model) {
                 String category = "";
                 if (platform == qqPlatform) {

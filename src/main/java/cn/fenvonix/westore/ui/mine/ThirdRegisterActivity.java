@@ -258,7 +258,7 @@ public class ThirdRegisterActivity extends BaseActivity implements View.OnClickL
         if (mGetCaptchModel == model) {
             captchaSending = false;
         }
-        if (((BaseEntity) object).getCode() != 200) {
+        if (((BaseEntity) object).getCode() != BaseEntity.SC_OK) {
             // A rejected code request resets the button instead of starting the countdown.
             if (mGetCaptchModel == model) {
                 authCodeButton.updateStyle(true);

@@ -302,7 +302,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         }
         BaseEntity result = (BaseEntity) data;
         // Any non-200 code clears stored user info, whichever request it answers.
-        if (result.getCode() != 200) {
+        if (result.getCode() != BaseEntity.SC_OK) {
             accountManager.clearUserInfo();
             if (registerRequest == request) {
                 showAccountExistsDialog((BaseEntity) data);

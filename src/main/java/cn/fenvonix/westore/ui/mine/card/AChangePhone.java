@@ -235,7 +235,7 @@ public class AChangePhone extends BaseActivity {
 
                 // The countdown starts only on code 200. Any other code shows the server's message
                 // instead, and the countdown is not started.
-                if (response.getCode() == 200) {
+                if (response.getCode() == BaseEntity.SC_OK) {
                     // 成功后开始倒计时
                     authCodeButton.start();
                 } else {
@@ -309,7 +309,7 @@ public class AChangePhone extends BaseActivity {
                 }
                 // Only code 200 closes the screen. The returned number is the one the user typed,
                 // not a value taken from the response.
-                if (response.getCode() == 200) {
+                if (response.getCode() == BaseEntity.SC_OK) {
                     Intent intent = new Intent();
                     intent.putExtra("phone", phone);
                     setResult(Activity.RESULT_OK, intent);

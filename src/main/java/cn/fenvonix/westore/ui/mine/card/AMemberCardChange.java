@@ -225,7 +225,7 @@ public class AMemberCardChange extends BaseActivity {
                 IncrementalChange incrementalChange2 = InstantFixClassMap.get(4211, 31648);
                 if (incrementalChange2 != null) {
                     incrementalChange2._access$dispatch(31648, this, switchCardModel2, baseEntity);
-                } else if (baseEntity.getCode() == 200) {
+                } else if (baseEntity.getCode() == BaseEntity.SC_OK) {
                     UserCardActivity2.start(AMemberCardChange.this.mContext);
                 } else {
                     ThToast.makeText(AMemberCardChange.this.mContext, baseEntity.getMessage(), ThToast.LENGTH_SHORT).show();

@@ -129,7 +129,7 @@ public class APhoneDetail extends BaseActivity {
             public void handleResult(SendCaptchaModel data, BaseEntity entity) {
                 // Only code 200 starts the countdown. Any other code shows the server's message,
                 // and a network failure shows why the request failed.
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == BaseEntity.SC_OK) {
                     countDownTextView.start();
                 } else {
                     ToastHelper.makeText(mContext, entity.getMessage(), ToastHelper.LENGTH_SHORT).show();
@@ -164,7 +164,7 @@ public class APhoneDetail extends BaseActivity {
         CheckCaptchaModel model = new CheckCaptchaModel(new ResultCallback() {
 
             public void handleResult(CheckCaptchaModel data, BaseEntity entity) {
-                if (entity.getCode() == 200) {
+                if (entity.getCode() == BaseEntity.SC_OK) {
                     AChangePhone.start(APhoneDetail.this, REQUEST_CHANGE_PHONE);
                 } else {
                     ToastHelper.makeText(mContext, entity.getMessage(), ToastHelper.LENGTH_SHORT).show();

@@ -347,7 +347,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 		pullRefreshList.onPullDownRefreshComplete();
 		pullRefreshList.onPullUpRefreshComplete();
 		pullRefreshList.setPullRefreshEnabled(true);
-		if (((BaseEntity) response).getCode() != 200) {
+		if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
 			if (page > 0) {
 				pullRefreshList.setPullLoadEnabled(true);
 			}

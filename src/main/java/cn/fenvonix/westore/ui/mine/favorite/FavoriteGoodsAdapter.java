@@ -179,7 +179,7 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 	
 	@Override
 	public void onSuccess(BaseModel<?> request, Object response) {
-		if(((BaseEntity) response).getCode() != 200){
+		if(((BaseEntity) response).getCode() != BaseEntity.SC_OK){
 			THToast.showWrongToast(mContext, ((BaseEntity) response).getMessage());
 		}else{
 			// Only the reply to the latest cancel request removes a row. Each request creates a

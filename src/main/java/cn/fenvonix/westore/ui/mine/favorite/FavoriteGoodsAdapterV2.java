@@ -236,7 +236,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 
 	@Override
 	public void onSuccess(BaseModel<?> request, Object response) {
-		if (((BaseEntity) response).getCode() != 200) {
+		if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
 			THToast.showWrongToast(mContext, ((BaseEntity) response).getMessage());
 		} else {
 			// Each cancel request creates a new model, so only the reply to the latest one removes

@@ -117,7 +117,7 @@ public class ChangeNicknameActivity extends UserAuthenticationActivity implement
      */
     @Override
     public void onSuccess(SecureModel model, Object response) {
-        if (((BaseEntity) response).getCode() != 200) {
+        if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
             ThToast.showError(this, ((BaseEntity) response).getMessage());
         }
     }

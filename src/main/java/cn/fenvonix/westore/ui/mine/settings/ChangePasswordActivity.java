@@ -156,7 +156,7 @@ public class ChangePasswordActivity extends UserAuthenticationActivity implement
         }
         // A non-200 code shows the server's message for any response and leaves the page open for
         // another try. Only a successful reply to the pending request finishes the page.
-        if (((BaseEntity) response).getCode() != 200) {
+        if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
             ThToast.showError(this, ((BaseEntity) response).getMessage());
         } else if (pendingRequest == model) {
             ThToast.makeTextById(this, R.string.process_success, Toast.LENGTH_SHORT).show();

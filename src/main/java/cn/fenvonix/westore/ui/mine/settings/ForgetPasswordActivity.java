@@ -172,7 +172,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         isSubmitting = false;
         loadingDialog.dismiss();
         BaseEntity entity = (BaseEntity) result;
-        if (entity.getCode() != 200) {
+        if (entity.getCode() != BaseEntity.SC_OK) {
             ThToast.showError(this, entity.getMessage());
         } else if (request == userController) {
             countDownView.start();

@@ -613,7 +613,7 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         BaseEntity baseEntity = (BaseEntity) obj;
         // A code other than 200 shows the server message and keeps the profile unchanged, so the
         // screen goes on showing the last confirmed values.
-        if (baseEntity.getCode() != 200) {
+        if (baseEntity.getCode() != BaseEntity.SC_OK) {
             ThToast.showError(this, baseEntity.getMessage());
             if (pendingRequest == model) {
                 headImageUrl = userInfo.profile.headimgurl;

@@ -145,7 +145,7 @@ public class SetNewPasswordActivity extends BaseActivity implements View.OnClick
             }
         }
         // An error message is shown for any non-200 response, even one from another model.
-        if (((BaseEntity) response).getCode() == 200) {
+        if (((BaseEntity) response).getCode() == BaseEntity.SC_OK) {
             if (request == model) {
                 ThToast.makeTextById(this, R.string.password_setted, Toast.LENGTH_LONG).show();
 

@@ -313,7 +313,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
         mTHProgressDialog.dismiss();
         // Every response is assumed to be a BaseEntity. With a non-200 code, only push failures
         // show a message, and a failed version check ends silently.
-        if (((BaseEntity) response).getCode() != 200) {
+        if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
             if (pushRequest == request) {
                 ThToast.showError(SettingsActivity.this, ((BaseEntity)response).getMessage());
             }

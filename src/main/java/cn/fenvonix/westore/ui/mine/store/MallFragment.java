@@ -1105,7 +1105,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
     // is also accepted, with its message shown as a prompt.
     BaseEntity entity = ((BaseEntity) response);
     int code = entity.getCode();
-    if (code != 200) { // 业务逻辑操作失败
+    if (code != BaseEntity.SC_OK) { // 业务逻辑操作失败
       if (storeCodeRequest == request && code == 201) {
         ToastUtils.showPrompt(getContext(), entity.getMessage());
 

@@ -464,7 +464,7 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 
 		// For a non-200 code, the refresh spinner is stopped only for the list request. Other
 		// requests stop at the toast.
-		if (((BaseEntity) arg1).getCode() != 200) {
+		if (((BaseEntity) arg1).getCode() != BaseEntity.SC_OK) {
 			ThToast.showError(getActivity(), ((BaseEntity) arg1).getMessage());
 			if (cartListRequest == arg0) {
 				refreshLayout.onPullDownRefreshComplete();

@@ -211,7 +211,7 @@ public class UserCardActivity extends UserAuthenticationActivity {
     public void onSuccess(SecureModel model, Object data) {
         isRequest = false;
         mTHProgressDialog.dismiss();
-        if (((BaseEntity) data).getCode() == 200) {
+        if (((BaseEntity) data).getCode() == BaseEntity.SC_OK) {
             // Responses for any other model are ignored. The comparison is by identity with the
             // latest card request.
             if (cardRequest == model) {

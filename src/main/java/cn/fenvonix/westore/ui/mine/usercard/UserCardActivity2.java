@@ -295,7 +295,7 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 			scrollView.onPullDownRefreshComplete();
 		}
 		mTHProgressDialog.dismiss();
-		if (((BaseEntity) result).getCode() != 200) {
+		if (((BaseEntity) result).getCode() != BaseEntity.SC_OK) {
 			// While a login redirect is pending, error codes are not shown to the user.
 			if (isGoToLogin) {
 				return;

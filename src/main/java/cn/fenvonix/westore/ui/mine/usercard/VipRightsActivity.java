@@ -111,7 +111,7 @@ public class VipRightsActivity extends UserAuthenticationActivity{
         dismissProgressDialog();
         // Every response is read as a BaseEntity first. Any code other than 200 shows the server
         // message, unless isGoToLogin is set.
-        if (((BaseEntity)response).getCode() == 200){
+        if (((BaseEntity)response).getCode() == BaseEntity.SC_OK){
             if (request == vipRightsRequest){
                 final VipRightsEntity entity = (VipRightsEntity)response;
                 if (entity != null){

@@ -6,6 +6,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.LoveGoodsModel;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.entity.LoveGoodsEntity;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.order.OrderDetailEntity;
 import cn.fenvonix.westore.models.order.OrderDetailRequest;
 import cn.fenvonix.westore.ui.base.LoadStateView;
@@ -70,7 +71,7 @@ public class OrderDataPresenter implements GoodsContract.GoodsPresenter {
                 baseView.hideLoading();
                 // Any non-200 code switches the view to the error state. The message is passed on
                 // even if it is empty.
-                if (result.getCode() != 200) {
+                if (result.getCode() != BaseEntity.SC_OK) {
                     orderView.showMessage(result.getMessage());
                     baseView.showError();
                 } else {
@@ -106,7 +107,7 @@ public class OrderDataPresenter implements GoodsContract.GoodsPresenter {
     public void loadOrderPrice() {
         LoveGoodsModel loveGoodsModel = new LoveGoodsModel(new ResponseCallback() {
             public void handleSuccess(LoveGoodsModel request, LoveGoodsEntity result) {
-                if (result.getCode() == 200) {
+                if (result.getCode() == BaseEntity.SC_OK) {
                     orderView.onLoveGoodsLoaded(result);
                 }
             }

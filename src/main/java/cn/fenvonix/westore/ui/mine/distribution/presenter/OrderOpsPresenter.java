@@ -59,7 +59,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                 view.hideLoading();
                 // Only code 200 replaces orderDetail. For other codes the stored detail is kept,
                 // and a message is shown only if the server sent a non-empty one.
-                if (result.getCode() == 200) {
+                if (result.getCode() == BaseEntity.SC_OK) {
                     orderDetail = result;
                     view.onOrderDetailLoaded(result);
                     if (pendingItemUpdate) {
@@ -108,7 +108,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         view.showLoading();
         ConfirmReceiptRequest confirmRequest = new ConfirmReceiptRequest(new ResponseCallback() {
             public void handleSuccess(ConfirmReceiptRequest request, BaseEntity result) {
-                if (result.getCode() != 200) {
+                if (result.getCode() != BaseEntity.SC_OK) {
                     // The loading indicator stays up on success. cancelOrder shows it again and
                     // its detail callback hides it.
                     handleEntity(result);
@@ -150,7 +150,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         view.showLoading();
         OrderDeleteRequest deleteRequest = new OrderDeleteRequest(new ResponseCallback() {
             public void handleSuccess(OrderDeleteRequest request, BaseEntity result) {
-                if (result.getCode() != 200) {
+                if (result.getCode() != BaseEntity.SC_OK) {
                     handleEntity(result);
                 } else {
                     // On success the screen is left without hiding the loading indicator here.
@@ -213,7 +213,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         DeliveryTimeRequest deliveryRequest = new DeliveryTimeRequest(new ResponseCallback() {
             public void handleSuccess(DeliveryTimeRequest request, BaseEntity result) {
 
-                if (result.getCode() != 200) {
+                if (result.getCode() != BaseEntity.SC_OK) {
                     handleEntity(result);
                 } else {
                     view.hideLoading();
@@ -291,7 +291,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         OrderCancelRequest cancelRequest = new OrderCancelRequest(new ResponseCallback() {
             public void handleSuccess(OrderCancelRequest request, BaseEntity result) {
 
-                if (result.getCode() != 200) {
+                if (result.getCode() != BaseEntity.SC_OK) {
                     handleEntity(result);
                 } else {
                     // 修改本地对应 item 的状态

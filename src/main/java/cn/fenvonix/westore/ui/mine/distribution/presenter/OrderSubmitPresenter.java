@@ -301,13 +301,13 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
 
         // A successful address response keeps loading visible because it chains into
         // requestPostage, whose response hides it.
-        if (request != addressListRequest || ((BaseEntity) data).getCode() != 200) {
+        if (request != addressListRequest || ((BaseEntity) data).getCode() != BaseEntity.SC_OK) {
             view.hideLoading();
         }
 
         // Every response type must extend BaseEntity. Responses are matched by identity to the
         // latest request of each kind; a replaced request matches no branch.
-        if (((BaseEntity) data).getCode() != 200) {
+        if (((BaseEntity) data).getCode() != BaseEntity.SC_OK) {
             ThToast.showError(mContext, ((BaseEntity) data).getMessage());
         } else if (addressListRequest == request) {
             addressList = (ListConsigneeAddressEntity) data;

@@ -13,6 +13,7 @@ import cn.fenvonix.westore.common.utils.ObjectPrefsUtils;
 import cn.fenvonix.westore.models.address.FetchAddressList;
 import cn.fenvonix.westore.models.callback.SecureModel;
 import cn.fenvonix.westore.models.credit.IntegralCardRequest;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.entity.credit.MyIntegral;
 import cn.fenvonix.westore.models.entity.element.OrderGoodsItemEntity;
 import cn.fenvonix.westore.models.entity.element.TrolleyGoodsEntity;
@@ -261,7 +262,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
                     // A null response falls through to the else branch. It clears
                     // consigneeAddress, so the view receives a null default address.
                     if (response != null
-                            && response.getCode() != 200) {
+                            && response.getCode() != BaseEntity.SC_OK) {
                         loadingView.hideLoading();
                         view.showToast(response.getMessage());
                     } else {
@@ -491,7 +492,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
                 @Override
                 public void onSuccess(OrderAddRequest request, OrderSubmitEntity response) {
                     loadingView.hideLoading();
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == BaseEntity.SC_OK) {
                         view.onOrderSubmitted(response);
                     } else {
                         view.showToast(response.getMessage());
@@ -748,7 +749,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
                 public void onSuccess(PostageRequest request, GetPostageEntity response) {
                     loadingView.hideLoading();
 
-                    if (response.getCode() == 200) {
+                    if (response.getCode() == BaseEntity.SC_OK) {
                         view.onPostageLoaded(response);
                     } else {
                         view.showToast(response.getMessage());
@@ -798,7 +799,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
             public void onSuccess(PostageRequest request, GetPostageEntity response) {
                 loadingView.hideLoading();
 
-                if (response.getCode() == 200) {
+                if (response.getCode() == BaseEntity.SC_OK) {
                     view.onPostageLoaded(response);
                 } else {
                     view.showToast(response.getMessage());
@@ -871,7 +872,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
                     // A split is accepted only when the code is 200 and there is at least one
                     // order. On any other result, splitOrder keeps its previous value and the view
                     // is told submission failed.
-                    if (response.getCode() == 200
+                    if (response.getCode() == BaseEntity.SC_OK
                             && response != null
                             && response.getResult().size() >= 1) {
                         splitOrder = response;
@@ -935,7 +936,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
                             view.showToast(response.getMessage());
                         }
 
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == BaseEntity.SC_OK) {
                             view.onPromotionLoaded(response);
                         } else {
                             // On a non-200 reply, this split order's code is cleared before the

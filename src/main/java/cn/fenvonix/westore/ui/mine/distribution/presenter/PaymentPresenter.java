@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import cn.fenvonix.thbase.model.ResponseCallback;
 import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.utils.MoneyUtils;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.membercard.CardSignRequest;
 import cn.fenvonix.westore.models.entity.element.PayEntity;
 import cn.fenvonix.westore.models.entity.mine.CardSignEntity;
@@ -56,7 +57,7 @@ public class PaymentPresenter implements PayContract.PayPresenter {
             public void handleSignResult(CardSignRequest request, CardSignEntity signEntity) {
                 // Only code 200 continues to signCard. Any other code shows the server's message
                 // and stops there.
-                if (signEntity.getCode() != 200) {
+                if (signEntity.getCode() != BaseEntity.SC_OK) {
                     view.showMessage(signEntity.getMessage());
                     return;
                 }

@@ -7,6 +7,7 @@ import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.thbase.ui.LoadingDialog;
 import cn.fenvonix.westore.life.movie.ui.model.ObjectCache;
 import cn.fenvonix.westore.models.RedPointModel;
+import cn.fenvonix.westore.models.entity.base.BaseEntity;
 import cn.fenvonix.westore.models.ereceipts.OnlineTicketToggle;
 import cn.fenvonix.westore.models.profile.UserInfoRequest;
 import cn.fenvonix.westore.models.callback.ResultCallback;
@@ -132,7 +133,7 @@ public class UserInfoPresenter implements MineContract.MinePresenter {
                     public void handleUserInfoSuccess(UserInfoRequest request,
                             UserInfoEntity result) {
                         mDialog.dismiss();
-                        if (result.getCode() != 200) {
+                        if (result.getCode() != BaseEntity.SC_OK) {
                             view.showMessage(result.getMessage());
                             return;
                         }

@@ -223,7 +223,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements View.OnClickL
     @Override
     public void onSuccess(SecureModel secureModel, Object baseModel) {
         BaseEntity entity = (BaseEntity) baseModel;
-        if (entity.getCode() != 200) {
+        if (entity.getCode() != BaseEntity.SC_OK) {
             ThToast.showError(mContext, entity.getMessage());
         } else if (secureModel == followModel) {
             goods.remove(cancelGoods);
