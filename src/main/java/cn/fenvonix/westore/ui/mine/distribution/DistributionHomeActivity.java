@@ -415,43 +415,43 @@ public class DistributionHomeActivity extends UserAuthenticationActivity impleme
      * These static accessors let the anonymous listeners and the state helper read fields. Each
      * one reads the field at call time, so delayed runnables see later reassignments.
      */
-    public static XRefreshView getPtrRcv(DistributionHomeActivity x0) {
+    public static XRefreshView getPtrRcv(DistributionHomeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4261, 31932);
         if (incrementalChange != null) {
-            return (XRefreshView) incrementalChange._access$dispatch(31932, x0);
+            return (XRefreshView) incrementalChange._access$dispatch(31932, activity);
         }
-        return x0.ptr_Rcv;
+        return activity.ptr_Rcv;
     }
 
-    public static BaseStateView getStateHelper(DistributionHomeActivity x0) {
+    public static BaseStateView getStateHelper(DistributionHomeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4261, 31933);
         if (incrementalChange != null) {
-            return (BaseStateView) incrementalChange._access$dispatch(31933, x0);
+            return (BaseStateView) incrementalChange._access$dispatch(31933, activity);
         }
-        return x0.stateHelper;
+        return activity.stateHelper;
     }
 
-    public static DistributionListPresenterImpl getDistributionPresenter(DistributionHomeActivity x0) {
+    public static DistributionListPresenterImpl getDistributionPresenter(DistributionHomeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4261, 31934);
         if (incrementalChange != null) {
-            return (DistributionListPresenterImpl) incrementalChange._access$dispatch(31934, x0);
+            return (DistributionListPresenterImpl) incrementalChange._access$dispatch(31934, activity);
         }
-        return x0.distributionPresenter;
+        return activity.distributionPresenter;
     }
 
-    public static DistributionHelp getDistributionHelp(DistributionHomeActivity x0) {
+    public static DistributionHelp getDistributionHelp(DistributionHomeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4261, 31935);
         if (incrementalChange != null) {
-            return (DistributionHelp) incrementalChange._access$dispatch(31935, x0);
+            return (DistributionHelp) incrementalChange._access$dispatch(31935, activity);
         }
-        return x0.help;
+        return activity.help;
     }
 
-    public static PaginationBean getPaginationOf(DistributionHomeActivity x0) {
+    public static PaginationBean getPaginationOf(DistributionHomeActivity activity) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(4261, 31936);
         if (incrementalChange != null) {
-            return (PaginationBean) incrementalChange._access$dispatch(31936, x0);
+            return (PaginationBean) incrementalChange._access$dispatch(31936, activity);
         }
-        return x0.pagination;
+        return activity.pagination;
     }
 }

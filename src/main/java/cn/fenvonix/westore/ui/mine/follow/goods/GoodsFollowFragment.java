@@ -103,7 +103,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 				IncrementalChange change = InstantFixClassMap.get(4316, 32241);
 				if (change != null) {
 					change._access$dispatch(32241, this, new Integer(position));
-				} else if (GoodsFollowFragment.access$100(GoodsFollowFragment.this).isEmpty()) {
+				} else if (GoodsFollowFragment.getAdapterOf(GoodsFollowFragment.this).isEmpty()) {
 					GoodsFollowFragment.this.empty(null);
 				}
 			}
@@ -143,7 +143,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 							// The position indexes mDataList directly. This is valid only while
 							// the adapter shows exactly that list, which show() ensures by passing
 							// it to setData.
-							long goodsId = ((PriceUtils.Item2) GoodsFollowFragment.access$200(GoodsFollowFragment.this).get(position)).getGoodsId();
+							long goodsId = ((PriceUtils.Item2) GoodsFollowFragment.getDataListOf(GoodsFollowFragment.this).get(position)).getGoodsId();
 							// 跳转 详情页面
 							Intent intent = new Intent(GoodsFollowFragment.this.getActivity(), GoodsDetailsActivity.class);
 							intent.putExtra("goodsId", goodsId);
@@ -311,7 +311,7 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 						JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
 						try {
 							// Retry restarts the presenter rather than only refreshing it.
-							GoodsFollowFragment.access$300(GoodsFollowFragment.this).reStart();
+							GoodsFollowFragment.getPresenterOf(GoodsFollowFragment.this).reStart();
 						} finally {
 							ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
 						}
@@ -504,17 +504,17 @@ public class GoodsFollowFragment extends Fragment implements PullToRefreshBase.O
 	/**
 	 * Accessors that let the anonymous listeners above read the adapter, data list and presenter.
 	 */
-	public static FavoriteGoodsAdapterV2 access$100(GoodsFollowFragment fragment) {
+	public static FavoriteGoodsAdapterV2 getAdapterOf(GoodsFollowFragment fragment) {
 		IncrementalChange change = InstantFixClassMap.get(4321, 32272);
 		return change != null ? (FavoriteGoodsAdapterV2) change._access$dispatch(32272, fragment) : fragment.adapter;
 	}
 
-	public static List access$200(GoodsFollowFragment fragment) {
+	public static List getDataListOf(GoodsFollowFragment fragment) {
 		IncrementalChange change = InstantFixClassMap.get(4321, 32273);
 		return change != null ? (List) change._access$dispatch(32273, fragment) : fragment.mDataList;
 	}
 
-	public static FavoriteGoodsContract.GoodsPresenter access$300(GoodsFollowFragment fragment) {
+	public static FavoriteGoodsContract.GoodsPresenter getPresenterOf(GoodsFollowFragment fragment) {
 		IncrementalChange change = InstantFixClassMap.get(4321, 32274);
 		return change != null ? (FavoriteGoodsContract.GoodsPresenter) change._access$dispatch(32274, fragment) : fragment.goodsPresenter;
 	}
