@@ -122,10 +122,10 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 		adapter.addListener(selectCallback);
 		adapter.setTotalListener(new TrolleyGoodsAdapter.TotalListener() {
 			@Override
-			public void onTotalChanged(String s, String titile,
-					String postage, long currentSelCount, long allcount) {
+			public void onTotalChanged(String totalPrice, String saving,
+					String totalTax, long currentSelCount, long allcount) {
 				selectedCount = currentSelCount;
-				updateSummary(s, titile, postage, currentSelCount, allcount);
+				updateSummary(totalPrice, saving, totalTax, currentSelCount, allcount);
 			}
 		});
 		// listView is assigned in initView, so initView must run before this method or this line
@@ -374,22 +374,22 @@ public class TrolleyFragment extends MyTHBaseFragment implements
     }
 	
 
-	private void updateSummary(String s, String s1, String postage,
+	private void updateSummary(String totalPrice, String saving, String totalTax,
 			long currentSelCount, long allcount) {
 		refreshViewState();
-		// Both postage and s must parse as numbers, or Double.valueOf throws.
-		if (Double.valueOf(postage) > 0) {
+		// Both totalTax and totalPrice must parse as numbers, or Double.valueOf throws.
+		if (Double.valueOf(totalTax) > 0) {
 			postageText.setText(getString(R.string.trolley_postage_no_tax,
-					postage));
+					totalTax));
 		} else {
 			postageText.setText(R.string.trolley_postage_no);
 		}
-		if (Double.valueOf(s) <= 0) {
+		if (Double.valueOf(totalPrice) <= 0) {
 			moneyText.setVisibility(View.INVISIBLE);
 		} else {
 			moneyText.setVisibility(View.VISIBLE);
 		}
-		moneyText.setText(getString(R.string.trolley_price, "" + s));
+		moneyText.setText(getString(R.string.trolley_price, "" + totalPrice));
 		// The select-all box is only synced while the cart has entries. It is checked only when
 		// the selection is non-empty and covers every item.
 		if (trolleyList != null && trolleyList.getCart() != null
@@ -459,25 +459,25 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 
 	// ///////////////////回调处理/////////////////
 	@Override
-	public void onSuccess(SecureModel arg0, Object arg1) {
+	public void onSuccess(SecureModel request, Object response) {
 		mTHProgressDialog.dismiss();
 
 		// For a non-200 code, the refresh spinner is stopped only for the list request. Other
 		// requests stop at the toast.
-		if (((BaseEntity) arg1).getCode() != BaseEntity.SC_OK) {
-			ThToast.showError(getActivity(), ((BaseEntity) arg1).getMessage());
-			if (cartListRequest == arg0) {
+		if (((BaseEntity) response).getCode() != BaseEntity.SC_OK) {
+			ThToast.showError(getActivity(), ((BaseEntity) response).getMessage());
+			if (cartListRequest == request) {
 				refreshLayout.onPullDownRefreshComplete();
 			}
 			cartItemTracker.activate(getActivity(), false);
 			return;
 		}
 
-		if (cartListRequest == arg0) {
+		if (cartListRequest == request) {
 			firstLoad = false;
-			trolleyList = (TrolleyListEntity) arg1;
+			trolleyList = (TrolleyListEntity) response;
 			bindTrolleyList(trolleyList);
-		} else if (deleteItemRequest == arg0) {
+		} else if (deleteItemRequest == request) {
 			// After a single-row delete, the swiped row is closed and the whole list is reloaded
 			// from the server.
 			cartAddReporter.start();
@@ -485,9 +485,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 			listView.closeItem();
 			loadTrolley(mUserId, mAccessToken);
 
-		} else if (removeEmptyRequest == arg0) {
+		} else if (removeEmptyRequest == request) {
 			adapter.removeEmptyEntities();
-		} else if (deleteAddRequest == arg0) {
+		} else if (deleteAddRequest == request) {
             cartAddReporter.start();
             String newCode = deleteAddCallback.data.goodsEntity
                     .getNewSkuCode();
@@ -501,9 +501,9 @@ public class TrolleyFragment extends MyTHBaseFragment implements
             cartReporter.setGoodsCount(goods_num);
             cartReporter.setSkuCode(newCode);
 
-        } else if (updateRequest == arg0) {
+        } else if (updateRequest == request) {
 			// The row already shows the count the server has now taken.
-		} else if (cartAddRequest == arg0) {
+		} else if (cartAddRequest == request) {
             cartReporter.start();
             deleteAddCallback.data.goodsEntity
                     .setSelected_sku_code(deleteAddCallback.data.goodsEntity
@@ -513,10 +513,10 @@ public class TrolleyFragment extends MyTHBaseFragment implements
 	}
 
 	@Override
-	public void onFailure(SecureModel arg0, VolleyError arg1) {
+	public void onFailure(SecureModel request, VolleyError error) {
 		mTHProgressDialog.dismiss();
-		RainbowLogger.error(arg1.getMessage());
-		if (cartListRequest == arg0) {
+		RainbowLogger.error(error.getMessage());
+		if (cartListRequest == request) {
 			refreshLayout.onPullDownRefreshComplete();
 		}
 	}

@@ -824,8 +824,8 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
         double money = 0;
         double tMoney = 0.0;
         double sMoney = 0;
-        long totalQuantity = 0;
-        long totalSelectedQuantity = 0;
+        long selectedQuantity = 0;
+        long allQuantity = 0;
         for (int i = 0; i < entities.size(); i++) {
             TrolleyEntity item = entities.get(i);
             if (item != null && item.getGoods() != null) {
@@ -849,11 +849,11 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
                         // Tax and the selected quantity are added even when no SKU is found,
                         // unlike price and saving.
                         tMoney += goodsItem.getTotalTax();
-                        totalQuantity += goodsItem.getQuantity();
+                        selectedQuantity += goodsItem.getQuantity();
                     }
-                    // Despite its name this adds the quantity of every goods item, selected or
-                    // not. It is passed as the total argument.
-                    totalSelectedQuantity += goodsItem.getQuantity();
+                    // Every goods item counts here, selected or not. It is passed as the total
+                    // argument.
+                    allQuantity += goodsItem.getQuantity();
                 }
             }
         }
@@ -863,7 +863,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
             double _tMoney = MoneyUtils.round(tMoney, 2);
 
             totalListener.
-                    onTotalChanged(MoneyUtils.format(_money), MoneyUtils.format(_sMoney), MoneyUtils.format(_tMoney), totalQuantity, totalSelectedQuantity);
+                    onTotalChanged(MoneyUtils.format(_money), MoneyUtils.format(_sMoney), MoneyUtils.format(_tMoney), selectedQuantity, allQuantity);
         }
     }
 
