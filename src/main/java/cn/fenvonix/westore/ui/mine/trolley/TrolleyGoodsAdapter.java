@@ -554,21 +554,21 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
             }
 
             for (int i = 0; i < rows; i++) {
-                PriceUtils.Item2 item1 = recommendGoods.get(2 * i);
-                PriceUtils.Item2 item2 = null;
+                PriceUtils.Item2 leftItem = recommendGoods.get(2 * i);
+                PriceUtils.Item2 rightItem = null;
                 // Only the last row can lack a right-hand item, and only when the count is odd.
                 if (i == (rows - 1)) {
                     if ((2 * i + 1) > recommendGoods.size() - 1) {
-                        item2 = null;
+                        rightItem = null;
                     } else {
-                        item2 = recommendGoods.get(2 * i + 1);
+                        rightItem = recommendGoods.get(2 * i + 1);
                     }
                 } else {
-                    item2 = recommendGoods.get(2 * i + 1);
+                    rightItem = recommendGoods.get(2 * i + 1);
                 }
 
                 TrolleyItemState goods = new TrolleyItemState();
-                goods.setItems(item1, item2);
+                goods.setItems(leftItem, rightItem);
                 mList.add(goods);
             }
         }
@@ -774,8 +774,7 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
      */
     public int findOverLimitPosition() {
         for (int i = 0; i < mList.size(); i++) {
-            // Title rows are those with state 0, the value getView maps to the title layout.
-            if (mList.get(i).state == 0 && mList.get(i).trolleyEntity.getHaiTaoPrice() >= HAI_TAO_THRESHOLD) {
+            if (mList.get(i).state == TrolleyItemState.TITLE && mList.get(i).trolleyEntity.getHaiTaoPrice() >= HAI_TAO_THRESHOLD) {
                 return i;
             }
         }
@@ -899,25 +898,25 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int t = getItemViewType(position);
+        int viewType = getItemViewType(position);
         View view = convertView;
-        switch (t) {
-            case 0:
+        switch (viewType) {
+            case TrolleyItemState.TITLE:
                 view = getTitleView(convertView, position);
                 break;
-            case 1:
+            case TrolleyItemState.CONTENT:
                 view = getGoodsView(convertView, position);
                 break;
-            case 2:
+            case TrolleyItemState.LOADING:
                 view = getLowStockView(convertView, position);
                 break;
-            case 3:
+            case TrolleyItemState.EMPTY:
                 view = getEmptyView(convertView);
                 break;
-            case 4:
+            case TrolleyItemState.ERROR:
                 view = getLogHintView(convertView);
                 break;
-            case 5:
+            case TrolleyItemState.DUAL_ITEMS:
                 view = getTwoGoodsView(convertView, position);
                 break;
         }
@@ -1439,21 +1438,21 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
          * A missing item hides its half while keeping its space, so the remaining item keeps its
          * column width.
          */
-        public void bind(final TrolleyItemState holder) {
-            final PriceUtils.Item2 item2 = holder.firstItem;
-            final PriceUtils.Item2 item3 = holder.secondItem;
-            if (item2 != null) {
-                titleLeft.setText(item2.getGoodsName());
-                imageLeft.setImageURI(Uri.parse(item2.getGoodsImg()));
-                bindLeftPrice(item2);
+        public void bind(final TrolleyItemState state) {
+            final PriceUtils.Item2 leftItem = state.firstItem;
+            final PriceUtils.Item2 rightItem = state.secondItem;
+            if (leftItem != null) {
+                titleLeft.setText(leftItem.getGoodsName());
+                imageLeft.setImageURI(Uri.parse(leftItem.getGoodsImg()));
+                bindLeftPrice(leftItem);
 
-                BadgeViewHolder.bindBadges(item2.getBadges(), badgesLeft);
+                BadgeViewHolder.bindBadges(leftItem.getBadges(), badgesLeft);
 
                 layoutLeft.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        GoodsDetailsActivity.start(activity, item2.getGoodsId());
+                        GoodsDetailsActivity.start(activity, leftItem.getGoodsId());
                     }
                 });
                 layoutLeft.setVisibility(View.VISIBLE);
@@ -1462,16 +1461,16 @@ public class TrolleyGoodsAdapter extends BaseAdapter implements View.OnClickList
             }
 
 
-            if (item3 != null) {
-                BadgeViewHolder.bindBadges(item3.getBadges(), badgesRight);
-                bindRightPrice(item3);
+            if (rightItem != null) {
+                BadgeViewHolder.bindBadges(rightItem.getBadges(), badgesRight);
+                bindRightPrice(rightItem);
                 layoutRight.setVisibility(View.VISIBLE);
-                titleRight.setText(item3.getGoodsName());
-                imageRight.setImageURI(Uri.parse(item3.getGoodsImg()));
+                titleRight.setText(rightItem.getGoodsName());
+                imageRight.setImageURI(Uri.parse(rightItem.getGoodsImg()));
                 layoutRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        GoodsDetailsActivity.start(activity, item3.getGoodsId());
+                        GoodsDetailsActivity.start(activity, rightItem.getGoodsId());
                     }
                 });
             } else {
