@@ -343,17 +343,17 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
 
             }
 
-            ProfileEntity pe = userInfo.profile;
-            MemberEntity me = userInfo.member;
+            ProfileEntity profile = userInfo.profile;
+            MemberEntity member = userInfo.member;
             AuthEntity auth = userInfo.identity;
             ListConsigneeAddressEntity.ConsigneeAddressItem address = userInfo.address;
 
             // These locals shadow the pending fields. The views show userInfo.profile, which
             // changes only after a confirmed save.
-            String headImageUrl = pe.headimgurl;
-            String nickName = pe.nickname;
-            int sex = pe.gender;
-            String phones = me.phone;
+            String headImageUrl = profile.headimgurl;
+            String nickName = profile.nickname;
+            int sex = profile.gender;
+            String phones = member.phone;
 
             // Address parts are joined with no separator, so province, city, area, street and
             // detail run together as one string.
@@ -595,10 +595,10 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
     }
 
     @Override
-    public void onSuccess(SecureModel model, Object obj) {
+    public void onSuccess(SecureModel model, Object response) {
         IncrementalChange change = InstantFixClassMap.get(4904, 36067);
         if (change != null) {
-            change._access$dispatch(36067, this, model, obj);
+            change._access$dispatch(36067, this, model, response);
             return;
         }
 
@@ -607,10 +607,10 @@ public class MineInfoActivity extends UserAuthenticationActivity implements OnCl
         if (mTHProgressDialog.isShowing()) {
             mTHProgressDialog.dismiss();
         }
-        if (model == null || obj == null) {
+        if (model == null || response == null) {
             return;
         }
-        BaseEntity baseEntity = (BaseEntity) obj;
+        BaseEntity baseEntity = (BaseEntity) response;
         // A code other than 200 shows the server message and keeps the profile unchanged, so the
         // screen goes on showing the last confirmed values.
         if (baseEntity.getCode() != BaseEntity.SC_OK) {

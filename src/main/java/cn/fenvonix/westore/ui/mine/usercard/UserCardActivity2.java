@@ -195,12 +195,12 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) cardImage
 				.getLayoutParams();
 		// 卡图按 19:30 的宽高比显示
-		int a = 19;
-		int b = 30;
+		int heightRatio = 19;
+		int widthRatio = 30;
 		// The card keeps a 19:30 height-to-width ratio. The multiplication runs before the integer
 		// division, e.g. a 1080 px screen at density 3 gives 1080 - 180 = 900 wide and 900 * 19 /
 		// 30 = 570 high.
-		int imageHeight = imageWidth * a / b;
+		int imageHeight = imageWidth * heightRatio / widthRatio;
 		imageParams.height = (int) imageHeight;
 		cardImage.setLayoutParams(imageParams);
 	}
@@ -333,11 +333,11 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 		}
 	}
 
-	private void bindCardDetail(UserCardDetailEntity obj) {
-		if (obj == null) {
+	private void bindCardDetail(UserCardDetailEntity detail) {
+		if (detail == null) {
 			return;
 		}
-		memberCard = obj.card;// 保存会员卡对象
+		memberCard = detail.card;// 保存会员卡对象
 		// Only levels 3 and 4 have their own labels. Every other value shows the silver card.
 		if (memberCard.card_level == 3) {
 			cardLevelText.setText(R.string.coupon_card_gold);
@@ -373,11 +373,11 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 
 		integralText.setText(memberCard.card_score);
 
-		consumeRecordAdapter.setRecords(obj.getScoreLog());
+		consumeRecordAdapter.setRecords(detail.getScoreLog());
 
-		rightsAdapter.setData(obj.getRight());
+		rightsAdapter.setData(detail.getRight());
 
-		UserCardDetailEntity.ReminderBean reminder = obj.getReminder();
+		UserCardDetailEntity.ReminderBean reminder = detail.getReminder();
 		int percent = 0;
 		if (null != reminder) {
 			// cons_sum and percentage must be numeric strings. parseDouble throws on null or
@@ -403,26 +403,26 @@ public class UserCardActivity2 extends UserAuthenticationActivity
 					reminder.getCond()));
 		}
 		consumeProgress.setProgress(percent);
-		if (obj.getActivity() == null
-				|| TextUtils.isEmpty(obj.getActivity().getTitle())
-				|| TextUtils.isEmpty(obj.getActivity().getUrl())) {
+		if (detail.getActivity() == null
+				|| TextUtils.isEmpty(detail.getActivity().getTitle())
+				|| TextUtils.isEmpty(detail.getActivity().getUrl())) {
 			// The shop row appears only when the activity has both a title and a url.
 			shopLayout.setVisibility(View.GONE);
 		} else {
 			shopLayout.setVisibility(View.VISIBLE);
-			moreShopName.setText(obj.getActivity().getTitle());
+			moreShopName.setText(detail.getActivity().getTitle());
 		}
 
 		// 显示卡封面缺省图片
 		boolean selectCardFaceState = mSharedPreferencesUtil
 				.getBoolean("select_card_face_state", true);
-		if (obj.getCardface() != null) {
+		if (detail.getCardface() != null) {
 			ImageEngine.getInstance().displayImageWithPlaceholders(
-					obj.getCardface().getCardface_img(), cardImage,
+					detail.getCardface().getCardface_img(), cardImage,
 					R.drawable.image_card_default, R.drawable.image_card_default);
 			// The colour string must be in a format Color.parseColor accepts, such as "#RRGGBB".
 			// Otherwise it throws IllegalArgumentException.
-			cardLevelText.setTextColor(Color.parseColor(obj.getCardface()
+			cardLevelText.setTextColor(Color.parseColor(detail.getCardface()
 					.getCardface_RBG()));
 		} else {
 			cardImage

@@ -294,8 +294,8 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         }
 
         @Override
-        public void initData(DistributionListModel data0) {
-            bind(data0);
+        public void initData(DistributionListModel row) {
+            bind(row);
         }
     }
 
@@ -371,10 +371,10 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         public void bind(DistributionListModel data) {
             // There are no null checks here, so the entity, its hot list, news, rank and rank's
             // own entry must all be present.
-            DistributionEntity data2 = data.getDistribution();
-            DistributionEntity.HotListBean hotList = data2.getHotList();
-            DistributionEntity.NewsBean news = data2.getNews();
-            DistributionEntity.RankBean rank = data2.getRank();
+            DistributionEntity distribution = data.getDistribution();
+            DistributionEntity.HotListBean hotList = distribution.getHotList();
+            DistributionEntity.NewsBean news = distribution.getNews();
+            DistributionEntity.RankBean rank = distribution.getRank();
             DistributionEntity.RankBean.MyBean my = rank.getMy();
             List<DistributionEntity.RankBean.TopBean> top = rank.getTop();
 
@@ -383,7 +383,7 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
 
             // Kept in a field so the banner click handler resolves positions against the list last
             // bound.
-            banners = data2.getBanner();
+            banners = distribution.getBanner();
             advert.setAdvertList(banners);
 
             // Only the first three entries are shown, and any beyond them are ignored. If fewer
@@ -431,8 +431,8 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
         }
 
         @Override
-        public void initData(DistributionListModel data0) {
-            bind(data0);
+        public void initData(DistributionListModel row) {
+            bind(row);
         }
 
         @Override
@@ -469,8 +469,8 @@ public class DistributionHomeAdapter extends com.andview.refreshview.c.a_2 {
 
 
         @Override
-        public void initData(DistributionListModel data0) {
-            bind(data0);
+        public void initData(DistributionListModel row) {
+            bind(row);
         }
     }
 

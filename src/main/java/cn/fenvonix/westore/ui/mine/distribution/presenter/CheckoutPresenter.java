@@ -128,9 +128,9 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                 || consigneeAddress.getAddress().size() == 0) {
             return item;
         }
-        for (ListConsigneeAddressEntity.ConsigneeAddressItem localItem : consigneeAddress.getAddress()) {
-            if (2 == localItem.getIs_default()) { // 如果未设置过默认地址，则取第一个，否则取默认地址
-                item = localItem;
+        for (ListConsigneeAddressEntity.ConsigneeAddressItem address : consigneeAddress.getAddress()) {
+            if (2 == address.getIs_default()) { // 如果未设置过默认地址，则取第一个，否则取默认地址
+                item = address;
                 return item;
             }
         }
@@ -142,12 +142,12 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
      * Returns null when nothing is cached under "/get_pickup_list".
      */
     public GetAddressListEntity.AddressSaveEntity getPickupAddress() {
-        Object obj = new JsonCache().get(mContext, "/get_pickup_list",
+        Object cached = new JsonCache().get(mContext, "/get_pickup_list",
                 GetAddressListEntity.AddressSaveEntity.class);
-        if (obj == null) {
+        if (cached == null) {
             return null;
         }
-        return (GetAddressListEntity.AddressSaveEntity) obj;
+        return (GetAddressListEntity.AddressSaveEntity) cached;
     }
 
     public boolean isNeedAddress() {
@@ -228,8 +228,8 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                     onSuccess((FetchAddressList) request, (ListConsigneeAddressEntity) response);
                 }
 
-                public void onSuccess(FetchAddressList request, ListConsigneeAddressEntity t) {
-                    consigneeAddress = t;
+                public void onSuccess(FetchAddressList request, ListConsigneeAddressEntity addressList) {
+                    consigneeAddress = addressList;
                     checkoutView.onConsigneeAddressLoaded(getDefaultAddress());
                 }
 
@@ -320,24 +320,24 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
      * type array must be non-null.
      */
     public boolean isAllShippingCod(List<SplitOrderEntity.SplitOrder> result) {
-        boolean boo = true;
+        boolean allCod = true;
         if (result != null && result.size() > 0) {
-            for (SplitOrderEntity.SplitOrder ont : result) {
+            for (SplitOrderEntity.SplitOrder order : result) {
                 boolean contains = false;
-                for (String type : ont.getShipping_tpye()) {
+                for (String type : order.getShipping_tpye()) {
                     if (type.equals("53")) {
                         contains = true;
                         break;
                     }
                 }
                 if (!contains) {
-                    boo = false;
-                    return boo;
+                    allCod = false;
+                    return allCod;
                 }
             }
         }
 
-        return boo;
+        return allCod;
     }
 
     /**
@@ -450,10 +450,10 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
         // carry the values loaded earlier, not the ones passed in.
         String mId = authEntity.getId();
         String mName = authEntity.getName();
-        ListConsigneeAddressEntity.ConsigneeAddressItem localAddress = getDefaultAddress();
+        ListConsigneeAddressEntity.ConsigneeAddressItem defaultAddress = getDefaultAddress();
         String deliveryAddressId = "";
-        if (localAddress != null) {
-            deliveryAddressId = localAddress.getDelivery_address_id() + "";
+        if (defaultAddress != null) {
+            deliveryAddressId = defaultAddress.getDelivery_address_id() + "";
         }
         GetAddressListEntity.AddressSaveEntity pickupAddressSave = getPickupAddress();
         String saveAddressId = "";

@@ -192,7 +192,7 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
     // goodsId_skuCode_quantity entries joined by commas
     public String buildGoodsParam() {
 
-        StringBuilder paramSb = new StringBuilder();
+        StringBuilder goodsParam = new StringBuilder();
         if (splitOrder != null && splitOrder.getResult() != null) {
             for (int i = 0; i < splitOrder.getResult().size(); i++) {
 
@@ -203,15 +203,15 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
                     String count = item.getQuantity() + "";
                     // Goods id must parse as a long, or NumberFormatException is thrown. Example:
                     // goods 12, sku A1, quantity 2 gives "12_A1_2".
-                    paramSb.append(Long.parseLong(goodsId)).append("_").append(skuId).append("_").append(count).append(",");
+                    goodsParam.append(Long.parseLong(goodsId)).append("_").append(skuId).append("_").append(count).append(",");
                 }
             }
-            if (paramSb.length() > 0) {
-                paramSb.delete(paramSb.length() - 1, paramSb.length());
+            if (goodsParam.length() > 0) {
+                goodsParam.delete(goodsParam.length() - 1, goodsParam.length());
             }
         }
 
-        return paramSb.toString();
+        return goodsParam.toString();
     }
 
     public void submitOrder(String buyerMsg) {

@@ -154,8 +154,8 @@ public class VipLevelAdapter extends RecyclerView.Adapter {
                     //当前状态处于非选择状态
                     if(!item.isSelected()){
                         //将原有状态的选择状态更改
-                        for(VipRightsEntity.CardIconBean obj:items){
-                            obj.setSelected(false);
+                        for(VipRightsEntity.CardIconBean icon:items){
+                            icon.setSelected(false);
                         }
                         item.setSelected(true);
                         // A full refresh is needed because the row that was selected before can be
