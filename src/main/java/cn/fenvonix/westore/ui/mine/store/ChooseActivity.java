@@ -198,7 +198,7 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
 
     @Override
     public void onMallDetailClick(String mallCode) {
-        MallDetailsActivity.launch2(this, mallCode, mStartNode);
+        MallDetailsActivity.launch(this, mallCode, mStartNode);
     }
 
     /**

@@ -966,18 +966,18 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
                                 targetHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
                             }
 
-                            Rect rect = new Rect();
-                            Point point = new Point();
-                            getExpandableListView(MallFragment.this).getChildVisibleRect(child, rect, point);
-                            Rect rect2 = new Rect();
-                            Point point2 = new Point();
-                            getExpandableListView(MallFragment.this).getChildVisibleRect(target, rect2, point2);
+                            Rect childRect = new Rect();
+                            Point childPoint = new Point();
+                            getExpandableListView(MallFragment.this).getChildVisibleRect(child, childRect, childPoint);
+                            Rect targetRect = new Rect();
+                            Point targetPoint = new Point();
+                            getExpandableListView(MallFragment.this).getChildVisibleRect(target, targetRect, targetPoint);
 
                             // The scroll distance uses the target's visible top relative to the
                             // first row, minus the current scroll, plus both row heights. For
                             // example, with tops 600 and 0, scrollY 200 and rows of 120px, the
                             // result is 120 + 400 + 120 = 640px.
-                            int gap = targetHeight + (rect2.top - rect.top - getScrollView(MallFragment.this).getScrollY()) + childHeight;
+                            int gap = targetHeight + (targetRect.top - childRect.top - getScrollView(MallFragment.this).getScrollY()) + childHeight;
                             getScrollView(MallFragment.this).smoothScrollBy(0, gap);
                         } else {
                             Log.d("myscroll", "ChildCount=" + count + ", position=" + position);

@@ -255,8 +255,8 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
         slideListView.setFootViewAble(false);
         // click events
         slideListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Merchant merchant = mDataList.get(i);
+            @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Merchant merchant = mDataList.get(position);
                 BrandDetailActivity.start(
                         getActivity(),
                         merchant.getMerchantId(),

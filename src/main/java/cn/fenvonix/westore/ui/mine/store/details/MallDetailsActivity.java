@@ -70,7 +70,7 @@ public class MallDetailsActivity extends BaseActivity {
 
 
   /**
-   * 不要直接使用，请使用launch2启动
+   * 不要直接使用，请使用launch启动
    */
   public MallDetailsActivity() {
   }
@@ -79,7 +79,7 @@ public class MallDetailsActivity extends BaseActivity {
    * Starts the screen for one mall. id is handed to the presenter that loads the store; node is
    * the route start the navigation button falls back to while no location fix has arrived.
    */
-  public static void launch2(Context context, String id,
+  public static void launch(Context context, String id,
       BNRoutePlanNode node) {
     Intent intent = new Intent(context, MallDetailsActivity.class);
     intent.putExtra(EXTRA_MALL_ID, id);
@@ -122,7 +122,7 @@ public class MallDetailsActivity extends BaseActivity {
               mTargetLocation.latitude, null, null);
           List<BNRoutePlanNode> targetNodes = new ArrayList<BNRoutePlanNode>();
           // The route starts at the latest location fix if one has arrived, otherwise at the node
-          // passed to launch2.
+          // passed to launch.
           if (mNavNode != null) {
             targetNodes.add(mNavNode);
           } else {

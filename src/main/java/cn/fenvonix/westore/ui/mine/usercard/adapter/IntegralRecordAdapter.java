@@ -52,10 +52,10 @@ public class IntegralRecordAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return v(parent, viewType);
+        return createRecordHolder(parent, viewType);
     }
 
-    public IntegralRecordViewHolder v(ViewGroup parent, int viewType) {
+    public IntegralRecordViewHolder createRecordHolder(ViewGroup parent, int viewType) {
         return new IntegralRecordViewHolder(mInflater.inflate(R.layout.item_integral_record, parent, false));
     }
 

@@ -134,7 +134,7 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else {
             final CardViewHolder viewHolder = (CardViewHolder)holder;
-            final int position1 = position - 1;
+            final int cardIndex = position - 1;
             if (cardFaces != null){
                 // Adapter positions are one ahead of card indices, hence the +1.
                 if (position == selectedPosition+1){
@@ -142,16 +142,16 @@ public class SelectCardsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     viewHolder.selectView.setVisibility(View.INVISIBLE);
                 }
-                if (cardFaces.get(position1).getSelected() == 1 && !selectionRestored){
+                if (cardFaces.get(cardIndex).getSelected() == 1 && !selectionRestored){
                     selectionRestored = true;
-                    final int selectedPosition = position1;
+                    final int selectedPosition = cardIndex;
                     this.selectedPosition = selectedPosition;
                     if (listener != null) {
                         listener.onCardFaceSelected(cardFaces.get(selectedPosition));
                     }
 
                 }
-                ImageEngine.getInstance().displayImage(cardFaces.get(position1).getCardface_img(), viewHolder.cardFaceView);
+                ImageEngine.getInstance().displayImage(cardFaces.get(cardIndex).getCardface_img(), viewHolder.cardFaceView);
             }
         }
     }

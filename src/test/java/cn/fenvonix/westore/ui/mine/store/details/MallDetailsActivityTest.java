@@ -26,7 +26,7 @@ public class MallDetailsActivityTest extends ShopServerTest {
     @Test
     public void showsTheMallFromTheServer() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        MallDetailsActivity.launch2(from, "1001", new BNRoutePlanNode(121.4, 31.2, null, null));
+        MallDetailsActivity.launch(from, "1001", new BNRoutePlanNode(121.4, 31.2, null, null));
         MallDetailsActivity details = (MallDetailsActivity) follow(from);
         View panel = details.findViewById(R.id.map_bottom_store);
         assertTrue(waitFor(() -> visibleTexts(panel).contains("示例广场"), 10000));
@@ -41,7 +41,7 @@ public class MallDetailsActivityTest extends ShopServerTest {
         server.stop();
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            MallDetailsActivity.launch2(from, "1001", new BNRoutePlanNode(121.4, 31.2, null, null));
+            MallDetailsActivity.launch(from, "1001", new BNRoutePlanNode(121.4, 31.2, null, null));
             MallDetailsActivity details = (MallDetailsActivity) follow(from);
             details.mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             assertTrue(waitFor(() -> details.mBottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED, 5000));
