@@ -21,6 +21,7 @@ import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullScrollView;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshBase;
 import cn.fenvonix.thbase.ui.pulltorefresh.PullToRefreshScrollView;
+import cn.fenvonix.thbase.ui.pulltorefresh.emptyview.EmptyViewController;
 import cn.fenvonix.thbase.utils.QrCodeGenerator;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.common.share.ShareButtonListener;
@@ -232,7 +233,7 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
         // A 400 response gets the same list state as missing data. Other codes only hide the share
         // button and toast the message, leaving the list state unchanged.
         if (code == 400) {
-            refreshLayout.setState(2);
+            refreshLayout.setState(EmptyViewController.STATE_EMPTY);
             shareButton.setVisibility(View.GONE);
         } else {
             shareButton.setVisibility(View.GONE);
@@ -250,7 +251,7 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
     }
 
     public void onEntityError(MessageContract.PresenterView view, InviteShareEntity data) {
-        refreshLayout.setState(2);
+        refreshLayout.setState(EmptyViewController.STATE_EMPTY);
         shareButton.setVisibility(View.GONE);
     }
 
@@ -261,7 +262,7 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
 
     @Override
     public void showMessage(MessageContract.PresenterView view, String msg) {
-        refreshLayout.setState(3);
+        refreshLayout.setState(EmptyViewController.STATE_ERROR);
     }
 
     @Override
@@ -275,11 +276,11 @@ public class InviteGiftActivity extends UserAuthenticationActivity implements Vi
         // If the entity or its data is null, the method returns before touching any section, so
         // views filled by an earlier load keep their content.
         if (entity == null || entity.getData() == null) {
-            refreshLayout.setState(2);
+            refreshLayout.setState(EmptyViewController.STATE_EMPTY);
             shareButton.setVisibility(View.GONE);
             return;
         } else {
-            refreshLayout.setState(1);
+            refreshLayout.setState(EmptyViewController.STATE_CONTENT);
             shareButton.setVisibility(View.VISIBLE);
         }
 

@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
             final Button btReset = ((Button) findViewById(R.id.bt_reset));
             if(btReset != null) {
                 final String text  = btReset.getText().toString();
-                final SharedPreferences preferences = getSharedPreferences("dev_config", 0);
+                final SharedPreferences preferences = getSharedPreferences("dev_config", MODE_PRIVATE);
                 btReset.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
