@@ -319,8 +319,8 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
      * True for a null or empty list. Otherwise every order must list type "53", and each order's
      * type array must be non-null.
      */
-    public boolean isAllShippingCod(List<SplitOrderEntity.SplitOrder> result) {
-        boolean allCod = true;
+    public boolean isAllStorePickup(List<SplitOrderEntity.SplitOrder> result) {
+        boolean allPickup = true;
         if (result != null && result.size() > 0) {
             for (SplitOrderEntity.SplitOrder order : result) {
                 boolean contains = false;
@@ -331,13 +331,13 @@ public class CheckoutPresenter implements OrderSubmitContract.OrderSubmitPresent
                     }
                 }
                 if (!contains) {
-                    allCod = false;
-                    return allCod;
+                    allPickup = false;
+                    return allPickup;
                 }
             }
         }
 
-        return allCod;
+        return allPickup;
     }
 
     /**

@@ -317,7 +317,7 @@ public class OrderSubmitPresenter2 implements OrderSubmitContract.OrderSubmitPre
 
     /**
      * True for a null or empty list. Otherwise every order must offer shipping type "53", the
-     * store pickup, as CheckoutPresenter.isAllShippingCod tests it.
+     * store pickup, as CheckoutPresenter.isAllStorePickup tests it.
      */
     public boolean isAllStorePickup(List<SplitOrderEntity.SplitOrder> result) {
         if (result != null && result.size() > 0) {

@@ -453,7 +453,7 @@ public class OrderCheckRFIDActivity extends UserAuthenticationActivity implement
 
         // These clickability and icon settings are provisional. Later steps in this method
         // overwrite them in order.
-        if (!presenter.isAllShippingCod(this.splitOrder.getResult())) {
+        if (!presenter.isAllStorePickup(this.splitOrder.getResult())) {
             deliveryRow.setClickable(false);
             findViewById(R.id.order_check_delivery_icon).setVisibility(View.INVISIBLE);
         } else {
