@@ -390,7 +390,7 @@ public class QuickLoginFragment extends MyTHBaseFragment implements ResultCallba
                 }
             } else {
                 QuickLoginFragment.getCountDownView(fragment).setIsCanNormal(false);
-                // updateClickable is called only when the view is still clickable.
+                // updateStyle is called only when the view is still clickable.
                 if (QuickLoginFragment.getCountDownView(fragment).isClickable()) {
                     QuickLoginFragment.getCountDownView(fragment).updateStyle(false);
                 }

@@ -20,12 +20,12 @@ public class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Only the key-down of Enter counts, so one press searches once rather than again on
         // key-up.
-        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && i == KeyEvent.KEYCODE_ENTER) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             if (helper2 != null) {
-                // Leading and trailing spaces are trimmed, so an all-space entry reaches gQ as an
+                // Leading and trailing spaces are trimmed, so an all-space entry reaches search as an
                 // empty string.
                 String keyWords = DistributionSearchHelper2
                     .getSearchInput(helper2).getText().toString().trim();

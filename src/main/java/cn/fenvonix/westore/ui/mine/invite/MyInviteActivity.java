@@ -137,7 +137,7 @@ public class MyInviteActivity extends BaseListActivity implements MessageTypes.E
 
     @Override
     public void showEmptyData(MessageContract.PresenterView view, Object object) {
-        // The cast is unchecked, as in onRequestDone.
+        // The cast is unchecked, as in showData.
         showInviteList(view, (InviteListEntity) object);
     }
 
