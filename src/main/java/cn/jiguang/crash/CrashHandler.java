@@ -101,12 +101,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
   }
 
   // Picks the last line of the error text that ends with one of the known markers.
-  private static String findErrorLine(Throwable throwable, String paramString)
+  private static String findErrorLine(Throwable throwable, String prefix)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5291);
     if (change != null)
-      return (String) change._access$dispatch(5291, throwable, paramString);
-    String text = paramString + throwable.toString();
+      return (String) change._access$dispatch(5291, throwable, prefix);
+    String text = prefix + throwable.toString();
     try
     {
       String[] lines = text.split("");
@@ -126,15 +126,15 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
   }
 
   // Adds the crash to the records, or bumps the count of an identical stored crash and moves it to the end.
-  private JSONArray buildRecords(Context context, JSONArray paramJSONArray, Throwable throwable, String paramString)
+  private JSONArray buildRecords(Context context, JSONArray storedRecords, Throwable throwable, String prefix)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5292);
     if (change != null)
-      return (JSONArray) change._access$dispatch(5292, this, context, paramJSONArray, throwable, paramString);
+      return (JSONArray) change._access$dispatch(5292, this, context, storedRecords, throwable, prefix);
     StringWriter writer = new StringWriter();
     throwable.printStackTrace(new PrintWriter(writer));
     String stackTrace = writer.toString();
-    JSONArray records = paramJSONArray;
+    JSONArray records = storedRecords;
     if (records == null)
       records = new JSONArray();
     try
@@ -164,13 +164,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         JSONObject newRecord = new JSONObject();
         newRecord.put(strings[4], timeDifference + System.currentTimeMillis());
         newRecord.put(strings[2], stackTrace);
-        newRecord.put(strings[3], findErrorLine(throwable, paramString));
+        newRecord.put(strings[3], findErrorLine(throwable, prefix));
         newRecord.put(strings[8], 1);
         if (this.context != null || context != null)
           newRecord.put(strings[7], DeviceUtils.getNetworkType(context));
         if (this.context != null)
         {
-          PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 1);
+          PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
           if (packageInfo != null)
           {
             String versionName = packageInfo.versionName == null ? strings[9] : packageInfo.versionName;
@@ -189,20 +189,20 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     }
   }
 
-  public static void handleAction(Context context, String paramString1, String paramString2)
+  public static void handleAction(Context context, String action, String extra)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5297);
     if (change != null)
     {
-      change._access$dispatch(5297, context, paramString1, paramString2);
+      change._access$dispatch(5297, context, action, extra);
       return;
     }
-    LogHelper.verbose(strings[12], new StringBuilder(strings[18]).append(paramString1).append(strings[17]).append(paramString2).toString());
-    if (StringUtils2.isEmpty(paramString1))
+    LogHelper.verbose(strings[12], new StringBuilder(strings[18]).append(action).append(strings[17]).append(extra).toString());
+    if (StringUtils2.isEmpty(action))
     {
       LogHelper.verbose(strings[12], strings[20]);
     }
-    else if (paramString1.equals(strings[16]))
+    else if (action.equals(strings[16]))
     {
       CrashHandler handler = instance;
       if (context == null)
@@ -233,25 +233,25 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     }
   }
 
-  private static void saveRecords(Context context, JSONArray paramJSONArray)
+  private static void saveRecords(Context context, JSONArray records)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5288);
     if (change != null)
     {
-      change._access$dispatch(5288, context, paramJSONArray);
+      change._access$dispatch(5288, context, records);
       return;
     }
-    String content = paramJSONArray.toString();
+    String content = records.toString();
     if (content != null && content.length() > 0 && context != null)
     {
       try
       {
-        FileOutputStream stream = context.openFileOutput(strings[22], 0);
+        FileOutputStream stream = context.openFileOutput(strings[22], Context.MODE_PRIVATE);
         stream.write(content.getBytes());
         stream.flush();
         stream.close();
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
       }
       catch (IOException e)
@@ -288,9 +288,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
         if (content.toString().length() > 0)
           records = new JSONArray(content.toString());
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
       finally
       {
@@ -330,7 +330,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       if (deviceJson.length() > 0)
         report.put(strings[28], deviceJson);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
     }
     catch (Exception e)
@@ -371,21 +371,21 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     handler.unlockFile();
   }
 
-  private static JSONArray removeRecord(JSONArray paramJSONArray, int paramInt)
+  private static JSONArray removeRecord(JSONArray records, int skipIndex)
   {
     IncrementalChange change = InstantFixClassMap.get(768, 5293);
     if (change != null)
-      return (JSONArray) change._access$dispatch(5293, paramJSONArray, new Integer(paramInt));
-    if (paramJSONArray == null)
+      return (JSONArray) change._access$dispatch(5293, records, new Integer(skipIndex));
+    if (records == null)
       return null;
     JSONArray result = new JSONArray();
-    for (int i = 0; i < paramJSONArray.length(); i++)
+    for (int i = 0; i < records.length(); i++)
     {
-      if (i != paramInt)
+      if (i != skipIndex)
       {
         try
         {
-          result.put(paramJSONArray.get(i));
+          result.put(records.get(i));
         }
         catch (JSONException e)
         {
@@ -431,7 +431,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
     {
       try
       {
-        this.fileLock = context.openFileOutput(strings[14], 0).getChannel().tryLock();
+        this.fileLock = context.openFileOutput(strings[14], Context.MODE_PRIVATE).getChannel().tryLock();
         locked = this.fileLock != null;
       }
       catch (IOException e)

@@ -53,23 +53,23 @@ public final class CrashUploadThread extends Thread
     strings = decoded;
   }
 
-  public CrashUploadThread(CrashHandler paramCrashHandler)
+  public CrashUploadThread(CrashHandler handler)
   {
     InstantFixClassMap.get(769, 5302);
-    this.handler = paramCrashHandler;
+    this.handler = handler;
   }
 
   @Override
-  public final void onReportResult(int paramInt)
+  public final void onReportResult(int code)
   {
     IncrementalChange change = InstantFixClassMap.get(769, 5304);
     if (change != null)
     {
-      change._access$dispatch(5304, this, new Integer(paramInt));
+      change._access$dispatch(5304, this, new Integer(code));
       return;
     }
-    LogHelper.warnSafe(strings[2], new StringBuilder(strings[3]).append(paramInt).toString());
-    if (paramInt == 0)
+    LogHelper.warnSafe(strings[2], new StringBuilder(strings[3]).append(code).toString());
+    if (code == 0)
       CrashHandler.clearRecords(CrashHandler.getContext(this.handler));
   }
 

@@ -62,36 +62,32 @@ public final class DeviceInfoReportCallback
         lastReportKey = new String(chars).intern();
     }
 
-    public DeviceInfoReportCallback(Map paramMap, Context context)
+    public DeviceInfoReportCallback(Map deviceInfo, Context context)
     {
         InstantFixClassMap.get(766, 5275);
-        this.deviceInfo = paramMap;
+        this.deviceInfo = deviceInfo;
         this.context = context;
     }
 
     @Override
-    public final void onReportResult(int paramInt)
+    public final void onReportResult(int code)
     {
         IncrementalChange change = InstantFixClassMap.get(766, 5276);
         if (change != null)
         {
-            change._access$dispatch(5276, new Object[] { this, new Integer(paramInt)});
+            change._access$dispatch(5276, new Object[] { this, new Integer(code)});
             return;
         }
 
-        if (paramInt == 0)
+        if (code == 0)
         {
-	        boolean bool = DeviceInfoReporter.isChanged(this.deviceInfo, DeviceInfoReporter.getCachedDeviceInfo());
-            if (bool)
+	        if (DeviceInfoReporter.isChanged(this.deviceInfo, DeviceInfoReporter.getCachedDeviceInfo()))
             {
-              Map info = this.deviceInfo;
-              DeviceInfoReporter.setCachedDeviceInfo(info);
-              Context localContext = this.context;
-              DeviceInfoReporter.saveAllToPrefs(localContext, this.deviceInfo);
+              DeviceInfoReporter.setCachedDeviceInfo(this.deviceInfo);
+              DeviceInfoReporter.saveAllToPrefs(this.context, this.deviceInfo);
             }
 
-            long l = System.currentTimeMillis();
-            SharePrefs.saveObject(lastReportKey, Long.valueOf(l));
+            SharePrefs.saveObject(lastReportKey, Long.valueOf(System.currentTimeMillis()));
 
             ReportScheduler.markReported();
         }

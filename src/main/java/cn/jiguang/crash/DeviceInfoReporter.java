@@ -38,15 +38,14 @@ public class DeviceInfoReporter {
 
   // True unless the second map is non-empty and equal to the first.
   private static boolean hasChanged(
-          Map<String, String> paramMap1, Map<String, String> paramMap2)
+          Map<String, String> current, Map<String, String> cached)
   {
     IncrementalChange change = InstantFixClassMap.get(765, 5268);
     if (change != null)
-      return ((Boolean)change._access$dispatch(5268, new Object[] { paramMap1, paramMap2 })).booleanValue();
-    if ((paramMap2 != null) && (!paramMap2.isEmpty()))
+      return ((Boolean)change._access$dispatch(5268, new Object[] { current, cached })).booleanValue();
+    if ((cached != null) && (!cached.isEmpty()))
     {
-      boolean bool = paramMap1.equals(paramMap2);
-      return !bool;
+      return !current.equals(cached);
     }
     return true;
   }
@@ -55,7 +54,7 @@ public class DeviceInfoReporter {
     IncrementalChange change = InstantFixClassMap.get(765, 5265);
     if (change != null)
       return (Map)change._access$dispatch(5265, new Object[] { context });
-    HashMap localHashMap = new HashMap();
+    HashMap info = new HashMap();
 
     Object systemInfo = null;
     Object deviceDetail = null;
@@ -88,17 +87,17 @@ public class DeviceInfoReporter {
       LogHelper.errorSafe(tag, e.getMessage());
     }
 
-      localHashMap.put(strings[10], StringUtils2.isEmpty((String)systemInfo) ? "" : systemInfo);
-      localHashMap.put(strings[7], StringUtils2.isEmpty((String)deviceDetail) ? "" : deviceDetail);
-      localHashMap.put(strings[11], StringUtils2.isEmpty((String)osVersion) ? "" : osVersion);
-      localHashMap.put(strings[8], StringUtils2.isEmpty((String)locale) ? "" : locale);
-      localHashMap.put(strings[2], StringUtils2.isEmpty((String)timeZone) ? "" : timeZone);
-      localHashMap.put(strings[6], StringUtils2.isEmpty((String)model) ? "" : model);
-      localHashMap.put(strings[5], StringUtils2.isEmpty((String)deviceMetric) ? "" : deviceMetric);
-      localHashMap.put(strings[3], StringUtils2.isEmpty((String)deviceId) ? "" : deviceId);
-      localHashMap.put(strings[9], StringUtils2.isEmpty((String)hardwareId) ? "" : hardwareId);
+      info.put(strings[10], StringUtils2.isEmpty((String)systemInfo) ? "" : systemInfo);
+      info.put(strings[7], StringUtils2.isEmpty((String)deviceDetail) ? "" : deviceDetail);
+      info.put(strings[11], StringUtils2.isEmpty((String)osVersion) ? "" : osVersion);
+      info.put(strings[8], StringUtils2.isEmpty((String)locale) ? "" : locale);
+      info.put(strings[2], StringUtils2.isEmpty((String)timeZone) ? "" : timeZone);
+      info.put(strings[6], StringUtils2.isEmpty((String)model) ? "" : model);
+      info.put(strings[5], StringUtils2.isEmpty((String)deviceMetric) ? "" : deviceMetric);
+      info.put(strings[3], StringUtils2.isEmpty((String)deviceId) ? "" : deviceId);
+      info.put(strings[9], StringUtils2.isEmpty((String)hardwareId) ? "" : hardwareId);
 
-    return localHashMap;
+    return info;
   }
 
   public static Map getCachedDeviceInfo()
@@ -172,15 +171,15 @@ public class DeviceInfoReporter {
 
     try
     {
-      JSONObject localJSONObject = new JSONObject(deviceInfo);
+      JSONObject report = new JSONObject(deviceInfo);
       String key = strings[13];
       long l = PrefsStore.currentTimeSeconds();
-      localJSONObject.put(key, l);
-      localJSONObject.put(strings[12], strings[15]);
-      JSONArray localJSONArray = new JSONArray();
-      localJSONArray.put(localJSONObject);
+      report.put(key, l);
+      report.put(strings[12], strings[15]);
+      JSONArray reports = new JSONArray();
+      reports.put(report);
       DeviceInfoReportCallback callback = new DeviceInfoReportCallback(deviceInfo, context);
-      ReportCache.uploadNow(context, localJSONArray, callback);
+      ReportCache.uploadNow(context, reports, callback);
     }
     catch (JSONException e)
     {
@@ -188,67 +187,66 @@ public class DeviceInfoReporter {
     }
   }
 
-  public static void saveAllToPrefs(Context context, Map paramMap)
+  public static void saveAllToPrefs(Context context, Map info)
   {
     IncrementalChange change = InstantFixClassMap.get(765, 5273);
     if (change != null)
     {
-      change._access$dispatch(5273, new Object[] { context, paramMap });
+      change._access$dispatch(5273, new Object[] { context, info });
       return;
     }
-    if (paramMap == null)
+    if (info == null)
       return;
 
-    Set<String> localSet = paramMap.keySet();
-    if ((localSet == null) || (localSet.size() <= 0))
+    Set<String> keys = info.keySet();
+    if ((keys == null) || (keys.size() <= 0))
       return;
 
     SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
-    Iterator iterator = localSet.iterator();
+    Iterator iterator = keys.iterator();
     while (iterator.hasNext())
     {
-      String str = (String)iterator.next();
-      Object value = paramMap.get(str);
-      editor.putString(str, (String)value);
+      String key = (String)iterator.next();
+      Object value = info.get(key);
+      editor.putString(key, (String)value);
     }
 
     editor.commit();
   }
 
-  public static void saveToPrefs(Context context, String paramString)
+  public static void saveToPrefs(Context context, String value)
   {
     IncrementalChange change = InstantFixClassMap.get(765, 5267);
     if (change != null)
     {
-      change._access$dispatch(5267, new Object[] { context, paramString });
+      change._access$dispatch(5267, new Object[] { context, value });
       return;
     }
     SharedPreferences prefs = context.getSharedPreferences(strings[0], Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = prefs.edit();
     String key = strings[1];
-    editor.putString(key, paramString);
+    editor.putString(key, value);
     editor.commit();
   }
 
-  public static Map setCachedDeviceInfo(Map paramMap)
+  public static Map setCachedDeviceInfo(Map info)
   {
     IncrementalChange change = InstantFixClassMap.get(765, 5272);
     if (change != null)
-      return (Map)change._access$dispatch(5272, new Object[] { paramMap });
+      return (Map)change._access$dispatch(5272, new Object[] { info });
 
-    cachedDeviceInfo = paramMap;
-    return paramMap;
+    cachedDeviceInfo = info;
+    return info;
   }
 
-  public static boolean isChanged(Map paramMap1, Map paramMap2)
+  public static boolean isChanged(Map current, Map cached)
   {
     IncrementalChange change = InstantFixClassMap.get(765, 5271);
     if (change != null)
-      return ((Boolean)change._access$dispatch(5271, new Object[] { paramMap1, paramMap2 })).booleanValue();
+      return ((Boolean)change._access$dispatch(5271, new Object[] { current, cached })).booleanValue();
 
-    boolean bool = hasChanged(paramMap1, paramMap2);
-    return bool;
+    return hasChanged(current, cached);
   }
 
   // Decodes the obfuscated string table.
