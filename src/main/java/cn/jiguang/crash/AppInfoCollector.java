@@ -36,9 +36,8 @@ public final class AppInfoCollector {
 
             return packageInfo.requestedPermissions;
 
-        }catch (PackageManager.NameNotFoundException localNameNotFoundException){
-            String str = strings[0];
-            LogHelper.error(str, "", localNameNotFoundException);
+        }catch (PackageManager.NameNotFoundException e){
+            LogHelper.error(strings[0], "", e);
         }
 
         return null;
@@ -50,74 +49,74 @@ public final class AppInfoCollector {
         if (change != null)
             return (JSONArray)change._access$dispatch(5280, new Object[] { context});
 
-        ArrayList<CrashInfo> localArrayList = getInstalledAppInfos(context, true);
+        ArrayList<InstalledAppInfo> apps = getInstalledAppInfos(context, true);
 
-        JSONArray localJSONArray = new JSONArray();
+        JSONArray appsJson = new JSONArray();
 
         try{
-            Iterator<CrashInfo> iterator = localArrayList.iterator();
+            Iterator<InstalledAppInfo> iterator = apps.iterator();
 
             while (iterator.hasNext()){
-                CrashInfo crashInfo = (CrashInfo)iterator.next();
+                InstalledAppInfo appInfo = iterator.next();
 
-                JSONObject localJSONObject = new JSONObject();
+                JSONObject appJson = new JSONObject();
 
-                localJSONObject.put(strings[4], crashInfo.tag);
-                localJSONObject.put(strings[3], crashInfo.message);
-                localJSONObject.put(strings[1], crashInfo.detail);
-                localJSONObject.put(strings[2], crashInfo.code);
+                appJson.put(strings[4], appInfo.label);
+                appJson.put(strings[3], appInfo.packageName);
+                appJson.put(strings[1], appInfo.versionName);
+                appJson.put(strings[2], appInfo.versionCode);
 
-                localJSONArray.put(localJSONObject);
+                appsJson.put(appJson);
             }
 
-            return localJSONArray;
+            return appsJson;
 
         }catch (JSONException e){
 
-            return localJSONArray;
+            return appsJson;
 
         }
 
 
     }
 
-    public static ArrayList<CrashInfo> getInstalledAppInfos(Context context, boolean paramBoolean)
+    public static ArrayList<InstalledAppInfo> getInstalledAppInfos(Context context, boolean paramBoolean)
     {
         IncrementalChange change = InstantFixClassMap.get(767, 5279);
         if (change != null)
             return (ArrayList)change._access$dispatch(5279, new Object[] { context, new Boolean(paramBoolean)});
 
-        ArrayList<CrashInfo> localArrayList = new ArrayList<CrashInfo>();
+        ArrayList<InstalledAppInfo> apps = new ArrayList<InstalledAppInfo>();
 
         try{
 
-            PackageManager localPackageManager = context.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
 
-            List<PackageInfo> localList = localPackageManager.getInstalledPackages(0);
+            List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 
             int i = 0;
 
-            while (i < localList.size()){
+            while (i < packages.size()){
 
                 try{
-                    PackageInfo packageInfo = (PackageInfo)localList.get(i);
+                    PackageInfo packageInfo = packages.get(i);
 
-                    CrashInfo crashInfo = new CrashInfo();
+                    InstalledAppInfo appInfo = new InstalledAppInfo();
 
                     CharSequence label = packageInfo.applicationInfo.loadLabel(context.getPackageManager());
 
-                    crashInfo.tag = label.toString();
-                    crashInfo.message = packageInfo.packageName;
-                    crashInfo.detail = packageInfo.versionName;
-                    crashInfo.code = packageInfo.versionCode;
+                    appInfo.label = label.toString();
+                    appInfo.packageName = packageInfo.packageName;
+                    appInfo.versionName = packageInfo.versionName;
+                    appInfo.versionCode = packageInfo.versionCode;
 
-                    localArrayList.add(crashInfo);
+                    apps.add(appInfo);
 
-                }catch (Exception localException2){
+                }catch (Exception e){
                     String logTag = strings[0];
                     StringBuilder builder = new StringBuilder(strings[5]);
 
-                    String errorMessage = localException2.getMessage();
+                    String errorMessage = e.getMessage();
                     builder.append(errorMessage);
 
                     String logMessage = builder.toString();
@@ -127,14 +126,14 @@ public final class AppInfoCollector {
                 i++;
             }
 
-        }catch (IndexOutOfBoundsException localIndexOutOfBoundsException){
+        }catch (IndexOutOfBoundsException e){
             LogHelper.info(strings[0], strings[6]);
 
-        }catch (Exception localException1){
+        }catch (Exception e){
             LogHelper.info(strings[0], strings[7]);
         }
 
-        return localArrayList;
+        return apps;
     }
 
     // Decodes the obfuscated string table.

@@ -3,20 +3,20 @@ package cn.jiguang.crash;
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
-public final class CrashInfo
+public final class InstalledAppInfo
 {
-  public String tag;
-  public String message;
-  public String detail;
-  public int code;
+  public String label;
+  public String packageName;
+  public String versionName;
+  public int versionCode;
 
-  public CrashInfo()
+  public InstalledAppInfo()
   {
     InstantFixClassMap.get(770, 5306);
-    this.tag = "";
-    this.message = "";
-    this.detail = "";
-    this.code = 0;
+    this.label = "";
+    this.packageName = "";
+    this.versionName = "";
+    this.versionCode = 0;
   }
 
   @Override
@@ -25,6 +25,6 @@ public final class CrashInfo
     IncrementalChange change = InstantFixClassMap.get(770, 5307);
     if (change != null)
       return (String) change._access$dispatch(5307, this);
-    return this.tag + "," + this.message + "," + this.detail + "," + this.code;
+    return this.label + "," + this.packageName + "," + this.versionName + "," + this.versionCode;
   }
 }
