@@ -5,7 +5,7 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 public final class CoreLogger extends BaseLogger {
-    public static final String z;
+    public static final String COMMON_TAG;
 
     static {
         char[] c = "".toCharArray();
@@ -18,7 +18,7 @@ public final class CoreLogger extends BaseLogger {
                 _idx++;
             }
         }
-        z = new String(c).intern();
+        COMMON_TAG = new String(c).intern();
     }
 
     public CoreLogger() {
@@ -28,6 +28,6 @@ public final class CoreLogger extends BaseLogger {
     @Override
     public final String getCommonTag() {
         IncrementalChange $change = InstantFixClassMap.get(883, 6353);
-        return $change != null ? (String) $change._access$dispatch(6353, this) : z;
+        return $change != null ? (String) $change._access$dispatch(6353, this) : COMMON_TAG;
     }
 }

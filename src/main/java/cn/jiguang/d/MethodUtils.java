@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class MethodUtils {
-    public static final String[] z;
+    public static final String[] strings;
     public static Map<String, Method> cacheMethods;
 
     static {
@@ -65,7 +65,7 @@ public final class MethodUtils {
                     break;
             }
         }
-        z = sArr;
+        strings = sArr;
         cacheMethods = new HashMap<>();
     }
 
@@ -81,7 +81,7 @@ public final class MethodUtils {
         if (method != null) {
             return method.invoke(null, args3);
         }
-        throw new NoSuchMethodException(z[2] + methodName + z[1] + clazz.getName());
+        throw new NoSuchMethodException(strings[2] + methodName + strings[1] + clazz.getName());
     }
 
     public static <T> T invokeConstructor(Class<T> clazz, Object[] args, Class<?>[] paramTypes) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
@@ -94,7 +94,7 @@ public final class MethodUtils {
         if (constructor != null) {
             return constructor.newInstance(args2);
         }
-        throw new NoSuchMethodException(z[0] + clazz.getName());
+        throw new NoSuchMethodException(strings[0] + clazz.getName());
     }
 
     private static <T> Constructor<T> getMatchingAccessibleConstructor(Class<T> clazz, Class<?>... parameterTypes) {
@@ -102,7 +102,7 @@ public final class MethodUtils {
         if ($change != null) {
             return (Constructor) $change._access$dispatch(6390, clazz, parameterTypes);
         }
-        Validate.isTrue(clazz != null, z[3]);
+        Validate.isTrue(clazz != null, strings[3]);
         try {
             Constructor<T> constructor = clazz.getConstructor(parameterTypes);
             MemberUtils.setAccessibleWorkaround((AccessibleObject) constructor);
@@ -111,7 +111,7 @@ public final class MethodUtils {
             Constructor<T> result = null;
             for (Constructor<?> constructor2 : clazz.getConstructors()) {
                 if (MemberUtils.isAssignable(parameterTypes, constructor2.getParameterTypes(), true)) {
-                    Validate.isTrue(constructor2 != null, z[4]);
+                    Validate.isTrue(constructor2 != null, strings[4]);
                     // usable only if every enclosing class up the chain is public
                     Constructor<?> accessibleConstructor = null;
                     if (MemberUtils.isAccessible((Member) constructor2)) {

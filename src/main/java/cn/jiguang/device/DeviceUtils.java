@@ -178,7 +178,7 @@ public final class DeviceUtils {
         }
     }
 
-    public static String getDeviceInfo(Context context, String str) {
+    public static String getDeviceInfo(Context context, String extra) {
         String osVer = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);
         String model = Build.MODEL;
         String systemProperty = SettingsReader.getValueOrDefault(context, strings[30], strings[29]);
@@ -199,7 +199,7 @@ public final class DeviceUtils {
         stringBuilder.append(systemProperty).append(strings[27]);
         stringBuilder.append(buildDevice).append(strings[27]);
         stringBuilder.append(storedValue).append(strings[27]);
-        stringBuilder.append(str).append(strings[27]);
+        stringBuilder.append(extra).append(strings[27]);
         boolean systemApp = false;
         String sourceDir = context.getApplicationInfo().sourceDir;
         if (StringUtils2.isEmpty(sourceDir)) {
@@ -246,14 +246,14 @@ public final class DeviceUtils {
 
     private static String getOrCreateUuid(Context context) {
         String uuid;
-        SharedPreferences profile_info = context.getSharedPreferences(
-                strings[9], 0);
-        uuid = profile_info.getString(strings[10], null);
+        SharedPreferences prefs = context.getSharedPreferences(
+                strings[9], Context.MODE_PRIVATE);
+        uuid = prefs.getString(strings[10], null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor e = profile_info.edit();
-            e.putString(strings[10], uuid);
-            e.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString(strings[10], uuid);
+            editor.commit();
         }
         return uuid;
     }
@@ -283,7 +283,7 @@ public final class DeviceUtils {
     }
 
     public static String initDeviceId(Context context) {
-        String e;
+        String generatedId;
         String token = SharePrefs.getToken();
         if (!StringUtils2.isEmpty(token)) {
             idSource = IdSource.TOKEN - 1;
@@ -307,18 +307,18 @@ public final class DeviceUtils {
         }
         if (StringUtils2.isEmpty(id)) {
             if (Build.VERSION.SDK_INT < 23) {
-                e = getImei(context, id);
+                generatedId = getImei(context, id);
             } else {
-                e = "";
+                generatedId = "";
             }
             String androidId = getAndroidId(context);
             String macOrDefault = getMacOrDefault(context, "");
             String randomUUID = UUID.randomUUID().toString();
-            e = md5(e + androidId + macOrDefault + randomUUID);
-            if (StringUtils2.isEmpty(e)) {
+            generatedId = md5(generatedId + androidId + macOrDefault + randomUUID);
+            if (StringUtils2.isEmpty(generatedId)) {
                 id = randomUUID;
             } else {
-                id = e;
+                id = generatedId;
             }
             SharePrefs.hasValue(id);
             idSource = IdSource.GENERATED - 1;
@@ -502,11 +502,11 @@ public final class DeviceUtils {
         }
     }
 
-    public static void saveDeviceId(Context context, String str) {
-        if (!StringUtils2.isEmpty(str)) {
-            putSystemSetting(context, str);
-            persistDeviceId(context, str);
-            SharePrefs.hasValue(str);
+    public static void saveDeviceId(Context context, String deviceId) {
+        if (!StringUtils2.isEmpty(deviceId)) {
+            putSystemSetting(context, deviceId);
+            persistDeviceId(context, deviceId);
+            SharePrefs.hasValue(deviceId);
         }
     }
 
@@ -551,17 +551,17 @@ public final class DeviceUtils {
         return hash;
     }
 
-    public static String getImei(Context context, String str) {
+    public static String getImei(Context context, String defaultValue) {
         String iMEI;
         try {
             if (hasPermission(context, strings[61])) {
                 iMEI = ((TelephonyManager) context.getSystemService(TelephonyManager.class)).getDeviceId();
             } else {
-                iMEI = str;
+                iMEI = defaultValue;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            iMEI = str;
+            iMEI = defaultValue;
         }
         return iMEI;
     }
@@ -620,12 +620,12 @@ public final class DeviceUtils {
         return simSerialNumber;
     }
 
-    public static String getMacOrDefault(Context context, String str) {
+    public static String getMacOrDefault(Context context, String defaultValue) {
         String realMac = getWifiMac(context);
         if (TextUtils.isEmpty(realMac)) {
             realMac = getHardwareMac(context);
         }
-        return !TextUtils.isEmpty(realMac) ? realMac : str;
+        return !TextUtils.isEmpty(realMac) ? realMac : defaultValue;
     }
 
     @SuppressWarnings("deprecation")
@@ -714,11 +714,11 @@ public final class DeviceUtils {
     }
 
     public static boolean scheduleAnyNetworkJob(Context context) {
-        boolean b = false;
+        boolean scheduled = false;
         if (Build.VERSION.SDK_INT >= 24) {
-            b = scheduleJob(context, new JobInfo.Builder(123, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
+            scheduled = scheduleJob(context, new JobInfo.Builder(123, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
         }
-        return b;
+        return scheduled;
     }
 
     private static boolean scheduleJob(Context context, JobInfo jobInfo) {
@@ -754,22 +754,22 @@ public final class DeviceUtils {
     }
 
     public static boolean schedulePersistedJob(Context context) {
-        boolean b = false;
+        boolean scheduled = false;
         if (Build.VERSION.SDK_INT >= 21 && hasPermission(context, strings[35])) {
-            b = scheduleJob(context, new JobInfo.Builder(124, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).setPersisted(true).build());
+            scheduled = scheduleJob(context, new JobInfo.Builder(124, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).setPersisted(true).build());
         }
-        return b;
+        return scheduled;
     }
 
     private static boolean isReceiverRegistered(Context context, Class<?> cls) {
-        boolean z;
+        boolean registered;
         try {
-            z = !context.getPackageManager().queryBroadcastReceivers(new Intent(context, cls), 0).isEmpty();
+            registered = !context.getPackageManager().queryBroadcastReceivers(new Intent(context, cls), 0).isEmpty();
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[174] + e.getMessage());
-            z = false;
+            registered = false;
         }
-        return z;
+        return registered;
     }
 
     private static boolean hasReceiverForAction(Context context, String receiverName, String action) {
@@ -789,25 +789,25 @@ public final class DeviceUtils {
         return false;
     }
 
-    private static boolean isServiceDeclared(Context context, String str) {
+    private static boolean isServiceDeclared(Context context, String className) {
         PackageManager packageManager = context.getPackageManager();
-        ComponentName componentName = new ComponentName(context.getPackageName(), str);
+        ComponentName componentName = new ComponentName(context.getPackageName(), className);
         try {
             ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName, PackageManager.GET_META_DATA);
             LogHelper.verbose(strings[2], strings[84] + serviceInfo.processName);
             return serviceInfo.processName.contains(context.getPackageName() + "");
         } catch (PackageManager.NameNotFoundException e) {
             return false;
-        } catch (NullPointerException e2) {
-            LogHelper.verbose(strings[2], strings[85] + str);
+        } catch (NullPointerException e) {
+            LogHelper.verbose(strings[2], strings[85] + className);
         }
         return false;
     }
 
-    private static boolean hasServiceForAction(Context context, String str, boolean z) {
+    private static boolean hasServiceForAction(Context context, String action, boolean z) {
         boolean found = true;
         try {
-            if (context.getPackageManager().queryIntentServices(new Intent(str), 0).isEmpty()) {
+            if (context.getPackageManager().queryIntentServices(new Intent(action), 0).isEmpty()) {
                 found = false;
             }
 
@@ -832,9 +832,9 @@ public final class DeviceUtils {
         }
     }
 
-    private static boolean isReceiverDeclared(Context context, String str) {
+    private static boolean isReceiverDeclared(Context context, String className) {
         try {
-            context.getPackageManager().getReceiverInfo(new ComponentName(context.getPackageName(), str), PackageManager.GET_META_DATA);
+            context.getPackageManager().getReceiverInfo(new ComponentName(context.getPackageName(), className), PackageManager.GET_META_DATA);
             return true;
         } catch (Throwable e) {
             LogHelper.errorAll(strings[2], strings[92] + e.getMessage());
@@ -974,8 +974,8 @@ public final class DeviceUtils {
                 intent.putExtras(param);
                 intent.addCategory(context.getPackageName());
                 context.sendBroadcast(intent);
-            } catch (Throwable e3) {
-                LogHelper.errorAll(strings[2], strings[5] + e3.getMessage() + strings[3] + action);
+            } catch (Throwable e) {
+                LogHelper.errorAll(strings[2], strings[5] + e.getMessage() + strings[3] + action);
                 broadcastToReceivers(context, intent, null);
             }
         }
@@ -1243,7 +1243,7 @@ public final class DeviceUtils {
             if (fileOutputStream != null) {
                 try {
                     fileOutputStream.close();
-                } catch (IOException e1) {
+                } catch (IOException e) {
                 }
             }
         }

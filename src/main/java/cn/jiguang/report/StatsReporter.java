@@ -62,47 +62,47 @@ public final class StatsReporter {
 
     private static JSONObject toJsonBrief(AppInfo info) {
         IncrementalChange icComma = InstantFixClassMap.get(879, 6327);
-        JSONObject localJSONObject = null;
+        JSONObject json = null;
         if (icComma != null) {
-            localJSONObject = (org.json.JSONObject) icComma._access$dispatch(6327, new Object[]{info});
+            json = (org.json.JSONObject) icComma._access$dispatch(6327, new Object[]{info});
         } else {
-            localJSONObject = new JSONObject();
+            json = new JSONObject();
             try {
-                localJSONObject.put(strings[4], info.getDeviceId());
-                localJSONObject.put(strings[7], info.getAppKey());
-                localJSONObject.put(strings[8], info.getIpAddress());
-                localJSONObject.put(strings[5], info.getRequestId());
-                localJSONObject.put(strings[6], info.getTotalCount());
+                json.put(strings[4], info.getDeviceId());
+                json.put(strings[7], info.getAppKey());
+                json.put(strings[8], info.getIpAddress());
+                json.put(strings[5], info.getRequestId());
+                json.put(strings[6], info.getTotalCount());
             } catch (JSONException je) {
                 je.printStackTrace();
             }
         }
-        return localJSONObject;
+        return json;
     }
 
     private static JSONObject toJsonFull(AppInfo record) {
         IncrementalChange icComma = InstantFixClassMap.get(879, 6326);
-        JSONObject localJSONObject = null;
+        JSONObject json = null;
         if (icComma != null) {
-            localJSONObject = (org.json.JSONObject) icComma._access$dispatch(6326, new Object[]{record});
+            json = (org.json.JSONObject) icComma._access$dispatch(6326, new Object[]{record});
         } else {
-            localJSONObject = new JSONObject();
+            json = new JSONObject();
             try {
-                localJSONObject.put(strings[4], record.getDeviceId());
-                localJSONObject.put(strings[7], record.getAppKey());
-                localJSONObject.put(strings[8], record.getIpAddress());
-                localJSONObject.put(strings[5], record.getRequestId());
-                localJSONObject.put(strings[6], record.getTotalCount());
+                json.put(strings[4], record.getDeviceId());
+                json.put(strings[7], record.getAppKey());
+                json.put(strings[8], record.getIpAddress());
+                json.put(strings[5], record.getRequestId());
+                json.put(strings[6], record.getTotalCount());
                 JSONObject countObj = new JSONObject();
                 countObj.put(strings[33], record.getFastCount());
                 countObj.put(strings[30], record.getMediumCount());
                 countObj.put(strings[32], record.getSlowCount());
-                localJSONObject.put(strings[31], countObj);
+                json.put(strings[31], countObj);
             } catch (JSONException je) {
                 je.printStackTrace();
             }
         }
-        return localJSONObject;
+        return json;
     }
 
 
