@@ -116,8 +116,7 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static String getStoredValue(final Context context) {
-		String storedValue = getStringWithContext(context, PrefsStore.STRINGS[26], "");
-		return storedValue;
+		return getStringWithContext(context, PrefsStore.STRINGS[26], "");
 	}
 
 	public static void saveStoredValue(final Context context, final String value) {
@@ -125,8 +124,7 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static String getAltValue(final Context context) {
-		String aliasAltSession = getStringWithContext(context, PrefsStore.STRINGS[31], "");
-		return aliasAltSession;
+		return getStringWithContext(context, PrefsStore.STRINGS[31], "");
 	}
 
 	public static void saveAltValue(final Context context, final String value) {
@@ -142,13 +140,11 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static String getRegId() {
-		String regId = PrefsStore.getString(PrefsStore.STRINGS[17], null);
-		return regId;
+		return PrefsStore.getString(PrefsStore.STRINGS[17], null);
 	}
 
 	public static String getMessageKey(final String key) {
-		String s = getString(PrefsStore.STRINGS[6], key);
-		return s;
+		return getString(PrefsStore.STRINGS[6], key);
 	}
 
 	public static void setMessageKey(final String key) {
@@ -170,8 +166,7 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static String getServerUrl() {
-		String str = PrefsStore.getString(PrefsStore.STRINGS[1], "");
-		return str;
+		return PrefsStore.getString(PrefsStore.STRINGS[1], "");
 	}
 
 	public static void setChannel(final String channel) {
@@ -184,8 +179,7 @@ public final class PrefsStore extends BaseStore {
 
 	public static String getChannel() {
 
-		String str = PrefsStore.getString(PrefsStore.STRINGS[0], null);
-		return str;
+		return PrefsStore.getString(PrefsStore.STRINGS[0], null);
 	}
 
 	public static void saveHostPort(final String host, final int port) {
@@ -196,13 +190,11 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static String getHost() {
-		String str = PrefsStore.getString(PrefsStore.STRINGS[4], "");
-		return str;
+		return PrefsStore.getString(PrefsStore.STRINGS[4], "");
 	}
 
 	public static int getPort() {
-		int res = getInt(PrefsStore.STRINGS[3], 7000);
-		return res;
+		return getInt(PrefsStore.STRINGS[3], 7000);
 	}
 
 	public static void saveIdentity(final String sessionId, final String token, final String uid) {
@@ -221,8 +213,7 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static int getStatusCode() {
-		int res = getInt(PrefsStore.STRINGS[13], 0);
-		return res;
+		return getInt(PrefsStore.STRINGS[13], 0);
 	}
 
 	public static void saveIntPref(final String aliasValue, final int aliasValue2) {
@@ -265,18 +256,15 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static long getLongByKey(final String key) {
-		long aLong = getLong(key, 0L);
-		return aLong;
+		return getLong(key, 0L);
 	}
 
 	public static String getAppKey() {
-		String str = PrefsStore.getString(PrefsStore.STRINGS[5], null);
-		return str;
+		return PrefsStore.getString(PrefsStore.STRINGS[5], null);
 	}
 
 	public static int getHeartbeatInterval() {
-		int res = getInt(PrefsStore.STRINGS[8], 290);
-		return res;
+		return getInt(PrefsStore.STRINGS[8], 290);
 	}
 
 	public static void resetHeartbeatInterval() {
@@ -312,9 +300,9 @@ public final class PrefsStore extends BaseStore {
 		if (version == null) {
 			return true;
 		}
-		String str = PrefsStore.getString(PrefsStore.STRINGS[36],
+		String storedVersion = PrefsStore.getString(PrefsStore.STRINGS[36],
 				null);
-		if (version.equalsIgnoreCase(str)) {
+		if (version.equalsIgnoreCase(storedVersion)) {
 			return false;
 		}
 		PrefsStore.putString(PrefsStore.STRINGS[36], version);
@@ -331,8 +319,7 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static boolean getBooleanFlag() {
-		boolean res = SharePrefs.loadObject(PrefsStore.STRINGS[16], Boolean.valueOf(false)).booleanValue();
-		return res;
+		return SharePrefs.loadObject(PrefsStore.STRINGS[16], Boolean.valueOf(false)).booleanValue();
 	}
 
 	public static void saveCounter(final int value) {
@@ -340,21 +327,19 @@ public final class PrefsStore extends BaseStore {
 	}
 
 	public static int getRetryCount() {
-		int res = SharePrefs.loadObject(PrefsStore.STRINGS[51], Integer.valueOf(-1)).intValue();
-		return res;
+		return SharePrefs.loadObject(PrefsStore.STRINGS[51], Integer.valueOf(-1)).intValue();
 	}
 
 	public static synchronized long getNextSequence() {
-		long dequeuedValue = SequenceIdStore.getSequenceId();
-		return dequeuedValue;
+		return SequenceIdStore.getSequenceId();
 	}
 
 	public static String getStringOrDefault(final String key, final String fallback) {
-		final String str = SharePrefs.loadObject(key, "");
-		if (StringUtils2.isEmpty(str)) {
+		final String stored = SharePrefs.loadObject(key, "");
+		if (StringUtils2.isEmpty(stored)) {
 			return fallback;
 		}
-		return BaseStore.decryptValue(str, fallback);
+		return BaseStore.decryptValue(stored, fallback);
 	}
 
 	public static void saveStringPref(final String key, final String value) {

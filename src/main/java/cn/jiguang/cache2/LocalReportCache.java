@@ -198,8 +198,7 @@ public final class LocalReportCache {
 			byte[] keyBytes = Base64.decode(encodedKey, 2);
 			KeyFactory keyFactory = KeyFactory.getInstance(strings[3]);
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
-			RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
-			return publicKey;
+			return (RSAPublicKey) keyFactory.generatePublic(keySpec);
 		}
 		catch (NoSuchAlgorithmException noSuchAlgorithmException)
 		{
@@ -229,8 +228,7 @@ public final class LocalReportCache {
 				}
 				buffer.append(Integer.toHexString(value));
 			}
-			String result = buffer.toString();
-			return result;
+			return buffer.toString();
 		}
 		catch (Exception exception)
 		{
