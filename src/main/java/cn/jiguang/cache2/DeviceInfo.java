@@ -86,16 +86,16 @@ public final class DeviceInfo {
       return (String) change._access$dispatch(6231, context);
     }
 
-    String str = "";
+    String versionName = "";
     try {
-      PackageInfo localPackageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-      str = localPackageInfo.versionName;
-      if (str.length() > 30) {
+      PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+      versionName = packageInfo.versionName;
+      if (versionName.length() > 30) {
         LogHelper.errorAll(strings[1], strings[2]);
 
-        str = str.substring(0, 30);
+        versionName = versionName.substring(0, 30);
       }
-      return str; } catch (Exception localException) {
+      return versionName; } catch (Exception e) {
     }
     return strings[0];
   }

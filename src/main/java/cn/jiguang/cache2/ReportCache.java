@@ -88,17 +88,17 @@ public class ReportCache {
     }
 
     public static String getUidToken() {
-        String str = null;
+        String uidToken = null;
         long uid = SdkConfig.getUid();
         if (uid == 0L) {
             Logger.debug(logTag, strings[37]);
         } else {
             String token = CommonUtils.hash(uid + CommonUtils.hash(SdkConfig.getSecret()));
             if (!StringUtils.isEmpty(token)) {
-                str = uid + "" + token;
+                uidToken = uid + "" + token;
             }
         }
-        return str;
+        return uidToken;
     }
 
     public static String getHostUrl(int i) {
@@ -111,24 +111,24 @@ public class ReportCache {
         return strings[19] + strings[18] + domainSuffix;
     }
 
-    public static String getHostUrlWithPath(String str) {
+    public static String getHostUrlWithPath(String path) {
         try {
             InetAddress.getByName(strings[18]);
         } catch (Exception e) {
             return resolveHost();
         }
-        return strings[19] + strings[18] + str;
+        return strings[19] + strings[18] + path;
     }
 
-    public static String setHostUrl(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public static String setHostUrl(String url) {
+        if (StringUtils.isEmpty(url)) {
             Logger.warn(logTag, strings[63]);
             return "";
         }
-        if (!str.startsWith(strings[61])) {
-            str = strings[61] + str;
+        if (!url.startsWith(strings[61])) {
+            url = strings[61] + url;
         }
-        host = !str.endsWith(domainSuffix) ? str + domainSuffix : str;
+        host = !url.endsWith(domainSuffix) ? url + domainSuffix : url;
         Logger.trace(logTag, strings[62] + host);
         return host;
     }
@@ -140,20 +140,20 @@ public class ReportCache {
         return host;
     }
 
-    public static boolean isSameHost(String str) {
+    public static boolean isSameHost(String url) {
         host = resolveHost();
-        if (StringUtils.isEmpty(str) || StringUtils.isEmpty(host)) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(host)) {
             return false;
         }
-        return str.equals(host);
+        return url.equals(host);
     }
 
-    public static String encodeWithUid(String str, int i) {
-        if (StringUtils.isEmpty(str)) {
+    public static String encodeWithUid(String data, int i) {
+        if (StringUtils.isEmpty(data)) {
             Logger.debug(logTag, strings[21]);
             return null;
         }
-        String gzipEncode = gzipEncode(str);
+        String gzipEncode = gzipEncode(data);
         long uid = SdkConfig.getUid();
         if (uid == 0L) {
             Logger.debug(logTag, strings[20]);
@@ -241,23 +241,23 @@ public class ReportCache {
         return encoded;
     }
 
-    private static String getCacheFileName(String str) {
-        if (StringUtils.isEmpty(str)) {
+    private static String getCacheFileName(String key) {
+        if (StringUtils.isEmpty(key)) {
             Logger.debug(logTag, strings[5]);
             return null;
         }
-        return str.equals(strings[7]) ? strings[24] : strings[25];
+        return key.equals(strings[7]) ? strings[24] : strings[25];
     }
 
-    public static JSONObject readCacheFile(Context context, String str) {
+    public static JSONObject readCacheFile(Context context, String key) {
         JSONObject jSONObject = null;
-        if (str != null && str.length() > 0) {
-            String cacheFileName = getCacheFileName(str);
+        if (key != null && key.length() > 0) {
+            String cacheFileName = getCacheFileName(key);
             if (context != null) {
                 byte[] bArr;
                 FileInputStream fileInputStream = null;
                 try {
-                    fileInputStream = context.openFileInput(str);
+                    fileInputStream = context.openFileInput(key);
                     bArr = new byte[fileInputStream.available() + 1];
                     fileInputStream.read(bArr);
                 } catch (FileNotFoundException fileNotFoundException) {
@@ -427,21 +427,21 @@ public class ReportCache {
         uploadAsync(context, new JSONArray().put(jSONObject), "");
     }
 
-    public static void saveObjectTo(Context context, JSONObject jSONObject, String str) {
-        uploadAsync(context, new JSONArray().put(jSONObject), str);
+    public static void saveObjectTo(Context context, JSONObject jSONObject, String reportType) {
+        uploadAsync(context, new JSONArray().put(jSONObject), reportType);
     }
 
-    public static void uploadAsync(Context context, JSONArray jSONArray, String str) {
+    public static void uploadAsync(Context context, JSONArray jSONArray, String reportType) {
         if (context == null) {
             Logger.debug(logTag, strings[16]);
         } else if (jSONArray == null || jSONArray.length() <= 0) {
             Logger.debug(logTag, strings[17]);
         } else {
-            writeExecutor.execute(new JsonReportTask(context, jSONArray, str));
+            writeExecutor.execute(new JsonReportTask(context, jSONArray, reportType));
         }
     }
 
-    public static void uploadBatches(Context context, JSONArray jSONArray, String str) {
+    public static void uploadBatches(Context context, JSONArray jSONArray, String reportType) {
         String cacheKey = strings[7];
         if (cache == null) {
             cache = readCacheFile(context, cacheKey);
@@ -511,8 +511,8 @@ public class ReportCache {
                         }
                     }
                     int code = ReportSender.send(context, jSONObject, true);
-                    if (!TextUtils.isEmpty(str) && str.equals(SdkType.CORE.name())) {
-                        Logger.info(logTag, str + strings[57] + (code == 200 ? strings[59] : strings[58]));
+                    if (!TextUtils.isEmpty(reportType) && reportType.equals(SdkType.CORE.name())) {
+                        Logger.info(logTag, reportType + strings[57] + (code == 200 ? strings[59] : strings[58]));
                     }
                     switch (code) {
                         case -5:

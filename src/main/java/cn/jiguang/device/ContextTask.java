@@ -11,7 +11,7 @@ import com.android.tools.fd.runtime.InstantFixClassMap;
 
 public final class ContextTask implements Runnable {
     public final Context context;
-    public final String name;
+    public final String message;
 
     static {
         fixHelper.fixfunc(new int[]{506, 1});
@@ -21,15 +21,15 @@ public final class ContextTask implements Runnable {
         }
     }
 
-    public ContextTask(Context context, String str) {
+    public ContextTask(Context context, String message) {
         InstantFixClassMap.get(893, 6497);
         this.context = context;
-        this.name = str;
+        this.message = message;
     }
 
     /** Shows the message as a toast (DeviceUtils.showNotification when the push receiver can't show it). */
     @Override // java.lang.Runnable
     public final void run() {
-        Toast.makeText(context, name, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }
