@@ -250,45 +250,45 @@ public class ReportCache {
     }
 
     public static JSONObject readCacheFile(Context context, String key) {
-        JSONObject jSONObject = null;
+        JSONObject result = null;
         if (key != null && key.length() > 0) {
             String cacheFileName = getCacheFileName(key);
             if (context != null) {
-                byte[] bArr;
+                byte[] bytes;
                 FileInputStream fileInputStream = null;
                 try {
                     fileInputStream = context.openFileInput(key);
-                    bArr = new byte[fileInputStream.available() + 1];
-                    fileInputStream.read(bArr);
+                    bytes = new byte[fileInputStream.available() + 1];
+                    fileInputStream.read(bytes);
                 } catch (FileNotFoundException fileNotFoundException) {
                     Logger.debug(logTag, strings[10] + cacheFileName + strings[49] + fileNotFoundException.getMessage());
-                    return jSONObject;
+                    return result;
                 } catch (IOException iOException) {
                     Logger.debug(logTag, strings[53] + cacheFileName + strings[50] + iOException.getMessage());
-                    return jSONObject;
+                    return result;
                 } finally {
                     closeQuietly(fileInputStream);
                 }
                 try {
-                    String content = new String(bArr, strings[0]);
+                    String content = new String(bytes, strings[0]);
                     if (StringUtils.isEmpty(content)) {
                         Logger.debug(logTag, cacheFileName + strings[51]);
-                        return jSONObject;
+                        return result;
                     }
                     return new JSONObject(content);
                 } catch (UnsupportedEncodingException unsupportedEncodingException) {
                     Logger.debug(logTag, strings[6] + cacheFileName + strings[50] + unsupportedEncodingException.getMessage());
-                    return jSONObject;
+                    return result;
                 } catch (JSONException jSONException) {
                     Logger.debug(logTag, strings[52] + cacheFileName + strings[54] + jSONException.getMessage());
-                    return jSONObject;
+                    return result;
                 }
             }
             Logger.debug(logTag, strings[55] + cacheFileName);
         } else {
             Logger.debug(logTag, strings[48]);
         }
-        return jSONObject;
+        return result;
     }
 
     public static void resetCache(Context context) {
@@ -300,18 +300,18 @@ public class ReportCache {
 
     public static void trimCache(Context context, int incomingSize) {
         if (cache != null) {
-            JSONObject jSONObject = cache;
+            JSONObject cached = cache;
             if (incomingSize >= 204800) {
                 clearCache(context);
             } else {
                 int length = 0;
                 try {
-                    length = jSONObject.toString().getBytes(strings[45]).length;
+                    length = cached.toString().getBytes(strings[45]).length;
                 } catch (UnsupportedEncodingException e) {
                 }
                 int excess = length + incomingSize - 204800;
                 if (excess > 0) {
-                    JSONArray entries = jSONObject.optJSONArray(strings[13]);
+                    JSONArray entries = cached.optJSONArray(strings[13]);
                     if (entries != null && entries.length() > 0) {
                         try {
                             int droppedSize = 0;
@@ -327,12 +327,12 @@ public class ReportCache {
                                 }
                             }
                             if (kept.length() > 0) {
-                                jSONObject.put(strings[13], kept);
+                                cached.put(strings[13], kept);
                             } else {
-                                jSONObject = null;
+                                cached = null;
                             }
-                            cache = jSONObject;
-                            writeCacheFile(context, strings[7], jSONObject);
+                            cache = cached;
+                            writeCacheFile(context, strings[7], cached);
                         } catch (JSONException | UnsupportedEncodingException e) {
                         }
                     }
@@ -341,129 +341,129 @@ public class ReportCache {
         }
     }
 
-    public static void saveArray(Context context, JSONArray jSONArray) {
-        uploadAsync(context, jSONArray, "");
+    public static void saveArray(Context context, JSONArray entries) {
+        uploadAsync(context, entries, "");
     }
 
-    public static void uploadNow(Context context, JSONArray jSONArray, ResultCallback resultCallback) {
+    public static void uploadNow(Context context, JSONArray entries, ResultCallback callback) {
         Logger.trace(logTag, strings[39]);
-        JSONObject jSONObject = new JSONObject();
-        if (context != null && jSONArray != null && jSONArray.length() > 0) {
+        JSONObject report = new JSONObject();
+        if (context != null && entries != null && entries.length() > 0) {
             try {
-                Logger.debug(logTag, strings[42] + jSONArray.toString().getBytes(strings[45]).length);
+                Logger.debug(logTag, strings[42] + entries.toString().getBytes(strings[45]).length);
             } catch (UnsupportedEncodingException e) {
             }
             try {
-                jSONObject.put(strings[13], jSONArray);
+                report.put(strings[13], entries);
             } catch (JSONException e) {
                 Logger.debug(logTag, strings[40] + e);
-                if (resultCallback != null) {
-                    resultCallback.onReportResult(-1);
+                if (callback != null) {
+                    callback.onReportResult(-1);
                 }
                 return;
             }
             try {
-                if (!fillReportFields(jSONObject, context)) {
-                    if (resultCallback != null) {
-                        resultCallback.onReportResult(-1);
+                if (!fillReportFields(report, context)) {
+                    if (callback != null) {
+                        callback.onReportResult(-1);
                     }
                     return;
                 }
             } catch (Exception e) {
                 Logger.debug(logTag, strings[38] + e);
-                if (resultCallback != null) {
-                    resultCallback.onReportResult(-1);
+                if (callback != null) {
+                    callback.onReportResult(-1);
                 }
                 return;
             }
             try {
-                Logger.verbose(logTag, strings[41] + jSONObject.toString(1));
+                Logger.verbose(logTag, strings[41] + report.toString(1));
             } catch (JSONException e) {
-                Logger.verbose(logTag, strings[41] + jSONObject.toString());
+                Logger.verbose(logTag, strings[41] + report.toString());
             }
-            int code = ReportSender.send(context, jSONObject, true);
-            if (resultCallback != null) {
-                resultCallback.onReportResult(code != 200 ? -1 : 0);
+            int code = ReportSender.send(context, report, true);
+            if (callback != null) {
+                callback.onReportResult(code != 200 ? -1 : 0);
             }
         } else {
-            Logger.warn(logTag, strings[44] + context + strings[43] + jSONArray);
-            if (resultCallback != null) {
-                resultCallback.onReportResult(-1);
+            Logger.warn(logTag, strings[44] + context + strings[43] + entries);
+            if (callback != null) {
+                callback.onReportResult(-1);
             }
         }
     }
 
-    private static boolean fillReportFields(JSONObject jSONObject, Context context) throws JSONException {
-        jSONObject.put(strings[36], "");
+    private static boolean fillReportFields(JSONObject report, Context context) throws JSONException {
+        report.put(strings[36], "");
         long uid = SdkConfig.getUid();
         if (uid == 0L) {
             Logger.error(logTag, strings[28]);
             return false;
         }
-        jSONObject.put(strings[32], uid);
+        report.put(strings[32], uid);
         String key = CommonUtils.getAppKey(context);
         if (StringUtils.isEmpty(key)) {
             Logger.error(logTag, strings[34]);
             return false;
         }
-        jSONObject.put(strings[30], key);
-        ReportHeaderBuilder.getInstance().appendTo(jSONObject);
-        jSONObject.put(strings[26], strings[29]);
+        report.put(strings[30], key);
+        ReportHeaderBuilder.getInstance().appendTo(report);
+        report.put(strings[26], strings[29]);
         String prefValue = ConfigPrefs.getString("");
         if (StringUtils.isEmpty(prefValue)) {
             Logger.notice(logTag, strings[35]);
         } else {
-            jSONObject.put(strings[33], prefValue);
+            report.put(strings[33], prefValue);
         }
         if (StringUtils.isEmpty(CoreGlobals.sdkTag)) {
             Logger.notice(logTag, strings[31]);
         } else {
-            jSONObject.put(strings[27], CoreGlobals.sdkTag);
+            report.put(strings[27], CoreGlobals.sdkTag);
         }
         return true;
     }
 
-    public static void saveObject(Context context, JSONObject jSONObject) {
-        uploadAsync(context, new JSONArray().put(jSONObject), "");
+    public static void saveObject(Context context, JSONObject entry) {
+        uploadAsync(context, new JSONArray().put(entry), "");
     }
 
-    public static void saveObjectTo(Context context, JSONObject jSONObject, String reportType) {
-        uploadAsync(context, new JSONArray().put(jSONObject), reportType);
+    public static void saveObjectTo(Context context, JSONObject entry, String reportType) {
+        uploadAsync(context, new JSONArray().put(entry), reportType);
     }
 
-    public static void uploadAsync(Context context, JSONArray jSONArray, String reportType) {
+    public static void uploadAsync(Context context, JSONArray entries, String reportType) {
         if (context == null) {
             Logger.debug(logTag, strings[16]);
-        } else if (jSONArray == null || jSONArray.length() <= 0) {
+        } else if (entries == null || entries.length() <= 0) {
             Logger.debug(logTag, strings[17]);
         } else {
-            writeExecutor.execute(new JsonReportTask(context, jSONArray, reportType));
+            writeExecutor.execute(new JsonReportTask(context, entries, reportType));
         }
     }
 
-    public static void uploadBatches(Context context, JSONArray jSONArray, String reportType) {
+    public static void uploadBatches(Context context, JSONArray entries, String reportType) {
         String cacheKey = strings[7];
         if (cache == null) {
             cache = readCacheFile(context, cacheKey);
         }
-        JSONObject jSONObject = cache;
-        if (jSONObject == null) {
-            jSONObject = new JSONObject();
+        JSONObject report = cache;
+        if (report == null) {
+            report = new JSONObject();
         }
-        JSONArray allItems = jSONObject.optJSONArray(strings[13]);
+        JSONArray allItems = report.optJSONArray(strings[13]);
         if (allItems == null) {
             allItems = new JSONArray();
         }
         try {
-            if (jSONArray != null && jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    allItems.put(jSONArray.get(i));
+            if (entries != null && entries.length() > 0) {
+                for (int i = 0; i < entries.length(); i++) {
+                    allItems.put(entries.get(i));
                 }
             }
             // without a network everything stays in the cache file for a later upload
             if (!CommonUtils.isNetworkConnected(context)) {
-                jSONObject.put(strings[13], allItems);
-                writeCacheFile(context, strings[7], jSONObject);
+                report.put(strings[13], allItems);
+                writeCacheFile(context, strings[7], report);
                 return;
             }
         } catch (JSONException e) {
@@ -487,30 +487,30 @@ public class ReportCache {
                     remainedBatches.remove(batch);
                 } else {
                     try {
-                        jSONObject.put(strings[13], batch);
+                        report.put(strings[13], batch);
                     } catch (JSONException e) {
                         Logger.debug(logTag, strings[40] + e);
-                        removeAndMerge(context, jSONObject, batch, remainedBatches);
+                        removeAndMerge(context, report, batch, remainedBatches);
                         continue;
                     }
                     try {
-                        if (!fillReportFields(jSONObject, context)) {
-                            saveCache(context, jSONObject);
+                        if (!fillReportFields(report, context)) {
+                            saveCache(context, report);
                             return;
                         }
                     } catch (Exception e) {
                         Logger.debug(logTag, strings[38] + e);
-                        saveCache(context, jSONObject);
+                        saveCache(context, report);
                         return;
                     }
-                    if (jSONObject != null) {
+                    if (report != null) {
                         try {
-                            Logger.verbose(logTag, strings[41] + jSONObject.toString(1));
+                            Logger.verbose(logTag, strings[41] + report.toString(1));
                         } catch (JSONException e) {
-                            Logger.verbose(logTag, strings[41] + jSONObject.toString());
+                            Logger.verbose(logTag, strings[41] + report.toString());
                         }
                     }
-                    int code = ReportSender.send(context, jSONObject, true);
+                    int code = ReportSender.send(context, report, true);
                     if (!TextUtils.isEmpty(reportType) && reportType.equals(SdkType.CORE.name())) {
                         Logger.info(logTag, reportType + strings[57] + (code == 200 ? strings[59] : strings[58]));
                     }
@@ -519,16 +519,16 @@ public class ReportCache {
                         case -4:
                         case -3:
                         case -2:
-                            removeAndMerge(context, jSONObject, batch, remainedBatches);
+                            removeAndMerge(context, report, batch, remainedBatches);
                             break;
                         case -1:
                         case 404:
                         case 429:
                         case 500:
-                            anMerge(context, jSONObject, remainedBatches);
+                            mergeBatches(context, report, remainedBatches);
                             break;
                         case 200:
-                            removeAndMerge(context, jSONObject, batch, remainedBatches);
+                            removeAndMerge(context, report, batch, remainedBatches);
                             break;
                         case 401:
                             clearCache(context);
@@ -542,12 +542,12 @@ public class ReportCache {
         }
     }
 
-    private static void saveCache(Context context, JSONObject jSONObject) {
-        cache = jSONObject;
-        writeCacheFile(context, strings[7], jSONObject);
+    private static void saveCache(Context context, JSONObject report) {
+        cache = report;
+        writeCacheFile(context, strings[7], report);
     }
 
-    private static void anMerge(Context context, JSONObject jSONObject, ArrayList<JSONArray> batches) {
+    private static void mergeBatches(Context context, JSONObject report, ArrayList<JSONArray> batches) {
         JSONArray merged = new JSONArray();
         if (batches.size() <= 0) {
             clearCache(context);
@@ -562,14 +562,14 @@ public class ReportCache {
             }
         }
         try {
-            jSONObject.put(strings[13], merged);
+            report.put(strings[13], merged);
         } catch (JSONException e) {
         }
-        cache = jSONObject;
-        writeCacheFile(context, strings[7], jSONObject);
+        cache = report;
+        writeCacheFile(context, strings[7], report);
     }
 
-    private static void removeAndMerge(Context context, JSONObject jSONObject, JSONArray batch,
+    private static void removeAndMerge(Context context, JSONObject report, JSONArray batch,
             ArrayList<JSONArray> batches) {
         if (batches.size() == 1) {
             clearCache(context);
@@ -585,11 +585,11 @@ public class ReportCache {
                 }
             }
             try {
-                jSONObject.put(strings[13], merged);
+                report.put(strings[13], merged);
             } catch (JSONException e) {
             }
-            cache = jSONObject;
-            writeCacheFile(context, strings[7], jSONObject);
+            cache = report;
+            writeCacheFile(context, strings[7], report);
         }
     }
 
@@ -608,7 +608,7 @@ public class ReportCache {
         }
     }
 
-    public static boolean writeCacheFile(Context context, String name, JSONObject jSONObject) {
+    public static boolean writeCacheFile(Context context, String name, JSONObject json) {
         if (StringUtils.isEmpty(name)) {
             Logger.debug(logTag, strings[5]);
             return false;
@@ -620,11 +620,11 @@ public class ReportCache {
         }
         synchronized (lock) {
             String content = "";
-            if (jSONObject != null) {
-                content = jSONObject.toString();
+            if (json != null) {
+                content = json.toString();
                 if (name.equals(strings[7])) {
                     try {
-                        Logger.trace(logTag, strings[11] + jSONObject.toString(1));
+                        Logger.trace(logTag, strings[11] + json.toString(1));
                     } catch (Exception e) {
                         Logger.debug(logTag, strings[9], e);
                     }
