@@ -34,7 +34,7 @@ public final class AddressResolver extends Thread {
     }
   }
 
-  public final InetAddress AB() {
+  public final InetAddress getAddress() {
     return address;
   }
 

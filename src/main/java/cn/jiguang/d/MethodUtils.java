@@ -74,12 +74,12 @@ public final class MethodUtils {
         if ($change != null) {
             return $change._access$dispatch(6388, clazz, methodName, args);
         }
-        Object[] args2 = ClassArrayUtils.nullToEmpty(args);
-        Class<?>[] paramTypes = ClassArrayUtils.nullToEmpty(ClassArrayUtils.toClass(args2));
-        Object[] args3 = ClassArrayUtils.nullToEmpty(args2);
+        Object[] nonNullArgs = ClassArrayUtils.nullToEmpty(args);
+        Class<?>[] paramTypes = ClassArrayUtils.nullToEmpty(ClassArrayUtils.toClass(nonNullArgs));
+        Object[] invokeArgs = ClassArrayUtils.nullToEmpty(nonNullArgs);
         Method method = getMatchingAccessibleMethod(clazz, methodName, paramTypes);
         if (method != null) {
-            return method.invoke(null, args3);
+            return method.invoke(null, invokeArgs);
         }
         throw new NoSuchMethodException(strings[2] + methodName + strings[1] + clazz.getName());
     }
@@ -89,10 +89,10 @@ public final class MethodUtils {
         if ($change != null) {
             return (T) $change._access$dispatch(6389, clazz, args, paramTypes);
         }
-        Object[] args2 = ClassArrayUtils.nullToEmpty(args);
+        Object[] nonNullArgs = ClassArrayUtils.nullToEmpty(args);
         Constructor<T> constructor = getMatchingAccessibleConstructor(clazz, ClassArrayUtils.nullToEmpty(paramTypes));
         if (constructor != null) {
-            return constructor.newInstance(args2);
+            return constructor.newInstance(nonNullArgs);
         }
         throw new NoSuchMethodException(strings[0] + clazz.getName());
     }
@@ -109,16 +109,16 @@ public final class MethodUtils {
             return constructor;
         } catch (NoSuchMethodException ex) {
             Constructor<T> result = null;
-            for (Constructor<?> constructor2 : clazz.getConstructors()) {
-                if (MemberUtils.isAssignable(parameterTypes, constructor2.getParameterTypes(), true)) {
-                    Validate.isTrue(constructor2 != null, strings[4]);
+            for (Constructor<?> candidate : clazz.getConstructors()) {
+                if (MemberUtils.isAssignable(parameterTypes, candidate.getParameterTypes(), true)) {
+                    Validate.isTrue(candidate != null, strings[4]);
                     // usable only if every enclosing class up the chain is public
                     Constructor<?> accessibleConstructor = null;
-                    if (MemberUtils.isAccessible((Member) constructor2)) {
-                        Class<?> declaringClass = constructor2.getDeclaringClass();
+                    if (MemberUtils.isAccessible((Member) candidate)) {
+                        Class<?> declaringClass = candidate.getDeclaringClass();
                         while (true) {
                             if (declaringClass == null) {
-                                accessibleConstructor = constructor2;
+                                accessibleConstructor = candidate;
                                 break;
                             } else if (!Modifier.isPublic(declaringClass.getModifiers())) {
                                 break;

@@ -998,8 +998,8 @@ public final class DeviceUtils {
                     } else {
                         context.sendBroadcast(broadcast, null);
                     }
-                } catch (Exception th) {
-                    LogHelper.errorAll(strings[2], strings[131] + th.getMessage() + strings[133] + action);
+                } catch (Exception e) {
+                    LogHelper.errorAll(strings[2], strings[131] + e.getMessage() + strings[133] + action);
                 }
             }
         }
@@ -1227,8 +1227,8 @@ public final class DeviceUtils {
                 return uid;
             }
             idFile.createNewFile();
-        } catch (IOException ioe2) {
-            LogHelper.error(strings[2], strings[68], ioe2);
+        } catch (IOException ioe) {
+            LogHelper.error(strings[2], strings[68], ioe);
             return uid;
         }
         FileOutputStream fileOutputStream = null;
