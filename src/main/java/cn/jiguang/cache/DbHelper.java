@@ -144,7 +144,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
                 if (this.writeDatabase == null || !this.writeDatabase.isOpen()) {
                     this.writeRefCount = 0;
                     this.writeDatabase = super.getWritableDatabase();
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         this.writeDatabase.enableWriteAheadLogging();
                     }
                 }

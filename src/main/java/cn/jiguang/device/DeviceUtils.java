@@ -301,12 +301,12 @@ public final class DeviceUtils {
             LogHelper.errorSafe(strings[2], strings[39]);
         } else if (hasPermission(context,
                 strings[41])
-                && (Build.VERSION.SDK_INT < 23 ||
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 (hasPermission(context, strings[41]) && hasPermission(context, strings[40])))) {
             id = readIdFile();
         }
         if (StringUtils2.isEmpty(id)) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 generatedId = getImei(context, id);
             } else {
                 generatedId = "";
@@ -426,7 +426,7 @@ public final class DeviceUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (!hasPermission(context.getApplicationContext(), strings[41])) {
                 LogHelper.warnAll(strings[2], strings[57]);
                 return false;
@@ -675,7 +675,7 @@ public final class DeviceUtils {
     @SuppressWarnings("deprecation")
     private static String getWifiMac(Context context) {
         String mac = "";
-        if (Build.VERSION.SDK_INT >= 23 || !hasPermission(context, strings[120])) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || !hasPermission(context, strings[120])) {
             return mac;
         }
         try {
@@ -715,14 +715,14 @@ public final class DeviceUtils {
 
     public static boolean scheduleAnyNetworkJob(Context context) {
         boolean scheduled = false;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             scheduled = scheduleJob(context, new JobInfo.Builder(123, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
         }
         return scheduled;
     }
 
     private static boolean scheduleJob(Context context, JobInfo jobInfo) {
-        if (Build.VERSION.SDK_INT < 21 || context == null || jobInfo == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || context == null || jobInfo == null) {
             return false;
         }
         if (!RuntimeConfig.anyNetworkJobScheduled) {
@@ -755,7 +755,7 @@ public final class DeviceUtils {
 
     public static boolean schedulePersistedJob(Context context) {
         boolean scheduled = false;
-        if (Build.VERSION.SDK_INT >= 21 && hasPermission(context, strings[35])) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasPermission(context, strings[35])) {
             scheduled = scheduleJob(context, new JobInfo.Builder(124, new ComponentName(context, PushJobService.class)).setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED).setPersisted(true).build());
         }
         return scheduled;
@@ -866,7 +866,7 @@ public final class DeviceUtils {
             String content = strings[103];
             long when = System.currentTimeMillis();
             Notification notification;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 notification = new Notification.Builder(context.getApplicationContext())
                         .setContentTitle(title)
                         .setContentText(content)
@@ -1149,9 +1149,9 @@ public final class DeviceUtils {
         Point sz = new Point();
         if (context instanceof Activity) {
             Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(sz);
-            } else if (Build.VERSION.SDK_INT >= 13) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 display.getSize(sz);
             } else {
                 sz.x = display.getWidth();
@@ -1188,7 +1188,7 @@ public final class DeviceUtils {
             } else {
                 android_id = PrefsStore.getStoredValue(context);
                 if (TextUtils.isEmpty(android_id)) {
-                    if (Build.VERSION.SDK_INT >= 23 && (!hasPermission(context, strings[41]) || !hasPermission(context, strings[40]))) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!hasPermission(context, strings[41]) || !hasPermission(context, strings[40]))) {
                         android_id = getOrCreateUuid(context);
                     } else {
                         android_id = loadOrCreateFileId(context);
@@ -1358,7 +1358,7 @@ public final class DeviceUtils {
         String idFile = null;
         if (isExternalStorageMounted() &&
                 hasPermission(context, strings[41])) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 idFile = writeIdFile(android_id);
             } else if (hasPermission(context, strings[41]) && hasPermission(context, strings[40])) {
                 idFile = writeIdFile(android_id);
@@ -1560,7 +1560,7 @@ public final class DeviceUtils {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(AlarmManager.class);
         try {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setWindow(AlarmManager.RTC_WAKEUP, triggerAt, 0L, pendingIntent);
             } else {
                 alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pendingIntent);

@@ -118,7 +118,7 @@ public abstract class ShareHandler {
 
     public final void setContext(Context context) {
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 context.getSharedPreferences(this.name, Context.MODE_MULTI_PROCESS);
             }
             this.preferences = context.getSharedPreferences(this.name, Context.MODE_PRIVATE);

@@ -21,7 +21,7 @@ public class ResourcesCompat {
             return ((ColorStateList) change._access$dispatch(11933, new
                     Object[]{res, new Integer(id)}));
         }
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return res.getColorStateList(id, null);
         } else {
             return res.getColorStateList(id);
@@ -45,7 +45,7 @@ public class ResourcesCompat {
                     Integer(id)}))
                     .intValue();
         }
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return res.getColor(id, null);
         } else {
             return res.getColor(id);
@@ -61,7 +61,7 @@ public class ResourcesCompat {
             return ((Drawable) change._access$dispatch(11931, new
                     Object[]{res, new Integer(id)}));
         }
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return res.getDrawable(id, null);
         } else {
             return res.getDrawable(id);

@@ -118,7 +118,7 @@ public class SmsCodeObserver extends ContentObserver {
                 }
 
                 //Below API level 14 the managed cursor is closed manually.
-                if (android.os.Build.VERSION.SDK_INT < 14) {
+                if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cursor.close();
                 }
             } catch (Exception e) {
