@@ -36,13 +36,13 @@ public final class WifiCell
   /**
    * Wi-Fi 构造函数
    *
-   * @param ctx 所属的 WifiHelper
+   * @param helper 所属的 WifiHelper
    * @param result 扫描结果
    */
-  public WifiCell(WifiHelper ctx, ScanResult result)
+  public WifiCell(WifiHelper helper, ScanResult result)
   {
     InstantFixClassMap.get(763, 5251);
-    helper = ctx;
+    this.helper = helper;
     bssid = result.BSSID;
     level = result.level;
     ssid = cn.jiguang.device.StringUtils2.formatSsid(result.SSID);
@@ -51,15 +51,15 @@ public final class WifiCell
   /**
    * Wi-Fi 构造函数
    *
-   * @param ctx 所属的 WifiHelper
+   * @param helper 所属的 WifiHelper
    * @param bssid BSSID
    * @param level 信号强度
    * @param ssid SSID
    */
-  public WifiCell(WifiHelper ctx, String bssid, int level, String ssid)
+  public WifiCell(WifiHelper helper, String bssid, int level, String ssid)
   {
     InstantFixClassMap.get(763, 5252);
-    helper = ctx;
+    this.helper = helper;
     this.bssid = bssid;
     this.level = level;
     this.ssid = cn.jiguang.device.StringUtils2.formatSsid(ssid);

@@ -1126,8 +1126,8 @@ public final class DeviceUtils {
             Intent batteryIntent = null;
             try {
                 batteryIntent = context.registerReceiver(null, new IntentFilter(strings[145]));
-            } catch (SecurityException se1) {
-                se1.printStackTrace();
+            } catch (SecurityException se) {
+                se.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
