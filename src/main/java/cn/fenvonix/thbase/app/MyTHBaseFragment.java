@@ -34,7 +34,7 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
         return (local != null) ? ((View) local._access$dispatch(10645, this, new Integer(id))) : this.view.findViewById(id);
     }
 
-    public abstract View onCreateMy(Bundle paramBundle);
+    public abstract View onCreateMy(Bundle savedInstanceState);
 
     @Override
     public void initView() {

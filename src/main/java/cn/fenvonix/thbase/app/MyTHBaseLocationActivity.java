@@ -11,7 +11,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
 public abstract class MyTHBaseLocationActivity extends THBaseActivity {
-    public abstract void onLocationReceived(boolean paramBoolean, BDLocation paramBDLocation);
+    public abstract void onLocationReceived(boolean success, BDLocation location);
 
     public LocationClient locationClient = null;
     public BDLocationListener locationListener = new LocationReceiver();
@@ -106,7 +106,7 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
                 sb.append(location.getLongitude());
                 sb.append("\nradius : ");
                 sb.append(location.getRadius());
-                if (location.getLocType() == 61) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation) {
                     sb.append("\nspeed : ");
                     sb.append(location.getSpeed());
                     sb.append("\nsatellite : ");
@@ -121,7 +121,7 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
                     sb.append("gps定位成功");
 
                     sucess = true;
-                } else if (location.getLocType() == 161) {
+                } else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     sb.append("\naddr : ");
                     sb.append(location.getAddrStr());
                     //运营商信息
@@ -131,7 +131,7 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
                     sb.append("网络定位成功");
 
                     sucess = true;
-                } else if (location.getLocType() == 66) {
+                } else if (location.getLocType() == BDLocation.TypeOffLineLocation) {
                     sb.append("\ndescribe : ");
                     sb.append("离线定位成功，离线定位结果也是有效的");
 
@@ -142,7 +142,7 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
                 } else if (location.getLocType() == 63) {
                     sb.append("\ndescribe : ");
                     sb.append("网络不同导致定位失败，请检查网络是否通畅");
-                } else if (location.getLocType() == 62) {
+                } else if (location.getLocType() == BDLocation.TypeCriteriaException) {
                     sb.append("\ndescribe : ");
                     sb.append("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }

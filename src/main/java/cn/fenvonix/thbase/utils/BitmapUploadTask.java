@@ -170,8 +170,8 @@ public abstract class BitmapUploadTask extends AsyncTask {
 			HttpResponse response = httpClient.execute(method);
 			mStatusCode = response.getStatusLine().getStatusCode();
 			json = EntityUtils.toString(response.getEntity());
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			if (bos != null) {
 				try {
