@@ -145,8 +145,8 @@ public final class PushController {
           KeepAliveManager.getInstance().startConnection();
         } else {
           byte[] payload = DataCodec.transform(bundle.getByteArray(strings[17]), 1);
-          int mSeq = bundle.getInt(strings[8]);
-          Protocol.SendData(SessionConnection.connectionId.get(), payload, mSeq);
+          int seq = bundle.getInt(strings[8]);
+          Protocol.SendData(SessionConnection.connectionId.get(), payload, seq);
         }
       } else {
         String address;
