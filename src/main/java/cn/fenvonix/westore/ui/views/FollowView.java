@@ -52,12 +52,12 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
 
     public FollowView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // XH runs before m reads the XML attributes. Keep this order.
-        XH();
-        m(attrs);
+        // createChildren runs before readText reads the XML attributes. Keep this order.
+        createChildren();
+        readText(attrs);
     }
 
-    private void XH() {
+    private void createChildren() {
         placeholderView = new View(getContext());
         checkBox = new CheckBox(getContext());
         checkBox.setClickable(false);
@@ -89,13 +89,13 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
     }
 
     /** Shows the followed state: the status view stands in for the checkbox. */
-    public void XI() {
+    public void showFollowed() {
         checkBox.setVisibility(View.GONE);
         statusView.setVisibility(View.VISIBLE);
     }
 
     /** Shows the checkbox again. */
-    public void XJ() {
+    public void showCheckBox() {
         statusView.setVisibility(View.GONE);
         checkBox.setVisibility(View.VISIBLE);
     }
@@ -103,7 +103,7 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
     public void playFollowAnimation(Animation.AnimationListener listener) {
         animationListener = listener;
         setFollowed(true);
-        XI();
+        showFollowed();
         Animation animation = new AlphaAnimation(0f, 1f);
         animation.setDuration(animationDuration);
         animation.setAnimationListener(listener == null ? this : new FollowChainListener(this, listener));
@@ -118,7 +118,7 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
         statusView.startAnimation(animation);
     }
 
-    public Drawable f(Drawable drawable, int color) {
+    public Drawable tint(Drawable drawable, int color) {
         Drawable tinted = DrawableCompat.wrap(drawable.mutate());
         DrawableCompat.setTint(tinted, color);
         return tinted;
@@ -129,7 +129,7 @@ public class FollowView extends FrameLayout implements View.OnClickListener, Ani
     }
 
     /** Takes the android:text of the XML as the checkbox label. */
-    public void m(AttributeSet attrs) {
+    public void readText(AttributeSet attrs) {
         if (attrs != null) {
             int textId = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
             checkBox.setText(textId != 0 ? getContext().getString(textId)
