@@ -47,7 +47,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.divider = drawable;
     }
 
-    /** Set by dZ and setShowLastDivider: a divider before the first row, after the last one. */
+    /** Set by setShowFirstDivider and setShowLastDivider: a divider before the first row, after the last one. */
     public boolean showFirstDivider;
 
     public boolean showLastDivider;
@@ -62,7 +62,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.showLastDivider = value;
     }
 
-    public void dZ(boolean value) {
+    public void setShowFirstDivider(boolean value) {
         this.showFirstDivider = value;
     }
 
