@@ -100,11 +100,11 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
         helper = LoadingDialog.getInstance(mContext);
     }
 
-    public void hE(String flowRate) {
+    public void setFlowRate(String flowRate) {
         this.flowRate = flowRate;
     }
 
-    public String XD() {
+    public String getFlowRate() {
         return flowRate;
     }
 
@@ -119,7 +119,7 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
             if (TextUtils.isEmpty(phone)) {
                 dismiss();
                 FlowRatePhoneDialog phoneDialog = new FlowRatePhoneDialog(mContext);
-                phoneDialog.a(new FlowRatePhoneDialog.ResultListener() {
+                phoneDialog.setResultListener(new FlowRatePhoneDialog.ResultListener() {
                     @Override
                     public void onResult(FlowResultEntity result) {
                         new FlowResultDialog(mContext, result).show();
@@ -127,7 +127,7 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
                 });
                 phoneDialog.show();
             } else {
-                XE();
+                requestFlow();
             }
         } else if (v == cancelButton) {
             cancelRequest();
@@ -154,7 +154,7 @@ public class FlowRateDialog extends Dialog implements View.OnClickListener, Resu
     }
 
     /** Asks the server for the flow of this device (act 1, as the main screen asked whether it is allowed). */
-    private void XE() {
+    private void requestFlow() {
         cancelRequest();
         flowRateRepository = new FlowResultModel(this);
         flowRateRepository.addParam(FlowResultModel.DEVICE_TOKEN_KEY, JPushInterface.getRegistrationID(mContext));

@@ -142,7 +142,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
         helper = LoadingDialog.getInstance(mContext);
     }
 
-    public void a(ResultListener resultListener) {
+    public void setResultListener(ResultListener resultListener) {
         this.resultListener = resultListener;
     }
 
@@ -155,7 +155,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
                 ThToast.showErrorMessage(mContext, R.string.phone_format_not_right);
                 return;
             }
-            XF();
+            sendCode();
         } else if (v == flowButton) {
             String code = codeEdit.getText().toString().trim();
             if (phone.length() != 11) {
@@ -214,7 +214,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
     }
 
     /** Sends the SMS code and starts the 60 s countdown on the button (CountdownHandler). */
-    private void XF() {
+    private void sendCode() {
         codeSent = true;
         flowService = new TemplateDetailModel(this);
         flowService.addParam(TemplateDetailModel.PHONE, phoneEdit.getText().toString().trim());
@@ -277,7 +277,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
         @Override
         public void handleMessage(final Message message) {
             switch (message.what) {
-                case 0: {
+                case CODE_IDLE: {
                     // A null codeTime means the countdown was cleared. The message is dropped without
                     // being rescheduled, which ends the loop.
                     if (FlowRatePhoneDialog.getCodeTime(dialog) == null) {
@@ -300,7 +300,7 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
                         FlowRatePhoneDialog.getCodeButton(dialog).setText(string);
                         // Each tick recomputes from codeTime, so a late delivery does not make the
                         // count drift.
-                        FlowRatePhoneDialog.getHandler(dialog).sendEmptyMessageDelayed(0, 1000L);
+                        FlowRatePhoneDialog.getHandler(dialog).sendEmptyMessageDelayed(CODE_IDLE, 1000L);
                         FlowRatePhoneDialog.getCodeButton(dialog).setEnabled(false);
                     }
                     break;

@@ -44,12 +44,12 @@ public class FlowResultDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    public void hE(String text) {
+    public void setResultText(String text) {
         resultText = text;
         contentText.setText(text);
     }
 
-    public String XD() {
+    public String getResultText() {
         return resultText;
     }
 
