@@ -100,7 +100,7 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
         }
 
         /** One goods: name, limit price, struck market price, "sold out" when over; a tap opens it. */
-        public void a(GoodsItemHolder viewHolder, int position) {
+        public void bindGoods(GoodsItemHolder viewHolder, int position) {
             LimitBuyEntity.Goods goods = mList.get(position);
             GoodsItemHolder.getNameView(viewHolder).setText(goods.goods_name);
             GoodsItemHolder.getPriceView(viewHolder).setText("￥" + goods.limit_price);
@@ -125,16 +125,16 @@ public class LimitBuyViewHolder extends BaseRecycleViewHolder {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            a((GoodsItemHolder) holder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            bindGoods((GoodsItemHolder) holder, position);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return q(viewGroup, i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return createHolder(viewGroup, viewType);
         }
 
-        public GoodsItemHolder q(ViewGroup viewGroup, int i) {
+        public GoodsItemHolder createHolder(ViewGroup viewGroup, int viewType) {
             return new GoodsItemHolder(mInflater.inflate(R.layout.h_module_limit_buy_item, viewGroup, false));
         }
     }
