@@ -148,13 +148,13 @@ public class CouponFoldAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void initData(Object data) {
-            X((List<CouponListEntity.CouponListBean>) data);
+            bindRow((List<CouponListEntity.CouponListBean>) data);
         }
 
         /**
          * A coupon that can be taken: in the list's own colours.
          */
-        public void a(TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button) {
+        public void showAvailable(TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button) {
             unit.setTextColor(redColor);
             money.setTextColor(redColor);
             unitDiscount.setTextColor(redColor);
@@ -165,11 +165,11 @@ public class CouponFoldAdapter extends RecyclerView.Adapter {
         /**
          * The row's two coupons; a row with one leaves the second place empty.
          */
-        public void X(List<CouponListEntity.CouponListBean> data) {
-            a(data.get(0), leftContainer1, unit1, money1, unitDiscount1, desc1, button1, midImage1, couponLayout1, statusImage1);
+        public void bindRow(List<CouponListEntity.CouponListBean> data) {
+            bindCoupon(data.get(0), leftContainer1, unit1, money1, unitDiscount1, desc1, button1, midImage1, couponLayout1, statusImage1);
             if (data.size() > 1) {
                 rightContainer.setVisibility(View.VISIBLE);
-                a(data.get(1), leftContainer2, unit2, money2, unitDiscount2, desc2, button2, midImage2, couponLayout2, statusImage2);
+                bindCoupon(data.get(1), leftContainer2, unit2, money2, unitDiscount2, desc2, button2, midImage2, couponLayout2, statusImage2);
             } else {
                 rightContainer.setVisibility(View.INVISIBLE);
             }
@@ -179,25 +179,25 @@ public class CouponFoldAdapter extends RecyclerView.Adapter {
          * One coupon in its place: its value, title and state ("1" can be taken, "2" taken, "3" all
          * gone); the button takes it, the rest of it opens it.
          */
-        public void a(CouponListEntity.CouponListBean bean, RelativeLayout leftContainer, TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button, ImageView midImage, RelativeLayout couponLayout, ImageView statusImage) {
-            a(bean, unit, money, unitDiscount);
+        public void bindCoupon(CouponListEntity.CouponListBean bean, RelativeLayout leftContainer, TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button, ImageView midImage, RelativeLayout couponLayout, ImageView statusImage) {
+            showValue(bean, unit, money, unitDiscount);
             desc.setText(bean.getCp_title());
             button.setText("1".equals(bean.getIs_need_buy()) ? R.string.coupon_card_buy : R.string.coupon_card_get);
             statusImage.setVisibility(View.GONE);
             switch (bean.getCp_get_status()) {
                 case "2":
-                    a(unit, money, unitDiscount, desc, button);
+                    showAvailable(unit, money, unitDiscount, desc, button);
                     button.setVisibility(View.GONE);
                     statusImage.setVisibility(View.VISIBLE);
                     statusImage.setImageResource("1".equals(bean.getIs_need_buy()) ? R.drawable.icon_coupon_buy : R.drawable.icon_coupon_receive);
                     break;
                 case "3":
-                    b(unit, money, unitDiscount, desc, button);
+                    showSoldOut(unit, money, unitDiscount, desc, button);
                     statusImage.setVisibility(View.VISIBLE);
                     statusImage.setImageResource(R.drawable.icon_coupon_grabthe);
                     break;
                 default:
-                    a(unit, money, unitDiscount, desc, button);
+                    showAvailable(unit, money, unitDiscount, desc, button);
                     break;
             }
             button.setOnClickListener(new CouponFoldClickListener(this, bean));
@@ -208,7 +208,7 @@ public class CouponFoldAdapter extends RecyclerView.Adapter {
         /**
          * A coupon that is all gone: greyed.
          */
-        public void b(TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button) {
+        public void showSoldOut(TextView unit, TextView money, TextView unitDiscount, TextView desc, TextView button) {
             unit.setTextColor(grayColor);
             money.setTextColor(grayColor);
             unitDiscount.setTextColor(grayColor);
@@ -219,7 +219,7 @@ public class CouponFoldAdapter extends RecyclerView.Adapter {
         /**
          * The value and its unit by the coupon's kind, as the list rows show it.
          */
-        public void a(CouponListEntity.CouponListBean bean, TextView unit, TextView money, TextView unitDiscount) {
+        public void showValue(CouponListEntity.CouponListBean bean, TextView unit, TextView money, TextView unitDiscount) {
             unit.setVisibility(View.GONE);
             unitDiscount.setVisibility(View.GONE);
             if ("1".equals(bean.getIs_need_buy())) {
