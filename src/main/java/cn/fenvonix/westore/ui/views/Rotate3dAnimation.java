@@ -38,8 +38,8 @@ public class Rotate3dAnimation extends Animation {
 
     /** Turns the view about its Y axis through the centre, from fromDegrees to toDegrees (the other way when reverse). */
     @Override
-    public void applyTransformation(float f, Transformation transformation) {
-        rotationAngle = G(f, toDegrees - fromDegrees);
+    public void applyTransformation(float interpolatedTime, Transformation transformation) {
+        rotationAngle = angleAt(interpolatedTime, toDegrees - fromDegrees);
         Matrix matrix = transformation.getMatrix();
         camera.save();
         camera.rotateY(reverse ? -rotationAngle : rotationAngle);
@@ -51,14 +51,14 @@ public class Rotate3dAnimation extends Animation {
     }
 
     @Override
-    public void initialize(int i, int i2, int i3, int i4) {
-        super.initialize(i, i2, i3, i4);
+    public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         camera = new Camera();
     }
 
     /** The angle at the given point of the run (0..1) through the given span of degrees. */
-    public float G(float f, float f2) {
-        return fromDegrees + f2 * f;
+    public float angleAt(float interpolatedTime, float span) {
+        return fromDegrees + span * interpolatedTime;
     }
 
     public Rotate3dAnimation(float fromDegrees, float toDegrees, float centerX, float centerY, boolean reverse) {
