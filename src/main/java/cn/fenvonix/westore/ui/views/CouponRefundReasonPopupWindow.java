@@ -143,7 +143,7 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
                 boxes[i].setChecked(i == picked);
             }
             if (listener != null) {
-                listener.onReasonSelected(Xv(), Xw());
+                listener.onReasonSelected(checkedReasonNumber(), checkedReasonText());
             }
         }
         dismiss();
@@ -159,14 +159,14 @@ public class CouponRefundReasonPopupWindow extends PopupWindow implements View.O
     }
 
     /** The text of the reason checked, "" when none is. */
-    private String Xw() {
-        int index = Xv();
+    private String checkedReasonText() {
+        int index = checkedReasonNumber();
         TextView[] texts = {reasonText1, reasonText2, reasonText3, reasonText4, reasonText5};
         return index > 0 ? texts[index - 1].getText().toString() : "";
     }
 
     /** The number (1 to 5) of the reason checked, -1 when none is. */
-    private int Xv() {
+    private int checkedReasonNumber() {
         CheckBox[] boxes = {reasonBox1, reasonBox2, reasonBox3, reasonBox4, reasonBox5};
         for (int i = 0; i < boxes.length; i++) {
             if (boxes[i].isChecked()) {

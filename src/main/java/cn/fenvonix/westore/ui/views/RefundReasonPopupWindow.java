@@ -58,7 +58,7 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
      * Registered through a(...).
      */
     public interface OnReasonSelectedListener {
-        void onReasonSelected(int i, String str);
+        void onReasonSelected(int reason, String text);
     }
 
     public RefundReasonPopupWindow(Activity context) {
@@ -155,7 +155,7 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
                 boxes[i].setChecked(i == picked);
             }
             if (listener != null) {
-                listener.onReasonSelected(Xv(), Xw());
+                listener.onReasonSelected(checkedReasonNumber(), checkedReasonText());
             }
         }
         dismiss();
@@ -171,14 +171,14 @@ public class RefundReasonPopupWindow extends PopupWindow implements View.OnClick
     }
 
     /** The text of the reason checked, "" when none is. */
-    private String Xw() {
-        int index = Xv();
+    private String checkedReasonText() {
+        int index = checkedReasonNumber();
         TextView[] texts = {reasonText1, reasonText2, reasonText3, reasonText4, reasonText5};
         return index > 0 ? texts[index - 1].getText().toString() : "";
     }
 
     /** The number (1 to 5) of the reason checked, -1 when none is. */
-    private int Xv() {
+    private int checkedReasonNumber() {
         CheckBox[] boxes = {checkReason1, checkReason2, checkReason3, checkReason4, checkReason5};
         for (int i = 0; i < boxes.length; i++) {
             if (boxes[i].isChecked()) {
