@@ -161,10 +161,10 @@ public class FilterPopupWindow<T, K> extends ExPopupWindow implements View.OnCli
 
     @Override
     public void initData() {
-        XB();
+        listenToItemClicks();
     }
 
-    private void XB() {
+    private void listenToItemClicks() {
         listView.setOnItemClickListener(this);
         secondListView.setOnItemClickListener(this);
     }
