@@ -278,7 +278,7 @@ public class PagerIndicator extends View{
     }
 
     /** Makes one indicator item a page: the count set with setIndicatorCount, else the adapter's. */
-    private void XP() {
+    private void createItems() {
         indicators.clear();
         int count = indicatorCount > 0 ? indicatorCount : viewPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
@@ -287,7 +287,7 @@ public class PagerIndicator extends View{
     }
 
     /** Makes the item that moves over the others to the selected page. */
-    private void XQ() {
+    private void createSelectedItem() {
         selectedIndicator = newItem(foregroundDrawable, selectedColor);
     }
 
@@ -305,12 +305,12 @@ public class PagerIndicator extends View{
         return item;
     }
 
-    private void XR() {
+    private void followPager() {
         viewPager.addOnPageChangeListener(new PageScrollListener(this));
     }
 
     /** Lays the items out in a row across the given size, placed by the layout gravity. */
-    private void cp(int width, int height) {
+    private void layoutItems(int width, int height) {
         float diameter = indicatorRadius * 2;
         for (int i = 0; i < indicators.size(); i++) {
             IndicatorItem item = indicators.get(i);
@@ -400,7 +400,7 @@ public class PagerIndicator extends View{
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        cp(getWidth(), getHeight());
+        layoutItems(getWidth(), getHeight());
         placeSelected(currentPosition, 0f);
     }
 
@@ -451,9 +451,9 @@ public class PagerIndicator extends View{
 
     public void setViewPager(ViewPager vp) {
         viewPager = vp;
-        XP();
-        XQ();
-        XR();
+        createItems();
+        createSelectedItem();
+        followPager();
         currentPosition = vp.getCurrentItem();
         requestLayout();
     }
