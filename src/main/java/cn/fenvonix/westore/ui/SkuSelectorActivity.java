@@ -63,7 +63,7 @@ public class SkuSelectorActivity extends Activity {
 		
 	}
 	/** "name:value;name:value" of a SKU's specs, as the SKU's spec data reads. */
-	private String S(List<Map<String, String>> skus) {
+	private String specText(List<Map<String, String>> skus) {
 		StringBuilder text = new StringBuilder();
 		for (Map<String, String> spec : skus) {
 			for (Map.Entry<String, String> entry : spec.entrySet()) {
@@ -105,7 +105,7 @@ public class SkuSelectorActivity extends Activity {
 	 * a SKU has it with the picks of the other specs; with every spec picked, shows the SKU found.
 	 */
 	@SuppressWarnings("unchecked")
-	private void w(Map<String, Map<String, Object>> tags) {
+	private void applyPicks(Map<String, Map<String, Object>> tags) {
 		for (Map<String, Object> row : mData) {
 			String title = (String) row.get("title");
 			for (Map<String, Object> item : (List<Map<String, Object>>) row.get("items")) {
@@ -114,7 +114,7 @@ public class SkuSelectorActivity extends Activity {
 				}
 				boolean open = false;
 				for (List<Map<String, String>> specs : adapter.skuSpecs.values()) {
-					String[] elements = S(specs).split(";");
+					String[] elements = specText(specs).split(";");
 					boolean fits = containsElement(elements, title + ":" + item.get("element-text"));
 					for (Map.Entry<String, Map<String, Object>> tag : tags.entrySet()) {
 						if (!tag.getKey().equals(title)) {
@@ -134,7 +134,7 @@ public class SkuSelectorActivity extends Activity {
 				query.put(tag.getKey(), (String) tag.getValue().get("element-text"));
 			}
 			String code = adapter.findSkuCode(query);
-			selected.setText(code == null ? "" : code + " " + S(adapter.skuSpecs.get(code)));
+			selected.setText(code == null ? "" : code + " " + specText(adapter.skuSpecs.get(code)));
 		} else {
 			selected.setText("");
 		}
@@ -267,7 +267,7 @@ public class SkuSelectorActivity extends Activity {
 
 	/** The element text was picked in the row of the spec tag: the row's other picks are dropped. */
 	@SuppressWarnings("unchecked")
-	void ah(String tag,String text) {
+	void pickElement(String tag,String text) {
 		Map<String, Map<String, Object>> tags = new HashMap<>();
 		for (Map<String, Object> row : mData) {
 			for (Map<String, Object> item : (List<Map<String, Object>>) row.get("items")) {
@@ -280,11 +280,11 @@ public class SkuSelectorActivity extends Activity {
 				}
 			}
 		}
-		w(tags);
+		applyPicks(tags);
 	}
 	
 	interface ElementListener {
-		void ai(String tag, String element);
+		void onElementPicked(String tag, String element);
 	}
 	public class SkuElementAdapter extends BaseAdapter{
 		public List<Map<String,Object>> data;
@@ -339,7 +339,7 @@ public class SkuSelectorActivity extends Activity {
 					// title and element text.
 					Map<String, Object> item = items.get(index);
 					item.put("element-state", SkuItemHolder.STATE_SELECTED);
-					if(listener!=null)listener.ai(itemHolder.mTvTitle.getText().toString(), (String)item.get("element-text"));
+					if(listener!=null)listener.onElementPicked(itemHolder.mTvTitle.getText().toString(), (String)item.get("element-text"));
 				}
 			});
 			return convertView;

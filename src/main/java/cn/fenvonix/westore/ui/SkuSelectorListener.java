@@ -25,8 +25,8 @@ public class SkuSelectorListener implements SkuSelectorActivity.ElementListener 
 		this.activity = activity;
 	}
 	@Override
-	public void ai(String tag, String element) {
-		activity.ah(tag, element);
+	public void onElementPicked(String tag, String element) {
+		activity.pickElement(tag, element);
 	}
 
 
