@@ -47,7 +47,7 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
     /**
      * How many are taken: the count and, when there is a total, the share of it.
      */
-    private void Il() {
+    private void showTakenCount() {
         CouponEntity coupon = (CouponEntity) getData();
         countText.setText(getString(R.string.coupon_store_getnum, String.valueOf(coupon.getCp_geted_number())));
         if (coupon.getCp_totals() > 0) {
@@ -61,7 +61,7 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
     /**
      * The mark of a coupon that is all taken, or that the member has taken.
      */
-    private void Im() {
+    private void showStatusMark() {
         CouponEntity coupon = (CouponEntity) getData();
         String status = coupon.getGetstatus();
         if ("getover".equals(status) || (coupon.getGet_over() != null && coupon.getGet_over() == 1)) {
@@ -105,8 +105,8 @@ public class CouponDetailTitleFragment2 extends AbstractFragment {
                 tagText.setVisibility(View.GONE);
             }
         }
-        Il();
-        Im();
+        showTakenCount();
+        showStatusMark();
     }
 
     @Override
