@@ -60,14 +60,14 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		HP();
+		refreshCouponCount();
 	}
 
 	/**
 	 * 刷新券数量
 	 */
-	public void HP() {
-		HQ();
+	public void refreshCouponCount() {
+		requestCouponCount();
 	}
 
 	/**
@@ -76,13 +76,13 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	@Override
 	public void onRestart() {
 		super.onRestart();
-		HP();
+		refreshCouponCount();
 	}
 
 	/**
 	 * 请求券数量
 	 */
-	private void HQ() {
+	private void requestCouponCount() {
 		// Needs a stored token and a nonzero user id, and no request in flight.
 		long userId = mSharedPreferencesUtil.getLong("user_idv2", 0l);
 		String accessToken = mSharedPreferencesUtil.getString("access_tokenv2", null);
