@@ -61,7 +61,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	/**
 	 * Shows the member's stamps: how many there are (a tap opens their record) and what they still need.
 	 */
-	public void Wk() {
+	public void showStamps() {
 		countText.setText(gift.getPri_number());
 		descText.setText(gift.getPri_need());
 		countText.setOnClickListener(new ConsumeListClickListener(this));
@@ -141,8 +141,8 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 
 	public void setGift(GiftEntity gift) {
 		this.gift = gift;
-		Wk();
-		progress = Wo();
+		showStamps();
+		progress = ballCount();
 		resetCount();
 		startCounting();
 	}
@@ -261,22 +261,22 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 
 	@Override
 	public void onDestroyView() {
-		Wn();
-		Wp();
+		stopCounting();
+		releaseSensor();
 		super.onDestroyView();
 	}
 
 	/**
 	 * Stops counting.
 	 */
-	public void Wn() {
+	public void stopCounting() {
 		handler.removeCallbacks(updateTask);
 	}
 
 	/**
 	 * The balls to show: one a stamp, and no more than the ring holds.
 	 */
-	public int Wo() {
+	public int ballCount() {
 		int stamps = 0;
 		try {
 			stamps = Integer.parseInt(gift.getPri_number());
@@ -289,7 +289,7 @@ public class Box2DFragment extends AndroidFragmentApplication implements
 	/**
 	 * The view is gone: its sensor is let go.
 	 */
-	public void Wp() {
+	public void releaseSensor() {
 		finished = true;
 		if (particleController != null && particleController.gravitySensor != null) {
 			particleController.release();
