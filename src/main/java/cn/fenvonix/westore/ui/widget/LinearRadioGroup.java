@@ -16,11 +16,10 @@ public class LinearRadioGroup extends LinearLayout {
      */
     public int checkedId = -1;
     /**
-     * These native methods are bound by the static fixHelper call, so that block must run before
-     * any of them is used.
+     * Keeps the checked id and tells the listener of it.
      */
-    private void setCheckedId(int paramInt) {
-        checkedId = paramInt;
+    private void setCheckedId(int id) {
+        checkedId = id;
         // This group is no RadioGroup, so the listener gets none.
         if (checkedChangeListener != null) {
             checkedChangeListener.onCheckedChanged(null, checkedId);
@@ -38,32 +37,32 @@ public class LinearRadioGroup extends LinearLayout {
         InstantFixClassMap.get(5369, 39208);
     }
 
-    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener paramOnCheckedChangeListener) {
-        checkedChangeListener = paramOnCheckedChangeListener;
+    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
     }
 
     /** Checks the button of the given id (anywhere inside) and unchecks the one checked before; -1 clears. */
-    public void check(int paramInt) {
-        if (paramInt != -1 && paramInt == checkedId) {
+    public void check(int id) {
+        if (id != -1 && id == checkedId) {
             return;
         }
         if (checkedId != -1) {
-            I(checkedId, false);
+            setButtonChecked(checkedId, false);
         }
-        if (paramInt != -1) {
-            I(paramInt, true);
+        if (id != -1) {
+            setButtonChecked(id, true);
         }
-        setCheckedId(paramInt);
+        setCheckedId(id);
     }
 
-    private void I(int paramInt, boolean paramBoolean) {
-        View view = findViewById(paramInt);
+    private void setButtonChecked(int id, boolean checked) {
+        View view = findViewById(id);
         if (view instanceof CompoundButton) {
-            ((CompoundButton) view).setChecked(paramBoolean);
+            ((CompoundButton) view).setChecked(checked);
         }
     }
 
     public static abstract interface CheckedChangeListener {
-        public abstract void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt);
+        public abstract void onCheckedChanged(RadioGroup group, int checkedId);
     }
 }
