@@ -467,32 +467,32 @@ public class PagerIndicator extends View{
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(5292, 38573);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(38573, this, new Integer(i), new Float(v), new Integer(i1));
+                incrementalChange._access$dispatch(38573, this, new Integer(position), new Float(positionOffset), new Integer(positionOffsetPixels));
             } else {
-                super.onPageScrolled(i, v, i1);
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // Outside SOLO, the indicator tracks the drag. It skips one case: fewer indicators
                 // than pages, on the last indicator's page, with a positive offset. With 3 indicators
                 // and 5 pages, dragging from page 2 is ignored. getAdapter() must not be null.
-                if (PagerIndicator.getMode(indicator) != PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || i != PagerIndicator.getIndicatorCount(indicator) - 1 || !(v > 0f))) {
-                    PagerIndicator.scrollIndicator(indicator, i, v);
+                if (PagerIndicator.getMode(indicator) != PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || position != PagerIndicator.getIndicatorCount(indicator) - 1 || !(positionOffset > 0f))) {
+                    PagerIndicator.scrollIndicator(indicator, position, positionOffset);
                 }
             }
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(5292, 38574);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(38574, this, new Integer(i));
+                incrementalChange._access$dispatch(38574, this, new Integer(position));
             } else {
-                super.onPageSelected(i);
+                super.onPageSelected(position);
                 // In SOLO, the indicator moves only on selection, with offset 0. Selecting the last
                 // indicator's page is skipped when there are fewer indicators than pages.
-                if (PagerIndicator.getMode(indicator) == PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || i != PagerIndicator.getIndicatorCount(indicator) - 1)) {
-                    PagerIndicator.scrollIndicator(indicator, i, 0f);
+                if (PagerIndicator.getMode(indicator) == PagerIndicator.Mode.SOLO && (PagerIndicator.getIndicatorCount(indicator) >= PagerIndicator.getViewPager(indicator).getAdapter().getCount() || position != PagerIndicator.getIndicatorCount(indicator) - 1)) {
+                    PagerIndicator.scrollIndicator(indicator, position, 0f);
                 }
             }
         }

@@ -283,7 +283,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
@@ -363,7 +363,7 @@ public class CouponExchangeActivity extends UserAuthenticationActivity
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
     }
 
     @Override
