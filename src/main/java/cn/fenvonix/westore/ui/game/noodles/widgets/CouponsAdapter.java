@@ -30,19 +30,19 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
     public LayoutInflater mInflater;
 
     /**
-     * Fills a row from whichever coupon type sits at position i. Elements of any other type leave
+     * Fills a row from whichever coupon type sits at the given position. Elements of any other type leave
      * the views untouched, so a recycled row keeps its earlier text.
      */
-    public void bindCoupon(CouponViewHolder couponViewHolder, int i) {
+    public void bindCoupon(CouponViewHolder couponViewHolder, int position) {
         IncrementalChange change = InstantFixClassMap.get(3009, 23112);
         if (change != null) {
-            change._access$dispatch(23112, this, couponViewHolder, new Integer(i));
+            change._access$dispatch(23112, this, couponViewHolder, new Integer(position));
             return;
         }
-        Object obj = this.mData.get(i);
-        couponViewHolder.itemView.setTag(Integer.valueOf(i));
-        if (obj instanceof NoodlesGameReceiveCouponsEntity.Coupon) {
-            NoodlesGameReceiveCouponsEntity.Coupon coupon = (NoodlesGameReceiveCouponsEntity.Coupon) obj;
+        Object item = this.mData.get(position);
+        couponViewHolder.itemView.setTag(Integer.valueOf(position));
+        if (item instanceof NoodlesGameReceiveCouponsEntity.Coupon) {
+            NoodlesGameReceiveCouponsEntity.Coupon coupon = (NoodlesGameReceiveCouponsEntity.Coupon) item;
             couponViewHolder.getTitle().setText(coupon.getCp_title());
             couponViewHolder.getDetailText().setText(coupon.getAmount_detail());
             // The validity period is start and end joined by a hyphen, e.g. start S and end E show
@@ -51,12 +51,12 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
             couponViewHolder.getAmountText().setText(coupon.getAmount());
             return;
         }
-        if (obj instanceof NoodlesGameGetCouponsEntity.Coupon) {
-            NoodlesGameGetCouponsEntity.Coupon coupon2 = (NoodlesGameGetCouponsEntity.Coupon) obj;
-            couponViewHolder.getTitle().setText(coupon2.getCp_title());
-            couponViewHolder.getDetailText().setText(coupon2.getAmount_detail());
-            couponViewHolder.getDateText().setText(coupon2.getCp_use_start_time() + "-" + coupon2.getCp_use_end_time());
-            couponViewHolder.getAmountText().setText(coupon2.getAmount());
+        if (item instanceof NoodlesGameGetCouponsEntity.Coupon) {
+            NoodlesGameGetCouponsEntity.Coupon gotCoupon = (NoodlesGameGetCouponsEntity.Coupon) item;
+            couponViewHolder.getTitle().setText(gotCoupon.getCp_title());
+            couponViewHolder.getDetailText().setText(gotCoupon.getAmount_detail());
+            couponViewHolder.getDateText().setText(gotCoupon.getCp_use_start_time() + "-" + gotCoupon.getCp_use_end_time());
+            couponViewHolder.getAmountText().setText(gotCoupon.getAmount());
         }
     }
 
@@ -67,19 +67,19 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
         return change != null ? ((Number) change._access$dispatch(23113, this)).intValue() : this.mData.size();
     }
 
-    public CouponViewHolder createCouponViewHolder(ViewGroup viewGroup, int i) {
+    public CouponViewHolder createCouponViewHolder(ViewGroup viewGroup, int viewType) {
         IncrementalChange change = InstantFixClassMap.get(3009, 23111);
         if (change != null) {
-            return (CouponViewHolder) change._access$dispatch(23111, this, viewGroup, new Integer(i));
+            return (CouponViewHolder) change._access$dispatch(23111, this, viewGroup, new Integer(viewType));
         }
         // With a null root the row's own layout_width and layout_height are not applied, and
         // RecyclerView supplies default layout params instead.
-        View inflate = this.mInflater.inflate(R.layout.noodles_game_coupon_unit, null);
+        View view = this.mInflater.inflate(R.layout.noodles_game_coupon_unit, null);
         // onClick reads this Integer tag back and passes it to the listener, so the tag must stay
         // an Integer.
-        inflate.setTag(Integer.valueOf(i));
-        inflate.setOnClickListener(this);
-        return new CouponViewHolder(inflate);
+        view.setTag(Integer.valueOf(viewType));
+        view.setOnClickListener(this);
+        return new CouponViewHolder(view);
     }
 
     public CouponsAdapter(Context context, List list, OnCouponClickListener onCouponClickListener) {
@@ -92,12 +92,12 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder uVar, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IncrementalChange change = InstantFixClassMap.get(3009, 23114);
         if (change != null) {
-            change._access$dispatch(23114, this, uVar, new Integer(i));
+            change._access$dispatch(23114, this, holder, new Integer(position));
         } else {
-            bindCoupon((CouponViewHolder) uVar, i);
+            bindCoupon((CouponViewHolder) holder, position);
         }
     }
 
@@ -130,8 +130,8 @@ public class CouponsAdapter extends RecyclerView.Adapter implements View.OnClick
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         IncrementalChange change = InstantFixClassMap.get(3009, 23115);
-        return change != null ? (RecyclerView.ViewHolder) change._access$dispatch(23115, this, viewGroup, new Integer(i)) : createCouponViewHolder(viewGroup, i);
+        return change != null ? (RecyclerView.ViewHolder) change._access$dispatch(23115, this, viewGroup, new Integer(viewType)) : createCouponViewHolder(viewGroup, viewType);
     }
 }

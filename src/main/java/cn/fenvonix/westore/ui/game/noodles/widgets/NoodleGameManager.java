@@ -51,12 +51,12 @@ public class NoodleGameManager implements ResponseCallback {
         }
         // The current time is formatted and parsed with the same pattern, so it has the same
         // precision as the start and end strings.
-        long parseToMillis = DateUtils2.parseToMillis(DateUtils2.formatCurrent(DateUtils2.DATE_TIME_PATTERN), DateUtils2.DATE_TIME_PATTERN);
-        long parseToMillis2 = DateUtils2.parseToMillis(noodleInfoEntity.getStarttime(), DateUtils2.DATE_TIME_PATTERN);
-        long parseToMillis3 = DateUtils2.parseToMillis(noodleInfoEntity.getEndtime(), DateUtils2.DATE_TIME_PATTERN);
+        long now = DateUtils2.parseToMillis(DateUtils2.formatCurrent(DateUtils2.DATE_TIME_PATTERN), DateUtils2.DATE_TIME_PATTERN);
+        long start = DateUtils2.parseToMillis(noodleInfoEntity.getStarttime(), DateUtils2.DATE_TIME_PATTERN);
+        long end = DateUtils2.parseToMillis(noodleInfoEntity.getEndtime(), DateUtils2.DATE_TIME_PATTERN);
         // A parsed value of zero counts as unusable. Both bounds are inclusive, so a time equal to
         // the start or end still counts.
-        if (parseToMillis2 == 0 || parseToMillis3 == 0 || parseToMillis < parseToMillis2 || parseToMillis > parseToMillis3) {
+        if (start == 0 || end == 0 || now < start || now > end) {
             return false;
         }
         return true;
@@ -97,8 +97,8 @@ public class NoodleGameManager implements ResponseCallback {
                 return;
             }
             this.preferences.saveBoolean("noodle_game_start", true);
-            for (int i2 = 0; i2 < this.listeners.size(); i2++) {
-                this.listeners.get(i2).onChange(true);
+            for (int i = 0; i < this.listeners.size(); i++) {
+                this.listeners.get(i).onChange(true);
             }
         }
     }
@@ -145,25 +145,25 @@ public class NoodleGameManager implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(THBaseRequest tHBaseRequest, VolleyError volleyError) {
+    public void onFailure(THBaseRequest request, VolleyError volleyError) {
         IncrementalChange change = InstantFixClassMap.get(3011, 23134);
         if (change != null) {
-            change._access$dispatch(23134, this, tHBaseRequest, volleyError);
+            change._access$dispatch(23134, this, request, volleyError);
         } else {
             // Only a NoodleInfoRequest may report here. Any other request type throws
             // ClassCastException.
-            handleError((NoodleInfoRequest) tHBaseRequest, volleyError);
+            handleError((NoodleInfoRequest) request, volleyError);
         }
     }
 
     @Override
-    public void onSuccess(THBaseRequest tHBaseRequest, Object obj) {
+    public void onSuccess(THBaseRequest request, Object result) {
         IncrementalChange change = InstantFixClassMap.get(3011, 23135);
         if (change != null) {
-            change._access$dispatch(23135, this, tHBaseRequest, obj);
+            change._access$dispatch(23135, this, request, result);
         } else {
             // The payload must be a NoodleInfoEntity or null, and null takes the false branch.
-            handleSuccess((NoodleInfoRequest) tHBaseRequest, (NoodleInfoEntity) obj);
+            handleSuccess((NoodleInfoRequest) request, (NoodleInfoEntity) result);
         }
     }
 
@@ -182,6 +182,6 @@ public class NoodleGameManager implements ResponseCallback {
     }
 
     public interface GameStateListener {
-        void onChange(boolean z);
+        void onChange(boolean started);
     }
 }
