@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.coupon;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,12 +112,12 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
                 if (selectedCoupon == null || !(o instanceof ReceiveCouponEntity)) {
                     return;
                 }
-                final ReceiveCouponEntity obj = (ReceiveCouponEntity)o;
+                final ReceiveCouponEntity received = (ReceiveCouponEntity)o;
                 // The list bean holds the id as a string, so the notified id is compared through
                 // toString().
-                if (obj.getCp_id() != null && obj.getCp_id().toString().equals(CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).getCp_id())) {
-                    CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).setCp_get_status(obj.getStatus());
-                    CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).setCp_geted(obj.getCp_geted_number());
+                if (received.getCp_id() != null && received.getCp_id().toString().equals(CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).getCp_id())) {
+                    CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).setCp_get_status(received.getStatus());
+                    CouponMainFragmentNew.this.getSelectedCoupon(CouponMainFragmentNew.this).setCp_geted(received.getCp_geted_number());
                 }
                 CouponMainFragmentNew.this.getCouponAdapter(CouponMainFragmentNew.this).notifyDataSetChanged();
                 CouponMainFragmentNew.this.setSelectedCoupon(CouponMainFragmentNew.this, null);
@@ -180,16 +181,16 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         this.getActivity();
-        // -1 is Activity.RESULT_OK. A cancelled or data-less result leaves the mall unchanged. The
+        // A cancelled or data-less result leaves the mall unchanged. The
         // mall is written to the activity first, so the next onResume finds both ids equal and
         // does not restart the list a second time.
-        if (-1 == n2 && n == REQUEST_CHOOSE_MALL && intent != null) {
-            final String stringExtra = intent.getStringExtra("mall_name");
-            final String stringExtra2 = intent.getStringExtra("mall_id");
-            this.mainActivity.setMall(stringExtra2, stringExtra);
+        if (Activity.RESULT_OK == resultCode && requestCode == REQUEST_CHOOSE_MALL && intent != null) {
+            final String mallName = intent.getStringExtra("mall_name");
+            final String mallId = intent.getStringExtra("mall_id");
+            this.mainActivity.setMall(mallId, mallName);
             this.listPresenter.setMallId(this.mainActivity.mallId);
             this.titlebar_title.setText(this.mainActivity.mallName);
             this.listPresenter.start();
@@ -301,7 +302,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
                 JoinPoint makeJP = Factory.makeJP(titleClickJoinPoint, this, this, view);
 
                 try {
-                    CouponMainFragmentNew.launchChooseMall(CouponMainFragmentNew.this, 9999);
+                    CouponMainFragmentNew.launchChooseMall(CouponMainFragmentNew.this, REQUEST_CHOOSE_MALL);
                 } finally {
                     ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(makeJP);
                 }
@@ -310,10 +311,10 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
         this.radioGroup.setOnCheckedChangeListener(this.checkedChangeListener);
         this.refreshView.setXRefreshViewListener(new XRefreshView.a_2() {
             @Override
-            public void cB(final boolean b) {
+            public void cB(final boolean isPullDown) {
                 // Pull-down reload of the current type and style, posted 500 ms later on the main
                 // thread.
-                new Handler().postDelayed((Runnable)new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         CouponMainFragmentNew.getPresenter(CouponMainFragmentNew.this).loadUsableList(CouponMainFragmentNew.this.getCouponAdapter(CouponMainFragmentNew.this).getType(), CouponMainFragmentNew.this.getCouponAdapter(CouponMainFragmentNew.this).getStyle());
@@ -323,8 +324,8 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
             }
 
             @Override
-            public void cC(final boolean b) {
-                new Handler().postDelayed((Runnable)new Runnable() {
+            public void cC(final boolean isSilence) {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // Requests the page after the adapter's current one for this type, e.g.
@@ -363,7 +364,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
             }
         });
         this.searchEdit = (TextView)this.findViewById(R.id.title_bar_search_edit);
-        this.searchEdit.setOnTouchListener((View.OnTouchListener)new View.OnTouchListener() {
+        this.searchEdit.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(final View view, final MotionEvent motionEvent) {
                 CouponMainFragmentNew.this.getSearchCouponLayout(CouponMainFragmentNew.this).setVisibility(View.VISIBLE);
                 // Returning false lets the edit field still handle the touch itself.
@@ -476,10 +477,10 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
      */
     private void showCouponGuide() {
         final UserPreference userPreference = new UserPreference(this.getContext());
-        final boolean boolean1 = userPreference.getBoolean("coupon_guide_first", Boolean.valueOf(true));
-        if (boolean1 && this.getActivity() instanceof MainActivityNew && ((MainActivityNew)this.getActivity()).canShowGuide()) {
-            final View viewById = this.view.findViewById(R.id.title_bar_search_edit);
-            viewById.post(new Runnable() {
+        final boolean firstGuide = userPreference.getBoolean("coupon_guide_first", Boolean.valueOf(true));
+        if (firstGuide && this.getActivity() instanceof MainActivityNew && ((MainActivityNew)this.getActivity()).canShowGuide()) {
+            final View searchBox = this.view.findViewById(R.id.title_bar_search_edit);
+            searchBox.post(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -520,8 +521,8 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
             }
 
             @Override
-            public void onTypeChange(final String s, final String s2) {
-                CouponMainFragmentNew.getPresenter(CouponMainFragmentNew.this).refreshList(s, s2);
+            public void onTypeChange(final String type, final String style) {
+                CouponMainFragmentNew.getPresenter(CouponMainFragmentNew.this).refreshList(type, style);
             }
 
             @Override
