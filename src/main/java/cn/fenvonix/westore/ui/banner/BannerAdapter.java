@@ -31,9 +31,9 @@ public class BannerAdapter extends PagerAdapter {
   }
 
   @Override
-  public boolean isViewFromObject(View arg0, Object arg1) {
+  public boolean isViewFromObject(View view, Object object) {
     // instantiateItem returns the view itself as the page key, so identity is the match.
-    if (arg0 == arg1) {
+    if (view == object) {
       return true;
     } else {
       return false;
@@ -122,11 +122,11 @@ public class BannerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void finishUpdate(View arg0) {
+  public void finishUpdate(View container) {
   }
 
   @Override
-  public void restoreState(Parcelable arg0, ClassLoader arg1) {
+  public void restoreState(Parcelable state, ClassLoader loader) {
   }
 
   @Override
@@ -135,6 +135,6 @@ public class BannerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void startUpdate(View arg0) {
+  public void startUpdate(View container) {
   }
 }

@@ -140,11 +140,11 @@ public abstract class THRxActivity extends THBaseActivity {
     }
 
     @Override
-    public void attachBaseContext(Context arg0) {
+    public void attachBaseContext(Context newBase) {
         // Set before super so the flag is on from the earliest point; subclasses can turn it off
         // later with setPushFromHistory(false).
         setPushFromHistory(true);
-        super.attachBaseContext(arg0);
+        super.attachBaseContext(newBase);
     }
 
     public void setPushFromHistory(boolean isPush) {

@@ -138,7 +138,7 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
 
             // 动画的结束
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 // 动画结束后，隐藏目标图片
                 if (floatCouponView != null) {
                     floatCouponView.setVisibility(View.GONE);
@@ -591,11 +591,11 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -183,15 +183,15 @@ public class SeckillAdapter extends BaseAdapter implements View.OnClickListener,
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     // The pager position is reduced modulo the indicator count to find the
                     // matching dot.
                     int total = indicatorGroup.getChildCount();
-                    ((RadioButton) indicatorGroup.getChildAt(arg0 % total)).performClick();
+                    ((RadioButton) indicatorGroup.getChildAt(position % total)).performClick();
                 }
             });
             viewPager.setOnTouchListener(new View.OnTouchListener() {

@@ -168,7 +168,7 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 		searchCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				setMode(MODE_NORMAL);
 			}
 		});

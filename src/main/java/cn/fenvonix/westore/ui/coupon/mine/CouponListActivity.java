@@ -531,18 +531,18 @@ public class CouponListActivity extends UserAuthenticationActivity implements Vi
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Positions 0 to 2 map to the left, right and online tabs. Any other position leaves
         // currentTab unchanged.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 currentTab = TAB_LEFT;
                 updateTabState();

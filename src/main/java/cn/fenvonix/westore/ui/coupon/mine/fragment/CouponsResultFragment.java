@@ -98,8 +98,8 @@ public class CouponsResultFragment extends CouponsBaseFragment implements View.O
         });
         searchCancel.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
-                setMode(0);
+            public void onClick(View v) {
+                setMode(MODE_NORMAL);
             }
         });
         Intent intent = getActivity().getIntent();
