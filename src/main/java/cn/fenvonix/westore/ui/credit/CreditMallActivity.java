@@ -394,10 +394,10 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
                         currentChild.invalidate();
                     }
 
-                } catch (NoSuchFieldException e1) {
-                    e1.printStackTrace();
-                } catch (IllegalAccessException e1) {
-                    e1.printStackTrace();
+                } catch (NoSuchFieldException e) {
+                    e.printStackTrace();
+                } catch (IllegalAccessException e) {
+                    e.printStackTrace();
                 }
             }
         });

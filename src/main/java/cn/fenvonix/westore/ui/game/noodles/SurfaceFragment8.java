@@ -336,8 +336,8 @@ public class SurfaceFragment8 extends Fragment {
         if (needSleep) {
             try {
                 Thread.sleep(LOOP_DELAY_MS);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         drawThread = new DrawThread();
@@ -354,8 +354,8 @@ public class SurfaceFragment8 extends Fragment {
         if (needSleep) {
             try {
                 Thread.sleep(LOOP_DELAY_MS);
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         // If start keeps failing, it is tried 5 more times 30 ms apart, then left stopped. The
@@ -367,8 +367,8 @@ public class SurfaceFragment8 extends Fragment {
             if (retry <= 5) {
                 try {
                     Thread.sleep(LOOP_DELAY_MS);
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             } else {
                 break;
