@@ -52,8 +52,8 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(ACTION_NAME)) {
-                BaseEntity.VesionsEntity obj = (BaseEntity.VesionsEntity) intent.getSerializableExtra("data");
-                showVersion(obj);
+                BaseEntity.VesionsEntity version = (BaseEntity.VesionsEntity) intent.getSerializableExtra("data");
+                showVersion(version);
             }
         }
     };
@@ -162,9 +162,9 @@ public abstract class FloatOverlayerActivity extends BaseActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
-        if (!b){
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (!hasFocus){
             removeUpScrollOverlays();
         }else {
             if (isUpScrollViewAble){

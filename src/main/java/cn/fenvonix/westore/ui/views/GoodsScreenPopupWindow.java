@@ -153,14 +153,14 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
     /**
      * Returns b, or the hook's result, not the previous flag value.
      */
-    public static boolean setDraggingMin(GoodsScreenPopupWindow popup, boolean b) {
+    public static boolean setDraggingMin(GoodsScreenPopupWindow popup, boolean dragging) {
         IncrementalChange change = InstantFixClassMap.get(5259, 38392);
         if (change != null) {
-            b = (Boolean) change._access$dispatch(38392, popup, new Boolean(b));
+            dragging = (Boolean) change._access$dispatch(38392, popup, new Boolean(dragging));
         } else {
-            popup.draggingMinHandle = b;
+            popup.draggingMinHandle = dragging;
         }
-        return b;
+        return dragging;
     }
 
     /** The max handle follows the offset, kept between the min handle and the bar's end. */
@@ -215,14 +215,14 @@ public class GoodsScreenPopupWindow extends PopupWindow implements View.OnClickL
         return change != null ? ((Boolean) change._access$dispatch(38385, popup)).booleanValue() : popup.draggingMinHandle;
     }
 
-    public static boolean setDraggingMax(GoodsScreenPopupWindow popup, boolean b) {
+    public static boolean setDraggingMax(GoodsScreenPopupWindow popup, boolean dragging) {
         IncrementalChange change = InstantFixClassMap.get(5259, 38394);
         if (change != null) {
-            b = (Boolean) change._access$dispatch(38394, popup, new Boolean(b));
+            dragging = (Boolean) change._access$dispatch(38394, popup, new Boolean(dragging));
         } else {
-            popup.draggingMaxHandle = b;
+            popup.draggingMaxHandle = dragging;
         }
-        return b;
+        return dragging;
     }
 
     /**

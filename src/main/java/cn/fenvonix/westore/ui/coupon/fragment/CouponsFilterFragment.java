@@ -245,7 +245,7 @@ public class CouponsFilterFragment extends AbstractFragment implements
         && selectedIndex >= 0) {
         // position equals selectedIndex at this point, so the bounds check above also covers this
         // get.
-        long id2 = categories.get(position).getCate_id();
+        long categoryId = categories.get(position).getCate_id();
         AbstractFragment fragment;
         if (mode == MODE_STORE) {
           fragment =
@@ -271,16 +271,16 @@ public class CouponsFilterFragment extends AbstractFragment implements
           // Each mode casts the entry to a different subtype. The list loaded for that mode must
           // hold that subtype, or the cast throws ClassCastException.
           if (mode == MODE_ONLINE) {
-            fragment.callBack(position, id2,
+            fragment.callBack(position, categoryId,
               ((StoreCouponsEntity.CouponType) categories.get(position)).getIndex());
           } else if (mode == MODE_NEAR) {
-            fragment.callBack(position, id2,
+            fragment.callBack(position, categoryId,
               ((StoreCouponsEntity.Types) categories.get(position)).getKey());
             // A new category resets the bar to "sort_desc" and sortMode follows. The list fragment
             // is not sent that key here.
             updateSortUi("sort_desc");
           } else if (mode == MODE_STORE) {
-            fragment.callBack(position, id2, categories.get(position).getCatename());
+            fragment.callBack(position, categoryId, categories.get(position).getCatename());
             updateSortUi("sort_desc");
           }
         }

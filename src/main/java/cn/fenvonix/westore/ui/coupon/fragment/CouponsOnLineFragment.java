@@ -101,10 +101,10 @@ public class CouponsOnLineFragment extends CouponsStoreBaseFragment implements V
 
     @Override
     public BaseAdapter createAdapter() {
-        StoreCouponListAdapter adapter1 = new StoreCouponListAdapter(getActivity(), mDataList,getType());
-        adapter1.setItemListener(this);
-        adapter1.setExternalClickListener(this);
-        return adapter1;
+        StoreCouponListAdapter couponAdapter = new StoreCouponListAdapter(getActivity(), mDataList,getType());
+        couponAdapter.setItemListener(this);
+        couponAdapter.setExternalClickListener(this);
+        return couponAdapter;
     }
 
     @Override
@@ -136,9 +136,9 @@ public class CouponsOnLineFragment extends CouponsStoreBaseFragment implements V
 
     private void updateHeaderFragments(StoreCouponsEntity storeCouponsEntity){
 
-        AbstractFragment f1 = (AbstractFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_online);
-        if(f1!=null){
-            f1.setData(storeCouponsEntity);
+        AbstractFragment bannerFragment = (AbstractFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_online);
+        if(bannerFragment!=null){
+            bannerFragment.setData(storeCouponsEntity);
         }
         AbstractFragment filterFragmentLeft = (AbstractFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_coupon_filter_online);
         if(filterFragmentLeft!=null && storeCouponsEntity!=null){

@@ -250,11 +250,11 @@ public class CouponsResultFragment extends CouponsBaseFragment implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_add:
-                Intent intent2 = getActivity().getIntent();
+                Intent startIntent = getActivity().getIntent();
                 // When opened with EXTRA_FROM set, the add button just finishes and returns to the
                 // caller. Otherwise it opens StoreCouponListActivity with "from" true.
-                if (intent2 != null
-                        && intent2.getBooleanExtra(CouponListActivity.EXTRA_FROM, false)) {
+                if (startIntent != null
+                        && startIntent.getBooleanExtra(CouponListActivity.EXTRA_FROM, false)) {
                     getActivity().finish();
                 } else {
                     Intent intent = new Intent();
