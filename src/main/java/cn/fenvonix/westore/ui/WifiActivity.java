@@ -28,6 +28,7 @@ import cn.fenvonix.westore.ui.base.FloatOverlayerActivity;
 
 import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.unionpay.WebViewJavascriptBridge;
 
@@ -179,11 +180,11 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
             ConnectivityManager cm =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo info2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             // Only a connected wifi on one of the four target names sends a request; that request
             // path then reports the result itself. Every other case reaches the check below.
-            if (info2.isConnected()) {
+            if (wifiInfo.isConnected()) {
                 String wiFiSSID = wifiHelper.getSSID();
                 // The SSID may arrive plain or in double quotes, so both forms are compared. Names
                 // 1 and 2 log in by IP; names 3 and 4 authenticate with IP and MAC.
@@ -417,7 +418,7 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
             }
 
             @Override
-            public void onSuccess(String obj) {
+            public void onSuccess(String result) {
             }
 
             @Override
@@ -559,9 +560,9 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
             }
 
             @Override
-            public void onSuccess(THBaseRequest request, Object obj) {
+            public void onSuccess(THBaseRequest request, Object result) {
                 // Any successful response reports success, whatever its content.
-                handleResult((SecureModel) request, (BaseEntity) obj);
+                handleResult((SecureModel) request, (BaseEntity) result);
             }
 
             @Override
@@ -575,7 +576,7 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
                 finishCheck(false, null);
             }
 
-            public void handleResult(SecureModel request, BaseEntity obj) {
+            public void handleResult(SecureModel request, BaseEntity result) {
                 finishCheck(true, null);
             }
         };
@@ -594,8 +595,7 @@ public abstract class WifiActivity extends FloatOverlayerActivity {
 
             @Override
             public int getMethod() {
-                // 0 is Volley's Request.Method.GET.
-                return 0;
+                return Request.Method.GET;
             }
 
             @Override
