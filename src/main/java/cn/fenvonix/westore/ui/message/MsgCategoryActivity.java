@@ -214,24 +214,24 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
         }
 
     @Override
-        public void onClick(View s) {
+        public void onClick(View v) {
            // Any throwable, checked or not, passes through rethrow unchanged.
            try {
                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4169, 31391);
                if (localIncrementalChange != null) {
-                   localIncrementalChange._access$dispatch(31391, this, s );
+                   localIncrementalChange._access$dispatch(31391, this, v );
                    return;
                }
                // Built before finish so the analytics aspect gets this listener and the clicked view.
-               JoinPoint localJoinPoint = Factory.makeJP(onClickJoinPoint,this,this,s);
+               JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint,this,this,v);
                try {
                    activity.finish();
                } finally {
-                   ViewOnClickListenerAspectj.aspectOf().onViewClickAOP( localJoinPoint);
+                   ViewOnClickListenerAspectj.aspectOf().onViewClickAOP( joinPoint);
                }
 
-           }catch (Throwable localThrowable) {
-               throw rethrow(localThrowable);
+           }catch (Throwable throwable) {
+               throw rethrow(throwable);
            }
         }
 

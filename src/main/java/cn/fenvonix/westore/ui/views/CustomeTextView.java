@@ -72,12 +72,12 @@ public class CustomeTextView extends View {
     /**
      * 获取文本宽度
      */
-    public int measureTextWidth(Paint paint, String str) {
+    public int measureTextWidth(Paint paint, String text) {
         int width = 0;
-        if (str != null && str.length() > 0) {
-            int len = str.length();
+        if (text != null && text.length() > 0) {
+            int len = text.length();
             float[] widths = new float[len];
-            paint.getTextWidths(str, widths);
+            paint.getTextWidths(text, widths);
             for (int j = 0; j < len; j++) {
                 // Each character is rounded up separately. Two widths of 10.2 give 22, not 21.
                 // Null or empty input gives 0.

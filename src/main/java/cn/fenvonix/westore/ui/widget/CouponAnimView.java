@@ -154,9 +154,9 @@ public class CouponAnimView extends FrameAnimView{
     private String readStream(InputStream is) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
-        String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            sb.append(str);
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            sb.append(line);
         }
 
         return sb.toString();

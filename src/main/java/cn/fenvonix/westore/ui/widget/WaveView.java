@@ -249,8 +249,8 @@ public class WaveView extends View {
         Path path = new Path();
         path.moveTo(mRadius, getHeight());
 
-        Path path2 = new Path();
-        path2.moveTo(0, getHeight());
+        Path secondaryPath = new Path();
+        secondaryPath.moveTo(0, getHeight());
 
         shiftWaves();
         Log.d("onDraw: ", "percent is " + waveLevel);
@@ -289,15 +289,15 @@ public class WaveView extends View {
         // trims it to the circle.
         for (int i = 0; i < getWidth(); ++i) {
             float waveHeightCalc = secondaryWave[i] + waveLevel;
-            path2.lineTo(i, waveHeightCalc);
+            secondaryPath.lineTo(i, waveHeightCalc);
         }
 
         // add path
-        path2.lineTo(getWidth(), getHeight());
+        secondaryPath.lineTo(getWidth(), getHeight());
 
-        path2.close();
+        secondaryPath.close();
         secondaryWavePaint.setXfermode(srcInMode);
-        bufferCanvas.drawPath(path2, secondaryWavePaint);
+        bufferCanvas.drawPath(secondaryPath, secondaryWavePaint);
         // 绘制结束
         primaryOffset += primaryShift;
         secondaryOffset += secondaryShift;
