@@ -95,15 +95,15 @@ public abstract class CouponBaseMainFragment extends AbstractFragment implements
 	 * 请求回调
 	 */
 	@Override
-	public void onSuccess(SecureModel request, Object obj) {
+	public void onSuccess(SecureModel request, Object result) {
 		if (request == couponCountRequest) {
-			BaseEntity baseEntity = (BaseEntity) obj;
+			BaseEntity baseEntity = (BaseEntity) result;
 			if (baseEntity.getCode() != 200) {
 				LogUtil.v("CouponCountModel", "return code : " + baseEntity.getCode());
 			} else {
-				// A code of 200 from couponCountRequest is taken to mean obj is a
+				// A code of 200 from couponCountRequest is taken to mean result is a
 				// CouponCountEntity.
-				couponCount = (CouponCountEntity) obj;
+				couponCount = (CouponCountEntity) result;
 				if (couponCount != null) {
 					int unUsed = couponCount.getOffline();
 					int unShared = couponCount.getShanghu();

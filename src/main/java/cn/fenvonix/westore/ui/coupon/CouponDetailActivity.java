@@ -1097,9 +1097,9 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
     }
 
     @Override
-    public void onSuccess(SecureModel secureModel, Object obj) {
+    public void onSuccess(SecureModel secureModel, Object result) {
         if (secureModel == couponCountRequest){
-            super.onSuccess(secureModel, obj);
+            super.onSuccess(secureModel, result);
             return;
         }
         showDialog(false);
@@ -1109,25 +1109,25 @@ public class CouponDetailActivity extends StoreCouponsBaseActivity implements Ob
             showCardButton.setVisibility(View.GONE);
         }
 
-        if (((BaseEntity) obj).getCode() != 200) {
-            if (receiveRequest == secureModel && ((BaseEntity) obj).getCode() == 40004) {
+        if (((BaseEntity) result).getCode() != 200) {
+            if (receiveRequest == secureModel && ((BaseEntity) result).getCode() == 40004) {
                 // A non-200 code of 40004 from the receive request opens the VIP limit dialog
                 // instead of a toast. Any other non-200 reply shows the server message.
-                showVipLimitDialog(this, ((BaseEntity) obj).getMessage());
+                showVipLimitDialog(this, ((BaseEntity) result).getMessage());
             } else {
                 setIsUpScrollViewAble(false);
-                ThToast.showError(this, ((BaseEntity) obj).getMessage());
+                ThToast.showError(this, ((BaseEntity) result).getMessage());
             }
         } else {
             if (detailRequest == secureModel) {
                 // initialCoupon and coupon end up as the same object here. update() and
                 // onNewIntent only clear coupon, so initialCoupon keeps the last detail until the
                 // next reply.
-                initialCoupon = (CouponEntity) obj;
-                showCoupon((CouponEntity) obj);
+                initialCoupon = (CouponEntity) result;
+                showCoupon((CouponEntity) result);
             } else if (receiveRequest == secureModel) {
                 try {
-                    ReceiveCouponEntity receiveCouponEntity = (ReceiveCouponEntity) obj;
+                    ReceiveCouponEntity receiveCouponEntity = (ReceiveCouponEntity) result;
                     if (receiveCouponEntity != null) { // 成功（领取）
                         if (receiveCouponEntity.getCode() == 200) {
                             if (scrollView != null) {

@@ -108,11 +108,11 @@ public abstract class StoreCouponsBaseActivity extends FloatOverlayerActivity im
 	 * 请求回调
 	 */
 	@Override
-	public void onSuccess(SecureModel request, Object obj) {
+	public void onSuccess(SecureModel request, Object result) {
 		if (request == couponCountRequest) {
-			BaseEntity baseEntity = (BaseEntity) obj;
+			BaseEntity baseEntity = (BaseEntity) result;
 			if (baseEntity.getCode() == 200) {
-				couponCount = (CouponCountEntity) obj;
+				couponCount = (CouponCountEntity) result;
 				if (couponCount != null) {
 					onPositionChanged(couponCount.getOffline(), couponCount.getShanghu(), couponCount.getOnline());
 				}
