@@ -229,7 +229,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     public boolean onFragmentBackPress() {
         // Back first closes the open search overlay and is not passed to the base class.
         if (this.searchCouponLayout != null && this.searchCouponLayout.getVisibility() == View.VISIBLE) {
-            this.searchCouponLayout.setVisibility(8);
+            this.searchCouponLayout.setVisibility(View.GONE);
             return false;
         }
         return super.onFragmentBackPress();
@@ -347,7 +347,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
                     // coupon list.
                     if (instance.restoreSession()) {
                         if (CouponMainFragmentNew.this.getCouponHaveIcon(CouponMainFragmentNew.this).getVisibility() == View.VISIBLE) {
-                            CouponMainFragmentNew.this.getCouponHaveIcon(CouponMainFragmentNew.this).setVisibility(8);
+                            CouponMainFragmentNew.this.getCouponHaveIcon(CouponMainFragmentNew.this).setVisibility(View.GONE);
                             // The dismissal is stored per user per day ("coupon_message_is_click"
                             // + user id + yyyy-MM-dd), so the badge can return the next day. This
                             // key must match the one showCount reads.
@@ -398,7 +398,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
             }
         }
         else if (this.couponHaveIcon != null) {
-            this.couponHaveIcon.setVisibility(8);
+            this.couponHaveIcon.setVisibility(View.GONE);
         }
     }
 
@@ -420,7 +420,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     @Override
     public void showError() {
         if (this.couponHaveIcon != null) {
-            this.couponHaveIcon.setVisibility(8);
+            this.couponHaveIcon.setVisibility(View.GONE);
         }
     }
 
@@ -491,7 +491,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     @Override
     public void initData() {
         super.initData();
-        (this.layoutManager = new LinearLayoutManager(this.mContext)).setOrientation(1);
+        (this.layoutManager = new LinearLayoutManager(this.mContext)).setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         (this.couponAdapter = new CouponAdapter((Context)this.getActivity(), new CouponAdapter.CouponListener() {
             @Override
@@ -629,7 +629,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
         });
         // The icon is hidden, so search opens from the search field or the adapter's search
         // callback.
-        this.searchIcon.setVisibility(8);
+        this.searchIcon.setVisibility(View.GONE);
     }
 
     static {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.log.THLog;
 import cn.fenvonix.thbase.ui.LoadingDialog;
@@ -440,10 +441,10 @@ public class StoreCouponsListActivity extends StoreCouponsBaseActivity implement
                 playFloatAnimation();
             } else {
                 editText.setBackgroundResource(R.drawable.icon_mycoupon_selected);
-                ThToast.makeText(this, message, 0).show();
+                ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ThToast.makeText(this, message, 0).show();
+            ThToast.makeText(this, message, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -77,9 +77,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         for (int i = 0; i < itemCount; i++) {
             measureItem(recycler,
                     i,
-                    View.MeasureSpec.makeMeasureSpec(i, 0),
+                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i,
-                            0),
+                            View.MeasureSpec.UNSPECIFIED),
                     cellSize);
 
             // Only the first item of each row or column adds to the total. Example: vertical, span

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.ui.ThToast;
 import cn.fenvonix.thbase.ui.CommonDialog;
@@ -410,7 +411,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         } else {
             // INVISIBLE (4) keeps the content's layout space, unlike empty and error, which use
             // GONE (8) and collapse.
-            this.contentLayout.setVisibility(4);
+            this.contentLayout.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -420,7 +421,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(37340, this);
         } else {
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -430,7 +431,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(37338, this);
         } else {
-            this.errorLayout.setVisibility(8);
+            this.errorLayout.setVisibility(View.GONE);
         }
     }
 
@@ -440,7 +441,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(37336, this);
         } else {
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
         }
     }
 
@@ -449,7 +450,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         IncrementalChange incrementalChange = InstantFixClassMap.get(5104, 37348);
         if (incrementalChange != null) {
             return ((Boolean) incrementalChange._access$dispatch(37348, this, new Integer(keyCode), keyEvent)).booleanValue();
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             return true;
         } else {
@@ -497,7 +498,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         }
         // Content, empty and error states are mutually exclusive: each show method hides the other
         // two. None of them touches the progress layout, so hideLoading must be called separately.
-        this.contentLayout.setVisibility(0);
+        this.contentLayout.setVisibility(View.VISIBLE);
         hideEmtpy();
         hideError();
     }
@@ -510,7 +511,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
             return;
         }
         // Empty state: the error and content views are hidden so only one state is visible.
-        this.emptyLayout.setVisibility(0);
+        this.emptyLayout.setVisibility(View.VISIBLE);
         hideError();
         hideContent();
     }
@@ -523,7 +524,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
             return;
         }
         // Error state exposes reload_bu; the empty and content views are hidden.
-        this.errorLayout.setVisibility(0);
+        this.errorLayout.setVisibility(View.VISIBLE);
         hideEmtpy();
         hideContent();
     }
@@ -534,7 +535,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(37335, this);
         } else {
-            this.progressLayout.setVisibility(0);
+            this.progressLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -544,7 +545,7 @@ public class PrintDetailActivity extends BaseActivity implements ExchangeContrac
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(37344, this, message);
         } else {
-            ThToast.makeText(this.mContext, message, 0).show();
+            ThToast.makeText(this.mContext, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fenvonix.thbase.fonts.FontUtils;
 import cn.fenvonix.thbase.model.THBaseRequest;
@@ -227,7 +228,7 @@ public class ReceiptActivity extends BaseActivity {
             return;
         }
         if (!TextUtils.isEmpty(mMessage)) {
-            ThToast.makeText(this, mMessage, 0).show();
+            ThToast.makeText(this, mMessage, Toast.LENGTH_SHORT).show();
             return;
         }
         TakePhotoActivity.start(this, mMallName, mMallId);

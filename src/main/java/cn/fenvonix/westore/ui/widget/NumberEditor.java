@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -93,7 +94,7 @@ public class NumberEditor extends LinearLayout implements TextWatcher, View.OnCl
         this.editText = (EditText)this.findViewById(R.id.et_number);
         this.setupViews();
         // 17 is Gravity.CENTER. The override forwards it to the text field.
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.inputMethodManager = (InputMethodManager)context.getSystemService( Context.INPUT_METHOD_SERVICE );
     }
 
