@@ -258,10 +258,10 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
     @Override
     public void onReceived() {
         this.couponAdapter.notifyDataSetChanged();
-        final View viewById = this.findViewById(R.id.vg_coupon);
-        int[] array = new int[2];
-        viewById.getLocationOnScreen(array);
-        this.pathView.animateTo(array[0],array[1],viewById.getWidth(), viewById.getHeight());
+        final View couponEntry = this.findViewById(R.id.vg_coupon);
+        int[] location = new int[2];
+        couponEntry.getLocationOnScreen(location);
+        this.pathView.animateTo(location[0],location[1],couponEntry.getWidth(), couponEntry.getHeight());
     }
 
     @Override

@@ -296,8 +296,8 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
                     else {
                         // Remaining seconds is 60 minus the elapsed value. For example, 0 gives 60 and
                         // 45 gives 15.
-                        final String string = FlowRatePhoneDialog.getContext(dialog).getString(R.string.flow_get_auth_code_getting, 60 - elapsedSeconds);
-                        FlowRatePhoneDialog.getCodeButton(dialog).setText(string);
+                        final String label = FlowRatePhoneDialog.getContext(dialog).getString(R.string.flow_get_auth_code_getting, 60 - elapsedSeconds);
+                        FlowRatePhoneDialog.getCodeButton(dialog).setText(label);
                         // Each tick recomputes from codeTime, so a late delivery does not make the
                         // count drift.
                         FlowRatePhoneDialog.getHandler(dialog).sendEmptyMessageDelayed(CODE_IDLE, 1000L);
