@@ -342,16 +342,16 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
                 JoinPoint makeJP = Factory.makeJP(couponClickJoinPoint, this, this, view);
 
                 try {
-                    final UserSession instance = UserSession.getInstance();
+                    final UserSession session = UserSession.getInstance();
                     // Without a restorable session, the login screen opens instead of the user's
                     // coupon list.
-                    if (instance.restoreSession()) {
+                    if (session.restoreSession()) {
                         if (CouponMainFragmentNew.this.getCouponHaveIcon(CouponMainFragmentNew.this).getVisibility() == View.VISIBLE) {
                             CouponMainFragmentNew.this.getCouponHaveIcon(CouponMainFragmentNew.this).setVisibility(View.GONE);
                             // The dismissal is stored per user per day ("coupon_message_is_click"
                             // + user id + yyyy-MM-dd), so the badge can return the next day. This
                             // key must match the one showCount reads.
-                            instance.getPrefShare().saveBoolean("coupon_message_is_click" + instance.getUserId() + CouponMainFragmentNew.this.getMessageKey(CouponMainFragmentNew.this), true);
+                            session.getPrefShare().saveBoolean("coupon_message_is_click" + session.getUserId() + CouponMainFragmentNew.this.getMessageKey(CouponMainFragmentNew.this), true);
                         }
                         CouponMyListActivity.start(CouponMainFragmentNew.this.getActivity());
                     }
@@ -527,8 +527,8 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
 
             @Override
             public void onCouponBuy(final CouponListEntity.CouponListBean couponListBean) {
-                final Intent buildStoreCouponIntent = CouponDetailActivity.buildStoreCouponIntent(CouponMainFragmentNew.this.mContext, couponListBean.getSource(), Long.valueOf(couponListBean.getCp_id()), couponListBean.getCp_type(), "", "", "");
-                CouponMainFragmentNew.this.mContext.startActivity(buildStoreCouponIntent);
+                final Intent intent = CouponDetailActivity.buildStoreCouponIntent(CouponMainFragmentNew.this.mContext, couponListBean.getSource(), Long.valueOf(couponListBean.getCp_id()), couponListBean.getCp_type(), "", "", "");
+                CouponMainFragmentNew.this.mContext.startActivity(intent);
                 // Remembered so couponObserver can update this row when the detail screen reports
                 // a receive.
                 CouponMainFragmentNew.this.setSelectedCoupon(CouponMainFragmentNew.this, couponListBean);
@@ -576,7 +576,7 @@ public class CouponMainFragmentNew extends MyTHBaseFragment implements CouponCou
         this.refreshView.eE(true);
         this.refreshView.eD(true);
         this.refreshView.setPullLoadEnable(false);
-        this.recyclerView.getViewTreeObserver().addOnPreDrawListener((ViewTreeObserver.OnPreDrawListener)new ViewTreeObserver.OnPreDrawListener() {
+        this.recyclerView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
                 // The listener removes itself, so it runs only for the first draw, once the
                 // RecyclerView has a real height to hand to the adapter. Returning true lets that
