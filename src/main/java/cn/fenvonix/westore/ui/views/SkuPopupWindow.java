@@ -789,18 +789,18 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	}
 
 	/**
-	 * Listener for the spec group at index val$j. val$names maps group indexes to spec names.
+	 * Listener for the spec group at index specIndex. val$names maps group indexes to spec names.
 	 */
 	public static class SpecChangeListener implements SkuViewGroup.ItemChangeListener {
 	    public final SkuPopupWindow this$0;
-	    public final int val$j;
+	    public final int specIndex;
 	    public final String[] val$names;
 
-	    public SpecChangeListener(SkuPopupWindow skuPopupWindow, String[] names, int j) {
+	    public SpecChangeListener(SkuPopupWindow skuPopupWindow, String[] names, int specIndex) {
 	        InstantFixClassMap.get(5316, 38796);
 	        this.this$0 = skuPopupWindow;
 	        this.val$names = names;
-	        this.val$j = j;
+	        this.specIndex = specIndex;
 	    }
 
 	    @Override
@@ -810,12 +810,12 @@ public class SkuPopupWindow extends PopupWindow implements TextWatcher, View.OnC
 	            incrementalChange._access$dispatch(38797, this, position, value);
 	            return;
 	        }
-	        // Every group's selectable values are refreshed after any change, not just group val$j.
+	        // Every group's selectable values are refreshed after any change, not just group specIndex.
 	        // checked records which groups still have a pick.
 	        boolean[] checked = new boolean[SkuPopupWindow.getSkuGroups(this.this$0).size()];
 	        for (int i = 0; i < SkuPopupWindow.getSkuGroups(this.this$0).size(); ++i) {
 	            SkuViewGroup skuViewGroup = (SkuViewGroup)SkuPopupWindow.getSkuGroups(this.this$0).get(i);
-	            String specName = this.val$names[this.val$j];
+	            String specName = this.val$names[this.specIndex];
 	            // A position of -1 or a null value means the pick was cleared, so the spec is removed
 	            // rather than stored.
 	            if (position != -1 && value != null) {

@@ -371,7 +371,7 @@ public class CouponsStoreBaseFragment extends AbstractFragment implements Adapte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 

@@ -94,10 +94,10 @@ public class CouponsMineNearFragment extends CouponsStoreBaseFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions at or past the end of mDataList are ignored.
-        if (i < mDataList.size()) {
-            if (mDataList.get(i) == null) {
+        if (position < mDataList.size()) {
+            if (mDataList.get(position) == null) {
                 // 对无数据的情况不做处理
                 return;
             }
@@ -105,11 +105,11 @@ public class CouponsMineNearFragment extends CouponsStoreBaseFragment {
             Intent intent = new Intent(getActivity(), CouponDetailActivity.class);
             intent.putExtra("type", 1);
             intent.putExtra("is_store", false);
-            intent.putExtra("id", mDataList.get(i).getCp_id());
-            intent.putExtra("cp_code", mDataList.get(i).getCp_code());
-            intent.putExtra("order_id", mDataList.get(i).getOrder_id());
-            intent.putExtra("is_use_cnt", mDataList.get(i).getIs_used());
-            intent.putExtra("is_timeout_cnt", mDataList.get(i).getTimeout());
+            intent.putExtra("id", mDataList.get(position).getCp_id());
+            intent.putExtra("cp_code", mDataList.get(position).getCp_code());
+            intent.putExtra("order_id", mDataList.get(position).getOrder_id());
+            intent.putExtra("is_use_cnt", mDataList.get(position).getIs_used());
+            intent.putExtra("is_timeout_cnt", mDataList.get(position).getTimeout());
             getActivity().startActivity(intent);
         }
     }
