@@ -486,8 +486,8 @@ public class CreditMallActivity extends UserAuthenticationActivity implements Lo
         }
 
         @Override
-        public Fragment getItem(int i, Object o) {
-          return createFragment(i, (CreditCouponResponse.CouponGroup)o);
+        public Fragment getItem(int position, Object group) {
+          return createFragment(position, (CreditCouponResponse.CouponGroup)group);
         }
 
         @Override

@@ -23,8 +23,8 @@ public abstract class TrajectoryBase {
 		return curve.evaluate(fraction);
 	}
 
-	public double derivative(float fraction, int i) {
-		return curve.derivative(fraction, i);
+	public double derivative(float fraction, int order) {
+		return curve.derivative(fraction, order);
 	}
 
 	public abstract void launch(Context context, PointF point, View target,

@@ -119,11 +119,11 @@ public class Image4TextViewHolder extends BaseRecycleViewHolder {
     /**
      * 绑定图片 以及 文字
      */
-    public void bindItem(PicModuleEntity picModuleEntity, int i, SimpleDraweeView imageView, TextView titleText) {
+    public void bindItem(PicModuleEntity picModuleEntity, int index, SimpleDraweeView imageView, TextView titleText) {
 
         // Expects the index to be below the list size; the caller's case only passes valid
         // indexes.
-        PicModuleEntity.Picture picture = picModuleEntity.pictures.get(i);
+        PicModuleEntity.Picture picture = picModuleEntity.pictures.get(index);
         if (picture != null) {
             imageView.setImageURI(picture.pic_url);
             // The view's height follows from its width through this ratio.

@@ -4,5 +4,5 @@ package cn.fenvonix.westore.ui.game.noodles.widgets;
  * Receives the Integer tag of the clicked coupon row.
  */
 public interface OnCouponClickListener {
-    void onItemClick(int i);
+    void onItemClick(int position);
 }
