@@ -680,7 +680,7 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
     @Override
     public void start() {
         showLoading();
-        ProvinceListRepository.getInstance(mContext).a(new ProvinceListCallback(this));
+        ProvinceListRepository.getInstance(mContext).loadProvinceList(new ProvinceListCallback(this));
     }
 
     /** Nothing happens before the goods and its merchant have loaded. */

@@ -36,16 +36,16 @@ public class ProvinceListRepository implements ProvinceListSource {
     }
 
     @Override
-    public void a(Callback callback) {
+    public void loadProvinceList(Callback callback) {
         // These are final copies so the anonymous callback and thread can capture them.
         final Callback listener = callback;
         final JsonCache cache = new JsonCache();
         // A list cached (and not expired) is read by remoteSource, with callback unchecked.
         // Otherwise the network result is forwarded and a null listener is skipped.
         if (cache.get(mContext, "/get_province_list", GetProvinceListEntity.class) != null) {
-            remoteSource.a(callback);
+            remoteSource.loadProvinceList(callback);
         } else {
-            networkSource.a(new Callback() {
+            networkSource.loadProvinceList(new Callback() {
                 @Override
                 public void onSuccess(final GetProvinceListEntity entity) {
                     // The listener hears first and the cache write starts afterwards, so a cache

@@ -15,5 +15,5 @@ public interface ProvinceListSource {
         void onFailure();
     }
 
-    void a(Callback listener);
+    void loadProvinceList(Callback listener);
 }

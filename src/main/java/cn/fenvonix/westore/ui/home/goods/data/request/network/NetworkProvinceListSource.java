@@ -46,7 +46,7 @@ public class NetworkProvinceListSource implements ResultCallback, ProvinceListSo
 
     /** Asks the server for the province list; the answer goes to the given callback. */
     @Override
-    public void a(Callback callback) {
+    public void loadProvinceList(Callback callback) {
         NetworkProvinceListSource source = new NetworkProvinceListSource();
         source.listener = callback;
         new ProvinceListModel(source).buildRequest();

@@ -25,7 +25,7 @@ public class RemoteProvinceListSource implements ProvinceListSource {
     }
 
     @Override
-    public void a(Callback callback) {
+    public void loadProvinceList(Callback callback) {
         // callback must be non-null. Whatever cache.get returns is passed to onSuccess, and
         // onFailure is never called here.
         JsonCache cache = new JsonCache();
