@@ -20,7 +20,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class CasherCartManager {
     
-    public CartDaoMaster.DevOpenHelper listener;
+    public CartDaoMaster.DevOpenHelper openHelper;
     
     /**
      * Replaced on every getInstance call, so it holds the most recent context passed, not
@@ -32,7 +32,7 @@ public class CasherCartManager {
     
     public static CasherCartManager INSTANCE;
     
-    public CartDaoMaster dbHelper;
+    public CartDaoMaster daoMaster;
     
     public CartDaoSession daoSession;
     
@@ -65,20 +65,20 @@ public class CasherCartManager {
     }
     
     /**
-     * cg runs before lock is assigned, so nothing cg does can use lock.
+     * openDatabase runs before lock is assigned, so nothing openDatabase does can use lock.
      */
     private CasherCartManager(Context context) {
-        cg(context);
+        openDatabase(context);
         lock = new ReentrantLock();
     }
 
-    private CartDao Ni() {
+    private CartDao cartDao() {
         return daoSession.getCartDao();
     }
 
     /** Deletes the rows dated in [start, end) (an open bound when null); type 1: fresh goods only, else all. True when some went. */
-    private boolean a(int type, Date start, Date end) {
-        QueryBuilder<Cart> query = Ni().queryBuilder();
+    private boolean deleteDated(int type, Date start, Date end) {
+        QueryBuilder<Cart> query = cartDao().queryBuilder();
         if (start != null) {
             query.where(CartDao.Properties.Date.ge(start.getTime()));
         }
@@ -92,33 +92,33 @@ public class CasherCartManager {
         if (rows.isEmpty()) {
             return false;
         }
-        Ni().deleteInTx(rows);
+        cartDao().deleteInTx(rows);
         return true;
     }
 
     /** Whether the mall's cart holds the barcode. */
-    private boolean aE(String first, String second) {
-        return !T(first, second).isEmpty();
+    private boolean containsBarcode(String mallId, String barcode) {
+        return !queryByBarcode(mallId, barcode).isEmpty();
     }
 
-    /** Saves a row: a new one is inserted; an existing one is updated, its count added to when add is set. */
-    private boolean b(Cart cart, boolean flag) {
-        Cart stored = (Cart) Ni().load(cart.getIds());
+    /** Saves a row: a new one is inserted; an existing one is updated, its count added to when addCount is set. */
+    private boolean save(Cart cart, boolean addCount) {
+        Cart stored = (Cart) cartDao().load(cart.getIds());
         if (stored == null) {
-            return h(cart);
+            return insertRow(cart);
         }
-        if (flag && stored.getNum() != null && cart.getNum() != null) {
+        if (addCount && stored.getNum() != null && cart.getNum() != null) {
             cart.setNum(stored.getNum() + cart.getNum());
         }
-        return i(cart);
+        return updateRow(cart);
     }
 
     /** Opens (creating or upgrading) the cart database and its session. */
-    private void cg(Context context) {
-        listener = new CartDaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
-        db = listener.getWritableDatabase();
-        dbHelper = new CartDaoMaster(db);
-        daoSession = dbHelper.newCartSession();
+    private void openDatabase(Context context) {
+        openHelper = new CartDaoMaster.DevOpenHelper(context.getApplicationContext(), DB_NAME, null);
+        db = openHelper.getWritableDatabase();
+        daoMaster = new CartDaoMaster(db);
+        daoSession = daoMaster.newCartSession();
         asyncSession = daoSession.startAsyncSession();
     }
     
@@ -135,9 +135,9 @@ public class CasherCartManager {
         return INSTANCE;
     }
 
-    private boolean h(Cart cart) {
+    private boolean insertRow(Cart cart) {
         try {
-            Ni().insertOrReplace(cart);
+            cartDao().insertOrReplace(cart);
             return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -145,9 +145,9 @@ public class CasherCartManager {
         }
     }
 
-    private boolean i(Cart cart) {
+    private boolean updateRow(Cart cart) {
         try {
-            Ni().update(cart);
+            cartDao().update(cart);
             return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -155,67 +155,67 @@ public class CasherCartManager {
         }
     }
 
-    public CartDaoSession Ng() {
+    public CartDaoSession getDaoSession() {
         return daoSession;
     }
 
-    public SQLiteDatabase Nh() {
+    public SQLiteDatabase getDatabase() {
         return db;
     }
 
     /** The mall's rows holding the barcode. */
-    public List<Cart> T(String first, String second) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(first), CartDao.Properties.Barcode.eq(second)).list();
+    public List<Cart> queryByBarcode(String mallId, String barcode) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId), CartDao.Properties.Barcode.eq(barcode)).list();
     }
 
-    /** Adds a goods: RESULT_OK when saved (with add set an existing row's count grows), RESULT_EXISTS when it is there and add is not set. */
-    public int a(Cart cart, boolean flag) {
+    /** Adds a goods: RESULT_OK when saved (with addCount set an existing row's count grows), RESULT_EXISTS when it is there and addCount is not set. */
+    public int add(Cart cart, boolean addCount) {
         if (cart == null || cart.getIds() == null) {
             return RESULT_ERROR;
         }
         lock.lock();
         try {
-            if (!flag && g(cart)) {
+            if (!addCount && exists(cart)) {
                 return RESULT_EXISTS;
             }
-            return b(cart, flag) ? RESULT_OK : RESULT_ERROR;
+            return save(cart, addCount) ? RESULT_OK : RESULT_ERROR;
         } finally {
             lock.unlock();
         }
     }
 
     /** Deletes the mall's rows dated before the date (the server's cart is newer); true when some went. */
-    public boolean a(String userId, Date date) {
+    public boolean deleteBefore(String mallId, Date date) {
         if (date == null) {
             return false;
         }
         lock.lock();
         try {
-            List<Cart> rows = Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId),
+            List<Cart> rows = cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId),
                     CartDao.Properties.Date.lt(date.getTime())).list();
             if (rows.isEmpty()) {
                 return false;
             }
-            Ni().deleteInTx(rows);
+            cartDao().deleteInTx(rows);
             return true;
         } finally {
             lock.unlock();
         }
     }
 
-    /** The rows of the user (first) in the mall (second). */
-    public List<Cart> aD(String first, String second) {
-        return Ni().queryBuilder().where(CartDao.Properties.UserId.eq(first), CartDao.Properties.MallId.eq(second)).list();
+    /** The rows of the user in the mall. */
+    public List<Cart> queryByUserInMall(String userId, String mallId) {
+        return cartDao().queryBuilder().where(CartDao.Properties.UserId.eq(userId), CartDao.Properties.MallId.eq(mallId)).list();
     }
 
     /** Inserts the rows (replacing those with the same ids), in one transaction. */
-    public boolean ai(List<Cart> cartList) {
+    public boolean insertAll(List<Cart> cartList) {
         if (cartList == null) {
             return false;
         }
         lock.lock();
         try {
-            Ni().insertOrReplaceInTx(cartList);
+            cartDao().insertOrReplaceInTx(cartList);
             return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -226,13 +226,13 @@ public class CasherCartManager {
     }
 
     /** Updates the rows, in one transaction. */
-    public boolean aj(List<Cart> cartList) {
+    public boolean updateAll(List<Cart> cartList) {
         if (cartList == null) {
             return false;
         }
         lock.lock();
         try {
-            Ni().updateInTx(cartList);
+            cartDao().updateInTx(cartList);
             return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -243,13 +243,13 @@ public class CasherCartManager {
     }
 
     /** Deletes the rows, in one transaction. */
-    public boolean ak(List<Cart> cartList) {
+    public boolean deleteAll(List<Cart> cartList) {
         if (cartList == null) {
             return false;
         }
         lock.lock();
         try {
-            Ni().deleteInTx(cartList);
+            cartDao().deleteInTx(cartList);
             return true;
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -260,7 +260,7 @@ public class CasherCartManager {
     }
 
     /** Saves the rows one by one (new ones inserted, existing ones updated); false when one failed. */
-    public boolean al(List<Cart> cartList) {
+    public boolean saveAll(List<Cart> cartList) {
         if (cartList == null) {
             return false;
         }
@@ -268,7 +268,7 @@ public class CasherCartManager {
         try {
             boolean all = true;
             for (Cart cart : cartList) {
-                all &= cart != null && cart.getIds() != null && b(cart, false);
+                all &= cart != null && cart.getIds() != null && save(cart, false);
             }
             return all;
         } finally {
@@ -277,48 +277,48 @@ public class CasherCartManager {
     }
 
     /** Inserts a new row: RESULT_EXISTS when its ids are taken. */
-    public int d(Cart cart) {
+    public int insert(Cart cart) {
         if (cart == null || cart.getIds() == null) {
             return RESULT_ERROR;
         }
         lock.lock();
         try {
-            if (g(cart)) {
+            if (exists(cart)) {
                 return RESULT_EXISTS;
             }
-            return h(cart) ? RESULT_OK : RESULT_ERROR;
+            return insertRow(cart) ? RESULT_OK : RESULT_ERROR;
         } finally {
             lock.unlock();
         }
     }
 
     /** Updates an existing row: RESULT_ERROR when there is none. */
-    public int e(Cart cart) {
-        if (cart == null || !g(cart)) {
+    public int update(Cart cart) {
+        if (cart == null || !exists(cart)) {
             return RESULT_ERROR;
         }
         lock.lock();
         try {
-            return i(cart) ? RESULT_OK : RESULT_ERROR;
+            return updateRow(cart) ? RESULT_OK : RESULT_ERROR;
         } finally {
             lock.unlock();
         }
     }
 
     /** A page (0-based) of the mall's rows, the newest first. */
-    public List<Cart> e(String userId, int page, int pageSize) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).orderDesc(CartDao.Properties.Date)
+    public List<Cart> queryPage(String mallId, int page, int pageSize) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId)).orderDesc(CartDao.Properties.Date)
                 .limit(pageSize).offset(Math.max(0, page) * pageSize).list();
     }
 
     /** Deletes a row: RESULT_ERROR when there is none. */
-    public int f(Cart cart) {
-        if (cart == null || !g(cart)) {
+    public int delete(Cart cart) {
+        if (cart == null || !exists(cart)) {
             return RESULT_ERROR;
         }
         lock.lock();
         try {
-            Ni().deleteByKey(cart.getIds());
+            cartDao().deleteByKey(cart.getIds());
             return RESULT_OK;
         } finally {
             lock.unlock();
@@ -326,37 +326,37 @@ public class CasherCartManager {
     }
 
     /** A page (0-based) of the user's rows in every mall, the newest first. */
-    public List<Cart> f(String userId, int page, int pageSize) {
-        return Ni().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).orderDesc(CartDao.Properties.Date)
+    public List<Cart> queryUserPage(String userId, int page, int pageSize) {
+        return cartDao().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).orderDesc(CartDao.Properties.Date)
                 .limit(pageSize).offset(Math.max(0, page) * pageSize).list();
     }
 
     /** How many rows the mall's cart holds. */
-    public long fA(String userId) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).count();
+    public long countInMall(String mallId) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId)).count();
     }
 
     /** The mall's rows in the order they came. */
-    public List<Cart> fB(String userId) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).orderAsc(CartDao.Properties.Date).list();
+    public List<Cart> queryAll(String mallId) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId)).orderAsc(CartDao.Properties.Date).list();
     }
 
     /** The mall's fresh goods (sold by weight). */
-    public List<Cart> fC(String userId) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId), CartDao.Properties.IsFresh.eq(1)).list();
+    public List<Cart> queryFresh(String mallId) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId), CartDao.Properties.IsFresh.eq(1)).list();
     }
 
     /** The mall's goods that are not fresh. */
-    public List<Cart> fD(String userId) {
-        return Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId),
-                Ni().queryBuilder().or(CartDao.Properties.IsFresh.isNull(), CartDao.Properties.IsFresh.notEq(1))).list();
+    public List<Cart> queryNotFresh(String mallId) {
+        return cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId),
+                cartDao().queryBuilder().or(CartDao.Properties.IsFresh.isNull(), CartDao.Properties.IsFresh.notEq(1))).list();
     }
 
     /** Empties the mall's cart. */
-    public boolean fE(String userId) {
+    public boolean clearMall(String mallId) {
         lock.lock();
         try {
-            Ni().queryBuilder().where(CartDao.Properties.MallId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            cartDao().queryBuilder().where(CartDao.Properties.MallId.eq(mallId)).buildDelete().executeDeleteWithoutDetachingEntities();
             daoSession.clear();
             return true;
         } catch (RuntimeException e) {
@@ -368,10 +368,10 @@ public class CasherCartManager {
     }
 
     /** Empties the user's carts in every mall. */
-    public boolean fF(String userId) {
+    public boolean clearUser(String userId) {
         lock.lock();
         try {
-            Ni().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
+            cartDao().queryBuilder().where(CartDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
             daoSession.clear();
             return true;
         } catch (RuntimeException e) {
@@ -383,24 +383,24 @@ public class CasherCartManager {
     }
 
     /** Whether a row with the cart's ids is stored. */
-    public boolean g(Cart cart) {
+    public boolean exists(Cart cart) {
         return cart != null && cart.getIds() != null
-                && Ni().queryBuilder().where(CartDao.Properties.Ids.eq(cart.getIds())).count() > 0;
+                && cartDao().queryBuilder().where(CartDao.Properties.Ids.eq(cart.getIds())).count() > 0;
     }
 
     /** Sets a row's count; a count of 0 or less removes the row. False when there is no such row. */
-    public boolean i(String ids, long count) {
+    public boolean setCount(String ids, long count) {
         lock.lock();
         try {
-            Cart stored = (Cart) Ni().load(ids);
+            Cart stored = (Cart) cartDao().load(ids);
             if (stored == null) {
                 return false;
             }
             if (count <= 0) {
-                Ni().delete(stored);
+                cartDao().delete(stored);
             } else {
                 stored.setNum(count);
-                Ni().update(stored);
+                cartDao().update(stored);
             }
             return true;
         } finally {

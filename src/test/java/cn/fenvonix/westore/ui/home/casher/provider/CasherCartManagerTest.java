@@ -37,7 +37,7 @@ public class CasherCartManagerTest extends ShopServerTest {
 
     @After
     public void close() {
-        carts.Nh().close();
+        carts.getDatabase().close();
         CasherCartManager.INSTANCE = null;
     }
 
@@ -48,63 +48,63 @@ public class CasherCartManagerTest extends ShopServerTest {
 
     @Test
     public void addsCountsChangesAndRemovesTheRowsOfAMall() {
-        assertEquals(CasherCartManager.RESULT_OK, carts.a(cart("1001", "6901001", 0, 1, 1000), false));
-        assertEquals("there already", CasherCartManager.RESULT_EXISTS, carts.a(cart("1001", "6901001", 0, 1, 1000), false));
-        assertEquals(CasherCartManager.RESULT_OK, carts.a(cart("1001", "6901001", 0, 2, 1000), true));
-        assertEquals(Long.valueOf(3), carts.T("1001", "6901001").get(0).getNum());
+        assertEquals(CasherCartManager.RESULT_OK, carts.add(cart("1001", "6901001", 0, 1, 1000), false));
+        assertEquals("there already", CasherCartManager.RESULT_EXISTS, carts.add(cart("1001", "6901001", 0, 1, 1000), false));
+        assertEquals(CasherCartManager.RESULT_OK, carts.add(cart("1001", "6901001", 0, 2, 1000), true));
+        assertEquals(Long.valueOf(3), carts.queryByBarcode("1001", "6901001").get(0).getNum());
 
-        assertEquals(CasherCartManager.RESULT_OK, carts.d(cart("1001", "2001", 1, 1, 2000)));
-        assertEquals(CasherCartManager.RESULT_EXISTS, carts.d(cart("1001", "2001", 1, 1, 2000)));
-        assertTrue(carts.ai(Arrays.asList(cart("1002", "6901001", 0, 1, 3000))));
-        assertEquals(2, carts.fA("1001"));
-        assertEquals(1, carts.fC("1001").size());
-        assertEquals("6901001", carts.fD("1001").get(0).getBarcode());
-        assertEquals(3, carts.aD("1001", "1001").size() + carts.aD("1001", "1002").size());
-        List<Cart> page = carts.e("1001", 0, 1);
+        assertEquals(CasherCartManager.RESULT_OK, carts.insert(cart("1001", "2001", 1, 1, 2000)));
+        assertEquals(CasherCartManager.RESULT_EXISTS, carts.insert(cart("1001", "2001", 1, 1, 2000)));
+        assertTrue(carts.insertAll(Arrays.asList(cart("1002", "6901001", 0, 1, 3000))));
+        assertEquals(2, carts.countInMall("1001"));
+        assertEquals(1, carts.queryFresh("1001").size());
+        assertEquals("6901001", carts.queryNotFresh("1001").get(0).getBarcode());
+        assertEquals(3, carts.queryByUserInMall("1001", "1001").size() + carts.queryByUserInMall("1001", "1002").size());
+        List<Cart> page = carts.queryPage("1001", 0, 1);
         assertEquals("the newest first", "2001", page.get(0).getBarcode());
-        assertEquals(1, carts.e("1001", 1, 1).size());
+        assertEquals(1, carts.queryPage("1001", 1, 1).size());
 
-        assertTrue(carts.i("10012001", 4));
-        assertEquals(Long.valueOf(4), carts.T("1001", "2001").get(0).getNum());
-        assertTrue("a count of 0 removes", carts.i("10012001", 0));
-        assertFalse(carts.g(new Cart("10012001")));
-        assertFalse("no such row", carts.i("10012001", 2));
+        assertTrue(carts.setCount("10012001", 4));
+        assertEquals(Long.valueOf(4), carts.queryByBarcode("1001", "2001").get(0).getNum());
+        assertTrue("a count of 0 removes", carts.setCount("10012001", 0));
+        assertFalse(carts.exists(new Cart("10012001")));
+        assertFalse("no such row", carts.setCount("10012001", 2));
 
         Cart changed = cart("1001", "6901001", 0, 9, 1000);
-        assertEquals(CasherCartManager.RESULT_OK, carts.e(changed));
-        assertEquals(Long.valueOf(9), carts.fB("1001").get(0).getNum());
-        assertEquals(CasherCartManager.RESULT_ERROR, carts.e(cart("1001", "404", 0, 1, 1000)));
+        assertEquals(CasherCartManager.RESULT_OK, carts.update(changed));
+        assertEquals(Long.valueOf(9), carts.queryAll("1001").get(0).getNum());
+        assertEquals(CasherCartManager.RESULT_ERROR, carts.update(cart("1001", "404", 0, 1, 1000)));
 
-        assertTrue("older than the server's cart", carts.a("1001", new Date(1500)));
-        assertEquals(0, carts.fA("1001"));
-        assertFalse(carts.a("1001", new Date(1500)));
-        assertEquals(1, carts.fA("1002"));
-        assertTrue(carts.fE("1002"));
-        assertEquals(0, carts.fA("1002"));
+        assertTrue("older than the server's cart", carts.deleteBefore("1001", new Date(1500)));
+        assertEquals(0, carts.countInMall("1001"));
+        assertFalse(carts.deleteBefore("1001", new Date(1500)));
+        assertEquals(1, carts.countInMall("1002"));
+        assertTrue(carts.clearMall("1002"));
+        assertEquals(0, carts.countInMall("1002"));
     }
 
     @Test
     public void listsGoTogetherAndTheDaoReadsWhatItWrote() {
         List<Cart> rows = Arrays.asList(cart("1001", "A", 0, 1, 1), cart("1001", "B", 1, 2, 2));
-        assertTrue(carts.al(rows));
+        assertTrue(carts.saveAll(rows));
         rows.get(1).setNum(5L);
-        assertTrue(carts.aj(rows));
-        Cart read = (Cart) carts.Ng().getCartDao().load("1001B");
+        assertTrue(carts.updateAll(rows));
+        Cart read = (Cart) carts.getDaoSession().getCartDao().load("1001B");
         assertEquals(Long.valueOf(5), read.getNum());
         assertEquals(Integer.valueOf(1), read.getIs_fresh());
         assertEquals(new Date(2), read.getDate());
         assertEquals(Double.valueOf(1.5), read.getSale_price());
         assertNull(read.getSize());
 
-        Cursor cursor = ((DaoQueryBuilder<Cart>) carts.Ng().getCartDao().queryBuilder())
+        Cursor cursor = ((DaoQueryBuilder<Cart>) carts.getDaoSession().getCartDao().queryBuilder())
                 .createCursorQuery(new String[]{"BARCODE"}, null, null).query();
         assertEquals(2, cursor.getCount());
         cursor.close();
 
-        assertEquals(CasherCartManager.RESULT_OK, carts.f(rows.get(0)));
-        assertEquals(CasherCartManager.RESULT_ERROR, carts.f(rows.get(0)));
-        assertTrue(carts.ak(Arrays.asList(rows.get(1))));
-        assertTrue(carts.fB("1001").isEmpty());
-        assertTrue(carts.fF("1001"));
+        assertEquals(CasherCartManager.RESULT_OK, carts.delete(rows.get(0)));
+        assertEquals(CasherCartManager.RESULT_ERROR, carts.delete(rows.get(0)));
+        assertTrue(carts.deleteAll(Arrays.asList(rows.get(1))));
+        assertTrue(carts.queryAll("1001").isEmpty());
+        assertTrue(carts.clearUser("1001"));
     }
 }
