@@ -903,7 +903,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                     if (textChangedListener != null) {
                         textChangedListener.onTextChange(editText);
                     }
-                    suggestManager.a(false, "", keywordAdapter);
+                    suggestManager.setShown(false, "", keywordAdapter);
                     clearButton.setVisibility(GONE);
                 } else {
                     // In sougou mode the cancel button turns into "go". A goClickListener set by
@@ -926,7 +926,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
                         try {
                             String searchText = searchEdit.getText().toString();
                             searchText = URLEncoder.encode(searchText.trim(), "utf-8");
-                            suggestManager.a(null, null, keywordAdapter);
+                            suggestManager.showForShops(null, null, keywordAdapter);
                             doKeywordSearch(searchEdit.getText().toString());
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -1220,8 +1220,8 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             }
         } else if (keywordRequest == request) {
             SearchKeyListEntity result = (SearchKeyListEntity) object;
-            suggestManager.a(false, "", keywordAdapter);
-            suggestManager.a(result
+            suggestManager.setShown(false, "", keywordAdapter);
+            suggestManager.showForShops(result
                     .getMerchantLists(), searchEdit.getText().toString(),
                     keywordAdapter);
             if (result != null && result.getMatches() != null
@@ -1259,7 +1259,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
             RainbowLogger.error(missing.getMessage());
         }
         if (keywordRequest == request) {
-            suggestManager.a(false, "", keywordAdapter);
+            suggestManager.setShown(false, "", keywordAdapter);
         }
     }
 

@@ -34,18 +34,18 @@ public class ShopSearchWrapper implements View.OnClickListener {
     public SearchKeyAdapter adapter;
 
     public ShopSearchWrapper(Context context, ViewGroup parent) {
-        // Both final fields are assigned before Qw runs, because Qw is called from inside the
+        // Both final fields are assigned before createHeaderView runs, because it is called from inside the
         // constructor.
         this.parent = parent;
         this.mContext = context;
-        Qw();
+        createHeaderView();
     }
 
     /**
      * Builds the "search shops" row shown above the suggestions; it is added to the list only while
      * the typed keyword matches shops.
      */
-    public View Qw() {
+    public View createHeaderView() {
         rootView = LayoutInflater.from(mContext).inflate(R.layout.search_shop_header, parent, false);
         rootView.setTag(new WrapperViewHolder(rootView));
         rootView.setOnClickListener(this);
@@ -55,16 +55,16 @@ public class ShopSearchWrapper implements View.OnClickListener {
     /**
      * Puts the row on top of the list; the adapter is set again so the list takes the header.
      */
-    public void a(View rootView, SearchKeyAdapter adapter) {
+    public void addHeader(View rootView, SearchKeyAdapter adapter) {
         ListView listView = (ListView) parent;
         listView.addHeaderView(rootView);
         listView.setAdapter(adapter);
     }
 
     /** Takes the row off the list for good, when the wrapper is released. */
-    public void a(SearchKeyAdapter adapter) {
+    public void release(SearchKeyAdapter adapter) {
         if (expanded) {
-            b(rootView, adapter);
+            removeHeader(rootView, adapter);
         }
         expanded = false;
     }
@@ -72,22 +72,22 @@ public class ShopSearchWrapper implements View.OnClickListener {
     /**
      * Shows the row when the keyword matches shops, and hides it when none match.
      */
-    public void a(List<MerchantItemEntity> list, String keyword, SearchKeyAdapter adapter) {
-        a(list != null && !list.isEmpty(), keyword, adapter);
+    public void showForShops(List<MerchantItemEntity> list, String keyword, SearchKeyAdapter adapter) {
+        setShown(list != null && !list.isEmpty(), keyword, adapter);
     }
 
-    public void a(boolean expanded, String keyword, SearchKeyAdapter adapter) {
+    public void setShown(boolean expanded, String keyword, SearchKeyAdapter adapter) {
         this.keyword = keyword;
         ((WrapperViewHolder) rootView.getTag()).setText(keyword);
         if (expanded && !this.expanded) {
-            a(rootView, adapter);
+            addHeader(rootView, adapter);
         } else if (!expanded && this.expanded) {
-            b(rootView, adapter);
+            removeHeader(rootView, adapter);
         }
         this.expanded = expanded;
     }
 
-    public void b(View view, SearchKeyAdapter adapter) {
+    public void removeHeader(View view, SearchKeyAdapter adapter) {
         ((ListView) parent).removeHeaderView(view);
     }
 
@@ -164,7 +164,7 @@ public class ShopSearchWrapper implements View.OnClickListener {
                     wrapper = new ShopSearchWrapper(context, group);
                 } else if (parentView != group) {
                     if (wrapper != null) {
-                        wrapper.a(adapter);
+                        wrapper.release(adapter);
                     }
                     wrapper = new ShopSearchWrapper(context, group);
                 }
@@ -178,7 +178,7 @@ public class ShopSearchWrapper implements View.OnClickListener {
             // receives the adapter before it is dropped.
             parentView = null;
             if (wrapper != null) {
-                wrapper.a(adapter);
+                wrapper.release(adapter);
             }
             wrapper = null;
         }
