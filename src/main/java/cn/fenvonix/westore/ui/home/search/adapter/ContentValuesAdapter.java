@@ -46,7 +46,7 @@ public class ContentValuesAdapter extends BaseAdapter {
     }
 
     /** Empties the list. */
-    public void Ff() {
+    public void clear() {
         items.clear();
         notifyDataSetChanged();
     }

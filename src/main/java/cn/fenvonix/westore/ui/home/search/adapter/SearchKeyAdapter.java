@@ -52,7 +52,7 @@ public class SearchKeyAdapter extends BaseAdapter {
     }
 
     /** Clears the suggestions. */
-    public void Ff() {
+    public void clear() {
         keys.clear();
         notifyDataSetChanged();
     }

@@ -51,7 +51,7 @@ public class ShopSearchAdapter extends BaseAdapter {
     }
 
     /** Clears the rows. */
-    public void Ff() {
+    public void clear() {
         items.clear();
         notifyDataSetChanged();
     }
