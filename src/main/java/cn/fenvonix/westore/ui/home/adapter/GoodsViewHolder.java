@@ -96,25 +96,25 @@ public class GoodsViewHolder extends ToggleViewHolder {
 
     /**
      * When the action is enabled, the button shows and the right-hand text hides. When disabled,
-     * the right-hand text shows KL() and the button hides. An icon of 0 or a null listener leaves
+     * the right-hand text shows getText() and the button hides. An icon of 0 or a null listener leaves
      * the button's previous icon or listener unchanged.
      */
     private void updateFooterAction() {
         if (footerAction != null) {
             if (footerAction.isEnable()) {
-                int icon = footerAction.KK();
+                int icon = footerAction.getIconRes();
                 if (icon != 0) {
                     BottomRowHolder.actionButtonOf(bottomRow).setImageResource(icon);
                 }
-                View.OnClickListener l = footerAction.KJ();
-                if (l != null) {
-                    BottomRowHolder.actionButtonOf(bottomRow).setOnClickListener(l);
+                View.OnClickListener listener = footerAction.getClickListener();
+                if (listener != null) {
+                    BottomRowHolder.actionButtonOf(bottomRow).setOnClickListener(listener);
                 }
 
                 BottomRowHolder.actionButtonOf(bottomRow).setVisibility(View.VISIBLE);
                 BottomRowHolder.rightBottomOf(bottomRow).setVisibility(View.GONE);
             } else {
-                BottomRowHolder.rightBottomOf(bottomRow).setText(footerAction.KL());
+                BottomRowHolder.rightBottomOf(bottomRow).setText(footerAction.getText());
                 BottomRowHolder.rightBottomOf(bottomRow).setVisibility(View.VISIBLE);
                 BottomRowHolder.actionButtonOf(bottomRow).setVisibility(View.GONE);
             }
@@ -125,10 +125,9 @@ public class GoodsViewHolder extends ToggleViewHolder {
     }
 
     private float spToPx(float spValue, DisplayMetrics dm) {
-        float pxSize = TypedValue.applyDimension(
+        return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP, spValue,
                 dm);
-        return pxSize;
     }
 
     /**
@@ -238,10 +237,10 @@ public class GoodsViewHolder extends ToggleViewHolder {
      * Null or empty input leaves the view's previous text in place. Callers that reuse a view must
      * clear it themselves.
      */
-    private void bindText(TextView textView, String saleTypeName) {
-        if (!TextUtils.isEmpty(saleTypeName)) {
-            saleTypeName = FormatUtils.formatCurrencyWithSymbol(saleTypeName);
-            textView.setText(saleTypeName);
+    private void bindText(TextView textView, String price) {
+        if (!TextUtils.isEmpty(price)) {
+            price = FormatUtils.formatCurrencyWithSymbol(price);
+            textView.setText(price);
         }
     }
 
@@ -344,17 +343,13 @@ public class GoodsViewHolder extends ToggleViewHolder {
             this.text = text;
         }
 
-        /**
-         * These native methods are bound by the static block above and may only be called after
-         * the class has loaded.
-         */
         /** The footer icon. */
-        public int KK() {
+        public int getIconRes() {
             return iconRes;
         }
 
         /** The footer text. */
-        public String KL() {
+        public String getText() {
             return text;
         }
         public View.OnClickListener clickListener;
@@ -370,7 +365,7 @@ public class GoodsViewHolder extends ToggleViewHolder {
             clickListener = onClickListener;
         }
         /** The footer's click listener. */
-        public View.OnClickListener KJ() {
+        public View.OnClickListener getClickListener() {
             return clickListener;
         }
     }
