@@ -88,8 +88,8 @@ public class ConsigneeAddressSearchActivityTest extends SignedInShopTest {
         assertTrue("areas listed", waitFor(() -> areas.mDataList.size() == 2, 15000));
         // nearest the position first, with the distance from it
         assertEquals("滨江大道街区", areas.mDataList.get(0).getArea());
-        assertEquals(0, areas.mDataList.get(0).QS());
-        assertEquals(1882, areas.mDataList.get(1).QS());
+        assertEquals(0, areas.mDataList.get(0).getMallDistance());
+        assertEquals(1882, areas.mDataList.get(1).getMallDistance());
         areas.mRecyclerView.getChildAt(0).performClick();
         assertTrue(areas.isFinishing());
         Intent picked = shadowOf(areas).getResultIntent();

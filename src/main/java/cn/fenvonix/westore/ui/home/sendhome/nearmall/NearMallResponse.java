@@ -121,14 +121,14 @@ public class NearMallResponse extends ListResponse {
         /**
          * The merchants of the area.
          */
-        public List<MallMerchant> QT() {
+        public List<MallMerchant> getMerchants() {
             return mMerchants;
         }
 
         /**
          * The distance to the area's mall, in metres.
          */
-        public long QS() {
+        public long getMallDistance() {
             return mMallDistance;
         }
 
@@ -139,7 +139,7 @@ public class NearMallResponse extends ListResponse {
         /**
          * The area's first merchant, or null when it has none.
          */
-        public MallMerchant QU() {
+        public MallMerchant getFirstMerchant() {
             return mMerchants == null || mMerchants.isEmpty() ? null : mMerchants.get(0);
         }
 
