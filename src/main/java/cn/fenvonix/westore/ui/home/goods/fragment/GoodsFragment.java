@@ -2653,11 +2653,11 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             this.mActivity = context;
             this.goodsDetail = goodsDetail;
             this.isIntegral = isIntegral;
-            Log.d("shareUrl: ", ON());
+            Log.d("shareUrl: ", getShareUrl());
         }
 
         /** The goods' page on the download site, which opens the goods in the app. */
-        private String ON() {
+        private String getShareUrl() {
             return ApiEndpoints.getAssetsHost() + "/downloadPage/view/download.html?type="
                     + (isIntegral ? "integral_good" : "good") + "&goods_id=" + goodsDetail.getGoods_id();
         }
@@ -2667,7 +2667,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
             try {
                 Bundle sendBundle = new Bundle();
                 sendBundle.putString("title", goodsDetail.getGoods_name());
-                sendBundle.putString("targetUrl", ON());
+                sendBundle.putString("targetUrl", getShareUrl());
                 sendBundle.putString("summary", desc);
                 sendBundle.putString("imageUrl", SHARE_IMAGE_URL);
                 sendBundle.putString("appName", mActivity.getString(R.string.app_name));
@@ -2686,7 +2686,7 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
                 sendBundle.putInt("req_type", 1);
                 sendBundle.putString("title", goodsDetail.getGoods_name());
                 sendBundle.putString("summary", desc);
-                sendBundle.putString("targetUrl", ON());
+                sendBundle.putString("targetUrl", getShareUrl());
                 ArrayList<String> imageUrls = new ArrayList<String>();
                 imageUrls.add(SHARE_IMAGE_URL);
                 sendBundle.putStringArrayList("imageUrl", imageUrls);
@@ -2700,19 +2700,19 @@ public class GoodsFragment extends AbstractFragment implements View.OnClickListe
         public void share2SinaWeibo() {
             Intent shareIntent = new Intent(mActivity, SinaWeiboShareActivity.class);
             shareIntent.putExtra("text", goodsDetail.getGoods_name() + " " + desc);
-            shareIntent.putExtra("url", ON());
+            shareIntent.putExtra("url", getShareUrl());
             shareIntent.putExtra("image_url", SHARE_IMAGE_URL);
             mActivity.startActivity(shareIntent);
         }
 
         @Override
         public void share2WechatFriend() {
-            WeiXinContext.getInstance().sendMsgToFriend(goodsDetail.getGoods_name(), desc, ON(), SHARE_IMAGE_URL, mActivity);
+            WeiXinContext.getInstance().sendMsgToFriend(goodsDetail.getGoods_name(), desc, getShareUrl(), SHARE_IMAGE_URL, mActivity);
         }
 
         @Override
         public void share2WechatFriendZone() {
-            WeiXinContext.getInstance().sendMsgToWechatZone(goodsDetail.getGoods_name(), desc, ON(), SHARE_IMAGE_URL, mActivity);
+            WeiXinContext.getInstance().sendMsgToWechatZone(goodsDetail.getGoods_name(), desc, getShareUrl(), SHARE_IMAGE_URL, mActivity);
         }
 
         /** The app's icon, the picture every share of this app carries. */
