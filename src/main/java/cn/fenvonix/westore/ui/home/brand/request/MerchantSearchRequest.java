@@ -11,7 +11,7 @@ import cn.fenvonix.westore.models.entity.brand.MerchantListEntity;
 import com.ali.fixHelper;
 
 /**
- * Merchant list request that sends the given id as "keyword" and the page index as "page_index".
+ * Merchant list request that sends the given keyword as "keyword" and the page index as "page_index".
  */
 public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
     // 注册由本地代码实现的方法
@@ -23,18 +23,18 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
         }
     }
 
-    public MerchantSearchRequest(ResponseCallback callback, String id, String pageIndex) {
+    public MerchantSearchRequest(ResponseCallback callback, String keyword, String pageIndex) {
         super(callback);
-        addParam("keyword", id);
+        addParam("keyword", keyword);
         addParam("page_index", pageIndex);
     }
 
     /**
      * Same parameters, but with a null callback.
      */
-    public MerchantSearchRequest(String id, String pageIndex) {
+    public MerchantSearchRequest(String keyword, String pageIndex) {
         super(null);
-        addParam("keyword", id);
+        addParam("keyword", keyword);
         addParam("page_index", pageIndex);
     }
 
@@ -61,8 +61,8 @@ public class MerchantSearchRequest extends SecureModel<MerchantListEntity> {
     }
 
     /** Sets the keyword and the page of a new search on this request. */
-    public void at(String first, String second) {
-        addParam("keyword", first);
-        addParam("page_index", second);
+    public void setSearch(String keyword, String pageIndex) {
+        addParam("keyword", keyword);
+        addParam("page_index", pageIndex);
     }
 }

@@ -48,7 +48,7 @@ public class CategoryHandler extends LinkAction {
         this.mContext = mContext;
     }
 
-    private void a(String categoryId, int ptype, String title,
+    private void openCategory(String categoryId, int ptype, String title,
                           String mallId, String sort, String isIndexCate) {
         int id = Integer.parseInt(categoryId);
         prepareLaunch();
@@ -62,7 +62,7 @@ public class CategoryHandler extends LinkAction {
     public boolean handleLink() {
         if (linkData != null && !TextUtils.isEmpty(linkData.type) && linkData.type.compareToIgnoreCase(categoryType) == 0) {
             try {
-                a(linkData.categoryId, TextUtils.isEmpty(linkData.ptype) ? 0 : Integer.parseInt(linkData.ptype), linkData.title,
+                openCategory(linkData.categoryId, TextUtils.isEmpty(linkData.ptype) ? 0 : Integer.parseInt(linkData.ptype), linkData.title,
                         linkData.mall_id, linkData.sort, linkData.isIndexCate);
                 return true;
             } catch (NumberFormatException e) {
