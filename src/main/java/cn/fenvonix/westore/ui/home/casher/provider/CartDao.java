@@ -97,12 +97,12 @@ public class CartDao extends AbstractDao {
     }
 
     /** The key stays the entity's ids (a text key): the row id is not used. */
-    public String a(Cart entity, long rowId) {
+    public String keyAfterInsert(Cart entity, long rowId) {
         return entity.getIds();
     }
 
     /** Reads a row into an existing entity, column by column (CART's order). */
-    public void a(Cursor cursor, Cart entity, int offset) {
+    public void readCart(Cursor cursor, Cart entity, int offset) {
         entity.setIds(cursor.getString(offset + 0));
         entity.setMall_id(cursor.getString(offset + 1));
         entity.setBarcode(cursor.getString(offset + 2));
@@ -120,7 +120,7 @@ public class CartDao extends AbstractDao {
     }
 
     /** Binds an entity's values to an insert or update statement (1-based, CART's order); a date as its milliseconds. */
-    public void a(SQLiteStatement stmt, Cart entity) {
+    public void bindCart(SQLiteStatement stmt, Cart entity) {
         stmt.clearBindings();
         stmt.bindString(1, entity.getIds());
         stmt.bindString(2, entity.getMall_id());
@@ -156,29 +156,29 @@ public class CartDao extends AbstractDao {
         }
     }
 
-    public String b(Cursor cursor, int offset) {
+    public String readCartKey(Cursor cursor, int offset) {
         return cursor.getString(offset + 0);
     }
 
     @Override
     public void bindValues(SQLiteStatement stmt, Object entity) {
-        a(stmt, (Cart) entity);
+        bindCart(stmt, (Cart) entity);
     }
 
     /** A new entity from a row. */
-    public Cart c(Cursor cursor, int offset) {
+    public Cart newCart(Cursor cursor, int offset) {
         Cart entity = new Cart();
-        a(cursor, entity, offset);
+        readCart(cursor, entity, offset);
         return entity;
     }
 
-    public String c(Cart entity) {
+    public String keyOf(Cart entity) {
         return entity == null ? null : entity.getIds();
     }
 
     @Override
     public Object getKey(Object entity) {
-        return c((Cart) entity);
+        return keyOf((Cart) entity);
     }
 
     @Override
@@ -194,21 +194,21 @@ public class CartDao extends AbstractDao {
 
     @Override
     public Object readEntity(Cursor cursor, int offset) {
-        return c(cursor, offset);
+        return newCart(cursor, offset);
     }
 
     @Override
     public void readEntity(Cursor cursor, Object entity, int offset) {
-        a(cursor, (Cart) entity, offset);
+        readCart(cursor, (Cart) entity, offset);
     }
 
     @Override
     public Object readKey(Cursor cursor, int offset) {
-        return b(cursor, offset);
+        return readCartKey(cursor, offset);
     }
 
     @Override
     public Object updateKeyAfterInsert(Object entity, long rowId) {
-        return a((Cart) entity, rowId);
+        return keyAfterInsert((Cart) entity, rowId);
     }
 }
