@@ -330,19 +330,19 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
          * Keeps the callback on the activity so the result handler can deliver the pick, under
          * REQUEST_FILE_CHOOSER.
          */
-        private void openFileChooserImpl(ValueCallback<Uri> paramValueCallback) {
+        private void openFileChooserImpl(ValueCallback<Uri> callback) {
             // If a patch is registered for this method, the call goes to it and the body is skipped.
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26156);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26156, new Object[] { this, paramValueCallback });
+                localIncrementalChange._access$dispatch(26156, new Object[] { this, callback });
                 return;
             }
-            CustomerUrlActivity.setUploadCallback(this.activity, paramValueCallback);
-            Intent localIntent = new Intent("android.intent.action.GET_CONTENT");
-            localIntent.addCategory("android.intent.category.OPENABLE");
+            CustomerUrlActivity.setUploadCallback(this.activity, callback);
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
             // Only images are offered, whatever accept type the page asked for.
-            localIntent.setType("image/*");
-            this.activity.startActivityForResult(Intent.createChooser(localIntent, "File Chooser"), REQUEST_FILE_CHOOSER);
+            intent.setType("image/*");
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), REQUEST_FILE_CHOOSER);
         }
 
         /**
@@ -350,62 +350,62 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
          * hand; the request code is REQUEST_FILE_CHOOSER_LOLLIPOP.
          */
         @TargetApi(21)
-        private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> paramValueCallback) {
+        private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> callback) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26157);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26157, new Object[] { this, paramValueCallback });
+                localIncrementalChange._access$dispatch(26157, new Object[] { this, callback });
                 return;
             }
-            CustomerUrlActivity.setUploadCallbackLollipop(this.activity, paramValueCallback);
-            Intent localIntent1 = new Intent("android.intent.action.GET_CONTENT");
-            localIntent1.addCategory("android.intent.category.OPENABLE");
-            localIntent1.setType("image/*");
-            Intent localIntent2 = new Intent("android.intent.action.CHOOSER");
-            localIntent2.putExtra("android.intent.extra.INTENT", localIntent1);
-            localIntent2.putExtra("android.intent.extra.TITLE", "Image Chooser");
-            this.activity.startActivityForResult(localIntent2, REQUEST_FILE_CHOOSER_LOLLIPOP);
+            CustomerUrlActivity.setUploadCallbackLollipop(this.activity, callback);
+            Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
+            contentIntent.addCategory("android.intent.category.OPENABLE");
+            contentIntent.setType("image/*");
+            Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
+            chooserIntent.putExtra("android.intent.extra.INTENT", contentIntent);
+            chooserIntent.putExtra("android.intent.extra.TITLE", "Image Chooser");
+            this.activity.startActivityForResult(chooserIntent, REQUEST_FILE_CHOOSER_LOLLIPOP);
         }
 
         /**
          * The three openFileChooser overloads match the argument lists older WebViews pass. They
          * ignore the extra strings and share one path.
          */
-        public void openFileChooser(ValueCallback<Uri> paramValueCallback) {
+        public void openFileChooser(ValueCallback<Uri> callback) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26152);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26152, new Object[] { this, paramValueCallback });
+                localIncrementalChange._access$dispatch(26152, new Object[] { this, callback });
                 return;
             }
-            openFileChooserImpl(paramValueCallback);
+            openFileChooserImpl(callback);
         }
 
-        public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString) {
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26153);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26153, new Object[] { this, paramValueCallback, paramString });
+                localIncrementalChange._access$dispatch(26153, new Object[] { this, callback, acceptType });
                 return;
             }
-            openFileChooserImpl(paramValueCallback);
+            openFileChooserImpl(callback);
         }
 
-        public void openFileChooser(ValueCallback<Uri> paramValueCallback, String paramString1, String paramString2) {
+        public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26154);
             if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26154, new Object[] { this, paramValueCallback, paramString1, paramString2 });
+                localIncrementalChange._access$dispatch(26154, new Object[] { this, callback, acceptType, capture });
                 return;
             }
-            openFileChooserImpl(paramValueCallback);
+            openFileChooserImpl(callback);
         }
 
         @TargetApi(21)
         @Override
-        public boolean onShowFileChooser(WebView paramWebView, ValueCallback<Uri[]> paramValueCallback, WebChromeClient.FileChooserParams paramFileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
 
             IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26155);
             if (localIncrementalChange != null) {
-                return ((Boolean)localIncrementalChange._access$dispatch(26155, new Object[] { this, paramWebView, paramValueCallback, paramFileChooserParams })).booleanValue();
+                return ((Boolean)localIncrementalChange._access$dispatch(26155, new Object[] { this, webView, callback, fileChooserParams })).booleanValue();
             }
-            openFileChooserImplForAndroid5(paramValueCallback);
+            openFileChooserImplForAndroid5(callback);
             // Returning true claims the request, so the callback must later get a value, even null, or
             // the page cannot open a picker again.
             return true;
@@ -437,18 +437,18 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
             // A missing intent extra puts a null title or url into the bundle.
             try {
                 String url = this.activity.getIntent().getStringExtra("url");
-                Bundle localBundle = new Bundle();
-                localBundle.putString("title", this.activity.getIntent().getStringExtra("title"));
-                localBundle.putString("targetUrl", url);
+                Bundle bundle = new Bundle();
+                bundle.putString("title", this.activity.getIntent().getStringExtra("title"));
+                bundle.putString("targetUrl", url);
                 // An empty desc falls back to the title. desc itself is left unchanged here, unlike in
                 // the WeChat handlers.
                 String summary = TextUtils.isEmpty(this.activity.desc) ? this.activity.getIntent().getStringExtra("title") : this.activity.desc;
-                localBundle.putString("summary", summary);
-                localBundle.putString("imageUrl", this.activity.imageUrl);
-                localBundle.putString("appName", this.activity.getString(R.string.app_name));
-                localBundle.putInt("req_type", 1);
-                localBundle.putInt("cflag", 0);
-                QQContext.getInstance(this.activity).doShareToQQ(this.activity, localBundle);
+                bundle.putString("summary", summary);
+                bundle.putString("imageUrl", this.activity.imageUrl);
+                bundle.putString("appName", this.activity.getString(R.string.app_name));
+                bundle.putInt("req_type", 1);
+                bundle.putInt("cflag", 0);
+                QQContext.getInstance(this.activity).doShareToQQ(this.activity, bundle);
                 return;
             }catch (Exception e){
                 e.printStackTrace();
@@ -465,18 +465,18 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
             }
             try {
                 String url = this.activity.getIntent().getStringExtra("url");
-                Bundle localBundle = new Bundle();
-                localBundle.putInt("req_type", 1);
-                localBundle.putString("title", this.activity.getIntent().getStringExtra("title"));
+                Bundle bundle = new Bundle();
+                bundle.putInt("req_type", 1);
+                bundle.putString("title", this.activity.getIntent().getStringExtra("title"));
                 String summary = TextUtils.isEmpty(this.activity.desc) ? this.activity.getIntent().getStringExtra("title") : this.activity.desc;
-                localBundle.putString("summary", summary);
-                localBundle.putString("targetUrl", url);
+                bundle.putString("summary", summary);
+                bundle.putString("targetUrl", url);
                 // Qzone takes a list of image URLs, so the single imageUrl is wrapped. A QQ friend
                 // share takes a plain string.
                 ArrayList<String> imageUrls = new ArrayList<String>();
                 imageUrls.add(this.activity.imageUrl);
-                localBundle.putStringArrayList("imageUrl", imageUrls);
-                QQContext.getInstance(this.activity).doShareToQzone(this.activity, localBundle);
+                bundle.putStringArrayList("imageUrl", imageUrls);
+                QQContext.getInstance(this.activity).doShareToQzone(this.activity, bundle);
                 return;
             }catch (Exception e){
                 e.printStackTrace();
