@@ -8,12 +8,12 @@ import android.view.View;
 public class CNKeyboardClickListener implements View.OnClickListener {
     public final CNKeyboardView keyboard;
 
-    public CNKeyboardClickListener(CNKeyboardView paramCNKeyboardView) {
-        keyboard = paramCNKeyboardView;
+    public CNKeyboardClickListener(CNKeyboardView keyboardView) {
+        keyboard = keyboardView;
     }
 
     @Override
-    public void onClick(View paramView) {
-        keyboard.showCustomKeyboard(paramView);
+    public void onClick(View view) {
+        keyboard.showCustomKeyboard(view);
     }
 }

@@ -9,21 +9,21 @@ public class CNKeyboardFocusListener implements View.OnFocusChangeListener {
     public final CNKeyboardView keyboard;
     public final View.OnFocusChangeListener delegate;
 
-    public CNKeyboardFocusListener(CNKeyboardView paramCNKeyboardView, View.OnFocusChangeListener paramOnFocusChangeListener) {
-        keyboard = paramCNKeyboardView;
-        delegate = paramOnFocusChangeListener;
+    public CNKeyboardFocusListener(CNKeyboardView keyboardView, View.OnFocusChangeListener listener) {
+        keyboard = keyboardView;
+        delegate = listener;
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        if (paramBoolean) {
-            keyboard.showCustomKeyboard(paramView);
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            keyboard.showCustomKeyboard(view);
         } else {
             keyboard.hideCustomKeyboard();
         }
         // The delegate is optional and always runs after the keyboard has been shown or hidden.
         if (delegate != null) {
-            delegate.onFocusChange(paramView, paramBoolean);
+            delegate.onFocusChange(view, hasFocus);
         }
     }
 }

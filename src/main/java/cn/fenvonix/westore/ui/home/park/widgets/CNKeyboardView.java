@@ -38,12 +38,12 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
         }
     }
 
-    public CNKeyboardView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public CNKeyboardView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public CNKeyboardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public CNKeyboardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mPaint.setAntiAlias(true);
         // Text size is given in dp and converted to pixels, so 18dp becomes 36px at density 2.0.
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18.0F,
@@ -59,7 +59,7 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
         // Stays hidden until showCustomKeyboard runs, for example from the focus or click
         // listeners.
         setVisibility(View.GONE);
-        setKeyboard(new Keyboard(paramContext, R.xml.province_short_keyboard));
+        setKeyboard(new Keyboard(context, R.xml.province_short_keyboard));
         // This view receives its own key events, so its own onKey and related methods are the
         // input path.
         setOnKeyboardActionListener(this);
@@ -70,36 +70,36 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
     /**
      * Plates are written in capitals.
      */
-    private CharSequence adjustCase(CharSequence paramCharSequence) {
-        return paramCharSequence == null ? null : paramCharSequence.toString().toUpperCase();
+    private CharSequence adjustCase(CharSequence text) {
+        return text == null ? null : text.toString().toUpperCase();
     }
 
-    private CharSequence findKeyLabel(int paramInt) {
+    private CharSequence findKeyLabel(int code) {
         for (Keyboard.Key key : getKeyboard().getKeys()) {
-            if (key.codes != null && key.codes.length > 0 && key.codes[0] == paramInt) {
+            if (key.codes != null && key.codes.length > 0 && key.codes[0] == code) {
                 return key.label;
             }
         }
         return null;
     }
 
-    public static int getColor(Resources paramResources, int paramInt) {
+    public static int getColor(Resources resources, int id) {
         // getColor(int, Theme) only exists from API 23, hence the check is above 22; the theme is
         // null.
-        return Build.VERSION.SDK_INT > 22 ? paramResources.getColor(paramInt, null) : paramResources.getColor(paramInt);
+        return Build.VERSION.SDK_INT > 22 ? resources.getColor(id, null) : resources.getColor(id);
     }
 
     /**
      * The two-argument getDrawable is used from API 22; older versions fall back to the
      * one-argument form.
      */
-    public static Drawable getDrawable(Resources paramResources, int paramInt) {
-        return Build.VERSION.SDK_INT >= 22 ? paramResources.getDrawable(paramInt, null)
-                : paramResources.getDrawable(paramInt);
+    public static Drawable getDrawable(Resources resources, int id) {
+        return Build.VERSION.SDK_INT >= 22 ? resources.getDrawable(id, null)
+                : resources.getDrawable(id);
     }
 
-    private void setSystemInputGone(EditText paramEditText) {
-        paramEditText.setShowSoftInputOnFocus(false);
+    private void setSystemInputGone(EditText editText) {
+        editText.setShowSoftInputOnFocus(false);
     }
 
     public void hideCustomKeyboard() {
@@ -108,20 +108,20 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
     }
 
     @Override
-    public void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // I and O are not used on plates: their keys are drawn greyed.
         for (Keyboard.Key key : getKeyboard().getKeys()) {
             if (key.codes[0] == KEY_CODE_I || key.codes[0] == KEY_CODE_O) {
                 float baseline = key.y + getPaddingTop() + (key.height - mPaint.ascent() - mPaint.descent()) / 2;
-                paramCanvas.drawText(key.codes[0] == KEY_CODE_I ? "I" : "O", key.x + getPaddingLeft() + key.width / 2f,
+                canvas.drawText(key.codes[0] == KEY_CODE_I ? "I" : "O", key.x + getPaddingLeft() + key.width / 2f,
                         baseline, mPaint);
             }
         }
     }
 
     @Override
-    public void onKey(int paramInt, int[] paramArrayOfInt) {
+    public void onKey(int primaryCode, int[] keyCodes) {
         View focus = getRootView().findFocus();
         if (!(focus instanceof EditText)) {
             return;
@@ -129,12 +129,12 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
         EditText editText = (EditText) focus;
         android.text.Editable text = editText.getText();
         int start = Math.max(editText.getSelectionStart(), 0);
-        if (paramInt == KEY_CODE_DELETE) {
+        if (primaryCode == KEY_CODE_DELETE) {
             if (start > 0) {
                 text.delete(start - 1, start);
             }
-        } else if (paramInt != KEY_CODE_I && paramInt != KEY_CODE_O) {
-            CharSequence label = adjustCase(findKeyLabel(paramInt));
+        } else if (primaryCode != KEY_CODE_I && primaryCode != KEY_CODE_O) {
+            CharSequence label = adjustCase(findKeyLabel(primaryCode));
             if (label != null) {
                 text.insert(start, label);
             }
@@ -142,33 +142,33 @@ public class CNKeyboardView extends KeyboardView implements KeyboardView.OnKeybo
     }
 
     @Override
-    public void onPress(int paramInt) {
+    public void onPress(int primaryCode) {
     }
 
     @Override
-    public void onRelease(int paramInt) {
+    public void onRelease(int primaryCode) {
     }
 
     @Override
-    public void onText(CharSequence paramCharSequence) {
+    public void onText(CharSequence text) {
     }
 
     /**
      * The field then types on this keyboard: it opens when the field gets focus or is clicked, and closes when
      * the field loses focus.
      */
-    public void registerEditText(EditText paramEditText) {
-        setSystemInputGone(paramEditText);
-        paramEditText.setOnFocusChangeListener(new CNKeyboardFocusListener(this, paramEditText.getOnFocusChangeListener()));
-        paramEditText.setOnClickListener(new CNKeyboardClickListener(this));
+    public void registerEditText(EditText editText) {
+        setSystemInputGone(editText);
+        editText.setOnFocusChangeListener(new CNKeyboardFocusListener(this, editText.getOnFocusChangeListener()));
+        editText.setOnClickListener(new CNKeyboardClickListener(this));
     }
 
-    public void showCustomKeyboard(View paramView) {
-        if (paramView != null) {
+    public void showCustomKeyboard(View view) {
+        if (view != null) {
             android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
                     getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         }
         setVisibility(View.VISIBLE);

@@ -34,8 +34,8 @@ public abstract class LooperHelper {
     };
     public long time = 0L;
 
-    public LooperHelper(long paramLong) {
-        time = paramLong;
+    public LooperHelper(long interval) {
+        time = interval;
     }
 
     /**

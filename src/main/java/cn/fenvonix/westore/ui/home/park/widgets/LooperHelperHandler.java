@@ -22,14 +22,14 @@ public class LooperHelperHandler extends Handler {
         }
     }
 
-    public LooperHelperHandler(LooperHelper paramLooperHelper, Looper paramLooper) {
-        super(paramLooper);
-        owner = paramLooperHelper;
+    public LooperHelperHandler(LooperHelper helper, Looper looper) {
+        super(looper);
+        owner = helper;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        if (paramMessage.what == 0 && owner.isLooperRunning) {
+    public void handleMessage(Message msg) {
+        if (msg.what == 0 && owner.isLooperRunning) {
             // The next tick comes after time ms; one tick is planned at a time, so a start or resume
             // while one waits does not add a second loop.
             removeCallbacks(owner.looperRun);

@@ -128,22 +128,22 @@ public class PlateEditText extends LinearLayout {
         return mKeyBoardMgr != null && mKeyBoardMgr.isShowKeyBoard();
     }
 
-    public void setFocus(int paramInt) {
+    public void setFocus(int position) {
         mEditText.requestFocus();
-        mEditText.setSelection(Math.min(paramInt, mEditText.length()));
+        mEditText.setSelection(Math.min(position, mEditText.length()));
     }
 
-    public void setKeyboardView(View paramView) {
-        mKeyBoardMgr = new PlateKeyBoardManager(paramView, mEditText);
+    public void setKeyboardView(View keyboardView) {
+        mKeyBoardMgr = new PlateKeyBoardManager(keyboardView, mEditText);
     }
 
     /**
      * Writes a plate in the keyboard's form ("沪A1" becomes "沪 A 1 "), in the field and in the keyboard's record.
      */
-    public void setText(String paramString) {
+    public void setText(String plate) {
         StringBuilder spaced = new StringBuilder();
-        if (paramString != null) {
-            for (char c : paramString.replace(" ", "").toCharArray()) {
+        if (plate != null) {
+            for (char c : plate.replace(" ", "").toCharArray()) {
                 spaced.append(c).append(' ');
             }
         }
