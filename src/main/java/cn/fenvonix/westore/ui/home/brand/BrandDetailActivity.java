@@ -531,7 +531,7 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
 
     private CategoryPopupMenu categoryPopup;
 
-    private StorePicker localPref;
+    private StorePicker userPrefs;
     private String merchantId;
     private String storeId;
     private String categoryId;
@@ -757,14 +757,14 @@ public class BrandDetailActivity extends THDaojiaFrameActivity implements Catego
                 if (!TextUtils.isEmpty(clientType)
                         && (clientType.compareToIgnoreCase("bbc") == 0 || clientType.compareToIgnoreCase("ht") == 0) && !TextUtils.isEmpty(merchantId)) {
 
-                    if (localPref == null) {
-                        localPref = new StorePicker(BrandDetailActivity.this);
+                    if (userPrefs == null) {
+                        userPrefs = new StorePicker(BrandDetailActivity.this);
                     }
-                    if (localPref != null) {
-                        long userId = localPref.getLong("user_idv2", 0L);
+                    if (userPrefs != null) {
+                        long userId = userPrefs.getLong("user_idv2", 0L);
                         // Unlike FollowHolder.isLoggedIn, the default token here is null, so a
                         // missing token counts as logged out.
-                        String token = localPref.getString("access_tokenv2",
+                        String token = userPrefs.getString("access_tokenv2",
                                 (String) null);
                         if (token == null || userId == 0L) {
                             Intent intent = new Intent(BrandDetailActivity.this,

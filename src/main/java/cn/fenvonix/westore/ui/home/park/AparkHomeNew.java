@@ -477,16 +477,16 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
         if (mPrefShare.getBoolean("car_bind_number_first", true)) {
             int[] point = new int[2];
             tvBindCard.getLocationInWindow(point);
-            ViewGroup localViewGroup = (ViewGroup) getWindow().getDecorView();
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             BindCartGuideView mBindCartGuideView = new
                     BindCartGuideView(this, point, tvBindCard);
             mBindCartGuideView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            localViewGroup.addView(mBindCartGuideView);
+            decorView.addView(mBindCartGuideView);
             mBindCartGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    localViewGroup.removeView(v);
+                    decorView.removeView(v);
                 }
             });
             mPrefShare.putBoolean("car_bind_number_first", false);
@@ -506,16 +506,16 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
             int[] point = new int[2];
             View viewById = findViewById(R.id.tvParkDir);
             viewById.getLocationInWindow(point);
-            ViewGroup localViewGroup = (ViewGroup) getWindow().getDecorView();
+            ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
             NavCartGuideView mNavCartGuideView = new NavCartGuideView
                     (this, point, viewById);
             mNavCartGuideView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
-            localViewGroup.addView(mNavCartGuideView);
+            decorView.addView(mNavCartGuideView);
             mNavCartGuideView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    localViewGroup.removeView(v);
+                    decorView.removeView(v);
                 }
             });
             mPrefShare.putBoolean("car_nav_first", false);

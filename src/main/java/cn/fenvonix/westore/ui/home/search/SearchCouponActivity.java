@@ -236,9 +236,9 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
         if (change != null) {
             change._access$dispatch(29381);
         } else {
-            Factory localFactory = new Factory("SearchCouponActivity.java", SearchCouponActivity.class);
+            Factory factory = new Factory("SearchCouponActivity.java", SearchCouponActivity.class);
             // The 366 is the source line recorded in the join point for onClick.
-            ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity", "android.view.View", "v", "", "void"), 366);
+            ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "cn.fenvonix.westore.ui.home.search.SearchCouponActivity", "android.view.View", "v", "", "void"), 366);
         }
     }
 
@@ -574,7 +574,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                 if (change != null) {
                     change._access$dispatch(29324, this, v);
                 } else {
-                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                     try {
                         if (!TextUtils.isEmpty(SearchCouponActivity.getSource(activity))) {
                             if (!SearchCouponActivity.getSource(activity).equals("shanghu")) {
@@ -594,7 +594,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                     } finally {
                         // The click is reported in finally, so the report happens even if applying the
                         // search throws.
-                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(localJoinPoint);
+                        ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                     }
                 }
             } catch (Throwable undeclared$) {
@@ -752,7 +752,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                 if (change != null) {
                     change._access$dispatch(29332, this, parent, view, new Integer(position), new Long(id));
                 } else {
-                    JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
+                    JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, new Object[]{parent, view, Conversions.intObject(position), Conversions.longObject(id)});
                     try {
                         if (SearchCouponActivity.isMyCoupon(activity)) {
                             // A position at or past the end of mDataList does nothing.
@@ -785,7 +785,7 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                         }
                     } finally {
                         // The item click is reported in finally, whatever the branch did.
-                        AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(localJoinPoint);
+                        AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(point);
                     }
                 }
             } catch (Throwable undeclared$) {

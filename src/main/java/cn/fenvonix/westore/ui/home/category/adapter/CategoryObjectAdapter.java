@@ -102,10 +102,10 @@ public class CategoryObjectAdapter extends BaseAdapter{
 	 * / 240 * 240 = 300.
 	 */
 	private void setImageViewHeight(int scaleWidth, int scaleHeight, View view) {
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+		DisplayMetrics metrics = new DisplayMetrics();
+		((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-		int width = (int) (localDisplayMetrics.widthPixels - mContext.getResources().getDimension(R.dimen.category_sort_left)) / 3;
+		int width = (int) (metrics.widthPixels - mContext.getResources().getDimension(R.dimen.category_sort_left)) / 3;
 
 		int height = (int) (width / (float) scaleWidth * scaleHeight);
 

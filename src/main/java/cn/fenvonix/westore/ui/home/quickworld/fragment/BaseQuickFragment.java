@@ -607,37 +607,37 @@ public class BaseQuickFragment extends AbstractFragment implements
      * that is not a TrolleyListEntity, throws ClassCastException.
      */
     @Override
-    public void showError(MessageContract.PresenterView paramPresenterView, int paramInt, String paramString) {
-        showError((QuickWorldTrolleyPresenter) paramPresenterView, paramInt, paramString);
+    public void showError(MessageContract.PresenterView presenter, int code, String message) {
+        showError((QuickWorldTrolleyPresenter) presenter, code, message);
     }
 
 
     @Override
-    public void showMessage(MessageContract.PresenterView paramPresenterView, String paramString) {
-        onRefreshFailed((QuickWorldTrolleyPresenter) paramPresenterView, paramString);
+    public void showMessage(MessageContract.PresenterView presenter, String message) {
+        onRefreshFailed((QuickWorldTrolleyPresenter) presenter, message);
     }
 
 
     @Override
-    public void setLoading(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
-        resetTrolley((QuickWorldTrolleyPresenter) paramPresenterView, paramBoolean);
+    public void setLoading(MessageContract.PresenterView presenter, boolean loading) {
+        resetTrolley((QuickWorldTrolleyPresenter) presenter, loading);
     }
 
 
     @Override
-    public void setBusy(MessageContract.PresenterView paramPresenterView, boolean paramBoolean) {
-        showDialogState((QuickWorldTrolleyPresenter) paramPresenterView, paramBoolean);
+    public void setBusy(MessageContract.PresenterView presenter, boolean busy) {
+        showDialogState((QuickWorldTrolleyPresenter) presenter, busy);
     }
 
 
     @Override
-    public void showData(MessageContract.PresenterView paramPresenterView, Object paramObject) {
-        onDataRefreshed((QuickWorldTrolleyPresenter) paramPresenterView, (TrolleyListEntity) paramObject);
+    public void showData(MessageContract.PresenterView presenter, Object data) {
+        onDataRefreshed((QuickWorldTrolleyPresenter) presenter, (TrolleyListEntity) data);
     }
 
     @Override
-    public void showEmptyData(MessageContract.PresenterView paramPresenterView, Object paramObject) {
-        onRefreshDone((QuickWorldTrolleyPresenter) paramPresenterView, (TrolleyListEntity) paramObject);
+    public void showEmptyData(MessageContract.PresenterView presenter, Object data) {
+        onRefreshDone((QuickWorldTrolleyPresenter) presenter, (TrolleyListEntity) data);
     }
 
 }
