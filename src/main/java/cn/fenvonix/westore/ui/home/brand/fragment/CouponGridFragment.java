@@ -94,9 +94,9 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
                 couponEntity.getCp_type(), couponEntity.getCp_code(), "", "");
     }
 
-    private void setLoading(boolean z, String str) {
-        if (z) {
-            mTHProgressDialog.setMessage(str);
+    private void setLoading(boolean show, String message) {
+        if (show) {
+            mTHProgressDialog.setMessage(message);
             mTHProgressDialog.show();
         } else {
             mTHProgressDialog.dismiss();
@@ -134,16 +134,16 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
     }
 
     /**
-     * Takes the coupon: an online coupon by its merchant (str3) and template (str), any other by its
-     * id (str) and source (str2).
+     * Takes the coupon: an online coupon by its merchant and template (id), any other by its
+     * id and source.
      */
-    private void requestCoupons(String str, String str2, String str3) {
-        if ("online".equalsIgnoreCase(str2)) {
+    private void requestCoupons(String id, String source, String merchantId) {
+        if ("online".equalsIgnoreCase(source)) {
             couponLoader = new OnlineReceiveCouponRequest(this);
-            couponLoader.putReceiveParams(str3, String.valueOf(mUserId), str, mAccessToken);
+            couponLoader.putReceiveParams(merchantId, String.valueOf(mUserId), id, mAccessToken);
             couponLoader.buildRequest();
         } else {
-            couponPresenter = new ReceiveCouponRequest(this, str, String.valueOf(mUserId), mAccessToken, str2);
+            couponPresenter = new ReceiveCouponRequest(this, id, String.valueOf(mUserId), mAccessToken, source);
             couponPresenter.buildRequest();
         }
         setLoading(true, getString(R.string.loading));
@@ -151,27 +151,27 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
 
     @SuppressWarnings("unchecked")
     @Override
-    public void setData(Object obj) {
-        coupons = obj == null ? new ArrayList<CouponEntity>() : (List<CouponEntity>) obj;
+    public void setData(Object data) {
+        coupons = data == null ? new ArrayList<CouponEntity>() : (List<CouponEntity>) data;
         showCoupons(coupons);
     }
 
     /** A member who has not signed in signs in first. */
-    public void handleCouponAction(String str, String str2, String str3) {
+    public void handleCouponAction(String id, String source, String merchantId) {
         init();
         if (mUserId <= 0 || TextUtils.isEmpty(mAccessToken)) {
             startActivity(new Intent(mActivity, UserLoginActivity.class));
             return;
         }
-        requestCoupons(str, str2, str3);
+        requestCoupons(id, source, merchantId);
     }
 
     /** A coupon that can still be taken is taken; any other opens its detail. */
-    public void onCouponItemClick(View view, CouponEntity couponEntity, int i, String str) {
-        selectedIndex = i;
+    public void onCouponItemClick(View view, CouponEntity couponEntity, int position, String source) {
+        selectedIndex = position;
         if ("canget".equalsIgnoreCase(couponEntity.getGetstatus())) {
-            String id = "online".equalsIgnoreCase(str) ? couponEntity.getTemplateId() : String.valueOf(couponEntity.getCp_id());
-            handleCouponAction(id, str, couponEntity.getMerchantId());
+            String id = "online".equalsIgnoreCase(source) ? couponEntity.getTemplateId() : String.valueOf(couponEntity.getCp_id());
+            handleCouponAction(id, source, couponEntity.getMerchantId());
         } else {
             openCoupon(couponEntity);
         }
@@ -184,12 +184,12 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         JoinPoint joinPoint = Factory.makeJP(onItemClickJoinPoint, this, this,
-                new Object[]{adapterView, view, Conversions.intObject(i), Conversions.longObject(j)});
+                new Object[]{adapterView, view, Conversions.intObject(position), Conversions.longObject(id)});
         try {
-            if (i < coupons.size()) {
-                onCouponItemClick(view, coupons.get(i), i, coupons.get(i).getSource());
+            if (position < coupons.size()) {
+                onCouponItemClick(view, coupons.get(position), position, coupons.get(position).getSource());
             }
         } finally {
             AdapterViewOnItemClickListenerAspectj.aspectOf().onItemClickAOP(joinPoint);
@@ -198,9 +198,9 @@ public class CouponGridFragment extends AbstractFragment implements AdapterView.
 
     /** A coupon taken shows as taken; a refusal shows the server's message. */
     @Override
-    public void onSuccess(SecureModel secureModel, Object obj) {
+    public void onSuccess(SecureModel secureModel, Object response) {
         setLoading(false, null);
-        ReceiveCouponEntity result = (ReceiveCouponEntity) obj;
+        ReceiveCouponEntity result = (ReceiveCouponEntity) response;
         if (result.getCode() == 200) {
             if (selectedIndex < coupons.size()) {
                 coupons.get(selectedIndex).setGetstatus("getover");

@@ -24,34 +24,34 @@ public class CouponListLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3117, 23896);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23896, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23896, this, kv)).booleanValue();
         }
         // coupon_source is stored undecoded. A key with no value leaves it unset and goes only to
         // the base parser.
-        if (strArr[0].compareTo("coupon_source") != 0 || 1 >= strArr.length) {
-            if (super.parseParams(strArr)) {
+        if (kv[0].compareTo("coupon_source") != 0 || 1 >= kv.length) {
+            if (super.parseParams(kv)) {
                 return true;
             }
             return false;
         }
-        this.linkData.coupon_source = strArr[1];
-        if (super.parseParams(strArr)) {
+        this.linkData.coupon_source = kv[1];
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;
     }
 
-    private void openCouponList(String str) {
+    private void openCouponList(String source) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3117, 23898);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(23898, this, str);
+            incrementalChange._access$dispatch(23898, this, source);
             return;
         }
         prepareLaunch();
-        Intent createIntent = CouponMyListActivity.createIntent(this.mContext, str);
+        Intent createIntent = CouponMyListActivity.createIntent(this.mContext, source);
         wrapIntent(createIntent);
         this.mContext.startActivity(createIntent);
     }

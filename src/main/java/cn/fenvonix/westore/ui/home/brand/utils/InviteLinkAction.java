@@ -23,13 +23,13 @@ public class InviteLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3111, 23863);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23863, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23863, this, kv)).booleanValue();
         }
         // There are no invite-specific keys, so every pair is left to the base parser.
-        if (super.parseParams(strArr)) {
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;

@@ -64,25 +64,25 @@ public abstract class LinkAction {
      * The keys every handler reads: the link type, its id and title, and the trace numbers. A pair
      * with no value is not parsed.
      */
-    public boolean parseParams(String[] strArr) {
-        if (strArr == null || strArr.length < 2) {
+    public boolean parseParams(String[] kv) {
+        if (kv == null || kv.length < 2) {
             return false;
         }
-        if (typeKey.equals(strArr[0])) {
-            type = strArr[1];
-            linkData.type = strArr[1];
-        } else if ("id".equals(strArr[0])) {
-            linkData.id = strArr[1];
-        } else if ("title".equals(strArr[0])) {
+        if (typeKey.equals(kv[0])) {
+            type = kv[1];
+            linkData.type = kv[1];
+        } else if ("id".equals(kv[0])) {
+            linkData.id = kv[1];
+        } else if ("title".equals(kv[0])) {
             try {
-                linkData.title = URLDecoder.decode(strArr[1]);
+                linkData.title = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
-                linkData.title = strArr[1];
+                linkData.title = kv[1];
             }
-        } else if (typeNameKey.equals(strArr[0])) {
-            linkData.tn = strArr[1];
-        } else if (extraTypeNameKey.equals(strArr[0])) {
-            linkData.etn = strArr[1];
+        } else if (typeNameKey.equals(kv[0])) {
+            linkData.tn = kv[1];
+        } else if (extraTypeNameKey.equals(kv[0])) {
+            linkData.etn = kv[1];
         }
         return true;
     }
@@ -140,12 +140,12 @@ public abstract class LinkAction {
         return nextHandler != null && nextHandler.handleLink();
     }
 
-    public void putJsonField(JSONObject jSONObject, String str, String str2) {
-        if (jSONObject == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public void putJsonField(JSONObject json, String key, String value) {
+        if (json == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
         try {
-            jSONObject.put(str, str2);
+            json.put(key, value);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -155,11 +155,11 @@ public abstract class LinkAction {
      * One key=value pair of the link (url, opened from source) goes to this handler and every one
      * after it; the answer is whether any of them parsed it.
      */
-    public boolean matchParams(String[] strArr, String str, String str2) {
-        url = str;
-        linkData.source = str2;
-        boolean parsed = parseParams(strArr);
-        if (nextHandler != null && nextHandler.matchParams(strArr, str, str2)) {
+    public boolean matchParams(String[] kv, String linkUrl, String source) {
+        url = linkUrl;
+        linkData.source = source;
+        boolean parsed = parseParams(kv);
+        if (nextHandler != null && nextHandler.matchParams(kv, linkUrl, source)) {
             parsed = true;
         }
         return parsed;

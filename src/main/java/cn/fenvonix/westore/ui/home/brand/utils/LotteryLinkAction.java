@@ -23,34 +23,34 @@ public class LotteryLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3113, 23874);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23874, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23874, this, kv)).booleanValue();
         }
         // A "lottery_id" with no value is left to the base parser. Otherwise the id is stored
         // exactly as given, without decoding.
-        if (strArr[0].compareTo("lottery_id") != 0 || 1 >= strArr.length) {
-            if (super.parseParams(strArr)) {
+        if (kv[0].compareTo("lottery_id") != 0 || 1 >= kv.length) {
+            if (super.parseParams(kv)) {
                 return true;
             }
             return false;
         }
-        this.linkData.id = strArr[1];
-        if (super.parseParams(strArr)) {
+        this.linkData.id = kv[1];
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;
     }
 
-    private void openLottery(String str) {
+    private void openLottery(String lotteryId) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3113, 23876);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(23876, this, str);
+            incrementalChange._access$dispatch(23876, this, lotteryId);
             return;
         }
         prepareLaunch();
-        Intent createIntent = LotteryActivity.createIntent(this.mContext, str);
+        Intent createIntent = LotteryActivity.createIntent(this.mContext, lotteryId);
         wrapIntent(createIntent);
         this.mContext.startActivity(createIntent);
     }

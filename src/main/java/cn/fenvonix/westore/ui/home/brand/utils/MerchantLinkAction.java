@@ -24,43 +24,43 @@ public class MerchantLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3114, 23879);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23879, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23879, this, kv)).booleanValue();
         }
         // "merchant_id" fills linkData.id and "merchant_code" fills linkData.content. Neither
         // value is decoded, and a key with no value is left to the base parser.
-        if (strArr[0].compareTo("merchant_id") != 0 || 1 >= strArr.length) {
-            if (strArr[0].compareTo("merchant_code") != 0 || 1 >= strArr.length) {
-                if (super.parseParams(strArr)) {
+        if (kv[0].compareTo("merchant_id") != 0 || 1 >= kv.length) {
+            if (kv[0].compareTo("merchant_code") != 0 || 1 >= kv.length) {
+                if (super.parseParams(kv)) {
                     return true;
                 }
                 return false;
             }
-            this.linkData.content = strArr[1];
-            if (super.parseParams(strArr)) {
+            this.linkData.content = kv[1];
+            if (super.parseParams(kv)) {
                 return true;
             }
             return false;
         }
-        this.linkData.id = strArr[1];
-        if (super.parseParams(strArr)) {
+        this.linkData.id = kv[1];
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;
     }
 
-    private void openBrandDetail(String str, String str2) {
+    private void openBrandDetail(String merchantId, String merchantCode) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3114, 23881);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(23881, this, str, str2);
+            incrementalChange._access$dispatch(23881, this, merchantId, merchantCode);
             return;
         }
         prepareLaunch();
         // The id goes in the second argument and the code in the fourth. The remaining arguments
         // are always "", null, null, false, false.
-        Intent buildIntent = BrandDetailActivity.buildIntent(this.mContext, str, "", str2, null, null, false, false);
+        Intent buildIntent = BrandDetailActivity.buildIntent(this.mContext, merchantId, "", merchantCode, null, null, false, false);
         wrapIntent(buildIntent);
         this.mContext.startActivity(buildIntent);
     }

@@ -26,43 +26,43 @@ public class MerchantStreetLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3115, 23884);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23884, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23884, this, kv)).booleanValue();
         }
         // The title is URL-decoded, and the raw text is kept if decoding throws. Keys other than
         // "title", or "title" with no value, go only to the base parser.
-        if (strArr[0].compareTo("title") != 0 || 1 >= strArr.length) {
-            if (super.parseParams(strArr)) {
+        if (kv[0].compareTo("title") != 0 || 1 >= kv.length) {
+            if (super.parseParams(kv)) {
                 return true;
             }
             return false;
         }
         try {
-            this.linkData.title = URLDecoder.decode(strArr[1]);
+            this.linkData.title = URLDecoder.decode(kv[1]);
         } catch (Exception e) {
-            this.linkData.title = strArr[1];
+            this.linkData.title = kv[1];
         }
-        if (super.parseParams(strArr)) {
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;
     }
 
-    private void openMerchantStreet(String str) {
+    private void openMerchantStreet(String title) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3115, 23886);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(23886, this, str);
+            incrementalChange._access$dispatch(23886, this, title);
             return;
         }
         prepareLaunch();
         Intent buildIntent;
         // A missing or empty title falls back to the fixed label "店铺".
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(title)) {
             buildIntent = MerchantStreetActivity.buildIntent(this.mContext, "店铺");
         } else {
-            buildIntent = MerchantStreetActivity.buildIntent(this.mContext, str);
+            buildIntent = MerchantStreetActivity.buildIntent(this.mContext, title);
         }
         wrapIntent(buildIntent);
         this.mContext.startActivity(buildIntent);

@@ -26,12 +26,12 @@ public class MyIntegralLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3118, 23901);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23901, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23901, this, kv)).booleanValue();
         }
-        if (super.parseParams(strArr)) {
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;

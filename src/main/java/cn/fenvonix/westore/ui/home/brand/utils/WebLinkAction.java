@@ -31,45 +31,45 @@ public class WebLinkAction extends LinkAction {
     }
 
     @Override
-    public boolean parseParams(String[] strArr) {
+    public boolean parseParams(String[] kv) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3112, 23868);
         if (incrementalChange != null) {
-            return ((Boolean) incrementalChange._access$dispatch(23868, this, strArr)).booleanValue();
+            return ((Boolean) incrementalChange._access$dispatch(23868, this, kv)).booleanValue();
         }
         // "title" and "content" values are URL-decoded, and the raw text is kept if decoding
         // throws. A key with no value skips decoding. Every pair still reaches the base parser.
-        if (strArr[0].compareTo("title") != 0 || 1 >= strArr.length) {
-            if (strArr[0].compareTo("content") != 0 || 1 >= strArr.length) {
-                if (super.parseParams(strArr)) {
+        if (kv[0].compareTo("title") != 0 || 1 >= kv.length) {
+            if (kv[0].compareTo("content") != 0 || 1 >= kv.length) {
+                if (super.parseParams(kv)) {
                     return true;
                 }
                 return false;
             }
             try {
-                this.linkData.content = URLDecoder.decode(strArr[1]);
+                this.linkData.content = URLDecoder.decode(kv[1]);
             } catch (Exception e) {
-                this.linkData.content = strArr[1];
+                this.linkData.content = kv[1];
             }
-            if (super.parseParams(strArr)) {
+            if (super.parseParams(kv)) {
                 return true;
             }
             return false;
         }
         try {
-            this.linkData.title = URLDecoder.decode(strArr[1]);
-        } catch (Exception e2) {
-            this.linkData.title = strArr[1];
+            this.linkData.title = URLDecoder.decode(kv[1]);
+        } catch (Exception e) {
+            this.linkData.title = kv[1];
         }
-        if (super.parseParams(strArr)) {
+        if (super.parseParams(kv)) {
             return true;
         }
         return false;
     }
 
-    private void openWebLink(String str, String str2) {
+    private void openWebLink(String title, String url) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3112, 23870);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(23870, this, str, str2);
+            incrementalChange._access$dispatch(23870, this, title, url);
             return;
         }
         int indexOf;
@@ -78,24 +78,24 @@ public class WebLinkAction extends LinkAction {
         // built from that query. A download page URL that UrlRouter accepts is handled there and
         // nothing else launches. Everything else, including an empty URL or a view URL with no or
         // an empty query, opens the web page.
-        if (TextUtils.isEmpty(str2) || !str2.contains("/wap/page/view")) {
-            if (!TextUtils.isEmpty(str2) && str2.contains("downloadPage/view/download.html") && UrlRouter.getInstance(this.mContext).parse(str2)) {
+        if (TextUtils.isEmpty(url) || !url.contains("/wap/page/view")) {
+            if (!TextUtils.isEmpty(url) && url.contains("downloadPage/view/download.html") && UrlRouter.getInstance(this.mContext).parse(url)) {
                 return;
             }
-        } else if ((indexOf = str2.indexOf("?")) >= 0) {
+        } else if ((indexOf = url.indexOf("?")) >= 0) {
             // For ".../wap/page/view?id=5&t=" this yields "id=5&t=".
-            substring = str2.substring(indexOf + 1, str2.length());
+            substring = url.substring(indexOf + 1, url.length());
             if (!TextUtils.isEmpty(substring)) {
                 HashMap parseQuery = parseQuery(substring);
                 prepareLaunch();
-                Intent createIntent = ACommonModules.createIntent(this.mContext, parseQuery, str, str2);
+                Intent createIntent = ACommonModules.createIntent(this.mContext, parseQuery, title, url);
                 wrapIntent(createIntent);
                 this.mContext.startActivity(createIntent);
                 return;
             }
         }
         prepareLaunch();
-        Intent createIntent2 = BannerUrlActivity.createIntent(this.mContext, str2, str);
+        Intent createIntent2 = BannerUrlActivity.createIntent(this.mContext, url, title);
         wrapIntent(createIntent2);
         this.mContext.startActivity(createIntent2);
     }
@@ -125,19 +125,19 @@ public class WebLinkAction extends LinkAction {
      * URL-decoded, and a key with no '=' maps to "". For example, "id=5&t=&x" gives {id=5, t="",
      * x=""}, and "a=b=c" gives a→b.
      */
-    public HashMap<String, String> parseQuery(String str) {
+    public HashMap<String, String> parseQuery(String query) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3112, 23871);
         if (incrementalChange != null) {
-            return (HashMap) incrementalChange._access$dispatch(23871, this, str);
+            return (HashMap) incrementalChange._access$dispatch(23871, this, query);
         }
         HashMap<String, String> hashMap = new HashMap();
-        String[] split = str.split("[&]");
-        for (String str2 : split) {
-            String[] split2 = str2.split("[=]");
-            if (split2.length > 1) {
-                hashMap.put(split2[0], split2[1]);
-            } else if (!"".equals(split2[0])) {
-                hashMap.put(split2[0], "");
+        String[] split = query.split("[&]");
+        for (String pair : split) {
+            String[] keyValue = pair.split("[=]");
+            if (keyValue.length > 1) {
+                hashMap.put(keyValue[0], keyValue[1]);
+            } else if (!"".equals(keyValue[0])) {
+                hashMap.put(keyValue[0], "");
             }
         }
         return hashMap;
