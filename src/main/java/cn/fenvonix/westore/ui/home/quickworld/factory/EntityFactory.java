@@ -15,20 +15,20 @@ public class EntityFactory {
     }
 
     /**
-     * Builds a delete request and an add request from one set of arguments. Both use j, str, str4
-     * and str5, and the add request also takes j2, str3 and j3.
+     * Builds a delete request and an add request from one set of arguments. Both use userId, accessToken, cartType
+     * and mallId, and the add request also takes goodsId, skuCode and qty.
      */
-    public static CartRequestBundle createCartBundle(long j, String str, String str2, long j2, String str3, long j3, String str4, String str5) {
+    public static CartRequestBundle createCartBundle(long userId, String accessToken, String ids, long goodsId, String skuCode, long qty, String cartType, String mallId) {
         if (InstantFixClassMap.get(3793, 28963) != null) {
-            return (CartRequestBundle) InstantFixClassMap.get(3793, 28963)._access$dispatch(28963, Long.valueOf(j), str, str2, Long.valueOf(j2), str3, Long.valueOf(j3), str4, str5);
+            return (CartRequestBundle) InstantFixClassMap.get(3793, 28963)._access$dispatch(28963, Long.valueOf(userId), accessToken, ids, Long.valueOf(goodsId), skuCode, Long.valueOf(qty), cartType, mallId);
         }
-        // None of the requests built here gets a result callback, except in createProductEntity.
+        // None of the requests built here gets a result callback, except in createUpdateRequest.
         CartRequestBundle cartRequestBundle = new CartRequestBundle(null);
         CartDeleteRequest cartDeleteRequest = new CartDeleteRequest(null);
-        cartDeleteRequest.deleteItems(j, str, str2, str4, str5);
+        cartDeleteRequest.deleteItems(userId, accessToken, ids, cartType, mallId);
         cartRequestBundle.setDeleteRequest(cartDeleteRequest);
         CartAddRequest cartAddRequest = new CartAddRequest(null);
-        cartAddRequest.addItemDetailed(j, str, j2, str3, j3, str4, str5);
+        cartAddRequest.addItemDetailed(userId, accessToken, goodsId, skuCode, qty, cartType, mallId);
         // The add request is attached through setNetworkCallback, while the delete request is
         // stored through setDeleteRequest.
         cartRequestBundle.setNetworkCallback(cartAddRequest);
@@ -36,45 +36,45 @@ public class EntityFactory {
     }
 
     /**
-     * Same request as createProductSummary, but the caller's callback receives the result.
+     * Same request as the other createUpdateRequest, but the caller's callback receives the result.
      */
-    public static CartUpdateRequest createProductEntity(ResultCallback resultCallback, long j, String str, long j2, String str2, String str3) {
+    public static CartUpdateRequest createUpdateRequest(ResultCallback callback, long goodsId, String skuCode, long qty, String cartType, String mallId) {
         if (InstantFixClassMap.get(3793, 28966) != null) {
-            return (CartUpdateRequest) InstantFixClassMap.get(3793, 28966)._access$dispatch(28966, resultCallback, Long.valueOf(j), str, Long.valueOf(j2), str2, str3);
+            return (CartUpdateRequest) InstantFixClassMap.get(3793, 28966)._access$dispatch(28966, callback, Long.valueOf(goodsId), skuCode, Long.valueOf(qty), cartType, mallId);
         }
-        CartUpdateRequest cartUpdateRequest = new CartUpdateRequest(resultCallback);
-        cartUpdateRequest.addItemWithOptions(j, str, j2, str2, str3);
+        CartUpdateRequest cartUpdateRequest = new CartUpdateRequest(callback);
+        cartUpdateRequest.addItemWithOptions(goodsId, skuCode, qty, cartType, mallId);
         return cartUpdateRequest;
     }
 
-    public static CartAddRequest createPriceEntity(long j, String str, long j2, String str2, long j3, String str3, String str4) {
+    public static CartAddRequest createAddRequest(long userId, String accessToken, long goodsId, String skuCode, long qty, String cartType, String mallId) {
         if (InstantFixClassMap.get(3793, 28962) != null) {
-            return (CartAddRequest) InstantFixClassMap.get(3793, 28962)._access$dispatch(28962, Long.valueOf(j), str, Long.valueOf(j2), str2, Long.valueOf(j3), str3, str4);
+            return (CartAddRequest) InstantFixClassMap.get(3793, 28962)._access$dispatch(28962, Long.valueOf(userId), accessToken, Long.valueOf(goodsId), skuCode, Long.valueOf(qty), cartType, mallId);
         }
         CartAddRequest cartAddRequest = new CartAddRequest(null);
-        cartAddRequest.addItemDetailed(j, str, j2, str2, j3, str3, str4);
+        cartAddRequest.addItemDetailed(userId, accessToken, goodsId, skuCode, qty, cartType, mallId);
         return cartAddRequest;
     }
 
-    public static CartDeleteRequest createContactEntity(long j, String str, String str2, String str3, String str4) {
+    public static CartDeleteRequest createDeleteRequest(long userId, String accessToken, String ids, String cartType, String mallId) {
         if (InstantFixClassMap.get(3793, 28964) != null) {
-            return (CartDeleteRequest) InstantFixClassMap.get(3793, 28964)._access$dispatch(28964, Long.valueOf(j), str, str2, str3, str4);
+            return (CartDeleteRequest) InstantFixClassMap.get(3793, 28964)._access$dispatch(28964, Long.valueOf(userId), accessToken, ids, cartType, mallId);
         }
         CartDeleteRequest cartDeleteRequest = new CartDeleteRequest(null);
-        cartDeleteRequest.deleteItems(j, str, str2, str3, str4);
+        cartDeleteRequest.deleteItems(userId, accessToken, ids, cartType, mallId);
         return cartDeleteRequest;
     }
 
-    public static CartUpdateRequest createProductSummary(long j, String str, long j2, String str2, String str3) {
+    public static CartUpdateRequest createUpdateRequest(long goodsId, String skuCode, long qty, String cartType, String mallId) {
         if (InstantFixClassMap.get(3793, 28965) != null) {
-            return (CartUpdateRequest) InstantFixClassMap.get(3793, 28965)._access$dispatch(28965, Long.valueOf(j), str, Long.valueOf(j2), str2, str3);
+            return (CartUpdateRequest) InstantFixClassMap.get(3793, 28965)._access$dispatch(28965, Long.valueOf(goodsId), skuCode, Long.valueOf(qty), cartType, mallId);
         }
         CartUpdateRequest cartUpdateRequest = new CartUpdateRequest(null);
-        cartUpdateRequest.addItemWithOptions(j, str, j2, str2, str3);
+        cartUpdateRequest.addItemWithOptions(goodsId, skuCode, qty, cartType, mallId);
         return cartUpdateRequest;
     }
 
-    public static CartListRequest createReceiptEntity(long j, String str, String str2, String str3) {
-        return InstantFixClassMap.get(3793, 28961) != null ? (CartListRequest) InstantFixClassMap.get(3793, 28961)._access$dispatch(28961, Long.valueOf(j), str, str2, str3) : new CartListRequest(null, j, str, str2, str3);
+    public static CartListRequest createListRequest(long userId, String accessToken, String cartType, String mallId) {
+        return InstantFixClassMap.get(3793, 28961) != null ? (CartListRequest) InstantFixClassMap.get(3793, 28961)._access$dispatch(28961, Long.valueOf(userId), accessToken, cartType, mallId) : new CartListRequest(null, userId, accessToken, cartType, mallId);
     }
 }

@@ -138,7 +138,7 @@ public class BaseQuickFragment extends AbstractFragment implements
         pullToRefreshList.setErrorClickListener(R.id.reload_bu, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.startRequest(EntityFactory.createReceiptEntity(mUserId,mAccessToken,CartListRequest
+                presenter.startRequest(EntityFactory.createListRequest(mUserId,mAccessToken,CartListRequest
                         .PARAM_STORE_HT,storeCode));
             }
         });
@@ -162,7 +162,7 @@ public class BaseQuickFragment extends AbstractFragment implements
 
     @Override
     public void initData() {
-        presenter.startRequest(EntityFactory.createReceiptEntity(mUserId,mAccessToken,CartListRequest
+        presenter.startRequest(EntityFactory.createListRequest(mUserId,mAccessToken,CartListRequest
                 .PARAM_STORE_HT,storeCode));
 
     }
@@ -171,7 +171,7 @@ public class BaseQuickFragment extends AbstractFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads for request code 2108 whatever the result code and data are.
         if (requestCode == 2108) {
-            presenter.startRequest(EntityFactory.createReceiptEntity(mUserId,mAccessToken,CartListRequest
+            presenter.startRequest(EntityFactory.createListRequest(mUserId,mAccessToken,CartListRequest
                     .PARAM_STORE_HT,storeCode));
         }
     }
@@ -221,7 +221,7 @@ public class BaseQuickFragment extends AbstractFragment implements
         // request. In this class only resetTrolley turns it back on.
         pullToRefreshList.setPullRefreshEnabled(false);
         pullToRefreshList.setPullLoadEnabled(false);
-        presenter.startRequest(EntityFactory.createReceiptEntity(mUserId,mAccessToken,CartListRequest
+        presenter.startRequest(EntityFactory.createListRequest(mUserId,mAccessToken,CartListRequest
                 .PARAM_STORE_HT,storeCode));
     }
 
@@ -231,7 +231,7 @@ public class BaseQuickFragment extends AbstractFragment implements
     }
 
     public void onRestart() {
-        presenter.startRequest(EntityFactory.createReceiptEntity(mUserId,mAccessToken,CartListRequest
+        presenter.startRequest(EntityFactory.createListRequest(mUserId,mAccessToken,CartListRequest
                 .PARAM_STORE_HT,storeCode));
     }
 
