@@ -4,11 +4,11 @@ import cn.fenvonix.westore.models.entity.base.BaseEntity;
 
 public interface QuickWorldListener {
     /**
-     * i tags the stage that reports: 1, 2 or 4 in this package.
+     * stage tags the part that reports: 1, 2 or 4 in this package.
      */
-    void onError(int i, String str);
+    void onError(int stage, String message);
 
-    void onSuccess(int i, BaseEntity baseEntity, String str);
+    void onSuccess(int stage, BaseEntity baseEntity, String message);
 
-    void setLoading(int i, boolean z);
+    void setLoading(int stage, boolean loading);
 }

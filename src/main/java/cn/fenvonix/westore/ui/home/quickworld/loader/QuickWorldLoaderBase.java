@@ -41,6 +41,6 @@ public class QuickWorldLoaderBase<T, A> extends CallbackHolder<T, A> {
      * Receives a single boolean outcome.
      */
     public interface ResultCallback {
-        void onResult(boolean z);
+        void onResult(boolean success);
     }
 }

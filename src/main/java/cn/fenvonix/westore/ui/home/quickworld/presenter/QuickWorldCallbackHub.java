@@ -61,45 +61,45 @@ public class QuickWorldCallbackHub implements QuickWorldValidator<SecureModel>, 
      * and off.
      */
     @Override // cn.fenvonix.westore.ui.home.quickworld.contract.QuickWorldListener
-    public void setLoading(int i, boolean z) {
+    public void setLoading(int stage, boolean loading) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3828, 29211);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29211, this, new Integer(i), new Boolean(z));
+            incrementalChange._access$dispatch(29211, this, new Integer(stage), new Boolean(loading));
         }
     }
 
     @Override // cn.fenvonix.westore.ui.home.quickworld.contract.QuickWorldListener
-    public void onSuccess(int i, BaseEntity baseEntity, String str) {
+    public void onSuccess(int stage, BaseEntity baseEntity, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3828, 29212);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29212, this, new Integer(i), baseEntity, str);
-        } else if (i != 2) {
+            incrementalChange._access$dispatch(29212, this, new Integer(stage), baseEntity, message);
+        } else if (stage != 2) {
             if (this.listener != null) {
                 this.listener.setLoading(4, false);
-                this.listener.onSuccess(4, baseEntity, str);
+                this.listener.onSuccess(4, baseEntity, message);
             }
         } else if (this.entity == null || this.entity.getAddRequest() == null) {
             if (this.listener != null) {
                 this.listener.setLoading(4, false);
-                this.listener.onSuccess(4, baseEntity, str);
+                this.listener.onSuccess(4, baseEntity, message);
             }
         } else if (!this.listCallback.validate(this.entity.getAddRequest())) {
             if (this.listener != null) {
                 this.listener.setLoading(4, false);
-                this.listener.onError(4, str);
+                this.listener.onError(4, message);
             }
         }
     }
 
     @Override // cn.fenvonix.westore.ui.home.quickworld.contract.QuickWorldListener
-    public void onError(int i, String str) {
+    public void onError(int stage, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3828, 29213);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29213, this, new Integer(i), str);
+            incrementalChange._access$dispatch(29213, this, new Integer(stage), message);
         } else if (this.listener != null) {
             // A failure in either stage ends the chain with one tag 4 error.
             this.listener.setLoading(4, false);
-            this.listener.onError(4, str);
+            this.listener.onError(4, message);
         }
     }
 

@@ -29,32 +29,32 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
      * The typed methods are reached through the PresenterView overrides below, which cast first. A
      * presenter of any other type throws ClassCastException there.
      */
-    public void setLoadingFlag(QuickWorldSearchPresenter quickWorldSearchPresenter, boolean z) {
+    public void setLoadingFlag(QuickWorldSearchPresenter quickWorldSearchPresenter, boolean busy) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29216);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29216, this, quickWorldSearchPresenter, new Boolean(z));
+            incrementalChange._access$dispatch(29216, this, quickWorldSearchPresenter, new Boolean(busy));
         } else if (this.listener != null) {
             this.listener.setLoading(2, false);
         }
     }
 
-    public void reportError(QuickWorldSearchPresenter quickWorldSearchPresenter, int i, String str) {
+    public void reportError(QuickWorldSearchPresenter quickWorldSearchPresenter, int code, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29217);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29217, this, quickWorldSearchPresenter, new Integer(i), str);
+            incrementalChange._access$dispatch(29217, this, quickWorldSearchPresenter, new Integer(code), message);
         } else if (this.listener != null) {
-            // Only the message reaches the listener. The presenter's code i is dropped.
-            this.listener.onError(2, str);
+            // Only the message reaches the listener. The presenter's code is dropped.
+            this.listener.onError(2, message);
         }
     }
 
-    public void reportMessage(QuickWorldSearchPresenter quickWorldSearchPresenter, String str) {
+    public void reportMessage(QuickWorldSearchPresenter quickWorldSearchPresenter, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29218);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29218, this, quickWorldSearchPresenter, str);
+            incrementalChange._access$dispatch(29218, this, quickWorldSearchPresenter, message);
         } else if (this.listener != null) {
             // A message is reported the same way as an error, through onError with tag 2.
-            this.listener.onError(2, str);
+            this.listener.onError(2, message);
         }
     }
 
@@ -76,13 +76,13 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
         }
     }
 
-    public void onLoadingChanged(QuickWorldSearchPresenter quickWorldSearchPresenter, boolean z) {
+    public void onLoadingChanged(QuickWorldSearchPresenter quickWorldSearchPresenter, boolean loading) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29221);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29221, this, quickWorldSearchPresenter, new Boolean(z));
+            incrementalChange._access$dispatch(29221, this, quickWorldSearchPresenter, new Boolean(loading));
         } else if (this.listener != null) {
-            // Passes z through unchanged, under tag 2.
-            this.listener.setLoading(2, z);
+            // Passes loading through unchanged, under tag 2.
+            this.listener.setLoading(2, loading);
         }
     }
 
@@ -107,46 +107,46 @@ public class QuickWorldDetailCallback implements QuickWorldValidator<CartDeleteR
     }
 
     @Override
-    public void showMessage(MessageContract.PresenterView presenterView, String str) {
-        reportMessage((QuickWorldSearchPresenter) presenterView, str);
+    public void showMessage(MessageContract.PresenterView presenterView, String message) {
+        reportMessage((QuickWorldSearchPresenter) presenterView, message);
     }
 
     @Override
-    public void showError(MessageContract.PresenterView presenterView, int i, String str) {
-        reportError((QuickWorldSearchPresenter) presenterView, i, str);
+    public void showError(MessageContract.PresenterView presenterView, int code, String message) {
+        reportError((QuickWorldSearchPresenter) presenterView, code, message);
     }
 
     @Override
-    public void setBusy(MessageContract.PresenterView presenterView, boolean z) {
-        setLoadingFlag((QuickWorldSearchPresenter) presenterView, z);
+    public void setBusy(MessageContract.PresenterView presenterView, boolean busy) {
+        setLoadingFlag((QuickWorldSearchPresenter) presenterView, busy);
     }
 
     @Override
-    public void showData(MessageContract.PresenterView presenterView, Object obj) {
+    public void showData(MessageContract.PresenterView presenterView, Object data) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29226);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29226, this, presenterView, obj);
+            incrementalChange._access$dispatch(29226, this, presenterView, data);
         } else {
             // An entity delivered by the presenter goes to the typed onSuccess, which reports
             // success under tag 2.
-            onSuccess((QuickWorldSearchPresenter) presenterView, (BaseEntity) obj);
+            onSuccess((QuickWorldSearchPresenter) presenterView, (BaseEntity) data);
         }
     }
 
     @Override
-    public void showEmptyData(MessageContract.PresenterView presenterView, Object obj) {
+    public void showEmptyData(MessageContract.PresenterView presenterView, Object data) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3829, 29227);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29227, this, presenterView, obj);
+            incrementalChange._access$dispatch(29227, this, presenterView, data);
         } else {
             // Without a replacement, the typed deliverEntity has no body. A result that arrives
             // this way therefore reaches no listener.
-            deliverEntity((QuickWorldSearchPresenter) presenterView, (BaseEntity) obj);
+            deliverEntity((QuickWorldSearchPresenter) presenterView, (BaseEntity) data);
         }
     }
 
     @Override
-    public void setLoading(MessageContract.PresenterView presenterView, boolean z) {
-        onLoadingChanged((QuickWorldSearchPresenter) presenterView, z);
+    public void setLoading(MessageContract.PresenterView presenterView, boolean loading) {
+        onLoadingChanged((QuickWorldSearchPresenter) presenterView, loading);
     }
 }

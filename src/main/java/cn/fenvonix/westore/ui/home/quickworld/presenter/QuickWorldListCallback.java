@@ -29,32 +29,32 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
      * The typed methods are reached through the PresenterView overrides below, which cast first. A
      * presenter of any other type throws ClassCastException there.
      */
-    public void setLoadingFlag(QuickWorldListPresenter quickWorldListPresenter, boolean z) {
+    public void setLoadingFlag(QuickWorldListPresenter quickWorldListPresenter, boolean busy) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29193);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29193, this, quickWorldListPresenter, new Boolean(z));
+            incrementalChange._access$dispatch(29193, this, quickWorldListPresenter, new Boolean(busy));
         } else if (this.listener != null) {
             this.listener.setLoading(1, false);
         }
     }
 
-    public void reportError(QuickWorldListPresenter quickWorldListPresenter, int i, String str) {
+    public void reportError(QuickWorldListPresenter quickWorldListPresenter, int code, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29194);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29194, this, quickWorldListPresenter, new Integer(i), str);
+            incrementalChange._access$dispatch(29194, this, quickWorldListPresenter, new Integer(code), message);
         } else if (this.listener != null) {
-            // Only the message reaches the listener. The presenter's code i is dropped.
-            this.listener.onError(1, str);
+            // Only the message reaches the listener. The presenter's code is dropped.
+            this.listener.onError(1, message);
         }
     }
 
-    public void reportMessage(QuickWorldListPresenter quickWorldListPresenter, String str) {
+    public void reportMessage(QuickWorldListPresenter quickWorldListPresenter, String message) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29195);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29195, this, quickWorldListPresenter, str);
+            incrementalChange._access$dispatch(29195, this, quickWorldListPresenter, message);
         } else if (this.listener != null) {
             // A message is reported the same way as an error, through onError with tag 1.
-            this.listener.onError(1, str);
+            this.listener.onError(1, message);
         }
     }
 
@@ -75,13 +75,13 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
         }
     }
 
-    public void onLoadingChanged(QuickWorldListPresenter quickWorldListPresenter, boolean z) {
+    public void onLoadingChanged(QuickWorldListPresenter quickWorldListPresenter, boolean loading) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29198);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29198, this, quickWorldListPresenter, new Boolean(z));
+            incrementalChange._access$dispatch(29198, this, quickWorldListPresenter, new Boolean(loading));
         } else if (this.listener != null) {
-            // Passes z through unchanged, under tag 1.
-            this.listener.setLoading(1, z);
+            // Passes loading through unchanged, under tag 1.
+            this.listener.setLoading(1, loading);
         }
     }
 
@@ -106,46 +106,46 @@ public class QuickWorldListCallback implements QuickWorldValidator<CartAddReques
     }
 
     @Override
-    public void showMessage(MessageContract.PresenterView presenterView, String str) {
-        reportMessage((QuickWorldListPresenter) presenterView, str);
+    public void showMessage(MessageContract.PresenterView presenterView, String message) {
+        reportMessage((QuickWorldListPresenter) presenterView, message);
     }
 
     @Override
-    public void showError(MessageContract.PresenterView presenterView, int i, String str) {
-        reportError((QuickWorldListPresenter) presenterView, i, str);
+    public void showError(MessageContract.PresenterView presenterView, int code, String message) {
+        reportError((QuickWorldListPresenter) presenterView, code, message);
     }
 
     @Override
-    public void setBusy(MessageContract.PresenterView presenterView, boolean z) {
-        setLoadingFlag((QuickWorldListPresenter) presenterView, z);
+    public void setBusy(MessageContract.PresenterView presenterView, boolean busy) {
+        setLoadingFlag((QuickWorldListPresenter) presenterView, busy);
     }
 
     @Override
-    public void showData(MessageContract.PresenterView presenterView, Object obj) {
+    public void showData(MessageContract.PresenterView presenterView, Object data) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29203);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29203, this, presenterView, obj);
+            incrementalChange._access$dispatch(29203, this, presenterView, data);
         } else {
             // An entity delivered by the presenter goes to the typed onSuccess, which reports
             // success under tag 1.
-            onSuccess((QuickWorldListPresenter) presenterView, (BaseEntity) obj);
+            onSuccess((QuickWorldListPresenter) presenterView, (BaseEntity) data);
         }
     }
 
     @Override
-    public void showEmptyData(MessageContract.PresenterView presenterView, Object obj) {
+    public void showEmptyData(MessageContract.PresenterView presenterView, Object data) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3827, 29204);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(29204, this, presenterView, obj);
+            incrementalChange._access$dispatch(29204, this, presenterView, data);
         } else {
             // Without a replacement, the typed deliverEntity has no body. A result that arrives
             // this way therefore reaches no listener.
-            deliverEntity((QuickWorldListPresenter) presenterView, (BaseEntity) obj);
+            deliverEntity((QuickWorldListPresenter) presenterView, (BaseEntity) data);
         }
     }
 
     @Override
-    public void setLoading(MessageContract.PresenterView presenterView, boolean z) {
-        onLoadingChanged((QuickWorldListPresenter) presenterView, z);
+    public void setLoading(MessageContract.PresenterView presenterView, boolean loading) {
+        onLoadingChanged((QuickWorldListPresenter) presenterView, loading);
     }
 }
