@@ -92,10 +92,10 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
             // The listener is told only when the list is non-null. The reported total is the sales
             // plus the tax, and each amount is rounded to 2 places before it is formatted.
             if (this.totalsListener != null) {
-                double b = MoneyUtils.round(salesTotal + taxTotal, 2);
-                double b2 = MoneyUtils.round(savingsTotal, 2);
-                double b3 = MoneyUtils.round(taxTotal, 2);
-                this.totalsListener.onTotalsChanged(MoneyUtils.format(b), MoneyUtils.format(b2), MoneyUtils.format(b3), selectedQuantity, totalQuantity);
+                double total = MoneyUtils.round(salesTotal + taxTotal, 2);
+                double savings = MoneyUtils.round(savingsTotal, 2);
+                double tax = MoneyUtils.round(taxTotal, 2);
+                this.totalsListener.onTotalsChanged(MoneyUtils.format(total), MoneyUtils.format(savings), MoneyUtils.format(tax), selectedQuantity, totalQuantity);
             }
         }
     }
@@ -149,29 +149,29 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
     }
 
     @Override
-    public void onChildBound(int i, int i2, boolean z, TrolleyEntity trolleyEntity, TrolleyGoodsEntity trolleyGoodsEntity, Object obj) {
+    public void onChildBound(int groupPosition, int childPosition, boolean isLastChild, TrolleyEntity trolleyEntity, TrolleyGoodsEntity trolleyGoodsEntity, Object holder) {
         if (InstantFixClassMap.get(3792, 28953) != null) {
-            InstantFixClassMap.get(3792, 28953)._access$dispatch(28953, this, Integer.valueOf(i), Integer.valueOf(i2), Boolean.valueOf(z), trolleyEntity, trolleyGoodsEntity, obj);
+            InstantFixClassMap.get(3792, 28953)._access$dispatch(28953, this, Integer.valueOf(groupPosition), Integer.valueOf(childPosition), Boolean.valueOf(isLastChild), trolleyEntity, trolleyGoodsEntity, holder);
             return;
         }
         // Rebinds the child's holder so the row shows the new check state. A null holder is
         // ignored.
-        TrolleyGoodsViewHolder trolleyGoodsViewHolder = (TrolleyGoodsViewHolder) obj;
+        TrolleyGoodsViewHolder trolleyGoodsViewHolder = (TrolleyGoodsViewHolder) holder;
         if (trolleyGoodsViewHolder != null) {
-            trolleyGoodsViewHolder.bindData(trolleyGoodsEntity, i, i2, trolleyEntity);
+            trolleyGoodsViewHolder.bindData(trolleyGoodsEntity, groupPosition, childPosition, trolleyEntity);
         }
     }
 
     @Override
-    public void onGroupBound(int i, boolean z, TrolleyEntity trolleyEntity, Object obj) {
+    public void onGroupBound(int groupPosition, boolean isExpanded, TrolleyEntity trolleyEntity, Object holder) {
         if (InstantFixClassMap.get(3792, 28952) != null) {
-            InstantFixClassMap.get(3792, 28952)._access$dispatch(28952, this, Integer.valueOf(i), Boolean.valueOf(z), trolleyEntity, obj);
+            InstantFixClassMap.get(3792, 28952)._access$dispatch(28952, this, Integer.valueOf(groupPosition), Boolean.valueOf(isExpanded), trolleyEntity, holder);
             return;
         }
-        TrolleyViewHolder trolleyViewHolder = (TrolleyViewHolder) obj;
+        TrolleyViewHolder trolleyViewHolder = (TrolleyViewHolder) holder;
         if (trolleyViewHolder != null) {
             // Group rows are bound with child position -1 and no parent entity.
-            trolleyViewHolder.bindData(trolleyEntity, i, -1, null);
+            trolleyViewHolder.bindData(trolleyEntity, groupPosition, -1, null);
         }
     }
 
@@ -199,12 +199,12 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
     }
 
     @Override
-    public Object createChildHolder(View view, int i, int i2, int i3) {
+    public Object createChildHolder(View view, int type, int groupPosition, int childPosition) {
         if (InstantFixClassMap.get(3792, 28955) != null) {
-            return InstantFixClassMap.get(3792, 28955)._access$dispatch(28955, this, view, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3));
+            return InstantFixClassMap.get(3792, 28955)._access$dispatch(28955, this, view, Integer.valueOf(type), Integer.valueOf(groupPosition), Integer.valueOf(childPosition));
         }
         TrolleyGoodsViewHolder trolleyGoodsViewHolder = new TrolleyGoodsViewHolder(getContext(), this);
-        trolleyGoodsViewHolder.bindView(view, i, i2, i3);
+        trolleyGoodsViewHolder.bindView(view, type, groupPosition, childPosition);
         return trolleyGoodsViewHolder;
     }
 
@@ -228,16 +228,16 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
      * Applies one selection state to every good in every group, then refreshes, which also
      * recomputes the totals.
      */
-    public void setAllSelected(boolean z) {
+    public void setAllSelected(boolean selected) {
         if (InstantFixClassMap.get(3792, 28949) != null) {
-            InstantFixClassMap.get(3792, 28949)._access$dispatch(28949, this, Boolean.valueOf(z));
+            InstantFixClassMap.get(3792, 28949)._access$dispatch(28949, this, Boolean.valueOf(selected));
             return;
         }
         if (getList() != null) {
             for (TrolleyEntity trolleyEntity : getList()) {
                 if (trolleyEntity != null && trolleyEntity.getGoods() != null) {
                     for (TrolleyGoodsEntity trolleyGoodsEntity : trolleyEntity.getGoods()) {
-                        trolleyGoodsEntity.setSelected(z);
+                        trolleyGoodsEntity.setSelected(selected);
                     }
                 }
             }
@@ -246,22 +246,22 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
     }
 
     @Override
-    public int getGroupLayout(int i) {
-        return InstantFixClassMap.get(3792, 28950) != null ? ((Number) InstantFixClassMap.get(3792, 28950)._access$dispatch(28950, this, Integer.valueOf(i))).intValue() : TrolleyViewHolder.getContentView(i);
+    public int getGroupLayout(int type) {
+        return InstantFixClassMap.get(3792, 28950) != null ? ((Number) InstantFixClassMap.get(3792, 28950)._access$dispatch(28950, this, Integer.valueOf(type))).intValue() : TrolleyViewHolder.getContentView(type);
     }
 
     @Override
-    public int getChildLayout(int i) {
-        return InstantFixClassMap.get(3792, 28951) != null ? ((Number) InstantFixClassMap.get(3792, 28951)._access$dispatch(28951, this, Integer.valueOf(i))).intValue() : TrolleyGoodsViewHolder.getContentView(i);
+    public int getChildLayout(int type) {
+        return InstantFixClassMap.get(3792, 28951) != null ? ((Number) InstantFixClassMap.get(3792, 28951)._access$dispatch(28951, this, Integer.valueOf(type))).intValue() : TrolleyGoodsViewHolder.getContentView(type);
     }
 
     @Override
-    public Object createGroupHolder(View view, int i, int i2) {
+    public Object createGroupHolder(View view, int type, int groupPosition) {
         if (InstantFixClassMap.get(3792, 28954) != null) {
-            return InstantFixClassMap.get(3792, 28954)._access$dispatch(28954, this, view, Integer.valueOf(i), Integer.valueOf(i2));
+            return InstantFixClassMap.get(3792, 28954)._access$dispatch(28954, this, view, Integer.valueOf(type), Integer.valueOf(groupPosition));
         }
         TrolleyViewHolder trolleyViewHolder = new TrolleyViewHolder(getContext(), this);
-        trolleyViewHolder.bindView(view, i, i2, -1);
+        trolleyViewHolder.bindView(view, type, groupPosition, -1);
         return trolleyViewHolder;
     }
 
@@ -284,14 +284,14 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
         updateTotals();
     }
 
-    public void setRed(int i) {
+    public void setRed(int groupPosition) {
         if (InstantFixClassMap.get(3792, 28944) != null) {
-            InstantFixClassMap.get(3792, 28944)._access$dispatch(28944, this, Integer.valueOf(i));
+            InstantFixClassMap.get(3792, 28944)._access$dispatch(28944, this, Integer.valueOf(groupPosition));
             return;
         }
         // An out-of-range index marks nothing, but the refresh still runs.
-        if (getList() != null && i < getList().size() && i >= 0) {
-            getList().get(i).setRed(true);
+        if (getList() != null && groupPosition < getList().size() && groupPosition >= 0) {
+            getList().get(groupPosition).setRed(true);
         }
         notifyDataSetChanged();
     }
@@ -301,6 +301,6 @@ public class TrolleyExpandableAdapter extends GroupedChildAdapter<TrolleyEntity,
          * The three strings are the formatted total (sales plus tax), savings and tax. The longs
          * are the selected quantity and the quantity of all goods.
          */
-        void onTotalsChanged(String str, String str2, String str3, long j, long j2);
+        void onTotalsChanged(String total, String savings, String tax, long selectedQuantity, long totalQuantity);
     }
 }
