@@ -685,14 +685,14 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 if (userIdv2 == -1) {
-                    Intent intent1 = new Intent(activity, UserLoginActivity.class);
-                    activity.startActivity(intent1);
+                    Intent loginIntent = new Intent(activity, UserLoginActivity.class);
+                    activity.startActivity(loginIntent);
                 } else if (!TextUtils.isEmpty(item.getCp_type()) && 0 == item.getCp_type().compareToIgnoreCase("cash") && item.getIs_need_buy() == 1) {
-                    boolean islogin = prefs.getLong("user_idv2", Long.valueOf(-1L)) == -1;
+                    boolean loggedOut = prefs.getLong("user_idv2", Long.valueOf(-1L)) == -1;
 
-                    if (islogin) {
-                        Intent intent1 = new Intent(activity, UserLoginActivity.class);
-                        activity.startActivity(intent1);
+                    if (loggedOut) {
+                        Intent loginIntent = new Intent(activity, UserLoginActivity.class);
+                        activity.startActivity(loginIntent);
                     } else {
                         SearchCouponActivity.selectCoupon(activity, item);
                     }
@@ -702,9 +702,9 @@ public class SearchCouponActivity extends BaseActivity implements View.OnClickLi
                     long user_idv2 = prefs.getLong("user_idv2", Long.valueOf(-1L));
                     if (user_idv2 == -1) {
 
-                        Intent intent1 = new Intent(activity, UserLoginActivity.class);
+                        Intent loginIntent = new Intent(activity, UserLoginActivity.class);
 
-                        activity.startActivity(intent1);
+                        activity.startActivity(loginIntent);
                     } else {
 
                         SearchCouponActivity.setSelectedBean(activity, item);

@@ -111,9 +111,9 @@ public class ThemeActivity extends THDaojiaFrameActivity {
         // non-empty one, so a chain of screens keeps the same value.
         Intent intent = new Intent(context, ThemeActivity.class);
         if (context instanceof Activity) {
-            Intent intent1 = ((Activity) context).getIntent();
-            if (intent1 != null) {
-                String trace = intent1.getStringExtra("trace_number");
+            Intent callerIntent = ((Activity) context).getIntent();
+            if (callerIntent != null) {
+                String trace = callerIntent.getStringExtra("trace_number");
                 if (!TextUtils.isEmpty(trace)) {
                     intent.putExtra("trace_number", trace);
                 }

@@ -37,20 +37,20 @@ public class CategoryAdapter extends BaseAdapter {
     /**
      * Static entry point the ViewHolder uses to size the image through the owning adapter.
      */
-    public static void applyItemSize(CategoryAdapter categoryAdapter, int i, int i2, View view) {
+    public static void applyItemSize(CategoryAdapter categoryAdapter, int width, int height, View view) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3336, 25433);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(25433, categoryAdapter, new Integer(i), new Integer(i2), view);
+            incrementalChange._access$dispatch(25433, categoryAdapter, new Integer(width), new Integer(height), view);
         } else {
-            categoryAdapter.measureItemView(i, i2, view);
+            categoryAdapter.measureItemView(width, height, view);
         }
     }
 
-    // Sizes the view to a third of the width beside the category column, keeping the i:i2 ratio
-    private void measureItemView(int i, int i2, View view) {
+    // Sizes the view to a third of the width beside the category column, keeping the width:height ratio
+    private void measureItemView(int width, int height, View view) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3336, 25432);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(25432, this, new Integer(i), new Integer(i2), view);
+            incrementalChange._access$dispatch(25432, this, new Integer(width), new Integer(height), view);
             return;
         }
         // mContext must be an Activity, since its window manager supplies the screen width.
@@ -58,10 +58,10 @@ public class CategoryAdapter extends BaseAdapter {
         ((Activity) this.mContext).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Width left beside the category column, split into three columns. For example, 1080 px
         // minus 180 px gives 900, so each item is 300 px wide.
-        int i3 = ((int) (((float) displayMetrics.widthPixels) - this.mContext.getResources().getDimension(R.dimen.category_sort_left))) / 3;
-        // Height keeps the i:i2 ratio. With 240 by 240 and a width of 300 the height is 300; i
+        int itemWidth = ((int) (((float) displayMetrics.widthPixels) - this.mContext.getResources().getDimension(R.dimen.category_sort_left))) / 3;
+        // Height keeps the width:height ratio. With 240 by 240 and an item width of 300 the height is 300; width
         // must not be zero.
-        view.setLayoutParams(new LinearLayout.LayoutParams(i3, (int) ((((float) i3) / ((float) i)) * ((float) i2))));
+        view.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, (int) ((((float) itemWidth) / ((float) width)) * ((float) height))));
     }
 
     @Override

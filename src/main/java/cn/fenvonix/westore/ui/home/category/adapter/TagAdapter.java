@@ -79,34 +79,34 @@ public class TagAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(3334, 25417);
         if (incrementalChange != null) {
-            return (View) incrementalChange._access$dispatch(25417, this, new Integer(i), view, viewGroup);
+            return (View) incrementalChange._access$dispatch(25417, this, new Integer(position), view, viewGroup);
         }
         // Tag views are created once per position and kept, ignoring the recycled view
-        if (this.tagViews.size() <= i) {
-            // add(i, ...) needs i to equal the current size here. Positions must therefore first
+        if (this.tagViews.size() <= position) {
+            // add(position, ...) needs position to equal the current size here. Positions must therefore first
             // be requested in order 0, 1, 2, and so on.
             TextView textView = (TextView) LayoutInflater.from(this.mContext).inflate(R.layout.item_sku_tag, null);
-            this.tagViews.add(i, textView);
+            this.tagViews.add(position, textView);
             // The position stored as the tag is what onClick reads back to know which tag was
             // tapped.
-            textView.setTag(Integer.valueOf(i));
+            textView.setTag(Integer.valueOf(position));
             textView.setOnClickListener(this);
         }
-        TextView textView2 = (TextView) this.tagViews.get(i);
+        TextView tagView = (TextView) this.tagViews.get(position);
         // Styling is reapplied on every call, because the same cached view serves the position
         // each time.
-        if (this.checkedPosition == i) {
-            textView2.setBackgroundResource(R.drawable.eidt_selected);
-            textView2.setTextColor(this.mContext.getResources().getColor(R.color.text_th_red));
+        if (this.checkedPosition == position) {
+            tagView.setBackgroundResource(R.drawable.eidt_selected);
+            tagView.setTextColor(this.mContext.getResources().getColor(R.color.text_th_red));
         } else {
-            textView2.setBackgroundResource(R.drawable.search_tag_default);
-            textView2.setTextColor(this.mContext.getResources().getColor(R.color.text_th_balck));
+            tagView.setBackgroundResource(R.drawable.search_tag_default);
+            tagView.setTextColor(this.mContext.getResources().getColor(R.color.text_th_balck));
         }
-        textView2.setText((String) getItem(i));
-        return textView2;
+        tagView.setText((String) getItem(position));
+        return tagView;
     }
 
     @Override

@@ -48,18 +48,18 @@ public class PlateKeyBoardManager {
                     PlateKeyBoardManager.this.mTextRecord = "";
                     PlateKeyBoardManager.this.edits.setText(PlateKeyBoardManager.this.mTextRecord);
                 } else {
-                    int i;
+                    int cursor;
                     int selectionStart = PlateKeyBoardManager.this.edits.getSelectionStart();
                     // An odd cursor sits between a character and its space, so it is rounded up to
-                    // the end of that entry. For example, with "A B " and the cursor at 3, i
+                    // the end of that entry. For example, with "A B " and the cursor at 3, it
                     // becomes 4 and "B " is removed.
                     if (selectionStart % 2 != 0) {
-                        i = selectionStart + 1;
+                        cursor = selectionStart + 1;
                     } else {
-                        i = selectionStart;
+                        cursor = selectionStart;
                     }
-                    String substring;
-                    if (i == PlateKeyBoardManager.this.mTextRecord.length()) {
+                    String after;
+                    if (cursor == PlateKeyBoardManager.this.mTextRecord.length()) {
                         // The length check above guarantees at least 2 chars, so dropping the last
                         // entry cannot go negative.
                         PlateKeyBoardManager.this.mTextRecord = PlateKeyBoardManager.this.mTextRecord.substring(0, PlateKeyBoardManager.this.mTextRecord.length() - 2);
@@ -67,15 +67,15 @@ public class PlateKeyBoardManager {
                         if (PlateKeyBoardManager.this.mTextRecord.length() > 0) {
                             PlateKeyBoardManager.this.edits.setSelection(PlateKeyBoardManager.this.mTextRecord.length());
                         }
-                    } else if (i != 0) {
-                        // Removes the two chars ending at i. For example, "A B C " with the cursor
+                    } else if (cursor != 0) {
+                        // Removes the two chars ending at cursor. For example, "A B C " with the cursor
                         // at 4 becomes "A C ", and the cursor is set to 2.
-                        String substring2 = PlateKeyBoardManager.this.mTextRecord.substring(0, i - 2);
-                        substring = PlateKeyBoardManager.this.mTextRecord.substring(i, PlateKeyBoardManager.this.mTextRecord.length());
-                        PlateKeyBoardManager.this.mTextRecord = substring2 + substring;
+                        String before = PlateKeyBoardManager.this.mTextRecord.substring(0, cursor - 2);
+                        after = PlateKeyBoardManager.this.mTextRecord.substring(cursor, PlateKeyBoardManager.this.mTextRecord.length());
+                        PlateKeyBoardManager.this.mTextRecord = before + after;
                         PlateKeyBoardManager.this.edits.setText(PlateKeyBoardManager.this.mTextRecord);
                         if (PlateKeyBoardManager.this.mTextRecord.length() > 0) {
-                            PlateKeyBoardManager.this.edits.setSelection(i - 2);
+                            PlateKeyBoardManager.this.edits.setSelection(cursor - 2);
                         }
                     }
                 }
@@ -85,21 +85,21 @@ public class PlateKeyBoardManager {
             } else if (primaryCode == 52 || primaryCode == 53) {
                 // keys 52 and 53 are ignored
             } else {
-                String substring2;
-                int i2;
-                String substring3;
-                String substring4;
+                String before;
+                int cursor;
+                String after;
+                String entry;
                 PlateKeyBoardManager.this.isDoubleDel = false;
                 // Input is taken only while the record is at most 15 chars. At two chars per
                 // entry, the eighth entry brings it to 16, and later keys are dropped without
                 // notice.
                 if (TextUtils.isEmpty(PlateKeyBoardManager.this.mTextRecord) || PlateKeyBoardManager.this.mTextRecord.length() <= 15) {
                     if (TextUtils.isEmpty(PlateKeyBoardManager.this.mTextRecord)) {
-                        i2 = PlateKeyBoardManager.this.edits.getSelectionStart();
-                        if (i2 % 2 != 0) {
-                            i2++;
+                        cursor = PlateKeyBoardManager.this.edits.getSelectionStart();
+                        if (cursor % 2 != 0) {
+                            cursor++;
                         }
-                        if (i2 == PlateKeyBoardManager.this.mTextRecord.length()) {
+                        if (cursor == PlateKeyBoardManager.this.mTextRecord.length()) {
                             PlateKeyBoardManager.this.mTextRecord = PlateKeyBoardManager.this.mTextRecord + PlateKeyBoardManager.this.provinceShort[primaryCode];
                             if (PlateKeyBoardManager.this.mTextRecord.length() > 0) {
                                 PlateKeyBoardManager.this.mTextRecord += " ";
@@ -109,12 +109,12 @@ public class PlateKeyBoardManager {
                         } else {
                             // Inserts mid-text at the rounded cursor. For example, "A B " with the
                             // cursor at 2 and key "C" gives "A C B ", with the cursor at 4.
-                            substring2 = PlateKeyBoardManager.this.mTextRecord.substring(0, i2);
-                            substring3 = PlateKeyBoardManager.this.mTextRecord.substring(i2, PlateKeyBoardManager.this.mTextRecord.length());
-                            substring4 = PlateKeyBoardManager.this.provinceShort[primaryCode] + " ";
-                            PlateKeyBoardManager.this.mTextRecord = substring2 + substring4 + substring3;
+                            before = PlateKeyBoardManager.this.mTextRecord.substring(0, cursor);
+                            after = PlateKeyBoardManager.this.mTextRecord.substring(cursor, PlateKeyBoardManager.this.mTextRecord.length());
+                            entry = PlateKeyBoardManager.this.provinceShort[primaryCode] + " ";
+                            PlateKeyBoardManager.this.mTextRecord = before + entry + after;
                             PlateKeyBoardManager.this.edits.setText(PlateKeyBoardManager.this.mTextRecord);
-                            PlateKeyBoardManager.this.edits.setSelection(i2 + 2);
+                            PlateKeyBoardManager.this.edits.setSelection(cursor + 2);
                         }
                         // Only the first-entry path resets the keyboard before returning.
                         PlateKeyBoardManager.this.keyboardView.setKeyboard(PlateKeyBoardManager.this.k1);
@@ -122,11 +122,11 @@ public class PlateKeyBoardManager {
                     }
                     int selectionStart = PlateKeyBoardManager.this.edits.getSelectionStart();
                     if (selectionStart % 2 != 0) {
-                        i2 = selectionStart + 1;
+                        cursor = selectionStart + 1;
                     } else {
-                        i2 = selectionStart;
+                        cursor = selectionStart;
                     }
-                    if (i2 == PlateKeyBoardManager.this.mTextRecord.length()) {
+                    if (cursor == PlateKeyBoardManager.this.mTextRecord.length()) {
                         PlateKeyBoardManager.this.mTextRecord = PlateKeyBoardManager.this.mTextRecord + PlateKeyBoardManager.this.provinceShort[primaryCode];
                         if (PlateKeyBoardManager.this.mTextRecord.length() > 0) {
                             PlateKeyBoardManager.this.mTextRecord += " ";
@@ -135,12 +135,12 @@ public class PlateKeyBoardManager {
                         PlateKeyBoardManager.this.edits.setSelection(PlateKeyBoardManager.this.mTextRecord.length());
                         return;
                     }
-                    substring2 = PlateKeyBoardManager.this.mTextRecord.substring(0, i2);
-                    substring3 = PlateKeyBoardManager.this.mTextRecord.substring(i2, PlateKeyBoardManager.this.mTextRecord.length());
-                    substring4 = PlateKeyBoardManager.this.provinceShort[primaryCode] + " ";
-                    PlateKeyBoardManager.this.mTextRecord = substring2 + substring4 + substring3;
+                    before = PlateKeyBoardManager.this.mTextRecord.substring(0, cursor);
+                    after = PlateKeyBoardManager.this.mTextRecord.substring(cursor, PlateKeyBoardManager.this.mTextRecord.length());
+                    entry = PlateKeyBoardManager.this.provinceShort[primaryCode] + " ";
+                    PlateKeyBoardManager.this.mTextRecord = before + entry + after;
                     PlateKeyBoardManager.this.edits.setText(PlateKeyBoardManager.this.mTextRecord);
-                    PlateKeyBoardManager.this.edits.setSelection(i2 + 2);
+                    PlateKeyBoardManager.this.edits.setSelection(cursor + 2);
                 }
             }
         }
