@@ -123,12 +123,12 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
 
     @Override
     public void
-    onSuccess(SecureModel callback, Object obj) {
-        super.onSuccess(callback, obj);
+    onSuccess(SecureModel callback, Object response) {
+        super.onSuccess(callback, response);
         // creditRequest is replaced on every send, so this identity check drops callbacks from any
         // earlier request.
         if (callback == creditRequest) {
-            handleResponse(obj);
+            handleResponse(response);
         }
     }
 
@@ -155,14 +155,14 @@ public class CreditListActivity extends UserAuthenticationActivity implements Vi
      * Header and footer are reset and state 1 is set before the response is checked, so every
      * branch starts from the same view state.
      */
-    private void handleResponse(Object obj) {
+    private void handleResponse(Object response) {
         showDialog(false);
         refreshListView.onHeaderReset();
         refreshListView.onFooterReset();
         refreshListView.setState(1);
 
-        if (null != obj) {
-            final OrderListEntity entity = (OrderListEntity) obj;
+        if (null != response) {
+            final OrderListEntity entity = (OrderListEntity) response;
             if (entity.getCode() != 200) {
                 LogUtils.verbose(TAG, "return code : " + entity.getCode());
                 showLoadError();

@@ -76,7 +76,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
     }
 
     @Override
-    public void onSuccess(SecureModel request, Object obj) {
+    public void onSuccess(SecureModel request, Object response) {
         // Every reply dismisses the dialog, including page loads that did not show one.
         if(mTHProgressDialog != null && mTHProgressDialog.isShowing()){
             mTHProgressDialog.dismiss();
@@ -86,7 +86,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
         // earlier coupon request is not treated as a coupon result.
         if (request == couponRequest) {
             try {
-                ReceiveCouponEntity retWapper = (ReceiveCouponEntity) obj;
+                ReceiveCouponEntity retWapper = (ReceiveCouponEntity) response;
                 // A null entity reports nothing to the view, and the dialog stays dismissed.
                 if (retWapper != null) {
                     if (retWapper.getCode() == 200) {
@@ -100,7 +100,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
                         MobclickAgent.onEvent(mContext, mContext.getString(
                                 R.string.umeng_action_get_coupons));
                     } else if (retWapper.getCode() == 40004) {
-                        resultView.showCouponError(((ReceiveCouponEntity) obj).getMessage());
+                        resultView.showCouponError(((ReceiveCouponEntity) response).getMessage());
                     } else {
                         resultView.onCouponResult((String) request.getParams().get("cp_id"),(String) request.getParams().get("source"),false);
                         showCouponToast(false, retWapper.getMessage());
@@ -110,9 +110,9 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
                 e.printStackTrace();
             }
         }else if (request instanceof SearchCouponListRequest) {
-            resultView.onResult(request,obj);
+            resultView.onResult(request,response);
         }else if (request instanceof StoreCouponsRequest2) {
-            resultView.onResult(request,obj);
+            resultView.onResult(request,response);
         }
     }
 
@@ -283,7 +283,7 @@ public class SearchResultPresenter implements BasePresenter, ResultCallback{
 
         void showCouponError(String message);
 
-        void onResult(SecureModel request, Object obj);
+        void onResult(SecureModel request, Object response);
 
         void onCouponResult(String cpId,String source, boolean isSuccess);
     }

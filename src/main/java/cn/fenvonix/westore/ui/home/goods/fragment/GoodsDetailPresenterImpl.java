@@ -608,13 +608,13 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         return text;
     }
 
-    private String nullToEmpty(Object obj) {
-        return obj == null ? "" : obj.toString();
+    private String nullToEmpty(Object value) {
+        return value == null ? "" : value.toString();
     }
 
-    private String safeToString(Object obj) {
+    private String safeToString(Object value) {
         try {
-            return nullToEmpty(obj);
+            return nullToEmpty(value);
         } catch (RuntimeException e) {
             return "";
         }
@@ -810,14 +810,14 @@ public class GoodsDetailPresenterImpl implements RequestCallback, GoodsFragmentC
         }
 
         @Override
-        public void onSuccess(THBaseRequest request, Object obj) {
+        public void onSuccess(THBaseRequest request, Object response) {
             IncrementalChange incrementalChange = InstantFixClassMap.get(3478, 26558);
             if (incrementalChange != null) {
-                incrementalChange._access$dispatch(26558, this, request, obj);
+                incrementalChange._access$dispatch(26558, this, request, response);
             } else {
                 // Both casts must hold: the request must be a CommentListRequest and the result a
                 // CommentListResponse. A null result passes the cast and reaches showComments as null.
-                handleSuccess((CommentListRequest) request, (CommentListResponse) obj);
+                handleSuccess((CommentListRequest) request, (CommentListResponse) response);
             }
         }
     }

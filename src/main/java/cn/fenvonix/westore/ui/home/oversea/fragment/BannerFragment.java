@@ -60,10 +60,10 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     }
 
     @Override
-    public void setData(Object obj) {
-        super.setData(obj);
+    public void setData(Object data) {
+        super.setData(data);
         // A non-null object that is not an OverSeaEntity throws here; null hides the banner.
-        OverSeaEntity overSeaEntity = (OverSeaEntity) obj;
+        OverSeaEntity overSeaEntity = (OverSeaEntity) data;
         if (overSeaEntity != null) {
             advertView.setVisibility(View.VISIBLE);
             advertView.setAdvertList(overSeaEntity.getBanners());

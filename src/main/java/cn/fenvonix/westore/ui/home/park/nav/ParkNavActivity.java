@@ -30,12 +30,12 @@ public class ParkNavActivity extends BaseActivity implements BNRouteGuideManager
     }
 
     @Override
-    public void notifyOtherAction(int i, int i2, int i3, Object obj) {
+    public void notifyOtherAction(int actionType, int arg1, int arg2, Object obj) {
         // Other navigation actions have no local handling. They reach code only through a
         // dispatched change.
         IncrementalChange incrementalChange = InstantFixClassMap.get(3724, 28505);
         if (incrementalChange != null) {
-            incrementalChange._access$dispatch(28505, this, new Integer(i), new Integer(i2), new Integer(i3), obj);
+            incrementalChange._access$dispatch(28505, this, new Integer(actionType), new Integer(arg1), new Integer(arg2), obj);
         }
     }
 

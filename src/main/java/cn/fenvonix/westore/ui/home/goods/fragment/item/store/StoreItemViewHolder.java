@@ -93,9 +93,9 @@ public class StoreItemViewHolder extends ItemViewHolder implements View.OnClickL
     }
 
     @Override
-    public void show(Merchant obj) {
+    public void show(Merchant merchant) {
         // The store row shows one Merchant.
-        bindMerchant(obj);
+        bindMerchant(merchant);
     }
 
 
