@@ -19,20 +19,19 @@ public class FilterGoodsDialogClosure extends AroundClosure{
      * The state array must hold, in order: fragment, inflater, container, saved state, join point.
      * run() casts by these positions.
      */
-    public FilterGoodsDialogClosure(Object[] paramArrayOfObject) {
-        super(paramArrayOfObject);
+    public FilterGoodsDialogClosure(Object[] state) {
+        super(state);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject) {
+    public Object run(Object[] args) {
         // If a patch is registered, run() is forwarded to it and the body is skipped.
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3388, 25854);
         if (localIncrementalChange != null) {
-            return localIncrementalChange._access$dispatch(25854, new Object[] { this, paramArrayOfObject });
+            return localIncrementalChange._access$dispatch(25854, new Object[] { this, args });
         }
-        Object[] arrayOfObject = this.state;
         // Calls the wrapped inflateView with the bound state. The arguments passed to run are not
         // used.
-        return FilterGoodsDialogFragment.inflateView((FilterGoodsDialogFragment)arrayOfObject[0], (LayoutInflater)arrayOfObject[1], (ViewGroup)arrayOfObject[2], (Bundle)arrayOfObject[3], (JoinPoint)arrayOfObject[4]);
+        return FilterGoodsDialogFragment.inflateView((FilterGoodsDialogFragment)this.state[0], (LayoutInflater)this.state[1], (ViewGroup)this.state[2], (Bundle)this.state[3], (JoinPoint)this.state[4]);
     }
 }

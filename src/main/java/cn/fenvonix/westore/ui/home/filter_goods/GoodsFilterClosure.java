@@ -19,20 +19,19 @@ public class GoodsFilterClosure extends AroundClosure{
      * The state array must hold, in order: fragment, inflater, container, saved state, join point.
      * run() casts by these positions.
      */
-    public GoodsFilterClosure(Object[] paramArrayOfObject) {
-        super(paramArrayOfObject);
+    public GoodsFilterClosure(Object[] state) {
+        super(state);
     }
 
     @Override
-    public Object run(Object[] paramArrayOfObject) {
+    public Object run(Object[] args) {
         // If a patch is registered, run() is forwarded to it and the body is skipped.
         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3396, 25924);
         if (localIncrementalChange != null) {
-            return localIncrementalChange._access$dispatch(25924, new Object[] { this, paramArrayOfObject });
+            return localIncrementalChange._access$dispatch(25924, new Object[] { this, args });
         }
-        Object[] arrayOfObject = this.state;
         // Calls the wrapped inflateView with the bound state. The arguments passed to run are
         // ignored.
-        return GoodsFilterFragment.inflateView((GoodsFilterFragment)arrayOfObject[0], (LayoutInflater)arrayOfObject[1], (ViewGroup)arrayOfObject[2], (Bundle)arrayOfObject[3], (JoinPoint)arrayOfObject[4]);
+        return GoodsFilterFragment.inflateView((GoodsFilterFragment)this.state[0], (LayoutInflater)this.state[1], (ViewGroup)this.state[2], (Bundle)this.state[3], (JoinPoint)this.state[4]);
     }
 }

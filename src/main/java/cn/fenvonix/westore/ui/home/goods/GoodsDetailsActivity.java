@@ -1370,7 +1370,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

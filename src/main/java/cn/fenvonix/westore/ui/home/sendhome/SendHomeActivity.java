@@ -633,8 +633,8 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
                 if (!TextUtils.isEmpty(distance)){
                     // A non-numeric distance is caught and skips the range check.
                     try {
-                        Double d1 = Double.valueOf(distance);
-                        if (d1 > DISTANCE){
+                        Double distanceValue = Double.valueOf(distance);
+                        if (distanceValue > DISTANCE){
                             if ((sugooDialog != null) && sugooDialog.isShowing()){
                                 sugooDialog.dismiss();
                             }

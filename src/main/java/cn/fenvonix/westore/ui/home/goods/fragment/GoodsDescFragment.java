@@ -68,10 +68,10 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
    }
 
    @Override
-   public void onPageScrolled(int i, float v, int i1) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26281);
       if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26281, new Object[]{this, Integer.valueOf(i), Float.valueOf(v), Integer.valueOf(i1)});
+         localIncrementalChange._access$dispatch(26281, new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
       }
    }
 
