@@ -672,7 +672,7 @@ public class SearchResultActivity extends THDaojiaFrameActivity implements Filte
                     if (pageIndex == 0) {
                         searchResult = result;
                         if (advertisementView != null) {
-                            advertisementView.a(result.getAdvertisement());
+                            advertisementView.bind(result.getAdvertisement());
                         }
                         //将活动的标题（promoTitle）显示在titleBar上
                         if (mTitle != null && searchResult.getPromoTitle() != null) {

@@ -51,11 +51,11 @@ public class MerchantInfo {
         return mHeight;
     }
 
-    public String Ey() {
+    public String getLinkImage() {
         return linkImage;
     }
 
-    public String FY() {
+    public String getLinkUrl() {
         return linkUrl;
     }
 
@@ -75,7 +75,7 @@ public class MerchantInfo {
         return mMerchantLogo;
     }
 
-    public String QV() {
+    public String getMerchantType() {
         return merchantType;
     }
 

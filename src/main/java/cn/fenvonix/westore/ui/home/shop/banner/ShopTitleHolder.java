@@ -63,7 +63,7 @@ public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListe
     }
 
     /** Shows the merchant served with the result, or hides the row when there is none. */
-    public void a(MerchantInfo info) {
+    public void bind(MerchantInfo info) {
         merchantInfo = info;
         if (info == null || TextUtils.isEmpty(info.getMerchantName())) {
             hide();
@@ -71,8 +71,8 @@ public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListe
         }
         mTvShopName.setText(info.getMerchantName());
         tagView.setText(info.getMerchantCode());
-        if (!TextUtils.isEmpty(info.Ey())) {
-            bannerView.setImageURI(Uri.parse(info.Ey()));
+        if (!TextUtils.isEmpty(info.getLinkImage())) {
+            bannerView.setImageURI(Uri.parse(info.getLinkImage()));
         }
         show();
     }
@@ -80,10 +80,10 @@ public class ShopTitleHolder extends ItemViewHolder implements View.OnClickListe
     /** Title and banner both open the merchant's link. */
     @Override
     public void onClick(View v) {
-        if (merchantInfo != null && !TextUtils.isEmpty(merchantInfo.FY())) {
+        if (merchantInfo != null && !TextUtils.isEmpty(merchantInfo.getLinkUrl())) {
             Context context = v.getContext();
             Intent intent = context instanceof Activity ? ((Activity) context).getIntent() : new Intent();
-            IntentTaskLauncher.runTask(context, intent, "HLJ-APP-ANDROID", merchantInfo.FY());
+            IntentTaskLauncher.runTask(context, intent, "HLJ-APP-ANDROID", merchantInfo.getLinkUrl());
         }
     }
 }

@@ -105,11 +105,11 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
             @Override
             public void onIndexChanged(int index) {
                 selectedIndex = index;
-                FF();
+                showBagPrice();
             }
         });
         recyclerView.setAdapter(adapter);
-        FF();
+        showBagPrice();
     }
 
     private void initView(View view) {
@@ -137,7 +137,7 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
     }
 
     /** The price of the chosen bag. */
-    private void FF() {
+    private void showBagPrice() {
         if (selectedIndex >= 0 && selectedIndex < bags.size()) {
             totalView.setText(getString(R.string.home1_select_bag_total,
                     new DecimalFormat("0.00").format(bags.get(selectedIndex).getPrice())));
@@ -149,21 +149,21 @@ public class SelectBagDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == confirmView) {
-            cS(true);
+            closeWithChoice(true);
         } else if (v == closeIcon) {
-            cS(false);
+            closeWithChoice(false);
         } else if (v == helpIcon) {
             ThToast.showPrompt(getActivity(), getString(R.string.home1_select_bag_help));
         }
     }
 
     /** Closes the dialog; a confirmed choice hands the chosen bag to the listener. */
-    private void cS(boolean enter) {
+    private void closeWithChoice(boolean confirmed) {
         dismiss();
         if (selectListener == null) {
             return;
         }
-        if (enter && selectedIndex >= 0 && selectedIndex < bags.size()) {
+        if (confirmed && selectedIndex >= 0 && selectedIndex < bags.size()) {
             checkedCounts.put(selectedIndex, 1);
             selectListener.onBagSelected(true, selectedIndex, bags.get(selectedIndex));
         } else {
