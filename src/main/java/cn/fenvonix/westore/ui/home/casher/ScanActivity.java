@@ -342,8 +342,8 @@ public class ScanActivity extends ZXingCaptureActivity implements View.OnClickLi
 
         final CartEventTracker.CartAddTracker cartAddTracker = new CartEventTracker.CartAddTracker(this);
         // The tracker takes the quantity as an int.
-        cartAddTracker.jj((int) count);
-        cartAddTracker.ek(cartItem);
+        cartAddTracker.setGoodsCount((int) count);
+        cartAddTracker.setGoods(cartItem);
         cartAddTracker.setTraceNumber(getIntent().getStringExtra("trace_number"));
         dataSource.addItem(mallId, mMallName, cartItem, new ResultListener() {
             // Here count is the value reported by the data source, not the quantity parameter it

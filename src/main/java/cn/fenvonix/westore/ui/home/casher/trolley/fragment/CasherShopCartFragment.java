@@ -872,8 +872,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 			for (int i = 0; i <cartGoodsEntity.getItems().size(); i++) {
 				Cart cart = cartGoodsEntity.getItems().get(i);
 				CartEventTracker.CartSubmitTracker tracker = new CartEventTracker.CartSubmitTracker(getActivity());
-				tracker.jj((int) cart.getNum().longValue());
-				tracker.ek(cart);
+				tracker.setGoodsCount((int) cart.getNum().longValue());
+				tracker.setGoods(cart);
 				tracker.start();
 			}
 		}
@@ -882,8 +882,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 				CasherCartGoodsEntity.BagItem bagItem = cartGoodsEntity.getBags().get(i);
 				if (bagItem.getNum()>0) {
 					CartEventTracker.CartSubmitTracker tracker = new CartEventTracker.CartSubmitTracker(getActivity());
-					tracker.jj((int) bagItem.getNum());
-					tracker.ek(bagItem);
+					tracker.setGoodsCount((int) bagItem.getNum());
+					tracker.setGoods(bagItem);
 					tracker.start();
 
 				}

@@ -59,7 +59,7 @@ public class CartEventTracker {
 
     public static abstract class CartEventTrackerBase {
 
-        public CartContract.CartTable couunter;
+        public CartContract.CartTable traceRow;
         public CartEvent event;
         public Context mContext;
 
@@ -72,12 +72,12 @@ public class CartEventTracker {
 
         public void setTraceNumber(String str) {
             event.setTraceNumber(str);
-            couunter.setTraceNumber(str);
+            traceRow.setTraceNumber(str);
         }
 
         /** The number of goods the event is about. */
-        public void jj(int i) {
-            event.setGoodsCount(String.valueOf(i));
+        public void setGoodsCount(int count) {
+            event.setGoodsCount(String.valueOf(count));
         }
 
         /** Fills the event with a cart row or a bag; the trace row keeps the barcode. */
@@ -90,14 +90,14 @@ public class CartEventTracker {
                 event.setGoodsPrice(item.getGoodsPrice());
                 event.setGoodsSellPrice(item.getGoodsSellPrice());
                 event.setMerchantId(item.getMerchantId());
-                couunter.setBarcode(item.getGoodsId());
+                traceRow.setBarcode(item.getGoodsId());
             } else if (object instanceof CasherCartGoodsEntity.BagItem) {
                 CasherCartGoodsEntity.BagItem bag = (CasherCartGoodsEntity.BagItem) object;
                 event.setGoodsId(bag.getBarcode());
                 event.setGoodsSkuCode(bag.getBarcode());
                 event.setGoodsName(bag.getName());
                 event.setGoodsSellPrice(String.valueOf(bag.getPrice()));
-                couunter.setBarcode(bag.getBarcode());
+                traceRow.setBarcode(bag.getBarcode());
             }
         }
 
@@ -116,8 +116,8 @@ public class CartEventTracker {
                 event = new CartEvent(type);
             }
 
-            // couunter is created with 3 for every tracker type.
-            couunter = new CartContract.CartTable(3);
+            // traceRow is created with 3 for every tracker type.
+            traceRow = new CartContract.CartTable(3);
 
             // setTraceNumber is called only when the context is a BaseActivity. Because it runs
             // inside this constructor, a subclass override executes before the subclass
@@ -127,9 +127,9 @@ public class CartEventTracker {
             }
         }
 
-        public abstract int DN();
+        public abstract int getEventType();
 
-        public abstract void ek(Object object);
+        public abstract void setGoods(Object object);
 
         /**
          * Sends the event; an add with a trace number also keeps the barcode's trace row, which the
@@ -138,11 +138,11 @@ public class CartEventTracker {
         public final void start() {
             event.setId(AppUtils.getDeviceId2(WestoreApplication.getInstance2()));
             event.setUid("" + new UserPreference(mContext).getLong("user_idv2", 0L));
-            trackEvent(event, DN());
+            trackEvent(event, getEventType());
             AnalyticsFacade.track2(mContext, event);
-            if (DN() == 1001 && couunter.mBarcode != null && !TextUtils.isEmpty(couunter.mTraceNumber)) {
+            if (getEventType() == 1001 && traceRow.mBarcode != null && !TextUtils.isEmpty(traceRow.mTraceNumber)) {
                 TraceNumberProvider.getInstance(mContext).getWritableDatabase()
-                        .insert(CartContract.CartTable.TABLE_NAME, null, couunter.toContentValues());
+                        .insert(CartContract.CartTable.TABLE_NAME, null, traceRow.toContentValues());
             }
         }
 
@@ -163,12 +163,12 @@ public class CartEventTracker {
         }
 
         @Override
-        public int DN() {
+        public int getEventType() {
             return 1001;
         }
 
         @Override
-        public void ek(Object object) {
+        public void setGoods(Object object) {
             fill(object);
         }
 
@@ -178,8 +178,8 @@ public class CartEventTracker {
         }
 
         @Override
-        public void jj(int count) {
-            super.jj(count);
+        public void setGoodsCount(int count) {
+            super.setGoodsCount(count);
         }
     }
 
@@ -198,11 +198,11 @@ public class CartEventTracker {
         }
 
         @Override
-        public int DN() {
+        public int getEventType() {
             return 1002;
         }
         @Override
-        public void ek(Object object) {
+        public void setGoods(Object object) {
             fill(object);
         }
         @Override
@@ -210,8 +210,8 @@ public class CartEventTracker {
             super.setTraceNumber(traceNumber);
         }
         @Override
-        public void jj(int count) {
-            super.jj(count);
+        public void setGoodsCount(int count) {
+            super.setGoodsCount(count);
         }
 
     }
@@ -231,12 +231,12 @@ public class CartEventTracker {
         }
 
         @Override
-        public int DN() {
+        public int getEventType() {
             return 1003;
         }
 
         @Override
-        public void ek(Object object) {
+        public void setGoods(Object object) {
             fill(object);
         }
 
@@ -246,8 +246,8 @@ public class CartEventTracker {
         }
 
         @Override
-        public void jj(int count) {
-            super.jj(count);
+        public void setGoodsCount(int count) {
+            super.setGoodsCount(count);
         }
 
     }

@@ -162,8 +162,8 @@ public class CartPresenter extends BaseCartPresenter {
             if (view instanceof Fragment && ((Fragment) view).getActivity() != null) {
                 addTracker = new CartEventTracker.CartAddTracker(((Fragment) view).getActivity());
                 // The cast keeps only the low 32 bits, so counts above Integer.MAX_VALUE wrap.
-                addTracker.jj((int) goodsCount);
-                addTracker.ek(tracker);
+                addTracker.setGoodsCount((int) goodsCount);
+                addTracker.setGoods(tracker);
             }
         }
     }
@@ -205,23 +205,23 @@ public class CartPresenter extends BaseCartPresenter {
                     Cart item = (Cart) tracker;
                     if (item.getNum() > goodsCount) {
                         removeTracker = new CartEventTracker.CartRemoveTracker(((Fragment) view).getActivity());
-                        removeTracker.jj((int) (item.getNum() - goodsCount));
-                        removeTracker.ek(tracker);
+                        removeTracker.setGoodsCount((int) (item.getNum() - goodsCount));
+                        removeTracker.setGoods(tracker);
                     } else {
                         addTracker = new CartEventTracker.CartAddTracker(((Fragment) view).getActivity());
-                        addTracker.jj((int) (goodsCount - item.getNum()));
-                        addTracker.ek(tracker);
+                        addTracker.setGoodsCount((int) (goodsCount - item.getNum()));
+                        addTracker.setGoods(tracker);
                     }
                 } else if (tracker instanceof CasherCartGoodsEntity.BagItem) {
                     CasherCartGoodsEntity.BagItem item = (CasherCartGoodsEntity.BagItem) tracker;
                     if (item.getNum() > goodsCount) {
                         removeTracker = new CartEventTracker.CartRemoveTracker(((Fragment) view).getActivity());
-                        removeTracker.jj((int) (item.getNum() - goodsCount));
-                        removeTracker.ek(tracker);
+                        removeTracker.setGoodsCount((int) (item.getNum() - goodsCount));
+                        removeTracker.setGoods(tracker);
                     } else {
                         addTracker = new CartEventTracker.CartAddTracker(((Fragment) view).getActivity());
-                        addTracker.jj((int) (goodsCount - item.getNum()));
-                        addTracker.ek(tracker);
+                        addTracker.setGoodsCount((int) (goodsCount - item.getNum()));
+                        addTracker.setGoods(tracker);
                     }
                 }
             }
@@ -252,9 +252,9 @@ public class CartPresenter extends BaseCartPresenter {
                 removeTracker = new CartEventTracker.CartRemoveTracker(((Fragment) view).getActivity());
                 if (tracker instanceof Cart) {
                     Cart item = (Cart) tracker;
-                    removeTracker.jj((int) item.getNum().longValue());
+                    removeTracker.setGoodsCount((int) item.getNum().longValue());
                 }
-                removeTracker.ek(tracker);
+                removeTracker.setGoods(tracker);
             }
         }
     }
