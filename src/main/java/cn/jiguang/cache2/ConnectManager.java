@@ -85,9 +85,9 @@ public final class ConnectManager {
 
     public static void reset() {
         Object[] args = new Object[0];
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6107);
-        if (instantFixRuntimePerChange != null) {
-            instantFixRuntimePerChange.access$dispatch(6107, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6107);
+        if (change != null) {
+            change.access$dispatch(6107, args);
             return;
         }
         LogHelper.info(TAG, sStrings[70]);
@@ -97,9 +97,9 @@ public final class ConnectManager {
     public static synchronized ServerInfo fetchServerInfo(Context context) {
         Object[] args = new Object[1];
         args[0] = context;
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6100);
-        if (instantFixRuntimePerChange != null) {
-            return (ServerInfo) instantFixRuntimePerChange.access$dispatch(6100, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6100);
+        if (change != null) {
+            return (ServerInfo) change.access$dispatch(6100, args);
         }
         String configured = System.getProperty(SERVER_PROPERTY);
         if (configured != null) {
@@ -176,9 +176,9 @@ public final class ConnectManager {
         args[0] = context;
         args[1] = address;
         args[2] = new Long(loginTime);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6102);
-        if (instantFixRuntimePerChange != null) {
-            return (byte[]) instantFixRuntimePerChange.access$dispatch(6102, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6102);
+        if (change != null) {
+            return (byte[]) change.access$dispatch(6102, args);
         }
         String deviceKey = DeviceUtils.getDeviceKey(context);
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TelephonyManager.class);
@@ -210,9 +210,9 @@ public final class ConnectManager {
     private static InetAddress resolveHost(String host) {
         Object[] args = new Object[1];
         args[0] = host;
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6103);
-        if (instantFixRuntimePerChange != null) {
-            return (InetAddress) instantFixRuntimePerChange.access$dispatch(6103, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6103);
+        if (change != null) {
+            return (InetAddress) change.access$dispatch(6103, args);
         }
         AddressResolver addressResolver = new AddressResolver(host);
         try {
@@ -231,9 +231,9 @@ public final class ConnectManager {
     private static ServerInfo parseResponse(String response) {
         Object[] args = new Object[1];
         args[0] = response;
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6101);
-        if (instantFixRuntimePerChange != null) {
-            return (ServerInfo) instantFixRuntimePerChange.access$dispatch(6101, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6101);
+        if (change != null) {
+            return (ServerInfo) change.access$dispatch(6101, args);
         }
         try {
             ServerInfo serverInfo = new ServerInfo();
@@ -252,10 +252,10 @@ public final class ConnectManager {
         Object[] args = new Object[2];
         args[0] = context;
         args[1] = new Long(handle);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6095);
+        IncrementalChange change = InstantFixClassMap.get(852, 6095);
         int result;
-        if (instantFixRuntimePerChange != null) {
-            result = ((Number) instantFixRuntimePerChange.access$dispatch(6095, args)).intValue();
+        if (change != null) {
+            result = ((Number) change.access$dispatch(6095, args)).intValue();
         } else {
             byte[] buffer = new byte[128];
             long loginTime = SharePrefs.getLoginTime();
@@ -374,9 +374,9 @@ public final class ConnectManager {
         Object[] args = new Object[2];
         args[0] = context;
         args[1] = actionType;
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6096);
-        if (instantFixRuntimePerChange != null) {
-            instantFixRuntimePerChange.access$dispatch(6096, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6096);
+        if (change != null) {
+            change.access$dispatch(6096, args);
             return;
         }
         LogHelper.warn(TAG, sStrings[68]);
@@ -394,9 +394,9 @@ public final class ConnectManager {
         Object[] args = new Object[2];
         args[0] = context;
         args[1] = new Long(handle);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6094);
-        if (instantFixRuntimePerChange != null) {
-            return ((Boolean) instantFixRuntimePerChange.access$dispatch(6094, args)).booleanValue();
+        IncrementalChange change = InstantFixClassMap.get(852, 6094);
+        if (change != null) {
+            return ((Boolean) change.access$dispatch(6094, args)).booleanValue();
         }
         byte[] buffer = new byte[128];
         String appKey = RegisterInfo.getInstance().getAppKey();
@@ -474,9 +474,9 @@ public final class ConnectManager {
         args[0] = context;
         args[1] = new Integer(code);
         args[2] = new Boolean(showDetail);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6104);
-        if (instantFixRuntimePerChange != null) {
-            instantFixRuntimePerChange.access$dispatch(6104, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6104);
+        if (change != null) {
+            change.access$dispatch(6104, args);
             return;
         }
         if (showDetail) {
@@ -514,10 +514,10 @@ public final class ConnectManager {
         args[0] = sessionConnection;
         args[1] = new Long(handle);
         args[2] = serverInfo;
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6098);
+        IncrementalChange change = InstantFixClassMap.get(852, 6098);
         boolean connected;
-        if (instantFixRuntimePerChange != null) {
-            connected = ((Boolean) instantFixRuntimePerChange.access$dispatch(6098, args)).booleanValue();
+        if (change != null) {
+            connected = ((Boolean) change.access$dispatch(6098, args)).booleanValue();
         } else if (serverInfo == null) {
             String lastHost = PrefsStore.getLastHost();
             int lastPort = PrefsStore.getLastPort();
@@ -574,9 +574,9 @@ public final class ConnectManager {
 
     public static boolean isRegistered() {
         Object[] args = new Object[0];
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6106);
-        if (instantFixRuntimePerChange != null) {
-            return ((Boolean) instantFixRuntimePerChange.access$dispatch(6106, args)).booleanValue();
+        IncrementalChange change = InstantFixClassMap.get(852, 6106);
+        if (change != null) {
+            return ((Boolean) change.access$dispatch(6106, args)).booleanValue();
         }
         return PrefsStore.isRegistered();
     }
@@ -585,9 +585,9 @@ public final class ConnectManager {
         Object[] args = new Object[2];
         args[0] = message;
         args[1] = new Long(delay);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6108);
-        if (instantFixRuntimePerChange != null) {
-            instantFixRuntimePerChange.access$dispatch(6108, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6108);
+        if (change != null) {
+            change.access$dispatch(6108, args);
             return;
         }
         Bundle bundle = new Bundle();
@@ -598,9 +598,9 @@ public final class ConnectManager {
 
     private static void clearConnection() {
         Object[] args = new Object[0];
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6105);
-        if (instantFixRuntimePerChange != null) {
-            instantFixRuntimePerChange.access$dispatch(6105, args);
+        IncrementalChange change = InstantFixClassMap.get(852, 6105);
+        if (change != null) {
+            change.access$dispatch(6105, args);
             return;
         }
         LogHelper.info(TAG, sStrings[16]);
@@ -614,9 +614,9 @@ public final class ConnectManager {
         args[1] = new Long(handle);
         args[2] = host;
         args[3] = new Integer(port);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6097);
-        if (instantFixRuntimePerChange != null) {
-            result = ((Number) instantFixRuntimePerChange.access$dispatch(6097, args)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(852, 6097);
+        if (change != null) {
+            result = ((Number) change.access$dispatch(6097, args)).intValue();
         } else if (sessionConnection.isClosed()) {
             LogHelper.warnSafe(TAG, sStrings[80]);
             return -991;
@@ -637,9 +637,9 @@ public final class ConnectManager {
         Object[] args = new Object[2];
         args[0] = sessionConnection;
         args[1] = new Long(handle);
-        IncrementalChange instantFixRuntimePerChange = InstantFixClassMap.get(852, 6099);
-        if (instantFixRuntimePerChange != null) {
-            return ((Number) instantFixRuntimePerChange.access$dispatch(6099, args)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(852, 6099);
+        if (change != null) {
+            return ((Number) change.access$dispatch(6099, args)).intValue();
         }
         int port = 0;
         String hostAddress = null;

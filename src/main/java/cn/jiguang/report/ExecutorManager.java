@@ -77,9 +77,9 @@ public final class ExecutorManager {
      * 获得实例
      */
     public static ExecutorManager getInstance() {
-        IncrementalChange icComma = InstantFixClassMap.get(880, 6330);
-        if (icComma != null) {
-            return (ExecutorManager) icComma._access$dispatch(6330, new Object[0]);
+        IncrementalChange change = InstantFixClassMap.get(880, 6330);
+        if (change != null) {
+            return (ExecutorManager) change._access$dispatch(6330, new Object[0]);
         }
         return instance;
     }
@@ -88,9 +88,9 @@ public final class ExecutorManager {
      * 释放资源池
      */
     public final void release() {
-        IncrementalChange icComma = InstantFixClassMap.get(880, 6333);
-        if (icComma != null) {
-            icComma._access$dispatch(6333, new Object[]{this});
+        IncrementalChange change = InstantFixClassMap.get(880, 6333);
+        if (change != null) {
+            change._access$dispatch(6333, new Object[]{this});
             return;
         }
         try {
@@ -120,9 +120,9 @@ public final class ExecutorManager {
      * 执行一个任务
      */
     public final void execute(Runnable runnable) {
-        IncrementalChange icComma = InstantFixClassMap.get(880, 6332);
-        if (icComma != null) {
-            icComma._access$dispatch(6332, new Object[]{this, runnable});
+        IncrementalChange change = InstantFixClassMap.get(880, 6332);
+        if (change != null) {
+            change._access$dispatch(6332, new Object[]{this, runnable});
         } else {
             if (this.executor.isShutdown()) {
                 this.executor = Executors.newSingleThreadExecutor();
@@ -141,9 +141,9 @@ public final class ExecutorManager {
      * 关闭线程池
      */
     public static void shutdownExecutor(ExecutorService executor) {
-        IncrementalChange icComma = InstantFixClassMap.get(880, 6334);
-        if (icComma != null) {
-            icComma._access$dispatch(6334, new Object[]{executor});
+        IncrementalChange change = InstantFixClassMap.get(880, 6334);
+        if (change != null) {
+            change._access$dispatch(6334, new Object[]{executor});
         } else {
             LogHelper.verbose(strings[1], strings[4]);
             if (executor == null) {

@@ -61,10 +61,10 @@ public final class StatsReporter {
     }
 
     private static JSONObject toJsonBrief(AppInfo info) {
-        IncrementalChange icComma = InstantFixClassMap.get(879, 6327);
+        IncrementalChange change = InstantFixClassMap.get(879, 6327);
         JSONObject json = null;
-        if (icComma != null) {
-            json = (org.json.JSONObject) icComma._access$dispatch(6327, new Object[]{info});
+        if (change != null) {
+            json = (org.json.JSONObject) change._access$dispatch(6327, new Object[]{info});
         } else {
             json = new JSONObject();
             try {
@@ -81,10 +81,10 @@ public final class StatsReporter {
     }
 
     private static JSONObject toJsonFull(AppInfo record) {
-        IncrementalChange icComma = InstantFixClassMap.get(879, 6326);
+        IncrementalChange change = InstantFixClassMap.get(879, 6326);
         JSONObject json = null;
-        if (icComma != null) {
-            json = (org.json.JSONObject) icComma._access$dispatch(6326, new Object[]{record});
+        if (change != null) {
+            json = (org.json.JSONObject) change._access$dispatch(6326, new Object[]{record});
         } else {
             json = new JSONObject();
             try {
@@ -110,9 +110,9 @@ public final class StatsReporter {
      * 触发上报流程
      */
     public static void reportAll(Context context) {
-        IncrementalChange icComma = InstantFixClassMap.get(879, 6325);
-        if (icComma != null) {
-            icComma._access$dispatch(6325, new Object[]{context});
+        IncrementalChange change = InstantFixClassMap.get(879, 6325);
+        if (change != null) {
+            change._access$dispatch(6325, new Object[]{context});
         } else if (context != null) {
             uploadRecords(context);
             cleanupDatabase(context);
@@ -186,9 +186,9 @@ public final class StatsReporter {
     }
 
     private static synchronized void uploadRecords(Context context) {
-        IncrementalChange icComma = InstantFixClassMap.get(879, 6323);
-        if (icComma != null) {
-            icComma._access$dispatch(6323, new Object[]{context});
+        IncrementalChange change = InstantFixClassMap.get(879, 6323);
+        if (change != null) {
+            change._access$dispatch(6323, new Object[]{context});
             return;
         }
         if (SharePrefs.isLoggedIn()){
@@ -257,9 +257,9 @@ public final class StatsReporter {
     }
 
     private static synchronized void cleanupDatabase(Context context) {
-        IncrementalChange icComma = InstantFixClassMap.get(879, 6324);
-        if (icComma != null) {
-            icComma._access$dispatch(6324, new Object[]{context});
+        IncrementalChange change = InstantFixClassMap.get(879, 6324);
+        if (change != null) {
+            change._access$dispatch(6324, new Object[]{context});
         } else {
             EventDbHelper eventDbHelper = EventDbHelper.getInstance(context);
             if ( eventDbHelper.acquireDatabase(true)) {

@@ -18,10 +18,10 @@ public final class WakeLockHolder {
     }
 
     public static WakeLockHolder getInstance() {
-        IncrementalChange icComma = InstantFixClassMap.get(881, 6337);
+        IncrementalChange change = InstantFixClassMap.get(881, 6337);
         WakeLockHolder holder = null;
-        if (icComma != null) {
-            holder = (WakeLockHolder) icComma._access$dispatch(6337, new Object[0]);
+        if (change != null) {
+            holder = (WakeLockHolder) change._access$dispatch(6337, new Object[0]);
         } else {
             if (instance == null) {
                 instance = new WakeLockHolder();
@@ -32,10 +32,10 @@ public final class WakeLockHolder {
     }
 
     public final PowerManager.WakeLock getWakeLock() {
-        IncrementalChange icComma = InstantFixClassMap.get(881, 6338);
+        IncrementalChange change = InstantFixClassMap.get(881, 6338);
         PowerManager.WakeLock lock = null;
-        if (icComma != null) {
-            lock = (android.os.PowerManager.WakeLock) icComma._access$dispatch(6338, new Object[]{this});
+        if (change != null) {
+            lock = (android.os.PowerManager.WakeLock) change._access$dispatch(6338, new Object[]{this});
         } else {
             lock = this.wakeLock;
         }
@@ -43,9 +43,9 @@ public final class WakeLockHolder {
     }
 
     public final void setWakeLock(PowerManager.WakeLock wake) {
-        IncrementalChange icComma = InstantFixClassMap.get(881, 6339);
-        if (icComma != null) {
-            icComma._access$dispatch(6339, new Object[]{this, wake});
+        IncrementalChange change = InstantFixClassMap.get(881, 6339);
+        if (change != null) {
+            change._access$dispatch(6339, new Object[]{this, wake});
         } else {
             this.wakeLock = wake;
         }

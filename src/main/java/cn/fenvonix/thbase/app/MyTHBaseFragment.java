@@ -29,34 +29,34 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
      * Requires setContentView to have run first; until then view is null and this throws.
      */
     public View findViewById(int id) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10645);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10645);
 
-        return (local != null) ? ((View) local._access$dispatch(10645, this, new Integer(id))) : this.view.findViewById(id);
+        return (change != null) ? ((View) change._access$dispatch(10645, this, new Integer(id))) : this.view.findViewById(id);
     }
 
     public abstract View onCreateMy(Bundle savedInstanceState);
 
     @Override
     public void initView() {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10646);
-        if (local != null) {
-            local._access$dispatch(10646, this);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10646);
+        if (change != null) {
+            change._access$dispatch(10646, this);
         }
     }
 
     @Override
     public void setListener() {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10647);
-        if (local != null) {
-            local._access$dispatch(10647, this);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10647);
+        if (change != null) {
+            change._access$dispatch(10647, this);
         }
     }
 
     @Override
     public void initData() {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10648);
-        if (local != null) {
-            local._access$dispatch(10648, this);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10648);
+        if (change != null) {
+            change._access$dispatch(10648, this);
         }
     }
 
@@ -67,9 +67,9 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10641);
-        if (local != null) {
-            return ((View) local._access$dispatch(10641, this, inflater, container, savedInstanceState));
+        IncrementalChange change = InstantFixClassMap.get(1396, 10641);
+        if (change != null) {
+            return ((View) change._access$dispatch(10641, this, inflater, container, savedInstanceState));
         }
 
         this.inflater = inflater;
@@ -85,9 +85,9 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
      * data is loaded.
      */
     public View setContentView(int layoutID) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10644);
-        if (local != null) {
-            return ((View) local._access$dispatch(10644, this, new Integer(layoutID)));
+        IncrementalChange change = InstantFixClassMap.get(1396, 10644);
+        if (change != null) {
+            return ((View) change._access$dispatch(10644, this, new Integer(layoutID)));
         }
 
         this.view = this.inflater.inflate(layoutID, this.container, false);
@@ -101,9 +101,9 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
      * Returns true unless a subclass overrides it.
      */
     public boolean onFragmentBackPress() {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10642);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10642);
 
-        return (local != null) ? ((Boolean) local._access$dispatch(10642, this)).booleanValue() : true;
+        return (change != null) ? ((Boolean) change._access$dispatch(10642, this)).booleanValue() : true;
     }
 
     /**
@@ -111,9 +111,9 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
      * class.
      */
     public void saveJsonToLocal(Object info) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10649);
-        if (local != null) {
-            local._access$dispatch(10649, this, info);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10649);
+        if (change != null) {
+            change._access$dispatch(10649, this, info);
             return;
         }
         JsonCache jsonCache = new JsonCache();
@@ -124,16 +124,16 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
      * Uses mContext, so it needs onCreateView to have run; before that the context is null.
      */
     public THBaseEntity loadOldData(Class<?> calss) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10650);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10650);
 
-        return (THBaseEntity) ((local != null) ? (THBaseEntity) local._access$dispatch(10650, this, calss) : new JsonCache().get(this.mContext, getClass().getName(), calss));
+        return (THBaseEntity) ((change != null) ? (THBaseEntity) change._access$dispatch(10650, this, calss) : new JsonCache().get(this.mContext, getClass().getName(), calss));
     }
 
     @Override
     public void onDetach() {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10640);
-        if (local != null) {
-            local._access$dispatch(10640, this);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10640);
+        if (change != null) {
+            change._access$dispatch(10640, this);
             return;
         }
 
@@ -155,16 +155,16 @@ public abstract class MyTHBaseFragment extends Fragment implements ViewInitializ
     }
 
     public void onTabHostChange(String name) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10651);
-        if (local != null) {
-            local._access$dispatch(10651, this, name);
+        IncrementalChange change = InstantFixClassMap.get(1396, 10651);
+        if (change != null) {
+            change._access$dispatch(10651, this, name);
         }
     }
 
     public void showDialog(boolean isShow) {
-        IncrementalChange local = InstantFixClassMap.get(1396, 10652);
-        if (local != null) {
-            local._access$dispatch(10652, this, new Boolean(isShow));
+        IncrementalChange change = InstantFixClassMap.get(1396, 10652);
+        if (change != null) {
+            change._access$dispatch(10652, this, new Boolean(isShow));
         }
     }
 }

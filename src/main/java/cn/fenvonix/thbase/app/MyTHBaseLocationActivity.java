@@ -20,10 +20,10 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
      * locationClient must already exist here; onCreate builds it before calling this.
      */
     private void configureLocation() {
-        IncrementalChange local = InstantFixClassMap.get(1398, 10659);
+        IncrementalChange change = InstantFixClassMap.get(1398, 10659);
 
-        if (local != null) {
-            local._access$dispatch(10659, this);
+        if (change != null) {
+            change._access$dispatch(10659, this);
             return;
         }
         LocationClientOption option = new LocationClientOption();
@@ -41,10 +41,10 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IncrementalChange local = InstantFixClassMap.get(1398, 10656);
+        IncrementalChange change = InstantFixClassMap.get(1398, 10656);
 
-        if (local != null) {
-            local._access$dispatch(10656, this, savedInstanceState);
+        if (change != null) {
+            change._access$dispatch(10656, this, savedInstanceState);
         } else {
             locationClient = new LocationClient(getApplicationContext());
             locationClient.registerLocationListener(locationListener);
@@ -56,10 +56,10 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
 
     @Override
     public void onDestroy() {
-        IncrementalChange local = InstantFixClassMap.get(1398, 10658);
+        IncrementalChange change = InstantFixClassMap.get(1398, 10658);
 
-        if (local != null) {
-            local._access$dispatch(10658, this);
+        if (change != null) {
+            change._access$dispatch(10658, this);
         } else {
             locationClient.unRegisterLocationListener(locationListener);
             locationClient.stop();
@@ -71,10 +71,10 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
      * Needs onCreate to have run; before that locationClient is null.
      */
     public void startLocation() {
-        IncrementalChange local = InstantFixClassMap.get(1398, 10657);
+        IncrementalChange change = InstantFixClassMap.get(1398, 10657);
 
-        if (local != null) {
-            local._access$dispatch(10657, this);
+        if (change != null) {
+            change._access$dispatch(10657, this);
         } else {
             locationClient.start();
         }
@@ -88,9 +88,9 @@ public abstract class MyTHBaseLocationActivity extends THBaseActivity {
     public class LocationReceiver implements BDLocationListener {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            IncrementalChange local = InstantFixClassMap.get(1397, 10654);
-            if (local != null) {
-                local._access$dispatch(10654, this, location);
+            IncrementalChange change = InstantFixClassMap.get(1397, 10654);
+            if (change != null) {
+                change._access$dispatch(10654, this, location);
             } else {
                 // Starts at 256 characters; it grows as needed for the longer GPS and address
                 // entries.

@@ -29,15 +29,15 @@ public abstract class THApplication extends MultiDexApplication {
      * Returns null until onCreate has run, and again after onTerminate.
      */
     public static THApplication getInstance() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10707);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10707);
 
-        return (local != null) ? ((THApplication) local._access$dispatch(10707)) : instance;
+        return (change != null) ? ((THApplication) change._access$dispatch(10707)) : instance;
     }
 
     public static Context getContext() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10706);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10706);
 
-        return (local != null) ? ((Context) local._access$dispatch(10706)) : instance;
+        return (change != null) ? ((Context) change._access$dispatch(10706)) : instance;
     }
 
     //use baiduloc
@@ -54,25 +54,25 @@ public abstract class THApplication extends MultiDexApplication {
      * Reads the "USE_BAIDULOCATION" meta-data flag and defaults to false when it is absent.
      */
     public boolean isBaiduLocationEnabled() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10714);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10714);
 
-        return (local != null) ? ((Boolean) local._access$dispatch(10714, this)).booleanValue() : AppUtils.getMetaDataBoolean("USE_BAIDULOCATION", false);
+        return (change != null) ? ((Boolean) change._access$dispatch(10714, this)).booleanValue() : AppUtils.getMetaDataBoolean("USE_BAIDULOCATION", false);
     }
 
     /**
      * The body does nothing; subclasses override it to store the location.
      */
     public void saveLocation(double lat, double lng, String city, String addr) {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10712);
-        if (local != null) {
-            local._access$dispatch(10712, this, new Double(lat), new Double(lng), city, addr);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10712);
+        if (change != null) {
+            change._access$dispatch(10712, this, new Double(lat), new Double(lng), city, addr);
         }
     }
 
     public void create() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10711);
-        if (local != null) {
-            local._access$dispatch(10711, this);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10711);
+        if (change != null) {
+            change._access$dispatch(10711, this);
         }
     }
 
@@ -82,9 +82,9 @@ public abstract class THApplication extends MultiDexApplication {
      */
     @Override
     public void onCreate() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10708);
-        if (local != null) {
-            local._access$dispatch(10708, this);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10708);
+        if (change != null) {
+            change._access$dispatch(10708, this);
         } else {
             super.onCreate();
 
@@ -100,17 +100,17 @@ public abstract class THApplication extends MultiDexApplication {
      * The body does nothing; subclasses override it. onTerminate passes null to clear the session.
      */
     public void setSession(Object sessionId) {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10713);
-        if (local != null) {
-            local._access$dispatch(10713, this, sessionId);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10713);
+        if (change != null) {
+            change._access$dispatch(10713, this, sessionId);
         }
     }
 
     @Override
     public void onTerminate() {
-        IncrementalChange local = InstantFixClassMap.get(1404, 10709);
-        if (local != null) {
-            local._access$dispatch(10709, this);
+        IncrementalChange change = InstantFixClassMap.get(1404, 10709);
+        if (change != null) {
+            change._access$dispatch(10709, this);
             return;
         }
         // The session is cleared while instance still points here, and only then is instance set

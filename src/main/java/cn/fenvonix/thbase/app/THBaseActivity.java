@@ -36,10 +36,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * Do init data.
      */
     protected void doInitData() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10724);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10724);
 
-        if (local != null) {
-            local._access$dispatch(10724, this);
+        if (change != null) {
+            change._access$dispatch(10724, this);
             return;
         }
 
@@ -55,10 +55,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * Do init view.
      */
     public void doInitView() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10719);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10719);
 
-        if (local != null) {
-            local._access$dispatch(10719, this);
+        if (change != null) {
+            change._access$dispatch(10719, this);
         }
     }
 
@@ -66,10 +66,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * Do set listener.
      */
     public void doSetListener() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10720);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10720);
 
-        if (local != null) {
-            local._access$dispatch(10720, this);
+        if (change != null) {
+            change._access$dispatch(10720, this);
         }
     }
 
@@ -79,9 +79,9 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * @return true if authentication is required
      */
     public boolean isNeedAuth() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10721);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10721);
 
-        return (local != null) ? ((Boolean) local._access$dispatch(10721, this)).booleanValue() : false;
+        return (change != null) ? ((Boolean) change._access$dispatch(10721, this)).booleanValue() : false;
     }
 
     /**
@@ -90,19 +90,19 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * @return the boolean
      */
     public boolean isAuth() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10722);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10722);
 
-        return (local != null) ? ((Boolean) local._access$dispatch(10722, this)).booleanValue() : false;
+        return (change != null) ? ((Boolean) change._access$dispatch(10722, this)).booleanValue() : false;
     }
 
     /**
      * Auth.
      */
     public void auth() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10723);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10723);
 
-        if (local != null) {
-            local._access$dispatch(10723, this);
+        if (change != null) {
+            change._access$dispatch(10723, this);
         }
     }
 
@@ -113,9 +113,9 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * @return the content view
      */
     public int getContentView() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10726);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10726);
 
-        return (local != null) ? ((Number) local._access$dispatch(10726, this)).intValue() : 0;
+        return (change != null) ? ((Number) change._access$dispatch(10726, this)).intValue() : 0;
     }
 
     /**
@@ -123,10 +123,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10717);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10717);
 
-        if (local != null) {
-            local._access$dispatch(10717, this, savedInstanceState);
+        if (change != null) {
+            change._access$dispatch(10717, this, savedInstanceState);
         } else {
             super.onCreate(savedInstanceState);
 
@@ -172,10 +172,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
 
     @Override
     public void onRestart() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10718);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10718);
 
-        if (local != null) {
-            local._access$dispatch(10718, this);
+        if (change != null) {
+            change._access$dispatch(10718, this);
         } else {
             super.onRestart();
 
@@ -198,10 +198,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
 
     @Override
     public void onDestroy() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10732);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10732);
 
-        if (local != null) {
-            local._access$dispatch(10732, this);
+        if (change != null) {
+            change._access$dispatch(10732, this);
         } else {
             // Dismisses any open dialog before the window goes away.
             showDialog(false);
@@ -215,9 +215,9 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * Creates the preferences lazily on first use; later calls return the same instance.
      */
     public SecurePreferences getPrefs() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10727);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10727);
 
-        return (local != null) ? (SecurePreferences) local._access$dispatch(10727, this) : prefs != null ? prefs : (prefs = new SecurePreferences(this));
+        return (change != null) ? (SecurePreferences) change._access$dispatch(10727, this) : prefs != null ? prefs : (prefs = new SecurePreferences(this));
     }
 
 
@@ -226,10 +226,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * of one activity class share the same cache entry.
      */
     public void saveJsonToLocal(Object info) {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10729);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10729);
 
-        if (local != null) {
-            local._access$dispatch(10729, this, info);
+        if (change != null) {
+            change._access$dispatch(10729, this, info);
             return;
         }
         JsonCache jsonCache = new JsonCache();
@@ -240,17 +240,17 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * mContext and mTag are set in onCreate, so call this only after onCreate.
      */
     public THBaseEntity loadOldData(Class<?> cls) {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10730);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10730);
 
-        return (THBaseEntity) ((local != null) ? (THBaseEntity) local._access$dispatch(10730, this, cls) : new JsonCache().get(this.mContext, this.mTag, cls));
+        return (THBaseEntity) ((change != null) ? (THBaseEntity) change._access$dispatch(10730, this, cls) : new JsonCache().get(this.mContext, this.mTag, cls));
     }
 
     @Override
     public void onLowMemory() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10731);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10731);
 
-        if (local != null) {
-            local._access$dispatch(10731, this);
+        if (change != null) {
+            change._access$dispatch(10731, this);
         } else {
             LogUtil.i(THBaseActivity.class.getSimpleName(), "onLowMemory");
 
@@ -264,10 +264,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
      * showDialog(false) never creates a dialog; it only dismisses one that exists.
      */
     public void showDialog(boolean isShow) {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10725);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10725);
 
-        if (local != null) {
-            local._access$dispatch(10725, this, new Boolean(isShow));
+        if (change != null) {
+            change._access$dispatch(10725, this, new Boolean(isShow));
         } else {
             if ((this.mTHProgressDialog == null) && (isShow)) {
                 this.mTHProgressDialog = LoadingDialog.newInstance(this);
@@ -282,10 +282,10 @@ public abstract class THBaseActivity extends THBaseFontActivity {
     }
 
     public void hideSoftKey() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10728);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10728);
 
-        if (local != null) {
-            local._access$dispatch(10728, this);
+        if (change != null) {
+            change._access$dispatch(10728, this);
             return;
         }
 
@@ -302,8 +302,8 @@ public abstract class THBaseActivity extends THBaseFontActivity {
     }
 
     public SharedPreferences.Editor getSharedPreferencesEditor() {
-        IncrementalChange local = InstantFixClassMap.get(1405, 10733);
+        IncrementalChange change = InstantFixClassMap.get(1405, 10733);
 
-        return (local != null) ? ((SharedPreferences.Editor) local._access$dispatch(10733, this)) : getPrefs().getSharedPreferencesEditor();
+        return (change != null) ? ((SharedPreferences.Editor) change._access$dispatch(10733, this)) : getPrefs().getSharedPreferencesEditor();
     }
 }

@@ -22,9 +22,9 @@ public class IoUtils {
      * Typed entry point for OutputStream; it just delegates to closeQuietly.
      */
     public static void closeOutputQuietly(OutputStream os) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1617, 12348);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(12348, os);
+        IncrementalChange change = InstantFixClassMap.get(1617, 12348);
+        if (change != null) {
+            change._access$dispatch(12348, os);
         } else {
             closeQuietly(os);
         }
@@ -35,10 +35,10 @@ public class IoUtils {
      * tell whether closing failed; other exceptions still propagate.
      */
     public static void closeQuietly(Closeable closeable) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1617, 12346);
+        IncrementalChange change = InstantFixClassMap.get(1617, 12346);
         // A registered replacement change runs instead of the body below.
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(12346, closeable);
+        if (change != null) {
+            change._access$dispatch(12346, closeable);
         } else if (closeable != null) {
             try {
                 closeable.close();
@@ -52,9 +52,9 @@ public class IoUtils {
      * Input counterpart of closeOutputQuietly; null is allowed.
      */
     public static void closeInputQuietly(InputStream is) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1617, 12347);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(12347, is);
+        IncrementalChange change = InstantFixClassMap.get(1617, 12347);
+        if (change != null) {
+            change._access$dispatch(12347, is);
         } else {
             closeQuietly(is);
         }

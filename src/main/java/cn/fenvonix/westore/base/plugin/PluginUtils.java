@@ -25,9 +25,9 @@ public class PluginUtils {
      * plugin dir, it shows a short toast and copies nothing. Nothing is returned either way.
      */
     public static void installPlugin(Context context, String name) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1618, 12350);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(12350, context, name);
+        IncrementalChange change = InstantFixClassMap.get(1618, 12350);
+        if (change != null) {
+            change._access$dispatch(12350, context, name);
         } else {
             // Null when external storage is unavailable, so it must be checked before use.
             String pluginDir = getPluginDir(context);
@@ -47,9 +47,9 @@ public class PluginUtils {
     public static boolean isPluginInstalled(Context context, String name) {
         // Starts as false, so a missing plugin dir reads as not installed.
         boolean exist = false;
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1618, 12353);
-        if (localIncrementalChange != null) {
-            exist = (Boolean) localIncrementalChange._access$dispatch(12353, context, name);
+        IncrementalChange change = InstantFixClassMap.get(1618, 12353);
+        if (change != null) {
+            exist = (Boolean) change._access$dispatch(12353, context, name);
         } else {
             String pluginDir = getPluginDir(context);
             if (!TextUtils.isEmpty(pluginDir)) {
@@ -70,9 +70,9 @@ public class PluginUtils {
     public static String getPluginDir(Context context) {
         // Stays null if getExternalFilesDir returns null; callers must check for empty.
         String path = null;
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1618, 12351);
-        if (localIncrementalChange != null) {
-            path = (String) localIncrementalChange._access$dispatch(12351, context);
+        IncrementalChange change = InstantFixClassMap.get(1618, 12351);
+        if (change != null) {
+            path = (String) change._access$dispatch(12351, context);
         } else {
             File dir = context.getExternalFilesDir(null);
             if (dir != null) {
@@ -86,9 +86,9 @@ public class PluginUtils {
 
     public static void startPluginActivity(Context context, String packageName,
                                            String activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1618, 12352);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(12352, context, packageName, activity);
+        IncrementalChange change = InstantFixClassMap.get(1618, 12352);
+        if (change != null) {
+            change._access$dispatch(12352, context, packageName, activity);
         } else {
             // No flags or extras are set; only the package and class name select the target.
             Intent intent = new Intent();

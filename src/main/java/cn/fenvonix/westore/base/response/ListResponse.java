@@ -44,9 +44,9 @@ public abstract class ListResponse<T> extends Response {
     @Override
     public boolean isEmpty() {
         boolean empty = true;
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1621, 12382);
-        if (localIncrementalChange != null)
-            empty = (Boolean) localIncrementalChange._access$dispatch(12382, this);
+        IncrementalChange change = InstantFixClassMap.get(1621, 12382);
+        if (change != null)
+            empty = (Boolean) change._access$dispatch(12382, this);
         else if (getPagination() != null) {
             if (getPagination().getTotal() > 0)
                 empty = false;
@@ -60,9 +60,9 @@ public abstract class ListResponse<T> extends Response {
      */
     public boolean hasNext() {
         boolean hasNext = false;
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1621, 12383);
-        if (localIncrementalChange != null)
-            hasNext = (Boolean) localIncrementalChange._access$dispatch(12383, this);
+        IncrementalChange change = InstantFixClassMap.get(1621, 12383);
+        if (change != null)
+            hasNext = (Boolean) change._access$dispatch(12383, this);
         else if (getPagination() != null)
             hasNext = getPagination().hasNextPage();
         return hasNext;

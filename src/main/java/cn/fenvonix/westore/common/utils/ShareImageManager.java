@@ -91,9 +91,9 @@ public class ShareImageManager {
     }
 
     public static ShareImageManager getInstance() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14040);
-        if (localIncrementalChange != null) {
-            return (ShareImageManager) localIncrementalChange._access$dispatch(14040);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14040);
+        if (change != null) {
+            return (ShareImageManager) change._access$dispatch(14040);
         }
         // The list is filled on the first getInstance call only; the isEmpty guard keeps later
         // calls from adding duplicates.
@@ -112,18 +112,18 @@ public class ShareImageManager {
     }
 
     public void setShareEnabled(boolean shareEnabled) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14042);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14042, this, new Boolean(shareEnabled));
+        IncrementalChange change = InstantFixClassMap.get(1877, 14042);
+        if (change != null) {
+            change._access$dispatch(14042, this, new Boolean(shareEnabled));
         } else {
             this.shareEnabled = shareEnabled;
         }
     }
 
     public void attach(Activity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14043);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14043, this, activity);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14043);
+        if (change != null) {
+            change._access$dispatch(14043, this, activity);
         } else {
             // Each attach replaces the previous activity reference, so detach always acts on the
             // most recently attached activity.
@@ -147,9 +147,9 @@ public class ShareImageManager {
                     // Offers the share dialog only while the current activity has focus and is not excluded
                     @Override
                     public void onScreenshot(String screenshotPath) {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1873, 14029);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14029, this, screenshotPath);
+                        IncrementalChange change = InstantFixClassMap.get(1873, 14029);
+                        if (change != null) {
+                            change._access$dispatch(14029, this, screenshotPath);
                         } else if (ShareImageManager.isShareEnabled(ShareImageManager.this)) {
                             boolean isMatch;
                             // The dialog is offered only when the activity is alive and holds
@@ -181,9 +181,9 @@ public class ShareImageManager {
     }
 
     public void detach() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14044);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14044, this);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14044);
+        if (change != null) {
+            change._access$dispatch(14044, this);
         } else {
             if (this.screenshotObserver == null) {
                 return;
@@ -193,9 +193,9 @@ public class ShareImageManager {
     }
 
     private void showShareDialog(String screenshotPath) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14045);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14045, this, screenshotPath);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14045);
+        if (change != null) {
+            change._access$dispatch(14045, this, screenshotPath);
         } else {
             this.screenshotPath = screenshotPath;
             // A null or empty path stops here, before any view is inflated.
@@ -215,9 +215,9 @@ public class ShareImageManager {
 
                     @Override
                     public void share2Qzone() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1874, 14035);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14035, this);
+                        IncrementalChange change = InstantFixClassMap.get(1874, 14035);
+                        if (change != null) {
+                            change._access$dispatch(14035, this);
                         } else
                             try {
                                 // Qzone is given a hosted image, so the composed bitmap is
@@ -232,9 +232,9 @@ public class ShareImageManager {
 
                     @Override
                     public void share2SinaWeibo() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1874, 14034);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14034, this);
+                        IncrementalChange change = InstantFixClassMap.get(1874, 14034);
+                        if (change != null) {
+                            change._access$dispatch(14034, this);
                         } else {
                             // Each channel draws the screenshot onto the shared canvas at click
                             // time, above the footer that was drawn during layout.
@@ -251,9 +251,9 @@ public class ShareImageManager {
 
                     @Override
                     public void share2WechatFriendZone() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1874, 14032);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14032, this);
+                        IncrementalChange change = InstantFixClassMap.get(1874, 14032);
+                        if (change != null) {
+                            change._access$dispatch(14032, this);
                         } else
                             try {
                                 ShareImageManager.drawScreenshotOnCanvas(ShareImageManager.this, ShareImageManager.getScreenshotPath(ShareImageManager.this));
@@ -266,9 +266,9 @@ public class ShareImageManager {
 
                     @Override
                     public void share2WechatFriend() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1874, 14031);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14031, this);
+                        IncrementalChange change = InstantFixClassMap.get(1874, 14031);
+                        if (change != null) {
+                            change._access$dispatch(14031, this);
                         } else {
                             ShareImageManager.drawScreenshotOnCanvas(ShareImageManager.this, ShareImageManager.getScreenshotPath(ShareImageManager.this));
                             WeiXinContext.getInstance().sendMsgToFriend("", "", ShareImageManager.getCombinedBitmap(ShareImageManager.this), (Activity) ShareImageManager.getActivityRef().get());
@@ -277,9 +277,9 @@ public class ShareImageManager {
 
                     @Override
                     public void share2QQFriend() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1874, 14033);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(14033, this);
+                        IncrementalChange change = InstantFixClassMap.get(1874, 14033);
+                        if (change != null) {
+                            change._access$dispatch(14033, this);
                         } else
                             try {
                                 ShareImageManager.drawScreenshotOnCanvas(ShareImageManager.this, ShareImageManager.getScreenshotPath(ShareImageManager.this));
@@ -300,9 +300,9 @@ public class ShareImageManager {
     }
 
     private void captureShareView() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14046);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14046, this);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14046);
+        if (change != null) {
+            change._access$dispatch(14046, this);
             return;
         }
         if (activityRef.get() == null) {
@@ -340,9 +340,9 @@ public class ShareImageManager {
 
             @Override
             public void onGlobalLayout() {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(1875, 14037);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(14037, this);
+                IncrementalChange change = InstantFixClassMap.get(1875, 14037);
+                if (change != null) {
+                    change._access$dispatch(14037, this);
                 } else {
                     ShareImageManager.setShareViewBitmap(ShareImageManager.this, bottomShareView.getDrawingCache());
                     ShareImageManager.setShareViewHeight(ShareImageManager.this, ShareImageManager.getShareViewBitmap(ShareImageManager.this).getHeight());
@@ -370,9 +370,9 @@ public class ShareImageManager {
     }
 
     private void drawScreenshotOnCanvas(String filePath) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14047);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14047, this, filePath);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14047);
+        if (change != null) {
+            change._access$dispatch(14047, this, filePath);
         } else {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
             if (bitmap == null) {
@@ -391,9 +391,9 @@ public class ShareImageManager {
     }
 
     private Bitmap scaleBitmap(Bitmap bm, int width, int height) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14048);
-        if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14048, this, bm, new Integer(width), new Integer(height));
+        IncrementalChange change = InstantFixClassMap.get(1877, 14048);
+        if (change != null) {
+            return (Bitmap) change._access$dispatch(14048, this, bm, new Integer(width), new Integer(height));
         }
         Matrix matrix = new Matrix();
         // The same factor on both axes keeps the aspect ratio, and filtering is enabled for
@@ -403,9 +403,9 @@ public class ShareImageManager {
     }
 
     private String saveBitmapToFile(Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14049);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14049, this, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14049);
+        if (change != null) {
+            return (String) change._access$dispatch(14049, this, bitmap);
         }
         String result = "";
         try {
@@ -433,9 +433,9 @@ public class ShareImageManager {
     }
 
     private void uploadBitmap(Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14050);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14050, this, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14050);
+        if (change != null) {
+            change._access$dispatch(14050, this, bitmap);
         } else {
             // A null bitmap returns before any dialog is shown or upload is started.
             if (bitmap == null) {
@@ -454,9 +454,9 @@ public class ShareImageManager {
     }
 
     private void shareToQzone(String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14051);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14051, this, url);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14051);
+        if (change != null) {
+            change._access$dispatch(14051, this, url);
         } else if ((url == null) || (activityRef.get() == null)) {
             return;
         } else {
@@ -480,177 +480,177 @@ public class ShareImageManager {
      * the setters return the value they store.
      */
     public static int getScreenWidth(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14065);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14065, manager)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(1877, 14065);
+        if (change != null) {
+            return ((Number) change._access$dispatch(14065, manager)).intValue();
         }
         return manager.screenWidth;
     }
 
     public static int getScreenHeight(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14066);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14066, manager)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(1877, 14066);
+        if (change != null) {
+            return ((Number) change._access$dispatch(14066, manager)).intValue();
         }
         return manager.screenHeight;
     }
 
     public static Canvas getCanvas(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14068);
-        if (localIncrementalChange != null) {
-            return (Canvas) localIncrementalChange._access$dispatch(14068, manager);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14068);
+        if (change != null) {
+            return (Canvas) change._access$dispatch(14068, manager);
         }
         return manager.canvas;
     }
 
     public static int getShareViewHeight(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14069);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14069, manager)).intValue();
+        IncrementalChange change = InstantFixClassMap.get(1877, 14069);
+        if (change != null) {
+            return ((Number) change._access$dispatch(14069, manager)).intValue();
         }
         return manager.shareViewHeight;
     }
 
     public static String getUploadedImageUrl(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14071);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14071, manager);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14071);
+        if (change != null) {
+            return (String) change._access$dispatch(14071, manager);
         }
         return manager.uploadedImageUrl;
     }
 
     public static String setUploadedImageUrl(ShareImageManager manager, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14070);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14070, manager, url);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14070);
+        if (change != null) {
+            return (String) change._access$dispatch(14070, manager, url);
         }
         manager.uploadedImageUrl = url;
         return url;
     }
 
     public static WeakReference getActivityRef() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14053);
-        if (localIncrementalChange != null) {
-            return (WeakReference) localIncrementalChange._access$dispatch(14053);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14053);
+        if (change != null) {
+            return (WeakReference) change._access$dispatch(14053);
         }
         return activityRef;
     }
 
     public static List getSkipActivities() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14054);
-        if (localIncrementalChange != null) {
-            return (List) localIncrementalChange._access$dispatch(14054);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14054);
+        if (change != null) {
+            return (List) change._access$dispatch(14054);
         }
         return skipActivities;
     }
 
     public static int setShareViewHeight(ShareImageManager manager, int height) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14062);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(14062, manager, new Integer(height))).intValue();
+        IncrementalChange change = InstantFixClassMap.get(1877, 14062);
+        if (change != null) {
+            return ((Number) change._access$dispatch(14062, manager, new Integer(height))).intValue();
         }
         manager.shareViewHeight = height;
         return height;
     }
 
     public static Canvas setCanvas(ShareImageManager manager, Canvas canvas) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14067);
-        if (localIncrementalChange != null) {
-            return (Canvas) localIncrementalChange._access$dispatch(14067, manager, canvas);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14067);
+        if (change != null) {
+            return (Canvas) change._access$dispatch(14067, manager, canvas);
         }
         manager.canvas = canvas;
         return canvas;
     }
 
     public static String saveBitmapToFile(ShareImageManager manager, Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14059);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14059, manager, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14059);
+        if (change != null) {
+            return (String) change._access$dispatch(14059, manager, bitmap);
         }
         return manager.saveBitmapToFile(bitmap);
     }
 
     public static void showShareDialog(ShareImageManager manager, String screenshotPath) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14055);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14055, manager, screenshotPath);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14055);
+        if (change != null) {
+            change._access$dispatch(14055, manager, screenshotPath);
             return;
         }
         manager.showShareDialog(screenshotPath);
     }
 
     public static boolean isShareEnabled(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14052);
-        if (localIncrementalChange != null) {
-            return ((Boolean) localIncrementalChange._access$dispatch(14052, manager)).booleanValue();
+        IncrementalChange change = InstantFixClassMap.get(1877, 14052);
+        if (change != null) {
+            return ((Boolean) change._access$dispatch(14052, manager)).booleanValue();
         }
         return manager.shareEnabled;
     }
 
     public static String getScreenshotPath(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14056);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(14056, manager);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14056);
+        if (change != null) {
+            return (String) change._access$dispatch(14056, manager);
         }
         return manager.screenshotPath;
     }
 
     public static void uploadBitmap(ShareImageManager manager, Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14060);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14060, manager, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14060);
+        if (change != null) {
+            change._access$dispatch(14060, manager, bitmap);
             return;
         }
         manager.uploadBitmap(bitmap);
     }
 
     public static void drawScreenshotOnCanvas(ShareImageManager manager, String filePath) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14057);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14057, manager, filePath);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14057);
+        if (change != null) {
+            change._access$dispatch(14057, manager, filePath);
             return;
         }
         manager.drawScreenshotOnCanvas(filePath);
     }
 
     public static Bitmap getCombinedBitmap(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14058);
-        if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14058, manager);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14058);
+        if (change != null) {
+            return (Bitmap) change._access$dispatch(14058, manager);
         }
         return manager.combinedBitmap;
     }
 
     public static Bitmap setShareViewBitmap(ShareImageManager manager, Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14061);
-        if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14061, manager, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14061);
+        if (change != null) {
+            return (Bitmap) change._access$dispatch(14061, manager, bitmap);
         }
         manager.shareViewBitmap = bitmap;
         return bitmap;
     }
 
     public static Bitmap getShareViewBitmap(ShareImageManager manager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14063);
-        if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14063, manager);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14063);
+        if (change != null) {
+            return (Bitmap) change._access$dispatch(14063, manager);
         }
         return manager.shareViewBitmap;
     }
 
     public static Bitmap setCombinedBitmap(ShareImageManager manager, Bitmap bitmap) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14064);
-        if (localIncrementalChange != null) {
-            return (Bitmap) localIncrementalChange._access$dispatch(14064, manager, bitmap);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14064);
+        if (change != null) {
+            return (Bitmap) change._access$dispatch(14064, manager, bitmap);
         }
         manager.combinedBitmap = bitmap;
         return bitmap;
     }
 
     public static void shareToQzone(ShareImageManager manager, String url) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1877, 14072);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14072, manager, url);
+        IncrementalChange change = InstantFixClassMap.get(1877, 14072);
+        if (change != null) {
+            change._access$dispatch(14072, manager, url);
             return;
         }
         manager.shareToQzone(url);

@@ -20,9 +20,9 @@ public class UploadImageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(1876, 14039);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(14039, this, msg);
+        IncrementalChange change = InstantFixClassMap.get(1876, 14039);
+        if (change != null) {
+            change._access$dispatch(14039, this, msg);
             return;
         }
         // The progress dialog is dismissed before the result is checked, so it closes on success

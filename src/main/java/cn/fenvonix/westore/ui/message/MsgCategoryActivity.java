@@ -203,9 +203,9 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
         private static void preClinit() {
             // If a patch is registered, it runs in place of this body and the join point is not built
             // here.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4169, 31393);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(31393);
+            IncrementalChange change = InstantFixClassMap.get(4169, 31393);
+            if (change != null) {
+                change._access$dispatch(31393);
                 return;
             }
             Factory factory = new Factory("MsgCategoryActivity.java", BackClickListener.class);
@@ -217,9 +217,9 @@ public class MsgCategoryActivity extends BaseListActivity<MsgCategoryListEntity,
         public void onClick(View v) {
            // Any throwable, checked or not, passes through rethrow unchanged.
            try {
-               IncrementalChange localIncrementalChange = InstantFixClassMap.get(4169, 31391);
-               if (localIncrementalChange != null) {
-                   localIncrementalChange._access$dispatch(31391, this, v );
+               IncrementalChange change = InstantFixClassMap.get(4169, 31391);
+               if (change != null) {
+                   change._access$dispatch(31391, this, v );
                    return;
                }
                // Built before finish so the analytics aspect gets this listener and the clicked view.

@@ -23,11 +23,11 @@ public final class MsgRequestFactory {
     }
 
     public static MsgCategoryListRequest createSessionRequest(final String userId, final String accessToken) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31324);
+        IncrementalChange change = InstantFixClassMap.get(4161, 31324);
         // When a patch is registered, its result is returned and nothing below runs. Every builder
         // here follows the same rule.
-        if (localIncrementalChange != null)
-            return (MsgCategoryListRequest) localIncrementalChange._access$dispatch(31324, new Object[]{
+        if (change != null)
+            return (MsgCategoryListRequest) change._access$dispatch(31324, new Object[]{
                     userId, accessToken});
         // Takes no page index, so the category list is requested without paging.
         MsgCategoryListRequest msgBaseRequest = new MsgCategoryListRequest(null);
@@ -39,9 +39,9 @@ public final class MsgRequestFactory {
      * pageIndex is passed through as an int.
      */
     public static MessageModel createListRequest(final String userId, final String accessToken, final int pageIndex) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31325);
-        if (localIncrementalChange != null)
-            return (MessageModel) localIncrementalChange._access$dispatch(31325, new Object[]{userId, accessToken, new Integer(pageIndex)});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31325);
+        if (change != null)
+            return (MessageModel) change._access$dispatch(31325, new Object[]{userId, accessToken, new Integer(pageIndex)});
 
         MessageModel msgBaseRequest = new MessageModel(null);
         msgBaseRequest.addActivityParams(userId, accessToken, pageIndex);
@@ -53,9 +53,9 @@ public final class MsgRequestFactory {
      * params method differ.
      */
     public static MsgCouponRequest createCouponRequest(final String userId, final String accessToken, final int pageIndex) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31326);
-        if (localIncrementalChange != null) {
-            return (MsgCouponRequest) localIncrementalChange._access$dispatch(31326, new Object[]{userId, accessToken, new Integer(pageIndex)});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31326);
+        if (change != null) {
+            return (MsgCouponRequest) change._access$dispatch(31326, new Object[]{userId, accessToken, new Integer(pageIndex)});
         }
         MsgCouponRequest msgBaseRequest = new MsgCouponRequest(null);
         msgBaseRequest.addCouponParams(userId, accessToken, pageIndex);
@@ -63,9 +63,9 @@ public final class MsgRequestFactory {
     }
 
     public static MsgOrderRequest createOrderRequest(final String userId, final String accessToken, final int pageIndex) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31327);
-        if (localIncrementalChange != null) {
-            return (MsgOrderRequest) localIncrementalChange._access$dispatch(31327, new Object[]{userId, accessToken, new Integer(pageIndex)});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31327);
+        if (change != null) {
+            return (MsgOrderRequest) change._access$dispatch(31327, new Object[]{userId, accessToken, new Integer(pageIndex)});
         }
         MsgOrderRequest msgBaseRequest = new MsgOrderRequest(null);
         msgBaseRequest.addOrderParams(userId, accessToken, pageIndex);
@@ -73,9 +73,9 @@ public final class MsgRequestFactory {
     }
 
     public static MsgVipCardRequest createVipCardRequest(final String userId, final String accessToken, final int pageIndex) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31328);
-        if (localIncrementalChange != null) {
-            return (MsgVipCardRequest) localIncrementalChange._access$dispatch(31328, new Object[]{userId, accessToken, new Integer(pageIndex)});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31328);
+        if (change != null) {
+            return (MsgVipCardRequest) change._access$dispatch(31328, new Object[]{userId, accessToken, new Integer(pageIndex)});
         }
         MsgVipCardRequest msgBaseRequest = new MsgVipCardRequest(null);
         msgBaseRequest.addVipCardParams(userId, accessToken, pageIndex);
@@ -86,9 +86,9 @@ public final class MsgRequestFactory {
      * Builds a MessageDeleteRequest for one message id of the given type.
      */
     public static MessageDeleteRequest createDetailRequest(final String userId, final String accessToken, final String id, final String type) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31329);
-        if (localIncrementalChange != null) {
-            return (MessageDeleteRequest) localIncrementalChange._access$dispatch(31329, new Object[]{userId, accessToken, id, type});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31329);
+        if (change != null) {
+            return (MessageDeleteRequest) change._access$dispatch(31329, new Object[]{userId, accessToken, id, type});
         }
         MessageDeleteRequest msgBaseRequest = new MessageDeleteRequest(null);
         msgBaseRequest.addDeleteParams(userId, accessToken, id, type);
@@ -99,9 +99,9 @@ public final class MsgRequestFactory {
      * Builds a MessageClearRequest that covers a whole type and carries no message id.
      */
     public static MessageClearRequest createStatusRequest(final String userId, final String accessToken, final String type) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31330);
-        if (localIncrementalChange != null) {
-            return (MessageClearRequest) localIncrementalChange._access$dispatch(31330, new Object[]{userId, accessToken, type});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31330);
+        if (change != null) {
+            return (MessageClearRequest) change._access$dispatch(31330, new Object[]{userId, accessToken, type});
         }
         MessageClearRequest msgBaseRequest = new MessageClearRequest(null);
         msgBaseRequest.addClearParams(userId, accessToken, type);
@@ -109,9 +109,9 @@ public final class MsgRequestFactory {
     }
 
     public static MessageNewListRequest createMessageRequest(String userId, String accessToken, String type, int pageIndex) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31331);
-        if (localIncrementalChange != null)
-            return (MessageNewListRequest) localIncrementalChange._access$dispatch(31331, new Object[]{userId, accessToken, type, new Integer(pageIndex)});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31331);
+        if (change != null)
+            return (MessageNewListRequest) change._access$dispatch(31331, new Object[]{userId, accessToken, type, new Integer(pageIndex)});
 
         MessageNewListRequest msgRequest = new MessageNewListRequest(null);
         // Unlike the other builders, this one uses chained setters and sends the page index as
@@ -127,9 +127,9 @@ public final class MsgRequestFactory {
      * Builds a MessageReadRequest for a single message id.
      */
     public static MessageReadRequest createCategoryRequest(final String userId, final String accessToken, final String msgId) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4161, 31332);
-        if (localIncrementalChange != null) {
-            return (MessageReadRequest) localIncrementalChange._access$dispatch(31332, new Object[]{userId, accessToken, msgId});
+        IncrementalChange change = InstantFixClassMap.get(4161, 31332);
+        if (change != null) {
+            return (MessageReadRequest) change._access$dispatch(31332, new Object[]{userId, accessToken, msgId});
         }
         MessageReadRequest msgBaseRequest = new MessageReadRequest(null);
         msgBaseRequest.addReadParams(userId, accessToken, msgId);

@@ -158,9 +158,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * onResume of this class.
      */
     private static void ajc$preClinit() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32750);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32750, new Object[0]);
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32750);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32750, new Object[0]);
             return;
         }
 
@@ -171,9 +171,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onAttach(Context context) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32712);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32712, new Object[]{this, context});
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32712);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32712, new Object[]{this, context});
             return;
         }
 
@@ -185,9 +185,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public View onCreateMy(Bundle savedInstanceState) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32713);
-        if (localIncrementalChange != null) {
-            return (View)localIncrementalChange._access$dispatch(32713, new Object[]{this, savedInstanceState});
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32713);
+        if (incrementalChange != null) {
+            return (View)incrementalChange._access$dispatch(32713, new Object[]{this, savedInstanceState});
         }
 
         // The root view is created once and reused across view re-creation, so field bindings and
@@ -200,9 +200,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onDestroyView() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32738);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32738, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32738);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32738, new Object[] { this });
             return;
         }
 
@@ -215,9 +215,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void initData() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32717);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32717, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32717);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32717, new Object[] { this });
             return;
         }
 
@@ -243,9 +243,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void initView() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32714);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32714, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32714);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32714, new Object[] { this });
             return;
         }
 
@@ -291,9 +291,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onResume() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32718);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32718, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32718);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32718, new Object[] { this });
             return;
         }
 
@@ -311,9 +311,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32733);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32733, new Object[] { this, view, savedInstanceState });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32733);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32733, new Object[] { this, view, savedInstanceState });
             return;
         }
 
@@ -431,9 +431,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void setListener() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32716);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32716, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32716);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32716, new Object[] { this });
             return;
         }
 
@@ -443,9 +443,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         this.noLoginText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4381, 32624);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32624, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4381, 32624);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32624, new Object[] { this, view });
                     return;
                 }
 
@@ -466,9 +466,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         this.avatarView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4393, 32670);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32670, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4393, 32670);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32670, new Object[] { this, view });
                     return;
                 }
 
@@ -494,9 +494,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         ((PullScrollView) scrollView.getRefreshableView()).setOnScrollChangedListener(new PullScrollView.OnScrollChangedListener() {
             @Override
             public void onScrolled(int dx, int dy, int hx, int hy) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4398, 32691);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32691, new Object[] { this, dx, dy, hx, hy });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4398, 32691);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32691, new Object[] { this, dx, dy, hx, hy });
                     return;
                 }
 
@@ -527,9 +527,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         this.scrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<PullScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<PullScrollView> refreshView) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4399, 32693);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32693, new Object[] { this, refreshView });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4399, 32693);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32693, new Object[] { this, refreshView });
                     return;
                 }
 
@@ -540,9 +540,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<PullScrollView> refreshView) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4399, 32694);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32694, new Object[] { this, refreshView });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4399, 32694);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32694, new Object[] { this, refreshView });
                     return;
                 }
 
@@ -552,9 +552,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.bar_messsage_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4400, 32696);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32696, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4400, 32696);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32696, new Object[] { this, view });
                     return;
                 }
 
@@ -571,9 +571,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvShowMember).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4401, 32700);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32700, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4401, 32700);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32700, new Object[] { this, view });
                     return;
                 }
 
@@ -605,9 +605,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvEleTicke).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4402, 32704);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32704, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4402, 32704);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32704, new Object[] { this, view });
                     return;
                 }
 
@@ -624,9 +624,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltSeeMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4403, 32708);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32708, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4403, 32708);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32708, new Object[] { this, view });
                     return;
                 }
 
@@ -645,9 +645,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltWaitPay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4371, 32584);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32584, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4371, 32584);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32584, new Object[] { this, view });
                     return;
                 }
 
@@ -664,9 +664,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltWaitGetGoods).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4372, 32588);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32588, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4372, 32588);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32588, new Object[] { this, view });
                     return;
                 }
 
@@ -683,9 +683,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltWaitComments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4373, 32592);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32592, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4373, 32592);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32592, new Object[] { this, view });
                     return;
                 }
 
@@ -702,9 +702,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltFeedBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4374, 32596);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32596, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4374, 32596);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32596, new Object[] { this, view });
                     return;
                 }
 
@@ -721,9 +721,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.liearCredit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4375, 32600);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32600, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4375, 32600);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32600, new Object[] { this, view });
                     return;
                 }
 
@@ -740,9 +740,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.rltCoupon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4376, 32604);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32604, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4376, 32604);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32604, new Object[] { this, view });
                     return;
                 }
 
@@ -763,9 +763,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.linearPackage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4377, 32608);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32608, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4377, 32608);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32608, new Object[] { this, view });
                     return;
                 }
 
@@ -782,9 +782,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.linearPay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4378, 32612);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32612, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4378, 32612);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32612, new Object[] { this, view });
                     return;
                 }
 
@@ -801,9 +801,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvParkingRecords).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4379, 32616);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32616, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4379, 32616);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32616, new Object[] { this, view });
                     return;
                 }
 
@@ -820,9 +820,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvInviteToBePolite).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4380, 32620);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32620, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4380, 32620);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32620, new Object[] { this, view });
                     return;
                 }
 
@@ -839,9 +839,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvVoucher).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4382, 32628);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32628, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4382, 32628);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32628, new Object[] { this, view });
                     return;
                 }
 
@@ -858,9 +858,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvShareToMakeMoney).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4383, 32632);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32632, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4383, 32632);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32632, new Object[] { this, view });
                     return;
                 }
 
@@ -877,9 +877,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvWatch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4384, 32636);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32636, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4384, 32636);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32636, new Object[] { this, view });
                     return;
                 }
 
@@ -896,9 +896,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvSetPrinting).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4385, 32640);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32640, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4385, 32640);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32640, new Object[] { this, view });
                     return;
                 }
 
@@ -918,9 +918,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvCustomerService).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4386, 32644);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32644, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4386, 32644);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32644, new Object[] { this, view });
                     return;
                 }
 
@@ -939,9 +939,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvTianhongFinance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4387, 32648);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32648, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4387, 32648);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32648, new Object[] { this, view });
                     return;
                 }
 
@@ -958,9 +958,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.ivSet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4388, 32652);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32652, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4388, 32652);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32652, new Object[] { this, view });
                     return;
                 }
 
@@ -979,9 +979,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         findViewById(R.id.tvTianhongFinance).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4389, 32656);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32656, new Object[] { this, view });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4389, 32656);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32656, new Object[] { this, view });
                     return;
                 }
 
@@ -998,9 +998,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onLoadStarted() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32726);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32726, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32726);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32726, new Object[] { this });
             return;
         }
 
@@ -1036,9 +1036,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onLoadFinished() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32730);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32730, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32730);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32730, new Object[] { this });
             return;
         }
 
@@ -1050,9 +1050,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onUserInfoLoaded(UserInfoEntity userInfo) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32719);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32719, new Object[] { this, userInfo });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32719);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32719, new Object[] { this, userInfo });
             return;
         }
 
@@ -1080,9 +1080,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onCouponCountLoaded(CouponCountEntity couponCount, boolean deleteAll) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32729);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32729, new Object[] { this, couponCount, Boolean.valueOf(deleteAll) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32729);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32729, new Object[] { this, couponCount, Boolean.valueOf(deleteAll) });
             return;
         }
         int offline = couponCount.getOffline();
@@ -1110,9 +1110,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     // 其他基本信息更新成功
     @Override
     public void onUserInfoUpdated(UserInfoEntity userInfo) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32720);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32720, new Object[] { this, userInfo });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32720);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32720, new Object[] { this, userInfo });
             return;
         }
 
@@ -1127,9 +1127,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onOrderStatusLoaded(OrderStatusStatEntity orderStatus) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32728);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32728, new Object[] { this, orderStatus });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32728);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32728, new Object[] { this, orderStatus });
             return;
         }
 
@@ -1137,9 +1137,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onBadgeUpdated(boolean openable, final int openState) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32732);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32732, new Object[] { this, Boolean.valueOf(openable), Integer.valueOf(openState) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32732);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32732, new Object[] { this, Boolean.valueOf(openable), Integer.valueOf(openState) });
             return;
         }
 
@@ -1153,9 +1153,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
                 receiptsDialog.setClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4390, 32660);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(32660, new Object[] { this, view });
+                        IncrementalChange incrementalChange = InstantFixClassMap.get(4390, 32660);
+                        if (incrementalChange != null) {
+                            incrementalChange._access$dispatch(32660, new Object[] { this, view });
                             return;
                         }
 
@@ -1189,9 +1189,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void showMessage(String message) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32727);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32727, new Object[] { this, message });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32727);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32727, new Object[] { this, message });
             return;
         }
 
@@ -1199,9 +1199,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     }
 
     private void loadAd() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32734);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32734, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32734);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32734, new Object[] { this });
             return;
         }
 
@@ -1209,9 +1209,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         // assume this callback serves only this AdModel.
         AdModel adModel = new AdModel(new ResponseCallback() {
             public void onAdSuccess(AdModel model, AdEntity entity) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32674);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32674, new Object[] { this, model, entity });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4394, 32674);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32674, new Object[] { this, model, entity });
                     return;
                 }
 
@@ -1232,9 +1232,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             }
 
             public void onAdFailure(AdModel model, VolleyError error) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32675);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32675, new Object[] { this, model, error });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4394, 32675);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32675, new Object[] { this, model, error });
                     return;
                 }
 
@@ -1247,9 +1247,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void onFailure(THBaseRequest request, VolleyError error) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32676);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32676, new Object[] { this, request, error });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4394, 32676);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32676, new Object[] { this, request, error });
                     return;
                 }
 
@@ -1258,9 +1258,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void onSuccess(THBaseRequest request, Object response) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4394, 32677);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32677, new Object[] { this, request, response });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4394, 32677);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32677, new Object[] { this, request, response });
                     return;
                 }
 
@@ -1273,9 +1273,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     }
 
     private void renderAdBanners() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32735);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32735, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32735);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32735, new Object[] { this });
             return;
         }
 
@@ -1303,9 +1303,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             View.OnClickListener onClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IncrementalChange localIncrementalChange = InstantFixClassMap.get(4395, 32679);
-                    if (localIncrementalChange != null) {
-                        localIncrementalChange._access$dispatch(32679, new Object[] { this, v });
+                    IncrementalChange incrementalChange = InstantFixClassMap.get(4395, 32679);
+                    if (incrementalChange != null) {
+                        incrementalChange._access$dispatch(32679, new Object[] { this, v });
                         return;
                     }
 
@@ -1372,9 +1372,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * scales by the same factor.
      */
     public Bitmap decodeScaledBitmap(int resId) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32715);
-        if (localIncrementalChange != null) {
-            return (Bitmap)localIncrementalChange._access$dispatch(32715, new Object[] { this, Integer.valueOf(resId) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32715);
+        if (incrementalChange != null) {
+            return (Bitmap)incrementalChange._access$dispatch(32715, new Object[] { this, Integer.valueOf(resId) });
         }
 
         // Screen width is taken from display metrics, so this works before any layout has
@@ -1401,9 +1401,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * above 99 shows an ellipsis, so 100 gives "…".
      */
     private void setBadgeCount(TextView textView, int count) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32723);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32723, new Object[] { this, textView, Integer.valueOf(count) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32723);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32723, new Object[] { this, textView, Integer.valueOf(count) });
             return;
         }
 
@@ -1424,9 +1424,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * Puts the given icon on the left of the text and the gold extension icon on the right.
      */
     private void setCompoundIcon(TextView textView, int iconRes) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32725);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32725, new Object[] { this, textView, Integer.valueOf(iconRes) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32725);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32725, new Object[] { this, textView, Integer.valueOf(iconRes) });
             return;
         }
 
@@ -1446,9 +1446,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     }
 
     private void setCreditInfo(int couponCount, MemberEntity member) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32724);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32724, new Object[] { this, Integer.valueOf(couponCount), member });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32724);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32724, new Object[] { this, Integer.valueOf(couponCount), member });
             return;
         }
 
@@ -1462,9 +1462,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     }
 
     private void setOrderStatCount(int ticketCount, UserInfoEntity.OrderStatCountBean orderStatCount) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32722);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32722, new Object[] { this, Integer.valueOf(ticketCount), orderStatCount });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32722);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32722, new Object[] { this, Integer.valueOf(ticketCount), orderStatCount });
             return;
         }
 
@@ -1494,9 +1494,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * and name keep their previous values.
      */
     private void setProfileInfo(final ProfileEntity profile, MemberEntity memberEntity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32721);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32721, new Object[] { this, profile, memberEntity });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32721);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32721, new Object[] { this, profile, memberEntity });
             return;
         }
 
@@ -1537,9 +1537,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
     public View.OnClickListener userCardClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4370, 32580);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32580, new Object[] { this, view });
+            IncrementalChange incrementalChange = InstantFixClassMap.get(4370, 32580);
+            if (incrementalChange != null) {
+                incrementalChange._access$dispatch(32580, new Object[] { this, view });
                 return;
             }
 
@@ -1555,9 +1555,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
     @Override
     public void onPageSelected(int position) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32731);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32731, new Object[] { this, Integer.valueOf(position) });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32731);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32731, new Object[] { this, Integer.valueOf(position) });
             return;
         }
 
@@ -1568,9 +1568,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * query with the returned sign and account. Every failing step shows "--".
      */
     public void loadBalance() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32736);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32736, new Object[] { this });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32736);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32736, new Object[] { this });
             return;
         }
 
@@ -1583,9 +1583,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
         CardSignRequest request = new CardSignRequest(new ResponseCallback() {
             public void onCardSignSuccess(CardSignRequest cardSignRequest, CardSignEntity cardSign) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32683);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32683, new Object[] { this, cardSignRequest, cardSign });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4396, 32683);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32683, new Object[] { this, cardSignRequest, cardSign });
                     return;
                 }
 
@@ -1598,9 +1598,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
             }
 
             public void onCardSignFailure(CardSignRequest cardSignRequest, VolleyError error) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32684);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32684, new Object[] { this, cardSignRequest, error });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4396, 32684);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32684, new Object[] { this, cardSignRequest, error });
                     return;
                 }
 
@@ -1609,9 +1609,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void onSuccess(THBaseRequest baseRequest, Object response) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32686);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32686, new Object[] { this, baseRequest, response });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4396, 32686);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32686, new Object[] { this, baseRequest, response });
                     return;
                 }
 
@@ -1620,9 +1620,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void onFailure(THBaseRequest baseRequest, VolleyError error) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4396, 32685);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32685, new Object[] { this, baseRequest, error });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4396, 32685);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32685, new Object[] { this, baseRequest, error });
                     return;
                 }
 
@@ -1639,9 +1639,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
      * success.
      */
     public void queryWalletBalance(final CardSignEntity cardSign) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4404, 32737);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(32737, new Object[] { this, cardSign });
+        IncrementalChange incrementalChange = InstantFixClassMap.get(4404, 32737);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(32737, new Object[] { this, cardSign });
             return;
         }
 
@@ -1663,9 +1663,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
         util.setQA(mUser, new QryAmountListner() {
             @Override
             public void OnQryAmountHBYEFailed(String s) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4397, 32689);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32689, new Object[] { this, s });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4397, 32689);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32689, new Object[] { this, s });
                     return;
                 }
 
@@ -1673,9 +1673,9 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
             @Override
             public void OnQryAmountHBYESUceed(Double aDouble) {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4397, 32688);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32688, new Object[] { this, aDouble });
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4397, 32688);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(32688, new Object[] { this, aDouble });
                     return;
                 }
 

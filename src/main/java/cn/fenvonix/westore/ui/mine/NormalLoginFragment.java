@@ -264,26 +264,26 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33139);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33139, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
+            IncrementalChange change = InstantFixClassMap.get(4457, 33139);
+            if (change != null) {
+                change._access$dispatch(33139, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
             }
         }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33140);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33140, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
+            IncrementalChange change = InstantFixClassMap.get(4457, 33140);
+            if (change != null) {
+                change._access$dispatch(33140, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
             }
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             // A registered replacement takes over the whole callback, and the local logic is skipped.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4457, 33141);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33141, new Object[] { this, editable });
+            IncrementalChange change = InstantFixClassMap.get(4457, 33141);
+            if (change != null) {
+                change._access$dispatch(33141, new Object[] { this, editable });
                 return;
             }
                 // Six or more characters count as a filled phone number. "12345" leaves the button
@@ -317,26 +317,26 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33143);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33143, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
+            IncrementalChange change = InstantFixClassMap.get(4458, 33143);
+            if (change != null) {
+                change._access$dispatch(33143, new Object[] { this, charSequence, new Integer(start), new Integer(count), new Integer(after) });
             }
         }
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33144);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33144, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
+            IncrementalChange change = InstantFixClassMap.get(4458, 33144);
+            if (change != null) {
+                change._access$dispatch(33144, new Object[] { this, charSequence, new Integer(start), new Integer(before), new Integer(count) });
             }
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
             // A registered replacement takes over the whole callback, and the local logic is skipped.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4458, 33145);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33145, new Object[] { this, editable });
+            IncrementalChange change = InstantFixClassMap.get(4458, 33145);
+            if (change != null) {
+                change._access$dispatch(33145, new Object[] { this, editable });
                 return;
             }
                 // One character is enough: "a" sets the flag, and clearing the field disables the
@@ -377,9 +377,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         }
 
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4460, 33154);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(33154);
+            IncrementalChange change = InstantFixClassMap.get(4460, 33154);
+            if (change != null) {
+                change._access$dispatch(33154);
                 return;
             }
             Factory factory = new Factory("NormalLoginFragment.java", CaptchaRefreshClickListener.class);
@@ -391,9 +391,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
         @Override
         public void onClick(View view) {
             try {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4460, 33152);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(33152, new Object[] { this, view });
+                IncrementalChange change = InstantFixClassMap.get(4460, 33152);
+                if (change != null) {
+                    change._access$dispatch(33152, new Object[] { this, view });
                     // The patched path returns before the join point is made, so the click aspect is
                     // not notified in that case.
                     return;
@@ -409,9 +409,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                         }
 
                         public void onSuccess(UserInfoModel originalRequest, UserInfoEntity responseEntity) {
-                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33147);
-                            if (localIncrementalChange != null) {
-                                localIncrementalChange._access$dispatch(33147, new Object[] { this, originalRequest, responseEntity });
+                            IncrementalChange change = InstantFixClassMap.get(4459, 33147);
+                            if (change != null) {
+                                change._access$dispatch(33147, new Object[] { this, originalRequest, responseEntity });
                                 return;
                             }
                             NormalLoginFragment.getLoadingDialog(fragment).dismiss();
@@ -428,9 +428,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
                         }
 
                         public void onFailure(UserInfoModel originalRequest, VolleyError exception) {
-                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33148);
-                            if (localIncrementalChange != null) {
-                                localIncrementalChange._access$dispatch(33148, new Object[] { this, originalRequest, exception });
+                            IncrementalChange change = InstantFixClassMap.get(4459, 33148);
+                            if (change != null) {
+                                change._access$dispatch(33148, new Object[] { this, originalRequest, exception });
                                 return;
                             }
                             NormalLoginFragment.getLoadingDialog(fragment).dismiss();
@@ -438,9 +438,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
 
                         @Override
                         public void onFailure(THBaseRequest originalRequest, VolleyError exception) {
-                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33149);
-                            if (localIncrementalChange != null) {
-                                localIncrementalChange._access$dispatch(33149, new Object[] { this, originalRequest, exception });
+                            IncrementalChange change = InstantFixClassMap.get(4459, 33149);
+                            if (change != null) {
+                                change._access$dispatch(33149, new Object[] { this, originalRequest, exception });
                                 return;
                             }
                             // The cast assumes this callback only receives the UserInfoModel it was
@@ -450,9 +450,9 @@ public class NormalLoginFragment extends AbstractFragment implements View.OnClic
 
                         @Override
                         public void onSuccess(THBaseRequest originalRequest, Object responseEntity) {
-                            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4459, 33150);
-                            if (localIncrementalChange != null) {
-                                localIncrementalChange._access$dispatch(33150, new Object[] { this, originalRequest, responseEntity });
+                            IncrementalChange change = InstantFixClassMap.get(4459, 33150);
+                            if (change != null) {
+                                change._access$dispatch(33150, new Object[] { this, originalRequest, responseEntity });
                                 return;
                             }
                             // Same assumption as the failure bridge; the response must also be a

@@ -176,9 +176,9 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // If a replacement is registered for this method, it handles the call and the body below
             // is skipped. The same pattern is used in each override here.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1796, 13490);
-            if (localIncrementalChange != null) {
-                return ((Boolean) localIncrementalChange._access$dispatch(13490, new Object[]{this, webView, url})).booleanValue();
+            IncrementalChange change = InstantFixClassMap.get(1796, 13490);
+            if (change != null) {
+                return ((Boolean) change._access$dispatch(13490, new Object[]{this, webView, url})).booleanValue();
             }
             FragmentWebViewDialog.getWebView(this.dialog).loadUrl(url);
             String type;
@@ -202,9 +202,9 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
         }
 
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1796, 13492);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(13492, new Object[]{this, view, url, favicon});
+            IncrementalChange change = InstantFixClassMap.get(1796, 13492);
+            if (change != null) {
+                change._access$dispatch(13492, new Object[]{this, view, url, favicon});
                 return;
             }
             super.onPageStarted(view, url, favicon);
@@ -213,9 +213,9 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1796, 13493);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(13493, new Object[]{this, view, Integer.valueOf(errorCode), description, failingUrl});
+            IncrementalChange change = InstantFixClassMap.get(1796, 13493);
+            if (change != null) {
+                change._access$dispatch(13493, new Object[]{this, view, Integer.valueOf(errorCode), description, failingUrl});
                 return;
             }
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -225,9 +225,9 @@ public class FragmentWebViewDialog extends DialogFragment implements ViewInitial
         }
 
         public void onPageFinished(WebView view, String url) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(1796, 13491);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(13491, new Object[]{this, view, url});
+            IncrementalChange change = InstantFixClassMap.get(1796, 13491);
+            if (change != null) {
+                change._access$dispatch(13491, new Object[]{this, view, url});
                 return;
             }
             if (FragmentWebViewDialog.getWebView(this.dialog) == null) {

@@ -28,18 +28,18 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
     public int getLayoutId2() {
         // Every method first asks InstantFixClassMap for a replacement; when one is registered,
         // the call and its boxed arguments go to it and the body below is skipped.
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21622);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(21622, this)).intValue();
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21622);
+        if (change != null) {
+            return ((Number) change._access$dispatch(21622, this)).intValue();
         }
         return R.layout.fragment_oversea_banner;
     }
 
     @Override
     public void initView() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21623);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21623, this);
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21623);
+        if (change != null) {
+            change._access$dispatch(21623, this);
             return;
         }
         // getView() is non-null only after the layout is inflated, so this must run after
@@ -56,9 +56,9 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
 
     @Override
     public void initData() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21624);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21624, this);
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21624);
+        if (change != null) {
+            change._access$dispatch(21624, this);
         }
     }
 
@@ -67,9 +67,9 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
      * set banner/advert size: screen width, height scaled to the source ratio
      */
     private void setAdvertSize(int sourceWidth, int sourceHeight, View view) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21626);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21626, this, new Integer(sourceWidth), new Integer(sourceHeight), view);
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21626);
+        if (change != null) {
+            change._access$dispatch(21626, this, new Integer(sourceWidth), new Integer(sourceHeight), view);
             return;
         }
         // Width always fills the screen, and height keeps the source aspect ratio. For example, a
@@ -87,17 +87,17 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
 
     @Override
     public void onPageChanged(int position) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21627);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21627, this, new Integer(position));
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21627);
+        if (change != null) {
+            change._access$dispatch(21627, this, new Integer(position));
         }
     }
 
     @Override
     public void onItemClick(View item, int position) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21628);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21628, this, item, new Integer(position));
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21628);
+        if (change != null) {
+            change._access$dispatch(21628, this, item, new Integer(position));
             return;
         }
         List<BannerEntity> banners = (List<BannerEntity>) advertView.getAdvertList();
@@ -110,9 +110,9 @@ public class BannerFragment extends AbstractFragment implements AdvertView.OnAdv
 
     @Override
     public void setData(Object data) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2812, 21625);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21625, this, data);
+        final IncrementalChange change = InstantFixClassMap.get(2812, 21625);
+        if (change != null) {
+            change._access$dispatch(21625, this, data);
             return;
         }
         super.setData(data);

@@ -50,18 +50,18 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
 
     @Override
     public int getLayoutId2() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21630);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(21630, this)).intValue();
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21630);
+        if (change != null) {
+            return ((Number) change._access$dispatch(21630, this)).intValue();
         }
         return R.layout.fragment_coupon_detail_barcode;
     }
 
     @Override
     public void initView() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21631);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21631, this);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21631);
+        if (change != null) {
+            change._access$dispatch(21631, this);
             return;
         }
         qrCodeView = (SimpleDraweeView) getView().findViewById(R.id.iv_qrcode);
@@ -75,9 +75,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
 
     @Override
     public void initData() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21632);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21632, this);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21632);
+        if (change != null) {
+            change._access$dispatch(21632, this);
             return;
         }
 
@@ -101,9 +101,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
 
     @Override
     public void setData(Object data) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21633);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21633, this, data);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21633);
+        if (change != null) {
+            change._access$dispatch(21633, this, data);
             return;
         }
         super.setData(data);
@@ -112,9 +112,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
     }
 
     private void bindCoupon(CouponEntity coupon) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21634);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21634, this, coupon);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21634);
+        if (change != null) {
+            change._access$dispatch(21634, this, coupon);
             return;
         }
         // Nothing is bound when the coupon is null or the fragment is detached.
@@ -201,9 +201,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
 
     @Override
     public void onSuccess(THBaseRequest request, Object result) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21636);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21636, this, request, result);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21636);
+        if (change != null) {
+            change._access$dispatch(21636, this, request, result);
             return;
         }
 
@@ -229,9 +229,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
 
     @Override
     public void onFailure(THBaseRequest request, VolleyError error) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21637);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21637, this, request, error);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21637);
+        if (change != null) {
+            change._access$dispatch(21637, this, request, error);
             return;
         }
         // The toast is skipped when the fragment is detached or its activity is finishing.
@@ -243,9 +243,9 @@ public class BarCodeFragment extends AbstractFragment implements ResponseCallbac
     }
 
     private void sendRequest(String cpId) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2813, 21635);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21635, this, cpId);
+        final IncrementalChange change = InstantFixClassMap.get(2813, 21635);
+        if (change != null) {
+            change._access$dispatch(21635, this, cpId);
             return;
         }
 

@@ -21,18 +21,18 @@ public class CouponDescFragment extends AbstractFragment {
 
     @Override
     public int getLayoutId2() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2814, 21639);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(21639, this)).intValue();
+        final IncrementalChange change = InstantFixClassMap.get(2814, 21639);
+        if (change != null) {
+            return ((Number) change._access$dispatch(21639, this)).intValue();
         }
         return R.layout.fragment_coupon_detail_desc;
     }
 
     @Override
     public void initView() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2814, 21640);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21640, this);
+        final IncrementalChange change = InstantFixClassMap.get(2814, 21640);
+        if (change != null) {
+            change._access$dispatch(21640, this);
             return;
         }
         useScopeText = (TextView) getView().findViewById(R.id.tv_use_tip);
@@ -44,18 +44,18 @@ public class CouponDescFragment extends AbstractFragment {
 
     @Override
     public void initData() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2814, 21641);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21641, this);
+        final IncrementalChange change = InstantFixClassMap.get(2814, 21641);
+        if (change != null) {
+            change._access$dispatch(21641, this);
         }
     }
 
 
     @Override
     public void setData(Object data) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2814, 21642);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21642, this, data);
+        final IncrementalChange change = InstantFixClassMap.get(2814, 21642);
+        if (change != null) {
+            change._access$dispatch(21642, this, data);
             return;
         }
         super.setData(data);
@@ -65,9 +65,9 @@ public class CouponDescFragment extends AbstractFragment {
     }
 
     private void bindCoupon(CouponEntity coupon) {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2814, 21643);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21643, this, coupon);
+        final IncrementalChange change = InstantFixClassMap.get(2814, 21643);
+        if (change != null) {
+            change._access$dispatch(21643, this, coupon);
             return;
         }
         if (coupon != null) {

@@ -50,9 +50,9 @@ public class CouponDetailMyTitleFragment extends AbstractFragment {
 
     // builds the join point used to trace onResume
     private static void initialize() {
-        final IncrementalChange localIncrementalChange = InstantFixClassMap.get(2815, 21652);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(21652);
+        final IncrementalChange change = InstantFixClassMap.get(2815, 21652);
+        if (change != null) {
+            change._access$dispatch(21652);
         } else {
             // The signature describes a public ("1" is the hex modifier value), no-arg, void
             // onResume of this class.

@@ -148,9 +148,9 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
     }
 
     private void openOrderSubmit(CouponEntity entity) {
-        IncrementalChange ti = InstantFixClassMap.get(2836, 21825);
-        if (ti != null) {
-            ti._access$dispatch(21825, this, entity);
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2836, 21825);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(21825, this, entity);
             return;
         }
         Intent intent = new Intent();
@@ -161,8 +161,8 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
 
     @Override
     public int getLayoutId2() {
-        IncrementalChange ti = InstantFixClassMap.get(2836, 21822);
-        return ti != null ? ((Number) ti._access$dispatch(21822, this)).intValue() : R.layout.fragment_coupons_store_filter;
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2836, 21822);
+        return incrementalChange != null ? ((Number) incrementalChange._access$dispatch(21822, this)).intValue() : R.layout.fragment_coupons_store_filter;
     }
 
     /**
@@ -170,9 +170,9 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
      */
     @Override
     public BaseAdapter createAdapter() {
-        IncrementalChange ti = InstantFixClassMap.get(2836, 21823);
-        if (ti != null) {
-            return (BaseAdapter) ti._access$dispatch(21823, this);
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2836, 21823);
+        if (incrementalChange != null) {
+            return (BaseAdapter) incrementalChange._access$dispatch(21823, this);
         }
         StoreCouponListAdapter ad = new StoreCouponListAdapter(getActivity(), mDataList, getType());
         // This fragment receives both row selections and clicks on views inside rows.
@@ -302,9 +302,9 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
 
     @Override
     public void callBack(String categoryId) {
-        IncrementalChange ti = InstantFixClassMap.get(2836, 21832);
-        if (ti != null) {
-            ti._access$dispatch(21832, this, categoryId);
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2836, 21832);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(21832, this, categoryId);
             return;
         }
         // Picking a category keeps the current type filter and reloads.
@@ -317,9 +317,9 @@ public class CouponsStoreFragment extends CouponsStoreBaseFragment implements Vi
 
     @Override
     public void fail() {
-        IncrementalChange ti = InstantFixClassMap.get(2836, 21829);
-        if (ti != null) {
-            ti._access$dispatch(21829, this);
+        IncrementalChange incrementalChange = InstantFixClassMap.get(2836, 21829);
+        if (incrementalChange != null) {
+            incrementalChange._access$dispatch(21829, this);
             return;
         }
         showDialog(false);

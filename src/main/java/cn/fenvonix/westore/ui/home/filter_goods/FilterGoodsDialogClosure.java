@@ -26,9 +26,9 @@ public class FilterGoodsDialogClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         // If a patch is registered, run() is forwarded to it and the body is skipped.
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3388, 25854);
-        if (localIncrementalChange != null) {
-            return localIncrementalChange._access$dispatch(25854, new Object[] { this, args });
+        IncrementalChange change = InstantFixClassMap.get(3388, 25854);
+        if (change != null) {
+            return change._access$dispatch(25854, new Object[] { this, args });
         }
         // Calls the wrapped inflateView with the bound state. The arguments passed to run are not
         // used.

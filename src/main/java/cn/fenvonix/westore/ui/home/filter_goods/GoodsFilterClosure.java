@@ -26,9 +26,9 @@ public class GoodsFilterClosure extends AroundClosure{
     @Override
     public Object run(Object[] args) {
         // If a patch is registered, run() is forwarded to it and the body is skipped.
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3396, 25924);
-        if (localIncrementalChange != null) {
-            return localIncrementalChange._access$dispatch(25924, new Object[] { this, args });
+        IncrementalChange change = InstantFixClassMap.get(3396, 25924);
+        if (change != null) {
+            return change._access$dispatch(25924, new Object[] { this, args });
         }
         // Calls the wrapped inflateView with the bound state. The arguments passed to run are
         // ignored.

@@ -94,9 +94,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
      * chooser result arrives. Returns the value it stored.
      */
     public static ValueCallback<Uri> setUploadCallback(CustomerUrlActivity customerUrlActivity, ValueCallback<Uri> uploadCallback) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3432, 26186);
-        if (localIncrementalChange != null) {
-            return (ValueCallback)localIncrementalChange._access$dispatch(26186, new Object[] { customerUrlActivity, uploadCallback });
+        IncrementalChange change = InstantFixClassMap.get(3432, 26186);
+        if (change != null) {
+            return (ValueCallback)change._access$dispatch(26186, new Object[] { customerUrlActivity, uploadCallback });
         }
         customerUrlActivity.uploadCallback = uploadCallback;
         return uploadCallback;
@@ -115,9 +115,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
      * Static setter for the API 21+ upload callback, used the same way as setUploadCallback.
      */
     public static ValueCallback<Uri[]> setUploadCallbackLollipop(CustomerUrlActivity customerUrlActivity, ValueCallback<Uri[]> uploadCallbackLollipop) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3432, 26187);
-        if (localIncrementalChange != null) {
-            return (ValueCallback)localIncrementalChange._access$dispatch(26187, new Object[] { customerUrlActivity, uploadCallbackLollipop });
+        IncrementalChange change = InstantFixClassMap.get(3432, 26187);
+        if (change != null) {
+            return (ValueCallback)change._access$dispatch(26187, new Object[] { customerUrlActivity, uploadCallbackLollipop });
         }
         customerUrlActivity.uploadCallbackLollipop = uploadCallbackLollipop;
         return uploadCallbackLollipop;
@@ -332,9 +332,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
          */
         private void openFileChooserImpl(ValueCallback<Uri> callback) {
             // If a patch is registered for this method, the call goes to it and the body is skipped.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26156);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26156, new Object[] { this, callback });
+            IncrementalChange change = InstantFixClassMap.get(3429, 26156);
+            if (change != null) {
+                change._access$dispatch(26156, new Object[] { this, callback });
                 return;
             }
             CustomerUrlActivity.setUploadCallback(this.activity, callback);
@@ -351,9 +351,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
          */
         @TargetApi(21)
         private void openFileChooserImplForAndroid5(ValueCallback<Uri[]> callback) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26157);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26157, new Object[] { this, callback });
+            IncrementalChange change = InstantFixClassMap.get(3429, 26157);
+            if (change != null) {
+                change._access$dispatch(26157, new Object[] { this, callback });
                 return;
             }
             CustomerUrlActivity.setUploadCallbackLollipop(this.activity, callback);
@@ -371,27 +371,27 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
          * ignore the extra strings and share one path.
          */
         public void openFileChooser(ValueCallback<Uri> callback) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26152);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26152, new Object[] { this, callback });
+            IncrementalChange change = InstantFixClassMap.get(3429, 26152);
+            if (change != null) {
+                change._access$dispatch(26152, new Object[] { this, callback });
                 return;
             }
             openFileChooserImpl(callback);
         }
 
         public void openFileChooser(ValueCallback<Uri> callback, String acceptType) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26153);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26153, new Object[] { this, callback, acceptType });
+            IncrementalChange change = InstantFixClassMap.get(3429, 26153);
+            if (change != null) {
+                change._access$dispatch(26153, new Object[] { this, callback, acceptType });
                 return;
             }
             openFileChooserImpl(callback);
         }
 
         public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26154);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26154, new Object[] { this, callback, acceptType, capture });
+            IncrementalChange change = InstantFixClassMap.get(3429, 26154);
+            if (change != null) {
+                change._access$dispatch(26154, new Object[] { this, callback, acceptType, capture });
                 return;
             }
             openFileChooserImpl(callback);
@@ -401,9 +401,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, WebChromeClient.FileChooserParams fileChooserParams) {
 
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3429, 26155);
-            if (localIncrementalChange != null) {
-                return ((Boolean)localIncrementalChange._access$dispatch(26155, new Object[] { this, webView, callback, fileChooserParams })).booleanValue();
+            IncrementalChange change = InstantFixClassMap.get(3429, 26155);
+            if (change != null) {
+                return ((Boolean)change._access$dispatch(26155, new Object[] { this, webView, callback, fileChooserParams })).booleanValue();
             }
             openFileChooserImplForAndroid5(callback);
             // Returning true claims the request, so the callback must later get a value, even null, or
@@ -429,9 +429,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
         @Override
         public void share2QQFriend() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26163);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26163, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(3430, 26163);
+            if (change != null) {
+                change._access$dispatch(26163, new Object[] { this });
                 return;
             }
             // A missing intent extra puts a null title or url into the bundle.
@@ -458,9 +458,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
         @Override
         public void share2Qzone() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26162);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26162, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(3430, 26162);
+            if (change != null) {
+                change._access$dispatch(26162, new Object[] { this });
                 return;
             }
             try {
@@ -486,9 +486,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
         @Override
         public void share2SinaWeibo() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26161);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26161, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(3430, 26161);
+            if (change != null) {
+                change._access$dispatch(26161, new Object[] { this });
                 return;
             }
             try {
@@ -510,9 +510,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
         @Override
         public void share2WechatFriend() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26160);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26160, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(3430, 26160);
+            if (change != null) {
+                change._access$dispatch(26160, new Object[] { this });
                 return;
             }
             try {
@@ -540,9 +540,9 @@ public class CustomerUrlActivity extends THDaojiaFrameActivity implements View.O
 
         @Override
         public void share2WechatFriendZone() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3430, 26159);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(26159, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(3430, 26159);
+            if (change != null) {
+                change._access$dispatch(26159, new Object[] { this });
                 return;
             }
             try {

@@ -214,9 +214,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         public void initContent() {
             // As in every method here, a registered replacement is dispatched to and the method
             // returns without running its own body.
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4277, 32018);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32018, this);
+            IncrementalChange change = InstantFixClassMap.get(4277, 32018);
+            if (change != null) {
+                change._access$dispatch(32018, this);
                 return;
             }
             this.content = this.activity.findViewById(R.id.ptr_rcv);
@@ -224,9 +224,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void initEmpty() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4277, 32016);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32016, this);
+            IncrementalChange change = InstantFixClassMap.get(4277, 32016);
+            if (change != null) {
+                change._access$dispatch(32016, this);
                 return;
             }
             this.empty = this.activity.findViewById(R.id.linearEmpty);
@@ -234,9 +234,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void initError() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4277, 32017);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32017, this);
+            IncrementalChange change = InstantFixClassMap.get(4277, 32017);
+            if (change != null) {
+                change._access$dispatch(32017, this);
                 return;
             }
             this.error = this.activity.findViewById(R.id.linear_error);
@@ -244,9 +244,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void initDialog() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4277, 32019);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32019, this);
+            IncrementalChange change = InstantFixClassMap.get(4277, 32019);
+            if (change != null) {
+                change._access$dispatch(32019, this);
                 return;
             }
             this.dialog = this.activity.findViewById(R.id.rl_progress);
@@ -254,9 +254,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void showError() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4277, 32020);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32020, this);
+            IncrementalChange change = InstantFixClassMap.get(4277, 32020);
+            if (change != null) {
+                change._access$dispatch(32020, this);
                 return;
             }
             // The base error handling runs before the refresh view is touched. The refresh view is
@@ -278,9 +278,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void search(String text) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4278, 32022);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32022, this, text);
+            IncrementalChange change = InstantFixClassMap.get(4278, 32022);
+            if (change != null) {
+                change._access$dispatch(32022, this, text);
                 return;
             }
             // Stores the query on the presenter before the load starts, because the load call takes no
@@ -310,9 +310,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
          * onClick as declared here.
          */
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4279, 32026);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32026);
+            IncrementalChange change = InstantFixClassMap.get(4279, 32026);
+            if (change != null) {
+                change._access$dispatch(32026);
                 return;
             }
             Factory factory = new Factory("DistributionSearchResult.java", BackClickListener.class);
@@ -325,10 +325,10 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         @Override
         public void onClick(View view) {
             try {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4279, 32024);
+                IncrementalChange change = InstantFixClassMap.get(4279, 32024);
                 // If a replacement is registered, neither finish nor the tracking advice runs.
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32024, this, view);
+                if (change != null) {
+                    change._access$dispatch(32024, this, view);
                     return;
                 }
                 // The join point is built per click from the static part and handed to the tracking
@@ -372,9 +372,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         }
 
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4280, 32030);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32030);
+            IncrementalChange change = InstantFixClassMap.get(4280, 32030);
+            if (change != null) {
+                change._access$dispatch(32030);
                 return;
             }
             Factory factory = new Factory("DistributionSearchResult.java", ReloadClickListener.class);
@@ -388,9 +388,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
         public void onClick(View view) {
             try {
                 // A registered replacement skips both the reload and the tracking advice.
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4280, 32028);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(32028, this, view);
+                IncrementalChange change = InstantFixClassMap.get(4280, 32028);
+                if (change != null) {
+                    change._access$dispatch(32028, this, view);
                     return;
                 }
                 // The join point captures this click for the tracking advice woven in the finally
@@ -433,10 +433,10 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void cB(boolean isPullDown) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4283, 32036);
-            if (localIncrementalChange != null) {
+            IncrementalChange change = InstantFixClassMap.get(4283, 32036);
+            if (change != null) {
                 // The flag is boxed because the dispatch takes objects.
-                localIncrementalChange._access$dispatch(32036, this, new Boolean(isPullDown));
+                change._access$dispatch(32036, this, new Boolean(isPullDown));
                 return;
             }
             DistributionSearchResult.getHandler(activity).postDelayed(new Runnable() {
@@ -446,9 +446,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
                 @Override
                 public void run() {
-                    IncrementalChange localIncrementalChange = InstantFixClassMap.get(4281, 32032);
-                    if (localIncrementalChange != null) {
-                        localIncrementalChange._access$dispatch(32032, this);
+                    IncrementalChange change = InstantFixClassMap.get(4281, 32032);
+                    if (change != null) {
+                        change._access$dispatch(32032, this);
                         return;
                     }
                     DistributionSearchResult.getPresenter(RefreshListener.this.activity).loadSearchResults();
@@ -458,9 +458,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
         @Override
         public void cC(boolean isSilence) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4283, 32037);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(32037, this, new Boolean(isSilence));
+            IncrementalChange change = InstantFixClassMap.get(4283, 32037);
+            if (change != null) {
+                change._access$dispatch(32037, this, new Boolean(isSilence));
                 return;
             }
             // Without pagination there is no page index to advance, so nothing is posted.
@@ -472,9 +472,9 @@ public class DistributionSearchResult extends BaseActivity implements Distributi
 
                     @Override
                     public void run() {
-                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4282, 32034);
-                        if (localIncrementalChange != null) {
-                            localIncrementalChange._access$dispatch(32034, this);
+                        IncrementalChange change = InstantFixClassMap.get(4282, 32034);
+                        if (change != null) {
+                            change._access$dispatch(32034, this);
                             return;
                         }
                         // The pagination is read when the runnable runs, not when it is posted. For

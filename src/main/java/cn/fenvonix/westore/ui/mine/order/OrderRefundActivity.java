@@ -125,9 +125,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
     public static int getReasonId(OrderRefundActivity activity) {
         // Every accessor below first asks InstantFixClassMap for a replacement. When one is
         // returned, the call goes to it and the field is neither read nor written here.
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35302);
-        return localIncrementalChange != null
-                ? ((Number) localIncrementalChange._access$dispatch(35302, activity)).intValue()
+        IncrementalChange change = InstantFixClassMap.get(4787, 35302);
+        return change != null
+                ? ((Number) change._access$dispatch(35302, activity)).intValue()
                 : activity.reasonId;
     }
 
@@ -136,9 +136,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * ignore the return value.
      */
     public static int setReasonId(OrderRefundActivity activity, int reasonId) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35311);
-        if (localIncrementalChange != null) {
-            reasonId = ((Number) localIncrementalChange._access$dispatch(35311, activity, new Integer(reasonId))).intValue();
+        IncrementalChange change = InstantFixClassMap.get(4787, 35311);
+        if (change != null) {
+            reasonId = ((Number) change._access$dispatch(35311, activity, new Integer(reasonId))).intValue();
         } else {
             activity.reasonId = reasonId;
         }
@@ -150,10 +150,10 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * dispatched result is returned.
      */
     public static InputMethodManager setInputMethodManager(OrderRefundActivity activity, InputMethodManager inputMethodManager) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35314);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35314);
         InputMethodManager manager;
-        if (localIncrementalChange != null) {
-            manager = (InputMethodManager) localIncrementalChange._access$dispatch(35314, activity, inputMethodManager);
+        if (change != null) {
+            manager = (InputMethodManager) change._access$dispatch(35314, activity, inputMethodManager);
         } else {
             activity.inputMethodManager = inputMethodManager;
             manager = inputMethodManager;
@@ -165,10 +165,10 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * Setter for the coupon popup, following the same pattern as setReasonPopup.
      */
     public static CouponRefundReasonPopupWindow setCouponPopup(OrderRefundActivity activity, CouponRefundReasonPopupWindow couponPopup) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35316);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35316);
         CouponRefundReasonPopupWindow popup;
-        if (localIncrementalChange != null) {
-            popup = (CouponRefundReasonPopupWindow) localIncrementalChange._access$dispatch(35316, activity, couponPopup);
+        if (change != null) {
+            popup = (CouponRefundReasonPopupWindow) change._access$dispatch(35316, activity, couponPopup);
         } else {
             activity.couponPopup = couponPopup;
             popup = couponPopup;
@@ -177,10 +177,10 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
     }
 
     public static RefundReasonPopupWindow setReasonPopup(OrderRefundActivity activity, RefundReasonPopupWindow reasonPopup) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35310);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35310);
         RefundReasonPopupWindow popup;
-        if (localIncrementalChange != null) {
-            popup = (RefundReasonPopupWindow) localIncrementalChange._access$dispatch(35310, activity, reasonPopup);
+        if (change != null) {
+            popup = (RefundReasonPopupWindow) change._access$dispatch(35310, activity, reasonPopup);
         } else {
             activity.reasonPopup = reasonPopup;
             popup = reasonPopup;
@@ -193,25 +193,25 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * rather than the private member.
      */
     public static void submitRefund(OrderRefundActivity activity, long orderId, int reasonId, String reasonText) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35305);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35305, activity, new Long(orderId), new Integer(reasonId), reasonText);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35305);
+        if (change != null) {
+            change._access$dispatch(35305, activity, new Long(orderId), new Integer(reasonId), reasonText);
         } else {
             activity.sendRefund(orderId, reasonId, reasonText);
         }
     }
 
     public static EditText getReasonEditText(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35303);
-        return localIncrementalChange != null
-                ? (EditText) localIncrementalChange._access$dispatch(35303, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35303);
+        return change != null
+                ? (EditText) change._access$dispatch(35303, activity)
                 : activity.reasonEditText;
     }
 
     public static long getOrderId(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35304);
-        return localIncrementalChange != null
-                ? ((Number) localIncrementalChange._access$dispatch(35304, activity)).longValue()
+        IncrementalChange change = InstantFixClassMap.get(4787, 35304);
+        return change != null
+                ? ((Number) change._access$dispatch(35304, activity)).longValue()
                 : activity.orderId;
     }
 
@@ -219,9 +219,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * Used by the submit button listener after a request is started.
      */
     public static LoadingDialog getProgressDialog(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35306);
-        return localIncrementalChange != null
-                ? (LoadingDialog) localIncrementalChange._access$dispatch(35306, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35306);
+        return change != null
+                ? (LoadingDialog) change._access$dispatch(35306, activity)
                 : activity.mTHProgressDialog;
     }
 
@@ -230,9 +230,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * one.
      */
     public static LoadingDialog getSecondaryProgressDialog(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35307);
-        return localIncrementalChange != null
-                ? (LoadingDialog) localIncrementalChange._access$dispatch(35307, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35307);
+        return change != null
+                ? (LoadingDialog) change._access$dispatch(35307, activity)
                 : activity.mTHProgressDialog;
     }
 
@@ -240,45 +240,45 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * Read on every tap of the reason button to pick which popup to show.
      */
     public static int getRefundType(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35308);
-        return localIncrementalChange != null
-                ? ((Number) localIncrementalChange._access$dispatch(35308, activity)).intValue()
+        IncrementalChange change = InstantFixClassMap.get(4787, 35308);
+        return change != null
+                ? ((Number) change._access$dispatch(35308, activity)).intValue()
                 : activity.refundType;
     }
 
     public static RefundReasonPopupWindow getReasonPopup(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35309);
-        return localIncrementalChange != null
-                ? (RefundReasonPopupWindow) localIncrementalChange._access$dispatch(35309, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35309);
+        return change != null
+                ? (RefundReasonPopupWindow) change._access$dispatch(35309, activity)
                 : activity.reasonPopup;
     }
 
     public static TextView getReasonView(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35312);
-        return localIncrementalChange != null
-                ? (TextView) localIncrementalChange._access$dispatch(35312, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35312);
+        return change != null
+                ? (TextView) change._access$dispatch(35312, activity)
                 : activity.reasonView;
     }
 
     public static InputMethodManager getInputMethodManager(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35313);
-        return localIncrementalChange != null
-                ? (InputMethodManager) localIncrementalChange._access$dispatch(35313, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35313);
+        return change != null
+                ? (InputMethodManager) change._access$dispatch(35313, activity)
                 : activity.inputMethodManager;
     }
 
     public static CouponRefundReasonPopupWindow getCouponPopup(OrderRefundActivity activity) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35315);
-        return localIncrementalChange != null
-                ? (CouponRefundReasonPopupWindow) localIncrementalChange._access$dispatch(35315, activity)
+        IncrementalChange change = InstantFixClassMap.get(4787, 35315);
+        return change != null
+                ? (CouponRefundReasonPopupWindow) change._access$dispatch(35315, activity)
                 : activity.couponPopup;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35293);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35293, this, savedInstanceState);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35293);
+        if (change != null) {
+            change._access$dispatch(35293, this, savedInstanceState);
             return;
         }
         super.onCreate(savedInstanceState);
@@ -296,9 +296,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
     }
 
     private void initView() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35294);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35294, this);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35294);
+        if (change != null) {
+            change._access$dispatch(35294, this);
             return;
         }
         ((TextView) findViewById(R.id.titlebar_center_title)).setText(R.string.order_feedback_title);
@@ -323,9 +323,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      * text as its content; a coupon refund also sends the coupon code.
      */
     private void sendRefund(long orderId, int reasonId, String reasonText) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35297);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35297, this, new Long(orderId), new Integer(reasonId), reasonText);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35297);
+        if (change != null) {
+            change._access$dispatch(35297, this, new Long(orderId), new Integer(reasonId), reasonText);
             return;
         }
         if (refundType == 1) {
@@ -345,9 +345,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
      */
     @Override
     public void onSuccess(SecureModel secureModel, Object result) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35298);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35298, this, secureModel, result);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35298);
+        if (change != null) {
+            change._access$dispatch(35298, this, secureModel, result);
             return;
         }
         mTHProgressDialog.dismiss();
@@ -363,9 +363,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
 
     @Override
     public void onFailure(SecureModel secureModel, VolleyError error) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4787, 35299);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(35299, this, secureModel, error);
+        IncrementalChange change = InstantFixClassMap.get(4787, 35299);
+        if (change != null) {
+            change._access$dispatch(35299, this, secureModel, error);
             return;
         }
         mTHProgressDialog.dismiss();
@@ -390,9 +390,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
 
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4781, 35277);
-            if(localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(35277);
+            IncrementalChange change = InstantFixClassMap.get(4781, 35277);
+            if(change != null) {
+                change._access$dispatch(35277);
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", BackClickListener.class);
@@ -402,9 +402,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         @Override
         public void onClick(View view) {
             try {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4781, 35275);
-                if (localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(35275, this, view);
+                IncrementalChange change = InstantFixClassMap.get(4781, 35275);
+                if (change != null) {
+                    change._access$dispatch(35275, this, view);
                     return;
                 }
                 JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
@@ -445,9 +445,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
 
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4782, 35281);
-            if(localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(35281);
+            IncrementalChange change = InstantFixClassMap.get(4782, 35281);
+            if(change != null) {
+                change._access$dispatch(35281);
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", SubmitClickListener.class);
@@ -457,9 +457,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         @Override
         public void onClick(View view) {
             try {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4782, 35279);
-                if(localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(35279, this, view);
+                IncrementalChange change = InstantFixClassMap.get(4782, 35279);
+                if(change != null) {
+                    change._access$dispatch(35279, this, view);
                 } else {
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 
@@ -507,9 +507,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
 
         @Override
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4783, 35283);
-            if(localIncrementalChange != null) {
-                return ((Boolean)localIncrementalChange._access$dispatch(35283, this, view, new Integer(keyCode), keyEvent)).booleanValue();
+            IncrementalChange change = InstantFixClassMap.get(4783, 35283);
+            if(change != null) {
+                return ((Boolean)change._access$dispatch(35283, this, view, new Integer(keyCode), keyEvent)).booleanValue();
             }
             // Acts only on key-down (ACTION_DOWN is 0) of Enter (KEYCODE_ENTER is 66), so one press
             // submits once rather than on both down and up.
@@ -543,9 +543,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         }
 
         private static void ajc$preClinit() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4786, 35291);
-            if(localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(35291);
+            IncrementalChange change = InstantFixClassMap.get(4786, 35291);
+            if(change != null) {
+                change._access$dispatch(35291);
                 return;
             }
             Factory factory = new Factory("OrderRefundActivity.java", ReasonClickListener.class);
@@ -555,9 +555,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
         @Override
         public void onClick(View view) {
             try {
-                IncrementalChange localIncrementalChange = InstantFixClassMap.get(4786, 35289);
-                if(localIncrementalChange != null) {
-                    localIncrementalChange._access$dispatch(35289, this, view);
+                IncrementalChange change = InstantFixClassMap.get(4786, 35289);
+                if(change != null) {
+                    change._access$dispatch(35289, this, view);
                 } else {
                     JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, view);
 
@@ -576,9 +576,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
 
                                     @Override
                                     public void onReasonSelected(int reasonId, String reasonText) {
-                                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4784, 35285);
-                                        if(localIncrementalChange != null) {
-                                            localIncrementalChange._access$dispatch(35285, this, new Integer(reasonId), reasonText);
+                                        IncrementalChange change = InstantFixClassMap.get(4784, 35285);
+                                        if(change != null) {
+                                            change._access$dispatch(35285, this, new Integer(reasonId), reasonText);
                                         } else {
                                             // Storing the id is what unlocks submitting. The label
                                             // then shows the chosen text in the text_th_balck color.
@@ -612,9 +612,9 @@ public class OrderRefundActivity extends UserAuthenticationActivity {
 
                                     @Override
                                     public void onReasonSelected(int reasonId, String reasonText) {
-                                        IncrementalChange localIncrementalChange = InstantFixClassMap.get(4785, 35287);
-                                        if(localIncrementalChange != null) {
-                                            localIncrementalChange._access$dispatch(35287, this, new Integer(reasonId), reasonText);
+                                        IncrementalChange change = InstantFixClassMap.get(4785, 35287);
+                                        if(change != null) {
+                                            change._access$dispatch(35287, this, new Integer(reasonId), reasonText);
                                         } else {
                                             // Same effect as the order listener: once the id is set,
                                             // the submit button and Enter key can send.

@@ -49,11 +49,11 @@ public class ResultActivity extends BaseActivity {
      * Parcelable.
      */
     public static void start(Context context, CommitResponse response) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5136, 37507);
+        IncrementalChange change = InstantFixClassMap.get(5136, 37507);
         // When a replacement is registered for this method, the call is forwarded to it and the
         // body below is skipped. The same check opens the other methods in these files.
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(37507, new Object[] { context, response });
+        if (change != null) {
+            change._access$dispatch(37507, new Object[] { context, response });
             return;
         }
         Intent intent = new Intent(context, ResultActivity.class);
@@ -158,9 +158,9 @@ public class ResultActivity extends BaseActivity {
         }
 
         public void bind(CommitResponse.CouponData.Coupon coupon) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5135, 37502);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(37502, new Object[] { this, coupon });
+            IncrementalChange change = InstantFixClassMap.get(5135, 37502);
+            if (change != null) {
+                change._access$dispatch(37502, new Object[] { this, coupon });
                 return;
             }
             // Each call sets the visibility of both unit views and the limit. A reused holder
@@ -199,9 +199,9 @@ public class ResultActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5135, 37503);
-            if (localIncrementalChange != null) {
-                localIncrementalChange._access$dispatch(37503, new Object[] { this, v });
+            IncrementalChange change = InstantFixClassMap.get(5135, 37503);
+            if (change != null) {
+                change._access$dispatch(37503, new Object[] { this, v });
                 return;
             }
             // A row that was never bound has no tag and ignores clicks. The cast assumes nothing

@@ -23,17 +23,17 @@ public class TicketUploadRequest extends EntityPresenter<CommitResponse> {
     }
 
     @Override public int getMethod() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5130, 37474);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(37474, new Object[] { this })).intValue();
+        IncrementalChange change = InstantFixClassMap.get(5130, 37474);
+        if (change != null) {
+            return ((Number) change._access$dispatch(37474, new Object[] { this })).intValue();
         }
         return 0;
     }
 
     @Override public String getPath() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5130, 37475);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(37475, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5130, 37475);
+        if (change != null) {
+            return (String) change._access$dispatch(37475, new Object[] { this });
         }
         return "/ticket/upload";
     }
@@ -42,9 +42,9 @@ public class TicketUploadRequest extends EntityPresenter<CommitResponse> {
      * Must stay the same class as the type argument of EntityPresenter above.
      */
     @Override public Class<CommitResponse> getEntityClass() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5130, 37476);
-        if (localIncrementalChange != null) {
-            return (Class<CommitResponse>) localIncrementalChange._access$dispatch(37476, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5130, 37476);
+        if (change != null) {
+            return (Class<CommitResponse>) change._access$dispatch(37476, new Object[] { this });
         }
         return CommitResponse.class;
     }

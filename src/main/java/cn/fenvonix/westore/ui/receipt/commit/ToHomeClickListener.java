@@ -25,9 +25,9 @@ public class ToHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5134, 37498);
-        if (localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(37498, new Object[] { this, v });
+        IncrementalChange change = InstantFixClassMap.get(5134, 37498);
+        if (change != null) {
+            change._access$dispatch(37498, new Object[] { this, v });
             return;
         }
         MainActivityNew.goHome(this.activity);

@@ -20,17 +20,17 @@ public class TicketHelpRequest extends EntityPresenter<HelpResponse> {
     }
 
     @Override public int getMethod() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37514);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(37514, new Object[] { this })).intValue();
+        IncrementalChange change = InstantFixClassMap.get(5137, 37514);
+        if (change != null) {
+            return ((Number) change._access$dispatch(37514, new Object[] { this })).intValue();
         }
         return 0;
     }
 
     @Override public String getPath() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37515);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(37515, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5137, 37515);
+        if (change != null) {
+            return (String) change._access$dispatch(37515, new Object[] { this });
         }
         return "/ticket/help";
     }
@@ -39,9 +39,9 @@ public class TicketHelpRequest extends EntityPresenter<HelpResponse> {
      * Must stay the same class as the type argument of EntityPresenter above.
      */
     @Override public Class<HelpResponse> getEntityClass() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5137, 37516);
-        if (localIncrementalChange != null) {
-            return (Class<HelpResponse>) localIncrementalChange._access$dispatch(37516, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5137, 37516);
+        if (change != null) {
+            return (Class<HelpResponse>) change._access$dispatch(37516, new Object[] { this });
         }
         return HelpResponse.class;
     }

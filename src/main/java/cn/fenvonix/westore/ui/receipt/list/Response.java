@@ -35,17 +35,17 @@ public class Response extends ListResponse {
     }
 
     @Override public List<TicketItem> getItems() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5142, 37545);
-        if (localIncrementalChange != null) {
-            return (List) localIncrementalChange._access$dispatch(37545, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5142, 37545);
+        if (change != null) {
+            return (List) change._access$dispatch(37545, new Object[] { this });
         }
         return mData;
     }
 
     @Override public PaginationEntity getPagination() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5142, 37546);
-        if (localIncrementalChange != null) {
-            return (PaginationEntity) localIncrementalChange._access$dispatch(37546, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5142, 37546);
+        if (change != null) {
+            return (PaginationEntity) change._access$dispatch(37546, new Object[] { this });
         }
         return mPagination;
     }
@@ -86,43 +86,43 @@ public class Response extends ListResponse {
         }
 
         public String getShopName() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37533);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37533, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37533);
+            if (change != null) {
+                return (String) change._access$dispatch(37533, new Object[] { this });
             }
             return shopName;
         }
 
         public String getRemarks() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37537);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37537, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37537);
+            if (change != null) {
+                return (String) change._access$dispatch(37537, new Object[] { this });
             }
             return remarks;
         }
 
         public String getFormattedAmount() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37539);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37539, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37539);
+            if (change != null) {
+                return (String) change._access$dispatch(37539, new Object[] { this });
             }
             // Formats the raw amount string, while getAmount returns it unchanged.
             return FormatUtils.formatCurrencyWithSymbol(mAmount);
         }
 
         public String getGiveScore() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37540);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37540, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37540);
+            if (change != null) {
+                return (String) change._access$dispatch(37540, new Object[] { this });
             }
             return giveScore;
         }
 
         // Score without trailing zeros
         public String getGiveScoreText() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37541);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37541, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37541);
+            if (change != null) {
+                return (String) change._access$dispatch(37541, new Object[] { this });
             }
             // For example, "12.500" gives "12.5" and "100.00" gives "100". toPlainString keeps
             // "100" from becoming "1E+2". Null stays null, and a value that is not a number throws
@@ -131,57 +131,57 @@ public class Response extends ListResponse {
         }
 
         public String getStatusName() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37543);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37543, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37543);
+            if (change != null) {
+                return (String) change._access$dispatch(37543, new Object[] { this });
             }
             return statusName;
         }
 
         public String getAmount() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37538);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37538, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37538);
+            if (change != null) {
+                return (String) change._access$dispatch(37538, new Object[] { this });
             }
             return mAmount;
         }
 
         public String getCreatedAt() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37536);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37536, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37536);
+            if (change != null) {
+                return (String) change._access$dispatch(37536, new Object[] { this });
             }
             return createdAt;
         }
 
         public String getId() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37532);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37532, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37532);
+            if (change != null) {
+                return (String) change._access$dispatch(37532, new Object[] { this });
             }
             return mId;
         }
 
         public String getPhotoUrl() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37535);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37535, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37535);
+            if (change != null) {
+                return (String) change._access$dispatch(37535, new Object[] { this });
             }
             return photoUrl;
         }
 
         public String getStatus() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37542);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37542, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37542);
+            if (change != null) {
+                return (String) change._access$dispatch(37542, new Object[] { this });
             }
             return mStatus;
         }
 
         public String getStoreName() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(5141, 37534);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(37534, new Object[] { this });
+            IncrementalChange change = InstantFixClassMap.get(5141, 37534);
+            if (change != null) {
+                return (String) change._access$dispatch(37534, new Object[] { this });
             }
             return mStoreName;
         }

@@ -21,17 +21,17 @@ public class TicketListRequest extends EntityPresenter<Response> {
     }
 
     @Override public int getMethod() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5140, 37528);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(37528, new Object[] { this })).intValue();
+        IncrementalChange change = InstantFixClassMap.get(5140, 37528);
+        if (change != null) {
+            return ((Number) change._access$dispatch(37528, new Object[] { this })).intValue();
         }
         return 0;
     }
 
     @Override public String getPath() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5140, 37529);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(37529, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5140, 37529);
+        if (change != null) {
+            return (String) change._access$dispatch(37529, new Object[] { this });
         }
         return "/ticket/my_ticket";
     }
@@ -40,9 +40,9 @@ public class TicketListRequest extends EntityPresenter<Response> {
      * Must stay the same class as the type argument of EntityPresenter above.
      */
     @Override public Class<Response> getEntityClass() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5140, 37530);
-        if (localIncrementalChange != null) {
-            return (Class<Response>) localIncrementalChange._access$dispatch(37530, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5140, 37530);
+        if (change != null) {
+            return (Class<Response>) change._access$dispatch(37530, new Object[] { this });
         }
         return Response.class;
     }

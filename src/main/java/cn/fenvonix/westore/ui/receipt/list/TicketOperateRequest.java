@@ -24,17 +24,17 @@ public class TicketOperateRequest extends EntityPresenter<BaseEntity> {
     }
 
     @Override public int getMethod() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5139, 37524);
-        if (localIncrementalChange != null) {
-            return ((Number) localIncrementalChange._access$dispatch(37524, new Object[] { this })).intValue();
+        IncrementalChange change = InstantFixClassMap.get(5139, 37524);
+        if (change != null) {
+            return ((Number) change._access$dispatch(37524, new Object[] { this })).intValue();
         }
         return 0;
     }
 
     @Override public String getPath() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5139, 37525);
-        if (localIncrementalChange != null) {
-            return (String) localIncrementalChange._access$dispatch(37525, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5139, 37525);
+        if (change != null) {
+            return (String) change._access$dispatch(37525, new Object[] { this });
         }
         return "/ticket/operate_ticket";
     }
@@ -43,9 +43,9 @@ public class TicketOperateRequest extends EntityPresenter<BaseEntity> {
      * Must stay the same class as the type argument of EntityPresenter above.
      */
     @Override public Class<BaseEntity> getEntityClass() {
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(5139, 37526);
-        if (localIncrementalChange != null) {
-            return (Class<BaseEntity>) localIncrementalChange._access$dispatch(37526, new Object[] { this });
+        IncrementalChange change = InstantFixClassMap.get(5139, 37526);
+        if (change != null) {
+            return (Class<BaseEntity>) change._access$dispatch(37526, new Object[] { this });
         }
         return BaseEntity.class;
     }

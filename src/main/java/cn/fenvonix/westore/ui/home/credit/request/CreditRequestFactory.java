@@ -20,9 +20,9 @@ public final class CreditRequestFactory {
                                          int pageIndex,int pageSize) {
         // If a patch is registered for this method, the call goes to the patch with its ints
         // boxed, and the body below is skipped.
-        IncrementalChange localIncrementalChange = InstantFixClassMap.get(3379, 25782);
-        if (localIncrementalChange != null) {
-            return (OrderListRequest)localIncrementalChange._access$dispatch(25782, new Object[] { callback, userId, accessToken,new Integer(pageIndex),new Integer(pageSize) });
+        IncrementalChange change = InstantFixClassMap.get(3379, 25782);
+        if (change != null) {
+            return (OrderListRequest)change._access$dispatch(25782, new Object[] { callback, userId, accessToken,new Integer(pageIndex),new Integer(pageSize) });
         }
         OrderListRequest creditRequest = new OrderListRequest(callback);
         creditRequest.addParam("user_id", userId);

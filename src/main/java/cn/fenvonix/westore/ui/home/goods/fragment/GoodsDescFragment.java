@@ -32,17 +32,17 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
 
    @Override
    public int getLayoutId2() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26278);
+      IncrementalChange change = InstantFixClassMap.get(3449, 26278);
       // When an IncrementalChange is registered for this method, the call is handed to it and the
       // layout below is not used. The same applies to every method in these files.
-      return localIncrementalChange != null?((Number)localIncrementalChange._access$dispatch(26278, new Object[]{this})).intValue():R.layout.fragment_goods_desc;
+      return change != null?((Number)change._access$dispatch(26278, new Object[]{this})).intValue():R.layout.fragment_goods_desc;
    }
 
    @Override
    public void initView() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26279);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26279, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26279);
+      if(change != null) {
+         change._access$dispatch(26279, new Object[]{this});
       } else {
          this.viewPager = (ViewPager)this.findViewById(R.id.vp_pager);
          this.pagerAdapter = new DetailPagerAdapter(this.getActivity());
@@ -61,25 +61,25 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
 
    @Override
    public void initData() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26280);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26280, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26280);
+      if(change != null) {
+         change._access$dispatch(26280, new Object[]{this});
       }
    }
 
    @Override
    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26281);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26281, new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26281);
+      if(change != null) {
+         change._access$dispatch(26281, new Object[]{this, Integer.valueOf(position), Float.valueOf(positionOffset), Integer.valueOf(positionOffsetPixels)});
       }
    }
 
    @Override
    public void onPageSelected(int i) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26282);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26282, new Object[]{this, Integer.valueOf(i)});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26282);
+      if(change != null) {
+         change._access$dispatch(26282, new Object[]{this, Integer.valueOf(i)});
       } else {
          // Only pages 0 to 2 have a button. Any other index leaves the title bar unchanged.
          switch(i) {
@@ -98,9 +98,9 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
 
    @Override
    public void onPageScrollStateChanged(int i) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26283);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26283, new Object[]{this, Integer.valueOf(i)});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26283);
+      if(change != null) {
+         change._access$dispatch(26283, new Object[]{this, Integer.valueOf(i)});
       }
    }
 
@@ -113,9 +113,9 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
     * declaring type and parameter strings must match that method's signature.
     */
    private static void initJoinPoints() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26286);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26286, new Object[0]);
+      IncrementalChange change = InstantFixClassMap.get(3449, 26286);
+      if(change != null) {
+         change._access$dispatch(26286, new Object[0]);
       } else {
          Factory factory = new Factory("GoodsDescFragment.java", GoodsDescFragment.class);
          checkedChangeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onCheckedChanged", "cn.fenvonix.westore.ui.home.goods.fragment.GoodsDescFragment", "android.widget.RadioGroup:int", "group:checkedId", "", "void"), 72);
@@ -124,9 +124,9 @@ public class GoodsDescFragment extends AbstractFragment implements ViewPager.OnP
 
    @Override
    public void onCheckedChanged(RadioGroup group, int checkedId) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3449, 26284);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26284, new Object[]{this, group, Integer.valueOf(checkedId)});
+      IncrementalChange change = InstantFixClassMap.get(3449, 26284);
+      if(change != null) {
+         change._access$dispatch(26284, new Object[]{this, group, Integer.valueOf(checkedId)});
       } else {
          // The join point captures this call's arguments so the analytics aspect can report which
          // button was checked.

@@ -36,9 +36,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
    @Override
    public int getLayoutId2() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26538);
-      if(localIncrementalChange != null) {
-         return ((Number)localIncrementalChange._access$dispatch(26538, new Object[]{this})).intValue();
+      IncrementalChange change = InstantFixClassMap.get(3476, 26538);
+      if(change != null) {
+         return ((Number)change._access$dispatch(26538, new Object[]{this})).intValue();
       }
       Log.d("devuser", "GoodsParamFragment getLayoutById");
       return R.layout.fragment_goods_param;
@@ -46,17 +46,17 @@ public class GoodsParamFragment extends AbstractFragment {
 
    @Override
    public void initData() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26540);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26540, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26540);
+      if(change != null) {
+         change._access$dispatch(26540, new Object[]{this});
       }
    }
 
    @Override
    public void initView() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26539);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26539, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26539);
+      if(change != null) {
+         change._access$dispatch(26539, new Object[]{this});
          return;
       }
       this.mWebView = (WebView)this.findViewById(R.id.goods_param_webview);
@@ -86,9 +86,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
          @Override
          public void onPageFinished(WebView view, String url) {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(3473, 26532);
-            if(localIncrementalChange != null) {
-               localIncrementalChange._access$dispatch(26532, new Object[]{this, view, url});
+            IncrementalChange change = InstantFixClassMap.get(3473, 26532);
+            if(change != null) {
+               change._access$dispatch(26532, new Object[]{this, view, url});
             } else {
                super.onPageFinished(view, url);
                // Ask the page to report its content height back through the bridge
@@ -100,9 +100,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
    @Override
    public void onDestroy() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26543);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26543, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26543);
+      if(change != null) {
+         change._access$dispatch(26543, new Object[]{this});
       } else {
          // The view is detached from its parent before destroy(), because the platform expects a
          // WebView to be out of the view hierarchy before it is destroyed. Any exception is only
@@ -129,9 +129,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
    @Override
    public void setData(Object data) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26544);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26544, new Object[]{this, data});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26544);
+      if(change != null) {
+         change._access$dispatch(26544, new Object[]{this, data});
       } else if(data != null) {
          Log.d("devuser", "setJTag:" + data);
          String url = (String)data;
@@ -151,9 +151,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
    @Override
    public void onPause() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26542);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26542, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26542);
+      if(change != null) {
+         change._access$dispatch(26542, new Object[]{this});
       } else {
          if(this.mWebView != null) {
             ;
@@ -164,9 +164,9 @@ public class GoodsParamFragment extends AbstractFragment {
    }
 
    public void onUpScrollViewClick() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26545);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26545, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26545);
+      if(change != null) {
+         change._access$dispatch(26545, new Object[]{this});
       } else if(this.mWebView != null) {
          this.mWebView.scrollTo(0, 0);
       }
@@ -178,9 +178,9 @@ public class GoodsParamFragment extends AbstractFragment {
    }
 
    private static void initJoinPoints() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26548);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26548, new Object[0]);
+      IncrementalChange change = InstantFixClassMap.get(3476, 26548);
+      if(change != null) {
+         change._access$dispatch(26548, new Object[0]);
       } else {
          Factory factory = new Factory("GoodsParamFragment.java", GoodsParamFragment.class);
          resumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "cn.fenvonix.westore.ui.home.goods.fragment.GoodsParamFragment", "", "", "", "void"), 71);
@@ -193,9 +193,9 @@ public class GoodsParamFragment extends AbstractFragment {
     */
    @Override
    public void onResume() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26541);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26541, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3476, 26541);
+      if(change != null) {
+         change._access$dispatch(26541, new Object[]{this});
       } else {
          JoinPoint joinPoint = Factory.makeJP(resumeJoinPoint, this, this);
 
@@ -222,8 +222,8 @@ public class GoodsParamFragment extends AbstractFragment {
     * Static accessor that the bridge's UI-thread Runnable uses to reach mWebView.
     */
    public static WebView getWebView(GoodsParamFragment fragment) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3476, 26546);
-      return localIncrementalChange != null?(WebView)localIncrementalChange._access$dispatch(26546, new Object[]{fragment}):fragment.mWebView;
+      IncrementalChange change = InstantFixClassMap.get(3476, 26546);
+      return change != null?(WebView)change._access$dispatch(26546, new Object[]{fragment}):fragment.mWebView;
    }
 
    // JavaScript bridge that resizes the web view to the height reported by the page
@@ -238,9 +238,9 @@ public class GoodsParamFragment extends AbstractFragment {
        */
       @JavascriptInterface
       public void THResize(final float height) {
-         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3475, 26536);
-         if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(26536, new Object[]{this, Float.valueOf(height)});
+         IncrementalChange change = InstantFixClassMap.get(3475, 26536);
+         if(change != null) {
+            change._access$dispatch(26536, new Object[]{this, Float.valueOf(height)});
          } else if(GoodsParamFragment.this.getActivity() != null) {
             GoodsParamFragment.this.getActivity().runOnUiThread(new Runnable() {
                {
@@ -249,9 +249,9 @@ public class GoodsParamFragment extends AbstractFragment {
 
                @Override
                public void run() {
-                  IncrementalChange localIncrementalChange = InstantFixClassMap.get(3474, 26534);
-                  if(localIncrementalChange != null) {
-                     localIncrementalChange._access$dispatch(26534, new Object[]{this});
+                  IncrementalChange change = InstantFixClassMap.get(3474, 26534);
+                  if(change != null) {
+                     change._access$dispatch(26534, new Object[]{this});
                   } else if(GoodsParamFragment.this.getActivity() != null) {
                      Log.d("devuser", "THResize:" + height);
                      if(GoodsParamFragment.getWebView(GoodsParamFragment.this) instanceof HeadWebView) {

@@ -52,18 +52,18 @@ public class GoodsStatusBarView extends LinearLayout implements ResultCallback {
    }
 
    public void initView() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26617);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26617, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26617);
+      if(change != null) {
+         change._access$dispatch(26617, new Object[]{this});
       } else {
          this.trolleyImage = (ImageView)this.view.findViewById(R.id.trollet_image);
       }
    }
 
    public void initData() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26618);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26618, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26618);
+      if(change != null) {
+         change._access$dispatch(26618, new Object[]{this});
       } else {
          // When nothing is stored, the user id is 0 and the token is null.
          this.mUserId = this.mSharedPreferencesUtil.getLong("user_idv2", Long.valueOf(0L));
@@ -72,9 +72,9 @@ public class GoodsStatusBarView extends LinearLayout implements ResultCallback {
    }
 
    public void setShopCarListShow(GoodsStatusBarView.ShopCarListener shopCarListener) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26619);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26619, new Object[]{this, shopCarListener});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26619);
+      if(change != null) {
+         change._access$dispatch(26619, new Object[]{this, shopCarListener});
       } else {
          this.shopCarListener = shopCarListener;
       }
@@ -82,9 +82,9 @@ public class GoodsStatusBarView extends LinearLayout implements ResultCallback {
 
    @Override
    public void onSuccess(SecureModel request, Object entity) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26620);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26620, new Object[]{this, request, entity});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26620);
+      if(change != null) {
+         change._access$dispatch(26620, new Object[]{this, request, entity});
       } else {
          // entity must be a BaseEntity, otherwise the cast fails. A code other than 200 shows the
          // server message as an error toast.
@@ -101,17 +101,17 @@ public class GoodsStatusBarView extends LinearLayout implements ResultCallback {
    @Override
    public void onFailure(SecureModel request, VolleyError error) {
       // Failures are handled only by a registered IncrementalChange. Otherwise nothing is shown.
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26621);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26621, new Object[]{this, request, error});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26621);
+      if(change != null) {
+         change._access$dispatch(26621, new Object[]{this, request, error});
       }
 
    }
 
    private void showDialog() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3480, 26622);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26622, new Object[]{this});
+      IncrementalChange change = InstantFixClassMap.get(3480, 26622);
+      if(change != null) {
+         change._access$dispatch(26622, new Object[]{this});
       }
 
    }

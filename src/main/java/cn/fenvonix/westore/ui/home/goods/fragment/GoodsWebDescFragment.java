@@ -104,8 +104,8 @@ public class GoodsWebDescFragment extends AbstractFragment {
     * Static accessor that the bridge's UI-thread Runnable uses to reach mWebView.
     */
    public static WebView getWebView(GoodsWebDescFragment fragment) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3484, 26641);
-      return localIncrementalChange != null?(WebView)localIncrementalChange._access$dispatch(26641, new Object[]{fragment}):fragment.mWebView;
+      IncrementalChange change = InstantFixClassMap.get(3484, 26641);
+      return change != null?(WebView)change._access$dispatch(26641, new Object[]{fragment}):fragment.mWebView;
    }
 
    static {
@@ -124,9 +124,9 @@ public class GoodsWebDescFragment extends AbstractFragment {
    }
 
    private static void initJoinPoints() {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3484, 26643);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26643, new Object[0]);
+      IncrementalChange change = InstantFixClassMap.get(3484, 26643);
+      if(change != null) {
+         change._access$dispatch(26643, new Object[0]);
       } else {
          Factory factory = new Factory("GoodsWebDescFragment.java", GoodsWebDescFragment.class);
          resumeJoinPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onResume", "cn.fenvonix.westore.ui.home.goods.fragment.GoodsWebDescFragment", "", "", "", "void"), 81);
@@ -157,9 +157,9 @@ public class GoodsWebDescFragment extends AbstractFragment {
 
       @JavascriptInterface
       public void THResize(final float height) {
-         IncrementalChange localIncrementalChange = InstantFixClassMap.get(3483, 26631);
-         if(localIncrementalChange != null) {
-            localIncrementalChange._access$dispatch(26631, new Object[]{this, Float.valueOf(height)});
+         IncrementalChange change = InstantFixClassMap.get(3483, 26631);
+         if(change != null) {
+            change._access$dispatch(26631, new Object[]{this, Float.valueOf(height)});
          } else if(GoodsWebDescFragment.this.getActivity() != null) {
             GoodsWebDescFragment.this.getActivity().runOnUiThread(new Runnable() {
                {
@@ -168,9 +168,9 @@ public class GoodsWebDescFragment extends AbstractFragment {
 
                @Override
                public void run() {
-                  IncrementalChange localIncrementalChange = InstantFixClassMap.get(3482, 26629);
-                  if(localIncrementalChange != null) {
-                     localIncrementalChange._access$dispatch(26629, new Object[]{this});
+                  IncrementalChange change = InstantFixClassMap.get(3482, 26629);
+                  if(change != null) {
+                     change._access$dispatch(26629, new Object[]{this});
                   } else {
                      Log.d("devuser", "THResize:" + height);
                      if(GoodsWebDescFragment.getWebView(GoodsWebDescFragment.this) instanceof HeadWebView) {

@@ -28,9 +28,9 @@ public class WebDescClient extends WebViewClient {
 
    @Override
    public void onPageFinished(WebView view, String url) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3481, 26626);
-      if(localIncrementalChange != null) {
-         localIncrementalChange._access$dispatch(26626, new Object[]{this, view, url});
+      IncrementalChange change = InstantFixClassMap.get(3481, 26626);
+      if(change != null) {
+         change._access$dispatch(26626, new Object[]{this, view, url});
       } else {
          super.onPageFinished(view, url);
          // The text from the image bridge is delivered before the resize request, so the sink is
@@ -43,9 +43,9 @@ public class WebDescClient extends WebViewClient {
 
    @Override
    public boolean shouldOverrideUrlLoading(WebView view, String url) {
-      IncrementalChange localIncrementalChange = InstantFixClassMap.get(3481, 26627);
+      IncrementalChange change = InstantFixClassMap.get(3481, 26627);
       // The router's result is returned as is. True stops the WebView from loading the URL itself,
       // and false lets it load in place.
-      return localIncrementalChange != null?((Boolean)localIncrementalChange._access$dispatch(26627, new Object[]{this, view, url})).booleanValue():UrlRouter.getInstance(this.fragment.getActivity()).openUrlOnly(url, true);
+      return change != null?((Boolean)change._access$dispatch(26627, new Object[]{this, view, url})).booleanValue():UrlRouter.getInstance(this.fragment.getActivity()).openUrlOnly(url, true);
    }
 }

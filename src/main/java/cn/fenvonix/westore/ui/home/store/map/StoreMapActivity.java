@@ -148,9 +148,9 @@ public class StoreMapActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                IncrementalChange localIncrementalChange4 = InstantFixClassMap.get(4006, 30490);
-                if (localIncrementalChange4 != null) {
-                    localIncrementalChange4._access$dispatch(30490, this, v);
+                IncrementalChange incrementalChange = InstantFixClassMap.get(4006, 30490);
+                if (incrementalChange != null) {
+                    incrementalChange._access$dispatch(30490, this, v);
                     return;
                 }
 
@@ -359,9 +359,9 @@ public class StoreMapActivity extends BaseActivity {
                 }
 
                 public void onReceive(Context context, Intent intent) {
-                    IncrementalChange localIncrementalChange = InstantFixClassMap.get(4007, 30494);
-                    if (localIncrementalChange != null) {
-                        localIncrementalChange._access$dispatch(30494, this, context, intent);
+                    IncrementalChange incrementalChange = InstantFixClassMap.get(4007, 30494);
+                    if (incrementalChange != null) {
+                        incrementalChange._access$dispatch(30494, this, context, intent);
                         return;
                     }
 

@@ -745,9 +745,9 @@ public class OrderPayActivity extends UserAuthenticationActivity
 
         @Override
         public String getRequestUrl() {
-            IncrementalChange localIncrementalChange = InstantFixClassMap.get(4526, 33555);
-            if (localIncrementalChange != null) {
-                return (String) localIncrementalChange._access$dispatch(33555, this);
+            IncrementalChange change = InstantFixClassMap.get(4526, 33555);
+            if (change != null) {
+                return (String) change._access$dispatch(33555, this);
             }
             if (OrderPayActivity.orderType == 2) {
                 return AppConfig.OS_HOST;
