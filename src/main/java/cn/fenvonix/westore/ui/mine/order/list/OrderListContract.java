@@ -183,58 +183,58 @@ public interface OrderListContract {
         void setItemSelected(int position, boolean checked);
 
         /**
-         * 刷新
+         * 清除选中状态
          */
-        void refresh();
+        void clearSelection();
 
         /**
-         * 显示加载
+         * 加载下一页
          */
-        void showLoading();
+        void loadNextPage();
 
         /**
-         * 取消加载
+         * 支付选中的订单
          */
-        void hideLoading();
+        void paySelectedOrders();
 
         /**
-         * 更新订单数据
-         * @param orderId
-         * @param ordNo
+         * 设定查询的用户、令牌和订单状态
+         * @param userId
+         * @param token
          * @param orderStatus
          */
-        void updateOrderStatus(long orderId, String ordNo, int orderStatus);
+        void setQuery(long userId, String token, int orderStatus);
 
         /**
-         * 显示选项卡
-         * @param tab
+         * 支付订单
+         * @param position
          */
-        void showTab(int tab);
+        void payOrder(int position);
 
         /**
-         * 显示分页
-         * @param page
+         * 取消订单
+         * @param position
          */
-        void showPage(int page);
+        void cancelOrder(int position);
 
         /**
-         * 显示总数
-         * @param count
+         * 删除订单
+         * @param position
          */
-        void showCount(int count);
+        void deleteOrder(int position);
 
         /**
-         * 显示提示
-         * @param textResId
+         * 确认收货
+         * @param position
          */
-        void showMessage(int textResId);
+        void confirmReceipt(int position);
 
         /**
-         * 设定刷新
-         * @param pullDownRefresh
-         * @param complete
+         * 查询订单
+         * @param reset
+         * @param showProgress
          */
-        void setRefreshing(boolean pullDownRefresh, boolean complete);
+        void queryOrders(boolean reset, boolean showProgress);
 
         /**
          * 设定上下文

@@ -50,7 +50,7 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     // 重置图元列表
     @Override
-    public void refresh() {
+    public void clearSelection() {
         List<OrderItemEntity> list = dataSource.getItems();
 
         // An empty selection returns without notifying the view.
@@ -71,13 +71,13 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     // 加载下一页
     @Override
-    public void showLoading() {
+    public void loadNextPage() {
         // The return value is ignored; when a list request is pending, nothing happens.
         dataSource.loadNextPage(new ListCallback());
     }
 
     @Override
-    public void hideLoading() {
+    public void paySelectedOrders() {
         if (dataSource.getItems().size() > 0) {
             listView.onItemsLoaded(dataSource.getItems());
         }
@@ -113,19 +113,19 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     // 更新订单状态
     @Override
-    public void updateOrderStatus(long userId, String token, int orderStatus) {
+    public void setQuery(long userId, String token, int orderStatus) {
         dataSource.updateOrderStatus(userId, token, orderStatus);
     }
 
     @Override
-    public void showTab(int index) {
+    public void payOrder(int index) {
         List<OrderItemEntity> list = new ArrayList<>();
         list.add(dataSource.getItem(index));
         listView.onItemsLoaded(list);
     }
 
     @Override
-    public void showPage(int index) {
+    public void cancelOrder(int index) {
         // 取消订单
         final long orderId = dataSource.getItem(index).getOrder_id();
         final int orderType = dataSource.getItem(index).getOrder_type();
@@ -139,7 +139,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showCount(int index) {
+    public void deleteOrder(int index) {
         final long orderId = dataSource.getItem(index).getOrder_id();
 
         if (dataSource.deleteOrder(orderId, new DeleteCallback(index))) {
@@ -148,7 +148,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showMessage(final int index) {
+    public void confirmReceipt(final int index) {
         final OrderItemEntity item = dataSource.getItem(index);
         if (dataSource.confirmReceipt(item.getOrder_id(), new BaseCallback() {
             @Override
@@ -175,7 +175,7 @@ public class OrderListController implements OrderListContract.OrderListView {
 
     // 是否下拉刷新
     @Override
-    public void setRefreshing(boolean pulled, boolean toast) {
+    public void queryOrders(boolean pulled, boolean toast) {
         // queryOrders is not called unless pulled is set or more data is expected. The refresh
         // flag is shown only if the request was accepted and toast is set.
         if ((pulled || dataSource.hasMore()) && dataSource.queryOrders(pulled, new ListCallback()) && toast) {

@@ -31,7 +31,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void setRefreshing(boolean isForce, boolean isDone) {
+    public void queryOrders(boolean isForce, boolean isDone) {
         final boolean isNeedCallback = isDone;
 
         // A request is made only when forced or when the model says more pages remain.
@@ -52,21 +52,21 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void updateOrderStatus(long orderId, String orderNo, int orderStatus) {
+    public void setQuery(long userId, String token, int orderStatus) {
 
-        model.updateOrderStatus(orderId, orderNo, orderStatus);
+        model.updateOrderStatus(userId, token, orderStatus);
     }
 
     @Override
-    public void showTab(int tabIndex) {
+    public void payOrder(int position) {
 
         List<OrderItemEntity> items = new ArrayList<>();
-        items.add(model.getItem(tabIndex));
+        items.add(model.getItem(position));
         view.onItemsLoaded(items);
     }
 
     @Override
-    public void showPage(final int position) {
+    public void cancelOrder(final int position) {
 
         long orderId = model.getItem(position).getOrder_id();
         // Order status 2 selects "pay_cancel" and any other status selects "no_pay_cancel".
@@ -84,7 +84,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showCount(final int position) {
+    public void deleteOrder(final int position) {
 
         long orderId = model.getItem(position).getOrder_id();
         String action = "del";
@@ -96,12 +96,12 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showMessage(int position) {
+    public void confirmReceipt(int position) {
 
     }
 
     @Override
-    public void showLoading() {
+    public void loadNextPage() {
 
         model.loadNextPage(new SuccessCallback());
     }
@@ -123,7 +123,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void refresh() {
+    public void clearSelection() {
 
         List<OrderItemEntity> items = model.getItems();
 
@@ -143,7 +143,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void hideLoading() {
+    public void paySelectedOrders() {
 
         if (model.getItems().size() > 0) {
 

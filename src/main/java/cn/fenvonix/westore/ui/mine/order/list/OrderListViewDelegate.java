@@ -20,43 +20,43 @@ public class OrderListViewDelegate implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showLoading() {
+    public void loadNextPage() {
         IncrementalChange change = InstantFixClassMap.get(4675, 34528);
         if (change != null) {
             change._access$dispatch(34528, this);
             return;
         }
-        viewDelegate.showLoading();
+        viewDelegate.loadNextPage();
     }
 
     @Override
-    public void hideLoading() {
+    public void paySelectedOrders() {
         IncrementalChange change = InstantFixClassMap.get(4675, 34529);
         if (change != null) {
             change._access$dispatch(34529, this);
             return;
         }
-        viewDelegate.hideLoading();
+        viewDelegate.paySelectedOrders();
     }
 
     @Override
-    public void updateOrderStatus(long orderId, String accessToken, int status) {
+    public void setQuery(long userId, String accessToken, int status) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34526);
         if (change != null) {
-            change._access$dispatch(34526, this, new Long(orderId), accessToken, new Integer(status));
+            change._access$dispatch(34526, this, new Long(userId), accessToken, new Integer(status));
             return;
         }
-        viewDelegate.updateOrderStatus(orderId, accessToken, status);
+        viewDelegate.setQuery(userId, accessToken, status);
     }
 
     @Override
-    public void setRefreshing(boolean isRefreshing, boolean isLoadMoreEnable) {
+    public void queryOrders(boolean reset, boolean showProgress) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34527);
         if (change != null) {
-            change._access$dispatch(34527, this, new Boolean(isRefreshing), new Boolean(isLoadMoreEnable));
+            change._access$dispatch(34527, this, new Boolean(reset), new Boolean(showProgress));
             return;
         }
-        viewDelegate.setRefreshing(isRefreshing, isLoadMoreEnable);
+        viewDelegate.queryOrders(reset, showProgress);
     }
 
     @Override
@@ -70,43 +70,43 @@ public class OrderListViewDelegate implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void showTab(int position) {
+    public void payOrder(int position) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34530);
         if (change != null) {
             change._access$dispatch(34530, this, new Integer(position));
             return;
         }
-        viewDelegate.showTab(position);
+        viewDelegate.payOrder(position);
     }
 
     @Override
-    public void showPage(int position) {
+    public void cancelOrder(int position) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34531);
         if (change != null) {
             change._access$dispatch(34531, this, new Integer(position));
             return;
         }
-        viewDelegate.showPage(position);
+        viewDelegate.cancelOrder(position);
     }
 
     @Override
-    public void showCount(int number) {
+    public void deleteOrder(int position) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34532);
         if (change != null) {
-            change._access$dispatch(34532, this, new Integer(number));
+            change._access$dispatch(34532, this, new Integer(position));
             return;
         }
-        viewDelegate.showCount(number);
+        viewDelegate.deleteOrder(position);
     }
 
     @Override
-    public void showMessage(int position) {
+    public void confirmReceipt(int position) {
         IncrementalChange change = InstantFixClassMap.get(4675, 34533);
         if (change != null) {
             change._access$dispatch(34533, this, new Integer(position));
             return;
         }
-        viewDelegate.showMessage(position);
+        viewDelegate.confirmReceipt(position);
     }
 
     /**
@@ -124,12 +124,12 @@ public class OrderListViewDelegate implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void refresh() {
+    public void clearSelection() {
         IncrementalChange change = InstantFixClassMap.get(4675, 34535);
         if (change != null) {
             change._access$dispatch(34535, this);
             return;
         }
-        viewDelegate.refresh();
+        viewDelegate.clearSelection();
     }
 }

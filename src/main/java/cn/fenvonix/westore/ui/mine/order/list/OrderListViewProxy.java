@@ -26,50 +26,50 @@ public class OrderListViewProxy implements OrderListContract.OrderListView {
     }
 
     @Override
-    public void refresh() {
-        viewDelegate.refresh();
+    public void clearSelection() {
+        viewDelegate.clearSelection();
     }
 
     @Override
-    public void showLoading() {
-        viewDelegate.showLoading();
+    public void loadNextPage() {
+        viewDelegate.loadNextPage();
     }
 
     @Override
-    public void hideLoading() {
-        viewDelegate.hideLoading();
+    public void paySelectedOrders() {
+        viewDelegate.paySelectedOrders();
     }
 
 
 
     @Override
-    public void updateOrderStatus(long orderId, String orderNumber, int status) {
-        viewDelegate.updateOrderStatus(orderId, orderNumber, status);
+    public void setQuery(long userId, String token, int status) {
+        viewDelegate.setQuery(userId, token, status);
     }
 
     @Override
-    public void showTab(int tab) {
-        viewDelegate.showTab(tab);
+    public void payOrder(int position) {
+        viewDelegate.payOrder(position);
     }
 
     @Override
-    public void showPage(int page) {
-        viewDelegate.showPage(page);
+    public void cancelOrder(int position) {
+        viewDelegate.cancelOrder(position);
     }
 
     @Override
-    public void showCount(int count) {
-        viewDelegate.showCount(count);
+    public void deleteOrder(int position) {
+        viewDelegate.deleteOrder(position);
     }
 
     @Override
-    public void showMessage(int textResId) {
-        viewDelegate.showMessage(textResId);
+    public void confirmReceipt(int position) {
+        viewDelegate.confirmReceipt(position);
     }
 
     @Override
-    public void setRefreshing(boolean pullDownRefresh, boolean complete) {
-        viewDelegate.setRefreshing(pullDownRefresh, complete);
+    public void queryOrders(boolean reset, boolean showProgress) {
+        viewDelegate.queryOrders(reset, showProgress);
     }
 
     @Override

@@ -101,7 +101,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                     hidePayLayout();
                     payLayoutVisible = false;
                 }
-                presenter.setRefreshing(refresh, refresh);
+                presenter.queryOrders(refresh, refresh);
             }
         }
     }
@@ -141,7 +141,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
         // Store the status before refresh, because getView reads mOrderStatus to decide whether
         // rows show checkboxes.
         this.mOrderStatus = status;
-        presenter.updateOrderStatus(id, tag, status);
+        presenter.setQuery(id, tag, status);
         refresh();
     }
 
@@ -205,7 +205,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
         payAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.hideLoading();
+                presenter.paySelectedOrders();
             }
         });
         listView = refreshListView.getmListView();
@@ -220,7 +220,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                 if ((firstVisibleItem + visibleItemCount) >= (totalItemCount - 5) && orderListEntity != null) {
                     PaginationEntity pagination = orderListEntity.getPagination();
                     if (pagination != null && pagination.hasNextPage()) {
-                        presenter.showLoading();
+                        presenter.loadNextPage();
                         listView.setFootText(R.string.pull_to_refresh_loading_data);
                     } else {
                         listView.setFootText(R.string.pull_to_refresh_no_more_data);
@@ -265,7 +265,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshListView.setPullRefreshEnabled(false);
-                presenter.setRefreshing(true, false);
+                presenter.queryOrders(true, false);
             }
 
             @Override
@@ -279,7 +279,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.setRefreshing(true, true);
+                presenter.queryOrders(true, true);
             }
         });
     }
@@ -438,7 +438,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
     @Override
     public void onResume() {
         super.onResume();
-        presenter.refresh();
+        presenter.clearSelection();
     }
 
     @Override
@@ -604,7 +604,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                     @Override
                     public void onClick(View view) {
                         confirmDialog.dismiss();
-                        presenter.showPage(position);
+                        presenter.cancelOrder(position);
                     }
                 });
                 confirmDialog.setCancelClickListener(new View.OnClickListener() {
@@ -681,7 +681,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                presenter.showTab(position);
+                presenter.payOrder(position);
             }
         };
 
@@ -698,7 +698,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                     @Override
                     public void onClick(View view) {
                         confirmDialog.dismiss();
-                        presenter.showMessage(position);
+                        presenter.confirmReceipt(position);
                     }
                 });
                 confirmDialog.setCancelClickListener(new View.OnClickListener() {
@@ -715,7 +715,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag();
-                presenter.showCount(position);
+                presenter.deleteOrder(position);
             }
         };
 

@@ -351,7 +351,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                             JoinPoint dialogPoint = Factory.makeJP(ajc$tjp_0, this, this, dialogView);
                                             try {
                                                 OrdersAdapter.getDialog(OrdersAdapter.this).dismiss();
-                                                SelfHelp.getPresenter(SelfHelp.this).showPage(position);
+                                                SelfHelp.getPresenter(SelfHelp.this).cancelOrder(position);
                                             } finally {
                                                 ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(dialogPoint);
                                             }
@@ -462,7 +462,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
                             int position = (Integer) v.getTag();
-                            SelfHelp.getPresenter(SelfHelp.this).showTab(position);
+                            SelfHelp.getPresenter(SelfHelp.this).payOrder(position);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -512,7 +512,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
                             int position = (Integer) v.getTag();
-                            SelfHelp.getPresenter(SelfHelp.this).showCount(position);
+                            SelfHelp.getPresenter(SelfHelp.this).deleteOrder(position);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -856,7 +856,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
             incrementalChange._access$dispatch(34657, this, new Long(itemId), action, new Integer(nextStatus));
         } else {
             mOrderStatus = nextStatus;
-            presenter.updateOrderStatus(itemId, action, nextStatus);
+            presenter.setQuery(itemId, action, nextStatus);
             refresh();
         }
     }
@@ -1351,7 +1351,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     } else {
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
-                            SelfHelp.getPresenter(SelfHelp.this).hideLoading();
+                            SelfHelp.getPresenter(SelfHelp.this).paySelectedOrders();
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -1387,7 +1387,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         // footer switches to the no_more_data text.
                         PaginationEntity pagination = SelfHelp.getOrderList(SelfHelp.this).getPagination();
                         if (pagination != null && pagination.hasNextPage()) {
-                            SelfHelp.getPresenter(SelfHelp.this).showLoading();
+                            SelfHelp.getPresenter(SelfHelp.this).loadNextPage();
                             SelfHelp.getListView(SelfHelp.this).setFootText(R.string.pull_to_refresh_loading_data);
                         } else {
                             SelfHelp.getListView(SelfHelp.this).setFootText(R.string.pull_to_refresh_no_more_data);
@@ -1491,7 +1491,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     SelfHelp.getRefreshListView(SelfHelp.this).setPullRefreshEnabled(false);
                     // The pull gesture passes (true, false), while the reload button passes (true,
                     // true).
-                    SelfHelp.getPresenter(SelfHelp.this).setRefreshing(true, false);
+                    SelfHelp.getPresenter(SelfHelp.this).queryOrders(true, false);
                 }
             }
 
@@ -1535,7 +1535,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                     } else {
                         JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this, v);
                         try {
-                            SelfHelp.getPresenter(SelfHelp.this).setRefreshing(true, true);
+                            SelfHelp.getPresenter(SelfHelp.this).queryOrders(true, true);
                         } finally {
                             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
                         }
@@ -1701,7 +1701,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                 JoinPoint point = Factory.makeJP(ajc$tjp_1, this, this);
                 try {
                     super.onResume();
-                    presenter.refresh();
+                    presenter.clearSelection();
                 } finally {
                     FragmentAspectj.aspectOf().onResumeMethod(point);
                 }
@@ -1748,7 +1748,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                         hidePayLayout();
                         payLayoutShown = false;
                     }
-                    presenter.setRefreshing(hasData, hasData);
+                    presenter.queryOrders(hasData, hasData);
                 }
             }
         }
