@@ -13,7 +13,7 @@ import java.util.List;
  * proxies fix its type to OrderItemEntity. OrderListView drives display state, and OrderListUi
  * receives load, paging, selection and message events. Request methods return a boolean and report
  * results later through OrderRequestCallback; this contract does not define what the boolean
- * means. updateOrderStatus has the same signature on presenter and view, so a view can pass it
+ * means. setQuery has the same signature on presenter and view, so a view can pass it
  * straight through. OrderListUi is generic, yet onItemAdded and onItemRemoved take Object, so
  * implementations must cast those items themselves.
  */
@@ -103,12 +103,12 @@ public interface OrderListContract {
         boolean confirmReceipt(long orderId, OrderRequestCallback callback);
 
         /**
-         * 更新订单数据
-         * @param orderId
-         * @param ordNo
+         * 设定查询的用户、令牌和订单状态
+         * @param userId
+         * @param token
          * @param orderStatus
          */
-        void updateOrderStatus(long orderId, String ordNo, int orderStatus);
+        void setQuery(long userId, String token, int orderStatus);
 
         /**
          * 检查记录是否存在

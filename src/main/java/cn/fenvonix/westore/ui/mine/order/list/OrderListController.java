@@ -114,7 +114,7 @@ public class OrderListController implements OrderListContract.OrderListView {
     // 更新订单状态
     @Override
     public void setQuery(long userId, String token, int orderStatus) {
-        dataSource.updateOrderStatus(userId, token, orderStatus);
+        dataSource.setQuery(userId, token, orderStatus);
     }
 
     @Override

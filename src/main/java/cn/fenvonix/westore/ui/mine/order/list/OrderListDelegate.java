@@ -215,13 +215,13 @@ public class OrderListDelegate implements OrderListContract.OrderListPresenter<O
     }
 
     @Override
-    public void updateOrderStatus(long mUserId, String mAccessToken, int mOrderStatus) {
+    public void setQuery(long mUserId, String mAccessToken, int mOrderStatus) {
         IncrementalChange change = InstantFixClassMap.get(4674, 34514);
         if (change != null) {
             change._access$dispatch(34514, this, new Long(mUserId), mAccessToken, new Integer(mOrderStatus));
             return;
         }
-        listDelegate.updateOrderStatus(mUserId, mAccessToken, mOrderStatus);
+        listDelegate.setQuery(mUserId, mAccessToken, mOrderStatus);
     }
 
     /**

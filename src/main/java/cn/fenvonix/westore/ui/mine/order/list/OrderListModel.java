@@ -104,7 +104,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
 
     @Override
     public int getItemCount() {
-        // Returns the value last given to updateOrderStatus.
+        // Returns the value last given to setQuery.
         return mOrderStatus;
     }
 
@@ -237,7 +237,7 @@ public class OrderListModel implements OrderListContract.OrderListPresenter<Orde
     }
 
     @Override
-    public void updateOrderStatus(long userId, String token, int orderStatus) {
+    public void setQuery(long userId, String token, int orderStatus) {
         this.mUserId = userId;
         this.mAccessToken = token;
         this.mOrderStatus = orderStatus;

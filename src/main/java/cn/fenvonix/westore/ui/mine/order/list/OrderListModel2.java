@@ -52,7 +52,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
         }
 
         // The request is built from the current user, token, status and page index, so
-        // updateOrderStatus must have run first. Callers store the callback only after this
+        // setQuery must have run first. Callers store the callback only after this
         // returns.
         pageRequest = new OrderPageRequest(this, mUserId, mAccessToken, mOrderStatus, mPageIndex);
 
@@ -189,7 +189,7 @@ public class OrderListModel2 implements ResultCallback, OrderListContract.OrderL
     }
 
     @Override
-    public void updateOrderStatus(long mUserId, String mAccessToken, int mOrderStatus) {
+    public void setQuery(long mUserId, String mAccessToken, int mOrderStatus) {
         IncrementalChange change = InstantFixClassMap.get(4699, 34694);
 
         if (change != null) {

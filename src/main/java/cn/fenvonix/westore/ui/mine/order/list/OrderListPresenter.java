@@ -54,7 +54,7 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
     @Override
     public void setQuery(long userId, String token, int orderStatus) {
 
-        model.updateOrderStatus(userId, token, orderStatus);
+        model.setQuery(userId, token, orderStatus);
     }
 
     @Override

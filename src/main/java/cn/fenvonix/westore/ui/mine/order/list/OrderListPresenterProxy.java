@@ -78,8 +78,8 @@ public class OrderListPresenterProxy implements OrderListContract.OrderListPrese
     }
 
     @Override
-    public void updateOrderStatus(long orderId, String orderNumber, int status) {
-        delegate.updateOrderStatus(orderId, orderNumber, status);
+    public void setQuery(long userId, String token, int status) {
+        delegate.setQuery(userId, token, status);
     }
 
     @Override
