@@ -271,7 +271,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orderPresenter.cancelOrder();
+                orderPresenter.loadOrderDetail();
                 mTHProgressDialog.show();
                 if (handler != null) {
                     handler.removeCallbacks(runnable);
@@ -288,7 +288,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
                 // Pull refresh is switched off as soon as a pull starts. completePullRefresh only
                 // ends the pull animation.
                 pullRefreshView.setPullRefreshEnabled(false);
-                orderPresenter.cancelOrder();
+                orderPresenter.loadOrderDetail();
                 if (handler != null) {
                     handler.removeCallbacks(runnable);
                 }
@@ -1336,7 +1336,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
      */
     @Override
     public void onComplete(String state) {
-        orderPresenter.cancelOrder();
+        orderPresenter.loadOrderDetail();
         if (statusPoller != null) {
             statusPoller.cancel();
             statusPoller = null;
@@ -1642,7 +1642,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
     public void onRestart() {
         super.onRestart();
         if (!isFinishing() && needRefresh) {
-            orderPresenter.cancelOrder();
+            orderPresenter.loadOrderDetail();
             mTHProgressDialog.show();
             needRefresh = false;
             if (handler != null) {
@@ -1665,7 +1665,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
         if (handler != null) {
             handler.removeCallbacks(runnable);
         }
-        orderPresenter.cancelOrder();
+        orderPresenter.loadOrderDetail();
     }
 
     /**

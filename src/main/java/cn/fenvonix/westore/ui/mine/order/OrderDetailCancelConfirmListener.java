@@ -69,7 +69,7 @@ public class OrderDetailCancelConfirmListener implements View.OnClickListener {
             // unverified goes to the quick-world status change).
             this.val$dialog.dismiss();
             OrderDetailItemEntity order = this.this$1.orderPresenter.getOrderDetail().getOrder();
-            this.this$1.orderPresenter.loadOrderItems(order.getOrder_status(), order.getOrder_type());
+            this.this$1.orderPresenter.cancelOrder(order.getOrder_status(), order.getOrder_type());
         } finally {
             ViewOnClickListenerAspectj.aspectOf().onViewClickAOP(point);
         }

@@ -43,7 +43,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
     }
 
     @Override
-    public void cancelOrder() {
+    public void loadOrderDetail() {
         // Requires setTokenInfo to have been called with a session that can be restored. Otherwise
         // only a message is shown and no request is sent.
         if (mTokenInfo == null || !mTokenInfo.restoreSession()) {
@@ -109,11 +109,11 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         ConfirmReceiptRequest confirmRequest = new ConfirmReceiptRequest(new ResponseCallback() {
             public void handleSuccess(ConfirmReceiptRequest request, BaseEntity result) {
                 if (result.getCode() != BaseEntity.SC_OK) {
-                    // The loading indicator stays up on success. cancelOrder shows it again and
+                    // The loading indicator stays up on success. loadOrderDetail shows it again and
                     // its detail callback hides it.
                     handleEntity(result);
                 } else {
-                    cancelOrder();
+                    loadOrderDetail();
                 }
             }
 
@@ -182,7 +182,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
     }
 
     @Override
-    public void loadOrderDetail() {
+    public void payOrder() {
         if (mTokenInfo == null || !mTokenInfo.restoreSession()) {
             view.showMessage("用户登录失效");
             return;
@@ -194,7 +194,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
 
     @Override
     public OrderDetailEntity getOrderDetail() {
-        // Null until a detail fetch by cancelOrder has returned code 200.
+        // Null until a detail fetch by loadOrderDetail has returned code 200.
         return orderDetail;
     }
 
@@ -204,7 +204,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
     }
 
     @Override
-    public void submitOrderAction(boolean isNow, String date, String startTime, String endTime, String storeCode) {
+    public void setDeliveryTime(boolean isNow, String date, String startTime, String endTime, String storeCode) {
         if (mTokenInfo == null || !mTokenInfo.restoreSession()) {
             view.showMessage("用户登录失效");
             return;
@@ -281,7 +281,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
     }
 
     @Override
-    public void loadOrderItems(int action, final int orderOp) {
+    public void cancelOrder(int status, final int type) {
         if (mTokenInfo == null || !mTokenInfo.restoreSession()) {
             view.showMessage("用户登录失效");
             return;
@@ -296,7 +296,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                 } else {
                     // 修改本地对应 item 的状态
                     pendingItemUpdate = true;
-                    cancelOrder();
+                    loadOrderDetail();
                 }
             }
 
@@ -317,10 +317,10 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
 
             @Override
             public String getPath() {
-                // Operation 2 with action 1 or 7 goes to the status-change endpoint. Other
+                // Type 2 with status 1 or 7 goes to the status-change endpoint. Other
                 // combinations use the request's own path. getBaseUrl must use the same condition
                 // so that the path and the host match.
-                if (orderOp == 2 && (action == 1 || action == 7)) {
+                if (type == 2 && (status == 1 || status == 7)) {
                     return "/quickworld/order/status/change";
                 }
                 return super.getPath();
@@ -328,7 +328,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
 
             @Override
             public String getBaseUrl() {
-                if (orderOp == 2 && (action == 1 || action == 7)) {
+                if (type == 2 && (status == 1 || status == 7)) {
                     return ApiEndpoints.QUICKWORLD_BASE_URL;
                 }
                 return super.getBaseUrl();

@@ -13,7 +13,7 @@ public interface OrderDetailContract {
     interface OrderDetailPresenter {
         void setTokenInfo(UserSession tokenInfo);
 
-        void cancelOrder();
+        void loadOrderDetail();
 
         void confirmReceipt();
 
@@ -21,18 +21,19 @@ public interface OrderDetailContract {
 
         OrderDetailEntity getOrderDetail();
 
-        void loadOrderDetail();
+        void payOrder();
 
         /**
-         * Items are fetched by page number and page size given by the caller.
+         * Cancels the order. Type 2 with status 1 or 7 goes to the quickworld status-change
+         * endpoint.
          */
-        void loadOrderItems(int page, int pageSize);
+        void cancelOrder(int status, int type);
 
         /**
-         * Four consecutive Strings, with orderId placed between errorCallback and cancelCallback.
-         * Their order must match the implementation.
+         * Four consecutive Strings: date, startTime, endTime and storeCode. Their order must match
+         * the implementation.
          */
-        void submitOrderAction(boolean refreshList, String successCallback, String errorCallback, String orderId, String cancelCallback);
+        void setDeliveryTime(boolean isNow, String date, String startTime, String endTime, String storeCode);
     }
 
     interface OrderDetailView extends LoadStateView {
