@@ -916,7 +916,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
      * convertOrderType again for the pay type.
      */
     @Override
-    public void onDetailLoaded() {
+    public void startPayment() {
         OrderDetailItemEntity order = orderPresenter.getOrderDetail().getOrder();
         boolean hb_pay = order.getGoods() != null && CartUtils.isHwhtSource(order.getSource());
         int payType = OrderListHelper.convertOrderType(orderType);
@@ -958,7 +958,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
     }
 
     @Override
-    public void onDetailLoading() {
+    public void onDeliveryTimeSet() {
         confirmButton.setBackgroundResource(R.drawable.button_red_selector);
         confirmButton.setClickable(true);
     }
@@ -1036,7 +1036,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
      * lines.
      */
     @Override
-    public void onOrderItemLoaded(OrderDetailItemEntity item) {
+    public void trackOrderState(OrderDetailItemEntity item) {
         if (item.getGoods().get(0) == null || mContext == null) {
             return;
         }
@@ -1213,7 +1213,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
                             false);
                     // For an unpaid store order, any over_delivery_time other than 1 greys the
                     // confirm button, makes it unclickable and replaces the delivery detail with
-                    // the timeout tip. onDetailLoading is what restores the red, clickable state.
+                    // the timeout tip. onDeliveryTimeSet is what restores the red, clickable state.
                     if (time != 1) {
                         ThToast.showMessage(this, R.string.order_send_time_over);
                         confirmButton
@@ -1419,7 +1419,7 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
             @Override
             public void onClick(View v) {
                 // 进行支付
-                onDetailLoaded();
+                startPayment();
             }
         });
     }

@@ -64,7 +64,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                     view.onOrderDetailLoaded(result);
                     if (pendingItemUpdate) {
                         pendingItemUpdate = false;
-                        view.onOrderItemLoaded(result.getOrder());
+                        view.trackOrderState(result.getOrder());
                     }
                 } else if (!TextUtils.isEmpty(result.getMessage())) {
                     view.showMessage(result.getMessage());
@@ -189,7 +189,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
         }
 
         // No request is sent here. After the session check, the view is only told to proceed.
-        view.onDetailLoaded();
+        view.startPayment();
     }
 
     @Override
@@ -217,7 +217,7 @@ public class OrderOpsPresenter implements OrderDetailContract.OrderDetailPresent
                     handleEntity(result);
                 } else {
                     view.hideLoading();
-                    view.onDetailLoading();
+                    view.onDeliveryTimeSet();
                 }
             }
 

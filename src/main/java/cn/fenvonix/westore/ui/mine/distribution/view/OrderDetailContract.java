@@ -39,13 +39,13 @@ public interface OrderDetailContract {
     interface OrderDetailView extends LoadStateView {
         void goBack();
 
-        void onDetailLoaded();
+        void startPayment();
 
-        void onDetailLoading();
+        void onDeliveryTimeSet();
 
         void onOrderDetailLoaded(OrderDetailEntity result);
 
-        void onOrderItemLoaded(OrderDetailItemEntity result);
+        void trackOrderState(OrderDetailItemEntity result);
 
         void showMessage(String message);
     }
