@@ -237,8 +237,8 @@ public class BaseQuickFragment extends AbstractFragment implements
 
 
     @Override
-    public void onTotalsChanged(String localTotal, String crossTotal, String freight, long selectCount, long totalCount) {
-        updateTotals(localTotal, crossTotal, freight, selectCount, totalCount);
+    public void onTotalsChanged(String total, String savings, String tax, long selectCount, long totalCount) {
+        updateTotals(total, savings, tax, selectCount, totalCount);
         TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
         // The button turns grey while any selected item is unavailable. Checkout refuses with a
         // toast in the same case.
@@ -342,24 +342,24 @@ public class BaseQuickFragment extends AbstractFragment implements
         return trolleyAdapter;
     }
 
-    private void updateTotals(String localTotal, String crossTotal, String freight, long selectCount, long totalCount) {
-        // Double.valueOf throws on null or non-numeric text. For example, freight "0.00" hides the
+    private void updateTotals(String total, String savings, String tax, long selectCount, long totalCount) {
+        // Double.valueOf throws on null or non-numeric text. For example, tax "0.00" hides the
         // postage line, and "8.5" shows it.
-        if (Double.valueOf(freight) > 0.0) {
+        if (Double.valueOf(tax) > 0.0) {
             postageText.setVisibility(View.VISIBLE);
-            postageText.setText(getString(R.string.trolley_postage_no_tax_quick, freight));
+            postageText.setText(getString(R.string.trolley_postage_no_tax_quick, tax));
         } else {
             postageText.setVisibility(View.INVISIBLE);
         }
 
-        if (Double.valueOf(localTotal) <= 0.0) {
+        if (Double.valueOf(total) <= 0.0) {
             moneyText.setVisibility(View.INVISIBLE);
         } else {
             moneyText.setVisibility(View.VISIBLE);
         }
 
         // The amount text is set even when the line above hid it.
-        moneyText.setText(getString(R.string.trolley_price, localTotal + ""));
+        moneyText.setText(getString(R.string.trolley_price, total + ""));
 
         // With an empty list the checkbox is left as it is. It is checked only when every item is
         // selected and there is at least one item: 3 of 3 checks it, 2 of 3 unchecks it.
