@@ -2,10 +2,10 @@ package cn.fenvonix.westore.common;
 
 /**
  * Counters shown as badges: pageSize and loadedCount are the cart counts passed to
- * TrolleyNumManager, pageIndex is the unread message count.
+ * TrolleyNumManager, unreadMessageCount is the unread message count.
  */
 public class CounterState {
     public static int pageSize;
     public static int loadedCount;
-    public static int pageIndex;
+    public static int unreadMessageCount;
 }

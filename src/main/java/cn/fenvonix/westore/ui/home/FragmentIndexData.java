@@ -162,7 +162,7 @@ public class FragmentIndexData extends MyTHBaseFragment implements PullToRefresh
     public void showNotice() {
         // The badge count comes from shared static state. It is shown only after both views have
         // been bound in initView.
-        int count = ApiEndpoints.CounterState.pageIndex;
+        int count = ApiEndpoints.CounterState.unreadMessageCount;
         if (null != backgroundView && null != noticeText) {
             backgroundView.setVisibility(View.VISIBLE);
             CartUtils.showRedPoint(count, noticeText);

@@ -369,7 +369,7 @@ public class HomePresenter implements BasePresenter {
         // Logged out: the unread counter and badge are reset to 0. Logged in: the three requests
         // are sent independently, and their callbacks may arrive in any order.
         if (!mTokenInfo.restoreSession()) {
-            CounterState.pageIndex = 0;
+            CounterState.unreadMessageCount = 0;
             view.setMessageBadge(0);
         } else {
             loadCouponCount();
@@ -387,9 +387,9 @@ public class HomePresenter implements BasePresenter {
                                       MessageCountEntity response) {
                     if (response != null && response.getCode() == 200) {
                         messageCount = response;
-                        // CounterState.pageIndex mirrors the unread count. On failure or a non-200
+                        // CounterState.unreadMessageCount mirrors the unread count. On failure or a non-200
                         // code it keeps its previous value.
-                        CounterState.pageIndex = response.getNum();
+                        CounterState.unreadMessageCount = response.getNum();
                         view.setMessageBadge(response.getNum());
                     }
                 }

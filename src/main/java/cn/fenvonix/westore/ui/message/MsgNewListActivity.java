@@ -85,8 +85,8 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
     private void refreshTitle() {
         // The shared counter is the number shown in the title. It is lowered by reads and by
         // deleting unread messages. For example, 3 shows "消息(3)" and 0 shows plain "消息".
-        if (ApiEndpoints.CounterState.pageIndex > 0) {
-            titleText.setText(String.format(Locale.CHINA, "消息(%s)", ApiEndpoints.CounterState.pageIndex));
+        if (ApiEndpoints.CounterState.unreadMessageCount > 0) {
+            titleText.setText(String.format(Locale.CHINA, "消息(%s)", ApiEndpoints.CounterState.unreadMessageCount));
         } else {
             titleText.setText("消息");
         }
@@ -488,8 +488,8 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
         } else if (readPresenter == presenter) {
             // The shared counter drops by one whenever a read request finishes, whether or not it
             // succeeded. It never goes below zero, and the title is redrawn from it.
-            if (ApiEndpoints.CounterState.pageIndex > 0) {
-                ApiEndpoints.CounterState.pageIndex--;
+            if (ApiEndpoints.CounterState.unreadMessageCount > 0) {
+                ApiEndpoints.CounterState.unreadMessageCount--;
             }
             refreshTitle();
             notifyDataSetChanged();
@@ -505,8 +505,8 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
             if (selectedPosition < dataList.size() && selectedPosition >= 0) {
                 // Only deleting an unread message lowers the title counter.
                 if (dataList.get(selectedPosition).getIs_read() == 0) {
-                    if (ApiEndpoints.CounterState.pageIndex > 0) {
-                        ApiEndpoints.CounterState.pageIndex--;
+                    if (ApiEndpoints.CounterState.unreadMessageCount > 0) {
+                        ApiEndpoints.CounterState.unreadMessageCount--;
                     }
                     refreshTitle();
                 }

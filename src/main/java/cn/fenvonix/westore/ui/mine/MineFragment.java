@@ -489,18 +489,18 @@ public class MineFragment extends MyTHBaseFragment implements View.OnClickListen
         onOrderStatusLoaded(null);
         couponBadgeView.setVisibility(View.GONE);
         onCouponCountLoaded(null, false);
-        ApiEndpoints.CounterState.pageIndex = 0;
+        ApiEndpoints.CounterState.unreadMessageCount = 0;
         onLoadFinished();
     }
 
     @Override
     public void onLoadFinished()
     {
-        // The message badge shows ApiEndpoints.CounterState.pageIndex. For example, 5 shows "5"
+        // The message badge shows ApiEndpoints.CounterState.unreadMessageCount. For example, 5 shows "5"
         // and 150 shows "···"; zero or below hides it.
         int index;
         {
-            index = ApiEndpoints.CounterState.pageIndex;
+            index = ApiEndpoints.CounterState.unreadMessageCount;
         }
         if (messageNoticeView != null)
         {

@@ -1044,7 +1044,7 @@ public class MineFragmentNew extends MyTHBaseFragment implements MineContract.Mi
 
         // The message badge takes its count from a shared static counter, not from the loaded
         // entity.
-        int i = ApiEndpoints.CounterState.pageIndex;
+        int i = ApiEndpoints.CounterState.unreadMessageCount;
         setBadgeCount(this.messageNumberText, i);
     }
 

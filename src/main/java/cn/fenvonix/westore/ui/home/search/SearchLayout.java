@@ -1116,7 +1116,7 @@ public class SearchLayout extends LinearLayout implements ResultCallback {
     }
 
     public void showMessageBadge() {
-        int count = ApiEndpoints.CounterState.pageIndex;
+        int count = ApiEndpoints.CounterState.unreadMessageCount;
         if (messageBgView != null && messageNoticeText != null) {
             messageBgView.setVisibility(VISIBLE);
             CartUtils.showRedPoint(count, messageNoticeText);

@@ -266,7 +266,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                     String platform = mSharedPreferencesUtil.getString("platform", "");
                     String openId = mSharedPreferencesUtil.getString("openid", "");
                     ApiRequestFactory.buildLogoutRequest(SettingsActivity.this, userId, platform, openId);
-                    ApiEndpoints.CounterState.pageIndex = 0;
+                    ApiEndpoints.CounterState.unreadMessageCount = 0;
                     WeiXinContext.getInstance().setWechatLoginToken(null);
                     SinaWeiboContext.getInstance().sinaWeiboLogout(getApplicationContext());
                     QQContext qqContext = QQContext.getInstance(getApplicationContext());
