@@ -53,7 +53,7 @@ public abstract class ShopServerTest {
     @Before
     public void newProcess() {
         UserSession.instance = null;   // the app's session cache lives as long as its process: each test is a new start
-        ApiEndpoints.CounterState.pageSize = 0;   // so does the cart count the answers carry
+        ApiEndpoints.CounterState.mallCartCount = 0;   // so does the cart count the answers carry
         // so do nineoldandroids' running animations (per thread): one left by a test whose looper queue was dropped
         // would keep a new animation from getting its frames
         com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();

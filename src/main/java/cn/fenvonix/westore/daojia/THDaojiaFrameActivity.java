@@ -220,7 +220,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
 
                 // Starting from loadedCount means a first callback that repeats that count does
                 // not refresh.
-                private int lastTrolleyNum = ApiEndpoints.CounterState.loadedCount;
+                private int lastTrolleyNum = ApiEndpoints.CounterState.storeCartCount;
 
                 @Override
                 public void onTrolleyNumChange(int eventType, int newTrolleyNum) {

@@ -247,9 +247,9 @@ public class ApiRequest<T> extends GsonRequest<T> {
 
         if (res$uri.contains("/member/logout")) {
             //数量置为0 刷新购物车页面
-            ApiEndpoints.CounterState.pageSize = 0;
-            ApiEndpoints.CounterState.loadedCount = 0;
-            TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+            ApiEndpoints.CounterState.mallCartCount = 0;
+            ApiEndpoints.CounterState.storeCartCount = 0;
+            TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
             return;
         }
 
@@ -257,19 +257,19 @@ public class ApiRequest<T> extends GsonRequest<T> {
         if (result != null && data.contains("cart_num_store")) {
             int newNum = ((BaseEntity) result).getCart_num_store();
 
-            if (newNum != ApiEndpoints.CounterState.loadedCount) {
-                ApiEndpoints.CounterState.loadedCount = newNum;
-                TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+            if (newNum != ApiEndpoints.CounterState.storeCartCount) {
+                ApiEndpoints.CounterState.storeCartCount = newNum;
+                TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
             }
         }
 
         if (result != null && data.contains("cart_num_mall")) {
             int newNum = ((BaseEntity) result).getCart_num_mall();
 
-            if ((newNum != ApiEndpoints.CounterState.pageSize) && (newNum != -1)) {
-                ApiEndpoints.CounterState.pageSize = newNum;
+            if ((newNum != ApiEndpoints.CounterState.mallCartCount) && (newNum != -1)) {
+                ApiEndpoints.CounterState.mallCartCount = newNum;
                 TrolleyFragment.firstLoad = true;
-                TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+                TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
             }
         }
 

@@ -125,7 +125,7 @@ public class ACommonModules extends THDaojiaFrameActivity {
         // Only the first resume refreshes the trolley count and forwards onResume to the modules;
         // later resumes do neither.
         if (isFirst) {
-            TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+            TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
             isFirst = false;
             if (modulesGroup != null) {
                 modulesGroup.onResume();

@@ -337,7 +337,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	 *            the {@link CartState}.
 	 */
 	private void applyCartState(CartState cs) {
-		doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 		if (cs != null) {
 			setCartVisible2(cs.cartShown);
 			if (!isHomeEnv()) {
@@ -382,7 +382,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	 */
 	private void applySearchState(SearchState ss) {
 		// Message number
-		doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 
 		if (ss != null) {
 			this.brandSearchAllowed = ss.brandSearchAllowed;
@@ -589,7 +589,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 
-		doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 	}
 
 	/** override method */
@@ -604,7 +604,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	@Override
 	public void setData(Object s) {
 		// Update count message
-		doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 
 		// The cart counter is refreshed even when the data is null.
 		if (s == null) {
@@ -709,7 +709,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	public void onResume() {
 		super.onResume();
 
-		doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 		// The listener is registered only while resumed; the refresh just above covers changes
 		// missed while paused.
 		TrolleyNumManager.getInstance().addListener(trolleyListener);

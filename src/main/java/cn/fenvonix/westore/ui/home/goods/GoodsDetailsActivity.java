@@ -730,7 +730,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
         // The listener is registered only while resumed. The count is refreshed at once because
         // changes made while paused were not delivered.
         TrolleyNumManager.getInstance().addListener(trolleyNumListener2);
-        updateCartNum(ApiEndpoints.CounterState.pageSize);
+        updateCartNum(ApiEndpoints.CounterState.mallCartCount);
     }
 
     private void initErrorView() {
@@ -861,7 +861,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                 }
             }
         });
-        doMessageNum(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+        doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
         //立即购买
         buyNowButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -673,7 +673,7 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
                 showMallName(_mallName);
                 clearDaojiaCart();
                 loadMallInfo(code);
-                ApiEndpoints.CounterState.loadedCount = 0;
+                ApiEndpoints.CounterState.storeCartCount = 0;
                 requestData(true, code);
                 mallCode = code;
                 SharedTrolley.getInstance().setMerchantCode(mallCode);

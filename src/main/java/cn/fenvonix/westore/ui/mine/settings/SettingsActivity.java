@@ -280,10 +280,10 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                     // on this click.
                     finish();
                     // Both counters are zeroed first, so trolley listeners are told 0 and 0.
-                    ApiEndpoints.CounterState.pageSize = 0;
-                    ApiEndpoints.CounterState.loadedCount = 0;
-                    TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize,
-                            ApiEndpoints.CounterState.loadedCount);
+                    ApiEndpoints.CounterState.mallCartCount = 0;
+                    ApiEndpoints.CounterState.storeCartCount = 0;
+                    TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount,
+                            ApiEndpoints.CounterState.storeCartCount);
                     // The cached trolley list and user info, keyed by class name, are overwritten
                     // so no data from the signed-out account remains.
                     ObjectCache.getInstance().put(mContext, "",

@@ -77,7 +77,7 @@ public class TrolleyFragmentDeleteTest extends SignedInShopTest {
         assertFalse("确定 closes the dialog", dialog.isShowing());
         assertTrue(CheckoutFlowTest.settle(() -> !server.table("carts").toString().contains("\"goods_id\":8801"), 10000));
         assertTrue(server.table("carts").toString().contains("8811_SK1"));
-        assertTrue("the cart count: 5 less the two teas", CheckoutFlowTest.settle(() -> ApiEndpoints.CounterState.pageSize == 3, 5000));
+        assertTrue("the cart count: 5 less the two teas", CheckoutFlowTest.settle(() -> ApiEndpoints.CounterState.mallCartCount == 3, 5000));
 
         // A second 删除 deletes the goods then ticked.
         root.findViewById(R.id.trolley_check).performClick();   // the rest come back checked: none checked

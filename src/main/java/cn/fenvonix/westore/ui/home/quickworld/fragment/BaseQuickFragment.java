@@ -239,7 +239,7 @@ public class BaseQuickFragment extends AbstractFragment implements
     @Override
     public void onTotalsChanged(String total, String savings, String tax, long selectCount, long totalCount) {
         updateTotals(total, savings, tax, selectCount, totalCount);
-        TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.pageSize, ApiEndpoints.CounterState.loadedCount);
+        TrolleyNumManager.getInstance().notifyTrolleyNumChanged(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
         // The button turns grey while any selected item is unavailable. Checkout refuses with a
         // toast in the same case.
         if (!hasUnavailableGoods(trolleyAdapter.getList())) {
