@@ -48,7 +48,7 @@ public class OrderListController implements OrderListContract.OrderListView {
         listView.onStatusChanged(dataSource.getItems().size());
     }
 
-    // 重置图元列表
+    // 清除选中状态
     @Override
     public void clearSelection() {
         List<OrderItemEntity> list = dataSource.getItems();
@@ -111,7 +111,7 @@ public class OrderListController implements OrderListContract.OrderListView {
         OrderEventTracker.trackOrderState(mContext, properties);
     }
 
-    // 更新订单状态
+    // 设定查询的用户、令牌和订单状态
     @Override
     public void setQuery(long userId, String token, int orderStatus) {
         dataSource.setQuery(userId, token, orderStatus);
@@ -173,7 +173,7 @@ public class OrderListController implements OrderListContract.OrderListView {
         }
     }
 
-    // 是否下拉刷新
+    // 查询订单
     @Override
     public void queryOrders(boolean pulled, boolean toast) {
         // queryOrders is not called unless pulled is set or more data is expected. The refresh
