@@ -76,7 +76,7 @@ public class WestoreApplication extends THApplication
 
     public static final String TAG = "cn.fenvonix.westore";
 
-    public static WestoreApplication instance2;
+    public static WestoreApplication westoreApplication;
 
     /**
      * 前台运行的标志位
@@ -123,7 +123,7 @@ public class WestoreApplication extends THApplication
 
     public WestoreApplication() {
         super();
-        instance2 = this;
+        westoreApplication = this;
     }
 
     /**
@@ -156,11 +156,11 @@ public class WestoreApplication extends THApplication
     }
 
     public static Context getAppContext() {
-        return instance2 != null ? instance2.getApplicationContext() : null;
+        return westoreApplication != null ? westoreApplication.getApplicationContext() : null;
     }
 
-    public static WestoreApplication getInstance2() {
-        return instance2;
+    public static WestoreApplication getWestoreApplication() {
+        return westoreApplication;
     }
 
     /**
@@ -332,7 +332,7 @@ public class WestoreApplication extends THApplication
         if (activity != null) {
             UserReportEvent.sendUserReport(activity);
         }
-        new SearchAnimateManager(WestoreApplication.getInstance2()).start();
+        new SearchAnimateManager(WestoreApplication.getWestoreApplication()).start();
         fetchCouponAnim();
     }
 
@@ -363,7 +363,7 @@ public class WestoreApplication extends THApplication
     }
 
     public void notifyHandler() {
-        instance2.handler.sendEmptyMessage(1);
+        westoreApplication.handler.sendEmptyMessage(1);
     }
 
     @Override
@@ -382,7 +382,7 @@ public class WestoreApplication extends THApplication
 
     public void saveAnimConfig(AnimConfigResponse response) {
         String jsonStr = new Gson().toJson(response.getItems());
-        File file = new File(AnimFiles.getDir(WestoreApplication.getInstance2(),
+        File file = new File(AnimFiles.getDir(WestoreApplication.getWestoreApplication(),
                 "ANIM"), "coupon_anim_config.json");
         if (file.exists()) {
             file.delete();
@@ -492,8 +492,8 @@ public class WestoreApplication extends THApplication
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        if (instance2 == this) {
-            instance2 = null;
+        if (westoreApplication == this) {
+            westoreApplication = null;
         }
     }
 
@@ -505,13 +505,13 @@ public class WestoreApplication extends THApplication
     public HashMap<String, String> getExtraParams() {
         if (extraParams == null) {
             if (appKey == null) {
-                appKey = AppUtils.getDeviceId2(WestoreApplication.getInstance2());
+                appKey = AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication());
             }
             if (version == null) {
-                version = AppUtils.getAppVersionName(WestoreApplication.getInstance2());
+                version = AppUtils.getAppVersionName(WestoreApplication.getWestoreApplication());
             }
             if (appPackage == null) {
-                appPackage = AppUtils.getAppPackageName(WestoreApplication.getInstance2());
+                appPackage = AppUtils.getAppPackageName(WestoreApplication.getWestoreApplication());
             }
             if (timeStamp == null) {
                 timeStamp = System.currentTimeMillis() / 1000 + "";
@@ -535,8 +535,8 @@ public class WestoreApplication extends THApplication
 
         // 登录信息
         String token = prefs.getString("access_tokenv2", "");
-        String devicetoken = JPushInterface.getRegistrationID(WestoreApplication.getInstance2()) == null ? "" :
-                JPushInterface.getRegistrationID(WestoreApplication.getInstance2());
+        String devicetoken = JPushInterface.getRegistrationID(WestoreApplication.getWestoreApplication()) == null ? "" :
+                JPushInterface.getRegistrationID(WestoreApplication.getWestoreApplication());
 
         String userId = prefs.getLong("user_idv2", 0L) + "";
 
@@ -577,11 +577,11 @@ public class WestoreApplication extends THApplication
                 UserInfoEntity userInfoEntity = (UserInfoEntity) entity;
 
                 if (userInfoEntity.identity != null) {
-                    userInfoEntity.identity.save(instance2, userInfoEntity.member.member_id);
+                    userInfoEntity.identity.save(westoreApplication, userInfoEntity.member.member_id);
                 }
 
                 CacheManager.getInstance().
-                        putByType(instance2, entity);
+                        putByType(westoreApplication, entity);
             }
         }
     }

@@ -10,6 +10,6 @@ import cn.fenvonix.westore.analytics.AnalyticsFacade;
 public class THAnalytics {
 
     public static void track(Event event) {
-        AnalyticsFacade.track(WestoreApplication.getInstance2(), event);
+        AnalyticsFacade.track(WestoreApplication.getWestoreApplication(), event);
     }
 }

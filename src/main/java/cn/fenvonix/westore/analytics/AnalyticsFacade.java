@@ -78,7 +78,7 @@ public class AnalyticsFacade {
             JSONObject properties = new JSONObject();
             // Store id and name come from the saved home-mall preferences and default to "". They
             // are therefore always added, possibly empty.
-            UserPreference userPreference = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference userPreference = new UserPreference(WestoreApplication.getWestoreApplication());
             String storeId = userPreference.getString("home_mallId", "");
             String storeName = userPreference.getString("home_mallName", "");
 
@@ -98,7 +98,7 @@ public class AnalyticsFacade {
         if(event instanceof OrderDetailEvent) {
             JSONObject properties = new JSONObject();
 
-            UserPreference userPreference = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference userPreference = new UserPreference(WestoreApplication.getWestoreApplication());
             String storeId = userPreference.getString("home_mallId", "");
             String storeName = userPreference.getString("home_mallName", "");
 
@@ -161,7 +161,7 @@ public class AnalyticsFacade {
 
         //搜索埋点
         if(event instanceof SearchEvent){
-            UserPreference userPreference = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference userPreference = new UserPreference(WestoreApplication.getWestoreApplication());
             String storeId = userPreference.getString("home_mallId", "");
             String storeName = userPreference.getString("home_mallName", "");
 

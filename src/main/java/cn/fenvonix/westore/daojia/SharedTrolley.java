@@ -95,7 +95,7 @@ public class  SharedTrolley {
     public void reset() {
         // Also drops every listener. Pages registered before reset() get no more events unless
         // they register again.
-        WestoreApplication.getInstance2().setRunningInForeground(false);
+        WestoreApplication.getWestoreApplication().setRunningInForeground(false);
         mCart = null;
         mMerchantCode = null;
         if (listeners != null) {
@@ -271,7 +271,7 @@ public class  SharedTrolley {
 
 
     public void enable() {
-        WestoreApplication.getInstance2().setRunningInForeground(true);
+        WestoreApplication.getWestoreApplication().setRunningInForeground(true);
     }
 
     public String getMerchantCode() {

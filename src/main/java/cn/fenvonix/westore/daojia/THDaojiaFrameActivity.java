@@ -182,7 +182,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Only acts while the flag set by SharedTrolley.enable() and cleared by reset() is true.
-        if (WestoreApplication.getInstance2().isRunningInForeground() && daojiaFrameFragment != null) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground() && daojiaFrameFragment != null) {
             daojiaFrameFragment.reload();
         }
     }
@@ -215,7 +215,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
         super.onResume();
         // The listener is built at most once per activity, and only while the foreground flag is
         // set.
-        if(WestoreApplication.getInstance2().isRunningInForeground() && trolleyNumListener == null) {
+        if(WestoreApplication.getWestoreApplication().isRunningInForeground() && trolleyNumListener == null) {
             trolleyNumListener = new TrolleyNumManager.TrolleyNumListener() {
 
                 // Starting from loadedCount means a first callback that repeats that count does

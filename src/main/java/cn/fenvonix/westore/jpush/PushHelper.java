@@ -53,7 +53,7 @@ public class PushHelper {
 
     public static String getPushExtra(Activity activity) {
         String extra = "";
-        if (activity != null && !JPushInterface.isPushStopped(WestoreApplication.getInstance2())
+        if (activity != null && !JPushInterface.isPushStopped(WestoreApplication.getWestoreApplication())
                 && activity.getIntent() != null) {
             Bundle bundle = activity.getIntent().getExtras();
             if (bundle != null) {

@@ -147,7 +147,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
         mallId = getIntent().getStringExtra(MALL_ID);
         // The saved merchant code is used only when no mallId extra was passed and the app is in
         // the foreground.
-        if (WestoreApplication.getInstance2().isRunningInForeground() && TextUtils.isEmpty(mallId)) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground() && TextUtils.isEmpty(mallId)) {
             mallId = mSharedPreferencesUtil.getString("user_select_merchant_code", "");
         }
         titleText.setText(R.string.sao);
@@ -350,7 +350,7 @@ public class CameraNewActivity extends ZXingCaptureActivity implements View.OnCl
      * @param goodId 商品编号
      */
     private void requestGoodsDetail(String goodId) {
-        UserPreference userPreference = new UserPreference(WestoreApplication.getInstance2());
+        UserPreference userPreference = new UserPreference(WestoreApplication.getWestoreApplication());
         String longitude = userPreference.getString("longitude", null);
         String latitude = userPreference.getString("latitude", null);
         // Without a mall id, the request is built without one.

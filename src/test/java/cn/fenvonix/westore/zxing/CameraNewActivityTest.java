@@ -48,7 +48,7 @@ public class CameraNewActivityTest extends SignedInShopTest {
 
     private CameraNewActivity openScanner() {
         signIn();
-        WestoreApplication.getInstance2().saveLocation(121.47, 31.23, "示例路1号", "上海");
+        WestoreApplication.getWestoreApplication().saveLocation(121.47, 31.23, "示例路1号", "上海");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         home.startActivity(new Intent(home, CameraNewActivity.class));   // as FragmentIndexData's scan button
         scanning = Robolectric.buildActivity(CameraNewActivity.class, shadowOf(home).getNextStartedActivity()).setup();

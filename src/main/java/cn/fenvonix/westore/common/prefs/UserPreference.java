@@ -182,7 +182,7 @@ public class UserPreference extends SecurePreferences {
         editor.commit();
 
         // Overwrites the cached UserInfoEntity entry with an empty string.
-        CacheManager.getInstance().put(WestoreApplication.getInstance2(), "", UserInfoEntity.class.getName());
+        CacheManager.getInstance().put(WestoreApplication.getWestoreApplication(), "", UserInfoEntity.class.getName());
     }
 
     public boolean isShowQuickShopLayer() {
@@ -256,7 +256,7 @@ public class UserPreference extends SecurePreferences {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SensorsDataAPI.sharedInstance(WestoreApplication.getInstance2()).login(String.valueOf(userId));
+        SensorsDataAPI.sharedInstance(WestoreApplication.getWestoreApplication()).login(String.valueOf(userId));
         putString2(KEY_ACCESS_TOKEN, accessToken);
         putString2(KEY_PLATFORM, platform);
         putLong(KEY_USER_ID, userId);
@@ -266,9 +266,9 @@ public class UserPreference extends SecurePreferences {
         // The writes above are followed by one commit.
         commit();
         // The phone number is passed as the push tags, with information push allowed.
-        setJPushTag(WestoreApplication.getInstance2(), phone, true);
+        setJPushTag(WestoreApplication.getWestoreApplication(), phone, true);
         // Runs after commit, so the new user id and token are already stored.
-        WestoreApplication.getInstance2().loadUserInfo();
+        WestoreApplication.getWestoreApplication().loadUserInfo();
     }
 
     /**
@@ -281,7 +281,7 @@ public class UserPreference extends SecurePreferences {
             long oldUserId = getLong(KEY_USER_ID, 0L);
             String oldToken = getString(KEY_ACCESS_TOKEN, null);
             // Runs before the listeners. If it throws, no listener is notified.
-            SensorsDataAPI.sharedInstance(WestoreApplication.getInstance2()).logout();
+            SensorsDataAPI.sharedInstance(WestoreApplication.getWestoreApplication()).logout();
             for (LoginStateListener l : loginStateListeners) {
                 l.onLoginStateChanged(oldUserId, oldToken, 0L, null, false);
             }

@@ -91,7 +91,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
         super.onResponseParsed(result, data, res$uri);
 
         if ((result != null) && (((THBaseEntity) result).getCode() == 10003)) {
-            Context context = WestoreApplication.getInstance2();
+            Context context = WestoreApplication.getWestoreApplication();
             if (context != null) {
                 RainbowLogger.error("relogin-->");
                 Intent intent = new Intent(context, UserLoginActivity.class);
@@ -134,7 +134,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
             if (fixEntities != null && fixEntities.size() > 0) {
                 final BaseEntity.HotFixEntity fixEntity = fixEntities.get(0);
                 FileDownloader.getInstance().download(
-                        WestoreApplication.getInstance2(),
+                        WestoreApplication.getWestoreApplication(),
                         "cn/fenvonix/westore",
                         fixEntity.getApkName(),
                         fixEntity.getBaseUrl(),
@@ -174,7 +174,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
                                             return;
                                         }
 
-                                        WestoreApplication.getInstance2().installHotfix(path);
+                                        WestoreApplication.getWestoreApplication().installHotfix(path);
                                     }
                                 });
                             }
@@ -200,7 +200,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
                                             return;
                                         }
 
-                                        WestoreApplication.getInstance2().installHotfix(path);
+                                        WestoreApplication.getWestoreApplication().installHotfix(path);
                                     }
                                 });
                             }
@@ -225,7 +225,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
                                             return;
                                         }
                                         ThToast.makeText(
-                                                WestoreApplication.getInstance2(),
+                                                WestoreApplication.getWestoreApplication(),
                                                 e.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -298,7 +298,7 @@ public class ApiRequest<T> extends GsonRequest<T> {
                 if ((version.getAndroid_app_url() != null) && (version.getAndroid_app_url() != null)) {
                     Intent intentVersion = new Intent("version");
                     intentVersion.putExtra("data", (java.io.Serializable) version);
-                    WestoreApplication.getInstance2().sendBroadcast(intentVersion);
+                    WestoreApplication.getWestoreApplication().sendBroadcast(intentVersion);
                 }
             }
         }

@@ -43,6 +43,6 @@ public class Analytics {
         } catch (JSONException e) {
             return;
         }
-        SensorsDataAPI.sharedInstance(WestoreApplication.getInstance2()).track(event, properties);
+        SensorsDataAPI.sharedInstance(WestoreApplication.getWestoreApplication()).track(event, properties);
     }
 }

@@ -327,7 +327,7 @@ public class ShareImageManager {
         // 60dp converted to pixels for the QR code, e.g. 180px at density 3.0.
         int dimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, dm);
         try {
-            imageView.setImageBitmap(resolver.encodeAsBitmap(WestoreApplication.getInstance2().downloadUrl, -16777216, dimension, dimension));
+            imageView.setImageBitmap(resolver.encodeAsBitmap(WestoreApplication.getWestoreApplication().downloadUrl, -16777216, dimension, dimension));
         } catch (WriterException e) {
             e.printStackTrace();
         }

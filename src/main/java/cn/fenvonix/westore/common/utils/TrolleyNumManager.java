@@ -67,7 +67,7 @@ public class TrolleyNumManager {
         // thread, in registration order, after this method returns. A listener removed after this
         // call still gets the callback that is already posted.
         for (final TrolleyNumListener listener : listeners) {
-            new Handler(WestoreApplication.getInstance2().getMainLooper()).post(new Runnable() {
+            new Handler(WestoreApplication.getWestoreApplication().getMainLooper()).post(new Runnable() {
 
                 {
                     InstantFixClassMap.get(1879, 14079);

@@ -70,8 +70,8 @@ public abstract class SecureModel<T extends BaseEntity> extends THBaseRequest<T>
         // call.
         httpRequest.setShouldCache(encryptEnabled);
         // A secure call carries the signed-in member's token unless it names one itself.
-        String token = WestoreApplication.getInstance2() == null ? null
-                : new UserPreference(WestoreApplication.getInstance2()).getAccessToken();
+        String token = WestoreApplication.getWestoreApplication() == null ? null
+                : new UserPreference(WestoreApplication.getWestoreApplication()).getAccessToken();
         if (token != null && params != null && !params.containsKey(KEY_ACCESS_TOKEN)) {
             addParam(KEY_ACCESS_TOKEN, token);
         }

@@ -137,9 +137,9 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
 
         // The bag carts are removed from the store. The items, now carrying server fields and any
         // applied count change, are written back.
-        CasherCartManager.getInstance(WestoreApplication.getInstance2()).deleteAll(bags);
+        CasherCartManager.getInstance(WestoreApplication.getWestoreApplication()).deleteAll(bags);
 
-        CasherCartManager.getInstance(WestoreApplication.getInstance2()).updateAll(items);
+        CasherCartManager.getInstance(WestoreApplication.getWestoreApplication()).updateAll(items);
     }
 
     /**
@@ -180,7 +180,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                             if (TextUtils.isEmpty(invalid_items.get(i).getIds())) {
                                 // 直接删除
                                 CasherCartManager.getInstance(
-                                        WestoreApplication.getInstance2()
+                                        WestoreApplication.getWestoreApplication()
                                         ).deleteAll(Collections.singletonList(items.get(j)));
                                 items.remove(j);
                                 // Steps back after a removal so the element shifted into slot j is
@@ -190,7 +190,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                                 if (invalid_items.get(i).getIds()
                                         .compareToIgnoreCase(items.get(j).getIds()) == 0) {
                                     CasherCartManager.getInstance(
-                                            WestoreApplication.getInstance2()
+                                            WestoreApplication.getWestoreApplication()
                                             ).deleteAll(Collections.singletonList(items.get(j)));
                                     items.remove(j);
                                     j = j - 1;
@@ -375,7 +375,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
             if (mIndex < 0) {
                 // On a full load (no position set), totals are zeroed when the store reports
                 // deleting entries older than the timestamp.
-                if (CasherCartManager.getInstance(WestoreApplication.getInstance2())
+                if (CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                         .deleteBefore(malId, DateUtils2.parse(entity.getTimestamp()))) {
                     entity.setTotal_sale_discount(0.0);
                     entity.setTotal_sale_price(0.0);
@@ -383,10 +383,10 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                 }
             }
 
-            List<Cart> carts = CasherCartManager.getInstance(WestoreApplication.getInstance2())
+            List<Cart> carts = CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                     .queryAll(malId);
             List<Cart> selectedCarts = CasherCartManager.getInstance(
-                    WestoreApplication.getInstance2()).querySelected(malId);
+                    WestoreApplication.getWestoreApplication()).querySelected(malId);
             List<Cart> modifyCarts = null;
             // 要修改的购物车列表
             if (mType == 2) {
@@ -437,7 +437,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
             if (clist != null)
                 clist.clear();
 
-            long count = CasherCartManager.getInstance(WestoreApplication.getInstance2())
+            long count = CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                     .countByUser(malId);
 
             // selectedCarts now also holds the bags that mergeBags appended from the server.
@@ -497,7 +497,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
         mDataList.clear();
 
         if (mPendingCart != null) {
-            if (!CasherCartManager.getInstance(WestoreApplication.getInstance2())
+            if (!CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                     .exists(mPendingCart)) {
                 req.setData(new Boolean(false));
             }
@@ -506,7 +506,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
         mPendingCart = null;
 
         if (mNeedRefresh) {
-            boolean isClear = CasherCartManager.getInstance(WestoreApplication.getInstance2())
+            boolean isClear = CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                     .clearUser(mallId);
             if (!isClear) {
                 req.setData(new Boolean(false));
@@ -514,10 +514,10 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
         }
         mNeedRefresh = false;
         // 获取商户的所有购物车数据
-        List<Cart> carts = CasherCartManager.getInstance(WestoreApplication.getInstance2())
+        List<Cart> carts = CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                 .queryAll(
                         mallId);
-        List<Cart> selectedCarts = CasherCartManager.getInstance(WestoreApplication.getInstance2())
+        List<Cart> selectedCarts = CasherCartManager.getInstance(WestoreApplication.getWestoreApplication())
                 .querySelected(mallId);
 
         if (mAction == TYPE_ADD) {

@@ -152,10 +152,10 @@ public class ShopCouponsRequest extends SecureModel<CouponsSortEntity> implement
                 }
 
                 // 优惠券内容回调了，缓存优惠券
-                CouponDao.getInstance(WestoreApplication.getInstance2()).clear();
+                CouponDao.getInstance(WestoreApplication.getWestoreApplication()).clear();
                 // The cache is cleared and then refilled on every non-null result, even when all
                 // four lists are empty.
-                CouponDao.getInstance(WestoreApplication.getInstance2()).insertCoupons(shopId, coupons);
+                CouponDao.getInstance(WestoreApplication.getWestoreApplication()).insertCoupons(shopId, coupons);
             }
         }
     }
@@ -195,7 +195,7 @@ public class ShopCouponsRequest extends SecureModel<CouponsSortEntity> implement
                     }, 0);
                 } else {
                     // 网络请求失败，清空优惠券
-                    CouponDao.getInstance(WestoreApplication.getInstance2()).clear();
+                    CouponDao.getInstance(WestoreApplication.getWestoreApplication()).clear();
                     // Cached coupons from an earlier response are removed before the failure is
                     // reported.
                     handler.postDelayed(new Runnable() {

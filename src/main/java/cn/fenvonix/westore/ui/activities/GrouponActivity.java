@@ -103,7 +103,7 @@ public class GrouponActivity extends THDaojiaFrameActivity implements
         setContentView(rootView);
         // The cart entry is shown only when the application reports it is running in the
         // foreground.
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             setCartVisible(View.VISIBLE);
         }
         initView();

@@ -250,7 +250,7 @@ public class SecKillActivity extends THDaojiaFrameActivity implements View.OnCli
         mLayoutInflater = LayoutInflater.from(this);
         rootView = mLayoutInflater.inflate(R.layout.activity_seckill, null);
         setContentView(rootView);
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             setCartVisible(View.VISIBLE);
         }
         initView();

@@ -312,7 +312,7 @@ public class BaseActivity extends THRxActivity implements EventSender, ResultCal
         mApvEvent.setLeaveTime(getCurrentDate());
         mApvEvent.setTraceNumber(traceNumber());
         mApvEvent.setUrl(this.getClass().getName());
-        mApvEvent.setDeviceId(AppUtils.getDeviceId2(WestoreApplication.getInstance2()));
+        mApvEvent.setDeviceId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
         AnalyticsFacade.track2(this, mApvEvent);
         // Every pause also sends the screen-view properties.
         sendEvent();
@@ -396,7 +396,7 @@ public class BaseActivity extends THRxActivity implements EventSender, ResultCal
             // A title set through setTitleBarTitle wins. The activity title only fills the gap.
             if (!mViewPageProperties.has("$title") && (getTitle() != null))
                 putProperties("$title", getTitle().toString());
-            UserPreference mUserPreference = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference mUserPreference = new UserPreference(WestoreApplication.getWestoreApplication());
             // The store id and name are read fresh on each send and default to "" when not saved.
             String shopId = mUserPreference.getString("home_mallId", "");
             String shopName = mUserPreference.getString("home_mallName", "");

@@ -97,7 +97,7 @@ public class ACommonModules extends THDaojiaFrameActivity {
             public void onShopCartVisible() {
                 // In the foreground the cart is made visible at once; otherwise only the cart
                 // state is handed to the title bar.
-                if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                     setCartVisible(View.VISIBLE);
                 } else {
                     getTitleBarFragment().setData(cartBarStyle);

@@ -239,7 +239,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 		// running in the foreground; an explicit STATE_HOME or STATE_NOT_HOME overrides that
 		// check.
 		if (env == STATE_ENV.STATE_UNDEFINE) {
-			if (WestoreApplication.getInstance2().isRunningInForeground()) {
+			if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
 				result = true;
 			}
 		} else if (env == STATE_ENV.STATE_HOME) {

@@ -427,7 +427,7 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
             mTHProgressDialog.show();
         }
         //添加购物车分外卖和超市两条线，根据开关切换访问的接口
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             AddCartItemRequest addCartItemRequest = new AddCartItemRequest(goodsId, skuCode, goodsCount, userId, auth, new RequestCallback<AddCartItemRequest, BaseEntity>() {
                 @Override
                 public void onSuccess(AddCartItemRequest request, BaseEntity data) {

@@ -583,7 +583,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         //加载rootview
         setContentView(rootView);
         //show cart button
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             setCartVisible(View.VISIBLE);
         }
         // init the views
@@ -895,13 +895,13 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                 }
             }
 
             @Override
             public void onDrawerClosed(View drawerView) {
-                if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                 }
 
                 // On close, the filter fragment's current query, when present, is applied through

@@ -412,7 +412,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                     // foreground or when the goods source is "store". Otherwise the regular cart
                     // request is used.
                     submitTrolleyAdd(userId, accessToken, goodsId, skuCode, quantity,
-                            WestoreApplication.getInstance2().isRunningInForeground() || isStoreSource(goodsDetail));
+                            WestoreApplication.getWestoreApplication().isRunningInForeground() || isStoreSource(goodsDetail));
                 } else if (goodsType == TYPE_GOODS_CREDIT) {
                     if (needsLogin()) {
                         cueThenLogin();
@@ -670,7 +670,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
 
     private FollowGoodsEvent fillFollowEvent(GoodsDetailEntity.GoodsDetail data, FollowGoodsEvent event) {
         if (data != null) {
-            event.setId(AppUtils.getDeviceId2(WestoreApplication.getInstance2()));
+            event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
             // The uid is read fresh from preferences and becomes "0" when no user is stored. SKU
             // code and image come from the first SKU and its first image only.
             event.setUid("" + new UserPreference(this).getLong("user_idv2", Long.valueOf(0L)));
@@ -889,7 +889,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
             SharedTrolley.getInstance().enable();
         }
         super.onCreate(bundle);
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             setCartVisible(View.GONE);
         }
         trolleyHelper = new CartReporter(this);
@@ -1047,7 +1047,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                         // values are recorded but nothing is sent.
                         if (goodsType == TYPE_GOODS) {
                             submitTrolleyAdd(userId, accessToken, goodsId, skuCode, quantity,
-                                    WestoreApplication.getInstance2().isRunningInForeground() || isStoreSource(goodsDetail));
+                                    WestoreApplication.getWestoreApplication().isRunningInForeground() || isStoreSource(goodsDetail));
                         }
                         trolleyHelper.setGoodsCount(quantity);
                         trolleyHelper.setSkuCode(skuCode);
@@ -1120,7 +1120,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
 
         // The shared trolley is reset only for a daojia page, and only when the application is not
         // running in the foreground. Otherwise it keeps its state for other screens.
-        if (isDaojiaMode() && !WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (isDaojiaMode() && !WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             SharedTrolley.getInstance().reset();
         }
     }

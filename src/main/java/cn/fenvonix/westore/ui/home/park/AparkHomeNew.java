@@ -245,7 +245,7 @@ public class AparkHomeNew extends BaseActivity implements AparkHomeContract.Apar
     private void initBaiduMap() {
         try {
             // Map SDK start-up errors are only logged, so the parking screen still opens.
-            SDKInitializer.initialize(WestoreApplication.getInstance2());
+            SDKInitializer.initialize(WestoreApplication.getWestoreApplication());
         } catch (Exception e) {
             e.printStackTrace();
         }

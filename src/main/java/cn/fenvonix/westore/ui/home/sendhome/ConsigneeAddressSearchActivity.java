@@ -372,7 +372,7 @@ public class ConsigneeAddressSearchActivity extends BaseActivity implements View
 	public void onCreate(Bundle savedInstanceState) {
 		// The map SDK is initialised before super.onCreate and setContentView so it is ready
 		// before any layout is inflated.
-		SDKInitializer.initialize(WestoreApplication.getInstance2());
+		SDKInitializer.initialize(WestoreApplication.getWestoreApplication());
 		super.onCreate(savedInstanceState);
 		mLayoutInflater = LayoutInflater.from(this);
 		prefs = new UserPreference(this);

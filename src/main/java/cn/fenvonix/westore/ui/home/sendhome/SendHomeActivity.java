@@ -151,7 +151,7 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
      * an address.
      */
     private void loadSavedStore(){
-        userPrefs = new UserPreference(WestoreApplication.getInstance2());
+        userPrefs = new UserPreference(WestoreApplication.getWestoreApplication());
         mallCode = userPrefs.getString("user_select_merchant_code", "");
         String mallId = userPrefs.getString("user_select_merchant_id", "");
         mMallName = userPrefs.getString("user_select_merchant", "");
@@ -245,7 +245,7 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("action_location")) { // 定位成功
-                UserPreference mUserPreference = new UserPreference(WestoreApplication.getInstance2());
+                UserPreference mUserPreference = new UserPreference(WestoreApplication.getWestoreApplication());
                 String longitude = mUserPreference.getString("longitude", null);
                 String latitude = mUserPreference.getString("latitude", null);
                 String addr = mUserPreference.getString("address", null);
@@ -704,7 +704,7 @@ public class SendHomeActivity extends THDaojiaFrameActivity implements View.OnCl
     保存速购地区编码
      */
     private void saveSugooRegion(String arg1, String arg2, String arg3) {
-        UserPreference userPreference = new UserPreference(WestoreApplication.getInstance2());
+        UserPreference userPreference = new UserPreference(WestoreApplication.getWestoreApplication());
         Integer arg1_ = null, arg2_ = null, arg3_ = null;
         try {
             arg1_ = Integer.parseInt(arg1);

@@ -357,7 +357,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
 
             @Override
             public void run() {
-                bannerContainer.setMinimumHeight(WestoreApplication.getInstance2().getBannerHeight());
+                bannerContainer.setMinimumHeight(WestoreApplication.getWestoreApplication().getBannerHeight());
             }
         });
     }
@@ -365,7 +365,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
     @Override
     public void doInitData() {
         super.doInitData();
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             setCartVisible(View.VISIBLE);
         }
         // Listeners and the error view are set up before the first request so its callbacks can

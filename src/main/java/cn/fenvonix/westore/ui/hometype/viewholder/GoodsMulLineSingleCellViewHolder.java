@@ -276,7 +276,7 @@ public class GoodsMulLineSingleCellViewHolder extends BaseRecycleViewHolder impl
         if (skucode == null) return;
         // In the foreground, the request carries its own callback. Otherwise CartAddRequest
         // replies through this holder's onSuccess, matched by cartRequest.
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             (new AddCartItemRequest(goodsId, skucode, quantity, userId, accessToken, new RequestCallback<AddCartItemRequest, BaseEntity>() {
                 @Override
                 public void onStart(AddCartItemRequest request) {

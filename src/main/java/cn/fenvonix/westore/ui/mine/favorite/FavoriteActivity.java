@@ -128,7 +128,7 @@ public class FavoriteActivity extends UserAuthenticationActivity {
 			public void onClick(View v) {
 				// This screen is closed first, so it is not left under the shop screen.
 				finish();
-				if (WestoreApplication.getInstance2().isRunningInForeground()) {
+				if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
 					startActivity(new Intent(FavoriteActivity.this,
 							SendHomeActivity.class));
 				} else {

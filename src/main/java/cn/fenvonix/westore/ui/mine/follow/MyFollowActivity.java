@@ -110,7 +110,7 @@ public class MyFollowActivity extends UserAuthenticationActivity implements View
         finish();
         // In the foreground it opens SendHomeActivity. Otherwise it opens MainActivityNew, with
         // "cls" naming the ShopFragmentNew class.
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             Intent intent = new Intent(this, SendHomeActivity.class);
             startActivity(intent);
         } else {

@@ -1320,10 +1320,10 @@ public class OrderDetailActivity extends UserAuthenticationActivity implements V
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) deliveryWayContent.getLayoutParams();
         if (expandable) {
             findViewById(R.id.extend_icon_time).setVisibility(View.VISIBLE);
-            layoutParams.rightMargin = (int) (3 * WestoreApplication.getInstance2().getMetrics().density);
+            layoutParams.rightMargin = (int) (3 * WestoreApplication.getWestoreApplication().getMetrics().density);
         } else {
             findViewById(R.id.extend_icon_time).setVisibility(View.GONE);
-            layoutParams.rightMargin = (int) (18 * WestoreApplication.getInstance2().getMetrics().density);
+            layoutParams.rightMargin = (int) (18 * WestoreApplication.getWestoreApplication().getMetrics().density);
         }
         this.deliveryWayContent.setLayoutParams(layoutParams);
 

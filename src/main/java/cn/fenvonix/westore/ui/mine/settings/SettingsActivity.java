@@ -291,7 +291,7 @@ public class SettingsActivity extends BaseActivity implements OnClickListener , 
                     ObjectCache.getInstance().put(mContext, "",
                             UserInfoEntity.class.getName());
                     ThToast.makeText(SettingsActivity.this, "已退出当前账号", Toast.LENGTH_SHORT).show();
-                    WestoreApplication.getInstance2().notifyHandler();
+                    WestoreApplication.getWestoreApplication().notifyHandler();
 				}			});
             mThDialog.show();
         } else if (v == versionItem) {

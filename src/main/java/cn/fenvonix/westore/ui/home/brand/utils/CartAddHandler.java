@@ -208,7 +208,7 @@ public class CartAddHandler implements ResultCallback {
         }
         cartRequest.setSkuCode(goodsId);
         cartRequest.setGoodsCount(number);
-        if (WestoreApplication.getInstance2().isRunningInForeground()) {
+        if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
             new AddCartItemRequest(skuId, goodsId, number, userId, token, new AddCartItemCallback(this)).buildRequest();
         } else {
             goodsEntity = new CartAddRequest(this);

@@ -357,7 +357,7 @@ public class HotGoodsFragment extends AbstractFragment implements AdapterView.On
             change._access$dispatch(27743, this, userId, token, goodsId, skuCode, count);
         } else {
             if (skuCode != null) {
-                WestoreApplication application = WestoreApplication.getInstance2();
+                WestoreApplication application = WestoreApplication.getWestoreApplication();
                 if (application.isRunningInForeground()) {
                     AddCartItemRequest request = new AddCartItemRequest(goodsId, skuCode, count, userId, token, new RequestCallback<AddCartItemRequest, BaseEntity>() {
                         {

@@ -180,7 +180,7 @@ public class OrderPaySuccessAdapter extends RecyclerView.Adapter {
                     // If the app is in the foreground, SendHomeActivity opens directly. Otherwise
                     // the main screen starts with ShopFragmentNew's class name under the "cls"
                     // extra.
-                    if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                    if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                         mContext.startActivity(new Intent(mContext, SendHomeActivity.class));
                     } else {
                         Intent intent = new Intent(mContext, MainActivityNew.class);

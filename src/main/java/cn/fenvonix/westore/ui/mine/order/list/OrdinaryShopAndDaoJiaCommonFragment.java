@@ -250,7 +250,7 @@ public abstract class OrdinaryShopAndDaoJiaCommonFragment extends Fragment imple
                     OrdinaryShopAndDaoJiaCommonFragment.this.getActivity().finish();
                     // When the app is in the foreground, SendHomeActivity opens. Otherwise the
                     // main screen opens with "cls" naming ShopFragmentNew.
-                    if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                    if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                         startActivity(new Intent(getActivity(), SendHomeActivity.class));
                     } else {
                         Intent homeIntent = new Intent(getActivity(), MainActivityNew.class);

@@ -1453,7 +1453,7 @@ public class SelfHelp extends Fragment implements OrderListFragment,
                                 // enabled, otherwise MainActivityNew with the "cls" extra naming
                                 // ShopFragmentNew.
                                 SelfHelp.this.getActivity().finish();
-                                if (WestoreApplication.getInstance2().isRunningInForeground()) {
+                                if (WestoreApplication.getWestoreApplication().isRunningInForeground()) {
                                     SelfHelp.this.startActivity(new Intent(SelfHelp.this.getActivity(),
                                             SendHomeActivity.class));
                                 } else {

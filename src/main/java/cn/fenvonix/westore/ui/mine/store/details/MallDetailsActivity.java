@@ -90,7 +90,7 @@ public class MallDetailsActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Runs ahead of super.onCreate so the map SDK is initialized before any MapView is created.
-    SDKInitializer.initialize(WestoreApplication.getInstance2());//初始化百度地图
+    SDKInitializer.initialize(WestoreApplication.getWestoreApplication());//初始化百度地图
     super.onCreate(savedInstanceState);
   }
 

@@ -45,7 +45,7 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
                 return;
             }
 
-            UserPreference prefs = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference prefs = new UserPreference(WestoreApplication.getWestoreApplication());
             prefs.saveString("user_select_merchant_code", entity.getMall().getStore_code());
             // Both merchant keys get the store code. setMallInfo reads either one.
             prefs.saveString("user_select_merchant_id", entity.getMall().getStore_code());
@@ -81,7 +81,7 @@ public class ReBuyDaojiaHandler extends ReBuyCallback {
         // An empty storeCode shows an error and sends no request.
         if(!TextUtils.isEmpty(storeCode)){
 
-            UserPreference prefs = new UserPreference(WestoreApplication.getInstance2());
+            UserPreference prefs = new UserPreference(WestoreApplication.getWestoreApplication());
             // The current store comes from merchant_code, falling back to merchant_id.
             String currentStoreCode = prefs.getString("user_select_merchant_code", "");
             if(TextUtils.isEmpty(currentStoreCode)){
