@@ -195,7 +195,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 						.trim();
 				if ("".equals(phone_number)) {
 					// 用户名为空
-					THToast.makeText_3(this, R.string.phone_number_not_null,
+					THToast.makeThToast(this, R.string.phone_number_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					int type = getIntent().getIntExtra(
@@ -206,12 +206,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 					mThirdPartyBindPhoneModel.addParam("type", "" + type);
 					mThirdPartyBindPhoneModel.start();
 					isSendingForValidateCode = true;
-					THToast.makeText_3(this, R.string.get_auth_code_sending,
+					THToast.makeThToast(this, R.string.get_auth_code_sending,
 							Toast.LENGTH_SHORT).show();
 					hideSoftKey();
 				}
 			} else {
-				THToast.makeText_3(this, R.string.get_auth_code_sending,
+				THToast.makeThToast(this, R.string.get_auth_code_sending,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (bindPhoneView == v) {
@@ -223,11 +223,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 				String authcode = authCodeEditText.getText().toString().trim();
 				if ("".equals(phone_number)) {
 					// 用户名为空
-					THToast.makeText_3(this, R.string.phone_number_not_null,
+					THToast.makeThToast(this, R.string.phone_number_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else if (!isAuthcodeRightFormat(authcode)) {
 					// 验证码格式不对
-					THToast.makeText_3(this, R.string.authcode_not_right,
+					THToast.makeThToast(this, R.string.authcode_not_right,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Intent intent = getIntent();

@@ -157,19 +157,19 @@ public class ForgetPasswordActivity extends BaseActivity implements
 						.trim();
 				if ("".equals(phone_number)) {
 					// 用户名为空
-					THToast.makeText_3(this, R.string.phone_number_not_null,
+					THToast.makeThToast(this, R.string.phone_number_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					mSMSValidateCodeModel = new SMSCaptchaForgetModel(this);
 					mSMSValidateCodeModel.addParam("phone", phone_number);
 					mSMSValidateCodeModel.start();
 					isSendingForValidateCode = true;
-					THToast.makeText_3(this, R.string.get_auth_code_sending,
+					THToast.makeThToast(this, R.string.get_auth_code_sending,
 							Toast.LENGTH_SHORT).show();
 					hideSoftKey();
 				}
 			} else {
-				THToast.makeText_3(this, R.string.get_auth_code_sending,
+				THToast.makeThToast(this, R.string.get_auth_code_sending,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (commitView == v) {
@@ -180,11 +180,11 @@ public class ForgetPasswordActivity extends BaseActivity implements
 			String authcode = authCodeEditText.getText().toString().trim();
 			if ("".equals(phone_number)) {
 				// 用户名为空
-				THToast.makeText_3(this, R.string.phone_number_not_null,
+				THToast.makeThToast(this, R.string.phone_number_not_null,
 						Toast.LENGTH_SHORT).show();
 			} else if (!isAuthcodeRightFormat(authcode)) {
 				// 验证码格式不对
-				THToast.makeText_3(this, R.string.authcode_not_right,
+				THToast.makeThToast(this, R.string.authcode_not_right,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				Intent intent = new Intent(this, SetNewPasswordActivity.class);

@@ -89,12 +89,12 @@ public class SetNewPasswordActivity extends BaseActivity implements
 						.trim();
 				if (("").equals(new_pwd)) {
 					// 提交时密码为空
-					THToast.makeText_3(this, R.string.password_not_null,
+					THToast.makeThToast(this, R.string.password_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					int len = new_pwd.length();
 					if (len < 6 || len > 16) {
-						THToast.makeText_3(this,
+						THToast.makeThToast(this,
 								R.string.password_length_wrong,
 								Toast.LENGTH_SHORT).show();
 					} else {
@@ -133,7 +133,7 @@ public class SetNewPasswordActivity extends BaseActivity implements
 			THToast.showWrongToast(SetNewPasswordActivity.this,
 					((BaseEntity) response).getMessage());
 		} else if (mGetBackPasswordModel == request) {
-			THToast.makeText_3(this, R.string.password_setted,
+			THToast.makeThToast(this, R.string.password_setted,
 					Toast.LENGTH_LONG).show();
 			commitView.postDelayed(new Runnable() {
 				@Override

@@ -283,7 +283,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		// 登陆进行中时忽略登陆按钮的重复点击
 		if ((loginView == v || weixinLoginView == v || weiboLoginView == v || qqLoginView == v)
 				&& (isLogining || isLoginingThirdParty)) {
-			THToast.makeText_2(this, "正在登陆中", Toast.LENGTH_SHORT).show();
+			THToast.makeThToast(this, "正在登陆中", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (backView == v) {
@@ -296,10 +296,10 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			String password = passwordEditText.getText().toString().trim();
 
 			if ("".equals(username)) {
-				THToast.makeText_3(this, R.string.username_not_null,
+				THToast.makeThToast(this, R.string.username_not_null,
 						Toast.LENGTH_SHORT).show();
 			} else if ("".equals(password)) {
-				THToast.makeText_3(this, R.string.password_not_null,
+				THToast.makeThToast(this, R.string.password_not_null,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				MD5Utils mMD5Utils = new MD5Utils();
@@ -335,7 +335,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 							try {
 								isAuthingQQ = false;
 								qqUtil.setQQToken(values);
-								THToast.makeText_3(UserLoginActivity.this,
+								THToast.makeThToast(UserLoginActivity.this,
 										R.string.qq_auth_success,
 										Toast.LENGTH_SHORT).show();
 
@@ -388,14 +388,14 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 																	.show();
 														}
 													} else {
-														THToast.makeText_3(
+														THToast.makeThToast(
 																UserLoginActivity.this,
 																R.string.thirdparty_data_wrong,
 																Toast.LENGTH_SHORT)
 																.show();
 													}
 												} else {
-													THToast.makeText_3(
+													THToast.makeThToast(
 															UserLoginActivity.this,
 															R.string.thirdparty_data_wrong,
 															Toast.LENGTH_SHORT)
@@ -412,7 +412,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 									});
 								}
 							} catch (JSONException e) {
-								THToast.makeText_3(UserLoginActivity.this,
+								THToast.makeThToast(UserLoginActivity.this,
 										R.string.qq_auth_fail,
 										Toast.LENGTH_SHORT).show();
 								e.printStackTrace();
@@ -671,7 +671,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				// 保存 Token
 				AccessTokenKeeper.writeAccessToken(UserLoginActivity.this,
 						mAccessToken);
-				THToast.makeText_3(activity,
+				THToast.makeThToast(activity,
 						R.string.weibosdk_toast_auth_success,
 						Toast.LENGTH_SHORT).show();
 
@@ -741,21 +741,21 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				if (!TextUtils.isEmpty(code)) {
 					message = message + "\nObtained the code: " + code;
 				}
-				THToast.makeText_2(activity, message, Toast.LENGTH_LONG).show();
+				THToast.makeThToast(activity, message, Toast.LENGTH_LONG).show();
 			}
 		}
 
 		@Override
 		public void onCancel() {
 			isAuthingWeibo = false;
-			THToast.makeText_3(activity, R.string.weibosdk_toast_auth_canceled,
+			THToast.makeThToast(activity, R.string.weibosdk_toast_auth_canceled,
 					Toast.LENGTH_LONG).show();
 		}
 
 		@Override
 		public void onWeiboException(WeiboException e) {
 			isAuthingWeibo = false;
-			THToast.makeText_3(activity, R.string.weibosdk_toast_auth_exception,
+			THToast.makeThToast(activity, R.string.weibosdk_toast_auth_exception,
 					Toast.LENGTH_SHORT).show();
 		}
 	}

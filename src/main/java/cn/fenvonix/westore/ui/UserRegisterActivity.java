@@ -168,13 +168,13 @@ public class UserRegisterActivity extends BaseActivity implements
 			finish();
 		} else if (getAuthCodeTextView == v) {// 获取验证码
 			if (isGettingCaptcha || startRefreshTime != null) {// 有请求在进行中
-				THToast.makeText_3(this, R.string.get_auth_code_sending,
+				THToast.makeThToast(this, R.string.get_auth_code_sending,
 						Toast.LENGTH_SHORT).show();
 			} else {
 				String phone_number = phoneNumberEditText.getText().toString()
 						.trim();
 				if ("".equals(phone_number)) {
-					THToast.makeText_3(this, R.string.phone_number_not_null,
+					THToast.makeThToast(this, R.string.phone_number_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					mGetCaptchaModel = new GetCaptchaModel(this);
@@ -201,13 +201,13 @@ public class UserRegisterActivity extends BaseActivity implements
 				String password = passwordEditText.getText().toString().trim();
 				String authcode = authCodeEditText.getText().toString().trim();
 				if ("".equals(phone_number)) {
-					THToast.makeText_3(this, R.string.phone_number_not_null,
+					THToast.makeThToast(this, R.string.phone_number_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else if ("".equals(password)) {
-					THToast.makeText_3(this, R.string.password_not_null,
+					THToast.makeThToast(this, R.string.password_not_null,
 							Toast.LENGTH_SHORT).show();
 				} else if (!isAuthcodeRightFormat(authcode)) {
-					THToast.makeText_3(this, R.string.authcode_not_right,
+					THToast.makeThToast(this, R.string.authcode_not_right,
 							Toast.LENGTH_SHORT).show();
 				} else {
 					String md5_pwd_str = new MD5Utils()

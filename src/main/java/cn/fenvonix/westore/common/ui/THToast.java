@@ -32,21 +32,21 @@ public class THToast extends Toast {
 	 * system toast.
 	 */
 	public static Toast makeText(Context context, CharSequence text, int duration) {
-		return makeText_2(context, text, duration);
+		return makeThToast(context, text, duration);
 	}
 	public static Toast makeText(Context context, int resId, int duration)
 	        throws Resources.NotFoundException {
-		return makeText_3(context, resId, duration);
+		return makeThToast(context, resId, duration);
 	}
 	
 	/**
-	 * Private, so every instance comes from makeText_2, which fills the view fields.
+	 * Private, so every instance comes from makeThToast, which fills the view fields.
 	 */
 	private THToast(Context context) {
 		super(context);
 	}
 	
-	public static THToast makeText_2(Context context, CharSequence text, int duration) {
+	public static THToast makeThToast(Context context, CharSequence text, int duration) {
 		// Cancels the previous toast before building the new one, so only one shows at a time.
 		if(null!=lastInstance){
 	        	THToast toast = lastInstance.get();
@@ -71,20 +71,20 @@ public class THToast extends Toast {
 		
 		return mThToast;
 	}
-	public static THToast makeText_3(Context context, int resId, int duration)
+	public static THToast makeThToast(Context context, int resId, int duration)
 	        throws Resources.NotFoundException {
-		return makeText_2(context, context.getResources().getText(resId), duration);
+		return makeThToast(context, context.getResources().getText(resId), duration);
 	}
 	
 	public static void showToast(Context context, CharSequence text)
         throws Resources.NotFoundException {
         	// Always LENGTH_SHORT; use makeText for other durations.
-        	THToast mth = makeText_2(context, text, Toast.LENGTH_SHORT);
+        	THToast mth = makeThToast(context, text, Toast.LENGTH_SHORT);
         	mth.show();
         }
 	public static void showToast(Context context, int resId)
         throws Resources.NotFoundException {
-        	THToast mth = makeText_2(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
+        	THToast mth = makeThToast(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
         	mth.show();
         }
 	
@@ -99,7 +99,7 @@ public class THToast extends Toast {
      */
     public static void showWrongToast(Context context, int resId)
             throws Resources.NotFoundException {
-    	THToast th = makeText_2(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
+    	THToast th = makeThToast(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
     	// The icon must be swapped before show() so the first frame shows it.
     	th.mImageView.setBackgroundResource(R.drawable.icon_wrong);
            th.show();
@@ -115,7 +115,7 @@ public class THToast extends Toast {
     public static void showWrongToast(Context context, String message)
             throws Resources.NotFoundException {
     	// No resource is looked up here; the throws clause only matches the int overload.
-    	THToast th = makeText_2(context, message, Toast.LENGTH_SHORT);
+    	THToast th = makeThToast(context, message, Toast.LENGTH_SHORT);
     	th.mImageView.setBackgroundResource(R.drawable.icon_wrong);
     	th.show();
     }
@@ -131,7 +131,7 @@ public class THToast extends Toast {
      */
     public static void showRightToast(Context context, int resId)
             throws Resources.NotFoundException {
-    	THToast th = makeText_2(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
+    	THToast th = makeThToast(context, context.getResources().getText(resId), Toast.LENGTH_SHORT);
     	th.mImageView.setBackgroundResource(R.drawable.icon_determine);
         th.show();
     }
@@ -145,7 +145,7 @@ public class THToast extends Toast {
      */
     public static void showRightToast(Context context, String message)
             throws Resources.NotFoundException {
-    	THToast th = makeText_2(context, message, Toast.LENGTH_SHORT);
+    	THToast th = makeThToast(context, message, Toast.LENGTH_SHORT);
     	th.mImageView.setBackgroundResource(R.drawable.icon_determine);
     	th.show();
     }

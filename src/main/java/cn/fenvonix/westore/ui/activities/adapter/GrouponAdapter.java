@@ -417,7 +417,7 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
                 // Same login rule as the single-SKU path: a null token or user id 0 opens the
                 // login screen instead of the order screen.
                 if (null == accessToken || 0 == userId) {
-                    THToast.makeText_3(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
+                    THToast.makeThToast(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
                     mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
                     return;
                 }
@@ -491,7 +491,7 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
                 // A null access token or a user id of 0 counts as not logged in, and the user is
                 // sent to the login screen.
                 if (null == accessToken || 0 == userId) {
-                    THToast.makeText_3(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
+                    THToast.makeThToast(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
                     mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
                     return;
                 }
@@ -520,7 +520,7 @@ public class GrouponAdapter extends BaseAdapter implements RequestListener,View.
 
     @Override
     public void onFailure(BaseModel<?> request, VolleyError error) {
-        THToast.makeText_3(mContext, R.string.other_error, Toast.LENGTH_SHORT).show();
+        THToast.makeThToast(mContext, R.string.other_error, Toast.LENGTH_SHORT).show();
         THLog.e(error.getMessage());
     }
 

@@ -438,7 +438,7 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
                     mContext.startActivity(intent);
 		        	
 		        } else {
-		        	THToast.makeText_3(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
+		        	THToast.makeThToast(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
                     mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
 		        }
 			}
@@ -506,7 +506,7 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
                             intent.putExtra("data", toTrolleyEntitys);
                             mContext.startActivity(intent);
 			        	} else {
-			        		THToast.makeText_3(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
+			        		THToast.makeThToast(mContext, R.string.no_login, Toast.LENGTH_SHORT).show();
 	                        mContext.startActivity(new Intent(mContext, UserLoginActivity.class));
 			        	}
 			        } else {
@@ -519,7 +519,7 @@ public class SeckillAdapter extends BaseAdapter implements RequestListener, View
 
 	@Override
 	public void onFailure(BaseModel<?> request, VolleyError error) {
-		THToast.makeText_3(mContext, R.string.other_error, Toast.LENGTH_SHORT).show();
+		THToast.makeThToast(mContext, R.string.other_error, Toast.LENGTH_SHORT).show();
 		THLog.e(error.getMessage());
 	}
 

@@ -337,7 +337,7 @@ public class GoodsAdapterV2 extends BaseAdapter implements RequestListener, View
     @Override
     public void onFailure(BaseModel<?> request, VolleyError error) {
         // Every failed request, whatever its kind, gets the same generic message.
-        THToast.makeText_3(mContext, R.string.other_error, 0).show();
+        THToast.makeThToast(mContext, R.string.other_error, 0).show();
         THLog.e(error.getMessage());
     }
 

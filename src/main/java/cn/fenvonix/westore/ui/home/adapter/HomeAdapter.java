@@ -485,7 +485,7 @@ public class HomeAdapter extends BaseAdapter implements RequestListener, View.On
     @Override
     public void onFailure(BaseModel<?> request, VolleyError error) {
         // Every failed request shows the same toast, whatever its kind.
-        THToast.makeText_3(mContext, R.string.other_error, 0).show();
+        THToast.makeThToast(mContext, R.string.other_error, 0).show();
         THLog.e(error.getMessage());
     }
 

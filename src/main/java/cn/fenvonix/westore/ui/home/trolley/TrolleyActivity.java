@@ -312,7 +312,7 @@ public class TrolleyActivity extends BaseActivity implements RequestListener, Vi
                             i.putExtra("data", mCheckedData);
                             startActivity(i);
                         } else {
-                            THToast.makeText_3(this, R.string.trolley_none_goods, 0).show();
+                            THToast.makeThToast(this, R.string.trolley_none_goods, 0).show();
                         }
                     }
                 }

@@ -295,7 +295,7 @@ public class TrolleyFragment extends BaseFragment implements RequestListener,
 						intent.putExtra("data", selectDatas);
 						startActivity(intent);
 					} else {
-						THToast.makeText_3(getActivity(),
+						THToast.makeThToast(getActivity(),
 								R.string.trolley_none_goods, 0).show();
 					}
 				}

@@ -130,7 +130,7 @@ public class BindingCardActivity extends UserAuthenticationActivity
 			String phone_number = mPhoneNumberEditText.getText().toString()
 					.trim();
 			if ("".equals(phone_number)) {
-				THToast.makeText_3(this, R.string.phone_number_not_null,
+				THToast.makeThToast(this, R.string.phone_number_not_null,
 						0).show();
 				return;
 			}
@@ -153,22 +153,22 @@ public class BindingCardActivity extends UserAuthenticationActivity
 			// Checks run in this order and only the first failure is shown: name, card number,
 			// phone, then code format.
 			if ("".equals(name)) {
-				THToast.makeText_3(this, R.string.phone_name_not_null,
+				THToast.makeThToast(this, R.string.phone_name_not_null,
 						0).show();
 				return;
 			}
 			if ("".equals(cardNum)) {
-				THToast.makeText_3(this, R.string.cardno_not_null,
+				THToast.makeThToast(this, R.string.cardno_not_null,
 						0).show();
 				return;
 			}
 			if ("".equals(phoneNum)) {
-				THToast.makeText_3(this, R.string.phone_number_not_null,
+				THToast.makeThToast(this, R.string.phone_number_not_null,
 						0).show();
 				return;
 			}
 			if (!isAuthcodeRightFormat(authcode)) {
-				THToast.makeText_3(this, R.string.authcode_not_right,
+				THToast.makeThToast(this, R.string.authcode_not_right,
 						0).show();
 				return;
 			}

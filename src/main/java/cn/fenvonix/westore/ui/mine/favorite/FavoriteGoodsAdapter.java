@@ -186,7 +186,7 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 			// new model, so a reply to an earlier one fails this identity check.
 			if(mFavoriteCancelModel == request){
 				THToast
-				.makeText_2(mContext,
+				.makeThToast(mContext,
 						((BaseEntity) response).getMessage(), 0)
 				.show();
 				// mCancelGoods was captured when OK was pressed, so the row whose id was sent is

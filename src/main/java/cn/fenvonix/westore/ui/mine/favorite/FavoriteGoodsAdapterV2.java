@@ -242,7 +242,7 @@ public class FavoriteGoodsAdapterV2 extends BaseAdapter implements RequestListen
 			// Each cancel request creates a new model, so only the reply to the latest one removes
 			// an item.
 			if (mFavoriteCancelModel == request) {
-				THToast.makeText_2(mContext, ((BaseEntity) response).getMessage(), 0).show();
+				THToast.makeThToast(mContext, ((BaseEntity) response).getMessage(), 0).show();
 				// mCancelGoods is the item captured when OK was pressed, so a later delete tap
 				// does not change which item is removed. After removal every later item
 				// shifts back one cell, moving between rows.

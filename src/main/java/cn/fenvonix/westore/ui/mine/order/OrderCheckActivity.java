@@ -330,19 +330,19 @@ public class OrderCheckActivity extends UserAuthenticationActivity implements Vi
                     if (mDeliveryWayInt == -1 || mDeliveryWay == null)
 
                     {
-                        THToast.makeText_3(this, R.string.order_delivery_null, 0).show();
+                        THToast.makeThToast(this, R.string.order_delivery_null, 0).show();
                     }
                     // 配送判断是否选择收货地址
                     else if (mDeliveryWayInt == 0 && mAddressId.isEmpty()) {
-                        THToast.makeText_3(this, R.string.order_address_null, 0).show();
+                        THToast.makeThToast(this, R.string.order_address_null, 0).show();
                     }
                     // 自提判断是否选择提货点
                     else if (mDeliveryWayInt == 1 && getAddressId.isEmpty()) {
-                        THToast.makeText_3(this, R.string.order_get_address_null, 0).show();
+                        THToast.makeThToast(this, R.string.order_get_address_null, 0).show();
                     }
                     // 判断商品不能为空
                     else if (goodCodeString == null || goodCodeString.trim().isEmpty()) {
-                        THToast.makeText_3(this, R.string.order_goods_null, 0).show();
+                        THToast.makeThToast(this, R.string.order_goods_null, 0).show();
                     }
                     // 条件满足，发送请求
                     else {

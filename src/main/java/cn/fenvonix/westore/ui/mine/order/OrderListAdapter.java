@@ -389,7 +389,7 @@ public class OrderListAdapter extends BaseAdapter implements
 		}else{
 			//取消订单
 			if(mOrderCancelModel == request){
-				THToast.makeText_2(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
+				THToast.makeThToast(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
 				OrderItemEntity orderItemEntity = (OrderItemEntity) getItem(mOrderEditPosition);
 				// A cancelled order gets status 5 and a confirmed order gets status 6 (see below).
 				// When mShowOrderStadus is not 0 the changed order is removed from the list. At 0
@@ -410,12 +410,12 @@ public class OrderListAdapter extends BaseAdapter implements
 			}
 			//提醒订单
 			if(mOrderRemindModel == request){
-				THToast.makeText_2(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
+				THToast.makeThToast(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
 				
 			}
 			//订单确认
 			if(mOrderConfirmationModel == request){
-				THToast.makeText_2(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
+				THToast.makeThToast(mContext, ((BaseEntity)response).getMessage(), Toast.LENGTH_SHORT).show();
 				OrderItemEntity orderItemEntity = (OrderItemEntity) getItem(mOrderEditPosition);
 				orderItemEntity.setOrder_status(6);
 				
