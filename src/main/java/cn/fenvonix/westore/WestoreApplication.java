@@ -373,10 +373,10 @@ public class WestoreApplication extends THApplication
         super.saveLocation(longitude, latitude, address, queueCity);
 
         UserPreference prefs = new UserPreference(this);
-        prefs.putString2("longitude", longitude + "");
-        prefs.putString2("latitude", latitude + "");
-        prefs.putString2("address", address);
-        prefs.putString2("queue_city_gps", queueCity);
+        prefs.putStringChained("longitude", longitude + "");
+        prefs.putStringChained("latitude", latitude + "");
+        prefs.putStringChained("address", address);
+        prefs.putStringChained("queue_city_gps", queueCity);
         prefs.commit();
     }
 

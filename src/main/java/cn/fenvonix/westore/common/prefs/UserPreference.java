@@ -257,10 +257,10 @@ public class UserPreference extends SecurePreferences {
             e.printStackTrace();
         }
         SensorsDataAPI.sharedInstance(WestoreApplication.getWestoreApplication()).login(String.valueOf(userId));
-        putString2(KEY_ACCESS_TOKEN, accessToken);
-        putString2(KEY_PLATFORM, platform);
+        putStringChained(KEY_ACCESS_TOKEN, accessToken);
+        putStringChained(KEY_PLATFORM, platform);
         putLong(KEY_USER_ID, userId);
-        putString2(PHONE_KEY, phone);
+        putStringChained(PHONE_KEY, phone);
         // Every login resets the receipts state to -1.
         putInt(USER_RECEIPTS_OPEN_STATE_KEY, -1);
         // The writes above are followed by one commit.
@@ -291,13 +291,13 @@ public class UserPreference extends SecurePreferences {
 
     }
 
-    public UserPreference putString2(String key, String value) {
+    public UserPreference putStringChained(String key, String value) {
         putString(key, value);
         return this;
     }
 
     public UserPreference put(String key, String value) {
-        return putString2(key, value);
+        return putStringChained(key, value);
     }
 
     public void storeString(String key, String value) {

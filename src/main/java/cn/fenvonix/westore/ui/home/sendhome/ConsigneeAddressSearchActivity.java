@@ -198,20 +198,20 @@ public class ConsigneeAddressSearchActivity extends BaseActivity implements View
 					intent.putExtra("user_select_county", match.getCounty());
 					intent.putExtra("user_select_county_code", match.getCounty_code());
 				} else {
-					pref.putString2("user_select_address", merchant);
-					pref.putString2("user_select_merchant", match.getMerchant_name());
-					pref.putString2("user_select_merchant_code", match.getMerchant_code());
-					pref.putString2("user_select_merchant_id", match.getMerchant_id());
-					pref.putString2("user_select_street", match.getStreet());
-					pref.putString2("user_select_street_code", match.getStreet_code());
-					pref.putString2("user_select_province", match.getProvince());
-					pref.putString2("user_select_province_code", match.getProvince_code());
-					pref.putString2("user_select_city", match.getCity());
-					pref.putString2("user_select_city_code", match.getCity_code());
-					pref.putString2("user_select_area", match.getArea());
-					pref.putString2("user_select_area_code", match.getArea_code());
-					pref.putString2("user_select_county", match.getCounty());
-					pref.putString2("user_select_county_code", match.getCounty_code());
+					pref.putStringChained("user_select_address", merchant);
+					pref.putStringChained("user_select_merchant", match.getMerchant_name());
+					pref.putStringChained("user_select_merchant_code", match.getMerchant_code());
+					pref.putStringChained("user_select_merchant_id", match.getMerchant_id());
+					pref.putStringChained("user_select_street", match.getStreet());
+					pref.putStringChained("user_select_street_code", match.getStreet_code());
+					pref.putStringChained("user_select_province", match.getProvince());
+					pref.putStringChained("user_select_province_code", match.getProvince_code());
+					pref.putStringChained("user_select_city", match.getCity());
+					pref.putStringChained("user_select_city_code", match.getCity_code());
+					pref.putStringChained("user_select_area", match.getArea());
+					pref.putStringChained("user_select_area_code", match.getArea_code());
+					pref.putStringChained("user_select_county", match.getCounty());
+					pref.putStringChained("user_select_county_code", match.getCounty_code());
 					pref.commit();
 				}
 				// All three codes are parsed before anything is written. If any is null or not

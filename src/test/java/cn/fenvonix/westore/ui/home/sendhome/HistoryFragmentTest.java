@@ -31,8 +31,8 @@ public class HistoryFragmentTest extends ShopServerTest {
         assertEquals(View.GONE, show().getVisibility());
 
         UserPreference prefs = new UserPreference(RuntimeEnvironment.getApplication());
-        prefs.putString2("user_select_address", "示例路街区");
-        prefs.putString2("user_select_merchant", "示例广场店");
+        prefs.putStringChained("user_select_address", "示例路街区");
+        prefs.putStringChained("user_select_merchant", "示例广场店");
         prefs.commit();
         TextView last = show();
         assertEquals(View.VISIBLE, last.getVisibility());

@@ -224,7 +224,7 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
 
             String areaCode = data.getStringExtra("KEY_AREA_CODE");
             // 保存省市县县码 用于后面查询门店
-            editor.putString2("user_select_area_code", areaCode);
+            editor.putStringChained("user_select_area_code", areaCode);
             editor.commit();
 
             data.getStringExtra("KEY_CITY");
@@ -261,9 +261,9 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
                             getActivity().setResult(Activity.RESULT_OK);
                             editor.getSharedPreferencesEditor();
                             if (editor != null) {
-                                editor.putString2("user_select_merchant_code", mDataList.get(0).getMerchant_code());
-                                editor.putString2("user_select_address", mDataList.get(0).getArea());
-                                editor.putString2("user_select_merchant", mDataList.get(0).getMerchant_name());
+                                editor.putStringChained("user_select_merchant_code", mDataList.get(0).getMerchant_code());
+                                editor.putStringChained("user_select_address", mDataList.get(0).getArea());
+                                editor.putStringChained("user_select_merchant", mDataList.get(0).getMerchant_name());
                                 editor.commit();
                             }
                             getActivity().finish();
@@ -413,13 +413,13 @@ public class GpsFragment extends AbstractFragment implements View.OnClickListene
         getActivity().setResult(Activity.RESULT_OK);
         if (editor != null) {
 
-            editor.putString2("user_select_province_code", provinceCode);
-            editor.putString2("user_select_city", city);
-            editor.putString2("user_select_city_code", cityCode);
-            editor.putString2("user_select_merchant_code", code);
-            editor.putString2("user_select_merchant", name);
-            editor.putString2("user_select_address", street);
-            editor.putString2("user_select_area_code", areaCode);
+            editor.putStringChained("user_select_province_code", provinceCode);
+            editor.putStringChained("user_select_city", city);
+            editor.putStringChained("user_select_city_code", cityCode);
+            editor.putStringChained("user_select_merchant_code", code);
+            editor.putStringChained("user_select_merchant", name);
+            editor.putStringChained("user_select_address", street);
+            editor.putStringChained("user_select_area_code", areaCode);
             editor.commit();
         }
         getActivity().finish();

@@ -163,12 +163,12 @@ public class AddressSelectActivity extends UniversalListActivity<NearMallRequest
                     userPreference.putLong("province_id", provinceCode);
                     userPreference.putLong("city_id", cityCode);
                     userPreference.putLong("area_id", countyCode);
-                    userPreference.putString2("user_select_area_code", nearMallAddr.getAreaCode());
+                    userPreference.putStringChained("user_select_area_code", nearMallAddr.getAreaCode());
                     // The codes are written back from the parsed Long, so leading zeros are
                     // dropped; for example, "0440" becomes "440".
-                    userPreference.putString2("user_select_city_code", cityCode + "");
-                    userPreference.putString2("user_select_province_code", provinceCode + "");
-                    userPreference.putString2("user_select_city", nearMallAddr.getCity());
+                    userPreference.putStringChained("user_select_city_code", cityCode + "");
+                    userPreference.putStringChained("user_select_province_code", provinceCode + "");
+                    userPreference.putStringChained("user_select_city", nearMallAddr.getCity());
                     userPreference.putLong("user_select_sugo_province_code", provinceCode);
                     userPreference.putLong("user_select_sugo_city_code", cityCode);
                     userPreference.putLong("user_select_sugo_county_code", countyCode);

@@ -237,8 +237,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 	 */
 	private void loadCart() {
 		UserPreference pref = new UserPreference(getActivity());
-		pref.putString2("home_mallId", mallId);
-		pref.putString2("home_mallName", mMallName);
+		pref.putStringChained("home_mallId", mallId);
+		pref.putStringChained("home_mallName", mMallName);
 		pref.commit();
 		/**
 		 * 重新拉取最新的购物车
@@ -300,8 +300,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 			titlebar_title.setText(mMallName);
 			storeNameView.setText(mMallName);
 			UserPreference pref = new UserPreference(getActivity());
-			pref.putString2("home_mallId", mallId);
-			pref.putString2("home_mallName", mMallName);
+			pref.putStringChained("home_mallId", mallId);
+			pref.putStringChained("home_mallName", mMallName);
 			pref.commit();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -496,8 +496,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 				&& (TextUtils.equals(mallName, mMallName))) {
 
 			UserPreference pref = new UserPreference(getActivity());
-			pref.putString2("home_mallId", this.mallId);
-			pref.putString2("home_mallName", mMallName);
+			pref.putStringChained("home_mallId", this.mallId);
+			pref.putStringChained("home_mallName", mMallName);
 			pref.commit();
 			loadCart();
 
