@@ -300,7 +300,7 @@ public class WestoreApplication extends THApplication
                 "http://192.168.148.229:8106/sa?project=default",
                 "http://192.168.148.229:8106/config/?project=default",
                 ApiEndpoints.debugFlag ? SensorsDataAPI.DebugMode.DEBUG_AND_TRACK : SensorsDataAPI.DebugMode.DEBUG_OFF);
-        SensorsDataAPI.sharedInstance(this).identify(AppUtils.getDeviceId2(this));
+        SensorsDataAPI.sharedInstance(this).identify(AppUtils.getHashedDeviceId(this));
         UserPreference prefs = new UserPreference(this);
         // Sensors Analytics 用户登录,跟用户关联
         long loginId = prefs.getLong("user_idv2", 0L);
@@ -505,7 +505,7 @@ public class WestoreApplication extends THApplication
     public HashMap<String, String> getExtraParams() {
         if (extraParams == null) {
             if (appKey == null) {
-                appKey = AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication());
+                appKey = AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication());
             }
             if (version == null) {
                 version = AppUtils.getAppVersionName(WestoreApplication.getWestoreApplication());

@@ -9,6 +9,6 @@ import cn.fenvonix.thbase.utils.AppUtils;
 public class DeviceUtil {
 
     public static String getDeviceID(Context context) {
-        return AppUtils.getDeviceId2(context);
+        return AppUtils.getHashedDeviceId(context);
     }
 }

@@ -64,7 +64,7 @@ public class AppUtils {
     /**
      * 功能描述：获取用户Deviceid+用户androidid的Md5
      */
-    public static String getDeviceId2(Context mContext) {
+    public static String getHashedDeviceId(Context mContext) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1539, 11789);
         if (incrementalChange != null) {
             return (String) incrementalChange._access$dispatch(11789, new Object[]{mContext});
@@ -291,6 +291,6 @@ public class AppUtils {
     }
 
     public static String getDeviceId(Context context) {
-        return getDeviceId2(context);
+        return getHashedDeviceId(context);
     }
 }

@@ -40,7 +40,7 @@ public class UserReportEvent extends Event {
             // The timestamp is in whole seconds, so 1700000000123 ms becomes "1700000000".
             userReportEvent.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000L));
             // The device id comes from the application instance, not from the context passed in.
-            userReportEvent.setDeviceId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+            userReportEvent.setDeviceId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             // The user id is read from key "user_idv2". When it is absent, "0" is sent.
             userReportEvent.setUserId(new UserPreference(context).getLong("user_idv2", Long.valueOf(0L)) + "");
             AnalyticsFacade.track2(context, userReportEvent);

@@ -312,7 +312,7 @@ public class BaseActivity extends THRxActivity implements EventSender, ResultCal
         mApvEvent.setLeaveTime(getCurrentDate());
         mApvEvent.setTraceNumber(traceNumber());
         mApvEvent.setUrl(this.getClass().getName());
-        mApvEvent.setDeviceId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+        mApvEvent.setDeviceId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
         AnalyticsFacade.track2(this, mApvEvent);
         // Every pause also sends the screen-view properties.
         sendEvent();

@@ -522,7 +522,7 @@ public class ClickScrollerImage extends ScrollView {
 
         ContentEvent event = new ContentEvent();
         event.setUid(UserIdHolder.getInstance().getUserId(mContext) + "");
-        event.setId(AppUtils.getDeviceId2(mContext));
+        event.setId(AppUtils.getHashedDeviceId(mContext));
         if (mActivity instanceof BaseActivity) {
             event.setTraceNumber(((BaseActivity) mActivity).traceNumber());
         }

@@ -95,7 +95,7 @@ public class ShopCategoryActivity extends BaseActivity implements TitleBarFragme
         ////用户id
         searchEvent.setUid(UserIdHolder.getInstance().getUserId(mContext) + "");
         ////用户唯一识别id
-        searchEvent.setId(AppUtils.getDeviceId2(mContext));
+        searchEvent.setId(AppUtils.getHashedDeviceId(mContext));
         searchEvent.setUrl(mContext.getClass().getName());
         searchEvent.setTraceNumber(traceNumber());
         //日志埋点

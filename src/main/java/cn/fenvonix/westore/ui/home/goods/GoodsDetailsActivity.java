@@ -670,7 +670,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
 
     private FollowGoodsEvent fillFollowEvent(GoodsDetailEntity.GoodsDetail data, FollowGoodsEvent event) {
         if (data != null) {
-            event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+            event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             // The uid is read fresh from preferences and becomes "0" when no user is stored. SKU
             // code and image come from the first SKU and its first image only.
             event.setUid("" + new UserPreference(this).getLong("user_idv2", Long.valueOf(0L)));

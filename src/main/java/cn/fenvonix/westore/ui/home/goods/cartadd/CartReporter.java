@@ -221,7 +221,7 @@ public class CartReporter {
     }
 
     public void start() {
-        event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+        event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
         // With no stored user id, the uid is sent as "0".
         event.setUid("" + new UserPreference(mContext).getLong("user_idv2", Long.valueOf(0L)));
         // Only one source fills the event: detail wins over trolley, and trolley over cart goods.

@@ -124,7 +124,7 @@ public class QuickTrolleyTracker {
                 return;
             }
 
-            event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+            event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             // With no stored user id, the uid is sent as "0".
             event.setUid(new UserPreference(mContext).get("user_idv2", Long.valueOf(0L)) + "");
             AnalyticsFacade.track2(mContext, event);

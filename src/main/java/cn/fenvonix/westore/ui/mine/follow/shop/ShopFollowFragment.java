@@ -338,7 +338,7 @@ public class ShopFollowFragment extends Fragment implements PullToRefreshBase.On
     private void sendFollowEvent(String brandId) {
         final FollowMerchantEvent event = new FollowMerchantEvent(3002);
         event.setMerchantId(brandId);
-        event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+        event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
         // Sends "0" when no user id was stored.
         event.setUid(userId);
         AnalyticsFacade.track(getActivity(), event);

@@ -136,7 +136,7 @@ public class CartEventTracker {
          * order later reports.
          */
         public final void start() {
-            event.setId(AppUtils.getDeviceId2(WestoreApplication.getWestoreApplication()));
+            event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             event.setUid("" + new UserPreference(mContext).getLong("user_idv2", 0L));
             trackEvent(event, getEventType());
             AnalyticsFacade.track2(mContext, event);
