@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static entry point. init must run before track2 or flush; until then those calls only log an
+ * Static entry point. init must run before trackEvent or flush; until then those calls only log an
  * error.
  */
 public class AnalyticsFacade {
@@ -55,7 +55,7 @@ public class AnalyticsFacade {
      * Goes to the installed tracker first, then selected event types are also sent to Sensors.
      * Neither happens before init.
      */
-    public static void track2(@NonNull Context context, Event event) {
+    public static void trackEvent(@NonNull Context context, Event event) {
         if (sTracker != null) {
             sTracker.track(context, event);
             trackToSensors(context, event);
@@ -66,10 +66,10 @@ public class AnalyticsFacade {
     }
 
     /**
-     * Same as {@link #track2(Context, Event)}.
+     * Same as {@link #trackEvent(Context, Event)}.
      */
     public static void track(@NonNull Context context, Event event) {
-        track2(context, event);
+        trackEvent(context, event);
     }
 
     // 使用sensors进行埋点

@@ -6,7 +6,7 @@ import cn.fenvonix.sdk.analytics.core.Config;
 import cn.fenvonix.sdk.analytics.event.Event;
 
 /**
- * Backend behind AnalyticsFacade: track2 forwards every event here, and flush sends stored data on
+ * Backend behind AnalyticsFacade: trackEvent forwards every event here, and flush sends stored data on
  * request.
  */
 public interface Tracker {

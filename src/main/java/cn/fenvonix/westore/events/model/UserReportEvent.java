@@ -43,7 +43,7 @@ public class UserReportEvent extends Event {
             userReportEvent.setDeviceId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             // The user id is read from key "user_idv2". When it is absent, "0" is sent.
             userReportEvent.setUserId(new UserPreference(context).getLong("user_idv2", Long.valueOf(0L)) + "");
-            AnalyticsFacade.track2(context, userReportEvent);
+            AnalyticsFacade.trackEvent(context, userReportEvent);
         }
     }
 

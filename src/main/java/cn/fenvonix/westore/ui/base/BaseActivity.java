@@ -313,7 +313,7 @@ public class BaseActivity extends THRxActivity implements EventSender, ResultCal
         mApvEvent.setTraceNumber(traceNumber());
         mApvEvent.setUrl(this.getClass().getName());
         mApvEvent.setDeviceId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
-        AnalyticsFacade.track2(this, mApvEvent);
+        AnalyticsFacade.trackEvent(this, mApvEvent);
         // Every pause also sends the screen-view properties.
         sendEvent();
     }

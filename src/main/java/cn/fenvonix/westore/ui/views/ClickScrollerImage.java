@@ -538,7 +538,7 @@ public class ClickScrollerImage extends ScrollView {
                     event.setContent(parameters.getQueryParameter(name));
                 }
             }
-            AnalyticsFacade.track2(mActivity, event);
+            AnalyticsFacade.trackEvent(mActivity, event);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }

@@ -99,7 +99,7 @@ public class ShopCategoryActivity extends BaseActivity implements TitleBarFragme
         searchEvent.setUrl(mContext.getClass().getName());
         searchEvent.setTraceNumber(traceNumber());
         //日志埋点
-        AnalyticsFacade.track2(this, searchEvent);
+        AnalyticsFacade.trackEvent(this, searchEvent);
     }
 
     /**

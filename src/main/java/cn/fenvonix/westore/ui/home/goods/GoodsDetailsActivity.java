@@ -266,7 +266,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
                 // The follow event here and the unfollow event in onUnfollowSuccess differ only by
                 // the code passed.
                 FollowGoodsEvent event = new FollowGoodsEvent(2001);
-                AnalyticsFacade.track2(this, fillFollowEvent(contentFragment.getGoodsDetailData(), event));
+                AnalyticsFacade.trackEvent(this, fillFollowEvent(contentFragment.getGoodsDetailData(), event));
             }
         }
     }
@@ -282,7 +282,7 @@ public class GoodsDetailsActivity extends THDaojiaFrameActivity implements View.
             GoodsDetailEntity.GoodsDetail data = contentFragment.getGoodsDetailData();
             data.setIs_favorited(0);
             FollowGoodsEvent event = new FollowGoodsEvent(2002);
-            AnalyticsFacade.track2(this, fillFollowEvent(contentFragment.getGoodsDetailData(), event));
+            AnalyticsFacade.trackEvent(this, fillFollowEvent(contentFragment.getGoodsDetailData(), event));
         }
     }
 

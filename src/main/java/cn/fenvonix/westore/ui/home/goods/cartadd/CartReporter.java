@@ -234,7 +234,7 @@ public class CartReporter {
         } else if (mGoods != null) {
             fillFromGoods(mGoods, skuCode);
         }
-        AnalyticsFacade.track2(mContext, event);
+        AnalyticsFacade.trackEvent(mContext, event);
         // The record is written only when tracing created it and a trace number is present. It
         // stores the requested skuCode, which may be null, not the SKU resolved for the event.
         if (cartRecord != null && cartRecord.toContentValues() != null && !TextUtils.isEmpty(mTraceNumber)) {

@@ -127,7 +127,7 @@ public class QuickTrolleyTracker {
             event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             // With no stored user id, the uid is sent as "0".
             event.setUid(new UserPreference(mContext).get("user_idv2", Long.valueOf(0L)) + "");
-            AnalyticsFacade.track2(mContext, event);
+            AnalyticsFacade.trackEvent(mContext, event);
             QuickTrolleyTracker.track(event, getEventType());
         }
     }

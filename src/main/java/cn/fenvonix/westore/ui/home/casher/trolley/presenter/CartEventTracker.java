@@ -139,7 +139,7 @@ public class CartEventTracker {
             event.setId(AppUtils.getHashedDeviceId(WestoreApplication.getWestoreApplication()));
             event.setUid("" + new UserPreference(mContext).getLong("user_idv2", 0L));
             trackEvent(event, getEventType());
-            AnalyticsFacade.track2(mContext, event);
+            AnalyticsFacade.trackEvent(mContext, event);
             if (getEventType() == 1001 && traceRow.mBarcode != null && !TextUtils.isEmpty(traceRow.mTraceNumber)) {
                 TraceNumberProvider.getInstance(mContext).getWritableDatabase()
                         .insert(CartContract.CartTable.TABLE_NAME, null, traceRow.toContentValues());
