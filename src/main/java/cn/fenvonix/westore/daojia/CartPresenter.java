@@ -85,7 +85,7 @@ public class CartPresenter implements RequestCallback, DaojiaCartContract.Presen
          * stale stays in SharedTrolley.
          */
         public void handleCartList(CartListResponse data) {
-            super.onSuccess2(data);
+            super.onAcceptedResponse(data);
             if (data.isEmpty()) {
                 SharedTrolley.getInstance().updateCart(null);
                 loadingView.empty(data.getMessage());
@@ -132,7 +132,7 @@ public class CartPresenter implements RequestCallback, DaojiaCartContract.Presen
         }
 
         @Override
-        public void onSuccess2(BaseEntity data) {
+        public void onAcceptedResponse(BaseEntity data) {
             handleCartList((CartListResponse) data);
         }
 

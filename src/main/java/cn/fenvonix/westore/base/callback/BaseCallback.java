@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 
 /**
  * Passes a request's start, success and failure on to the wrapped callback. Subclasses hook
- * onSuccess2 to show the result. After cancel() the answers of the running request are dropped;
+ * onAcceptedResponse to show the result. After cancel() the answers of the running request are dropped;
  * a singleton callback also drops the answers of any earlier request once a new one starts.
  */
 public class BaseCallback<T extends EntityPresenter, E> implements RequestCallback<T, E> {
@@ -50,7 +50,7 @@ public class BaseCallback<T extends EntityPresenter, E> implements RequestCallba
         if (isIgnored(request)) {
             return;
         }
-        onSuccess2(response);
+        onAcceptedResponse(response);
         if (callback != null) {
             callback.onSuccess(request, response);
         }
@@ -59,7 +59,7 @@ public class BaseCallback<T extends EntityPresenter, E> implements RequestCallba
     /**
      * Hook for the answer of a request that was not dropped; runs before the wrapped callback.
      */
-    public void onSuccess2(E response) {
+    public void onAcceptedResponse(E response) {
     }
 
     @Override

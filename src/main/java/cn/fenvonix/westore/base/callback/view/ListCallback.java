@@ -39,8 +39,8 @@ public class ListCallback<T extends EntityPresenter, E> extends LoadingCallback<
     }
 
     @Override
-    public void onSuccess2(ListResponse<E> response) {
-        super.onSuccess2(response);
+    public void onAcceptedResponse(ListResponse<E> response) {
+        super.onAcceptedResponse(response);
         if (listView == null) {
             return;
         }

@@ -37,7 +37,7 @@ public abstract class LoadingCallback<T extends EntityPresenter, E extends BaseE
      * Only stops the indicator, so overrides should call super to keep it from spinning.
      */
     @Override
-    public void onSuccess2(E response) {
+    public void onAcceptedResponse(E response) {
         if (indicator != null) {
             indicator.activeIndicator(false);
         }

@@ -34,9 +34,9 @@ public class ResponseViewCallback<T extends EntityPresenter, E> extends
     }
 
     @Override
-    public void onSuccess2(final Response<E> response) {
+    public void onAcceptedResponse(final Response<E> response) {
         // Runs first so the indicator stops before data or the empty message appears.
-        super.onSuccess2(response);
+        super.onAcceptedResponse(response);
 
         // The response must not be null.
         if (response.isEmpty()) {

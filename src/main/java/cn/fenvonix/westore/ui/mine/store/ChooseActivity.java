@@ -405,9 +405,9 @@ public class ChooseActivity extends BaseActivity implements StoreSelectListener 
       }
   
       @Override
-      public void onSuccess2(SelectStoreResponse response)
+      public void onAcceptedResponse(SelectStoreResponse response)
       {
-        super.onSuccess2(response);
+        super.onAcceptedResponse(response);
         activity.dismissProgressDialog();
         // The old code is removed and committed first, then the new one is saved. Only after that does
         // the activity finish, so the stored value is updated before it closes.
