@@ -17,7 +17,7 @@ public class MyTHBaseRequestActivity extends BaseActivity implements RequestCall
      */
 
     @Override
-    public void onSuccess3(MovieRequest<?> request, Object result) {
+    public void onMovieRequestSuccess(MovieRequest<?> request, Object result) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(1938, 14505);
         if (incrementalChange != null) {
             incrementalChange._access$dispatch(14505, this, request, result);

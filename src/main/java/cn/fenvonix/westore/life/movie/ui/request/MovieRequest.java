@@ -109,10 +109,10 @@ public abstract class MovieRequest<T extends MovieBaseEntity> {
                         if (change != null) {
                             change._access$dispatch(14597, this);
                         } else if (callback != null) {
-                            // A null response becomes an empty BaseEntity, so onSuccess3 never
+                            // A null response becomes an empty BaseEntity, so onMovieRequestSuccess never
                             // receives null. This is why the argument is typed Object rather than
                             // T.
-                            callback.onSuccess3(MovieRequest.this,
+                            callback.onMovieRequestSuccess(MovieRequest.this,
                                     response == null ? (Object) new BaseEntity() : (Object) response);
                         }
                     }

@@ -11,10 +11,10 @@ public interface RequestCallback {
      * @param request 代表请求
      * @param response 响应值
      */
-    void onSuccess3(MovieRequest<?> request, Object response);
+    void onMovieRequestSuccess(MovieRequest<?> request, Object response);
 
     /**
-     * like {@link #onSuccess3}
+     * like {@link #onMovieRequestSuccess}
      *
      * @param request 代表请求
      * @param error 错误
