@@ -24,7 +24,7 @@ public class AdPresenter implements BasePresenter {
     public interface AdLoadListener {
         void onDataReady(AdEntity data);
 
-        void hideLoading2();
+        void endLoading();
     }
 
     /**
@@ -58,7 +58,7 @@ public class AdPresenter implements BasePresenter {
             }
 
             @Override
-            public void hideLoading2() {
+            public void endLoading() {
                 view.endAdTask();
             }
         }, type);
@@ -131,7 +131,7 @@ public class AdPresenter implements BasePresenter {
                     }
                 }
                 // The loading indicator is hidden whether or not the code was 200.
-                listener.hideLoading2();
+                listener.endLoading();
             }
 
             public void handleError(AdModel adModel, VolleyError volleyError) {
@@ -140,7 +140,7 @@ public class AdPresenter implements BasePresenter {
                     ((AdListView) listener).showData(null);
                 }
                 // The loading indicator is also hidden when the request fails.
-                listener.hideLoading2();
+                listener.endLoading();
             }
         });
 

@@ -160,7 +160,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
     public void onSuccess(SecureModel request, Object response) {
         LogUtils.v(TAG, "onSuccess");
         if (((BaseEntity) response).getCode() == 200) {
-            // hideLoading2 and setLoadingState both clear stateLoader, so a reply arriving
+            // endLoading and setLoadingState both clear stateLoader, so a reply arriving
             // afterwards fails this identity check and is ignored.
             if (stateLoader != request) {
                 return;
@@ -177,7 +177,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
 
             // Only the loading state is cleared; adEntity keeps whatever AdPresenter delivered
             // through onDataReady or onSuccess.
-            hideLoading2();
+            endLoading();
 
         } else {
             showError();
@@ -230,7 +230,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
             errorLayout.setVisibility(View.GONE);
             setProgressVisible(true);
         } else {
-            hideLoading2();
+            endLoading();
         }
     }
 
@@ -254,12 +254,12 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
 
     @Override
     public void showError() {
-        hideLoading2();
+        endLoading();
         errorLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void hideLoading2() {
+    public void endLoading() {
         stateLoader = null;
         setProgressVisible(false);
     }
@@ -291,7 +291,7 @@ public class CategorySortActivity extends FloatOverlayerActivity implements Adap
 
     @Override
     public void showData(AdEntity adEntity) {
-        hideLoading2();
+        endLoading();
         this.adEntity = adEntity;
 
         if (adEntity != null) {

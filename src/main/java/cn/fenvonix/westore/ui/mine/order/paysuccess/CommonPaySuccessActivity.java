@@ -186,7 +186,7 @@ public class CommonPaySuccessActivity extends BaseActivity implements LoadStateV
 
     /** The ads are in (or failed): the goods the member may like come after them. */
     @Override
-    public void hideLoading2() {
+    public void endLoading() {
         orderDataPresenter.loadOrderPrice();
     }
 
