@@ -21,17 +21,17 @@ public interface TrolleyView extends LoadStateView {
     /**
      * 展示购物车列表请求失败视图
      */
-    void showError2();
+    void showTrolleyListError();
 
     /**
      * 购物车正在加载视图
      */
-    void hideLoading3();
+    void hideTrolleyLoading();
 
     /**
      * 管理购物车正在加载视图
      */
-    void showLoading2();
+    void showTrolleyLoading();
 
     /**
      * 更新商品数量
@@ -42,7 +42,7 @@ public interface TrolleyView extends LoadStateView {
 
     /**
      * These are separate success hooks for a count change and for a removal. A list load reports
-     * instead through showTrolleyList, showEmpty or showError2.
+     * instead through showTrolleyList, showEmpty or showTrolleyListError.
      */
     void onUpdateSuccess();
 
