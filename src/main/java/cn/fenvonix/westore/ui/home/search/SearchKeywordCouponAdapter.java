@@ -196,7 +196,7 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
      */
     public void bindLabels(ViewHolder holder, SearchCouponEntity.CouponListBean coupon) {
         ViewHolder.getUnit(holder).setVisibility(View.GONE);
-        ViewHolder.getUnit2(holder).setVisibility(View.GONE);
+        ViewHolder.getSuffixUnit(holder).setVisibility(View.GONE);
         ViewHolder.getDesc(holder).setVisibility(View.GONE);
         if (coupon.getCp_type().equals("cash")) {
             ViewHolder.getUnit(holder).setVisibility(View.VISIBLE);
@@ -204,15 +204,15 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
 
         } else if (coupon.getCp_type().equals("change")) {
             ViewHolder.getUnit(holder).setVisibility(View.GONE);
-            ViewHolder.getUnit2(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getUnit2(holder).setText("倍");
+            ViewHolder.getSuffixUnit(holder).setVisibility(View.VISIBLE);
+            ViewHolder.getSuffixUnit(holder).setText("倍");
         } else if (coupon.getCp_type().equals("fullred")) {
             ViewHolder.getUnit(holder).setVisibility(View.VISIBLE);
             ViewHolder.getUnit(holder).setText("￥");
         } else if (coupon.getCp_type().equals("discount")) {
             ViewHolder.getUnit(holder).setVisibility(View.GONE);
-            ViewHolder.getUnit2(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getUnit2(holder).setText("折");
+            ViewHolder.getSuffixUnit(holder).setVisibility(View.VISIBLE);
+            ViewHolder.getSuffixUnit(holder).setText("折");
         }
 
         // A null or empty describe keeps the description hidden.
@@ -224,7 +224,7 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
 
     public void setActiveStyle(ViewHolder holder) {
         ViewHolder.getUnit(holder).setTextColor(highlightColor);
-        ViewHolder.getUnit2(holder).setTextColor(highlightColor);
+        ViewHolder.getSuffixUnit(holder).setTextColor(highlightColor);
         ViewHolder.getTitle(holder).setTextColor(color323232);
         ViewHolder.getValue(holder).setTextColor(highlightColor);
         ViewHolder.getGetCount(holder).setTextColor(highlightColor);
@@ -239,7 +239,7 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
     public void setInactiveStyle(ViewHolder holder) {
         ViewHolder.getUnit(holder).setTextColor(disabledColor);
         ViewHolder.getTitle(holder).setTextColor(disabledColor);
-        ViewHolder.getUnit2(holder).setTextColor(disabledColor);
+        ViewHolder.getSuffixUnit(holder).setTextColor(disabledColor);
         ViewHolder.getValue(holder).setTextColor(disabledColor);
         ViewHolder.getGetCount(holder).setTextColor(disabledColor);
         ViewHolder.getDesc(holder).setTextColor(disabledColor);
@@ -291,7 +291,7 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
         public RelativeLayout   rightLayout;
         public TextView         tvTitle;
         public RelativeLayout   leftLayout;
-        public TextView         unit2View;
+        public TextView         suffixUnitView;
         public TextView         descView;
         public int              color323232;
         public int              highlightColor;
@@ -313,7 +313,7 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
 
             unitView = (TextView) itemView.findViewById(R.id.tvUnit);
             valueView = (TextView) itemView.findViewById(R.id.tvValue);
-            unit2View = (TextView) itemView.findViewById(R.id.tvUnit2);
+            suffixUnitView = (TextView) itemView.findViewById(R.id.tvUnit2);
             descView = (TextView) itemView.findViewById(R.id.tvDesc);
 
             rightLayout = (RelativeLayout) itemView.findViewById(R.id.linearRight);
@@ -361,8 +361,8 @@ public class SearchKeywordCouponAdapter extends BaseAdapter implements View.OnCl
             return holder.unitView;
         }
 
-        public static TextView getUnit2(ViewHolder holder) {
-            return holder.unit2View;
+        public static TextView getSuffixUnit(ViewHolder holder) {
+            return holder.suffixUnitView;
         }
 
         public static TextView getDesc(ViewHolder holder) {
