@@ -67,7 +67,7 @@ public class OrderListHelper {
                 subOrder.setGoods_quantity(quantity);
                 subOrders.add(subOrder);
             }
-            ActivityPayMoreWay.start2(context, subOrders);
+            ActivityPayMoreWay.start(context, subOrders);
         } else if (orders.size() == 1) {
             OrderItemEntity order = orders.get(0);
             int isHwht = order.getGoods() != null && CartUtils.isHwhtSource(order.getSource()) ? 1 : 0;
@@ -106,7 +106,7 @@ public class OrderListHelper {
             for (OrderSubmitEntity.SubOrder subOrder : response.getOrder_items()) {
                 subOrder.setOrder_no(response.getOrder_no());
             }
-            ActivityPayMoreWay.start2(context, response.getOrder_items());
+            ActivityPayMoreWay.start(context, response.getOrder_items());
         } else {
             OrderPayActivity.launchWithMainOrder(context, response.getOrder_no(),
                     response.getTotal_pay_amount(), fromType == 1 ? 4 : 0, response.getOrder_pay_card());

@@ -106,7 +106,7 @@ public class ActivityPayMoreWay extends BaseActivity implements ResultCallback, 
 
     };
 
-    public static void start2(Context context, ArrayList<OrderSubmitEntity.SubOrder> orders) {
+    public static void start(Context context, ArrayList<OrderSubmitEntity.SubOrder> orders) {
         Intent intent = new Intent(context, ActivityPayMoreWay.class);
         intent.putExtra("order_data", orders);
         context.startActivity(intent);

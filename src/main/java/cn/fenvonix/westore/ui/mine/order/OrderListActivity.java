@@ -448,7 +448,7 @@ public class OrderListActivity extends UserAuthenticationActivity {
                 subOrders.add(subOrder);
             }
 
-            ActivityPayMoreWay.start2(mContext, subOrders);
+            ActivityPayMoreWay.start(mContext, subOrders);
 
         } else if (selectedOrders.size() == 1) {
             // 只有一个子单的情况

@@ -345,7 +345,7 @@ public class OrderSubmitPresenter implements BasePresenter, ResultCallback {
                     for (OrderSubmitEntity.SubOrder subOrder : submitData.getOrder_items()) {
                         subOrder.setOrder_no(submitData.getOrder_no());
                     }
-                    ActivityPayMoreWay.start2(mContext, submitData.getOrder_items());
+                    ActivityPayMoreWay.start(mContext, submitData.getOrder_items());
                 } else {
 
                     OrderPayActivity.launchWithMainOrder(mContext, submitData.getOrder_no(),
