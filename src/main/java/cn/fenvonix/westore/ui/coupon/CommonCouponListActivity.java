@@ -75,7 +75,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
                 new Date());
     }
 
-    public static void start2(Context context, String mall_id, String type, String cp_type, String channel) {
+    public static void start(Context context, String mall_id, String type, String cp_type, String channel) {
         Intent intent = new Intent(context, CommonCouponListActivity.class);
         intent.putExtra("mallId", mall_id);
         intent.putExtra("type", type);
