@@ -89,7 +89,7 @@ public class ScanActivity extends ZXingCaptureActivity implements View.OnClickLi
      * initView falls back to trolleyCount alone. The caller's "trace_number" is passed along so
      * the add-to-cart tracker can report it.
      */
-    public static void start4(Context context, long trolleyCount, int extraCount, String mallId, String mallName) {
+    public static void start(Context context, long trolleyCount, int extraCount, String mallId, String mallName) {
         Intent intent = new Intent(context, ScanActivity.class);
         if (trolleyCount > 0) {
             intent.putExtra(trolleyCountKey, trolleyCount);

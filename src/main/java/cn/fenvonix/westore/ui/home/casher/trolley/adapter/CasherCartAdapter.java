@@ -278,7 +278,7 @@ public class CasherCartAdapter extends ListDataAdapter<Cart> implements ListData
                 @Override
                 public void onClick(View v) {
                     UserPreference preference = new UserPreference(mContext);
-                    ScanActivity.start4(mContext, 0, 0, preference.getString(UserPreference.HOME_MALL_ID_KEY, null),
+                    ScanActivity.start(mContext, 0, 0, preference.getString(UserPreference.HOME_MALL_ID_KEY, null),
                             preference.getString(UserPreference.HOME_MALL_NAME_KEY, null));
                 }
             });

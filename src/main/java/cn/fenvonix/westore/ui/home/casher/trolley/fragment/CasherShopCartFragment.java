@@ -370,7 +370,7 @@ public class CasherShopCartFragment extends AbstractFragment implements
 	}
 
 	private void openScan() {
-		ScanActivity.start4(getActivity(), cartCount, 0, mallId, mMallName);
+		ScanActivity.start(getActivity(), cartCount, 0, mallId, mMallName);
 	}
 
 	private void chooseStore(int requestCode) {
