@@ -970,7 +970,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         return intent;
     }
 
-    public static void start5(Context context, String title, int categoryId, String mallId, String ptype, String sort, String from) {
+    public static void start(Context context, String title, int categoryId, String mallId, String ptype, String sort, String from) {
 
         context.startActivity(
                 createIntent(context, title, categoryId, mallId, ptype, sort, from));
