@@ -101,17 +101,17 @@ public abstract class LinkAction {
     }
 
     public void recycle() {
-        reset2();
+        resetChain();
         mContext = null;
     }
 
     /** Clears the parsed link of this handler and of every handler after it. */
-    public void reset2() {
+    public void resetChain() {
         linkData.reset();
         type = null;
         url = null;
         if (nextHandler != null) {
-            nextHandler.reset2();
+            nextHandler.resetChain();
         }
     }
 

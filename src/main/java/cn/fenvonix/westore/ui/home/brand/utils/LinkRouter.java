@@ -46,7 +46,7 @@ public class LinkRouter {
 
 	public void release() {
 		if (null != handler)
-			handler.reset2();
+			handler.resetChain();
 	}
 
 	/**

@@ -61,7 +61,7 @@ public class WalletCodeHandler extends LinkAction implements MessageTypes.Entity
 
     @Override
     public void recycle() {
-        reset2();
+        resetChain();
     }
 
     private void checkLogin() {

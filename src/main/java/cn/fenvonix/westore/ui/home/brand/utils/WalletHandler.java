@@ -59,7 +59,7 @@ public class WalletHandler extends LinkAction implements MessageTypes.EntityCall
 
     @Override
     public void recycle() {
-        reset2();
+        resetChain();
     }
 
     private void checkLogin() {
