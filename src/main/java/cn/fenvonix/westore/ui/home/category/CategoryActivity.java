@@ -724,7 +724,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
         listView.setSelection(0);
     }
 
-    private void refreshRecommendLayout2() {
+    private void refreshRecommendLayout() {
         if (categoryDetail == null) { return; }
         List<PriceUtils.Item2> goodses = categoryDetail.getGoodses();
 
@@ -751,7 +751,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
     /**
      * 根据分类数据刷新 banner
      */
-    private void refreshBannerViews2() {
+    private void refreshBannerViews() {
         if (categoryDetail == null) { return; }
 
         final List<BannerItemEntity> bannerItems = categoryDetail.getBanners();
@@ -1059,7 +1059,7 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
                         if (categoryDetail != null) {
                             setupSortFilters(categoryDetail.getSubcates());
                         }
-                        refreshRecommendLayout2();
+                        refreshRecommendLayout();
                     } else {
                         // 更新加载数据
                         if (categoryDetail != null) {
@@ -1069,10 +1069,10 @@ public class CategoryActivity extends THDaojiaFrameActivity implements FilterGoo
                             list.addAll(list.size(), entity.getGoodses());
 
                             categoryDetail.setGoodses(list);
-                            refreshRecommendLayout2();
+                            refreshRecommendLayout();
                         }
                     }
-                    refreshBannerViews2();
+                    refreshBannerViews();
 
                     //make no more data layout shown or hide
                     if (entity.getPagination() != null && entity.getPagination().getHas_next() != 1) {

@@ -199,7 +199,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
     /*++
      * 刷新ListView的头部广告栏
      */
-    private void refreshBannerViews3() {
+    private void refreshBannerViews() {
         if (null == themeDetail) {
             return;
         }
@@ -296,7 +296,7 @@ public class ThemeActivity extends THDaojiaFrameActivity {
     /*++
      * 初始化商品列表
      */
-    private void refreshRecommendLayout3() {
+    private void refreshRecommendLayout() {
         if (null == themeDetail) {
             return;
         }
@@ -414,9 +414,9 @@ public class ThemeActivity extends THDaojiaFrameActivity {
                         themeDetail.getGoodses().addAll(themeDetail.getGoodses().size(), themeEntity.getGoodses());
                     }
                     // 显示商品列表
-                    refreshRecommendLayout3();
+                    refreshRecommendLayout();
                     // 显示广告
-                    refreshBannerViews3();
+                    refreshBannerViews();
 
                     // A has_next value other than 1 means this was the last page, so pull-up
                     // loading stops.
@@ -497,8 +497,8 @@ public class ThemeActivity extends THDaojiaFrameActivity {
                     mJsonCache.get(this, "/themes" + ThemeListRequest.PARAM_THEME_ID + "is" + mThemeId,
                             TemeDetailEntity.class);
             if (null != themeDetail) {
-                refreshRecommendLayout3();
-                refreshBannerViews3();
+                refreshRecommendLayout();
+                refreshBannerViews();
                 if (themeDetail.getPagination().getHas_next() != 1) { //无下一页
                     refreshListView.setNoMoreData(true);
                 } else {
