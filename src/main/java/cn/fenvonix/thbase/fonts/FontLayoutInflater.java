@@ -127,7 +127,7 @@ public class FontLayoutInflater extends LayoutInflater {
                 return fontFactory.createView(view, context, attrs);
             }
             try {
-                view = ((Factory2) getFactory2(this)).onCreateView(parent, name, context,
+                view = ((Factory2) readFactoryField(this)).onCreateView(parent, name, context,
                         attrs);
                 if (view != null) {
                     if (fontFactory != null) {
@@ -158,7 +158,7 @@ public class FontLayoutInflater extends LayoutInflater {
     /**
      * Returns null if the field was not found or cannot be read, and never throws.
      */
-    private Factory getFactory2(FontLayoutInflater inflater) {
+    private Factory readFactoryField(FontLayoutInflater inflater) {
         try {
             return (Factory) factoryField.get(inflater);
         } catch (Exception e) {
@@ -168,7 +168,7 @@ public class FontLayoutInflater extends LayoutInflater {
 
     /**
      * Which private LayoutInflater field is read depends on the API level: mFactory2 from Lollipop
-     * on, mFactory before. On any lookup failure factoryField stays null, and getFactory2 then
+     * on, mFactory before. On any lookup failure factoryField stays null, and readFactoryField then
      * always returns null.
      */
     private void init() {
@@ -196,7 +196,7 @@ public class FontLayoutInflater extends LayoutInflater {
     private void setup() {
         initialized = true;
 
-        if (getFactory2(this) == null) {
+        if (readFactoryField(this) == null) {
             FontUtils.invokeMethod(this, FontUtils.findDeclaredMethod(this.getClass(), "setAppContextFactory"));
         }
 
