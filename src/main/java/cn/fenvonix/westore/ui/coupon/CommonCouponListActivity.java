@@ -69,7 +69,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
      * The format uses the default locale and time zone, so the badge flag resets at local
      * midnight.
      */
-    private String getCurrentDate2() {
+    private String getTodayDate() {
 
         return new SimpleDateFormat("yyyy-MM-dd").format(
                 new Date());
@@ -284,7 +284,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
                     if (couponHaveIcon.getVisibility() == View.VISIBLE) {
                         couponHaveIcon.setVisibility(View.GONE);
                         session.getPrefShare().saveBoolean("coupon_message_is_click" +
-                                (session.getUserId()) + getCurrentDate2(), true);
+                                (session.getUserId()) + getTodayDate(), true);
                     }
                     CouponMyListActivity.start(CommonCouponListActivity.this);
                 } else {
@@ -334,7 +334,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
         // This key must match the one written when the coupon entry is tapped. For example, user
         // id 42 reads "coupon_message_is_click42" followed by today's yyyy-MM-dd string, so a
         // dismissal lasts only for the current day.
-        boolean flag = pref.getBoolean("coupon_message_is_click" + pref.getLong("user_idv2", 0L) + getCurrentDate2(), false);
+        boolean flag = pref.getBoolean("coupon_message_is_click" + pref.getLong("user_idv2", 0L) + getTodayDate(), false);
         //判断是否有新优惠券
         int offline = entity.getOffline();
         int online = entity.getOnline();
