@@ -109,10 +109,10 @@ public class CouponAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		return onCreateViewHolder_2(parent, viewType);
+		return createHolder(parent, viewType);
 	}
 
-    public BaseViewHolder<SplitOrderEntity.OnLineCouponsEntity> onCreateViewHolder_2(ViewGroup parent, int viewType) {
+    public BaseViewHolder<SplitOrderEntity.OnLineCouponsEntity> createHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_split_order_coupon, parent,
 				false);
         return new CouponViewHolder(view);

@@ -95,7 +95,7 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// The row's own type picks the layout in onCreateViewHolder_2.
+		// The row's own type picks the layout in createHolder.
 		return mList.get(position).type;
 	}
 
@@ -118,13 +118,13 @@ public class SplitOrderAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-		return onCreateViewHolder_2(parent, type);
+		return createHolder(parent, type);
 	}
 
 	/**
 	 * Handles SHOP, GOODS, FREIGHT and REMARK only; any other type returns null.
 	 */
-	public BaseViewHolder onCreateViewHolder_2(ViewGroup parent, int type) {
+	public BaseViewHolder createHolder(ViewGroup parent, int type) {
         BaseViewHolder holder = null;
 		View view;
 		switch (type) {
