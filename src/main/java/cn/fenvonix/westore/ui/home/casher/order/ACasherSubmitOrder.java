@@ -365,7 +365,7 @@ public class ACasherSubmitOrder extends UserAuthenticationActivity {
         public void handleCouponList(ValidCouponListRequest request, CasherCouponList result) {
             if (result.getCode() == 200) {
                 order.couponList = result;
-                order.goodsAdapter.setCouponList2(order.couponList.getCouponlist());
+                order.goodsAdapter.setCouponList(order.couponList.getCouponlist());
             } else if (!TextUtils.isEmpty(result.getMessage())) {
                 ThToast.makeText(order.mContext, result.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -109,7 +109,7 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
         return priceChangeListener;
     }
 
-    public void setCouponList2(List<CasherCouponList.CouponlistBean> couponList){
+    public void setCouponList(List<CasherCouponList.CouponlistBean> couponList){
         // Like setIntegral, this targets the trailing coupon/credit row and does nothing while the
         // list is empty or the coupons are null.
         if(mList.size()>0 && couponList!=null){
@@ -343,7 +343,7 @@ public class CasherAdapter extends RecyclerView.Adapter<BaseViewHolder<OrderDeta
                 OrderDetailState state = new OrderDetailState(item);
                 mList.add(state);
             }
-            // This row has no cart. setIntegral and setCouponList2 rely on it being the last
+            // This row has no cart. setIntegral and setCouponList rely on it being the last
             // entry.
             OrderDetailState useCouponCredit = new OrderDetailState();
             mList.add(useCouponCredit);
