@@ -339,7 +339,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 	private void applyCartState(CartState cs) {
 		doMessageNum(ApiEndpoints.CounterState.mallCartCount, ApiEndpoints.CounterState.storeCartCount);
 		if (cs != null) {
-			setCartVisible2(cs.cartShown);
+			setCartVisible(cs.cartShown);
 			if (!isHomeEnv()) {
 				if (cs.cartShown) {
 					// Outside home, cartShown drives the title-bar trolley view directly.
@@ -363,7 +363,7 @@ public class TitleBarFragment extends AbstractFragment implements View.OnClickLi
 		}
 	}
 
-	private void setCartVisible2(boolean flag) {
+	private void setCartVisible(boolean flag) {
 		if (mContext instanceof BannerUrlActivity && isHomeEnv()) {
 			if (flag) {
 				((THDaojiaFrameActivity) mContext).setCartVisible(View.VISIBLE);
