@@ -9,7 +9,7 @@ public class DecimalMath {
      * Uses valueOf like the other methods, so 0.1 keeps its canonical decimal form.
      * A null argument throws on unboxing.
      */
-    public static BigDecimal subtract2(Double one, Double two) {
+    public static BigDecimal subtract(Double one, Double two) {
         return BigDecimal.valueOf(one).subtract(BigDecimal.valueOf(two));
     }
 
@@ -21,7 +21,7 @@ public class DecimalMath {
      * Without a scale, a non-terminating result such as 1/3 throws ArithmeticException, as does
      * division by zero.
      */
-    public static BigDecimal divide2(Double one, Double another) {
+    public static BigDecimal divide(Double one, Double another) {
         return BigDecimal.valueOf(one).divide(BigDecimal.valueOf(another));
     }
 
@@ -35,11 +35,11 @@ public class DecimalMath {
                 new MathContext(precisionCount, roundingMode));
     }
 
-    public static BigDecimal multiply2(Double one, Double another) {
+    public static BigDecimal multiply(Double one, Double another) {
         return BigDecimal.valueOf(one).multiply(BigDecimal.valueOf(another));
     }
 
-     public static BigDecimal add2(Double one, Double another) {
+     public static BigDecimal add(Double one, Double another) {
         return BigDecimal.valueOf(one).add(BigDecimal.valueOf(another));
     }
 
