@@ -53,7 +53,7 @@ public class ACommonModules extends THDaojiaFrameActivity {
         titleBarStyle.topItemState = 1;
     }
 
-    public static void startActivity2(Context context, HashMap<String, String> intentData, String title, String shareUrl) {
+    public static void start(Context context, HashMap<String, String> intentData, String title, String shareUrl) {
         context.startActivity(createIntent(context, intentData, title, shareUrl));
     }
 
