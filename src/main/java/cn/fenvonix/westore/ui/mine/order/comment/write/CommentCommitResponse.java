@@ -38,7 +38,7 @@ public class CommentCommitResponse extends Response {
     @SerializedName("data")
     public Data mData;
 
-    public Long get_2() {
+    public Long getBoxedCommentId() {
         return Long.valueOf(getCommentId());
     }
 
@@ -49,6 +49,6 @@ public class CommentCommitResponse extends Response {
 
     @Override
     public Object get() {
-        return get_2();
+        return getBoxedCommentId();
     }
 }
