@@ -136,7 +136,7 @@ public class CommonCouponListActivity extends BaseActivity implements CouponCoun
         String cpType = getIntent().getStringExtra("cp_type");
         String channel = getIntent().getStringExtra("channel");
         String title = getIntent().getStringExtra("title");
-        // Without a title extra, as from start2, the layout's default title stays.
+        // Without a title extra, as from start, the layout's default title stays.
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
         }
