@@ -121,7 +121,7 @@ public class AnalyticsFacade {
             putIfNotNull(properties, "goodsCount", ((OrderDetailEvent) event).getGoodsCount());
             putIfNotNull(properties, "freight", ((OrderDetailEvent) event).getFreightPrice());
             //是否需要开发票
-            putIfNotNull(properties, "hasInvoice", String.valueOf(((OrderDetailEvent) event).isRefundable()));
+            putIfNotNull(properties, "hasInvoice", String.valueOf(((OrderDetailEvent) event).isFirstOrder()));
             //发票类型
             putIfNotNull(properties, "invoiceType", ((OrderDetailEvent) event).getShippingType());
             //是否使用了优惠券
