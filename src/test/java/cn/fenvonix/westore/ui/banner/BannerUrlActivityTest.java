@@ -1,16 +1,19 @@
 package cn.fenvonix.westore.ui.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.models.entity.element.BannerItemEntity;
 import cn.fenvonix.westore.ui.activities.GrouponActivity;
 
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A link banner of the group-buy screen opens its page in the web view under the banner's title; back closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,19 @@ public class BannerUrlActivityTest extends ShopServerTest {
         assertEquals("团购规则", page.titleText);
         page.backToPre();
         assertTrue(page.isFinishing());
+    }
+
+    /** A signed-in user's token goes in the user agent of the shop's own pages, not of a page on another host. */
+    @Test
+    public void userTokenIsSentOnlyToTheShopsPages() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM, 1001L, "13800000000");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerUrlActivity.start(from, server.host() + "/pages/group_rules.html", "团购规则");
+        BannerUrlActivity page = (BannerUrlActivity) follow(from);
+        WebSettings settings = page.webView.getSettings();
+        assertTrue(settings.getUserAgentString(), settings.getUserAgentString().contains("token-1001"));
+
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "https://example.com/help.html");
+        assertFalse(settings.getUserAgentString(), settings.getUserAgentString().contains("token-1001"));
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
@@ -178,14 +179,19 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
         init();
     }
 
-    // Appends the signed-in user's id, token and phone to the user agent
-    private void applyUserAgent(WebView webView, Context context) {
+    // Appends the signed-in user's id, token and phone to the user agent, only for a page on the shop's own host
+    private void applyUserAgent(WebView webView, Context context, String url) {
         String userAgentString = webView.getSettings().getUserAgentString();
+        int added = userAgentString.indexOf(" RainbowScarf(");   // the part added for an earlier page
+        if (added >= 0) {
+            userAgentString = userAgentString.substring(0, added);
+        }
         UserPreference userPreference = new UserPreference(context);
         long userId = userPreference.getLong("user_idv2", 0L);
         String accessToken = userPreference.getString("access_tokenv2", null);
         String phone = userPreference.getString("phone", null);
-        if (accessToken != null && userId != 0) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (accessToken != null && userId != 0 && host != null && host.equalsIgnoreCase(Uri.parse(ApiEndpoints.getMobileHost()).getHost())) {
             webView.getSettings().setUserAgentString(userAgentString + " RainbowScarf(" + userId + "/" + accessToken + "/" + phone + "/appforandroid)");
             return;
         }
@@ -207,7 +213,7 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
     @SuppressLint({"NewApi"})
     private void init() {
         mWebViewContext.put(this.mWebView, this.activity);
-        applyUserAgent(this.mWebView, this.activity);
+        applyUserAgent(this.mWebView, this.activity, this.mUrl);
         this.mWebView.setWebViewClient(this.mWebView_WebViewClient);
         this.mWebView.getSettings().setJavaScriptEnabled(true);
         this.mWebView.getSettings().setSavePassword(false);
@@ -382,6 +388,9 @@ public class BrandWebController implements HeadWebView.HeightChangeListener {
             long currentTimeMillis = System.currentTimeMillis();
             boolean openUrlOnly = UrlRouter.getInstance(BrandWebController.this.activity).openUrlOnly(url, true);
             Log.d("webtrace", "times:" + (System.currentTimeMillis() - currentTimeMillis));
+            if (!openUrlOnly) {   // the page loads here: its host decides whether the user part goes with it
+                BrandWebController.this.applyUserAgent(webView, BrandWebController.this.activity, url);
+            }
             return openUrlOnly;
         }
 
