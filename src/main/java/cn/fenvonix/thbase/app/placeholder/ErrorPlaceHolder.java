@@ -15,11 +15,11 @@ import cn.fenvonix.thbase.R;
  */
 public class ErrorPlaceHolder extends PlaceHolder {
     /**
-     * This constructor skips bindViews, so the button, text and image stay null until their
-     * setters run. Listeners and messages set before that are ignored.
+     * Inflates the layout and binds its button, text and image by id, as the View constructor does.
      */
     public ErrorPlaceHolder(Context context, int layoutId) {
         super(context, layoutId);
+        bindViews(mView);
     }
 
 
