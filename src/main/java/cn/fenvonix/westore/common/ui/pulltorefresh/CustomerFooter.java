@@ -81,6 +81,7 @@ public class CustomerFooter extends LinearLayout implements a_2 {
         LayoutParams rp = new LayoutParams(LayoutParams.MATCH_PARENT, fullHeight);
         footerView.setLayoutParams(rp);
         hintView = (TextView) footerView.findViewById(R.id.tvHint);
+        addView(footerView);
     }
 
     public void hide() {
