@@ -1,6 +1,7 @@
 package cn.jiguang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,16 @@ import cn.fenvonix.westore.jpush.PlayerService;
 import cn.fenvonix.westore.ui.LauncherActivity;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.core.info.RegisterInfo;
+import cn.jiguang.device.CertificateTrustManager;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +95,18 @@ public class PushCoreTest extends ShopServerTest {
         Application app = RuntimeEnvironment.getApplication();
         new PushReceiver().onReceive(app, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED));
         assertEquals(LauncherActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The core's https connections refuse a session whose server is another host than the one asked for. */
+    @Test
+    public void aSessionForAnotherHostIsRefused() {
+        SSLSession otherHost = (SSLSession) Proxy.newProxyInstance(SSLSession.class.getClassLoader(), new Class<?>[] {SSLSession.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getPeerHost")) {
+                        return "other.example.com";
+                    }
+                    throw new SSLPeerUnverifiedException("no certificate for push.example.com");
+                });
+        assertFalse(new CertificateTrustManager().verify("push.example.com", otherHost));
     }
 }

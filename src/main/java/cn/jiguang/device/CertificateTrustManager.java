@@ -13,6 +13,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -26,7 +27,7 @@ public final class CertificateTrustManager implements HostnameVerifier, X509Trus
     @Override // javax.net.ssl.HostnameVerifier
     public final boolean verify(String str, SSLSession sSLSession) {
         IncrementalChange incrementalChange = InstantFixClassMap.get(896, 6508);
-        return incrementalChange != null ? (Boolean) incrementalChange._access$dispatch(6508, this, str, sSLSession) : !rejectAll;
+        return incrementalChange != null ? (Boolean) incrementalChange._access$dispatch(6508, this, str, sSLSession) : !rejectAll && HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
     }
 
     static {
