@@ -176,6 +176,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
             daojiaFrameFragment.onDetach();
         }
         SharedTrolley.getInstance().removeListener(this);
+        TrolleyNumManager.getInstance().removeListener(trolleyNumListener);
     }
 
     @Override
@@ -213,8 +214,8 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
     @Override
     public void onResume() {
         super.onResume();
-        // The listener is built at most once per activity, and only while the foreground flag is
-        // set.
+        // The listener is built and registered at most once per activity, and only while the
+        // foreground flag is set; onDestroy removes it.
         if(WestoreApplication.getWestoreApplication().isRunningInForeground() && trolleyNumListener == null) {
             trolleyNumListener = new TrolleyNumManager.TrolleyNumListener() {
 
@@ -232,6 +233,7 @@ public class THDaojiaFrameActivity extends FloatOverlayerActivity
                     lastTrolleyNum = newTrolleyNum;
                 }
             };
+            TrolleyNumManager.getInstance().addListener(trolleyNumListener);
         }
     }
 

@@ -14,7 +14,9 @@ import android.widget.CompoundButton;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ApiEndpoints;
 import cn.fenvonix.westore.common.prefs.UserPreference;
+import cn.fenvonix.westore.common.utils.TrolleyNumManager;
 import cn.fenvonix.westore.ui.home.sendhome.SendHomeActivity;
 import cn.fenvonix.westore.ui.mine.order.ordercheck.OrderCheckActivity;
 
@@ -109,6 +111,21 @@ public class THDaojiaFrameFragmentTest extends SignedInShopTest {
         assertTrue("the chosen store's cart only", server.table("carts").toString().contains("8851_S8851-1"));
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(home.getString(R.string.trolley_none_goods)), 10000));
         page.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChangedCartCountReloadsThePanelUntilThePageIsDestroyed() throws Exception {
+        page = open();   // the delivery page turns the shared trolley on as it is created
+        SendHomeActivity home = page.get();
+        View root = home.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("有机鲜橙"), 10000));
+        idle(500);
+        int before = server.calls().size();
+        TrolleyNumManager.getInstance().notifyTrolleyNumChanged(0, ApiEndpoints.CounterState.storeCartCount + 2);
+        assertTrue(callsSince(before).toString(), waitFor(() -> callsSince(before).contains("/cart/list"), 10000));
+        TrolleyNumManager.TrolleyNumListener listener = home.trolleyNumListener;
+        page.pause().stop().destroy();
+        assertFalse(TrolleyNumManager.getInstance().listeners.contains(listener));
     }
 
     static long quantityOnTheServer(long goodsId) {
