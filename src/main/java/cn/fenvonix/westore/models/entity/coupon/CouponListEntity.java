@@ -7,8 +7,10 @@ import com.android.tools.fd.runtime.IncrementalChange;
 import com.android.tools.fd.runtime.InstantFixClassMap;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds one coupon list response: type and style strings, paging data, a flat coupon list, banners
@@ -438,11 +440,11 @@ public class CouponListEntity extends BaseEntity {
 
         /**
          * Unlike the other getters, this one writes. When nothing is dispatched, it parses
-         * sell_price, reformats it, and stores the result back into the field. For example,
-         * "12.50" becomes "12.5" and "8.00" becomes "8", both in the return value and in the
-         * field. A later call reparses that stored text. A null sell_price makes
-         * Double.parseDouble throw NullPointerException, and non-numeric text throws
-         * NumberFormatException. In both cases the field is left unchanged.
+         * sell_price, reformats it with a point as decimal separator whatever the default locale,
+         * and stores the result back into the field. For example, "12.50" becomes "12.5" and
+         * "8.00" becomes "8", both in the return value and in the field. A later call reparses
+         * that stored text. A null sell_price is returned as null. Non-numeric text throws
+         * NumberFormatException and leaves the field unchanged.
          */
         public String getSell_price() {
             IncrementalChange change = InstantFixClassMap.get(2173, 16146);
@@ -451,7 +453,8 @@ public class CouponListEntity extends BaseEntity {
                 price = (String) change._access$dispatch(16146, this);
             } else {
                 // Normalizes the stored price to at most two decimals.
-                this.sell_price = (new DecimalFormat("0.##")).format(Double.parseDouble(this.sell_price));
+                this.sell_price = this.sell_price == null ? null
+                        : (new DecimalFormat("0.##", DecimalFormatSymbols.getInstance(Locale.US))).format(Double.parseDouble(this.sell_price));
                 price = this.sell_price;
             }
 
