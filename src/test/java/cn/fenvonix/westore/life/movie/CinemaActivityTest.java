@@ -33,7 +33,7 @@ public class CinemaActivityTest extends SignedInShopTest {
         // gson writes < and > escaped
         String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
                 .digest("寻龙诀|<APP_ID>|13800000000|2|<APP_SECRET>".getBytes(StandardCharsets.UTF_8))));
-        assertEquals("http://mvhere.com/OpenService.jy/openApi?data={\"filmName\":\"寻龙诀\",\"appId\":\"\\u003cAPP_ID\\u003e\","
+        assertEquals("https://mvhere.com/OpenService.jy/openApi?data={\"filmName\":\"寻龙诀\",\"appId\":\"\\u003cAPP_ID\\u003e\","
                 + "\"mobile\":\"13800000000\",\"type\":\"2\",\"sign\":\"" + sign + "\"}", shadowOf(cinema.webView).getLastLoadedUrl());
 
         cinema.findViewById(R.id.ib_back).performClick();   // no page to go back to: the screen closes

@@ -191,7 +191,7 @@ public class CinemaActivity extends BaseActivity {
         dataMap.put("type", "2");
         dataMap.put("sign", generateSign(dataMap));
 
-        mUrl = "http://mvhere.com/OpenService.jy/openApi?data=" + gson.toJson(dataMap);
+        mUrl = "https://mvhere.com/OpenService.jy/openApi?data=" + gson.toJson(dataMap);
 
         webView.loadUrl(mUrl);
 
