@@ -3,6 +3,7 @@ package cn.fenvonix.westore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -154,6 +157,26 @@ public class AppStartTest extends ShopServerTest {
         assertEquals(4, main.tabViews.size());
         assertEquals(Color.parseColor("#fff5f5"),
                 ((ColorDrawable) main.tabHost.getTabWidget().getBackground()).getColor());
+    }
+
+    @Test
+    public void oneLeftwardDragOnTheLastGuidePageOpensTheAdvertPageOnce() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        idle(600);   // the splash's 500 ms, then the guide
+        ViewPager guide = launcher.findViewById(R.id.viewpager);
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1, false);
+        idle(100);
+        shadowOf(launcher).clearNextStartedActivities();   // the tamper check's home screen, opened at the start
+        int slop = ViewConfiguration.get(launcher).getScaledPagingTouchSlop();
+        guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        for (int i = 1; i <= 3; i++) {   // each move further left, past the slop
+            guide.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, 600 - slop - i * 20, 400, 0));
+        }
+        Intent advert = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(advert);
+        assertEquals(ActivityAdvertisingPopups.class.getName(), advert.getComponent().getClassName());
+        assertNull("the advert page is started once", shadowOf(launcher).getNextStartedActivity());
     }
 
     private static GridView findMallGrid(View view) {

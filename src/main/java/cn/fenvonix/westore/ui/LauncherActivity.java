@@ -297,9 +297,10 @@ public class LauncherActivity extends THRxActivity implements View.OnClickListen
                 float curX = event.getX();
                 //向左滑动距离
                 float swipeDistance = downX - curX;
-                // A leftward drag longer than the paging touch slop leaves the guide. A rightward
-                // drag gives a negative distance and never does.
-                if (downX > 0 && (swipeDistance > touchSlop || swipeDistance > maxSwipeDistance)) {
+                // A leftward drag longer than the paging touch slop leaves the guide, once: later
+                // moves of the same drag find the activity finishing. A rightward drag gives a
+                // negative distance and never does.
+                if (!isFinishing() && downX > 0 && (swipeDistance > touchSlop || swipeDistance > maxSwipeDistance)) {
                     goToAdvertising();
                 }
                 return true;
