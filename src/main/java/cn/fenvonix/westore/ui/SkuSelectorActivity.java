@@ -174,7 +174,9 @@ public class SkuSelectorActivity extends Activity {
 			List<Map<String, Object>> previous = tagGroup.getTag() == null ? null
 					: (List<Map<String, Object>>) tagGroup.getTag();
 			// Check boxes are built only for an empty group. A recycled group with the same tag
-			// count is rebound in place, and any other count keeps its old children.
+			// count is rebound in place; one with another count is emptied first and built anew.
+			if (tagGroup.getChildCount() != items.size())
+				tagGroup.removeAllViews();
 			if (tagGroup.getChildCount() == 0) {
 				for (Map<String, Object> item : items) {
 					CheckBox cb = new CheckBox(tagGroup.getContext());

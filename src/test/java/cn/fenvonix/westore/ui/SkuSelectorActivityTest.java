@@ -70,4 +70,27 @@ public class SkuSelectorActivityTest extends ShopServerTest {
         idle(100);
         assertEquals("C 颜色:蓝;尺码:L", ((TextView) selector.findViewById(R.id.tv_sku_selected)).getText().toString());
     }
+
+    /** A row recycled for a spec with more values shows that spec's values, not the ones of the row it was. */
+    @Test
+    public void aRecycledRowShowsTheValuesOfItsNewSpec() throws Exception {
+        ArrayList<SKUEntity> skus = new Gson().fromJson("[{\"sku_code\":\"A\",\"skuspec_data\":\"颜色:红;尺码:S\"},"
+                + "{\"sku_code\":\"B\",\"skuspec_data\":\"颜色:红;尺码:M\"},{\"sku_code\":\"C\",\"skuspec_data\":\"颜色:蓝;尺码:L\"}]",
+                new TypeToken<ArrayList<SKUEntity>>() { }.getType());
+        Activity from = Robolectric.setupActivity(Activity.class);
+        SkuSelectorActivity.start(from, skus);
+        SkuSelectorActivity selector = (SkuSelectorActivity) follow(from);
+        ListView list = selector.findViewById(R.id.lv_sku);
+        SkuSelectorActivity.SkuElementAdapter rows = selector.tagAdapter;
+        int colour = "颜色".equals(rows.data.get(0).get("title")) ? 0 : 1;
+
+        View row = rows.getView(colour, null, list);                   // 红, 蓝
+        row = rows.getView(1 - colour, row, list);                     // the row reused for the sizes
+        java.util.List<String> shown = new ArrayList<>();
+        ViewGroup group = row.findViewById(R.id.cbg_tags);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            shown.add(((CompoundButton) group.getChildAt(i)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("S", "M", "L"), shown);
+    }
 }
