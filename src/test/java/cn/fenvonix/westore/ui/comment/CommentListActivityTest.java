@@ -11,6 +11,7 @@ import android.widget.CheckedTextView;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.ui.comment.list.CommentListActivity;
+import cn.fenvonix.westore.ui.comment.list.CommentListResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,24 @@ public class CommentListActivityTest extends SignedInShopTest {
         find(allRoot, "差评(1)").performClick();
         assertTrue(waitFor(() -> !visibleTexts(allRoot).contains("茶香浓郁，包装精美"), 10000));
         assertTrue(visibleTexts(allRoot).contains("包装破损"));
+    }
+
+    /** Tags that no comment has hide the tag row; the adapter keeps them and its row count. */
+    @Test
+    public void tagsWithoutCommentsHideTheTagRowAndKeepTheRows() throws Exception {
+        CommentListActivity comments = (CommentListActivity) openComments("8802", "另一件商品的评价");
+        CommentListActivity.CommentAdapter adapter = comments.adapter;
+        java.util.List<CommentListResponse.Data.ButtonInfo> tags = new com.google.gson.Gson().fromJson(
+                "[{\"num\":0,\"type\":2,\"name\":\"中评\"},{\"num\":0,\"type\":3,\"name\":\"差评\"}]",
+                new com.google.gson.reflect.TypeToken<java.util.List<CommentListResponse.Data.ButtonInfo>>() { }.getType());
+        adapter.setHeaderData(adapter.ratingSummary, tags);
+        int rows = adapter.getItemCount();
+        idle(100);   // the list lays out its rows again, the tag row first
+
+        assertEquals(2, adapter.tags.size());
+        assertEquals(rows, adapter.getItemCount());
+        android.support.v7.widget.RecyclerView list = comments.findViewById(R.id.recycler_view);
+        assertEquals(View.GONE, list.getChildAt(0).getVisibility());
     }
 
     /** The stars of the rating row that shows this good share. */

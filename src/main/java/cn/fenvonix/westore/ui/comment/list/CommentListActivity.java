@@ -32,6 +32,7 @@ import com.android.volley.VolleyError;
 import com.google.android.flexbox.FlexboxLayout;
 import com.whinc.widget.ratingbar.RatingBar;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -354,7 +355,7 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
 
         /**
          * Both headers are replaced together. Passing nulls removes both header rows. The tag list
-         * is kept by reference, and bindTags later removes entries from it.
+         * is kept by reference; bindTags filters a copy of it and leaves it as it is.
          */
         public void setHeaderData(CommentListResponse.Data.RatingSummary ratingSummary,List<CommentListResponse.Data.ButtonInfo> tags) {
             this.ratingSummary = ratingSummary;
@@ -437,9 +438,10 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
             // Old chips are removed first, so a rebind does not duplicate tags.
             tagLayout.removeAllViews();
             //数量为零的不显示
+            tags = new ArrayList<>(tags);
             Iterator<CommentListResponse.Data.ButtonInfo> iterator = tags.iterator();
-            // Zero-count tags are removed from the passed list itself, which is also the adapter's
-            // tags list. A null list throws here.
+            // Zero-count tags are removed from a copy, so the passed list, which is also the
+            // adapter's tags list, keeps them. A null list throws here.
             while (iterator.hasNext()){
                 if (iterator.next().getNum() == 0){
                     iterator.remove();
