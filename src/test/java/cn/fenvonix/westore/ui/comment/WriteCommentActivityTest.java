@@ -1,6 +1,8 @@
 package cn.fenvonix.westore.ui.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,23 @@ public class WriteCommentActivityTest extends SignedInShopTest {
         assertEquals(1049, shadowOf(write).getResultCode());
         String kept = server.table("service_comments").toString();
         assertTrue(kept, kept.contains("\"overall\":\"4\"") && kept.contains("\"text\":\"出场很快\""));
+    }
+
+    /** Text typed for an earlier submit and then cleared is no longer an answer. */
+    @Test
+    public void aClearedCommentIsNoLongerAnAnswer() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        WriteCommentActivity.start(from, 1, "P20261116");
+        WriteCommentActivity write = (WriteCommentActivity) follow(from);
+        View root = write.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("总体评价"), 10000));
+        EditText comment = write.findViewById(R.id.et_comment);
+        assertNotNull("the text question's id", comment.getTag());
+
+        comment.setText("出场很快");
+        assertEquals("出场很快", write.commentFragment.collectAnswers().get(comment.getTag()));
+        comment.setText("");
+        assertFalse(write.commentFragment.collectAnswers().containsKey(comment.getTag()));
     }
 }

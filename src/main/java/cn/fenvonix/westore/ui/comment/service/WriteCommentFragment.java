@@ -124,12 +124,15 @@ public class WriteCommentFragment extends Fragment {
     }
 
     /**
-     * Adds the comment text under its question id only when both the tag and the text are present.
+     * Puts the comment text under its question id when both the tag and the text are present; with
+     * the tag but no text, drops that id's entry, so text cleared since an earlier call is not kept.
      * Returns the fragment's own map, not a copy.
      */
     public Map<String, String> collectAnswers() {
         if (commentEditText != null && commentEditText.getTag() != null && !TextUtils.isEmpty(commentEditText.getText())) {
             answers.put((String) commentEditText.getTag(), commentEditText.getText().toString());
+        } else if (commentEditText != null && commentEditText.getTag() != null) {
+            answers.remove(commentEditText.getTag());
         }
         return answers;
     }
