@@ -431,12 +431,17 @@ public class GoodsAdapter extends BaseAdapter implements View.OnClickListener,
             AddCartItemRequest addCartItemRequest = new AddCartItemRequest(goodsId, skuCode, goodsCount, userId, auth, new RequestCallback<AddCartItemRequest, BaseEntity>() {
                 @Override
                 public void onSuccess(AddCartItemRequest request, BaseEntity data) {
-
+                    mTHProgressDialog.dismiss();
+                    if (data.getCode() == 200) {
+                        onAddToCartSuccess();
+                    } else {
+                        ThToast.showText(mContext, data.getMessage());
+                    }
                 }
 
                 @Override
                 public void onFailure(AddCartItemRequest request, VolleyError e) {
-
+                    mTHProgressDialog.dismiss();
                 }
 
                 @Override

@@ -16,6 +16,7 @@ import cn.fenvonix.westore.TestSupport;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.common.data.SearchMatch;
+import cn.fenvonix.westore.daojia.SharedTrolley;
 import cn.fenvonix.westore.ui.home.goods.GoodsDetailsActivity;
 import cn.fenvonix.westore.ui.titlebar.TitleBarFragment;
 
@@ -118,6 +119,24 @@ public class SearchResultActivityTest extends SignedInShopTest {   // windows la
         assertTrue(waitFor(() -> server.table("carts").toString().contains(line), 10000));
         String added = results.getString(R.string.trolley_add_success);
         assertTrue(waitFor(() -> added.equals(TestSupport.toastText()), 5000));
+    }
+
+    @Test
+    public void withTheSharedTrolleyOnTheCartIconAddsToTheStoreCartAndSaysSo() throws Exception {
+        signIn();
+        SharedTrolley.getInstance().setMerchantCode("1001");   // as the send-home screen leaves it
+        SharedTrolley.getInstance().enable();
+        try {
+            SearchResultActivity results = search("卫衣");
+            firstGoods(results).findViewById(R.id.ib_action).performClick();
+            String line = "\"goods_id\":\"7101\",\"sku_code\":\"CP7101-M\",\"quantity\":\"1\",\"mall_id\":\"1001\",\"cart_type\":\"store\"";
+            assertTrue(server.table("carts").toString(), waitFor(() -> server.table("carts").toString().contains(line), 10000));
+            String added = results.getString(R.string.trolley_add_success);
+            assertTrue(waitFor(() -> added.equals(TestSupport.toastText()), 5000));
+            assertFalse("the loading dialog closes with the answer", results.goodsAdapter.mTHProgressDialog.isShowing());
+        } finally {
+            SharedTrolley.getInstance().reset();
+        }
     }
 
     @Test
