@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.ui.coupon.mine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.ui.coupon.mine.fragment.CouponsMineOnlineFragment;
 import cn.fenvonix.westore.ui.coupon.mine.fragment.CouponsMineStoreFragment;
 import cn.fenvonix.westore.ui.mine.order.OrderScreens;
 
@@ -55,5 +57,13 @@ public class MyCouponsStatusTest extends SignedInShopTest {
         ImageView stamp = detail.findViewById(R.id.iv_invalid);
         assertTrue(OrderScreens.waitFor(() -> stamp.isShown()
                 && shadowOf(stamp.getDrawable()).getCreatedFromResId() == R.drawable.icon_coupon_detail_use, 10000));
+    }
+
+    /** A coupon list's first page failing once the list has no screen (the member left it) is let be. */
+    @Test
+    public void aFirstPageFailureWithoutAScreenIsLetBe() {
+        CouponsMineOnlineFragment online = new CouponsMineOnlineFragment();
+        assertEquals(0, online.getPageIndex());
+        online.fail();
     }
 }

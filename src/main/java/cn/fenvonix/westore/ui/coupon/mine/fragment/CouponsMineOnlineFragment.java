@@ -155,8 +155,8 @@ public class CouponsMineOnlineFragment extends CouponsStoreBaseFragment implemen
     @Override
     public void fail() {
         showDialog(false);
-        // On first-page failure, the banner is cleared with null before the host check, and then
-        // the dismiss broadcast goes out.
+        // On first-page failure, the banner is cleared with null (nothing happens without a host),
+        // and then the dismiss broadcast goes out.
         if (getPageIndex() == 0) {
             refreshBannerFragment(null);
             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -232,9 +232,9 @@ public class CouponsMineOnlineFragment extends CouponsStoreBaseFragment implemen
     }
 
     private void refreshBannerFragment(StoreCouponsEntity couponsEntity) {
-        // Looks up the banner by frag_banner_online in the host. If the host has no banner,
-        // nothing happens.
-        AbstractFragment onlineBannerFragment = (AbstractFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_online);
+        // Looks up the banner by frag_banner_online in the host. If there is no host or the host
+        // has no banner, nothing happens.
+        AbstractFragment onlineBannerFragment = getActivity() == null ? null : (AbstractFragment)getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_online);
         if(onlineBannerFragment != null){
             onlineBannerFragment.setData(couponsEntity);
         }
