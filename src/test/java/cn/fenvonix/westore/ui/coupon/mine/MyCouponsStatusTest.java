@@ -65,5 +65,8 @@ public class MyCouponsStatusTest extends SignedInShopTest {
         CouponsMineOnlineFragment online = new CouponsMineOnlineFragment();
         assertEquals(0, online.getPageIndex());
         online.fail();
+        CouponsMineStoreFragment store = new CouponsMineStoreFragment();
+        assertEquals(0, store.getPageIndex());
+        store.fail();
     }
 }

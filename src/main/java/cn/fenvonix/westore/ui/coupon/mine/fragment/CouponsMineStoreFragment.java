@@ -154,8 +154,8 @@ public class CouponsMineStoreFragment extends CouponsStoreBaseFragment {
     @Override
     public void fail() {
         showDialog(false);
-        // On first-page failure, the banner is cleared with null before the host check, then the
-        // host is told to dismiss.
+        // On first-page failure, the banner is cleared with null (nothing happens without a host),
+        // then the host is told to dismiss.
         if (getPageIndex() == 0) {
             refreshBannerFragment(null);
             if (getActivity() != null && !getActivity().isFinishing()) {
@@ -171,8 +171,9 @@ public class CouponsMineStoreFragment extends CouponsStoreBaseFragment {
     }
 
     private void refreshBannerFragment(StoreCouponsEntity couponsEntity) {
-        // Looks up the banner by frag_banner_store. If the host has no banner, nothing happens.
-        AbstractFragment storeBannerFragment = (AbstractFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_store);
+        // Looks up the banner by frag_banner_store. If there is no host or the host has no banner,
+        // nothing happens.
+        AbstractFragment storeBannerFragment = getActivity() == null ? null : (AbstractFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.frag_banner_store);
         if (storeBannerFragment != null) {
             storeBannerFragment.setData(couponsEntity);
         }
