@@ -45,9 +45,9 @@ public class CouponRequestBase implements ResponseCallback,
                     listener.showEmptyData(this, result);
                 }
             } else {
-                // A null result is reported with an empty message.
+                // A null result is reported with a fresh entity's code 0 and an empty message.
                 String msg = result != null ? result.getMessage() : "";
-                listener.showError(this, result.getCode(), msg);
+                listener.showError(this, result != null ? result.getCode() : 0, msg);
             }
         }
     }
