@@ -15,6 +15,7 @@ import cn.fenvonix.westore.ui.LauncherActivity;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
+import cn.jiguang.device.DeviceUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
@@ -108,5 +109,14 @@ public class PushCoreTest extends ShopServerTest {
                     throw new SSLPeerUnverifiedException("no certificate for push.example.com");
                 });
         assertFalse(new CertificateTrustManager().verify("push.example.com", otherHost));
+    }
+
+    /** The core's broadcast of a registration id goes to the app's own package only. */
+    @Test
+    public void theCoresBroadcastStaysInTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceUtils.sendStringBroadcast(app, "cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-1");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
     }
 }

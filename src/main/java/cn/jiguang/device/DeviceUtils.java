@@ -973,6 +973,7 @@ public final class DeviceUtils {
                 param.putString(strings[4], SharePrefs.getAddress());
                 intent.putExtras(param);
                 intent.addCategory(context.getPackageName());
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             } catch (Throwable e) {
                 LogHelper.errorAll(strings[2], strings[5] + e.getMessage() + strings[3] + action);
