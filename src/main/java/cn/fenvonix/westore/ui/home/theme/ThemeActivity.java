@@ -342,6 +342,10 @@ public class ThemeActivity extends THDaojiaFrameActivity {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                // callBack drops themeDetail while the old rows stay shown until the new order loads.
+                if (null == themeDetail) {
+                    return;
+                }
                 long goodsId = themeDetail.getGoodses().get(arg2).getGoodsId();
                 Intent intent = new Intent(ThemeActivity.this, GoodsDetailsActivity.class);
                 intent.putExtra("goodsId", goodsId);

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.home.theme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,18 @@ public class ThemeActivityTest extends ShopServerTest {
         assertTrue(waitFor(() -> theme.goodsAdapter.getCount() > 0 && theme.listView.findViewById(R.id.vg_right) != null, 15000));
         theme.listView.findViewById(R.id.vg_right).performClick();   // the first row's second goods
         assertEquals(7202L, shadowOf(theme).getNextStartedActivity().getLongExtra("goodsId", 0));
+    }
+
+    /** A goods tapped after a new sort order is chosen, before its list arrives, is left alone. */
+    @Test
+    public void aGoodsTappedWhileANewSortOrderLoadsIsIgnored() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlRouter.getInstance(from).parse("http://shop.example/downloadPage/view/download.html?type=theme&id=31"));
+        ThemeActivity theme = (ThemeActivity) follow(from);
+        assertTrue(waitFor(() -> theme.goodsAdapter.getCount() > 0 && theme.listView.findViewById(R.id.vg_right) != null, 15000));
+        theme.callBack("sort_price_asc");
+        theme.listView.findViewById(R.id.vg_right).performClick();
+        assertNull(shadowOf(theme).getNextStartedActivity());
     }
 
     /** A next page the server refuses (the theme withdrawn a moment) is asked for again by the next pull. */
