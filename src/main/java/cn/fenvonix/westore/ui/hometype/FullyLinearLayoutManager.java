@@ -122,8 +122,8 @@ public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     /** Children are measured again; the fixed size goes back to its default. */
     public void clearChildSize() {
-        hasChildSize = false;
         setChildSize(DEFAULT_CHILD_SIZE);
+        hasChildSize = false;
     }
 
     private void logMeasureWarning(final int position) {
