@@ -137,11 +137,11 @@ public class CustomeTextView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.drawColor(getResources().getColor(R.color.white));
         if (drawable != null) {
             drawable.draw(canvas);
         }
 
-        canvas.drawColor(getResources().getColor(R.color.white));
         canvas.save();
         // layout is built in onMeasure, so drawing relies on measuring having run first.
         layout.draw(canvas);
