@@ -541,11 +541,15 @@ public class MsgNewListActivity extends BaseListActivity<MessageNewListEntity, S
                 //没有获取到数据
                 if (messageListEntity.getDataList() == null || (messageListEntity.getDataList() != null && messageListEntity.getDataList().size() <= 0)) {
                     //获取数据后，如果是首次请求，直接返回
-                    if (mPageIndex == 0) return;
+                    if (mPageIndex == 0) {
+                        dataList.clear();
+                        notifyDataSetChanged();
+                        return;
+                    }
                 }
                 // A response with pagination is appended page by page. Without pagination it is
-                // taken as the whole list. An empty first page has already returned, leaving the
-                // list and state unchanged.
+                // taken as the whole list. An empty first page has already cleared the list and
+                // returned, leaving the state unchanged.
                 if (messageListEntity.getPagination() != null) {
                     showPagedData(messageListEntity);
                 } else {

@@ -15,6 +15,7 @@ import cn.fenvonix.westore.models.entity.message.MsgParkingOutEntity;
 import cn.fenvonix.westore.models.entity.message.MsgVipCardEntity;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -64,6 +65,25 @@ public class MsgNewListActivityTest extends SignedInShopTest {
         assertEquals(java.util.Arrays.asList("9003", "9004", "9005"), ids(messages));
         assertEquals(5, server.table("messages").size());
         assertFalse(server.table("messages").toString().contains("\"9002\""));
+    }
+
+    @Test
+    public void aTabWithNoMessagesShowsNoneOfThePreviousTab() throws Exception {
+        signIn();
+        JsonObject activity = server.table("messages").get(0).getAsJsonObject();   // 9001, the activity tab's one
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MsgNewListActivity.start(from);
+        MsgNewListActivity messages = (MsgNewListActivity) follow(from);
+        View root = messages.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("优惠券到账"), 10000));
+
+        activity.addProperty("lists", "all");
+        try {
+            messages.findViewById(R.id.msg_activity).performClick();
+            assertTrue(waitFor(() -> ids(messages).isEmpty() && !visibleTexts(root).contains("优惠券到账"), 10000));
+        } finally {
+            activity.addProperty("lists", "all,activity");
+        }
     }
 
     @Test
