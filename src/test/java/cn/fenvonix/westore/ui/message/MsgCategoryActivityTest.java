@@ -11,6 +11,9 @@ import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.models.entity.message.MsgCategoryEntity;
 import cn.fenvonix.thbase.ui.CommonDialog;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,22 @@ public class MsgCategoryActivityTest extends SignedInShopTest {
         confirm.okButton.performClick();
         assertTrue(waitFor(() -> !visibleTexts(listRoot).contains("满100减10券已放入您的账户"), 10000));
         assertTrue(waitFor(() -> !server.table("messages").toString().contains("\"coupon\""), 1000));
+    }
+
+    @Test
+    public void aMessageDatedWithoutATimeShowsItsDate() throws Exception {
+        signIn();
+        JsonElement coupon = JsonParser.parseString("{\"id\":\"9098\",\"member_id\":1001,\"type\":\"coupon\","
+                + "\"is_read\":0,\"created_at\":\"2026-12-01\",\"title\":\"优惠券提醒\",\"content\":\"新券已到账\"}");
+        server.table("messages").add(coupon);
+        try {
+            Activity list = Robolectric.buildActivity(MsgCouponActivity.class).setup().get();
+            View root = list.getWindow().getDecorView();
+            assertTrue(waitFor(() -> visibleTexts(root).contains("新券已到账"), 10000));
+            assertTrue(visibleTexts(root).contains("2026-12-01"));
+        } finally {
+            server.table("messages").remove(coupon);
+        }
     }
 
     /** The other categories open their own lists, each row in its own layout. */

@@ -51,8 +51,8 @@ public abstract class MsgBaseAdapter<T> extends ListDataAdapter implements
             try {
                 date = formatt.parse(time);
             } catch (Exception e) {
-                // Unparseable text is rethrown unchecked, so it escapes from row binding.
-                throw new RuntimeException(e);
+                // Unparseable text leaves date null, so it is returned unchanged.
+                e.printStackTrace();
             }
             if (null != date) {
                 long timelong = date.getTime();
