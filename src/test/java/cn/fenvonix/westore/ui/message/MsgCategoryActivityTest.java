@@ -12,6 +12,7 @@ import cn.fenvonix.westore.models.entity.message.MsgCategoryEntity;
 import cn.fenvonix.thbase.ui.CommonDialog;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -48,6 +49,20 @@ public class MsgCategoryActivityTest extends SignedInShopTest {
         confirm.okButton.performClick();
         assertTrue(waitFor(() -> !visibleTexts(listRoot).contains("满100减10券已放入您的账户"), 10000));
         assertTrue(waitFor(() -> !server.table("messages").toString().contains("\"coupon\""), 1000));
+    }
+
+    @Test
+    public void aCategoryDatedWithoutATimeShowsItsDate() throws Exception {
+        signIn();
+        JsonObject order = server.table("message_categories").get(0).getAsJsonObject();
+        order.addProperty("created_at", "2026-12-01");
+        try {
+            MsgCategoryActivity categories = Robolectric.buildActivity(MsgCategoryActivity.class).setup().get();
+            View root = categories.getWindow().getDecorView();
+            assertTrue(waitFor(() -> visibleTexts(root).contains("2026-12-01"), 10000));
+        } finally {
+            order.remove("created_at");
+        }
     }
 
     @Test

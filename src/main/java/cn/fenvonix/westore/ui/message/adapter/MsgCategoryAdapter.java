@@ -60,7 +60,7 @@ public class MsgCategoryAdapter extends ListDataAdapter implements ListDataAdapt
         holder.title.setText(itemData.getMain_title());
         holder.subtitle.setText(itemData.getSub_title());
         // The tip text goes through formatTime. Only "yyyy-MM-dd HH:mm:ss" values are reformatted,
-        // and text that doesn't parse throws.
+        // and text that doesn't parse is shown unchanged.
         holder.tv_time.setText(formatTime(itemData.getTip()));
 
         // Any non-zero value shows the dot. Only exactly 0 hides it.
@@ -83,7 +83,7 @@ public class MsgCategoryAdapter extends ListDataAdapter implements ListDataAdapt
             try {
                 date = formatt.parse(time);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             if (null != date) {
                 long timelong = date.getTime();
