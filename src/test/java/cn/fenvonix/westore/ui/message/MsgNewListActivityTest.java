@@ -87,6 +87,24 @@ public class MsgNewListActivityTest extends SignedInShopTest {
     }
 
     @Test
+    public void aMessageDatedWithoutATimeShowsItsDate() throws Exception {
+        signIn();
+        JsonElement coupon = JsonParser.parseString("{\"id\":\"9098\",\"member_id\":1001,\"type\":\"coupon\","
+                + "\"lists\":\"all,notice\",\"is_read\":0,\"created_at\":\"2026-12-01\",\"title\":\"优惠券提醒\"}");
+        server.table("messages").add(coupon);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            MsgNewListActivity.start(from);
+            MsgNewListActivity messages = (MsgNewListActivity) follow(from);
+            View root = messages.getWindow().getDecorView();
+
+            assertTrue(waitFor(() -> visibleTexts(root).contains("2026-12-01"), 10000));
+        } finally {
+            server.table("messages").remove(coupon);
+        }
+    }
+
+    @Test
     public void aMessageOfAnotherKindLeavesTheOthersShown() throws Exception {
         signIn();
         JsonElement system = JsonParser.parseString("{\"id\":\"9099\",\"member_id\":1001,\"type\":\"system\","

@@ -99,14 +99,14 @@ public class MsgListAdapter2 extends BaseAdapter {
      */
     public String formatMsgTime(String time) {
         if (!TextUtils.isEmpty(time)) {
-            // The input must match this pattern exactly. A parse failure is rethrown unchecked and
-            // leaves getView through bindHeader.
+            // Only text matching this pattern is reformatted. A parse failure leaves date null, so
+            // the text is returned unchanged.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date;
+            Date date = null;
             try {
                 date = sdf.parse(time);
             } catch (Exception e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
             if (date != null) {
                 long timeInMillis = date.getTime();
