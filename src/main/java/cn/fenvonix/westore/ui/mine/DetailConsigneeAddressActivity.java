@@ -294,9 +294,9 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 							requestParams.put("area_code", "" + area_code);
 						}
 					}
-					// The displayed street text is sent with the street_code field. The saved
-					// street only fills in when the display is empty.
-					if(!TextUtils.isEmpty(street)){
+					// After a street search the displayed street text is sent with its street_code.
+					// Without one, the saved street and its code are sent.
+					if(!TextUtils.isEmpty(street_code)){
 						requestParams.put("street", street);
 						requestParams.put("street_code", street_code);
 					} else if (!TextUtils.isEmpty(savedStreet)){
@@ -350,7 +350,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 							requestParams.put("area_code", "" + area_code);
 						}
 					}
-					if(!TextUtils.isEmpty(street)){
+					if(!TextUtils.isEmpty(street_code)){
 						requestParams.put("street", street);
 						requestParams.put("street_code", street_code);
 					} else if (!TextUtils.isEmpty(savedStreet)){

@@ -113,4 +113,33 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
         shadowOf(list).receiveResult(edit, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> names(list).contains("李小红 中山路18号"), 10000));
     }
+
+    @Test
+    public void keepsTheSavedStreetCodeWhenAnAddressIsSavedWithoutANewStreetSearch() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
+                1001L, "13800000000");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DetailConsigneeAddressActivity.class)
+                .putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true)
+                .putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, 502)
+                .putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, "李小红")
+                .putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, "13800000002")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, "江苏省")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, "320000")
+                .putExtra(DetailConsigneeAddressActivity.CITY, "南京市")
+                .putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, "320100")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA, "鼓楼区")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, "320106")
+                .putExtra(DetailConsigneeAddressActivity.STREET, "湖南路街道")
+                .putExtra(DetailConsigneeAddressActivity.KEY_STREET_CODE, "320106003")
+                .putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, "中山路8号")
+                .putExtra("store_code", "S001");
+        DetailConsigneeAddressActivity detail = Robolectric.buildActivity(DetailConsigneeAddressActivity.class, edit)
+                .setup().get();
+        assertEquals("湖南路街道", detail.streetText.getText().toString());
+
+        detail.saveButton.performClick();
+        assertTrue(waitFor(detail::isFinishing, 10000));
+        String rows = server.table("addresses").toString();
+        assertTrue(rows, rows.contains("\"street_code\":\"320106003\""));
+    }
 }
