@@ -113,9 +113,9 @@ public class OrderListPresenter implements OrderListContract.OrderListView {
         item.setSelected(isChecked);
 
         if (isChecked) {
-            model.removeItem(item);
-        } else {
             model.addItem(item);
+        } else {
+            model.removeItem(item);
         }
 
         // The view receives the model's item count after the add or remove.

@@ -104,6 +104,19 @@ public class OrderListActivityNewTest extends SignedInShopTest {
     }
 
     @Test
+    public void aTickedSelfHelpOrderShowsThePayBar() throws Exception {
+        final View root = open(1, 2);
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("棉麻抱枕"), 10000));
+        View payBar = root.findViewById(R.id.order_pay_re);
+        assertFalse(payBar.isShown());
+        ListView orders = ((PullToRefreshListView) root.findViewById(R.id.order_scrollview)).getmListView();
+        View row = orders.getChildAt(orders.getHeaderViewsCount());
+        row.findViewById(R.id.order_check_layout).performClick();
+        assertTrue(((CheckBox) row.findViewById(R.id.order_check)).isChecked());
+        assertTrue(payBar.isShown());
+    }
+
+    @Test
     public void aCancelledStoreOrderIsBoughtAgainIntoTheStoresCart() throws Exception {
         OrderScreens.addOrder(server, 9004, 5, "已取消", "store", "{\"goods_id\":8852,\"product_name\":\"安心鸡蛋\",\"sku_code\":\"S8852-1\"}");
         try {
