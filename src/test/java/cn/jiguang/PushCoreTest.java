@@ -1,5 +1,6 @@
 package cn.jiguang;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Build;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.jpush.PlayerService;
 import cn.fenvonix.westore.ui.LauncherActivity;
+import cn.jiguang.api.codec.ByteUtils;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
@@ -21,6 +23,7 @@ import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
 
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -118,5 +121,12 @@ public class PushCoreTest extends ShopServerTest {
         DeviceUtils.sendStringBroadcast(app, "cn.jpush.android.intent.REGISTRATION", "cn.jpush.android.REGISTRATION_ID", "reg-1");
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(app.getPackageName(), sent.get(sent.size() - 1).getPackage());
+    }
+
+    /** Bytes just written to a buffer are read back from its start. */
+    @Test
+    public void bytesJustWrittenToABufferAreReadBack() {
+        ByteBuffer written = ByteBuffer.allocate(8).put(new byte[] {1, 2, 3});
+        assertArrayEquals(new byte[] {1, 2, 3}, ByteUtils.readRemainingBytesFlipped(written));
     }
 }

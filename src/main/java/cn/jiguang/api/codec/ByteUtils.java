@@ -215,8 +215,8 @@ public class ByteUtils {
             return (byte[]) incrementalChange._access$dispatch(5656, new Object[]{bf});
         } else {
             try {
+                bf.flip();
                 byte[] bytes = new byte[bf.remaining()];
-                bf.asReadOnlyBuffer().flip();
                 bf.get(bytes);
                 return bytes;
             } catch (NegativeArraySizeException err) {
