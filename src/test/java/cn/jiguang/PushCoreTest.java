@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.jpush.PlayerService;
 import cn.fenvonix.westore.ui.LauncherActivity;
 import cn.jiguang.api.codec.ByteUtils;
+import cn.jiguang.cache.DbHelper;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
@@ -128,5 +131,32 @@ public class PushCoreTest extends ShopServerTest {
     public void bytesJustWrittenToABufferAreReadBack() {
         ByteBuffer written = ByteBuffer.allocate(8).put(new byte[] {1, 2, 3});
         assertArrayEquals(new byte[] {1, 2, 3}, ByteUtils.readRemainingBytesFlipped(written));
+    }
+
+    /** The core's database made by a helper of one version is upgraded by a helper of a later one. */
+    @Test
+    public void aHelperOfALaterVersionUpgradesTheDatabase() {
+        Application app = RuntimeEnvironment.getApplication();
+        DbHelper first = new VersionedDbHelper(app, 1);
+        assertTrue(first.acquireDatabase(true));
+        first.releaseDatabase(true);
+        DbHelper second = new VersionedDbHelper(app, 2);
+        assertTrue(second.acquireDatabase(false));
+        assertEquals(2, second.getReadableDatabase().getVersion());
+        second.releaseDatabase(false);
+    }
+
+    private static class VersionedDbHelper extends DbHelper {
+        VersionedDbHelper(Context context, int version) {
+            super(context, "versioned.db", null, version);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
     }
 }

@@ -57,7 +57,7 @@ public abstract class DbHelper extends SQLiteOpenHelper {
     }
 
     public DbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-        super(context, name, null, 1);
+        super(context, name, factory, version);
         this.readRefCount = 0;
         this.writeRefCount = 0;
         this.writeLock = new Object();
@@ -65,8 +65,8 @@ public abstract class DbHelper extends SQLiteOpenHelper {
         InstantFixClassMap.get(814, 5764);
         this.context = context;
         this.name = name;
-        this.version = 1;
-        this.factory = null;
+        this.version = version;
+        this.factory = factory;
     }
 
     public final boolean acquireDatabase(boolean writable) {
