@@ -197,7 +197,7 @@ public final class ConnectManager {
             // A non-numeric operator is sent as 0.
         }
         byte[] packet = new byte[128];
-        System.arraycopy(new byte[0], 0, packet, 0, 2);
+        System.arraycopy(new byte[2], 0, packet, 0, 2);
         ByteUtils.writeStringBytes(packet, deviceName, 2);
         ByteUtils.writeInt(packet, operatorCode, 34);
         ByteUtils.writeInt(packet, Integer.parseInt("" + (int) (0x7fffffffL & loginTime)), 38);
