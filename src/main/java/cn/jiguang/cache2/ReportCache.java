@@ -495,12 +495,12 @@ public class ReportCache {
                     }
                     try {
                         if (!fillReportFields(report, context)) {
-                            saveCache(context, report);
+                            mergeBatches(context, report, remainedBatches);
                             return;
                         }
                     } catch (Exception e) {
                         Logger.debug(logTag, strings[38] + e);
-                        saveCache(context, report);
+                        mergeBatches(context, report, remainedBatches);
                         return;
                     }
                     if (report != null) {
