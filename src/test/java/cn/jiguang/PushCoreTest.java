@@ -15,9 +15,11 @@ import android.os.Build;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.jpush.PlayerService;
 import cn.fenvonix.westore.ui.LauncherActivity;
+import cn.jiguang.api.ServiceChecker;
 import cn.jiguang.api.codec.ByteUtils;
 import cn.jiguang.cache.DbHelper;
 import cn.jiguang.cache2.ConnectManager;
+import cn.jiguang.cache2.ServiceDispatcher;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
 import cn.jiguang.device.DeviceUtils;
@@ -144,6 +146,33 @@ public class PushCoreTest extends ShopServerTest {
         assertTrue(second.acquireDatabase(false));
         assertEquals(2, second.getReadableDatabase().getVersion());
         second.releaseDatabase(false);
+    }
+
+    /** A checker that lets the register through but refuses the login is asked about the login. */
+    @Test
+    public void aLoginACheckerRefusesIsRefused() {
+        ServiceDispatcher.getInstance();
+        ServiceDispatcher.checkers.put("refusesLogin", new ServiceChecker() {
+            @Override
+            public Object beforRegister(Context context, int protocolVersion, String data) {
+                return null;
+            }
+
+            @Override
+            public Object beforLogin(Context context, int protocolVersion, String data) {
+                return null;
+            }
+
+            @Override
+            public boolean checkAction(int action) {
+                return action != 1;
+            }
+        });
+        try {
+            assertFalse(ServiceDispatcher.checkAllActions(1));
+        } finally {
+            ServiceDispatcher.checkers.remove("refusesLogin");
+        }
     }
 
     private static class VersionedDbHelper extends DbHelper {

@@ -261,14 +261,14 @@ public final class ServiceDispatcher {
     if (incrementalChange != null) {
       return (Boolean) incrementalChange._access$dispatch(6092, new Object[]{new Integer(preact)});
     } else {
-      // Every checker is asked about action 0
+      // Every checker is asked about the given action
       for (HashMap.Entry<String, ServiceChecker> entry : checkers.entrySet()) {
         ServiceChecker checker = entry.getValue();
         if (checker != null) {
           try {
-            LogHelper.verbose(strings[1], strings[2] + 0 + strings[4]
-                + entry.getKey() + strings[3] + checker.checkAction(0));
-            if (!checker.checkAction(0)) {
+            LogHelper.verbose(strings[1], strings[2] + preact + strings[4]
+                + entry.getKey() + strings[3] + checker.checkAction(preact));
+            if (!checker.checkAction(preact)) {
               return false;
             }
           } catch (Throwable e) {
