@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.jpush.PlayerService;
@@ -20,9 +22,13 @@ import cn.jiguang.api.codec.ByteUtils;
 import cn.jiguang.cache.DbHelper;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.cache2.ServiceDispatcher;
+import cn.jiguang.core.net.packet.codec.ResponsePacket;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
 import cn.jiguang.device.DeviceUtils;
+import cn.jiguang.task.KeepAliveManager;
+import cn.jiguang.task.PendingSendManager;
+import cn.jiguang.task.SessionConnection;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushReceiver;
 import cn.jpush.android.service.PushService;
@@ -172,6 +178,25 @@ public class PushCoreTest extends ShopServerTest {
             assertFalse(ServiceDispatcher.checkAllActions(1));
         } finally {
             ServiceDispatcher.checkers.remove("refusesLogin");
+        }
+    }
+
+    /** A request with a long timeout that is answered is not reported as timed out later. */
+    @Test
+    public void anAnsweredRequestIsNotLaterReportedAsTimedOut() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        PendingSendManager pending = new PendingSendManager();
+        pending.init(RuntimeEnvironment.getApplication(), handler);
+        byte[] request = ByteBuffer.allocate(20).putLong(4, 42L).array();
+        KeepAliveManager.running = true;
+        try {
+            pending.addTask(request, "push", 20000);
+            ResponsePacket answer = new ResponsePacket();
+            answer.head.sequenceId = 42L;
+            pending.onResponse(SessionConnection.connectionId.get(), "push", answer);
+            assertFalse(handler.hasMessages(7403));
+        } finally {
+            KeepAliveManager.running = false;
         }
     }
 

@@ -85,7 +85,7 @@ public final class PendingSendManager {
             }
 
             this.waitingTasks.remove(task);
-            this.handler.removeMessages(7403, key);
+            this.handler.removeMessages(7403, task);
         }
 
     }
