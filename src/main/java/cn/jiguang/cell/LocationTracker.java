@@ -353,7 +353,7 @@ public final class LocationTracker {
       if (change != null) {
          change._access$dispatch(5212, tracker, location, source, new Boolean(flag));
       } else {
-         tracker.a(location, source, false);
+         tracker.a(location, source, flag);
       }
    }
 
