@@ -250,6 +250,12 @@ public class FlowRatePhoneDialog extends Dialog implements View.OnClickListener,
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        mContext.getContentResolver().unregisterContentObserver(smsObserver);
+    }
+
+    @Override
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
         super.onWindowAttributesChanged(params);
     }

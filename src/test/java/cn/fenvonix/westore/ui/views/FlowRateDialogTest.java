@@ -4,9 +4,11 @@ import static cn.fenvonix.westore.TestSupport.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
@@ -58,5 +60,19 @@ public class FlowRateDialogTest extends ShopServerTest {
         assertEquals("流量将充值到手机号13800001234，请留意到账短信。",
                 ((TextView) result.findViewById(R.id.flow_result_content)).getText().toString());
         assertEquals(1, server.table("flow_grants").size());
+    }
+
+    @Test
+    public void aClosedPhoneDialogNoLongerReadsTheSms() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        FlowRateDialog offer = new FlowRateDialog(host);
+        offer.show();
+        offer.flowImageButton.performClick();
+        FlowRatePhoneDialog phone = (FlowRatePhoneDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, shadowOf(host.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).size());
+
+        phone.cancelButton.performClick();
+        assertFalse(phone.isShowing());
+        assertTrue(shadowOf(host.getContentResolver()).getContentObservers(Uri.parse("content://sms/")).isEmpty());
     }
 }
