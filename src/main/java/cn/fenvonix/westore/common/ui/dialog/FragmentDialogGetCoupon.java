@@ -302,6 +302,11 @@ public class FragmentDialogGetCoupon extends DialogFragment implements View.OnCl
         super.onCreate(savedInstanceState);
         // The style has to be set in onCreate, before the dialog is built.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
+        // Rebuilt by the framework (rotation, restart) it has no coupons and no callback: it closes, as a null
+        // list shows nothing.
+        if (coupons == null) {
+            dismiss();
+        }
     }
 
     public static void showCoupons(FragmentManager fragmentManager, List<CouponItem> coupons) {

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The parks around (the parking home's park entry): located at the test's position, the parks the server has are
@@ -91,5 +92,25 @@ public class ParkListActivityTest extends SignedInShopTest {
         android.support.v4.app.Fragment dialog = list.getSupportFragmentManager().findFragmentByTag(
                 cn.fenvonix.westore.common.ui.dialog.FragmentDialogGetCoupon.class.getName());
         assertTrue("the coupon dialog", dialog != null && visibleTexts(dialog.getView()).contains("停车2小时免费"));
+    }
+
+    @Test
+    public void aTurnedScreenShowsNoEmptyCouponDialog() throws Exception {
+        server.table("park_lots").get(0).getAsJsonObject().add("coupon", com.google.gson.JsonParser.parseString(
+                "[{\"cpid\":\"9101\",\"cp_title\":\"停车2小时免费\",\"type\":\"cash\",\"cp_value\":10,\"describe\":\"停车场通用\",\"is_need_buy\":\"0\",\"sell_price\":\"0\",\"getstatus\":\"canget\","
+                + "\"cp_use_start_time\":\"2026-12-01\",\"cp_use_end_time\":\"2026-12-31\"}]"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParkListActivity.start(from, "示例广场", new LatLng(31.2304, 121.4737));
+        ActivityController<ParkListActivity> screen =
+                Robolectric.buildActivity(ParkListActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        assertTrue("parks listed", waitFor(() -> screen.get().mParksList.size() == 1, 15000));
+        idle(200);
+        screen.get().mRecyclerView.getChildAt(0).findViewById(R.id.tv_get_coupon).performClick();
+        idle(200);
+
+        screen.recreate();   // the device turned while the coupons were shown
+        idle(200);
+        assertNull("no coupon dialog without its coupons", screen.get().getSupportFragmentManager().findFragmentByTag(
+                cn.fenvonix.westore.common.ui.dialog.FragmentDialogGetCoupon.class.getName()));
     }
 }
