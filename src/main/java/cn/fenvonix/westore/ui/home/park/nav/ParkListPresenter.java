@@ -39,6 +39,8 @@ public class ParkListPresenter implements RequestCallback<ParkDistanceRequest, P
 
     @Override
     public void locateParks() {
+        // A locate still waiting for its fix is given up first, so only one receiver is registered.
+        onDestroy();
         // A broadcast with missing or unparsable coordinates is ignored. The receiver stays
         // registered and locating continues, so a later valid broadcast can still finish the flow.
         mLocationReceiver = new BroadcastReceiver() {
@@ -89,9 +91,20 @@ public class ParkListPresenter implements RequestCallback<ParkDistanceRequest, P
         LocationManager2.getInstance().release();
         if (mLocationReceiver != null) {
             mView.getContext().unregisterReceiver(mLocationReceiver);
+            mLocationReceiver = null;
         }
 
         loadParks(latitude, longitude);
+    }
+
+    public void onDestroy() {
+        // A locate still waiting for its fix is stopped and its receiver unregistered.
+        if (mLocationReceiver != null) {
+            LocationManager2.getInstance().stop();
+            LocationManager2.getInstance().release();
+            mView.getContext().unregisterReceiver(mLocationReceiver);
+            mLocationReceiver = null;
+        }
     }
 
     public void loadParks(double latitude, double longitude) {
