@@ -116,6 +116,12 @@ public class ParkListActivity extends BaseActivity implements ParkListContract.V
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mPresenter.onDestroy();
+        super.onDestroy();
+    }
+
     public void search(String keyword) {
         ParkSearchActivity.start(this, new LatLng(mLocationLatitude, mLocationLongitude), keyword);
     }

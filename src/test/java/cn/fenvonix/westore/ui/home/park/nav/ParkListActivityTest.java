@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -55,6 +56,27 @@ public class ParkListActivityTest extends SignedInShopTest {
         android.support.v7.widget.RecyclerView rows = list.mRecyclerView;
         rows.getChildAt(1).findViewById(R.id.bt_go).performClick();
         assertTrue(waitFor(() -> "导航初始化失败".equals(cn.fenvonix.westore.ui.home.park.ParkTestSupport.lastToast()), 5000));
+    }
+
+    @Test
+    public void aListClosedWhileLocatingAgainNoLongerWaitsForTheLocation() throws Exception {
+        System.setProperty(LocationClient.TEST_LOCATION_PROPERTY, "31.2304,121.4737,上海市,示例路2号");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ParkListActivity.start(from);
+        ActivityController<ParkListActivity> screen = Robolectric.buildActivity(ParkListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        final ParkListActivity list = screen.get();
+        assertTrue("parks listed", waitFor(() -> list.mParksList.size() == 2, 15000));
+        android.view.View locate = list.mRecyclerView.getChildAt(0).findViewById(R.id.bt_gps);
+        locate.performClick();   // locate again, twice, and close the list before the fix comes
+        locate.performClick();
+        screen.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper registered
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue("no location receiver left", registered.broadcastReceiver.getClass().getEnclosingClass() != ParkListPresenter.class);
+        }
+        assertTrue("locating stopped", !((cn.fenvonix.thbase.thirdparty.location.baidu.BaiduLocation)
+                cn.fenvonix.thbase.thirdparty.location.LocationManager2.getInstance().provider).locationClient.isStarted());
     }
 
     @Test
