@@ -62,4 +62,29 @@ public class HomePointsLinksTest extends SignedInShopTest {
         assertEquals("J1", page.getStringExtra("page_id"));
         assertEquals("家居好物", page.getStringExtra("title"));
     }
+
+    @Test
+    public void aPointsListLinkWithoutAPathOpensTheMembersExchanges() throws Exception {
+        com.google.gson.JsonObject area = server.table("home_pages").get(0).getAsJsonObject().getAsJsonArray("areas")
+                .get(3).getAsJsonObject();   // the third of the four areas: the documented link, which has no path
+        String seeded = area.get("link").getAsString();
+        area.addProperty("link", "{host}/downloadPage/view/download.html?type=integral_list");
+        signIn();
+        UserPreference mall = new UserPreference(RuntimeEnvironment.getApplication());
+        mall.putString(UserPreference.HOME_MALL_ID_KEY, "1001");
+        mall.putString(UserPreference.HOME_MALL_NAME_KEY, "示例广场");
+        mall.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivityNew.class);
+        intent.putExtra(MainActivityNew.KEY_CLS, FragmentIndexData.class.getName());
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, intent).setup().get();
+        ClickScrollerImage image = ((FragmentIndexData) main.findTabFragment(FragmentIndexData.class)).scrollerImage;
+        assertTrue(waitFor(() -> image.indexData != null, 15000));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // screens the main screen opened on its own
+        }
+
+        Intent list = tap(main, image, 2);
+        area.addProperty("link", seeded);
+        assertEquals(CreditListActivity.class.getName(), list == null ? null : list.getComponent().getClassName());
+    }
 }

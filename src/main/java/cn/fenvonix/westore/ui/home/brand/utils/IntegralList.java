@@ -39,10 +39,10 @@ public class IntegralList extends LinkAction {
 
     @Override
     public boolean handleLink() {
-        // The link is handled here only when a path is found under integral_list. Otherwise the
-        // base class gets it.
+        // An integral_list link is handled here, with or without a path. Otherwise the base class
+        // gets it.
         String page = getLinkData(integralListValue, "path=");
-        if (!TextUtils.isEmpty(page)) {
+        if (integralListValue.equalsIgnoreCase(type)) {
             openIntegralList();
             return true;
         }
