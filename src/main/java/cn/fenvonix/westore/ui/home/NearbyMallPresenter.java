@@ -37,7 +37,7 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
     public NearbyMallView listener;
     public boolean isRequest;
     /**
-     * -1 in either field means no fix has been received yet.
+     * The fix last queried. -1 in either field means no fix has been queried yet.
      */
     public double lastLongitude = -1;
     public double lastLatitude = -1;
@@ -123,7 +123,8 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
                     // Unregisters after the first usable fix, so each registration handles one
                     // fix.
                     registerReceivers(context);
-                    // Only re-query when there is no previous fix or the user moved more than 1 km
+                    // Only re-query when there is no queried fix or the user moved more than 1 km
+                    // from it
                     if (lastLongitude != -1 && lastLatitude != -1) {
 
                         if (distanceMeters(Double.valueOf(longitude),
@@ -133,10 +134,6 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
                     } else {
                         sendRequest(longitude, latitude);
                     }
-                    // The last fix is updated even when no request was sent, so the 1 km check
-                    // compares against the last fix received.
-                    lastLongitude = Double.valueOf(longitude);
-                    lastLatitude = Double.valueOf(latitude);
                 }
             }
 
@@ -168,10 +165,13 @@ public class NearbyMallPresenter implements ResultCallback, ShopViewContract {
 
     private void sendRequest(String longitude, String latitude) {
 
-        // Only one request runs at a time; a fix arriving meanwhile sends nothing.
+        // Only one request runs at a time; a fix arriving meanwhile sends nothing. Only a fix that
+        // is queried becomes the last fix, so the 1 km check compares against the last query.
         if (!isRequest) {
             mModel = LocationRequestFactory.createLocationRequest(this, longitude, latitude);
             isRequest = true;
+            lastLongitude = Double.valueOf(longitude);
+            lastLatitude = Double.valueOf(latitude);
             mModel.buildRequest();
         }
 
