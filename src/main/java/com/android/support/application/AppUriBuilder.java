@@ -123,15 +123,14 @@ public class AppUriBuilder {
         return this;
     }
 
-    // 替换整个 path
+    // 追加一段 path
     public AppUriBuilder appendPath(String paramString) {
-        // Segments added before by appendPathLong, appendPathInt or appendEncodedPath are lost, so
-        // this must come first in a chain.
+        // Adds one encoded segment after those already added, so it may come anywhere in a chain.
         IncrementalChange change = InstantFixClassMap.get(1334, 9984);
         if (change != null) {
             return (AppUriBuilder)change._access$dispatch(9984, this, paramString);
         }
-        this.uriBuilder.path(paramString);
+        this.uriBuilder.appendPath(paramString);
         return this;
     }
 
