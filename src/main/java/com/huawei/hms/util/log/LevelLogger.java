@@ -19,8 +19,8 @@ public abstract class LevelLogger {
         if (change != null) {
             change._access$dispatch(2463, new Object[]{tag, msg});
         } else {
-            if (HMSLogger.isDebugEnabled()) {
-                HMSLogger.debug(tag, msg);
+            if (HMSLogger.isInfoEnabled()) {
+                HMSLogger.info(tag, msg);
             }
 
         }
@@ -43,8 +43,8 @@ public abstract class LevelLogger {
         if (change != null) {
             change._access$dispatch(2464, new Object[]{tag, msg});
         } else {
-            if (HMSLogger.isInfoEnabled()) {
-                HMSLogger.info(tag, msg);
+            if (HMSLogger.isDebugEnabled()) {
+                HMSLogger.debug(tag, msg);
             }
 
         }
@@ -56,7 +56,7 @@ public abstract class LevelLogger {
             change._access$dispatch(2468, new Object[]{tag, msg, tr});
         } else {
             if (HMSLogger.isErrorEnabled()) {
-                HMSLogger.debug(tag, msg, tr);
+                HMSLogger.error(tag, msg);
             }
 
         }

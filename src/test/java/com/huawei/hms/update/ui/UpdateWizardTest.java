@@ -18,12 +18,16 @@ import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.api.connect.CoreApi;
 import com.huawei.hms.support.api.entity.core.ConnectInfo;
 import com.huawei.hms.support.api.entity.core.ConnectResp;
+import com.huawei.hms.support.log.HMSDebugger;
+import com.huawei.hms.support.log.HMSLogger;
+import com.huawei.hms.support.log.LogLevel;
 import com.huawei.hms.update.flow.UpdateCallback;
 import com.huawei.hms.update.flow.UpdateFlow;
 import com.huawei.hms.update.info.UpdateInfo;
 import com.huawei.hms.update.wizard.WizardCallback;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +136,22 @@ public class UpdateWizardTest extends ShopServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prompt.isShowing());
         assertEquals(List.of(2), statuses);
+    }
+
+    @Test
+    public void withTheHmsLogAtInfoInstallWritesTheUpdateCheckToIt() throws Exception {
+        UpdateWizard wizard = start();
+        File dir = wizard.activity.getCacheDir();
+        HMSDebugger.log(dir.getAbsolutePath() + "/", LogLevel.INFO);
+        try {
+            wizard.onStart();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(waitFor(() -> statuses.contains(1), 10000));   // the update server can't be reached
+            String log = new String(Files.readAllBytes(new File(dir, "HMSSDK.log").toPath()), "UTF-8");
+            assertTrue(log, log.contains("INFO OtaUpdate: Check update-info from server."));
+        } finally {
+            HMSLogger.writer = null;   // logging is off again, as in the app
+        }
     }
 
     @Test
