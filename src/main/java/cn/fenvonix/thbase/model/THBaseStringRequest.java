@@ -15,6 +15,7 @@ public abstract class THBaseStringRequest<T extends THBaseStringEntity> extends 
                 getBaseUrl() + getPath(),
                 getEntityClass(),
                 getSuccessListener(), getErrorListener());
+        this.httpRequest.setRetryPolicy(new MaxRetryCountPolicy());
     }
 
     public THBaseStringRequest(ResponseCallback listener, String path) {
@@ -24,6 +25,7 @@ public abstract class THBaseStringRequest<T extends THBaseStringEntity> extends 
                 getBaseUrl() + getPath() + path,
                 getEntityClass(),
                 getSuccessListener(), getErrorListener());
+        this.httpRequest.setRetryPolicy(new MaxRetryCountPolicy());
     }
 
     public THBaseStringRequest(ResponseCallback listener, RetryPolicy retryPolicy) {

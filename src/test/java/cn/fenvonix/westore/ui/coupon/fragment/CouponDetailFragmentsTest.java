@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.ui.coupon.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import cn.fenvonix.thbase.model.ResponseCallback;
+import cn.fenvonix.thbase.model.THBaseRequest;
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.models.coupon.ContentCouponRequest;
 import cn.fenvonix.westore.ui.coupon.CouponDetailActivity;
 import cn.fenvonix.westore.ui.coupon.StoreCouponsListActivity;
 import cn.fenvonix.westore.ui.coupon.mine.CouponMyListActivity;
 import cn.fenvonix.westore.ui.coupon.mine.fragment.CouponsOfflineFragment;
 import cn.fenvonix.westore.ui.mine.order.OrderCouponFeedbackDetailActivity;
 
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -80,5 +86,15 @@ public class CouponDetailFragmentsTest extends SignedInShopTest {
         assertEquals("CO9001", progress.getStringExtra("orderId"));
         detail.finish();
         coupons.finish();
+    }
+
+    @Test
+    public void aCouponCodeRequestThatTimesOutIsNotSentAgain() {
+        ContentCouponRequest request = new ContentCouponRequest(new ResponseCallback() {   // as BarCodeFragment builds it
+            public void onSuccess(THBaseRequest r, Object result) { }
+            public void onFailure(THBaseRequest r, VolleyError error) { }
+        }, "M50099");
+        // the timeout goes back to the caller at once: no second attempt
+        assertThrows(TimeoutError.class, () -> request.httpRequest.getRetryPolicy().retry(new TimeoutError()));
     }
 }
