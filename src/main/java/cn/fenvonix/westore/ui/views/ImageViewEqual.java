@@ -22,9 +22,9 @@ public class ImageViewEqual extends ImageView {
 		super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.image_equal_view);
         useWidth = array.getBoolean(0, true);
-        // Read as a dimension, so a unit is converted to pixels: "2dp" at density 3 gives 6. The
+        // Read as a plain number: with the width used, "0.5" gives a height half the width. The
         // default is 1.
-        ratio = array.getDimension(1, 1f);
+        ratio = array.getFloat(1, 1f);
         array.recycle();
 	}
 
