@@ -219,7 +219,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 			}
 		} else if (saveButton == v) {
 			// Picker selections override the stored fields only when present. A new province
-			// clears the old city, and a new city clears the old area, so values from the intent
+			// clears the old city and area, and a new city clears the old area, so values from the intent
 			// cannot be mixed into a new region. With nothing picked, the stored fields are sent
 			// as they are.
 			if (selectedProvince != null) {
@@ -238,7 +238,7 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 			if (selectedArea != null) {
 				area = selectedArea.getName();
 				area_code = "" + selectedArea.getId();
-			} else if (selectedCity != null) {
+			} else if (selectedCity != null || selectedProvince != null) {
 				area = null;
 				area_code = null;
 			}

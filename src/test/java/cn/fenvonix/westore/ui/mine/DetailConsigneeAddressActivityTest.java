@@ -142,4 +142,36 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
         String rows = server.table("addresses").toString();
         assertTrue(rows, rows.contains("\"street_code\":\"320106003\""));
     }
+
+    /** An address edited to a province without cities is sent without the district of its old region. */
+    @Test
+    public void anAddressMovedToAProvinceWithoutCitiesLosesItsOldDistrict() throws Exception {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
+                1001L, "13800000000");
+        server.table("regions").add(new com.google.gson.JsonParser().parse(
+                "{\"id\":810000,\"name\":\"香港特别行政区\",\"pid\":0,\"level\":1,\"children\":[]}"));
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DetailConsigneeAddressActivity.class)
+                .putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true)
+                .putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, 502)
+                .putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, "李小红")
+                .putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, "13800000002")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, "江苏省")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, "320000")
+                .putExtra(DetailConsigneeAddressActivity.CITY, "南京市")
+                .putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, "320100")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA, "鼓楼区")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, "320106")
+                .putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, "中山路8号");
+        DetailConsigneeAddressActivity detail = Robolectric.buildActivity(DetailConsigneeAddressActivity.class, edit)
+                .setup().get();
+        assertTrue(waitFor(() -> detail.provinceList != null, 10000));
+
+        detail.areaEdit.performClick();
+        detail.areaListView.performItemClick(null, 1, 1);   // the province without cities
+        assertEquals("香港特别行政区", detail.areaEdit.getText().toString());
+        detail.saveButton.performClick();
+        java.util.Map<String, String> sent = detail.editAddressRequest.getParams();
+        assertEquals("香港特别行政区", sent.get("province"));
+        assertFalse(sent.toString(), sent.containsValue("鼓楼区") || sent.containsValue("320106"));
+    }
 }
