@@ -88,10 +88,8 @@ public class FavoriteGoodsAdapter extends BaseAdapter implements RequestListener
 	}
 	
 	public void setData(List<GoodsItemEntity>datas){
-		mGoodDatas.clear();
-		if(datas != null){
-			mGoodDatas.addAll(datas);
-		}
+		// The caller's own list is shown, not a copy, so a cancelled favorite leaves it too.
+		mGoodDatas = datas != null ? datas : new ArrayList<GoodsItemEntity>();
 		this.notifyDataSetChanged();
 	}
 	@Override
