@@ -211,8 +211,12 @@ public class SkuSelectorActivity extends Activity {
 		private void bindTag(Map<String, Object> item, CheckBox cb) {
 			cb.setText((String) item.get("element-text"));
 			// Needs an Integer under "element-state"; a missing value throws NullPointerException
-			// on unboxing. This changes only enabled, never checked, and other values change
-			// nothing.
+			// on unboxing. Checked follows the state (only STATE_SELECTED is checked) and is set
+			// with the group's listener off, so a rebind reports no pick. Other values leave
+			// enabled as it is.
+			cb.setOnCheckedChangeListener(null);
+			cb.setChecked((Integer) item.get("element-state") == STATE_SELECTED);
+			cb.setOnCheckedChangeListener(tagGroup);
 			switch ((Integer) item.get("element-state")) {
 			case STATE_DISABLED:
 				if (cb.isEnabled())

@@ -93,4 +93,33 @@ public class SkuSelectorActivityTest extends ShopServerTest {
         }
         assertEquals(java.util.Arrays.asList("S", "M", "L"), shown);
     }
+
+    /** A row recycled for another spec with as many values shows that spec's pick, not the one of the row it was. */
+    @Test
+    public void aRecycledRowShowsThePickOfItsNewSpec() throws Exception {
+        ArrayList<SKUEntity> skus = new Gson().fromJson("[{\"sku_code\":\"A\",\"skuspec_data\":\"颜色:红;尺码:M\"},"
+                + "{\"sku_code\":\"B\",\"skuspec_data\":\"颜色:红;尺码:L\"},{\"sku_code\":\"C\",\"skuspec_data\":\"颜色:蓝;尺码:M\"},"
+                + "{\"sku_code\":\"D\",\"skuspec_data\":\"颜色:蓝;尺码:L\"}]",
+                new TypeToken<ArrayList<SKUEntity>>() { }.getType());
+        Activity from = Robolectric.setupActivity(Activity.class);
+        SkuSelectorActivity.start(from, skus);
+        SkuSelectorActivity selector = (SkuSelectorActivity) follow(from);
+        idle(100);
+        ListView list = selector.findViewById(R.id.lv_sku);
+        ((CompoundButton) tags(list, "颜色").getChildAt(0)).setChecked(true);
+        idle(100);
+        ((CompoundButton) tags(list, "尺码").getChildAt(1)).setChecked(true);
+        idle(100);
+
+        SkuSelectorActivity.SkuElementAdapter rows = selector.tagAdapter;
+        int sizes = "尺码".equals(rows.data.get(0).get("title")) ? 0 : 1;
+        View row = rows.getView(sizes, (View) tags(list, "颜色").getParent(), list);   // the colour row reused for the sizes
+        ViewGroup group = row.findViewById(R.id.cbg_tags);
+        assertFalse(((CompoundButton) group.getChildAt(0)).isChecked());
+        assertTrue(((CompoundButton) group.getChildAt(1)).isChecked());
+        @SuppressWarnings("unchecked")
+        java.util.List<java.util.Map<String, Object>> colours = (java.util.List<java.util.Map<String, Object>>) rows.data.get(1 - sizes).get("items");
+        assertEquals("the colours keep their pick", SkuSelectorActivity.SkuItemHolder.STATE_SELECTED, colours.get(0).get("element-state"));
+        assertEquals(SkuSelectorActivity.SkuItemHolder.STATE_NORMAL, colours.get(1).get("element-state"));
+    }
 }
