@@ -561,6 +561,7 @@ public class OrderPayActivity extends UserAuthenticationActivity
         hbPayPresenter.setTokenInfo(UserSession.getInstance());
         hbPayPresenter.start();
         zhywtPayPresenter = new PayWebPresenter(this, this);
+        wxPayHelper = new WechatPayHelper(this);
         resumeState = STATE_DONE;
     }
 
