@@ -158,6 +158,10 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
                 holder.promotionLayout.removeAllViews();
                 for (Promotion promotion : entity.getPromotion()) {
                     holder.promotionLayout.addView(createPromotionView(promotion));
+                    // Closed tips show only the first promotion; a tap on them opens the rest.
+                    if (!entity.isOpen()) {
+                        break;
+                    }
                 }
                 // Only the first promotion's amount is shown, and only when it is positive.
                 if (entity.getPromotion().get(0).getPromotionAmount() > 0) {

@@ -154,4 +154,29 @@ public class OrderCheckRFIDActivityTest extends SignedInShopTest {
             server.table("member_coupons").remove(second);
         }
     }
+
+    /** A goods row with two promotions shows the first; a tap on its promotion tips opens the second as well. */
+    @Test
+    public void aTapOnThePromotionTipsOpensTheRowsOtherPromotions() throws Exception {
+        JsonObject sku = null;
+        for (JsonElement row : server.table("goods")) {
+            if (row.getAsJsonObject().get("goods_id").getAsInt() == 8801) {
+                sku = row.getAsJsonObject().getAsJsonArray("sku").get(0).getAsJsonObject();
+            }
+        }
+        sku.add("promotion", JsonParser.parseString("[{\"name\":\"满100减10\",\"promotionAmount\":10},"
+                + "{\"name\":\"第二件半价\"}]"));
+        try {
+            final OrderCheckRFIDActivity check = scan("RF7001");
+            final View root = check.getWindow().getDecorView();
+            assertTrue(settle(() -> visibleTexts(root).contains("满100减10"), 15000));
+            assertFalse("closed, only the first", visibleTexts(root).contains("第二件半价"));
+
+            ((View) find(root, "-￥10.0").getParent()).performClick();
+            assertTrue(settle(() -> visibleTexts(root).contains("第二件半价"), 5000));
+            check.finish();
+        } finally {
+            sku.remove("promotion");
+        }
+    }
 }
