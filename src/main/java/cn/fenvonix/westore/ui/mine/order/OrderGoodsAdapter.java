@@ -155,6 +155,10 @@ public class OrderGoodsAdapter extends BaseAdapter implements View.OnClickListen
                 holder.promotionLayout.removeAllViews();
                 for (Promotion p : entity.getPromotion()) {
                     holder.promotionLayout.addView(createPromotionView(p));
+                    // Closed tips show only the first promotion; a tap on them opens the rest.
+                    if (!entity.isOpen()) {
+                        break;
+                    }
                 }
                 // Only the first promotion's amount is shown. For example, 5.0 shows as "-￥5.0".
                 if (entity.getPromotion().get(0).getPromotionAmount() > 0) {

@@ -53,6 +53,8 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         sent.add(new Gson().fromJson("{\"goods_id\":8812,\"product_name\":\"棉麻抱枕\",\"sku_code\":\"SK2\",\"quantity\":2}", JsonObject.class));
         sent.add(new Gson().fromJson("{\"goods_id\":7303,\"product_name\":\"牛肉干\",\"sku_code\":\"CT7303\",\"quantity\":3}", JsonObject.class));
         OrderScreens.addOrder(server, 9007, 6, "已完成", "store", "{\"goods_id\":8852,\"product_name\":\"安心鸡蛋\",\"sku_code\":\"S8852-1\"}");
+        OrderScreens.addOrder(server, 9008, 3, "已发货", "bbc", "{\"goods_id\":8812,\"product_name\":\"棉麻抱枕\",\"sku_code\":\"SK2\","
+                + "\"promotion\":[{\"name\":\"满100减10\",\"promotionAmount\":10},{\"name\":\"第二件半价\"}]}");
     }
 
     /** Opens the detail as a row of the order list does (OrdersAdapter.itemClickListener). */
@@ -202,5 +204,17 @@ public class OrderDetailActivityTest extends SignedInShopTest {
         } finally {
             server.table("orders").remove(order);
         }
+    }
+
+    /** A goods line with two promotions shows the first; a tap on its promotion tips opens the second as well. */
+    @Test
+    public void aTapOnAGoodsLinesPromotionTipsOpensItsOtherPromotions() throws Exception {
+        Activity detail = openDetail(9008, 1);
+        View root = detail.getWindow().getDecorView();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("满100减10"), 10000));
+        assertFalse("closed, only the first", visibleTexts(root).contains("第二件半价"));
+
+        ((View) find(root, "-￥10.0").getParent()).performClick();
+        assertTrue(OrderScreens.waitFor(() -> visibleTexts(root).contains("第二件半价"), 5000));
     }
 }
