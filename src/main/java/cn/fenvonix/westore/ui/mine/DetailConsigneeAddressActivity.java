@@ -491,7 +491,8 @@ public class DetailConsigneeAddressActivity extends UserAuthenticationActivity i
 					case R.id.next_step2:
 					case R.id.next_step:
 							if(level==LEVEL_PROVINCE){
-								if ( pendingProvince == null) {
+								// A province with no child list was ignored when tapped, so it is no choice here either.
+								if ( pendingProvince == null || pendingProvince.getChildren() == null) {
 									ThToast.makeTextById(DetailConsigneeAddressActivity.this, R.string.pls_choose_one,
 										Toast.LENGTH_SHORT).show();
 								} else {

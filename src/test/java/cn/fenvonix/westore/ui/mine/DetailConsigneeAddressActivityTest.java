@@ -174,4 +174,30 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
         assertEquals("香港特别行政区", sent.get("province"));
         assertFalse(sent.toString(), sent.containsValue("鼓楼区") || sent.containsValue("320106"));
     }
+
+    /** A province the server sends without a child list is no choice: the next step asks for one and the picker stays. */
+    @Test
+    public void theNextStepAfterAProvinceWithoutAChildListAsksForAChoice() throws Exception {
+        ListConsigneeAddressActivity list = openList();
+        com.google.gson.JsonElement bare = new com.google.gson.JsonParser().parse(
+                "{\"id\":820000,\"name\":\"澳门特别行政区\",\"pid\":0,\"level\":1}");
+        server.table("regions").add(bare);
+        try {
+            list.addButton.performClick();
+            DetailConsigneeAddressActivity detail = (DetailConsigneeAddressActivity) follow(list);
+            assertTrue(waitFor(() -> detail.provinceList != null, 10000));
+            int row = 0;
+            while (!"澳门特别行政区".equals(detail.provinceList.getData().get(row).getName())) {
+                row++;
+            }
+
+            detail.areaEdit.performClick();
+            detail.areaListView.performItemClick(null, row, row);
+            detail.dialog.findViewById(R.id.next_step2).performClick();
+            assertEquals(detail.getString(R.string.pls_choose_one), toastText());
+            assertTrue(detail.dialog.isShowing());
+        } finally {
+            server.table("regions").remove(bare);
+        }
+    }
 }
