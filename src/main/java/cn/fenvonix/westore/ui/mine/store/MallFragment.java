@@ -837,6 +837,7 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
     }
     // The current-city group is hidden again until this new request succeeds.
     locationResolved = false;
+    updateCityMalls();
     nearbyStoresRequest = new StoreLocationRequest(this);
     nearbyStoresRequest.addParam("longitude", longitude);
     nearbyStoresRequest.addParam("latitude", latitude);
@@ -860,9 +861,10 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
   }
 
   /**
-   * Does nothing unless the location has resolved. cityMalls is then emptied and refilled from the
-   * first mall group whose city_name exactly equals the located mall's city. currentCity changes
-   * only when such a match is found. Any exception is printed and swallowed.
+   * Once the location has resolved, cityMalls is emptied and refilled from the first mall group
+   * whose city_name exactly equals the located mall's city. currentCity changes only when such a
+   * match is found. Either way the city list is refreshed, so the current-city group shows or goes
+   * with locationResolved. Any exception is printed and swallowed.
    */
   private void updateCityMalls() {
     IncrementalChange change = InstantFixClassMap.get(4961, 36429);
@@ -882,11 +884,12 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
             }
           }
         }
+      }
 
-        if (cityAdapter != null) {
-          // Refreshes the list so that group 0 shows the updated cityMalls and currentCity.
-          cityAdapter.notifyDataSetChanged();
-        }
+      if (cityAdapter != null) {
+        // Refreshes the list so that group 0 shows the updated cityMalls and currentCity, or is
+        // gone while the location is not resolved.
+        cityAdapter.notifyDataSetChanged();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1179,8 +1182,8 @@ public class MallFragment extends Fragment implements ResultCallback, ChooseActi
     if (loadingDialog.isShowing()) {
       loadingDialog.dismiss();
     }
-    // A failed location request hides the current-city group. Because of its guard,
-    // updateCityMalls leaves cityMalls untouched while locationResolved is false.
+    // A failed location request hides the current-city group. updateCityMalls leaves cityMalls
+    // untouched while locationResolved is false and only refreshes the list.
     if (nearbyStoresRequest == request) {
       locationResolved = false;
       updateCityMalls();

@@ -13,6 +13,9 @@ import android.widget.GridView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.ShopServerTest;
+import cn.fenvonix.westore.models.location.StoreLocationRequest;
+
+import com.android.volley.NoConnectionError;
 
 import java.util.List;
 
@@ -75,5 +78,25 @@ public class ChooseActivityTest extends ShopServerTest {
         city.performItemClick(city.getChildAt(0), 0, 0);
         assertTrue(choose.isFinishing());
         assertEquals("1001", shadowOf(choose).getResultIntent().getStringExtra("mall_id"));
+    }
+
+    /** The current city shown from a position goes from the city list when the next position's request fails. */
+    @Test
+    public void aFailedPositionRequestTakesTheCurrentCityFromTheList() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseActivity.start(from, 1001L, "token-1001", 2);
+        ChooseActivity choose = (ChooseActivity) follow(from);
+        MallFragment malls = choose.mallFragment;
+        assertTrue(waitFor(() -> malls.cityAdapter != null && malls.sideBar.isShown(), 10000));
+        Intent position = new Intent("action_location").putExtra("longitude", "121.47").putExtra("latitude", "31.23");
+        choose.sendBroadcast(position);
+        assertTrue(waitFor(() -> visibleTexts(malls.mallGroupList).contains("当前城市"), 10000));
+
+        malls.onLocationChanged("31.23", "121.47");   // the next position, as the broadcast hands it on
+        StoreLocationRequest failing = malls.nearbyStoresRequest;
+        failing.cancel();   // the network fails: no answer comes
+        failing.getErrorListener().onErrorResponse(new NoConnectionError());
+        idle(200);
+        assertFalse(visibleTexts(malls.mallGroupList).contains("当前城市"));
     }
 }
