@@ -58,6 +58,18 @@ public class CommentListActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(allRoot).contains("包装破损"));
     }
 
+    /** A tag tapped stays the checked chip once its comments are loaded, and the first chip is unchecked. */
+    @Test
+    public void theTappedTagStaysCheckedAfterTheReload() throws Exception {
+        Activity comments = openComments();
+        View root = comments.getWindow().getDecorView();
+        find(root, "差评(1)").performClick();
+        assertTrue(waitFor(() -> !visibleTexts(root).contains("茶香浓郁，包装精美"), 10000));
+        idle(100);   // the tag row is bound again from the reloaded page
+        assertTrue(((CheckedTextView) find(root, "差评(1)")).isChecked());
+        assertFalse(((CheckedTextView) find(root, "全部(3)")).isChecked());
+    }
+
     /** Tags that no comment has hide the tag row; the adapter keeps them and its row count. */
     @Test
     public void tagsWithoutCommentsHideTheTagRowAndKeepTheRows() throws Exception {

@@ -452,10 +452,11 @@ public class CommentListActivity extends UniversalListActivity<CommentListReques
             // row.
             if (tags.size() != 0){
                 itemView.setVisibility(View.VISIBLE);
-                // The first remaining tag is always checked on bind, whatever selectedTag holds.
+                // The chip of selectedTag's type is checked on bind; while no tag is selected, the
+                // first remaining tag.
                 boolean init = false;
                 for (CommentListResponse.Data.ButtonInfo tag : tags) {
-                    if (!init){
+                    if (!init && (selectedTag == null || tag.getType() == selectedTag.getType())){
                         updateTag(tag,true);
                         init = true;
                     }else{
