@@ -66,4 +66,24 @@ public class StoreCouponListActivityTest extends SignedInShopTest {
         assertFalse(panel.isShown());
         list.finish();
     }
+
+    /** Once the search is cancelled, the panel's back button leaves the screen. */
+    @Test
+    public void thePanelsBackLeavesTheScreenAfterACancel() throws Exception {
+        UserPreference user = signIn();
+        user.putString("mall_id", "1001");
+        user.putString("mall_name", "示例广场");
+        user.commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreCouponListActivity.class).putExtra("from", true);
+        StoreCouponListActivity list = Robolectric.buildActivity(StoreCouponListActivity.class, intent).setup().get();
+        View root = list.getWindow().getDecorView();
+        assertTrue(waitFor(() -> visibleTexts(root).contains("咖啡第二杯半价"), 10000));
+        list.findViewById(R.id.titlebar_search).performClick();
+        View panel = list.findViewById(R.id.ll_search);
+        panel.findViewById(R.id.title_bar_search_cancel).performClick();
+        View back = panel.findViewById(R.id.titlebar_back);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(list.isFinishing());
+    }
 }

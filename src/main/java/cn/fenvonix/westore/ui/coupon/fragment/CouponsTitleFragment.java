@@ -129,7 +129,7 @@ public class CouponsTitleFragment extends CouponsStoreFragment implements View.O
 
 			@Override
 			public void onClick(View v) {
-				setMode(MODE_NORMAL);
+				getActivity().finish();
 			}
 		});
 
