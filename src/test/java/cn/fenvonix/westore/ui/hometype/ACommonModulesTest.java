@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
 import cn.fenvonix.westore.daojia.SharedTrolley;
+import cn.fenvonix.westore.models.entity.module.ModuleContentEntity;
 import cn.fenvonix.westore.ui.hometype.adapter.HomeTypeAdapter;
 import cn.fenvonix.westore.ui.hometype.viewholder.Column2GoodsHolder;
+import cn.fenvonix.westore.ui.hometype.viewholder.TitleCountDownHolder;
 import cn.fenvonix.westore.ui.home.brand.utils.WebLinkAction;
 
 import com.google.gson.JsonParser;
@@ -97,5 +101,31 @@ public class ACommonModulesTest extends SignedInShopTest {
         } finally {
             SharedTrolley.getInstance().reset();
         }
+    }
+
+    /** A countdown row scrolled off the screen ticks no more; shown again, it counts on with the time it was away. */
+    @Test
+    public void aCountdownRowOffTheScreenStopsTicking() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout screen = new FrameLayout(host);
+        host.setContentView(screen);
+        View row = LayoutInflater.from(host).inflate(R.layout.h_module_title_countdown, screen, false);
+        TitleCountDownHolder holder = new TitleCountDownHolder(row);
+        ModuleContentEntity content = new ModuleContentEntity();
+        content.module_title = "限时抢购";
+        content.timestamp = 1000000L;
+        content.end_time = 1000000L + 3600000L;   // an hour to the end
+        screen.addView(row);
+        holder.bindContent(content);
+        idle(2500);
+        assertEquals(1002000L, (long) content.timestamp);
+
+        screen.removeView(row);   // off the screen
+        idle(5000);
+        assertEquals("no ticks while away", 1002000L, (long) content.timestamp);
+        screen.addView(row);
+        assertEquals("the time away counts", 1007000L, content.timestamp, 100);
+        idle(1000);
+        assertEquals(1008000L, content.timestamp, 100);
     }
 }

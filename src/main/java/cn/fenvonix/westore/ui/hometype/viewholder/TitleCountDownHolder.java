@@ -4,11 +4,13 @@ import a.does.not.Exists2;
 
 import android.os.Build;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.life.movie.ui.TimeUtils;
+import cn.fenvonix.westore.models.entity.module.ModuleContentEntity;
 
 import com.ali.fixHelper;
 import com.android.tools.fd.runtime.IncrementalChange;
@@ -34,9 +36,33 @@ public class TitleCountDownHolder extends BaseRecycleViewHolder{
 
     private Handler tickHandler;
 
+    private ModuleContentEntity stoppedEntity;
+
+    private long stoppedAt;
+
     public TitleCountDownHolder(View itemView) {
         super(itemView);
         InstantFixClassMap.get(4126, 31127);
+        // The ticks run only while the row is attached. Shown again with the same entity, it
+        // counts on with the time it was away added.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (contentEntity != null && contentEntity == stoppedEntity) {
+                    contentEntity.timestamp += SystemClock.elapsedRealtime() - stoppedAt;
+                    initData();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (tickHandler != null) {
+                    tickHandler.removeCallbacksAndMessages(null);
+                }
+                stoppedEntity = contentEntity;
+                stoppedAt = SystemClock.elapsedRealtime();
+            }
+        });
     }
 
     @Override
