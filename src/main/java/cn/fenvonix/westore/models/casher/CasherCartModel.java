@@ -46,9 +46,8 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
     public int mIndex = -1;
 
     /**
-     * Picks the list that mIndex points into. handleHeaders uses all carts when this is 3 and
-     * selected carts otherwise. processResponse uses selected carts when this is 2 and all carts
-     * otherwise.
+     * Picks the list that mIndex points into. handleHeaders and processResponse both use all carts
+     * when this is 3 and selected carts otherwise.
      */
     public int mType = 3;
 
@@ -389,7 +388,7 @@ public class CasherCartModel implements ResponseInterceptor<CasherCartGoodsEntit
                     WestoreApplication.getWestoreApplication()).querySelected(malId);
             List<Cart> modifyCarts = null;
             // 要修改的购物车列表
-            if (mType == 2) {
+            if (mType != 3) {
                 modifyCarts = selectedCarts;
             } else {
                 modifyCarts = carts;
