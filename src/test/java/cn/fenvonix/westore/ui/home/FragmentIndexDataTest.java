@@ -20,6 +20,7 @@ import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.coupon.CouponMainFragmentNew;
 import cn.fenvonix.westore.ui.home.search.SearchLayout;
 import cn.fenvonix.westore.ui.home.search.SearchResultActivity;
+import cn.fenvonix.westore.ui.home.search.adapter.ShopSearchWrapper;
 import cn.fenvonix.westore.ui.mine.store.ChooseActivity;
 import cn.fenvonix.westore.ui.views.ClickScrollerImage;
 
@@ -208,5 +209,22 @@ public class FragmentIndexDataTest extends SignedInShopTest {
         }
         page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y - 150, 0));
         assertTrue(page.getScrollY() > 0);
+    }
+
+    /** The search's shop row asked for another list is a row of that list; the row of the list before comes off it. */
+    @Test
+    public void theShopRowGoesToTheListItIsAskedFor() {
+        MainActivityNew main = openHome();
+        FragmentIndexData home = (FragmentIndexData) main.findTabFragment(FragmentIndexData.class);
+        home.searchIcon.performClick();
+        SearchLayout search = home.searchLayout;
+        ShopSearchWrapper first = search.suggestFactory.obtain(main, search.keywordListView, search.keywordAdapter);
+        first.setShown(true, "保温杯", search.keywordAdapter);
+        assertEquals(1, search.keywordListView.getHeaderViewsCount());
+
+        ListView other = new ListView(main);
+        ShopSearchWrapper next = search.suggestFactory.obtain(main, other, search.keywordAdapter);
+        assertTrue(next.parent == other);
+        assertEquals(0, search.keywordListView.getHeaderViewsCount());
     }
 }

@@ -155,11 +155,12 @@ public class ShopSearchWrapper implements View.OnClickListener {
         }
 
         /**
-         * Returns the cached wrapper whenever one exists, even for a different group. A new one is
-         * built only on first use or after release, and its group is then recorded.
+         * Returns the cached wrapper while the group stays the same. A new one is built on first
+         * use, after release, or for a different group (the old one is released first), and its
+         * group is then recorded.
          */
         public ShopSearchWrapper obtain(Context context, ViewGroup group, SearchKeyAdapter adapter) {
-            if (wrapper == null) {
+            if (wrapper == null || parentView != group) {
                 if (parentView == null) {
                     wrapper = new ShopSearchWrapper(context, group);
                 } else if (parentView != group) {
