@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -23,6 +24,7 @@ import cn.fenvonix.westore.ui.home.casher.trolley.fragment.SelectBagDialogFragme
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -246,5 +248,31 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertTrue(visibleTexts(root).toString(), waitFor(() -> !visibleTexts(root).contains("天然矿泉水")
                 && !visibleTexts(root).contains("鲜榨橙汁"), 5000));
         assertTrue(!shown.mThDialog.isShowing());
+    }
+
+    /** The position found is at another mall: "switch" takes that mall and shows its cart. */
+    @Test
+    public void switchingToTheLocatedMallShowsItsCart() throws Exception {
+        inCart("6901001", 1);
+        final Activity cart = openCart("鲜榨橙汁");
+        final View root = cart.getWindow().getDecorView();
+        final CasherShopCartFragment shown = cartOf(cart);
+        final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
+        assertTrue(waitFor(() -> !presenter.isRequest, 10000));
+        server.table("mall_positions").add(JsonParser.parseString("{\"mall_id\":\"2002\",\"distance\":300,"
+                + "\"lng_min\":120.1,\"lng_max\":120.3,\"lat_min\":30.2,\"lat_max\":30.4}"));
+
+        int calls = server.calls().size();
+        cart.sendBroadcast(new Intent("action_location").putExtra("longitude", "120.2").putExtra("latitude", "30.3"));
+        assertTrue("the switch is asked", waitFor(() -> shown.switchMallDialog != null
+                && shown.switchMallDialog.switchButton != null, 10000));
+        shown.switchMallDialog.switchButton.performClick();
+
+        assertTrue("the located mall's cart is loaded", waitFor(() -> callsSince(calls).contains("/cart/list")
+                && !presenter.isRequest, 10000));
+        assertEquals("2002", shown.mallId);
+        assertEquals("滨江广场", shown.titlebar_title.getText().toString());
+        assertEquals("2002", new UserPreference(cart).getString(UserPreference.HOME_MALL_ID_KEY, ""));
+        assertTrue(visibleTexts(root).toString(), waitFor(() -> !visibleTexts(root).contains("鲜榨橙汁"), 5000));
     }
 }

@@ -466,7 +466,8 @@ public class CasherShopCartFragment extends AbstractFragment implements
 		}
 
 		// The located mall differs from the current one. The titles keep the current name, and
-		// cancelling keeps this mall and falls through to showRetry.
+		// cancelling keeps this mall and falls through to showRetry; switching takes the located
+		// mall and loads its cart.
 		if (!(TextUtils.equals(this.mallId, mallId))
 				|| !(TextUtils.equals(mallName, mMallName))) {
 			titlebar_title.setText(mMallName);
@@ -484,7 +485,11 @@ public class CasherShopCartFragment extends AbstractFragment implements
 				@Override
 				public void onClick(View v) {
 					switchMallDialog.dismiss();
-
+					CasherShopCartFragment.this.mallId = mallId;
+					mMallName = mallName;
+					titlebar_title.setText(mMallName);
+					storeNameView.setText(mMallName);
+					loadCart();
 				}
 			});
 			switchMallDialog.show(
