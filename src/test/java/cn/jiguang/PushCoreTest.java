@@ -23,6 +23,7 @@ import cn.jiguang.cache.DbHelper;
 import cn.jiguang.cache2.ConnectManager;
 import cn.jiguang.cache2.ServiceDispatcher;
 import cn.jiguang.core.net.packet.codec.ResponsePacket;
+import cn.jiguang.crash.CrashHandler;
 import cn.jiguang.core.info.RegisterInfo;
 import cn.jiguang.device.CertificateTrustManager;
 import cn.jiguang.device.DeviceUtils;
@@ -198,6 +199,23 @@ public class PushCoreTest extends ShopServerTest {
         } finally {
             KeepAliveManager.running = false;
         }
+    }
+
+    /** A crash file the core can't lock leaves the core's lock free for its other threads. */
+    @Test
+    public void aCrashFileNotLockedLeavesTheLockFree() throws Exception {
+        CrashHandler handler = CrashHandler.getInstance();
+        assertFalse(CrashHandler.tryLockFile(handler, RuntimeEnvironment.getApplication()));   // its file can't be opened here
+        final boolean[] taken = {false};
+        Thread other = new Thread(() -> {
+            taken[0] = handler.lock.tryLock();
+            if (taken[0]) {
+                handler.lock.unlock();
+            }
+        });
+        other.start();
+        other.join();
+        assertTrue(taken[0]);
     }
 
     private static class VersionedDbHelper extends DbHelper {

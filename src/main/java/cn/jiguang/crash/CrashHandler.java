@@ -437,6 +437,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
       catch (IOException e)
       {
       }
+      if (!locked)
+        this.lock.unlock();
     }
     return locked;
   }
