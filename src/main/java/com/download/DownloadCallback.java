@@ -4,6 +4,7 @@ import android.content.Context;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.io.File;
@@ -31,6 +32,11 @@ public class DownloadCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        // An error answer (404 ...) has no body to save, so it is reported as a failed call.
+        if (!response.isSuccessful()) {
+            onFailure(call, new HttpException(response));
+            return;
+        }
         // Deletes any existing target so the write starts from an empty file.
         File file = FileUtils.getTargetFile(context, folder, fileName);
         SaveThread saveThread = new SaveThread(this, response, file);
@@ -38,10 +44,13 @@ public class DownloadCallback implements Callback<ResponseBody> {
     }
 
     /**
-     * Only prints the error; no listener method is called here.
+     * Prints the error and reports it to the listener, if any.
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         t.printStackTrace();
+        if (listener != null) {
+            listener.onError(t instanceof Exception ? (Exception) t : new Exception(t));
+        }
     }
 }

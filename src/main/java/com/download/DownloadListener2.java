@@ -1,7 +1,8 @@
 package com.download;
 
 /**
- * onCached is called on the caller's thread; the rest come from the saving thread.
+ * onCached is called on the caller's thread; onError of a failed call on the call's callback
+ * thread; the rest come from the saving thread.
  */
 public interface DownloadListener2 {
 
