@@ -437,13 +437,13 @@ public class CartUtils {
      * True when one of the goods comes from an overseas (cross-border) merchant.
      */
     public static boolean isCrossBorder(List<TrolleyGoodsEntity> goods) {
-        return hasHwhtTrolleyGoods(goods);
+        return hasHtTrolleyGoods(goods);
     }
 
     /**
      * Cross-border orders need the buyer's identity card.
      */
     public static boolean isNeedIdCard(List<TrolleyGoodsEntity> goods) {
-        return hasHwhtTrolleyGoods(goods);
+        return hasHtTrolleyGoods(goods);
     }
 }

@@ -79,4 +79,22 @@ public class VerifyIdentificationActivityTest extends SignedInShopTest {
         assertTrue(settle(() -> "110105********002X".equals(cardText.getText().toString()), 10000));
         check.finish();
     }
+
+    /** Goods of an overseas shop (source ht) are cross-border too: the order check asks for the buyer's identity. */
+    @Test
+    public void overseasShopGoodsAskForTheBuyersIdentity() throws Exception {
+        signIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TrolleyGoodsEntity wool = new TrolleyGoodsEntity();
+        wool.setGoods_id(7201);
+        wool.setSelected_sku_code("HW7201");
+        wool.setQuantity(1);
+        wool.setSource("ht");
+        Vector<TrolleyGoodsEntity> goods = new Vector<>();
+        goods.add(wool);
+        OrderCheckActivity.start(from, goods, 0);
+        OrderCheckActivity check = (OrderCheckActivity) follow(from);
+        assertEquals(View.VISIBLE, check.findViewById(R.id.rlt_id).getVisibility());
+        check.finish();
+    }
 }
