@@ -48,7 +48,7 @@ public class FragmentDialogUseDis extends DialogFragment implements View.OnClick
         // Any exception from showing is swallowed, so the dialog may simply not appear.
         try {
             // These are plain fields rather than fragment arguments, so a fragment recreated by
-            // the system comes back with both null.
+            // the system comes back with both null, and onCreate closes it.
             fragmentDialogUseDis.mList=mList;
             fragmentDialogUseDis.callback=callback;
             fragmentDialogUseDis.show(manager, FragmentDialogUseDis.class.getName());
@@ -61,6 +61,11 @@ public class FragmentDialogUseDis extends DialogFragment implements View.OnClick
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fragment_dialog_style);
+        // Rebuilt by the framework (rotation, restart) it has no coupons and no callback: it closes, as an
+        // empty list offers no choice.
+        if (mList == null) {
+            dismiss();
+        }
     }
 
     @Nullable

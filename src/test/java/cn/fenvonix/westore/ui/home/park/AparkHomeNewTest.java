@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.fenvonix.westore.R;
 import cn.fenvonix.westore.SignedInShopTest;
+import cn.fenvonix.westore.common.ui.dialog.FragmentDialogUseDis;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.home.park.bind.BindNumActivity;
 import cn.fenvonix.westore.ui.home.park.nav.ParkListActivity;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The parking home (opened from the member page) shows the signed-in member's parked cars with their fee; paying
@@ -84,6 +86,33 @@ public class AparkHomeNewTest extends SignedInShopTest {
             final AparkHomeNew home = open();
             final TextView money = home.findViewById(R.id.tvParkMoney);
             assertTrue(money.getText().toString(), waitFor(() -> "15.00".equals(money.getText().toString()), 15000));
+        } finally {
+            server.stop();
+            startServer();
+        }
+    }
+
+    @Test
+    public void aTurnedScreenShowsNoEmptyDiscountDialog() throws Exception {
+        signIn();
+        server.table("park_orders").get(0).getAsJsonObject().add("valid_coupons", com.google.gson.JsonParser.parseString(
+                "[{\"cp_code\":\"PK5\",\"cp_title\":\"停车券\",\"discount\":\"5\",\"discountPrice\":\"10.00\",\"msg\":\"停车券减5元\",\"isCheck\":0}]"));
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            AparkHomeNew.start(from);
+            final ActivityController<AparkHomeNew> screen =
+                    Robolectric.buildActivity(AparkHomeNew.class, shadowOf(from).getNextStartedActivity()).setup();
+            final TextView money = screen.get().findViewById(R.id.tvParkMoney);
+            assertTrue(waitFor(() -> "15.00".equals(money.getText().toString()), 15000));
+            screen.get().findViewById(R.id.tvDiscountDesc).performClick();
+            idle(200);
+            assertTrue("the discount dialog", screen.get().getSupportFragmentManager().findFragmentByTag(
+                    FragmentDialogUseDis.class.getName()) != null);
+
+            screen.recreate();   // the device turned while the coupons were shown
+            idle(200);
+            assertNull("no discount dialog without its coupons", screen.get().getSupportFragmentManager().findFragmentByTag(
+                    FragmentDialogUseDis.class.getName()));
         } finally {
             server.stop();
             startServer();
