@@ -64,7 +64,7 @@ public class ImageViewEqual extends ImageView {
             height = (int) (width * ratio);
         } else {
             height = MeasureSpec.getSize(heightMeasureSpec);
-            width = (int) (height * ratio);
+            width = (int) (height / ratio);
         }
 
 		setMeasuredDimension(width, height);
