@@ -308,7 +308,7 @@ public class WifiHelper {
 	 * Forgets the scan and network lists and lets go of a held Wifi lock.
 	 */
 	public void clear() {
-		if (wifiLock != null && wifiLock.isHeld()) {
+		while (wifiLock != null && wifiLock.isHeld()) {
 			wifiLock.release();
 		}
 		scanResults = null;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
+import cn.fenvonix.thbase.utils.WifiHelper;
 import cn.fenvonix.westore.ShopServerTest;
 import cn.fenvonix.westore.common.prefs.UserPreference;
 import cn.fenvonix.westore.ui.coupon.CommonCouponListActivity;
@@ -139,5 +140,16 @@ public class LinkActionTest extends ShopServerTest {
         wifi.setWifiEnabled(false);
         assertTrue(UrlRouter.getInstance(main).parse(LINK + "type=wifi"));
         assertEquals("请先打开WiFi", lastToast());
+    }
+
+    /** The Wi-Fi screen's helper, cleared, lets go of a Wi-Fi lock it took again while holding it. */
+    @Test
+    public void theWifiHelperClearedLetsGoOfARenewedLock() {
+        WifiHelper helper = new WifiHelper(main);
+        helper.createWifiLock();
+        helper.acquireWifiLock();
+        helper.renewWifiLock();
+        helper.clear();
+        assertFalse(helper.wifiLock.isHeld());
     }
 }
