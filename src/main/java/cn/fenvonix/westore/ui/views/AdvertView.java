@@ -485,13 +485,14 @@ public class AdvertView extends FrameLayout {
     }
 
     /**
-     * Passing false does not remove a tick already queued, and the handler keeps rescheduling
-     * itself.
+     * Passing false removes a tick already queued, which ends the auto-scroll chain.
      */
     public void setScroll(boolean scrollEnabled) {
         this.scrollEnabled = scrollEnabled;
         if (this.scrollEnabled) {
             startScroll();
+        } else if (mHandler != null) {
+            mHandler.removeMessages(MSG_SCROLL);
         }
     }
 

@@ -105,4 +105,20 @@ public class BrandStreetActivityTest extends ShopServerTest {
         idle(1000);
         assertEquals(asked, Collections.frequency(server.calls(), "/brandstreet/list"));
     }
+
+    /** A street's banner whose auto-scroll is turned off again stays on its page. */
+    @Test
+    public void aBannerWhoseScrollIsTurnedOffStaysOnItsPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandStreetActivity.start(from, "品牌街");
+        Activity street = follow(from);
+        final AdvertView[] banner = new AdvertView[1];
+        assertTrue("the first street's banner", waitFor(() -> (banner[0] = (AdvertView) street.findViewById(R.id.av_banner)) != null
+                && banner[0].isShown() && banner[0].viewPager.getChildCount() > 1, 15000));
+        banner[0].setScroll(true);
+        banner[0].setScroll(false);
+        int page = banner[0].viewPager.getCurrentItem();
+        idle(2 * banner[0].scrollInterval);
+        assertEquals(page, banner[0].viewPager.getCurrentItem());
+    }
 }
