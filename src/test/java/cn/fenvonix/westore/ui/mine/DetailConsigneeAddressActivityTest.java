@@ -40,6 +40,24 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
         return list;
     }
 
+    /** The edit screen's start for the saved address 502 (江苏省南京市鼓楼区, 中山路8号), signed in. */
+    private static Intent editOfSavedAddress() {
+        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
+                1001L, "13800000000");
+        return new Intent(RuntimeEnvironment.getApplication(), DetailConsigneeAddressActivity.class)
+                .putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true)
+                .putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, 502)
+                .putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, "李小红")
+                .putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, "13800000002")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, "江苏省")
+                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, "320000")
+                .putExtra(DetailConsigneeAddressActivity.CITY, "南京市")
+                .putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, "320100")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA, "鼓楼区")
+                .putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, "320106")
+                .putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, "中山路8号");
+    }
+
     private static String names(ListConsigneeAddressActivity list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; list.addressEntity != null && i < list.addressEntity.getAddress().size(); i++) {
@@ -116,22 +134,9 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
 
     @Test
     public void keepsTheSavedStreetCodeWhenAnAddressIsSavedWithoutANewStreetSearch() throws Exception {
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
-                1001L, "13800000000");
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DetailConsigneeAddressActivity.class)
-                .putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true)
-                .putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, 502)
-                .putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, "李小红")
-                .putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, "13800000002")
-                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, "江苏省")
-                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, "320000")
-                .putExtra(DetailConsigneeAddressActivity.CITY, "南京市")
-                .putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, "320100")
-                .putExtra(DetailConsigneeAddressActivity.KEY_AREA, "鼓楼区")
-                .putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, "320106")
+        Intent edit = editOfSavedAddress()
                 .putExtra(DetailConsigneeAddressActivity.STREET, "湖南路街道")
                 .putExtra(DetailConsigneeAddressActivity.KEY_STREET_CODE, "320106003")
-                .putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, "中山路8号")
                 .putExtra("store_code", "S001");
         DetailConsigneeAddressActivity detail = Robolectric.buildActivity(DetailConsigneeAddressActivity.class, edit)
                 .setup().get();
@@ -146,22 +151,9 @@ public class DetailConsigneeAddressActivityTest extends ShopServerTest {
     /** An address edited to a province without cities is sent without the district of its old region. */
     @Test
     public void anAddressMovedToAProvinceWithoutCitiesLosesItsOldDistrict() throws Exception {
-        new UserPreference(RuntimeEnvironment.getApplication()).saveUserInfo("token-1001", UserPreference.DEFAULT_PLATFORM,
-                1001L, "13800000000");
         server.table("regions").add(new com.google.gson.JsonParser().parse(
                 "{\"id\":810000,\"name\":\"香港特别行政区\",\"pid\":0,\"level\":1,\"children\":[]}"));
-        Intent edit = new Intent(RuntimeEnvironment.getApplication(), DetailConsigneeAddressActivity.class)
-                .putExtra(DetailConsigneeAddressActivity.KEY_IS_FOR_EDIT, true)
-                .putExtra(DetailConsigneeAddressActivity.KEY_DELIVERY_ADDRESS_ID, 502)
-                .putExtra(DetailConsigneeAddressActivity.KEY_CONSIGNEE_NAME, "李小红")
-                .putExtra(DetailConsigneeAddressActivity.KEY_MOBILE_PHONE, "13800000002")
-                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE, "江苏省")
-                .putExtra(DetailConsigneeAddressActivity.KEY_PROVINCE_CODE, "320000")
-                .putExtra(DetailConsigneeAddressActivity.CITY, "南京市")
-                .putExtra(DetailConsigneeAddressActivity.KEY_CITY_CODE, "320100")
-                .putExtra(DetailConsigneeAddressActivity.KEY_AREA, "鼓楼区")
-                .putExtra(DetailConsigneeAddressActivity.KEY_AREA_CODE, "320106")
-                .putExtra(DetailConsigneeAddressActivity.KEY_DETAIL_ADDRESS, "中山路8号");
+        Intent edit = editOfSavedAddress();
         DetailConsigneeAddressActivity detail = Robolectric.buildActivity(DetailConsigneeAddressActivity.class, edit)
                 .setup().get();
         assertTrue(waitFor(() -> detail.provinceList != null, 10000));
