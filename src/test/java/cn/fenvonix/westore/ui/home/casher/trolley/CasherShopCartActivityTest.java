@@ -136,14 +136,11 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         final CasherShopCartFragment shown = cartOf(cart);
         final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
 
-        int calls = server.calls().size();
         cart.findViewById(R.id.trolley_goods_num_add).performClick();
         assertTrue("one more", waitFor(() -> unitsOf("6901001") == 2, 10000));
         assertTrue(waitFor(() -> visibleTexts(root).contains("2"), 5000));
-        // the cart drops a change asked while another one is on its way (the change's answer, then the cart
-        // loaded again): the next one waits for both
-        assertTrue("the cart is loaded again", waitFor(() -> callsSince(calls)
-                .contains("/cart/list") && !presenter.isRequest, 10000));
+        // the cart drops a change asked while another one is on its way: the next one waits for its answer
+        assertTrue("the change is answered", waitFor(() -> !presenter.isRequest, 10000));
 
         cart.findViewById(R.id.trolley_buy_bu).performClick();   // no bag yet: the bag picker
         idle(300);
@@ -170,6 +167,8 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         Activity cart = follow(from);
         final View root = cart.getWindow().getDecorView();
         assertTrue(visibleTexts(root).toString(), waitFor(() -> visibleTexts(root).contains(shows), 10000));
+        idle(700);   // the filled list pulls itself fresh once, half a second on; a tap meanwhile is dropped
+        assertTrue(waitFor(() -> !((CartPresenter) cartOf(cart).cartPresenter).isRequest, 10000));
         return cart;
     }
 
@@ -199,7 +198,6 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         assertTrue(shown.buyButton.getText().toString().endsWith("(2)"));   // the count of the cart on the pay button
 
         final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
-        int calls = server.calls().size();
         rowOf(cart, "鲜榨橙汁").findViewById(R.id.trolley_goods_num_edit).performClick();   // the count typed: 2
         idle(100);
         GoodsNumberEditDialogFragment editor = (GoodsNumberEditDialogFragment) ((FragmentActivity) cart)
@@ -210,8 +208,7 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         String total = String.format(cart.getString(R.string.trolley_price), 2 * 18.25 + 1.5);
         assertTrue(shown.totalView.getText().toString(), waitFor(() -> total.equals(shown.totalView.getText().toString()), 5000));
         assertTrue(shown.buyButton.getText().toString().endsWith("(3)"));
-        assertTrue(waitFor(() -> callsSince(calls).contains("/cart/list")
-                && !presenter.isRequest, 10000));   // the cart loaded again takes the next change
+        assertTrue(waitFor(() -> !presenter.isRequest, 10000));   // the answered change lets the next one through
 
         int orders = server.table("quick_orders").size();
         cart.findViewById(R.id.trolley_buy_bu).performClick();   // a bag, then the order
@@ -258,7 +255,6 @@ public class CasherShopCartActivityTest extends SignedInShopTest {
         final View root = cart.getWindow().getDecorView();
         final CasherShopCartFragment shown = cartOf(cart);
         final CartPresenter presenter = (CartPresenter) shown.cartPresenter;
-        assertTrue(waitFor(() -> !presenter.isRequest, 10000));
         server.table("mall_positions").add(JsonParser.parseString("{\"mall_id\":\"2002\",\"distance\":300,"
                 + "\"lng_min\":120.1,\"lng_max\":120.3,\"lat_min\":30.2,\"lat_max\":30.4}"));
 
